@@ -1,0 +1,145 @@
+package app.analytics;
+
+import android.app.Activity;
+
+import app.util.Logger;
+
+import com.stats.sdk.AccountChannel;
+import com.app.analytics2.GameAccount;
+import com.app.analytics2.Gender;
+import com.app.analytics2.Tracker;
+import com.app.analytics2.VirtualCurrency;
+
+import com.garladex.ui.MetaDataHelper;
+
+import java.util.HashMap;
+
+/**
+ * A single static tracker is shared. Level updates in reportLevel and onPayment only take effect
+ * after onAccountLogin has set it.
+ */
+public final class TalkingDataAdapter implements AnalyticsAdapter {
+	
+	private String userId = "";
+	private String userName = "";
+
+	@Override
+	public final String getGappId(Activity activity) {
+		String gappId = MetaDataHelper.getMetaDataString(activity, "TD_GAPP_ID");
+		// A missing or empty TD_GAPP_ID meta-data value gives a placeholder id.
+		if (gappId== null || gappId.length() == 0) {
+			gappId = "YOUR_TD_GAPP_ID";
+		}
+		return gappId;
+	}
+
+	private static GameAccount tracker;
+	private static final Gender gender = Gender.MALE; // all gender are male
+
+	@Override
+	public final void reportLevel() {
+		if (tracker != null) {
+			int level = StatsManager.getLevel();
+			tracker.setUserLevel(level);
+		}
+	}
+
+	@Override
+	public final void onInit(StatsManager sm) {
+		if (sm != null) {
+			StatsManager.getActivity();
+		}
+	}
+
+	@Override
+	public final void onAccountLogin(StatsManager sm, String accName, String gappId,
+									 int level) {
+		if (sm == null) {
+			Logger.logError();
+		} else {
+			// Account types not matched below keep this default, AccountOther included.
+			AccountChannel cn = AccountChannel.TYPE10;
+			AccountType type = sm.getAccountType();
+			switch (type) {
+				case AccountQQ:
+					cn = AccountChannel.QQ;
+					break;
+				case AccountTencent:
+					cn = AccountChannel.QQ_WEIBO;
+					break;
+				case AccountSina:
+					cn = AccountChannel.SINA_WEIBO;
+					break;
+				case Account91:
+					cn = AccountChannel.ND91;
+					break;
+				case AccountUC:
+					cn = AccountChannel.TYPE1;
+					break;
+			}
+			// Each login replaces the tracker. Its fields are set only when insertEvent returns
+			// non-null.
+			tracker = GameAccount.insertEvent(accName);
+			if (tracker != null) {
+				tracker.setAccountType(cn);
+				tracker.setUserLevel(level);
+				tracker.markAsAdult();
+				tracker.setAccountName(gappId);
+			}
+		}
+	}
+
+	@Override
+	public final void onPayment(StatsManager sm, String eventId, String currencyName, CurrencyType currencyType,
+								 double totalPriceInCurrency, int amount, int level) {
+		if (sm == null) {
+			return;
+		}
+
+		String type = "CNY";
+		switch (currencyType) {
+			case ACCurrencyUsd:
+				type = "USD";
+				break;
+		}
+
+		if (tracker != null) {
+			tracker.setUserLevel(StatsManager.getLevel());
+		}
+		// Sent even with no logged-in account. The level is passed as a string.
+		VirtualCurrency.chargeRequest(eventId, currencyName, totalPriceInCurrency, type,
+				amount, String.valueOf(level));
+	}
+	@Override
+	public final void onEvent(StatsManager sm, String eventId, String label,
+							   HashMap extras) {
+		if (sm == null || eventId == null) {
+			return;
+		}
+
+		int userLevel = StatsManager.getLevel();
+
+		// A null map is replaced by a new one. A caller's map is changed in place, and its "level"
+		// and "step" keys are overwritten.
+		if (extras == null) {
+			extras = new HashMap();
+		}
+
+		extras.put("level", String.valueOf(userLevel));
+		extras.put("step", label);
+
+		final String error = "onEvent: eventName=" + eventId + " step=" + label
+				+ " level=" + userLevel;
+		Logger.logDebug();
+
+		Tracker.onEvent(eventId, extras);
+	}
+
+	@Override
+	public final void onCustomEvent(String eventId) {
+		// Every StatsManager.trackEvent call lands here as a charge success for that id.
+		VirtualCurrency.chargeSuccess(eventId);
+	}
+
+
+}

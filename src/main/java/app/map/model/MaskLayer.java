@@ -1,0 +1,69 @@
+package app.map.model;
+
+public final class MaskLayer extends MapLayer {
+
+	/// オフセットX
+	public int       offsetX = 0;
+
+	/// オフセットY
+	public int       offsetY = 0;
+
+	/// 幅
+	public int       width = 0;
+
+	/// 高さ
+	public int       height = 0;
+
+	/// マスクデータ
+	private byte[]   mask = null;
+
+	/**
+	 * コンストラクタです。
+	 */
+	public MaskLayer()
+	{
+		type = MAPLAYER_MASK;
+	}
+	
+	/**
+	 * マスクデータを設定します。
+	 * @param[in] mask 設定するマスクデータ
+	 */
+	public final void setMask(final byte[] mask)
+	{
+		this.mask = mask;
+	}
+
+	/**
+	 * マスクを1/0の配列に変換します。
+	 * マスク範囲外とデータ外は1になります。
+	 * @param[in] col 列数
+	 * @param[in] row 行数
+	 * @return 変換した配列
+	 */
+	public final int[] toGrid(int col, int row)
+	{
+		int ret[] = new int[row * col];
+		
+		for (int  i = 0; i < row; i++) {
+			for (int j = 0; j < col; j++) {
+				final boolean passable
+					= mask == null
+					? true
+					: (j < 0 || j >= width || i < 0 || i >= height)
+						? true
+						: ((((width * i)+j) >> 3) >= mask.length)
+							? true
+							: ((mask[((width * i)+j) >> 3] & (1 << (((width * i)+j) & 7))) != 0);
+				
+				if (passable) {
+					ret[(i * col)+j] = 1;
+				}
+				else {
+					ret[(i * col)+j] = 0;
+				}
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,12 @@
+package app.map.model;
+
+public class ObjectGroupLayer extends ObjectLayer {
+	
+	/**
+	 * コンストラクタです。
+	 */
+	public ObjectGroupLayer()
+	{
+		type = MAPLAYER_OBJECTROUP;
+	}
+}

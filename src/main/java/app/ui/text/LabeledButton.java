@@ -1,0 +1,88 @@
+package app.ui.text;
+
+import app.util.ScreenLayout;
+
+import com.garladex.dialog.BadgeView;
+
+import android.content.Context;
+import android.text.Spanned;
+
+/**
+ * Image button with an outlined text label filling it, plus an optional badge created on first
+ * use.
+ */
+public class LabeledButton extends StateImageButton {
+   private BadgeView badge;
+   protected ShadowTextLayout label;
+
+   public LabeledButton(Context context1, int resID1, int resID2, int strokeWidth, int primaryColor, int secondaryColor, int labelSize) {
+      super(context1, resID1, resID2);
+      this.label = new ShadowTextLayout(context1, strokeWidth, primaryColor, secondaryColor, labelSize);
+      this.label.setSingleLine();
+      // Same gravity value that TextLabel.setCentered applies.
+      this.label.setGravity(17);
+      this.addView(this.label, ScreenLayout.FILL_PARAMS);
+   }
+
+   /**
+    * The badge is added after the label, so it draws above it. It starts as GONE (8).
+    */
+   private void ensureBadge() {
+      if(this.badge == null) {
+         BadgeView badge_local = new BadgeView(this.getContext());
+         badge_local.setVisibility(8);
+         this.addView(badge_local);
+         this.badge = badge_local;
+      }
+
+   }
+
+   /**
+    * Does nothing when no badge has been created yet.
+    */
+   public final void hideBadge() {
+      if(this.badge != null) {
+         this.badge.setVisibility(8);
+      }
+
+   }
+
+   public final void setBadgeText(String value) {
+      this.ensureBadge();
+      if(this.badge != null) {
+         this.badge.setText(value);
+      }
+
+   }
+
+   public final void setBadgeValue(int value) {
+      this.ensureBadge();
+      if(this.badge != null) {
+         this.badge.setCount(value);
+      }
+
+   }
+
+   public final void setColors(int primary, int secondary) {
+      this.label.setTextColors(primary, secondary);
+   }
+
+   /**
+    * Changes only the label's gravity, not the button's.
+    */
+   public final void setGravity(int gravity) {
+      this.label.setGravity(gravity);
+   }
+
+   public final void setLabelHtml(String text) {
+      this.label.setTextFromHtml(text);
+   }
+
+   public final void setLabelText(Spanned text) {
+      this.label.setText(text);
+   }
+
+   public final void setLabelText(String text) {
+      this.label.setText(text);
+   }
+}

@@ -1,0 +1,35 @@
+package com.app.analytics;
+
+import com.app.analytics2.GameAccount;
+
+public final class GameSessionEvent extends Event {
+	private String sessionId;
+	private String userId;
+	private int level;
+	private String gameServer;
+	private long sessionStart;
+	private long durationMs;
+
+	public GameSessionEvent(String sessionId, GameAccount account,
+							long sessionStart, long durationMs) {
+		super("G4");
+		this.sessionId = sessionId;
+		this.userId = account.getAccountId();
+		this.level = account.getUserLevel();
+		this.gameServer = account.getToken();
+		this.sessionStart = sessionStart;
+		this.durationMs = durationMs;
+	}
+
+	@Override
+	protected final void populate() {
+		put2("gameSessionID", this.sessionId)
+				.put2("userID", this.userId)
+				.put2("level", Integer.valueOf(this.level))
+				.put2("gameServer", this.gameServer)
+				.put2("gameSessionStart",
+						Long.valueOf(this.sessionStart))
+				.put2("duration",
+						Long.valueOf(this.durationMs / 1000L));
+	}
+}

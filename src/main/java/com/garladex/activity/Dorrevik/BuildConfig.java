@@ -1,0 +1,5 @@
+package com.garladex.activity.Dorrevik;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

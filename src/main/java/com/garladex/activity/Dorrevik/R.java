@@ -1,0 +1,4 @@
+package com.garladex.activity.Dorrevik;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.garladex.battle;
+
+/**
+ * Declares no methods.
+ */
+public interface BattleListener {
+}

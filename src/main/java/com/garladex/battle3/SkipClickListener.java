@@ -1,0 +1,34 @@
+package com.garladex.battle3;
+
+import android.view.View;
+
+import com.garladex.bgm.EventDispatcher;
+import com.garladex.ui.Dialogs;
+
+final class SkipClickListener implements View.OnClickListener {
+	final BattleView owner;
+
+	SkipClickListener(BattleView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		EventDispatcher.getInstance().dispatch(2);
+		// With no actions left only the toast shows; the sound event above still fires.
+		if (BattleView.getActionsLeft() <= 0) {
+			Dialogs.showToast("你不是VIP或当天跳过次数已用完。");
+			return;
+		}
+		boolean bool;
+		// Flips the flag and shows the new value as the button's selected state.
+		if (!RideState.isFlagEnabled()) {
+			bool = true;
+		} else {
+			bool = false;
+		}
+		RideState.setFlagEnabled(bool);
+		view.setSelected(bool);
+		this.owner.checkAnimation();
+	}
+}

@@ -1,0 +1,5 @@
+package com.garladex.display.format;
+
+public enum Kind {
+	ITEM, FACE, MISSION, PET
+}

@@ -1,0 +1,126 @@
+package com.garladex.gem.inlay;
+
+import android.content.Context;
+
+import com.garladex.dialog.GameScreenView;
+import com.garladex.dialog.TabPanelFactory;
+import com.garladex.ui.improve.ItemImprovePanel;
+import com.garladex.text.Descriptions;
+import com.garladex.ui.UiHelper;
+
+import app.util.Logger;
+
+//***************
+// DecomposeMenu
+//
+// intent: The parent panel of 4 tabs
+//***************
+
+public final class DecomposeMenu extends GameScreenView {
+
+	/**
+	 * Resolved once, when the class loads. Order must match TabProvider's indices 0 to 3.
+	 */
+	private static final String[] tabTitles = { 
+        Descriptions.resourceString(2131100271),
+		Descriptions.resourceString(2131100272),
+        Descriptions.resourceString(2131100269),
+        Descriptions.resourceString(2131100273)
+    };
+
+    ItemImprovePanel decomposeTab = null;
+    GemInlayPanel craftTab = null;
+    GemCraftPanel storageTab = null;
+    DecomposeScreen decomposeScreen = null;
+
+	private TabPanelFactory tabListener;
+
+	public DecomposeMenu(Context context) {
+		super(context, Descriptions.resourceString(2131100302));
+
+        tabListener = new TabProvider(this);
+      
+        // All four tabs are built before loadTabsAtFirst, so TabProvider never sees unset fields.
+        decomposeTab = new ItemImprovePanel(context);
+        craftTab = new GemInlayPanel(context);
+        storageTab = new GemCraftPanel(context);
+        decomposeScreen = new DecomposeScreen(context);
+
+        loadTabsAtFirst(tabTitles, tabListener);
+	}
+
+    /**
+     * Either flag may be set. A missing storageTab is only logged.
+     */
+    private void updateTabs(boolean invokeOnShow, boolean reloadFormulas) {
+        GemCraftPanel selectedStorageTab = storageTab;
+        if(selectedStorageTab == null) {
+            Logger.logError();
+        } else {
+
+        if(invokeOnShow)
+            storageTab.onShow();
+        if(reloadFormulas)
+            storageTab.reloadFormulas();
+        
+        }    
+    }
+    
+    @Override
+    public final void onRequestResult(int requestCode, Object data) {
+        // Every result first goes to super and triggers a game refresh, including unknown codes.
+        super.onRequestResult(requestCode, data);
+        UiHelper.sendGameRefresh();
+        
+        // 1 refreshes decomposeTab, 2 rebuilds craftTab, 3 and 4 update storageTab, 5 updates
+        // decomposeScreen.
+        switch(requestCode) {
+        case 0:
+        default:
+            break;
+            
+        case 1:
+            ItemImprovePanel tab = decomposeTab;
+            if(tab == null) {
+                Logger.logError();
+                return;
+            } else {
+                tab.onShow();
+                return;
+            }            
+
+        case 2:
+            GemInlayPanel tab2 = craftTab;
+            if(tab2 == null) {
+                Logger.logError();
+                return;
+            } else {
+                // The panel is rebuilt before onShow so it shows the new state.
+                tab2.createPanel();
+                tab2.onShow();
+                return;
+            }
+            
+        case 3:
+            updateTabs(true, false);
+            break;
+            
+        case 4:
+            updateTabs(false, true);
+            break;
+            
+        case 5:
+            DecomposeScreen screen = decomposeScreen;
+            if(screen == null) {
+                Logger.logError();
+                return;
+            } else {
+                // The message is shown before the list reloads and reselects its first item.
+                screen.showMessage(data);
+                screen.onShow();
+                return;
+            }
+        }
+
+    }
+}

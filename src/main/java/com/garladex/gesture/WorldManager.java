@@ -1,0 +1,2155 @@
+package com.garladex.gesture;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.SparseArray;
+
+import app.engine.analytics.EventLogger;
+import app.core.GameThread;
+import app.core.Stage;
+import app.engine.event.model.BattleEvent;
+import app.engine.event.model.GameEvent;
+import app.engine.event.model.MoveTarget;
+import app.engine.graphics.GameCanvas;
+import app.config.ImageCache;
+import app.map.io.MapImageCache;
+import app.map.model.MapData;
+import app.map.model.MaskLayer;
+import app.map.model.Viewport;
+import app.engine.map.render.MapView;
+import app.engine.mission.model.Mission;
+import app.sprite.FragmentFileCache;
+import app.sprite.SpriteCache;
+import app.util.GridMovement;
+import app.util.Logger;
+import app.util.LongSparseMap;
+import app.util.PathFinder;
+
+import com.garladex.actor.ChatManager;
+import com.garladex.actor.ChatQueue;
+import com.garladex.actor.CompanionSprite;
+import empire.common.GameData;
+import com.garladex.actor.GroupManager;
+import com.garladex.actor.HelperSprite;
+import com.garladex.actor.LoadMap;
+import com.garladex.actor.MapActor;
+import com.garladex.actor.NpcSprite;
+import com.garladex.actor.PlayerSprite;
+import com.garladex.actor.PlayerView;
+import com.garladex.actor.RequestList;
+import com.garladex.actor.SessionCache;
+import com.garladex.actor.TradeGoodCache;
+import com.garladex.bgm.BgmManager;
+import com.garladex.battle.BattleInfo;
+import com.garladex.util.CheckResult;
+import com.garladex.check.ItemRules;
+import com.garladex.stage.ComposeState;
+import com.garladex.event.GameEventManager;
+import com.garladex.guide.GuideManager;
+import com.garladex.mission.MissionTracker;
+import com.garladex.net.MapTransfer;
+import com.garladex.login.NetworkConnection;
+import com.garladex.r.ad.actionmenu.ReminderManager;
+import com.garladex.r.ad.actionmenu.ReminderRegistry;
+import com.garladex.r.ad.actionmenu.ReminderType;
+import com.garladex.launch.UpdateGate;
+import com.garladex.ui.FilterType;
+import com.garladex.ui.ItemFilter;
+import com.garladex.ui.UiHelper;
+
+import empire.common.GameCfg;
+import empire.common.battle.BattleData;
+import empire.common.data.BattleModel;
+import empire.common.data.BattleSetting;
+import empire.common.data.Dungeon;
+import empire.common.data.DungeonRecord;
+import empire.common.data.Helper;
+import com.garladex.actor.Inventory;
+import empire.common.data.Item;
+import empire.common.data.ItemFormula;
+import empire.common.data.LevelUpInfo;
+import empire.common.data.MapInfo;
+import empire.common.data.MapPlayer;
+import empire.common.data.Member;
+import empire.common.data.ModelSkill;
+import empire.common.data.PetData;
+import empire.common.data.Player;
+import empire.common.data.PlayerItem;
+import empire.common.data.PlayerMission;
+import empire.common.data.ResultList;
+import empire.common.data.ShopBuff;
+import empire.common.data.Skill;
+import empire.common.data.Team;
+import empire.common.data.WorldBuff;
+import empire.common.message.MsgBattle;
+import empire.common.message.MsgJump;
+import empire.common.message.MsgLoadComplete;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Singleton for the current map, the local player view, and every actor on the map, keyed by id in
+ * allModels. Pets and helpers use packed ids from CompanionSprite and HelperSprite.
+ */
+public final class WorldManager {
+
+    public static boolean loaded;
+    public static int playerId;
+    public static long currentMapId;
+    public static boolean enabled;
+    public static boolean pendingReload;
+    public static boolean gameReady;
+    private static WorldManager instance;
+    public static int currentBattleId;
+    public static int dailyCount;
+    private static String sessionKey;
+    private static String accountName;
+    public int resetCount;
+    public float unitScale;
+    public boolean paused;
+    public boolean mapLoading;
+    public LoadMap mapHolder;
+    public PlayerView playerView;
+    public MissionTracker missionTracker;
+    public MapInfo mapInfo;
+    public BattleInfo battleInfo;
+    public boolean mapChanged;
+    public MapActor selectedActor;
+    public NpcSprite selectedNpc;
+    public boolean teamSent;
+    public float idleTime;
+    public boolean firstLoad;
+    public float timer;
+    public ArrayList history;
+    private SparseArray teams;
+    public byte lastAction;
+    public Item selectedItem;
+    public LevelUpInfo currentLevelUp;
+    public LevelUpInfo previousLevelUp;
+    public boolean pendingShow;
+    public boolean pendingHide;
+    public PetData petSlots[];
+    private BattleData pendingBattle;
+    private LongSparseMap allModels;
+    private ArrayList selectedActors;
+    public boolean inBattle;
+    protected ResultList lastResult;
+    public String lastMessage;
+    public static final short defaultCodes[] = {
+        200
+    };
+    public static int tempCount = 0;
+
+    private WorldManager() {
+        resetCount = 0;
+        unitScale = Viewport.unitScale;
+        paused = false;
+        mapLoading = false;
+        mapHolder = new LoadMap();
+        playerView = null;
+        missionTracker = new MissionTracker();
+        mapInfo = null;
+        battleInfo = null;
+        mapChanged = false;
+        selectedActor = null;
+        selectedNpc = null;
+        teamSent = false;
+        idleTime = 0.0F;
+        firstLoad = true;
+        timer = 0.0F;
+        teams = new SparseArray();
+        lastAction = 0;
+        selectedItem = null;
+        currentLevelUp = null;
+        previousLevelUp = null;
+        pendingShow = false;
+        pendingHide = false;
+        petSlots = new PetData[3];
+        lastResult = null;
+        lastMessage = null;
+        pendingBattle = null;
+        allModels = new LongSparseMap();
+        selectedActors = new ArrayList();
+        inBattle = false;
+    }
+
+    /**
+     * Returns {number of known formulas, 50}. The second entry is always 50, and the first is 0
+     * when there is no player view.
+     */
+    public static int[] getSkillSlotInfo() {
+        PlayerView pv = getInstance().playerView;
+        if (pv == null) {
+            return (new int[] {
+                0, 50
+            });
+        } else {
+            return (new int[] {
+                pv.getFormulaIds().size(), 50
+            });
+        }
+    }
+
+    /**
+     * Lists pets that are neither in battle nor locked. Returns an empty list when there is no
+     * view or player.
+     */
+    public static ArrayList getAvailablePets() {
+        ArrayList s = new ArrayList();
+        PlayerView pv = getInstance().playerView;
+        if (pv == null) {
+            return s;
+        }
+        Player p = pv.getPlayer();
+        if (p == null) {
+            return s;
+        }
+        Iterator iterator = pv.getPetMap().values().iterator();
+        do {
+            if (!iterator.hasNext()) {
+                return s;
+            }
+            PetData pet = (PetData) iterator.next();
+            if (pet != null && !p.isPetInBattle(pet.id) && !p.isPetLocked(pet.id)) {
+                s.add(pet);
+            }
+        } while (true);
+    }
+
+    public static String getSessionKey() {
+        return sessionKey;
+    }
+
+    public static String getAccountName() {
+        return accountName;
+    }
+
+    public static void resetAllModelQueues() {
+        // Only actors of type 0 and 3 have their queues reset. Followers keep theirs.
+        LongSparseMap allModels = getInstance().allModels;
+        for (int i = 0; i < allModels.size(); i++) {
+            MapActor model = (MapActor) allModels.valueAt(i);
+            if (model.getType() == 0 || model.getType() == 3) {
+                if (model.isFollowing()) {
+                    String s = (new StringBuilder("resetAllModelQueue skip follow:")).append(model.getName()).toString();
+                    Logger.logDebug();
+                } else {
+                    String s1 = (new StringBuilder("resetAllModelQueue, model=")).append(model.getName()).toString();
+                    Logger.logDebug();
+                    model.resetQueue();
+                }
+            }
+        }
+
+    }
+
+    public static void cleanupBagReminders() {
+        triggerReminder(ReminderType.CLEAN_BAG);
+        triggerReminder(ReminderType.FULL_BAG);
+    }
+
+    public static boolean isMapExcluded() {
+        UpdateGate.getInstance();
+        return UpdateGate.isExcluded(currentMapId);
+    }
+
+    public static CheckResult checkSkillCost(Skill skill, int hp, int maxHp, int mp, int maxMp) {
+        if (skill == null) {
+            Logger.logError();
+            return CheckResult.ERROR;
+        }
+        CheckResult result = CheckResult.OK;
+        int cost = skill.getUseCostAttrValue(maxHp, maxMp);
+        short costId = skill.getUseCostAttrId();
+        // Cost id 16 charges HP and 17 charges MP, the same ids checkSkill reads with getAttr. Any
+        // other id returns ERROR before any comparison.
+        if (costId == 16) {
+            result = CheckResult.NOT_ENOUGH_HP;
+            // an HP cost must leave at least one point
+            cost++;
+        } else
+        if (costId == 17) {
+            result = CheckResult.NOT_ENOUGH_MP;
+            // For an MP cost the hp parameter is overwritten with mp, so the single comparison
+            // below checks mana instead. Example: cost 20, mp 20 gives OK.
+            hp = mp;
+        } else {
+            return CheckResult.ERROR;
+        }
+        if (hp >= cost) {
+            result = CheckResult.OK;
+        }
+        return result;
+    }
+
+    /**
+     * Excludes pets with petType 1 and the two given pets. Either of those may be null.
+     */
+    public static ArrayList getModelsExcluding(PetData pet1, PetData pet2) {
+        ArrayList list = new ArrayList();
+        PlayerView pv = getInstance().playerView;
+        if (pv == null) {
+            return list;
+        }
+        PetData pet;
+        for (Iterator iterator = pv.getPetMap().values().iterator(); iterator.hasNext();) {
+            pet = (PetData) iterator.next();
+            if (pet != null && pet.petType != 1 && (pet1 == null || pet.id != pet1.id) && (pet2 == null || pet.id != pet2.id)) {
+                list.add(pet);
+            }
+        }
+
+        return list;
+    }
+
+    /**
+     * Unknown formula ids are logged and skipped. With onlyCraftable, only recipes where canCraft
+     * returns 0 are kept.
+     */
+    public static List getFormulas(FilterType filterType, boolean onlyCraftable) {
+        List l = new ArrayList();
+        PlayerView pv = getInstance().playerView;
+        if (pv == null) {
+            return l;
+        }
+        for (Iterator iterator = pv.getFormulaIds().iterator(); iterator.hasNext();) {
+            int formulaID = ((Integer) iterator.next()).intValue();
+            ItemFormula itemFormula = GameData.getInstance().getFormula(formulaID);
+            if (itemFormula == null) {
+                String s = (new StringBuilder("getPlayerFormula: formula is null, formulaID=")).append(formulaID).toString();
+                Logger.logError();
+            } else
+            if (ItemFilter.matchesFormula(itemFormula, filterType) && (!onlyCraftable || getInstance().canCraft(itemFormula) == 0)) {
+                l.add(itemFormula);
+            }
+        }
+
+        return l;
+    }
+
+    /**
+     * Only ever raises the changed flag; clearing it is left to the reminder manager.
+     */
+    public static void triggerReminder(ReminderType type) {
+        boolean refresh = ReminderManager.getInstance().refresh(type);
+        if (refresh) {
+            ReminderManager.getInstance().changed = true;
+        }
+    }
+
+    private void addHelpers(BattleModel model) {
+        if (model == null) {
+            Logger.logError();
+            return;
+        }
+        int modelID = model.id;
+        MapActor modelToCreate = getActor((long) modelID);
+        if (modelToCreate == null) {
+            String s = (new StringBuilder("addHelperInModel, player not in allModel, modelID=")).append(modelID).toString();
+            Logger.logError();
+            return;
+        }
+        List helpers = model.helpers;
+        if (helpers == null || helpers.size() == 0) {
+            return;
+        }
+        for (Iterator iterator = helpers.iterator(); iterator.hasNext();) {
+            Helper h = (Helper) iterator.next();
+            if (h != null) {
+                addHelperToModel(h, modelToCreate);
+            }
+        }
+
+    }
+
+    public static void setSessionKey(String sk) {
+        sessionKey = sk;
+    }
+
+    public static void equipItemAt(short slot) {
+        Inventory bag = getInstance().getBag();
+        if (bag != null) {
+            bag.equip(slot);
+        }
+    }
+
+    /**
+     * A continuing battle event is toggled by the outcome before it is completed. Anything other
+     * than a current BattleEvent is only logged.
+     */
+    public static void onBattleEventEnded(boolean win) {
+        GameEventManager manager = GameEventManager.getInstance();
+        GameEvent ev = manager.getCurrentEvent();
+        if (ev == null) {
+            Logger.logError();
+            return;
+        }
+        if (!(ev instanceof BattleEvent)) {
+            Logger.logError();
+            return;
+        } else {
+            BattleEvent battleEvent = (BattleEvent) ev;
+            String s = (new StringBuilder("battleEventEnded, battleEvent.isContinue=")).append(battleEvent.isContinue).append(" isWin=").append(win).toString();
+            Logger.logDebug();
+            if (battleEvent.isContinue) {
+                battleEvent.toggle(win);
+            }
+            manager.completeEvent(battleEvent);
+            return;
+        }
+    }
+
+    /**
+     * Needs a positive dungeon id and a record at or above the given level.
+     */
+    private boolean hasDungeonLevel(byte level, int requiredDungeonId) {
+        if (requiredDungeonId > 0 && playerView != null) {
+            DungeonRecord playerDungeon = playerView.getDungeonRecord(requiredDungeonId);
+            if (playerDungeon != null && playerDungeon.level >= level) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns true when the NPC should start its event now. Only event types 1 and 2 can start.
+     */
+    private boolean updateNpcState(NpcSprite npc) {
+        if (npc == null) {
+            return false;
+        }
+        int state = npc.getEventType();
+        if (state == 1) {
+            // turn the NPC towards the player
+            int facing = 2;
+            // Player directions 3 and 4 swap, 1, 6 and 8 give 2, 2, 5 and 7 give 1, and any other
+            // direction gives -1.
+            switch (playerView.direction) {
+            case 1:
+            case 6:
+            case 8:
+                break;
+
+            case 2:
+            case 5:
+            case 7:
+                facing = 1;
+                break;
+
+            case 3:
+                facing = 4;
+                break;
+
+            case 4:
+                facing = 3;
+                break;
+
+            default:
+                facing = -1;
+                break;
+            }
+            npc.setDirection(facing);
+            handleNpcTrigger(npc);
+        } else
+        if (state == 2) {
+            // A type-2 NPC starts its event once and is then remembered in selectedNpc. It cannot
+            // start again until update() clears selectedNpc after the player leaves its range.
+            if (npc == selectedNpc) {
+                return false;
+            }
+            selectedNpc = npc;
+            handleNpcTrigger(npc);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean hasPetModel(PetData pet) {
+        PlayerView pv = getInstance().playerView;
+        if (pv == null) {
+            return false;
+        } else {
+            return pv.hasPet(pet);
+        }
+    }
+
+    private void refreshNpcStates() {
+        for (int i = 0; i < allModels.size(); i++) {
+            MapActor m = (MapActor) allModels.valueAt(i);
+            if (m != null && m.getType() == 1) {
+                if (m instanceof NpcSprite) {
+                    ((NpcSprite) m).refresh();
+                }
+            }
+        }
+
+    }
+
+    private Player getPlayer() {
+        if (playerView == null) {
+            return null;
+        } else {
+            return playerView.getPlayer();
+        }
+    }
+
+    /**
+     * Precondition: playerView is set. cmdAndTimes is narrowed to a short, and the notice appears
+     * only if the message was sent.
+     */
+    public static void enterBattle(int battleId, int cmdAndTimes) {
+        currentBattleId = battleId;
+        EventLogger.getInstance();
+        EventLogger.logBattleStart(currentBattleId);
+        getInstance().playerView.syncState();
+        MsgBattle b = MsgBattle.ofBattle(battleId, (short) cmdAndTimes);
+        boolean sent = NetworkConnection.send(b);
+        if (sent) {
+            UiHelper.showDefaultNotice();
+        }
+    }
+
+    private void removeModelById(long modelID) {
+        allModels.remove(modelID);
+    }
+
+    private void handleNpcTrigger(NpcSprite npc) {
+        if (npc == null) {
+            return;
+        }
+        if (npc.getBehavior() != 2) {
+            return;
+        }
+        // NPC triggers stay off until resetTimers() clears firstLoad.
+        if (firstLoad) {
+            return;
+        }
+        // On dungeon maps the event state is never set here. Reaching this inside a completed
+        // dungeon is only logged.
+        if (MapInfo.isDungeonMap(currentMapId)) {
+            if (isInDungeon()) {
+                String s = (new StringBuilder("BUG: Player is in a competed dungeon, trigger a monster event, npc=")).append(npc.getName()).toString();
+                Logger.logError();
+            }
+        } else {
+            npc.setEventState((byte) 1);
+        }
+    }
+
+    public static void setAccountName(String name) {
+        accountName = name;
+    }
+
+    public static void addItemToBag(short itemId) {
+        Inventory bag = getInstance().getBag();
+        if (bag != null) {
+            bag.add(itemId);
+        }
+    }
+
+    /**
+     * Clears everything tied to the current map. With isMapChange false, which is the full reset,
+     * selectedItem and pending requests are dropped too.
+     */
+    private void resetWorldState(boolean isMapChange) {
+        if (!isMapChange) {
+            selectedItem = null;
+            RequestList.getInstance().clearRequests();
+        }
+        teamSent = false;
+        if (mapHolder != null) {
+            LoadMap loadMap = mapHolder;
+            if (loadMap.map != null) {
+                loadMap.map.clear();
+            }
+            if (loadMap.mapView != null) {
+                loadMap.mapView.clearObjects();
+            }
+            MapImageCache.getInstance().clear();
+            MapImageCache.getInstance();
+            MapImageCache.trim();
+        }
+        // The local character has its helpers and pet removed without destroy(). Every other model
+        // is destroyed as well.
+        for (int i = 0; i < allModels.size(); i++) {
+            MapActor model = (MapActor) allModels.valueAt(i);
+            if (model.isMyCharacter()) {
+                removeHelperModel((int) model.getId(), false);
+            } else {
+                removeHelperModel((int) model.getId(), true);
+            }
+        }
+
+        // The map is cleared only after every model has had its helpers and pet taken off the
+        // view.
+        allModels.clear();
+        GameEventManager.getInstance().reset();
+        GroupManager.getInstance().clearGroups();
+        SpriteCache.getInstance().clear();
+        FragmentFileCache.getInstance().release();
+        Stage stage = GameThread.getInstance().getCurrentStage();
+        // Image cache entry 12 always survives eviction. Entry 13 also survives while the compose
+        // stage is current.
+        int keep[] = {
+            12
+        };
+        if (stage != null && (stage instanceof ComposeState)) {
+            keep = (new int[] {
+                12, 13
+            });
+        }
+        ImageCache.getInstance();
+        ImageCache.evictExcept(keep);
+        GuideManager.getInstance().setEnabled(true);
+        System.gc();
+    }
+
+    /**
+     * Created on first use; reset() clears it so the next call builds a new manager.
+     */
+    public static WorldManager getInstance() {
+        if (instance == null) {
+            instance = new WorldManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Keeps the selected flag on at most one actor: the old one is cleared before the new one is
+     * set.
+     */
+    private void setSelectedActor(MapActor selectedActor) {
+        if (this.selectedActor != null) {
+            this.selectedActor.setSelected(false);
+        }
+        this.selectedActor = selectedActor;
+        if (this.selectedActor != null) {
+            this.selectedActor.setSelected(true);
+        }
+    }
+
+    public static boolean hasFlag(int flagId) {
+        PlayerView pv = getInstance().playerView;
+        if (pv == null) {
+            return false;
+        } else {
+            return pv.hasFlag(flagId);
+        }
+    }
+
+    /**
+     * Looks the id up through getItemBySlot. True only when a stack with a positive count is
+     * found.
+     */
+    public static boolean hasItem(int itemId) {
+        PlayerItem pi = getInstance().getItemBySlot(itemId);
+        return pi != null && pi.count > 0;
+    }
+
+    /**
+     * True only on a dungeon map whose record has reached mapInfo.dungeonLevel. A missing mapInfo
+     * is logged and gives false.
+     */
+    public final boolean isInDungeon() {
+        if (MapInfo.isDungeonMap(currentMapId)) {
+            if (mapInfo == null) {
+                Logger.logError();
+            } else {
+                return hasDungeonLevel(mapInfo.dungeonLevel, mapInfo.dungeonId);
+            }
+        }
+        return false;
+    }
+
+    public final List getBagItems() {
+        if (playerView == null) {
+            return null;
+        } else {
+            return playerView.getBagItems();
+        }
+    }
+
+    public final int getBagItemCount() {
+        if (playerView == null) {
+            return 0;
+        } else {
+            return playerView.getEquipment().size();
+        }
+    }
+
+    public final List getUsableWorldItems() {
+        return ItemFilter.filter(getBagItems(), FilterType.WORLD_USEABLE);
+    }
+
+    public final List getAllItems() {
+        return playerView == null ? null : playerView.getEquipment();
+    }
+
+    public final List getAllImprovable() {
+        return getImprovableItems(FilterType.ALL);
+    }
+
+    public final List getAllDecomposable() {
+        return getDecomposable(FilterType.ALL);
+    }
+
+    /**
+     * Returns {total, active, passive, creature} for skill types 1, 2 and 3. Skills of other types
+     * count only in total, and unknown skills are not counted at all.
+     */
+    public final int[] getSkillCounts() {
+        int result[] = new int[4];
+        if (playerView != null) {
+            List skills = playerView.getSkills();
+            if (skills != null) {
+                int total = 0;
+                int active = 0;
+                int passive = 0;
+                int creature = 0;
+                ModelSkill ms;
+                Skill skill;
+                for (Iterator iterator = skills.iterator(); iterator.hasNext();) {
+                    ms = (ModelSkill) iterator.next();
+                    skill = GameData.getInstance().getSkill(ms);
+                    if (skill == null) {
+                        continue;
+                    }
+                    total++;
+                    if (1 == skill.type) {
+                        active++;
+                        continue;
+                    }
+                    if (2 == skill.type) {
+                        passive++;
+                        continue;
+                    }
+                    if (3 == skill.type) {
+                        creature++;
+                    }
+                }
+
+                result[0] = total;
+                result[1] = active;
+                result[2] = passive;
+                result[3] = creature;
+            }
+        }
+        return result;
+    }
+
+    public final int[] getBattleSettingSkills() {
+        Player player = getPlayer();
+        if (player != null) {
+            BattleSetting settings = player.battleSetting;
+            if (settings != null) {
+                return settings.skillIds;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the player's own stats array. A new zeroed array of 4 is returned only when there is
+     * no player.
+     */
+    public final int[] getPlayerStats() {
+        int result[] = new int[4];
+        Player player = getPlayer();
+        if (player == null) {
+            return result;
+        } else {
+            return player.stats;
+        }
+    }
+
+    /**
+     * Sums getRepairCost over the repair items. Returns 0 when either the view or the list is
+     * missing.
+     */
+    public final int getTotalWeight() {
+        if (playerView == null) {
+            UiHelper.dispose();
+        } else {
+            ArrayList list = playerView.getRepairItems();
+            if (list == null) {
+                UiHelper.dispose();
+            } else {
+                int result = 0;
+                PlayerItem pi;
+                for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+                    pi = (PlayerItem) iterator.next();
+                    if (pi != null) {
+                        result += pi.getRepairCost();
+                    }
+                }
+
+                return result;
+            }
+        }
+        return 0;
+    }
+
+    public final int[] getBagSlotRange() {
+        if (playerView != null && playerView.getBag() != null) {
+            Inventory bag = playerView.getBag();
+            int max = bag.getSlotCount();
+            // Used slots are total minus free. For example, 40 slots with 15 free gives {25, 40}.
+            // {-1, -1} means there is no bag.
+            int min = max - bag.getFreeSlotCount();
+            return (new int[] {
+                min, max
+            });
+        } else {
+            return (new int[] {
+                -1, -1
+            });
+        }
+    }
+
+    public final int getBagExtendCost() {
+        Inventory bag = getBag();
+        if (bag == null) {
+            return 0;
+        }
+        // Counts the extensions already bought, from the capacity above the first 30 slots in
+        // steps of 24. Examples: capacity 30 gives (0 + 1) / 24 = 0, capacity 54 gives 25 / 24 =
+        // 1, capacity 150 gives 121 / 24 = 5.
+        int numBag = (((bag.capacity - 30) + 1) / 24);
+        // After five extensions the result is -1, and no further price is looked up.
+        if (numBag >= 5) {
+            return -1;
+        } else {
+            int cost = GameCfg.getBuyBagCost(numBag + 1);
+            String s = (new StringBuilder("getBagExtendCost: cost=")).append(cost).append(" numBag=").append(numBag).toString();
+            Logger.logDebug();
+            return cost;
+        }
+    }
+
+    /**
+     * Returns 1 when no map is loaded.
+     */
+    public final byte getMapType() {
+        if (mapHolder == null || mapHolder.map == null) {
+            return 1;
+        } else {
+            return mapHolder.map.mapType;
+        }
+    }
+
+    public final int getStatLevel() {
+        if (playerView == null) {
+            return 0;
+        } else {
+            return playerView.getAttr(1);
+        }
+    }
+
+    public final ResultList getLastResult() {
+        return lastResult;
+    }
+
+    /**
+     * Returns the type of the first NPC with an active event, or -1 when there is none.
+     */
+    public final int getActiveEventNpc() {
+        List list = getNpcs();
+        if (list == null) {
+            return -1;
+        }
+        GameEvent root;
+        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+            NpcSprite npc = (NpcSprite) iterator.next();
+            if (npc != null) {
+                root = npc.getEvent();
+                if (root != null && root.isActive()) {
+                    return npc.getNpcType();
+                }
+            }
+        }
+
+        return -1;
+    }
+
+    public final boolean isMapFlagged() {
+        return mapHolder == null || mapHolder.map == null ? false : mapHolder.map.flagged;
+    }
+
+    public final int getVipLevel() {
+        if (playerView == null) {
+            return 0;
+        } else {
+            return playerView.getVipLevel();
+        }
+    }
+
+    /**
+     * Consumes the pending battle: returns 3 when one was started and 0 when none was pending.
+     */
+    public final int startBattleFromPending() {
+        if (pendingBattle == null) {
+            return 0;
+        } else {
+            BattleInfo battleInfo = new BattleInfo(pendingBattle);
+            getInstance().battleInfo = battleInfo;
+            currentBattleId = pendingBattle.monsterGroupId;
+            pendingBattle = null;
+            return 3;
+        }
+    }
+
+    /**
+     * Returns 0 when craftable, -1 for a null recipe, -12 at the first missing ingredient, and -11
+     * when money is short. Ingredient slots with an id of 0 or less are ignored.
+     */
+    public final int canCraft(ItemFormula recipe) {
+        if (recipe == null) {
+            return -1;
+        }
+        int itemCheckList[][] = {
+            {
+                recipe.reqItemId1, recipe.reqItemCount1
+            }, {
+                recipe.reqItemId2, recipe.reqItemCount2
+            }, {
+                recipe.reqItemId3, recipe.reqItemCount3
+            }, {
+                recipe.reqItemId4, recipe.reqItemCount4
+            }
+        };
+        for (int i = 0; i < itemCheckList.length; i++) {
+            int itemConfigId = itemCheckList[i][0];
+            int itemConfigCount = itemCheckList[i][1];
+            if (itemConfigId > 0 && !hasItemCount(itemConfigId, itemConfigCount)) {
+                return -12;
+            }
+        }
+
+        // Precondition: playerView is set, because the item checks above do not test for it. Only
+        // reqMoney3 is compared, against attribute 9, the same attribute hasMoney uses for its
+        // third amount.
+        int money = playerView.getAttr(9);
+        if (money < recipe.reqMoney3) {
+            return -11;
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Returns 0 only when no buff of the same power is active. Otherwise the result is -22 when
+     * the active buff has a higher powerValue, or is type 1 with a larger totalValue, and -21 in
+     * every other case.
+     */
+    public final int checkBuff(WorldBuff buff) {
+        if (playerView == null || buff == null) {
+            return -1;
+        }
+        WorldBuff existBuff = playerView.getWorldBuff(buff.power);
+        if (existBuff == null) {
+            return 0;
+        }
+        if (existBuff.powerValue > buff.powerValue) {
+            return -22;
+        }
+        if (existBuff.getType() != buff.getType()) {
+            return -21;
+        }
+        if (buff.getType() == 1 && existBuff.totalValue > buff.totalValue) {
+            return -22;
+        } else {
+            return -21;
+        }
+    }
+
+    public final int checkShopBuff(ShopBuff shopBuff) {
+        if (shopBuff == null) {
+            return -1;
+        }
+        WorldBuff buff = GameData.getInstance().getWorldBuff(shopBuff.buffId);
+        return checkBuff(buff);
+    }
+
+    /**
+     * Sums the counts of catch-pet items. When itemIds is non-null, their ids are added to it as
+     * well.
+     */
+    public final int countCatchPetItems(Set itemIds) {
+        int total = 0;
+        Inventory bag = getBag();
+        if (bag == null) {
+            return total;
+        }
+        // Counting starts at slot 30, the same base getBagExtendCost subtracts from capacity, so
+        // lower slots are never counted.
+        short slot = 30;
+        do {
+            if (slot >= bag.capacity) {
+                break;
+            }
+            PlayerItem item = bag.getItemAtSlot(slot);
+            if (item != null) {
+                Item itemTemplate = GameData.getInstance().getItem(item.itemId);
+                if (itemTemplate != null && itemTemplate.isCatchPetItem()) {
+                    total += item.count;
+                    if (itemIds != null) {
+                        itemIds.add(Integer.valueOf(item.itemId));
+                    }
+                }
+            }
+            slot++;
+        } while (true);
+        return total;
+    }
+
+    /**
+     * Returns OK when there is no player view. The weapon check applies only to the player model,
+     * and a true result from checkSkillWeapon maps to WRONG_WEAPON.
+     */
+    public final CheckResult checkSkill(Skill skill, boolean isMainSkill) {
+        if (playerView == null) {
+            return CheckResult.OK;
+        }
+        BattleModel model = null;
+        if (isMainSkill) {
+            model = playerView.getPlayer();
+        } else {
+            model = playerView.getPet();
+        }
+        if (skill == null) {
+            Logger.logError();
+            return CheckResult.ERROR;
+        }
+        if (model == null) {
+            Logger.logError();
+            return CheckResult.ERROR;
+        }
+        if (model instanceof Player && checkSkillWeapon(skill)) {
+            return CheckResult.WRONG_WEAPON;
+        }
+        if (skill == null) {
+            Logger.logError();
+            return CheckResult.ERROR;
+        } else {
+            int hp = model.getAttr(16);
+            int maxHp = model.getAttr(18);
+            int mp = model.getAttr(17);
+            int maxMp = model.getAttr(19);
+            return checkSkillCost(skill, hp, maxHp, mp, maxMp);
+        }
+    }
+
+    public final PlayerSprite addMapPlayer(MapPlayer data) {
+        int id = data.id;
+        // The local player is never added as a remote sprite; the result is null for it.
+        if (id == playerId) {
+            return null;
+        }
+        // Any existing entry under this id is cast to PlayerSprite, so only a player sprite may be
+        // stored under a player id.
+        PlayerSprite model = (PlayerSprite) getActor((long) id);
+        if (model == null) {
+            model = new PlayerSprite(data);
+        } else {
+            model.updateData(data);
+        }
+        addActor(model);
+        mapHolder.mapView.addObject(model, false);
+        if (data == null) {
+            Logger.logError();
+        } else {
+            PetData pet = data.pet;
+            if (pet == null) {
+                Logger.logDebug();
+            } else {
+                addPetToModel(pet, data);
+            }
+        }
+        addHelpers(data);
+        return model;
+    }
+
+    public final MapActor getActor(long id) {
+        return (MapActor) allModels.get(id);
+    }
+
+    public final PlayerItem getItemAtSlot(byte slot) {
+        return playerView != null ? playerView.getEquipAt(slot) : null;
+    }
+
+    /**
+     * Returns null when actor is null. A negative type matches any actor type. The actor itself
+     * can appear in the result.
+     */
+    public final ArrayList getNearbyActors(MapActor actor, int radius, byte type) {
+        ArrayList result = null;
+        if (actor != null) {
+            int x = actor.getAttr(11);
+            int y = actor.getAttr(12);
+            // A square of side 2 * radius around the actor. For example, (100, 50) with radius 10
+            // gives (90, 40, 110, 60). A negative radius means no range filter.
+            Rect r = radius < 0 ? null : new Rect(x - radius, y - radius, x + radius, y + radius);
+            result = new ArrayList();
+            for (int i = 0; i < allModels.size(); i++) {
+                MapActor candidate = (MapActor) allModels.valueAt(i);
+                if ((type < 0 || candidate.getType() == type) && (radius < 0 || candidate.intersects(r)) && !result.contains(candidate)) {
+                    result.add(candidate);
+                }
+            }
+
+        }
+        return result;
+    }
+
+    /**
+     * Every type-1 actor is cast to NpcSprite, so only NPC sprites may use type 1.
+     */
+    public final List getNpcsByType(int cachedNpcType) {
+        List result = new ArrayList();
+        for (int i = 0; i < allModels.size(); i++) {
+            MapActor m = (MapActor) allModels.valueAt(i);
+            if (m != null && m.getType() == 1) {
+                NpcSprite npc = (NpcSprite) m;
+                int type = npc.getNpcType();
+                if (type == cachedNpcType) {
+                    result.add(npc);
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public final List getImprovableItems(FilterType filterType) {
+        if (playerView == null) {
+            return null;
+        } else {
+            return ItemFilter.filter(ItemFilter.filter(playerView.getEquipment(), FilterType.CAN_IMPROVE), filterType);
+        }
+    }
+
+    public final void removeActorByWorldId(int worldId, int index) {
+        // Helper keys are HelperSprite.packId(ownerId, helperId). Here index carries the owner's
+        // model id, matching the key addHelperToModel stores.
+        long petID = HelperSprite.packId((long) index, worldId);
+        MapActor petModel = getActor(petID);
+        removeModelById(petID);
+        mapHolder.mapView.removeObject(petModel);
+    }
+
+    public final void moveOrRequest(int mapID, int xPosInCell, int yPosInCell, byte flags) {
+        if (playerView == null) {
+            return;
+        }
+        boolean sent = false;
+        MoveController.getInstance().stop();
+        playerView.syncState();
+        // A target on the current map moves the player locally, with no network message.
+        if (mapID == MapInfo.toMapId(playerView.getMapId())) {
+            playerView.moveToCell((byte) xPosInCell, (byte) yPosInCell);
+            Viewport viewport = mapHolder.mapView.getViewport();
+            if (viewport != null) {
+                viewport.centerOn(playerView.posX, playerView.posY);
+            }
+        } else {
+            // A cross-map move clears currentBattleId even when no request goes out.
+            currentBattleId = 0;
+            // Flag 0 sends a jump and flag 1 a map transfer. Any other value sends nothing and
+            // shows no notice.
+            if (flags == 0) {
+                MsgJump msg = new MsgJump((byte) 0, mapID, (byte) xPosInCell, (byte) yPosInCell);
+                sent = NetworkConnection.send(msg);
+            } else
+            if (flags == 1) {
+                sent = MapTransfer.request(mapID);
+            }
+            if (sent) {
+                UiHelper.showDefaultNotice();
+            }
+        }
+    }
+
+    /**
+     * Data is replaced only when the entry is a CompanionSprite.
+     */
+    public final void updatePetData(int playerID, PetData petData) {
+        MapActor actor = getActor(CompanionSprite.packId(playerID));
+        if (actor == null) {
+            return;
+        }
+        if (actor instanceof CompanionSprite) {
+            CompanionSprite pet = (CompanionSprite) actor;
+            pet.replaceData(petData);
+        }
+    }
+
+    public final void removeHelperModel(int modelID, boolean animated) {
+        // The model is fetched before anything is removed, so its view object can still be removed
+        // and destroyed at the end, after its allModels entry is gone.
+        MapActor model = getActor((long) modelID);
+        GroupManager.getInstance().removeGroupById(modelID);
+        MapActor modelToRemove = getActor((long) modelID);
+        if (modelToRemove == null) {
+            String s = (new StringBuilder("removeHelperInModel:model is null modelID = ")).append(modelID).toString();
+            Logger.logError();
+        } else {
+            // Helpers and the pet are removed before the owner, because their keys are found
+            // through the owner's data.
+            List helpers = modelToRemove.getHelpers();
+            if (helpers != null && helpers.size() != 0) {
+                for (Iterator iterator = helpers.iterator(); iterator.hasNext();) {
+                    Helper h = (Helper) iterator.next();
+                    if (h != null) {
+                        removeActorByWorldId(h.id, modelID);
+                    }
+                }
+
+            }
+        }
+        modelToRemove = getActor((long) modelID);
+        if (modelToRemove == null) {
+            String s = (new StringBuilder("removeHelperInModel:model is null modelID = ")).append(modelID).toString();
+            Logger.logError();
+        } else {
+            PetData pet = modelToRemove.getPet();
+            if (pet != null) {
+                removePetById(pet.id);
+            }
+        }
+        removeModelById((long) modelID);
+        if (model != null) {
+            mapHolder.mapView.removeObject(model);
+            // destroy() runs only when animated. resetWorldState passes false for the local
+            // player's own model.
+            if (animated) {
+                model.destroy();
+            }
+        }
+    }
+
+    public final void initWorld(long newMapID, int newPlayerX, int newPlayerY, Player p, List models) {
+        String s = (new StringBuilder("initWorld, newMapID=")).append(newMapID).append(" gx=").append(newPlayerX).append(" gy=").append(newPlayerY).toString();
+        Logger.logDebug();
+        // Map data, caches and actors are rebuilt only when the map id changes. A call for the
+        // same map only repositions the player and re-adds the models.
+        if (newMapID != currentMapId) {
+            currentMapId = newMapID;
+            // Passing true keeps selectedItem and the pending requests across the map switch.
+            resetWorldState(true);
+            int newMapId = MapInfo.toMapId(newMapID);
+            EventLogger.getInstance();
+            EventLogger.logEnterMap(newMapId);
+            if ((mapHolder == null)) {
+                mapHolder = new LoadMap();
+            }
+            boolean updated = mapHolder.loadMap(newMapId);
+            if (!updated) {
+                String s1 = (new StringBuilder("initMap not ok, mapID=")).append(newMapId).toString();
+                Logger.logError();
+            } else {
+                unitScale = mapHolder.mapView.getViewport().applyScale(unitScale);
+                MapData map = mapHolder.map;
+                if (map == null) {
+                    String s2 = (new StringBuilder("init map, mapData is null, mapID=")).append(newMapId).toString();
+                    Logger.logError();
+                } else {
+                    PathFinder.getInstance().setSize(map.width, map.height);
+                    MaskLayer mask = map.getMaskLayer();
+                    if (mask == null) {
+                        Logger.logError();
+                    } else {
+                        // The mask is converted with height rows by width columns. If the mask is
+                        // missing, crossData keeps whatever the map already held.
+                        map.crossData = mask.toGrid(map.height, map.width);
+                    }
+                    int[] crossData = map.crossData;
+                    if (crossData == null) {
+                        String s3 = (new StringBuilder("init mapCrossData, data is null, mapID=")).append(newMapId).toString();
+                        Logger.logError();
+                    }
+                    // The block map is set even when crossData is null; the error above is only
+                    // logged.
+                    GridMovement.setBlockMap(crossData, map.width, map.height);
+                    BgmManager.getInstance().refresh();
+                }
+            }
+        }
+        if (p != null) {
+            if (playerView == null) {
+                playerView = new PlayerView(p);
+            } else {
+                playerView.updatePlayer(p);
+            }
+        }
+        // When p is null, a playerView from an earlier call must already exist, or this
+        // dereference throws.
+        playerView.getPlayer().setMapId(newMapID);
+        playerView.setAttr(11, newPlayerX);
+        playerView.setAttr(12, newPlayerY);
+        playerView.setGridPosition(newPlayerX, newPlayerY);
+        PlayerView pv = getInstance().playerView;
+        if (pv != null) {
+            Player player = pv.getPlayer();
+            if (player != null) {
+                playerId = player.id;
+                // initData and initUi run only while the static loaded flag is false. This method
+                // never sets the flag.
+                if (!loaded) {
+                    Logger.logDebug();
+                    pv.initData();
+                    pv.initUi();
+                }
+                // The local player must be in allModels before its pet and helpers are added.
+                // addPetToModel and addHelpers look the owner up there and return silently without
+                // it.
+                addActor(pv);
+                MapView mapView = mapHolder.mapView;
+                if (mapView != null) {
+                    mapView.addObject(pv, true);
+                    pv.syncState();
+                    updateMapViewport();
+                    MapView.invalidateRenderer();
+                    if (player == null) {
+                        Logger.logError();
+                    } else {
+                        // Only the active pet is placed on the map. A missing or empty pet map
+                        // adds none.
+                        LinkedHashMap petMap = (LinkedHashMap) player.petMap;
+                        if (petMap == null) {
+                            Logger.logDebug();
+                        } else if (petMap.size() <= 0) {
+                            Logger.logDebug();
+                        } else {
+                            int petId = player.getActivePetId();
+                            PetData pet = (PetData) petMap.get(petId);
+                            if (pet == null) {
+                                String s5 = (new StringBuilder("World:pet is null. petID=")).append(petId).toString();
+                                Logger.logDebug();
+                            } else {
+                                addPetToModel(pet, player);
+                            }
+                        }
+                    }
+                    addHelpers(player);
+                }
+            }
+        }
+        MapPlayer remotePlayer;
+        for (Iterator iterator = models.iterator(); iterator.hasNext();) {
+            remotePlayer = (MapPlayer) iterator.next();
+            // The local player's own entry in models is skipped, and addMapPlayer also ignores it.
+            if (remotePlayer.id != playerId) {
+                addMapPlayer(remotePlayer);
+            }
+        }
+
+        if (mapHolder != null && mapHolder.mapView != null) {
+            // The sort runs after every actor is added, so the draw order includes all of them.
+            mapHolder.mapView.sortObjects();
+        }
+        // NPC refresh runs only after every model for this map is in allModels.
+        refreshNpcStates();
+        GameEventManager.getInstance().initMenuHandler();
+        AutoPathNavigator.getInstance().reset();
+    }
+
+    /**
+     * The player is drawn between the map's dispatch and release calls.
+     */
+    public final void onCanvasChanged(GameCanvas canvas) {
+        if (mapHolder != null) {
+            mapHolder.dispatchEvent(canvas);
+            if (playerView != null) {
+                playerView.render(canvas);
+            }
+            mapHolder.releaseEvent(canvas);
+        }
+    }
+
+    /**
+     * Among the hits, picks the one with the largest y, with the rules below.
+     */
+    public final void selectActorAt(PointF selCoord) {
+        MapActor selectedModel = null;
+        if (selCoord != null) {
+            // The hit list is rebuilt only for a non-null point. With null, the previous call's
+            // hits are chosen from again.
+            selectedActors.clear();
+            for (int i = 0; i < allModels.size(); i++) {
+                MapActor mapActor = (MapActor) allModels.valueAt(i);
+                // Only type-1 actors other than the local character can be picked by touch.
+                if (mapActor != null && 1 == mapActor.getType() && !mapActor.isMyCharacter() && mapActor.contains((int) selCoord.x, (int) selCoord.y)) {
+                    selectedActors.add(mapActor);
+                }
+            }
+
+        }
+        if (selectedActors != null && selectedActors.size() != 0) {
+            for (Iterator iterator = selectedActors.iterator(); iterator.hasNext();) {
+                MapActor mapActor = (MapActor) iterator.next();
+                if (selectedModel == null) {
+                    selectedModel = mapActor;
+                } else {
+                    // prefer the actor drawn in front (larger y)
+                    if (!(mapActor instanceof NpcSprite) || ((NpcSprite) mapActor).isInteractive()) {
+                        // An equal y lets the later actor win. A non-interactive NPC never
+                        // replaces the current pick, though it can still be the first pick.
+                        if (!(mapActor.posY >= selectedModel.posY)) {
+                            mapActor = selectedModel;
+                        }
+                        selectedModel = mapActor;
+                    }
+                }
+            }
+
+        }
+        setSelectedActor(selectedModel);
+    }
+
+    public final void addActor(MapActor model) {
+        if (model != null) {
+            long id = model.getId();
+            allModels.put(id, model);
+        }
+    }
+
+    public final void setPendingBattle(BattleData battle) {
+        pendingBattle = battle;
+    }
+
+    /**
+     * Places the pet at its owner's position and facing. The owner must already be in allModels.
+     * An existing entry under the pet key must be type 2, or nothing changes.
+     */
+    public final void addPetToModel(PetData data, BattleModel model) {
+        if (data == null || model == null) {
+            return;
+        }
+        MapActor masterModel = getActor((long) model.id);
+        if (masterModel == null) {
+            return;
+        }
+        MapActor newModel = getActor(CompanionSprite.packId(data.id));
+        CompanionSprite pet;
+        if (newModel == null) {
+            pet = new CompanionSprite(data);
+        } else
+        if (newModel.getType() != 2) {
+            String s = (new StringBuilder("addPetToAllModel, model is not a pet, modelID=")).append(data.id).toString();
+            Logger.logError();
+            return;
+        } else {
+            pet = (CompanionSprite) newModel;
+            pet.replaceData(data);
+        }
+        pet.initPet();
+        pet.setState((byte) 1);
+        pet.setDirection(masterModel.direction);
+        pet.setPosition(masterModel.posX, masterModel.posY);
+        addActor(pet);
+        mapHolder.mapView.addObject(pet, false);
+    }
+
+    public final void setLastResult(ResultList list) {
+        lastResult = list;
+    }
+
+    public final void putTeam(Team t) {
+        if (t != null) {
+            int key = t.getId();
+            teams.put(key, t);
+        }
+    }
+
+    /**
+     * Same placement rules as addPetToModel. An existing entry under the helper key must be type
+     * 4, and its owner id is overwritten.
+     */
+    public final void addHelperToModel(Helper data, MapActor modelToCreate) {
+        if (data == null || modelToCreate == null)
+            return;
+        long modelID = modelToCreate.getId();
+        // Same key form as removeActorByWorldId, owner id first and helper id second, so each
+        // owner's helpers stay distinct.
+        MapActor existing = getActor(HelperSprite.packId(modelID, data.id));
+        HelperSprite model;
+        if (existing == null) {
+            model = new HelperSprite(data, modelID);
+        } else
+        if (existing.getType() != 4) {
+            String s = (new StringBuilder("addHelperToAllModel, model is not a helper, modelID=")).append(data.modelId).toString();
+            Logger.logError();
+            return;
+        } else {
+            model = (HelperSprite) existing;
+            model.updateData(data);
+            model.ownerId = modelID;
+        }
+        model.initHelper();
+        model.setState((byte) 1);
+        model.setDirection(modelToCreate.direction);
+        model.setPosition(modelToCreate.posX, modelToCreate.posY);
+        addActor(model);
+        mapHolder.mapView.addObject(model, false);
+    }
+
+    /**
+     * A null list leaves the current teams unchanged; any other list replaces them all.
+     */
+    public final void setTeams(List teams) {
+        if (teams != null) {
+            this.teams.clear();
+            Team team;
+            for (Iterator iterator = teams.iterator(); iterator.hasNext();) {
+                team = (Team) iterator.next();
+                if (team != null) {
+                    putTeam(team);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Each amount is checked against its own attribute: 7, 8 and 9.
+     */
+    public final boolean hasMoney(int money1, int money2, int money3) {
+        if (playerView == null) {
+            Logger.logError();
+            return false;
+        }
+        return playerView.getAttr(7) >= money1 && playerView.getAttr(8) >= money2 && playerView.getAttr(9) >= money3;
+    }
+
+    public final boolean isCurrentMission(Mission mission) {
+        if (mission == null) {
+            return false;
+        }
+        int missionId = mission.getId();
+        return playerView != null && missionId == playerView.getCurrentMissionId();
+    }
+
+    public final boolean canUseItem(Item item) {
+        if (playerView == null) {
+            return false;
+        }
+        if (!ItemRules.requiresCheck(item)) {
+            return true;
+        } else {
+            return playerView.canUse(item);
+        }
+    }
+
+    public final boolean checkSkillWeapon(Skill skill) {
+        Inventory bag = getBag();
+        if (bag == null) {
+            Logger.logError();
+            return false;
+        }
+        if (bag == null) {
+            Logger.logError();
+            return false;
+        }
+        byte type = skill.reqWeapon;
+        return bag == null ? false : bag.checkWeapon(type);
+    }
+
+    /**
+     * True when the new record is at or above the dungeon's maximum level, the old record exists
+     * with a different level, and the reward has not been taken.
+     */
+    public final boolean shouldShowDungeonReward(DungeonRecord newDungeon) {
+        if (newDungeon != null) {
+            Dungeon dungeon = GameData.getInstance().getDungeon(newDungeon.dungeonId);
+            if (dungeon != null) {
+                int maxDungeonLevel = dungeon.getMaxLevel();
+                String s = (new StringBuilder("maxLevel=")).append(maxDungeonLevel).append("  newDungeon.level=").append((int) newDungeon.level).toString();
+                Logger.logDebug();
+                if (newDungeon.level >= maxDungeonLevel) {
+                    int dungeonID = newDungeon.dungeonId;
+                    if (playerView != null) {
+                        DungeonRecord oldDungeon = playerView.getDungeonRecord(dungeonID);
+                        if (oldDungeon != null) {
+                            String s1 = (new StringBuilder("oldDungeon.level=")).append((int) oldDungeon.level).toString();
+                            Logger.logDebug();
+                            if (oldDungeon.level != newDungeon.level) {
+                                String s2 = (new StringBuilder("newDungeon hasGetReward=")).append(newDungeon.hasGetReward).toString();
+                                Logger.logDebug();
+                                if (!newDungeon.hasGetReward) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public final boolean isMaxVip() {
+        if (playerView == null) {
+            return false;
+        } else {
+            return playerView.isMaxVip();
+        }
+    }
+
+    /**
+     * Falls back to the text "null", or "null(id)" when the map has no name.
+     */
+    public final String getMapName() {
+        if (mapHolder == null) {
+            return "null";
+        }
+        MapData mapData = mapHolder.map;
+        if (mapData == null)
+            return "null";
+        String mapName = mapData.name;
+        if (mapName == null)
+            mapName = (new StringBuilder("null(")).append(mapData.id).append(")").toString();
+        return mapName;
+    }
+
+    public final MapActor getPetModelOf(MapActor owner) {
+        if (owner == null) {
+            return null;
+        }
+        PetData pet = owner.getPet();
+        if (pet != null) {
+            MapActor image = getActor(CompanionSprite.packId(pet.id));
+            return image;
+        } else {
+            return null;
+        }
+    }
+
+    public final NpcSprite getNpcByModel(int modelId) {
+        for (int i = 0; i < allModels.size(); i++) {
+            MapActor m = (MapActor) allModels.valueAt(i);
+            if (m != null && (m instanceof NpcSprite)) {
+                NpcSprite npc = (NpcSprite) m;
+                if (npc.matchesModel(modelId)) {
+                    return npc;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public final List getDecomposable(FilterType filterType) {
+        if (playerView == null) {
+            return null;
+        } else {
+            return ItemFilter.filter(ItemFilter.filter(playerView.getBagItems(), FilterType.CAN_DECOMPOSE), filterType);
+        }
+    }
+
+    public final boolean hasPendingBattle() {
+        return pendingBattle != null;
+    }
+
+    public final Team getTeam(int id) {
+        return (Team) teams.get(id);
+    }
+
+    public final List getGemable(FilterType filterType) {
+        if (playerView == null) {
+            return null;
+        } else {
+            return ItemFilter.filter(ItemFilter.filter(playerView.getEquipment(), FilterType.CAN_GEM), filterType);
+        }
+    }
+
+    /**
+     * An id of 0 or a count of 0 is always satisfied.
+     */
+    public final boolean hasItemCount(int intItemId, int totalCount) {
+        if (intItemId == 0 || totalCount == 0) {
+            return true;
+        }
+        Inventory bag = getBag();
+        return bag != null && bag.getItemCount(intItemId) >= totalCount;
+    }
+
+    public final List getNpcs() {
+        List npcList = new ArrayList();
+        for (int i = 0; i < allModels.size(); i++) {
+            MapActor model = (MapActor) allModels.valueAt(i);
+            if (model != null && (model instanceof NpcSprite)) {
+                NpcSprite npc = (NpcSprite) model;
+                if (!npcList.contains(model)) {
+                    npcList.add(npc);
+                }
+            }
+        }
+
+        return npcList;
+    }
+
+    public final void removeTeam(int teamID) {
+        teams.remove(teamID);
+    }
+
+    /**
+     * Returns null without a team. The local player is left out of the list.
+     */
+    public final List getTeamMembers() {
+        if (playerView == null) {
+            return null;
+        }
+        Team team = playerView.getTeam();
+        if (team == null) {
+            return null;
+        }
+        ArrayList members = new ArrayList();
+        Member m;
+        for (Iterator iterator = team.getMembers().iterator(); iterator.hasNext();) {
+            m = (Member) iterator.next();
+            if (m.playerId != playerId) {
+                members.add(m);
+            }
+        }
+
+        return members;
+    }
+
+    /**
+     * Fills {progress, target, state, reward} from the mission for this id, or zeros.
+     */
+    public final int[] getPetStats(int petId) {
+        int result[] = new int[4];
+        if (playerView == null) {
+            return result;
+        }
+        PlayerMission pm = playerView.getMission(petId);
+        if (pm != null) {
+            result[0] = pm.progress;
+            result[1] = pm.target;
+            result[2] = pm.state;
+            result[3] = pm.reward;
+        }
+        return result;
+    }
+
+    public final int getPlayerLevel() {
+        if (playerView == null) {
+            return 0;
+        } else {
+            return playerView.getAttr(1);
+        }
+    }
+
+    public final void removePetById(int petID) {
+        long id = CompanionSprite.packId(petID);
+        MapActor pet = getActor(id);
+        if (pet == null) {
+            String s = (new StringBuilder("removePetFromAllModel, pet is null, petID=")).append(petID).toString();
+            Logger.logError();
+        }
+        removeModelById(id);
+        boolean removed = mapHolder.mapView.removeObject(pet);
+        if (!removed) {
+            String s1 = (new StringBuilder("removePlayerRenderable not ok, petID=")).append(petID).toString();
+            Logger.logError();
+        }
+    }
+
+    public final int getItemCountById(int intItemId) {
+        if (playerView == null) {
+            return 0;
+        } else {
+            Inventory bag = playerView.getBag();
+            if (bag == null) {
+                return 0;
+            } else {
+                return bag.getItemCount(intItemId);
+            }
+        }
+    }
+
+    public final Inventory getBag() {
+        if (playerView == null) {
+            return null;
+        } else {
+            return playerView.getBag();
+        }
+    }
+
+    public final int getCatchPetItemCount() {
+        return countCatchPetItems((Set) null);
+    }
+
+    public final PlayerItem getItemBySlot(int slot) {
+        Inventory bag = getBag();
+        if (bag == null) {
+            return null;
+        } else {
+            return bag.findItem(slot);
+        }
+    }
+
+    public final CompanionSprite getCurrentPet() {
+        if (playerView == null) {
+            return null;
+        }
+        PetData pet = playerView.getPet();
+        if (pet == null) {
+            return null;
+        }
+        MapActor actor = getActor(CompanionSprite.packId(pet.id));
+        if (actor == null || !(actor instanceof CompanionSprite)) {
+            return null;
+        } else {
+            return (CompanionSprite) actor;
+        }
+    }
+
+    /**
+     * Gem items minus every stack whose itemId equals gemId.
+     */
+    public final List getGemItems(int gemId) {
+        List list = null;
+        if (playerView == null) {
+            list = null;
+        } else {
+            list = ItemFilter.filter(playerView.getBagItems(), FilterType.GEM);
+        }
+        if (list != null) {
+            Set remove = new HashSet();
+            PlayerItem pi;
+            for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+                pi = (PlayerItem) iterator.next();
+                if (pi != null && pi.itemId == gemId) {
+                    remove.add(pi);
+                }
+            }
+
+            list.removeAll(remove);
+        }
+        return list;
+    }
+
+    public final int getCurrentMapId() {
+        return playerView != null ? (int) playerView.getId() : -1;
+    }
+
+    public final int getPetLevel() {
+        CompanionSprite pet = getCurrentPet();
+        return pet != null ? pet.getLevel() : 0;
+    }
+
+    public final ModelSkill getPetSkill(int skillId) {
+        CompanionSprite pet = getCurrentPet();
+        return pet != null ? pet.getSkill(skillId) : null;
+    }
+
+    public final int getFollowerCount() {
+        int count = 0;
+        if (playerView == null) {
+            return count;
+        } else {
+            ArrayList followers = playerView.getFollowers();
+            return followers != null ? followers.size() : 0;
+        }
+    }
+
+    public final ModelSkill getPlayerSkill(int skillId) {
+        return playerView == null ? null : playerView.findSkill(skillId);
+    }
+
+    public final byte getDungeonFlag(int dungeonId) {
+        return playerView == null ? 0 : playerView.getDungeonFlag(dungeonId);
+    }
+
+    public final int getFlagValue() {
+        return playerView == null ? 0 : playerView.getFlagValue();
+    }
+
+    public final List getPetArray() {
+        return playerView == null ? null : playerView.getFollowers();
+    }
+
+    /**
+     * Same actor types as resetAllModelQueues, but every one of them is reset, followers included.
+     */
+    public final void resetModelStates() {
+        if (allModels != null) {
+            int size = allModels.size();
+            for (int i = 0; i < size; i++) {
+                MapActor model = (MapActor) allModels.valueAt(i);
+                if (model != null && (model.getType() == 0 || model.getType() == 3)) {
+                    model.resetState();
+                }
+            }
+        }
+    }
+
+    public final void updateMapViewport() {
+        if (playerView == null) {
+            return;
+        }
+        float x = playerView.posX;
+        float y = playerView.posY;
+        if (mapHolder == null)
+            return;
+        MapView mapView = mapHolder.mapView;
+        if (mapView == null) {
+            return;
+        } else {
+            Viewport viewport = mapView.getViewport();
+            if (viewport != null) {
+                viewport.centerOn(x, y);
+            }
+            return;
+        }
+    }
+
+    /**
+     * Runs once per frame: it updates every actor, starts at most one NPC event, releases
+     * selectedNpc once it is out of range, and re-sorts the draw order.
+     */
+    public final void update() {
+        triggerReminder(ReminderType.LADDER);
+        triggerReminder(ReminderType.PETWIKI_REWARD);
+        dailyCount = 0;
+        // NPC events may only start when nothing else is busy
+        boolean canTrigger = !GameEventManager.getInstance().isBusy()
+                && playerView != null
+                && !playerView.isLoading()
+                && !(playerView.isInTeam() && playerView.isFollowing())
+                && !GuideManager.getInstance().isActive();
+        boolean triggered = false;
+        for (int i = 0; i < allModels.size(); i++) {
+            MapActor model = (MapActor) allModels.valueAt(i);
+            if (model == null) {
+                continue;
+            }
+            model.update();
+            // At most one NPC event starts per call. A started event leaves triggered true, and
+            // the continue skips the reset below.
+            if (canTrigger && !triggered) {
+                if (model.getType() == 1 && model instanceof NpcSprite) {
+                    NpcSprite npc = (NpcSprite) model;
+                    boolean start;
+                    if (AutoPathNavigator.getInstance().isActive()) {
+                        AutoPathNavigator navigator = AutoPathNavigator.getInstance();
+                        if (!navigator.isActive()) {
+                            start = false;
+                        } else if (npc.getNpcType() != navigator.targetNpcType) {
+                            start = false;
+                        } else if (npc != navigator.targetNpc) {
+                            start = false;
+                        } else if (getInstance().playerView == null) {
+                            start = false;
+                        } else if (!getInstance().playerView.isNear(npc)) {
+                            start = false;
+                        } else if (!navigator.hasArrived()) {
+                            MoveTarget target = npc.getMoveTarget(navigator.targetIndex);
+                            if (target == null) {
+                                Logger.logError();
+                                start = false;
+                            } else {
+                                moveOrRequest(target.mapId, target.cellX, target.cellY, target.moveType);
+                                // Setting targetNpcType to -1 makes the type check above fail for
+                                // any NPC whose type is not -1, so the move is requested only
+                                // once.
+                                navigator.targetNpcType = -1;
+                                start = false;
+                            }
+                        } else if (!npc.isInteractive()) {
+                            start = false;
+                        } else {
+                            start = updateNpcState(npc);
+                            // finish() ends the navigation whether or not updateNpcState started
+                            // an event.
+                            navigator.finish();
+                        }
+                    } else if (npc == null) {
+                        start = false;
+                    } else if (!npc.isInteractive()) {
+                        start = false;
+                    } else if (npc.getEventType() == 1 && (selectedActor == null || selectedActor.getId() != npc.getId())) {
+                        start = false;
+                    } else if (!getInstance().playerView.isNear(npc)) {
+                        start = false;
+                    } else {
+                        // Clearing the selection first means the next frame fails the selection
+                        // check above and cannot start the same event again.
+                        setSelectedActor((MapActor) null);
+                        start = updateNpcState(npc);
+                    }
+                    if (start) {
+                        GameEventManager.getInstance().startNpcEvent(npc);
+                        playerView.syncState();
+                        triggered = true;
+                        continue;
+                    }
+                }
+                triggered = false;
+            }
+        }
+        // Releasing selectedNpc here is what lets a type-2 NPC trigger again on a later approach.
+        if (selectedNpc != null && !getInstance().playerView.isNear(selectedNpc)) {
+            selectedNpc = null;
+        }
+        if (mapHolder != null && mapHolder.mapView != null) {
+            mapHolder.mapView.sortObjects();
+        }
+    }
+
+    public final boolean canOpenMenu() {
+        return !UiHelper.isBusy() && playerView != null && !playerView.isLoading();
+    }
+
+    public final void resetTimers() {
+        idleTime = 0.0F;
+        firstLoad = false;
+    }
+
+    public final void resetTimerW() {
+        timer = 0.0F;
+    }
+
+    public final void sendLoadComplete() {
+        // teamSent limits this to one message until resetWorldState clears it on the next map
+        // load. Nothing is sent unless the player view is still loading.
+        if (teamSent) {
+            return;
+        }
+        if (playerView == null) {
+            return;
+        } else {
+            if (playerView.isLoading()) {
+                teamSent = true;
+                playerView.syncState();
+                MsgLoadComplete msg = new MsgLoadComplete();
+                NetworkConnection.send(msg);
+            }
+            return;
+        }
+    }
+
+    /**
+     * Returns the player's destination in screen coordinates, or null when any link in the chain
+     * is missing.
+     */
+    public final PointF getMapPosition() {
+        if (playerView == null) {
+            return null;
+        }
+        if (playerView.destination == null) {
+            return null;
+        }
+        if (mapHolder == null) {
+            return null;
+        }
+        if (mapHolder.mapView == null) {
+            return null;
+        }
+        Viewport viewport = mapHolder.mapView.getViewport();
+        if (viewport == null) {
+            return null;
+        } else {
+            return viewport.toScreen(new PointF(playerView.destination.positionX, playerView.destination.positionY));
+        }
+    }
+
+    /**
+     * Returns -1 when no viewport is available.
+     */
+    public final float getMapScale() {
+        if (mapHolder == null) {
+            return -1F;
+        }
+        if (mapHolder.mapView == null) {
+            return -1F;
+        }
+        Viewport viewport = mapHolder.mapView.getViewport();
+        if (viewport != null) {
+            return viewport.scale;
+        } else {
+            return -1F;
+        }
+    }
+
+    /**
+     * Lists the dungeons whose reqLevel is at most attribute 1, the level read by getPlayerLevel.
+     * Returns null without a view or a dungeon table.
+     */
+    public final ArrayList getDungeonIds() {
+        if (playerView == null) {
+            return null;
+        }
+        SparseArray dungeons = GameData.getInstance().dungeons;
+        ArrayList result = null;
+        if (dungeons != null && dungeons.size() != 0) {
+            result = new ArrayList();
+            for (int i = 0; i < dungeons.size(); i++) {
+                Dungeon dungeon = (Dungeon) dungeons.valueAt(i);
+                if (dungeon != null && playerView.getAttr(1) >= dungeon.reqLevel) {
+                    result.add(Integer.valueOf(dungeon.id));
+                }
+            }
+
+        }
+        return result;
+    }
+
+    /**
+     * Does nothing when there is no player view.
+     */
+    public final void reset() {
+        if (playerView == null) {
+            return;
+        }
+        ChatManager.getInstance().clear();
+        // Setting -1 makes the next initWorld call with any other map id reload the map.
+        currentMapId = -1L;
+        resetWorldState(false);
+        if (playerView != null) {
+            playerView.destroy();
+            playerView = null;
+        }
+        playerId = 0;
+        resetCount = 0;
+        SessionCache.getInstance().reset();
+        RequestList.getInstance().resetCount();
+        Logger.logDebug();
+        GuideManager.getInstance().reset();
+        ChatQueue.getInstance().release();
+        TradeGoodCache.getInstance().tradeVersion = 0;
+        ReminderManager.getInstance().clearAll();
+        ReminderManager.getInstance().reset();
+        ReminderRegistry.getInstance().releaseAll();
+        // Dropping the singleton makes the next getInstance() build a fresh manager. Static fields
+        // such as loaded, currentBattleId and dailyCount keep their values.
+        instance = null;
+    }
+
+    /**
+     * True when the player's record for this map's dungeon has reached that dungeon's maximum
+     * level.
+     */
+    public final boolean isDungeonOpen() {
+        if (mapInfo != null) {
+            int requiredDungeonId = mapInfo.dungeonId;
+            if (requiredDungeonId > 0 && playerView != null) {
+                Dungeon requiredDungeon = GameData.getInstance().getDungeon(requiredDungeonId);
+                if (requiredDungeon != null) {
+                    return hasDungeonLevel((byte) requiredDungeon.getMaxLevel(), requiredDungeonId);
+                }
+            }
+        }
+        return false;
+    }
+
+}

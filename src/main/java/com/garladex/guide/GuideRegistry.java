@@ -1,0 +1,64 @@
+package com.garladex.guide;
+
+import android.util.SparseArray;
+
+import com.garladex.tutorial.model.Tutorial;
+
+public final class GuideRegistry {
+    private static GuideRegistry instance = null;
+    private SparseArray guides = new SparseArray();
+
+    private GuideRegistry() {
+    }
+
+    public static GuideRegistry getInstance() {
+        if (instance == null) {
+            instance = new GuideRegistry();
+        }
+        return instance;
+    }
+
+    /**
+     * Rows that parse to null are skipped. A repeated id replaces the earlier tutorial.
+     */
+    private void register(Object[][] rows) {
+        Tutorial parseGuide = GuideConfig.parseGuide(rows);
+        if (parseGuide != null && parseGuide != null) {
+            this.guides.put(parseGuide.id, parseGuide);
+        }
+    }
+
+    /**
+     * Returns null for ids that are unregistered or requested before loadAll.
+     */
+    public final Tutorial get(int i) {
+        return (Tutorial) this.guides.get(i);
+    }
+
+    /**
+     * Must run before GuideManager can start or name any guide. Only the rows listed here can ever
+     * be started.
+     */
+    public final void loadAll() {
+        register(GuideConfig.guideLoginRewardSign);
+        register(GuideConfig.guideLoginRewardClaim);
+        register(GuideConfig.guideLoginRewardClose);
+        register(GuideConfig.guideFindPathEnforceable);
+        register(GuideConfig.guideFindPathOptional);
+        register(GuideConfig.guideAcceptMission);
+        register(GuideConfig.guideCompleteMission);
+        register(GuideConfig.guideNewEquip);
+        register(GuideConfig.guideAutoBattleAfterCatch);
+        register(GuideConfig.guideAutoBattleAfterSkill);
+        register(GuideConfig.guideCatchPet);
+        register(GuideConfig.guideComposeWorld);
+        register(GuideConfig.guideComposePetView);
+        register(GuideConfig.guideBattleSkill);
+        register(GuideConfig.guideComposeExit);
+        register(GuideConfig.guideItemUse);
+        register(GuideConfig.guideAutoBattle);
+        register(GuideConfig.guideSetSidePet);
+        register(GuideConfig.guideRideTutorial);
+        register(GuideConfig.guideRideTutorial2);
+    }
+}

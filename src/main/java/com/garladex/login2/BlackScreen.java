@@ -1,0 +1,24 @@
+package com.garladex.login2;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import app.config.Canvas2;
+
+import com.garladex.base.PanelContainer;
+
+/**
+ * Plain black screen: it ignores events and draws nothing over its background.
+ */
+public final class BlackScreen extends PanelContainer {
+	public BlackScreen( Context c ) {
+		super( c );
+		this.setBackgroundColor( Color.BLACK );
+	}
+	@Override
+	public final void handleEvent( int arg1, Object arg2 ) {}
+	@Override
+	public final void drawFrame( Canvas2 arg1 ) {}
+	@Override
+	public final void release() {}
+}

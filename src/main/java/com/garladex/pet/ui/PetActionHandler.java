@@ -1,0 +1,76 @@
+package com.garladex.pet.ui;
+
+import com.garladex.dialog.MessageBox;
+import com.garladex.ui.Colors;
+import com.garladex.ui.Dialogs;
+
+import empire.common.data.PetData;
+import engine.base.ui.TextFormat;
+
+/**
+ * Turns action buttons on the info page into popups over the detail dialog, or into queued
+ * requests.
+ */
+final class PetActionHandler implements PetActionListener {
+    final PetDetailDialog owner;
+
+    PetActionHandler(PetDetailDialog petDetailDialog) {
+        this.owner = petDetailDialog;
+    }
+
+    @Override
+    public final void onRelease() {
+        // The player's answer goes to the owner's confirmListener. show() is called only if a box
+        // came back.
+        MessageBox messageBox = Dialogs.showConfirm(this.owner, "提示", ("是否确认" + TextFormat.colorize("放生", Colors.red)) + "宠物?", 0, true, this.owner.confirmListener);
+        if (messageBox != null) {
+            messageBox.show();
+        }
+    }
+
+    @Override
+    public final void onResetTalent(PetData petData) {
+        PetResetTalentDialog petResetTalentDialog = new PetResetTalentDialog(this.owner.getContext(), petData);
+        this.owner.addPopup(petResetTalentDialog);
+    }
+
+    @Override
+    public final void onEnhance(PetData petData) {
+        EnhanceDialog enhanceDialog = new EnhanceDialog(this.owner.getContext(), petData);
+        this.owner.addPopup(enhanceDialog);
+    }
+
+    @Override
+    public final void onResetLevel(PetData petData) {
+        // A null pet is ignored here. The enable and disable handlers dereference petData
+        // directly.
+        if (petData != null) {
+            PetResetLevelDialog petResetLevelDialog = new PetResetLevelDialog(this.owner.getContext(), petData.id);
+            this.owner.addPopup(petResetLevelDialog);
+        }
+    }
+
+    @Override
+    public final void onEnable(PetData petData) {
+        // Enable and disable both send message 66, differing only in the flag.
+        PetDetailDialog.requestPetSwitch(petData.id, true);
+    }
+
+    @Override
+    public final void onDisable(PetData petData) {
+        PetDetailDialog.requestPetSwitch(petData.id, false);
+    }
+
+    @Override
+    public final void onPickItem(PetData petData) {
+        ItemPickDialog itemPickDialog = new ItemPickDialog(this.owner.getContext(), petData);
+        this.owner.addPopup(itemPickDialog);
+    }
+
+    @Override
+    public final void onUpgrade(PetData petData) {
+        // The upgrade dialog opens as a popup over this detail dialog.
+        PetUpgradeDialog petUpgradeDialog = new PetUpgradeDialog(this.owner.getContext(), petData);
+        this.owner.addPopup(petUpgradeDialog);
+    }
+}

@@ -1,0 +1,34 @@
+package com.garladex.r.ad.hud;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Listener for show() that ends the column visible.
+ */
+final class VerticalShowListener implements Animation.AnimationListener
+{
+    final VerticalAdStrip owner;
+
+    VerticalShowListener(VerticalAdStrip view)
+    {
+        this.owner = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+        // Ends visible, the counterpart of VerticalHideListener's GONE.
+        this.owner.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+}

@@ -1,0 +1,46 @@
+package com.garladex.r.ad.upgrade;
+
+import android.content.Context;
+
+import com.garladex.actor.MapActor;
+import com.garladex.dialog.PopupSize;
+import com.garladex.ui.UiHelper;
+
+import empire.common.data.LevelUpInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Mid-size popup listing newly learned skills, with a single acknowledge button.
+ */
+public final class NewSkillLevelupView extends PlayerLevelupView {
+
+    public NewSkillLevelupView(Context context, LevelUpInfo levelUpInfo, MapActor actor) {
+        super(context, PopupSize.MID, levelUpInfo, actor);
+
+        // posX2 is a y coordinate placed 160 below posY, under the card.
+        int posX2 = posY + 160;
+        UiHelper.showPlayIcon(this, 384, posX, posX2);
+        posX2 += 20;
+
+        // skillList holds Integer codes, each resolved with data.getSkill. A null or empty list
+        // passes null to SkillListView, which then shows its placeholder.
+        List skillCodes = levelInfo.skillList;
+        List skills = null;
+        //获得技能VIEW
+        if (skillCodes != null && skillCodes.size() > 0) {
+            skills = new ArrayList();
+            for (Iterator iterator = skillCodes.iterator(); iterator.hasNext();) {
+                int skillCode = (Integer) iterator.next();
+                skills.add(data.getSkill(skillCode));
+            }
+        }
+
+        SkillListView skillView = new SkillListView(getContext(), "新领悟的技能", skills);
+        skillView.attachTo(this, posX2);
+
+        addActionButton("知道了", -1, 0, clickListener);
+    }
+}

@@ -1,0 +1,20 @@
+package com.garladex.r.dungeon;
+
+import com.garladex.dialog.MessageBox;
+import com.garladex.dialog.OnMessageBoxConfirmListener;
+
+/**
+ * Confirming the leave prompt skips the reward choice and closes through doClaim.
+ */
+final class DungeonClearListener implements OnMessageBoxConfirmListener {
+    final DungeonClearDialog owner;
+
+    DungeonClearListener(DungeonClearDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAction(MessageBox messageBox) {
+        owner.doClaim();
+    }
+}

@@ -1,0 +1,48 @@
+package com.garladex.r.guild;
+
+import com.garladex.dialog.MenuListView;
+import com.garladex.dialog.MenuListViewListener;
+import com.garladex.login.NetworkConnection;
+import com.garladex.ui.UiHelper;
+import empire.common.data.GuildInfo;
+import empire.common.message.MsgWorldAction;
+
+/**
+ * Guild List item handles.
+ */
+final class GuildListItemListener implements MenuListViewListener {
+
+	/**
+	 * Holding a reference of outer instance.
+	 */
+	private final GuildListDialog dialog;
+
+	/**
+	 * @param dialog
+	 *            {@link GuildListDialog}
+	 */
+	GuildListItemListener(GuildListDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onItemSelected(MenuListView listView) {
+		// Only GuildInfo rows send a request, carrying the guild id. The notice appears only if
+		// the send succeeded, and other row types are ignored.
+		final Object obj = listView.getSelectedData();
+		if (obj == null) {
+			return;
+		}
+
+		if (obj instanceof GuildInfo) {
+			// Send a packet to request a guild's information.
+			final GuildInfo info = (GuildInfo) obj;
+			final int guildID = info.id;
+			final boolean b = NetworkConnection.send(MsgWorldAction
+					.createType18(guildID));
+			if (b) {
+				UiHelper.showDefaultNotice();
+			}
+		}
+	}
+}

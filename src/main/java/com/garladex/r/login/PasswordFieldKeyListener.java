@@ -1,0 +1,27 @@
+package com.garladex.r.login;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.core.GameThread;
+import app.base.util.InputHelper;
+
+final class PasswordFieldKeyListener
+    implements android.view.View.OnKeyListener {
+    final LoginView2 loginView;
+
+    PasswordFieldKeyListener(LoginView2 loginview2) {
+        this.loginView = loginview2;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyevent) {
+        // Same as the account field: Enter (66) on release (action 1) hides the keyboard, and
+        // returning false keeps the field's default handling.
+        if (i == 66 && keyevent.getAction() == 1) //回车
+        {
+            InputHelper.hideKeyboard(GameThread.activity);
+        }
+        return false;
+    }
+}

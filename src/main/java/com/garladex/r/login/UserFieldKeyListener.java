@@ -1,0 +1,26 @@
+package com.garladex.r.login;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.core.GameThread;
+import app.base.util.InputHelper;
+
+final class UserFieldKeyListener
+        implements android.view.View.OnKeyListener {
+    final LoginView2 loginView;
+
+    UserFieldKeyListener(LoginView2 loginview2) {
+        this.loginView = loginview2;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyevent) {
+        // Enter (66) on release (action 1) hides the keyboard. Returning false still lets the
+        // field handle the key.
+        if (i == 66 && keyevent.getAction() == 1) {
+            InputHelper.hideKeyboard(GameThread.activity);
+        }
+        return false;
+    }
+}

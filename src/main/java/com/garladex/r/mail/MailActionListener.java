@@ -1,0 +1,15 @@
+package com.garladex.r.mail;
+
+import com.garladex.dialog.BaseDialog;
+import com.garladex.dialog.MessageBox;
+
+import empire.common.data.Mail;
+
+/**
+ * Callbacks used by MailItemView. openActionDialog may return null, and callers check for that.
+ */
+public interface MailActionListener {
+    public abstract void showDialog(BaseDialog boxdialog);
+    public abstract void notifyAction(int i, Object obj);
+    public abstract MessageBox openActionDialog(int i, String s, String s1, Mail mail);
+}

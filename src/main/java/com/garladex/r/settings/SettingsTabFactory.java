@@ -1,0 +1,29 @@
+package com.garladex.r.settings;
+
+import com.garladex.base.PanelContainer;
+import com.garladex.dialog.PopupBase;
+import com.garladex.dialog.ViewFactory;
+
+final class SettingsTabFactory implements ViewFactory {
+    final SettingsWindow owner;
+
+    SettingsTabFactory(final SettingsWindow window) {
+        this.owner = window;
+    }
+
+    @Override
+    public final PanelContainer createView(final int n) {
+        PopupBase popupBase = null;
+        switch (n) {
+            case 0: {
+                popupBase = new AccountSettingsDialog(this.owner.getContext());
+                break;
+            }
+            case 1: {
+                popupBase = new QuickPhraseDialog(this.owner.getContext());
+                break;
+            }
+        }
+        return (PanelContainer) popupBase;
+    }
+}

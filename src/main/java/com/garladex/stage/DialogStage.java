@@ -1,0 +1,89 @@
+package com.garladex.stage;
+
+import app.core.GameThread;
+import app.core.Packet;
+import app.render.map.MapScene;
+
+import com.garladex.actor.ChatManager;
+import com.garladex.actor.MapHolder;
+import com.garladex.base.BaseScene;
+import com.garladex.chat.ui.ChatWindow;
+import com.garladex.gesture.WorldManager;
+import com.garladex.ui.ServerMessageHandler;
+
+/**
+ * Scene 4, which hosts the chat window and hides map objects while it is active.
+ */
+public final class DialogStage extends BaseScene
+{
+  /**
+   * Scene returned on action 0. Callers such as GuildStage set it before switching here so the
+   * dialog goes back to them.
+   */
+  public static int targetStage = 2;
+  private ServerMessageHandler messageHandler;
+
+  public DialogStage()
+  {
+    super(4);
+  }
+
+  private static void setDialogVisible(boolean paramBoolean)
+  {
+    MapHolder localMapHolder = WorldManager.getInstance().mapHolder;
+    if (localMapHolder != null)
+    {
+      MapScene localMapScene = localMapHolder.mapView;
+      if (localMapScene != null)
+        localMapScene.setDrawObjects(paramBoolean);
+    }
+  }
+
+  @Override
+  public final void onEnter()
+  {
+    this.messageHandler = new ServerMessageHandler();
+    setDialogVisible(false);
+  }
+
+  @Override
+  public final int nextStage()
+  {
+    GameThread localGameThread = GameThread.getInstance();
+    float f = localGameThread.getDeltaTime();
+    process(f);
+    return 0;
+  }
+
+  /**
+   * Restores map drawing and drops the chat session, so the next resume builds a new ChatWindow.
+   */
+  @Override
+  public final void onExit()
+  {
+    setDialogVisible(true);
+    ChatManager.getInstance().session = null;
+  }
+
+  @Override
+  public final int handleEvent(Packet paramPacket)
+  {
+    int i;
+    if (paramPacket == null)
+      i = 0;
+    else if (paramPacket.action == 0)
+      i = targetStage;
+    else
+      i = ServerMessageHandler.dispatch(paramPacket);
+    return i;
+  }
+
+  @Override
+  public final void onResume()
+  {
+    if (ChatManager.getInstance().session != null)
+      this.view = ChatManager.getInstance().session;
+    else
+      this.view = new ChatWindow(GameThread.context);
+  }
+}

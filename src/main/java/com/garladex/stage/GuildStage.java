@@ -1,0 +1,135 @@
+package com.garladex.stage;
+
+import android.content.Context;
+
+import app.core.GameThread;
+import app.core.Packet;
+import app.util.Logger;
+
+import com.garladex.actor.ChatManager;
+import com.garladex.actor.LadderData;
+import com.garladex.actor.PackedColor;
+import com.garladex.base.BaseScene;
+import com.garladex.login.LoginPacketSender;
+import com.garladex.login.NetworkConnection;
+import com.garladex.r.guild.GuildView;
+import com.garladex.ui.UiHelper;
+
+import empire.common.data.Guild;
+import empire.common.message.MsgWorldAction;
+
+/**
+ * Scene 17 for the guild view.
+ */
+public final class GuildStage extends BaseScene
+{
+  public GuildStage()
+  {
+    super(17);
+  }
+
+  @Override
+  public final void onEnter()
+  {
+  }
+
+  @Override
+  public final int nextStage()
+  {
+    GameThread localGameThread = GameThread.getInstance();
+    float f = localGameThread.getDeltaTime();
+    process(f);
+    return 0;
+  }
+
+  @Override
+  public final void onExit()
+  {
+  }
+
+  @Override
+  public final int handleEvent(Packet paramPacket)
+  {
+    int i = 0;
+    if (paramPacket == null)
+      return i;
+    switch (paramPacket.action)
+    {
+    default:
+      break;
+    // Ladder data is cleared before returning 2.
+    case 0:
+      LadderData.getInstance().clear();
+      i = 2;
+      break;
+    // Switches to the dialog scene, and sets it to return here on action 0.
+    case 13:
+      DialogStage.targetStage = 17;
+      i = 4;
+      break;
+    // Returns 2 whether or not the send succeeds; action 151 does the same.
+    case 152:
+      if (NetworkConnection.send(MsgWorldAction.createType5()))
+        UiHelper.showDefaultNotice();
+      i = 2;
+      break;
+    case 148:
+      if (NetworkConnection.send(MsgWorldAction.createType7()))
+        UiHelper.showDefaultNotice();
+      break;
+    // Sets the chat target and channel type 2 before switching to the dialog scene, which returns
+    // here.
+    case 94:
+      if (paramPacket != null)
+      {
+        ChatManager.getInstance().targetId = paramPacket.intParam;
+        ChatManager.getInstance().targetName = paramPacket.strParam;
+        ChatManager.getInstance().channelType = 2;
+      }
+      DialogStage.targetStage = 17;
+      i = 4;
+      break;
+    // paramPacket is non-null here because of the early return above.
+    case 153:
+      if (NetworkConnection.send(MsgWorldAction.createType6(paramPacket.intParam)))
+        UiHelper.showDefaultNotice();
+      break;
+    case 151:
+      if (NetworkConnection.send(MsgWorldAction.createType2()))
+        UiHelper.showDefaultNotice();
+      i = 2;
+      break;
+    case 98:
+      if ((paramPacket != null) && (LoginPacketSender.sendSelectRegion(paramPacket.intParam)))
+        UiHelper.showDefaultNotice();
+      break;
+    case 92:
+      if (paramPacket != null)
+      {
+        int j = paramPacket.intParam;
+        // intParam2 is narrowed to a byte.
+        if (LoginPacketSender.sendIntRequest((byte)paramPacket.intParam2, j))
+          UiHelper.showDefaultNotice();
+      }
+      break;
+    case 155:
+      if ((paramPacket != null) && (NetworkConnection.send(MsgWorldAction.createType22(paramPacket.intParam, paramPacket.intParam2))))
+        UiHelper.showDefaultNotice();
+      break;
+    }
+    return i;
+  }
+
+  @Override
+  public final void onResume()
+  {
+    // The view is built from PackedColor's selectedMap as it is now, and that value is logged
+    // first.
+    Guild guild = PackedColor.getInstance().selectedMap;
+    String str = "GuildStage initDefaultView:" + guild;
+    Logger.logDebug();
+    GameThread.getInstance();
+    Context localContext = GameThread.context;
+    this.view = new GuildView(localContext, guild);
+  }
+}

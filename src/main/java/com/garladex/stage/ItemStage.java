@@ -1,0 +1,122 @@
+package com.garladex.stage;
+
+import app.core.GameThread;
+import app.core.Packet;
+
+import com.garladex.base.BaseScene;
+import com.garladex.gem.inlay.DecomposeMenu;
+import com.garladex.login.NetworkConnection;
+import com.garladex.ui.UiHelper;
+
+import empire.common.data.PlayerItem;
+import empire.common.message.MsgComplexAction;
+import empire.common.message.MsgFlagged;
+import empire.common.message.MsgSingleInt;
+import empire.common.message.MsgSingleValue;
+
+/**
+ * Scene 7 for the decompose menu. Action 0 returns 2; every other action sends one message and
+ * shows the notice only if the send succeeds.
+ */
+public final class ItemStage extends BaseScene
+{
+  public ItemStage()
+  {
+    super(7);
+  }
+
+  @Override
+  public final void onEnter()
+  {
+  }
+
+  @Override
+  public final int nextStage()
+  {
+    GameThread localGameThread = GameThread.getInstance();
+    float f = localGameThread.getDeltaTime();
+    process(f);
+    return 0;
+  }
+
+  @Override
+  public final void onExit()
+  {
+  }
+
+  @Override
+  public final int handleEvent(Packet paramPacket)
+  {
+    int i = 0;
+    if (paramPacket == null)
+      return i;
+    switch (paramPacket.action)
+    {
+    default:
+      break;
+    case 0:
+      i = 2;
+      break;
+    case 76:
+      if (paramPacket != null)
+      {
+        int k = paramPacket.intParam;
+        // intParam2 is narrowed to a short, and intParam3 counts as true only when it is exactly
+        // 1.
+        short s = (short)paramPacket.intParam2;
+        boolean bool = paramPacket.intParam3 == 1;
+        MsgFlagged localMsgFlagged = new MsgFlagged(s, k, bool);
+        if (NetworkConnection.send(localMsgFlagged))
+          UiHelper.showDefaultNotice();
+      }
+      break;
+    case 77:
+      // Sent only when both object parameters are PlayerItem. The source slot and id come first,
+      // then the target's, then the mode.
+      if (paramPacket != null)
+      {
+        // Narrowing to a byte wraps values outside -128..127; for example, 300 becomes 44.
+        byte mode = (byte)paramPacket.intParam;
+        Object localObject1 = paramPacket.objParam;
+        if ((localObject1 != null) && ((localObject1 instanceof PlayerItem)))
+        {
+          PlayerItem fromItem = (PlayerItem)localObject1;
+          int i1 = fromItem.itemId;
+          short s6 = fromItem.slotPos;
+          Object localObject2 = paramPacket.objParam2;
+          if ((localObject2 != null) && ((localObject2 instanceof PlayerItem)))
+          {
+            PlayerItem toItem = (PlayerItem)localObject2;
+            MsgComplexAction localMsgComplexAction = new MsgComplexAction(s6, i1, toItem.slotPos, toItem.itemId, mode);
+            if (NetworkConnection.send(localMsgComplexAction))
+              UiHelper.showDefaultNotice();
+          }
+        }
+      }
+      break;
+    case 78:
+      if (paramPacket != null)
+      {
+        MsgSingleInt localMsgSingleInt = new MsgSingleInt(paramPacket.intParam);
+        if (NetworkConnection.send(localMsgSingleInt))
+          UiHelper.showDefaultNotice();
+      }
+      break;
+    case 97:
+      if (paramPacket != null)
+      {
+        MsgSingleValue localMsgSingleValue = new MsgSingleValue(paramPacket.intParam);
+        if (NetworkConnection.send(localMsgSingleValue))
+          UiHelper.showDefaultNotice();
+      }
+      break;
+    }
+    return i;
+  }
+
+  @Override
+  public final void onResume()
+  {
+    this.view = new DecomposeMenu(GameThread.context);
+  }
+}

@@ -1,0 +1,154 @@
+package com.garladex.stage;
+
+import app.core.GameThread;
+import app.core.Packet;
+import app.util.Logger;
+
+import com.garladex.actor.LadderData;
+import com.garladex.base.BaseScene;
+import com.garladex.bgm.BgmManager;
+import com.garladex.gesture.WorldManager;
+import com.garladex.leaderboard.LadderBattleScreen;
+import com.garladex.login.NetworkConnection;
+import com.garladex.ui.Dialogs;
+import com.garladex.ui.UiHelper;
+
+import empire.common.GameData;
+import empire.common.data.BattleReward;
+import empire.common.data.Item;
+import empire.common.message.MsgLadderBattle;
+
+import java.util.List;
+
+/**
+ * Scene 13, which shows the ladder battle screen and toasts the pending battle reward on exit.
+ */
+public final class RewardStage extends BaseScene
+{
+  public RewardStage()
+  {
+    super(13);
+  }
+
+  @Override
+  public final void onEnter()
+  {
+    BgmManager.getInstance().playTownBgm();
+    GameThread.getInstance().beginEnter();
+  }
+
+  @Override
+  public final int nextStage()
+  {
+    GameThread localGameThread = GameThread.getInstance();
+    float f = localGameThread.getDeltaTime();
+    process(f);
+    return 0;
+  }
+
+  /**
+   * Builds one line per positive reward, each ending in <br/>. Item entries are id and count
+   * pairs. Ids of zero or below are logged and skipped, and ids missing from GameData are skipped
+   * without a log.
+   */
+  @Override
+  public final void onExit()
+  {
+    String str = "";
+    BattleReward localBattleReward = LadderData.getInstance().getPlayer();
+    if (localBattleReward == null)
+      str = "";
+    else
+    {
+      StringBuilder localStringBuilder = new StringBuilder();
+      if (localBattleReward.money3 > 0)
+      {
+        localStringBuilder.append("+银币" + localBattleReward.money3);
+        localStringBuilder.append("<br/>");
+      }
+      if (localBattleReward.money2 > 0)
+      {
+        localStringBuilder.append("+声望" + localBattleReward.money2);
+        localStringBuilder.append("<br/>");
+      }
+      if (localBattleReward.playerExp > 0)
+      {
+        localStringBuilder.append("+人物经验" + localBattleReward.playerExp);
+        localStringBuilder.append("<br/>");
+      }
+      for (int i = 0; i < localBattleReward.petExp.length; i++)
+      {
+        if (localBattleReward.petExp[i] <= 0)
+          continue;
+        localStringBuilder.append("+宠物经验" + localBattleReward.petExp[i]);
+        localStringBuilder.append("<br/>");
+      }
+      List localList = localBattleReward.itemList;
+      for (int j = 0; j < localList.size(); j++)
+      {
+        int k = ((int[])localList.get(j))[0];
+        if (k <= 0)
+        {
+          String str2 = "addItemAni, wrong itemID=" + k;
+          Logger.logError();
+        }
+        else
+        {
+          Item localItem = GameData.getInstance().getItem(k);
+          if (localItem != null)
+          {
+            // For example, the pair {5, 3} appends the item's name followed by "X3".
+            localStringBuilder.append("+ " + localItem.name + "X" + ((int[])localList.get(j))[1]);
+            localStringBuilder.append("<br/>");
+          }
+        }
+      }
+      str = localStringBuilder.toString();
+    }
+    // With nothing to show, this returns early and leaves the stored reward in place. The reward
+    // is cleared only after a toast.
+    if ((str == null) || (str.length() == 0))
+      return;
+    Dialogs.showToast(str);
+    LadderData.getInstance().setPlayer(null);
+  }
+
+  /**
+   * Action 131 returns 2 while WorldManager reports busy. Otherwise it sends the ladder message
+   * and returns 0 whether or not the send succeeds.
+   */
+  @Override
+  public final int handleEvent(Packet paramPacket)
+  {
+    int i = 0;
+    if (paramPacket == null)
+    {
+      return 0;
+    }
+    else
+    {
+    switch (paramPacket.action)
+    {
+    case 131:
+      if (WorldManager.getInstance().isBusy())
+      {
+        return 2;
+      }
+      else if (NetworkConnection.send(MsgLadderBattle.createOp1()))
+      {
+        UiHelper.showDefaultNotice();
+        return i;
+      }
+      return 0;
+    default:
+      return 0;
+    }
+    }
+  }
+
+  @Override
+  public final void onResume()
+  {
+    this.view = new LadderBattleScreen(GameThread.context);
+  }
+}

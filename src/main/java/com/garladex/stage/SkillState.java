@@ -1,0 +1,64 @@
+package com.garladex.stage;
+
+import app.core.GameThread;
+import app.core.Packet;
+import com.garladex.base.BaseScene;
+import com.garladex.pet.ui.LevelUpListener;
+import com.garladex.pet.ui.PetImproveView;
+
+/**
+ * 宠物相关管理界面
+ */
+public final class SkillState extends BaseScene implements LevelUpListener {
+
+	/**
+	 * Passes 0x14 (20) to the base constructor.
+	 */
+	public SkillState() {
+		super(0x14);
+	}
+
+	@Override
+	public final void onEnter() {
+	}
+	
+	@Override
+	public final int nextStage() {
+		update(GameThread.getInstance().getDeltaTime());
+		return 0;
+	}
+	
+	@Override
+	public final void onExit() {
+	}
+
+	/**
+	 * Both 0x3F and 0x9F lead to 5. A null message or any other action returns 0.
+	 */
+	@Override
+	public final int handleEvent(Packet msg) {
+		if(msg != null) {
+			switch(msg.action) {
+			case 0x3F:	// 返回列表
+				return 5;
+			case 0x9F:
+				return 5;
+			}
+		}
+		return 0;
+	}
+	
+	@Override
+	public final void onResume() {
+		this.view = new PetImproveView(GameThread.context, this);
+	}
+
+	/**
+	 * Back sends message 0 to the view instead of leaving the scene directly.
+	 */
+	@Override
+	public final void onBack() {
+		this.sendMessage(0, null);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.garladex.trade;
+
+final class SearchResultHandler implements SearchListener {
+
+	final BuyPage buyPage;
+
+	SearchResultHandler(BuyPage buyPage1) {
+		buyPage = buyPage1;
+	}
+
+	@Override
+	public final void onSearch(ItemSearchWindow itemsearchwindow, EquipInfo equipinfo) {
+		if (itemsearchwindow != null) {
+			itemsearchwindow.dismiss();
+		}
+		if (equipinfo != null) {
+			String s = equipinfo.getSummary();
+			buyPage.setInfoText(s);
+		}
+		// Null criteria are still stored and searched; only the info text update is skipped.
+		buyPage.searchParams = equipinfo;
+		buyPage.requestSearch(equipinfo, false);
+	}
+}

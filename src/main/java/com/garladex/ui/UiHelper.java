@@ -1,0 +1,670 @@
+package com.garladex.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.core.GameThread;
+import app.core.GameView;
+import app.sprite.Sprite;
+import app.ui.text.ShadowTextLayout;
+import app.ui.text.TabSelectListener;
+import app.ui.text.TabView;
+import app.util.Anchor;
+import app.util.Logger;
+import app.util.ScaleMode;
+import app.util.ScreenLayout;
+import app.util.ViewFactory;
+
+import com.garladex.actor.GameDataCache;
+import com.garladex.actor.PackedColor;
+import com.garladex.actor.PlayerView;
+import com.garladex.base.PanelContainer;
+import com.garladex.dialog.FadeToast;
+import com.garladex.dialog.ScrollingText;
+import com.garladex.dialog.SpriteView;
+import com.garladex.gesture.WorldManager;
+import com.garladex.text.Descriptions;
+import com.garladex.r.guild.EmblemPart;
+import com.garladex.r.guild.TripleImageView;
+import com.garladex.r.popup.ItemBadge;
+import com.garladex.r.popup.ItemInfoPanel;
+import com.garladex.r.popup.SkillInfoPanel;
+import com.garladex.r.ad.hud.SpeakerPanelView;
+import com.garladex.r.ad.hud.SpeakerTextView;
+
+import empire.common.data.ChatMessage;
+import empire.common.data.Item;
+import empire.common.data.PlayerItem;
+import empire.common.data.Skill;
+
+/**
+ * Static UI helpers on top of ViewFactory. Calls that must touch views from other threads post a
+ * Message to messageHandler, so init() has to run before any send* or showOptionDialog call.
+ */
+public final class UiHelper extends ViewFactory
+{
+	/**
+	 * Null until init(). Android's no-argument Handler binds to the Looper of the thread that
+	 * creates it.
+	 */
+	public static UiMessageHandler messageHandler;
+	public static boolean exiting = false;
+
+	/**
+	 * A new panel is made only when reuse is null, always 22 high. On reuse only the HTML text
+	 * changes, and the position, size and style arguments are ignored.
+	 */
+	public static ShadowTextLayout createOrSetText(final AbsoluteLayout absoluteLayout, final ShadowTextLayout reuse, final String s, final int n, final int n2, final int width, final int n3, final int n4, final int n5, final int n6, final int n7) {
+		ShadowTextLayout shadowTextLayout;
+		if (reuse == null) {
+			shadowTextLayout = ViewFactory.addPanelWithSize(absoluteLayout, n, n2, width, 22, s, n3, n4, n5, n6, n7);
+		}
+		else {
+			reuse.setTextFromHtml(s);
+			shadowTextLayout = reuse;
+		}
+		return shadowTextLayout;
+	}
+
+	/**
+	 * Returns null and adds nothing when layoutParams is null. n is the index of the tab selected
+	 * at start.
+	 */
+	public static TabView addOptionList(final AbsoluteLayout absoluteLayout, final String[] array, final TabSelectListener listener, final int n, final int width, final int height, final AbsoluteLayout.LayoutParams layoutParams) {
+		TabView tabView;
+		if (layoutParams == null) {
+			tabView = null;
+		}
+		else {
+			tabView = new TabView(GameThread.context, array, 2130837761, 2130837762, width, height);
+			tabView.setOnTabSelectListener(listener);
+			tabView.notifySelected(n);
+			absoluteLayout.addView(tabView, layoutParams);
+		}
+		return tabView;
+	}
+
+	public static void fadeView(final View view) {
+		ViewFactory.fadeView(view, 0.3f, 500, -1);
+	}
+
+	/**
+	 * Returns null when no big-head icon exists (id <= 0). b3 selects the mirrored copy.
+	 */
+	public static Bitmap getPairBitmap(final byte b, final byte b2, final boolean b3, final boolean b4) {
+		final int bigHeadIcon = ResourceIcons.getBigHeadIcon(b, b2, b4);
+		Bitmap bitmap;
+		if (bigHeadIcon <= 0) {
+			bitmap = null;
+		}
+		else if (b3) {
+			bitmap = ViewFactory.createMirroredBitmap(bigHeadIcon);
+		}
+		else {
+			bitmap = ViewFactory.getBitmapResource(bigHeadIcon);
+		}
+		return bitmap;
+	}
+
+	/**
+	 * Returns null for any icon id <= 0, including when the player is not loaded. b selects the
+	 * mirrored copy.
+	 */
+	public static Bitmap getHeadBitmap(final int n, final boolean b) {
+		int avatarIcon;
+		if (n != 1) {
+			avatarIcon = ResourceIcons.getAvatarIcon(n);
+		}
+		else {
+			// icon 1 is the player's own head, built from the player's stats
+			final PlayerView player = WorldManager.getInstance().player;
+			if (player == null) {
+				Logger.logError();
+				// -1 makes the method return null instead of failing on a missing player.
+				avatarIcon = -1;
+			}
+			else {
+				// Stats 4 and 5 are narrowed to byte, so values outside -128..127 wrap.
+				avatarIcon = ResourceIcons.getHeadIcon((byte)player.getStat(4), (byte)player.getStat(5));
+			}
+		}
+		Bitmap bitmap;
+		if (avatarIcon <= 0) {
+			bitmap = null;
+		}
+		else if (b) {
+			bitmap = ViewFactory.createMirroredBitmap(avatarIcon);
+		}
+		else {
+			bitmap = ViewFactory.getBitmapResource(avatarIcon);
+		}
+		return bitmap;
+	}
+
+	public static void showHintIcon(final AbsoluteLayout absoluteLayout, final int n) {
+		ViewFactory.startShakeAnimation(ViewFactory.addImage(absoluteLayout, 2130837505, 60, 60, 210, n), 8, 400);
+	}
+
+	public static void showPlayIcon(final AbsoluteLayout absoluteLayout, final int n, final int n2, final int n3) {
+		ViewFactory.addAnchoredImage(absoluteLayout, 2130838438, n, 14, n2, n3, Anchor.CENTER, ScaleMode.X);
+	}
+
+	public static void showCenterMessage(final AbsoluteLayout absoluteLayout, final String s) {
+		if (absoluteLayout != null) {
+			ViewFactory.addPanelWithSize(absoluteLayout, 3, -16777216, -1, 24, s, 17, 480, 28, 0, 10);
+		}
+	}
+
+	public static void showTitledMessage(final AbsoluteLayout absoluteLayout, final String s, final int n) {
+		// The hint icon sits at y 550 and the text at y 602 below it. Gravity 49 is TOP (48) |
+		// CENTER_HORIZONTAL (1).
+		showHintIcon(absoluteLayout, 550);
+		ViewFactory.addTextWithBounds(absoluteLayout, n, 22, s, 480, 25, 0, 602).setGravity(49);
+	}
+
+	/**
+	 * Handled as what 4: the handler calls PanelContainer.onShow() on the handler's thread.
+	 */
+	public static void sendPendingAction(final PanelContainer panelContainer) {
+		final Message obtain = new Message();
+		obtain.what = 4;
+		obtain.obj = panelContainer;
+		UiHelper.messageHandler.sendMessage(obtain);
+	}
+
+	/**
+	 * A null panel is dropped without posting. what 8 makes it visible.
+	 */
+	public static void sendShowBox(final SpeakerPanelView speakerPanelView) {
+		if (speakerPanelView != null) {
+			final Message obtain = Message.obtain();
+			obtain.what = 8;
+			obtain.obj = speakerPanelView;
+			UiHelper.messageHandler.sendMessage(obtain);
+		}
+	}
+
+	/**
+	 * A null panel is dropped without posting. what 9 hides it.
+	 */
+	public static void sendHideBox(final SpeakerPanelView speakerPanelView) {
+		if (speakerPanelView != null) {
+			final Message obtain = Message.obtain();
+			obtain.what = 9;
+			obtain.obj = speakerPanelView;
+			UiHelper.messageHandler.sendMessage(obtain);
+		}
+	}
+
+	/**
+	 * A null view is dropped without posting. what 6 hides it.
+	 */
+	public static void sendHideText(final SpeakerTextView speakerTextView) {
+		if (speakerTextView != null) {
+			final Message obtain = Message.obtain();
+			obtain.what = 6;
+			obtain.obj = speakerTextView;
+			UiHelper.messageHandler.sendMessage(obtain);
+		}
+	}
+
+	public static void sendRichText(final SpeakerTextView speakerTextView, final ChatMessage chatMessage) {
+		if (speakerTextView != null) {
+			final Message obtain = Message.obtain();
+			obtain.what = 7;
+			// The handler reads exactly two entries in this order: view first, message second.
+			obtain.obj = new Object[] { speakerTextView, chatMessage };
+			UiHelper.messageHandler.sendMessage(obtain);
+		}
+	}
+
+	/**
+	 * what 0 opens the progress dialog with this text. sendGameRefresh (what 1) closes it.
+	 */
+	public static void sendNotice(final String s) {
+		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(0, (Object)s);
+		UiHelper.messageHandler.sendMessage(obtainMessage);
+	}
+
+	public static void sendGameRefresh() {
+		UiHelper.messageHandler.sendEmptyMessage(1);
+	}
+
+	public static void showOptionDialog() {
+		// The handler accepts only four strings, in the order title, message, positive, negative.
+		// Any other length is ignored.
+		final String[] array = { Descriptions.resourceString(2131099957), "亲，陪盟盟再玩一会嘛 >_<", "残忍退出", "再陪盟盟" };
+		final Message obtain = new Message();
+		// what 3 makes the positive button exit the game.
+		obtain.what = 3;
+		obtain.obj = array;
+		UiHelper.messageHandler.sendMessage(obtain);
+	}
+
+	/**
+	 * Runs on the handler thread. n <= 0 gives a short Toast (duration 0). Otherwise a FadeToast
+	 * is placed top-centre, n pixels down.
+	 */
+	protected static void showMessage(final String source, final int n) {
+		if (n <= 0) {
+			Toast.makeText(GameThread.activity, (CharSequence)ViewFactory.fromHtml(source), 0).show();
+		}
+		else {
+			new FadeToast(GameThread.context, source).setGravity(49, 0, n);
+		}
+	}
+
+	// type 3 exits the game on confirm, type 5 finishes the activity and kills the process
+	static void showDialog(final String title, final String text, final String positive, final String negative, final int type) {
+		if (type == 3) {
+			final AlertDialog.Builder builder = new AlertDialog.Builder(GameThread.context);
+			builder.setTitle(title);
+			builder.setMessage(text);
+			builder.setPositiveButton(positive, new ExitClickListener());
+			// The cancel button is left out when negative is null or empty.
+			if (!"".equals(negative) && negative != null) {
+				builder.setNegativeButton(negative, new DismissClickListener());
+			}
+			builder.create().show();
+		}
+		else if (type == 5) {
+			final Activity activity = GameThread.activity;
+			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle(title);
+			builder.setMessage(text);
+			// Type 5 has only the positive button.
+			builder.setPositiveButton(positive, new KillProcessClickListener(activity));
+			builder.create().show();
+		}
+	}
+
+	public static void sendErrorMessage(final String s, final int arg1) {
+		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(2, (Object)s);
+		// arg1 becomes showMessage's y offset. A value <= 0 gives a plain Toast.
+		obtainMessage.arg1 = arg1;
+		UiHelper.messageHandler.sendMessage(obtainMessage);
+	}
+
+	// returns { width, height, background resource } for the page type
+	public static int[] getPageMetrics(final PageType pageType) {
+		// 440 is the width of both Player pages. For example, PlayerMain gives {440, 270, bg} and
+		// ModelBattle gives {380, 210, bg}.
+		int n = 440;
+		final int[] array = new int[3];
+		// Any constant without a background case returns null before a size is set. A null
+		// pageType throws NullPointerException here.
+		switch (pageType) {
+		case PlayerMain:
+			array[2] = 2130837625;
+			break;
+		case PlayerBattle:
+			array[2] = 2130837594;
+			break;
+		case ModelMain:
+			array[2] = 2130837626;
+			break;
+		case ModelBattle:
+			array[2] = 2130837595;
+			break;
+		default:
+			return null;
+		}
+		switch (pageType) {
+		case PlayerMain:
+		case PlayerBattle:
+			break;
+		case ModelMain:
+			n = 380;
+			break;
+		case ModelBattle:
+			n = 380;
+			break;
+		default:
+			n = 480;
+			break;
+		}
+		array[0] = n;
+		int n2;
+		switch (pageType) {
+		case PlayerMain:
+			n2 = 270;
+			break;
+		case PlayerBattle:
+			n2 = 360;
+			break;
+		case ModelMain:
+			n2 = 200;
+			break;
+		case ModelBattle:
+			n2 = 210;
+			break;
+		default:
+			n2 = 800;
+			break;
+		}
+		array[1] = n2;
+		return array;
+	}
+
+	public static boolean isDialogShowing() {
+		// False when no progress dialog has been created yet.
+		return ViewFactory.progressDialog != null && ViewFactory.progressDialog.isShowing();
+	}
+
+	public static void dispose() {
+	}
+
+	/**
+	 * Replaces any earlier handler. Call it on the thread that owns the views.
+	 */
+	public static void init() {
+		UiHelper.messageHandler = new UiMessageHandler();
+	}
+
+	public static ImageView setImageBackground(final AbsoluteLayout absoluteLayout, final ImageView imageView, final int n) {
+		ImageView imageView2;
+		if (imageView == null) {
+			new StringBuilder("###").append(imageView).toString();
+			Logger.logDebug();
+			// A new image is always 64x64 at (0, -10) with resource n as its source.
+			imageView2 = addImage(absoluteLayout, n, 64, 64, 0, -10);
+		}
+		else {
+			// n <= 0 clears the background to transparent instead of keeping the old one.
+			if (n > 0) {
+				imageView.setBackgroundResource(n);
+			}
+			else {
+				imageView.setBackgroundColor(0);
+			}
+			imageView2 = imageView;
+		}
+		return imageView2;
+	}
+
+	public static TextView createOrSetTextView(final AbsoluteLayout absoluteLayout, final TextView textView, final String s, final int color, final int textSize, final int width, final int height, final int x, final int y) {
+		TextView textView2;
+		if (textView == null) {
+			textView2 = ViewFactory.addTextWithBounds(absoluteLayout, color, textSize, s, width, height, x, y);
+		}
+		else {
+			final Spanned spanned = ViewFactory.fromHtml(s);
+			// If the HTML gives null, the old text stays, but the colour is still applied.
+			if (spanned != null) {
+				textView.setText(spanned);
+			}
+			textView.setTextColor(color);
+			textView2 = textView;
+		}
+		return textView2;
+	}
+
+	public static void showDefaultNotice() {
+		sendNotice(Descriptions.resourceString(2131100119));
+	}
+
+	/**
+	 * Adds the wrapper to gameView and returns it, so the caller removes it. A null item returns
+	 * null and adds nothing.
+	 */
+	public static AbsoluteLayout addEquipmentInfo(final GameView gameView, final Item item, final int n, final boolean b) {
+		AbsoluteLayout absoluteLayout;
+		if (item == null) {
+			absoluteLayout = null;
+		}
+		else {
+			// Null when the player holds no item of this type. Then only the reward panel is
+			// shown.
+			final PlayerItem playerItem = WorldManager.getInstance().getPlayerItem(item.type);
+			final String logText = "Equipment: " + playerItem;
+			Logger.logDebug();
+			absoluteLayout = new AbsoluteLayout(GameThread.context);
+			final ItemInfoPanel itemInfoPanel = new ItemInfoPanel(GameThread.context);
+			itemInfoPanel.setPrefix("奖励：");
+			itemInfoPanel.setItem(item);
+			// With b true the reward panel is raised by its own height so it ends at n.
+			absoluteLayout.addView(itemInfoPanel, itemInfoPanel.layoutAtPosition(0, b ? (n - itemInfoPanel.getInfoHeight()) : n));
+			if (playerItem != null) {
+				final ItemInfoPanel itemInfoPanel2 = new ItemInfoPanel(GameThread.context);
+				itemInfoPanel2.setPrefix("已装：");
+				itemInfoPanel2.setItemData(playerItem);
+				// The equipped panel is stacked above: n minus both heights minus a 5 px gap. For
+				// example, 600 - 120 - 100 - 5 = 375.
+				absoluteLayout.addView(itemInfoPanel2, itemInfoPanel2.layoutAt(n - itemInfoPanel.getInfoHeight() - itemInfoPanel2.getInfoHeight() - 5));
+			}
+			gameView.addView(absoluteLayout);
+		}
+		return absoluteLayout;
+	}
+
+	/**
+	 * A null skill returns null and adds nothing.
+	 */
+	public static AbsoluteLayout addSkillInfo(final GameView gameView, final Skill skill, final int n, final int n2) {
+		AbsoluteLayout absoluteLayout;
+		if (skill == null) {
+			absoluteLayout = null;
+		}
+		else {
+			absoluteLayout = new AbsoluteLayout(GameThread.context);
+			final SkillInfoPanel skillInfoPanel = new SkillInfoPanel(GameThread.context);
+			skillInfoPanel.setSkill(skill);
+			absoluteLayout.addView(skillInfoPanel, skillInfoPanel.layoutForCompare(n, n2));
+			gameView.addView(absoluteLayout);
+		}
+		return absoluteLayout;
+	}
+
+	public static AbsoluteLayout addItemInfo(final AbsoluteLayout absoluteLayout, final Item item, final int n, final int n2) {
+		return addItemInfoView(absoluteLayout, item, n, n2, true);
+	}
+
+	/**
+	 * Like addEquipmentInfo, but the wrapper goes into the given layout. b false suppresses the
+	 * equipped-item panel.
+	 */
+	public static AbsoluteLayout addItemInfoView(final AbsoluteLayout absoluteLayout, final Item item, final int n, final int n2, final boolean b) {
+		AbsoluteLayout absoluteLayout2;
+		if (item == null) {
+			absoluteLayout2 = null;
+		}
+		else {
+			final PlayerItem playerItem = WorldManager.getInstance().getPlayerItem(item.type);
+			final String logText = "Equipment: " + playerItem;
+			Logger.logDebug();
+			absoluteLayout2 = new AbsoluteLayout(GameThread.context);
+			final ItemInfoPanel itemInfoPanel = new ItemInfoPanel(GameThread.context);
+			itemInfoPanel.setPrefix("奖励：");
+			itemInfoPanel.setItem(item);
+			absoluteLayout2.addView(itemInfoPanel, itemInfoPanel.layoutForCompare(n, n2));
+			if (playerItem != null && b) {
+				final ItemInfoPanel itemInfoPanel2 = new ItemInfoPanel(GameThread.context);
+				itemInfoPanel2.setPrefix("已装：");
+				itemInfoPanel2.setItemData(playerItem);
+				// Stacks from n2, the same 5 px gap above the reward panel.
+				absoluteLayout2.addView(itemInfoPanel2, itemInfoPanel2.layoutAt(n2 - itemInfoPanel.getInfoHeight() - itemInfoPanel2.getInfoHeight() - 5));
+			}
+			absoluteLayout.addView(absoluteLayout2);
+		}
+		return absoluteLayout2;
+	}
+
+	public static ImageView addFadedImage(final AbsoluteLayout absoluteLayout) {
+		final ImageView image = ViewFactory.addImage(absoluteLayout, 2130837893, 240, 76, 0, 0);
+		ViewFactory.fadeView(image, 0.3f, 500, -1);
+		return image;
+	}
+
+	// gravity uses android.view.Gravity bits; the head is mirrored when aligned right
+	public static ImageView addHeadImage(final AbsoluteLayout absoluteLayout, final int gravity, final int icon) {
+		int[] bounds;
+		// Icon 0 is shifted 60 px. That gives x = -60 when left-aligned, 480 - 480 + 60 = 60 when
+		// right-aligned, and 0 when centred.
+		if (icon == 0) {
+			bounds = new int[] { 480, 434, -60 };
+		}
+		else {
+			bounds = new int[] { 480, 434, 0 };
+		}
+		final int width = bounds[0];
+		final int height = bounds[1];
+		int x = bounds[2];
+		// 0x30 is the vertical gravity mask and 48 is TOP. 5 is RIGHT and 3 is LEFT.
+		final boolean top = (gravity & 0x30) == 48;
+		final boolean isRight = (gravity & 5) == 5;
+		// Top gives y 530. Otherwise y is 530 - 434 = 96.
+		final int y = top ? 530 : 530 - height;
+		if ((gravity & 3) != 3) {
+			if ((gravity & 5) == 5) {
+				x = 480 - width - x;
+			}
+			else {
+				x = (480 - width) / 2;
+			}
+		}
+		Anchor anchor;
+		// Only these six exact values get a matching anchor. Any other combination falls back to
+		// LEFT_TOP, though x and y were already computed from its bits.
+		switch (gravity) {
+		case 49:
+			anchor = Anchor.CENTER_TOP;
+			break;
+		case 51:
+			anchor = Anchor.LEFT_TOP;
+			break;
+		case 53:
+			anchor = Anchor.RIGHT_TOP;
+			break;
+		case 81:
+			anchor = Anchor.CENTER_BOTTOM;
+			break;
+		case 83:
+			anchor = Anchor.LEFT_BOTTOM;
+			break;
+		case 85:
+			anchor = Anchor.RIGHT_BOTTOM;
+			break;
+		default:
+			anchor = Anchor.LEFT_TOP;
+			break;
+		}
+		final ImageView imageView = ViewFactory.addAnchoredImage(absoluteLayout, 0, width, height, x, y, anchor, ScaleMode.AUTO);
+		imageView.setClickable(false);
+		// A negative icon leaves the image empty. A missing bitmap is only logged.
+		if (icon >= 0) {
+			final Bitmap bitmap = getHeadBitmap(icon, isRight);
+			if (bitmap != null) {
+				imageView.setImageBitmap(bitmap);
+			}
+			else {
+				final String logText = "addHeadImage: bitmap is null. icon=" + icon + " isRight=" + isRight;
+				Logger.logDebug();
+			}
+		}
+		return imageView;
+	}
+
+	/**
+	 * Item id 0 means no item and returns null. An unknown id is logged and also returns null.
+	 */
+	public static ItemBadge addItemIcon(final AbsoluteLayout absoluteLayout, final int n, final int count, final int n2, final int n3) {
+		ItemBadge itemBadge;
+		if (n == 0) {
+			itemBadge = null;
+		}
+		else {
+			final Item item = GameDataCache.getInstance2().getItem(n);
+			if (item == null) {
+				final String logText = "addItemIconImageView, item not exist, itemiD=" + n;
+				Logger.logError();
+				itemBadge = null;
+			}
+			else {
+				final byte quality = item.quality;
+				final short bagIcon = item.bagIcon;
+				itemBadge = new ItemBadge(GameThread.context);
+				// The view id is the item id.
+				itemBadge.setId(n);
+				itemBadge.setItemIcons(bagIcon, quality);
+				itemBadge.setCount(count);
+				absoluteLayout.addView(itemBadge, ScreenLayout.createLayoutParams(64, 64, n2, n3));
+			}
+		}
+		return itemBadge;
+	}
+
+	/**
+	 * n packs three bytes: low picks the shading, mid the rim, high the pattern.
+	 */
+	public static TripleImageView createColorView(final Context context, final int n) {
+		PackedColor.getInstance();
+		final byte unpackLow = PackedColor.unpackLow(n);
+		PackedColor.getInstance();
+		final byte unpackMid = PackedColor.unpackMid(n);
+		PackedColor.getInstance();
+		final byte unpackHigh = PackedColor.unpackHigh(n);
+		final int shadingIcon = ResourceIcons.getShadingIcon(EmblemPart.SHADING, unpackLow);
+		final int shadingIcon2 = ResourceIcons.getShadingIcon(EmblemPart.RIM, unpackMid);
+		final int shadingIcon3 = ResourceIcons.getShadingIcon(EmblemPart.PATTERN, unpackHigh);
+		final TripleImageView tripleImageView = new TripleImageView(context);
+		tripleImageView.setBackgroundResource(2130838382);
+		tripleImageView.setBackgrounds(shadingIcon, shadingIcon2, shadingIcon3);
+		return tripleImageView;
+	}
+
+	public static ScrollingText addTextLabel(final AbsoluteLayout absoluteLayout, final int n, final String s, final int n2, final int n3, final int n4, final int n5) {
+		// The label is white (-1 is 0xFFFFFFFF) and sized n. The same width and height go to the
+		// view and its layout params.
+		final ScrollingText scrollingText = new ScrollingText(GameThread.context, n2, n3);
+		scrollingText.setText2(s);
+		scrollingText.setTextColor2(-1);
+		scrollingText.setTextSize((float)n);
+		absoluteLayout.addView(scrollingText, ScreenLayout.createLayoutParams(n2, n3, n4, n5));
+		return scrollingText;
+	}
+
+	/**
+	 * On reuse only the text changes. A new label uses size 18.
+	 */
+	public static ScrollingText updateTextLabel(final AbsoluteLayout absoluteLayout, final ScrollingText scrollingText, final String text, final int n, final int n2, final int n3, final int n4) {
+		ScrollingText scrollingText2;
+		if (scrollingText == null) {
+			scrollingText2 = addTextLabel(absoluteLayout, 18, text, n, n2, n3, n4);
+		}
+		else {
+			scrollingText.setText2(text);
+			scrollingText2 = scrollingText;
+		}
+		return scrollingText2;
+	}
+
+	public static SpriteView addDefaultPanel(final AbsoluteLayout absoluteLayout, final Sprite sprite, final int n, final int n2, final int n3, final int n4) {
+		// Style byte 2 is the default.
+		return addPanel(absoluteLayout, sprite, n, n2, n3, n4, (byte)2);
+	}
+
+	/**
+	 * A null layout returns null without creating a view.
+	 */
+	public static SpriteView addPanel(final AbsoluteLayout absoluteLayout, final Sprite sprite, final int n, final int n2, final int n3, final int n4, final byte b) {
+		SpriteView spriteView;
+		if (absoluteLayout == null) {
+			spriteView = null;
+		}
+		else {
+			spriteView = new SpriteView(GameThread.context, (byte)0);
+			spriteView.setSprite(sprite, b, false);
+			absoluteLayout.addView(spriteView, ScreenLayout.createLayoutParams(n, n2, n3, n4));
+		}
+		return spriteView;
+	}
+}

@@ -1,0 +1,33 @@
+package com.garladex.ui.list;
+
+import android.content.Context;
+
+import com.garladex.dialog.InfoPanel;
+import com.garladex.dialog.MenuGridView;
+import com.garladex.dialog.PanelSize;
+import com.garladex.text.Descriptions;
+import com.garladex.r.popup.button.StatusPopup;
+
+import java.util.List;
+
+/**
+ * Grid whose cells are all StatusPopup views; the constructor also hands the superclass a resource
+ * string.
+ */
+public final class MenuPickerList extends MenuGridView
+		{
+	public MenuPickerList(final Context context, final List list,
+		final PanelSize panelSize)
+			{
+		super(context, list, panelSize, null, Descriptions.resourceString(
+			2131100578));
+			}
+
+	@Override
+        protected final InfoPanel createButton(final PanelSize panelSize,
+			final Object obj)
+			{
+		// Ignores panelSize and obj, so every cell gets the same kind of button.
+		return new StatusPopup(getContext());
+			}
+		}

@@ -1,0 +1,7 @@
+package com.garladex.util;
+
+/**
+ * Has no members besides the implicit constructor.
+ */
+public final class NullHolder {
+}

@@ -1,0 +1,12 @@
+package empire.common.codec;
+
+import java.io.IOException;
+
+/**
+ * Implementations need an accessible no-argument constructor for ByteReader.readObject.
+ */
+public abstract interface Decodable
+{
+  public abstract void fromBytes(byte[] paramArrayOfByte)
+    throws IOException;
+}

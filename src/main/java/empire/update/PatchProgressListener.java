@@ -1,0 +1,7 @@
+package empire.update;
+
+public interface PatchProgressListener {
+
+    void onProgress(int percent);
+
+}
