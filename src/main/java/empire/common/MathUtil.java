@@ -20,7 +20,7 @@ public final class MathUtil {
 		return (int) ((value <= max) ? (value < min ? min : value) : max);
 	}
 
-	public static int clampSum(long a, long b, int max) {
+	public static int addClamped(long a, long b, int max) {
 		return clamp(a + b, 0, max);
 	}
 

@@ -71,7 +71,6 @@ import empire.common.response.ResponseLoginGame;
 import empire.common.response.ResponseLoginRegion;
 import empire.common.response.ResponseLoginReward;
 import empire.common.response.ResponseLoginRewardList;
-import empire.common.response.ResponseLogout;
 import empire.common.response.ResponseMailList;
 import empire.common.response.ResponseMailOp;
 import empire.common.response.ResponseMakeItem;
@@ -168,7 +167,7 @@ public final class ControlDecoder
 								localControlMessage = new ResponseLoginGame();
 								break;
 							case 5:
-								localControlMessage = new ResponseLogout();
+								localControlMessage = new empire.common.response.ControlLogout();
 								break;
 							case 6:
 								localControlMessage = new ResponseDeletePlayer();

@@ -46,7 +46,7 @@ public final class ControlHelper extends ControlMessage {
 		case OP_ADD_BASE:
 			// Only the id and spirit of this Helper are set from the bytes.
 			this.helper = new Helper();
-			this.helper.helperId = in.readInt();
+			this.helper.id = in.readInt();
 			this.helper.spirit = in.readInt();
 			break;
 		case OP_REMOVE:
@@ -67,7 +67,7 @@ public final class ControlHelper extends ControlMessage {
 			break;
 		case OP_ADD_BASE:
 			// Relies on fromBytes having created helper for this op.
-			sb.append(" OP_ADD_BASE: helperId=").append(helper.helperId);
+			sb.append(" OP_ADD_BASE: helperId=").append(helper.id);
 			sb.append(" spirit=").append(helper.spirit);
 			break;
 		case OP_REMOVE:

@@ -57,17 +57,17 @@ public class BattleUnit implements Decodable {
         switch (attr) {
             // current hp, capped by max hp
             case 16:
-                hp = MathUtil.clampSum(hp, delta, maxHp);
+                hp = MathUtil.addClamped(hp, delta, maxHp);
                 break;
             // current mp, capped by max mp
             case 17:
-                mp = MathUtil.clampSum(mp, delta, maxMp);
+                mp = MathUtil.addClamped(mp, delta, maxMp);
                 break;
             case 18:
-                maxHp = MathUtil.clampSum(maxHp, delta, Integer.MAX_VALUE);
+                maxHp = MathUtil.addClamped(maxHp, delta, Integer.MAX_VALUE);
                 break;
             case 19:
-                maxMp = MathUtil.clampSum(maxMp, delta, Integer.MAX_VALUE);
+                maxMp = MathUtil.addClamped(maxMp, delta, Integer.MAX_VALUE);
                 break;
             // add a skill to its slot group
             case 59: {

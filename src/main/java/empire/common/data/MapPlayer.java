@@ -110,7 +110,7 @@ public class MapPlayer extends AbstractStats {
     }
 
     @Override
-    protected final byte getHpMaxBonus() {
+    protected final int getHpMaxBonus() {
         return 0;
     }
 
@@ -120,12 +120,12 @@ public class MapPlayer extends AbstractStats {
     }
 
     @Override
-    protected final short getRace() {
+    protected final byte getRace() {
         return 0;
     }
 
     @Override
-    protected final int getLineId() {
+    protected final short getLineId() {
         return 0;
     }
 

@@ -762,8 +762,8 @@ public class PetData extends BattleModel implements Keyed {
         // Replaces the instance created at construction with whatever readObject returns.
         this.battleSetting = (BattleSetting) reader.readObject(BattleSetting.class);
 
-        // The result is not assigned, so the values go into the existing attrValues array.
-        reader.readIntArray(attrValues);
+        // The result is not assigned, so the values go into the existing extraValues array.
+        reader.readIntArray(extraValues);
 
         this.rebornSkill1 = reader.readInt();
         this.rebornSkill2 = reader.readInt();

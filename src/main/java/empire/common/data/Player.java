@@ -261,7 +261,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getAgility()
+	protected final int getSpeedBonus()
 	{
 		return 0;
 	}
@@ -324,7 +324,7 @@ public class Player extends BattleModel
 	 * Half the level, kept within 0..80. Example: level 40 gives 20.
 	 */
 	@Override
-	protected final int getLevelBonus()
+	protected final int getDodge()
 	{
 		return MathUtil.clamp(getAttr(1) / 2, 0, 80);
 	}
@@ -362,10 +362,10 @@ public class Player extends BattleModel
 			cp = MathUtil.clamp((long) cp + value, 0, Integer.MAX_VALUE);
 			break;
 		case 16:
-			hp = MathUtil.addClamp((long) hp, (long) value, getAttr(18));
+			hp = MathUtil.addClamped((long) hp, (long) value, getAttr(18));
 			break;
 		case 17:
-			mp = MathUtil.addClamp((long) mp, (long) value, getAttr(19));
+			mp = MathUtil.addClamped((long) mp, (long) value, getAttr(19));
 			break;
 		case 20:
 			rangeBonus = (short) MathUtil.clamp((long) rangeBonus + value, 0, 32767);
@@ -418,9 +418,9 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getEquipAttr(short subAttrId)
+	protected final int getEquipBonus(short subAttrId)
 	{
-		return bag == null ? 0 : bag.getEquipAttr(subAttrId);
+		return bag == null ? 0 : bag.sumAttribute(subAttrId);
 	}
 	
 	/**
@@ -432,7 +432,7 @@ public class Player extends BattleModel
 		for (Iterator itr = extraBuffs.iterator(); itr.hasNext();)
 		{
 			Helper helper = (Helper) itr.next();
-			if (helper != null && helper.helperId == helperId)
+			if (helper != null && helper.id == helperId)
 			{
 				extraBuffs.remove(helper);
 				break;
@@ -722,7 +722,7 @@ public class Player extends BattleModel
 	 * Example: level 20 gives 200 + 100 = 300. getCriticalMelee uses the same formula.
 	 */
 	@Override
-	protected final int getDodge()
+	protected final int getCriticalMagic()
 	{
 		return 200 + getAttr(1) * 5;
 	}
@@ -941,9 +941,8 @@ public class Player extends BattleModel
 		setAttr(6, reader.readByte());
 		setAttr(5, reader.readByte());
 		setAttr(4, reader.readByte());
-		// setFlag writes teamId here, but the direct teamId read further down overwrites it. The
-		// long read here still has to be consumed.
-		setFlag((int)reader.readLong());
+		// mapId, read back through getMapId
+		applyMoney(reader.readLong());
 		setAttr(11, reader.readByte());
 		setAttr(12, reader.readByte());
 		setAttr(13, reader.readInt());
@@ -1057,7 +1056,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getHpRegen()
+	protected final int getDefMagic()
 	{
 		return getAttr(29) * 4 + getAttr(28) / 3;
 	}
@@ -1112,7 +1111,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getHpMax()
+	protected final int getHitrateMelee()
 	{
 		return 100;
 	}
@@ -1134,7 +1133,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getMpMax()
+	protected final int getAtkMelee()
 	{
 		return getAttr(26) * 5 + getAttr(30);
 	}
@@ -1163,7 +1162,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getAtkMelee()
+	protected final int getAtkRange()
 	{
 		return getAttr(30) * 4 + getAttr(26);
 	}
@@ -1191,7 +1190,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getAtkRange()
+	protected final int getAtkMagic()
 	{
 		return getAttr(28) * 4 + getAttr(29) / 3;
 	}
@@ -1234,7 +1233,7 @@ public class Player extends BattleModel
 	 * 420.
 	 */
 	@Override
-	protected final int getHpMaxValue()
+	protected final int getHpMax()
 	{
 		return baseHpMax + getAttr(27) * 10 + getAttr(26) * 4 + getAttr(1) * 20;
 	}
@@ -1245,7 +1244,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getMpMaxValue()
+	protected final int getMpMax()
 	{
 		return baseMpMax + getAttr(29) * 8 + getAttr(28) * 3 + getAttr(1) * 10;
 	}
@@ -1256,7 +1255,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getHpRegenValue()
+	protected final int getExp()
 	{
 		return exp;
 	}
@@ -1268,7 +1267,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getMpRegenValue()
+	protected final int getExpMax()
 	{
 		return mpRegen;
 	}
@@ -1283,7 +1282,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getAtkBonusValue()
+	protected final int getAtkBonus()
 	{
 		return money1;
 	}
@@ -1294,7 +1293,7 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getDefBonusValue()
+	protected final int getDefBonus()
 	{
 		return money2;
 	}
@@ -1453,19 +1452,19 @@ public class Player extends BattleModel
 	}
 	
 	@Override
-	protected final int getSpeedBonus()
+	protected final int getAgility()
 	{
 		return speedBonus;
 	}
 	
 	@Override
-	protected final int getHpBonusRate()
+	protected final int getWillpower()
 	{ 
 		return hpBonusRate;
 	}
 	
 	@Override
-	protected final int getMpBonusRate()
+	protected final int getIntelligence()
 	{ 
 		return mpBonusRate;
 	}

@@ -302,7 +302,7 @@ public class PlayerInfo extends BattleModel
     }
 
     @Override
-    protected final int getCamp()
+    protected final byte getCamp()
     {
         return 0;
     }

@@ -150,7 +150,7 @@ public final class MsgTradeGood extends MessageBase {
         case 13:
             message.append(searchType);
             // Only this op sends a string field, and it goes out hex-encoded through StringUtil.
-            message.append(StringUtil.stringToHex(searchName));
+            message.append(StringUtil.toHex(searchName));
             message.append(fromSearchLevel);
             message.append(toSearchLevel);
             message.append(searchGrade);

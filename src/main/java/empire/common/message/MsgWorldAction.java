@@ -9,6 +9,14 @@ import empire.common.util.StringUtil;
 public final class MsgWorldAction
     extends MessageBase
 {
+    /**
+     * Id 58: the reply, ResponseGuild, is type 56, two below the id as for the ids above 29.
+     */
+    public MsgWorldAction()
+    {
+        super( (short) 58 );
+    }
+
     public static MsgWorldAction createType21( byte option )
     {
         MsgWorldAction msg = new MsgWorldAction();
