@@ -47,7 +47,7 @@ public final class TalkingDataAdapter implements AnalyticsAdapter {
 	@Override
 	public final void onInit(StatsManager sm) {
 		if (sm != null) {
-			StatsManager.getActivity();
+			Tracker.init(StatsManager.getActivity(), sm.gappId, sm.channelId);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-final class EventLoadTask extends GameData 
+final class EventLoadTask extends DbWriteTask 
 {
 	private List events;
 	

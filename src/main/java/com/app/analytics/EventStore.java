@@ -16,7 +16,7 @@ public final class EventStore {
 	 * Opens, reads and closes the database on each call; synchronized with the writers, so reads
 	 * never overlap a write made through this class.
 	 */
-	static synchronized List readAll() {
+	static synchronized List loadEvents() {
 		EventLoadTask loadTask = new EventLoadTask();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		loadTask.setDatabase(db);
@@ -47,7 +47,7 @@ public final class EventStore {
 		}
 	}
 
-	static synchronized void saveEvents(List events) {
+	static synchronized void removeEvents(List events) {
 		if ((events == null) || (events.size() == 0)) {
 			return;
 		}

@@ -72,6 +72,10 @@ public final class HttpUploader {
 			HttpResponse httpRes = httpClient.execute(req);
 
 			int code = httpRes.getStatusLine().getStatusCode();
+			// Reading the reply to its end hands the connection back to the pool (two per host).
+			if (httpRes.getEntity() != null) {
+				httpRes.getEntity().consumeContent();
+			}
 			Logger.info(new String[] { "Post data operation response status code: "
 					+ String.valueOf(code) });
 			if (code != 200) {

@@ -11,6 +11,6 @@ final class MessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		EventHandler.handleEvent(message);
+		EventHandler.handleMessage(message);
 	}
 }

@@ -17,7 +17,7 @@ final class SendHandler extends Handler {
 			Logger.info("Send data handler message what : "
 					+ SendScheduler.stateNames[msg.what]);
 			// Runs for every message; only what == 1 also schedules the send loop.
-			SendScheduler.prepareSend();
+			SendScheduler.send();
 			switch (msg.what) {
 			case 1:
 				SendScheduler.ensureLoopScheduled();

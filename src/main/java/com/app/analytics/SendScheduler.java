@@ -32,7 +32,7 @@ public final class SendScheduler {
 		handler.sendEmptyMessageDelayed(3, 5000L);
 	}
 
-	public static void sendNow() {
+	public static void requestSend() {
 		handler.sendEmptyMessage(4);
 	}
 
@@ -44,8 +44,8 @@ public final class SendScheduler {
 				Logger.info("TalkingDataGA.sContext is null...");
 			} else {
 				List events = EventStore.loadEvents();
-				new PayloadBuilder();
-				String payload = PayloadBuilder.build(events);
+				new PostDataBuilder();
+				String payload = PostDataBuilder.buildPostData(events);
 				if (payload != null) {
 					boolean success = HttpUploader.sendPayload(payload);
 					if (success) {
