@@ -5,8 +5,8 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -34,7 +34,7 @@ public class LoadButtonItem extends LinearLayout {
         mButton.setGravity(Gravity.CENTER);
         mButton.setTextSize(Util.getTextSize(context, 18));
         mButton.setTextColor(Util.getColor(context, R$color.title_button_unchoosed));
-        mButton.setBackgroundResource(R$drawable.select_login_button_lh);
+        mButton.setBackgroundResource(R.drawable.select_login_button_lh);
         this.addView(mButton);
 
     }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dorrevik.R$color;
+import com.garladex.activity.Dorrevik.R$color;
 import com.dorrevik.util.Util;
 
 /**

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$layout;
+import com.garladex.activity.Dorrevik.R$color;
+import com.garladex.activity.Dorrevik.R$layout;
 import com.dorrevik.util.Util;
 
 /**

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -60,8 +60,8 @@ public class SdkCheckbox extends LinearLayout {
     }
     
     private void initIcon() {
-        mCheckedRes = R$drawable.login_checkbox_choosed;
-        mUnCheckedRes = R$drawable.login_checkbox;
+        mCheckedRes = R.drawable.login_checkbox_choosed;
+        mUnCheckedRes = R.drawable.login_checkbox;
 
         mIcon = new View(mContext);
         LayoutParams params = new LayoutParams(mWidth, mWidth);

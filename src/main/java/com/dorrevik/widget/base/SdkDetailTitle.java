@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -48,7 +48,7 @@ public class SdkDetailTitle extends RelativeLayout {
         // lineHeight.
         lineParams.addRule(RelativeLayout.BELOW, ID_TITLE);
         line.setLayoutParams(lineParams);
-        line.setBackgroundResource(R$drawable.title_line);
+        line.setBackgroundResource(R.drawable.title_line);
         this.addView(line);
 
         // 返回按钮
@@ -63,7 +63,7 @@ public class SdkDetailTitle extends RelativeLayout {
         }
         backParams.leftMargin = Util.getInt(context, 20);
         mBackButton.setLayoutParams(backParams);
-        mBackButton.setBackgroundResource(R$drawable.select_back);
+        mBackButton.setBackgroundResource(R.drawable.select_back);
         this.addView(mBackButton);
 
         // 标题

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.base.SdkDetailTitle;
 
@@ -56,7 +56,7 @@ public class FreedbackView extends RelativeLayout {
         params2.leftMargin = params2.topMargin;
         params2.rightMargin = params2.leftMargin;
         edit.setLayoutParams(params2);
-        edit.setBackgroundResource(R$drawable.edit);
+        edit.setBackgroundResource(R.drawable.edit);
         addView(edit);
 
         int height2 = Util.getInt(context, 56);
@@ -72,7 +72,7 @@ public class FreedbackView extends RelativeLayout {
         mSendButton.setTextColor(0xFFFFFFFF);
         mSendButton.setGravity(Gravity.CENTER);
         mSendButton.setTextSize(Util.getTextSize(context, 22));
-        mSendButton.setBackgroundResource(R$drawable.select_login_button_blue);
+        mSendButton.setBackgroundResource(R.drawable.select_login_button_blue);
         addView(mSendButton);
 
         // The hint is a sibling of the box, not a child. It is added after the box and aligned to
@@ -102,7 +102,7 @@ public class FreedbackView extends RelativeLayout {
         // Input is capped at 200 characters; longer typed or pasted text is cut off by the filter.
         mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(200) });
         mEditText.setGravity(Gravity.TOP);
-        mEditText.setBackgroundResource(R$drawable.transparent);
+        mEditText.setBackgroundResource(R.drawable.transparent);
         mEditText.setTextSize(Util.getTextSize(context, 24));
         mEditText.addTextChangedListener(new TextWatcher() {
 

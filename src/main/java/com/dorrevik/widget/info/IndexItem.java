@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -72,7 +72,7 @@ public class IndexItem extends FrameLayout {
         mButton.setText("立即安装");
         mButton.setTextColor(0xFFFFFFFF);
         mButton.setTextSize(Util.getTextSize(context, 18));
-        mButton.setBackgroundResource(R$drawable.select_login_button_blue);
+        mButton.setBackgroundResource(R.drawable.select_login_button_blue);
         relativeLayout.addView(mButton);
 
         mSize = new TextView(context);
@@ -187,27 +187,27 @@ public class IndexItem extends FrameLayout {
     public void setStar(int star) {
         switch (star) {
             case 1:
-                mStar.setBackgroundResource(R$drawable.star_1);
+                mStar.setBackgroundResource(R.drawable.star_1);
                 break;
 
             case 2:
-                mStar.setBackgroundResource(R$drawable.star_2);
+                mStar.setBackgroundResource(R.drawable.star_2);
                 break;
 
             case 3:
-                mStar.setBackgroundResource(R$drawable.star_3);
+                mStar.setBackgroundResource(R.drawable.star_3);
                 break;
 
             case 4:
-                mStar.setBackgroundResource(R$drawable.star_4);
+                mStar.setBackgroundResource(R.drawable.star_4);
                 break;
 
             case 5:
-                mStar.setBackgroundResource(R$drawable.star_5);
+                mStar.setBackgroundResource(R.drawable.star_5);
                 break;
 
             default:
-                mStar.setBackgroundResource(R$drawable.star_0);
+                mStar.setBackgroundResource(R.drawable.star_0);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
+import com.garladex.activity.Dorrevik.R$color;
 import com.dorrevik.util.Util;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -123,32 +123,32 @@ public class InfoTableView extends LinearLayout {
     }
     
     private void initItem11() {
-        mItem11.setIcon(R$drawable.icon_item_11);
+        mItem11.setIcon(R.drawable.icon_item_11);
         mItem11.setTitle("登录密码");
     }
     
     private void initItem12() {
-        mItem12.setIcon(R$drawable.icon_item_12);
+        mItem12.setIcon(R.drawable.icon_item_12);
         mItem12.setTitle("绑定手机号码：");
     }
     
     private void initItem21() {
-        mItem21.setIcon(R$drawable.icon_item_21);
+        mItem21.setIcon(R.drawable.icon_item_21);
         mItem21.setTitle("绑定密保问题：");
     }
     
     private void initItem22() {
-        mItem22.setIcon(R$drawable.icon_item_22);
+        mItem22.setIcon(R.drawable.icon_item_22);
         mItem22.setTitle("支付安全性：");
     }
     
     private void initItem31() {
-        mItem31.setIcon(R$drawable.icon_item_31);
+        mItem31.setIcon(R.drawable.icon_item_31);
         mItem31.setTitle("最近充值：");
     }
     
     private void initItem32() {
-        mItem32.setIcon(R$drawable.icon_item_32);
+        mItem32.setIcon(R.drawable.icon_item_32);
         mItem32.setTitle("最近消费：");
     }
     

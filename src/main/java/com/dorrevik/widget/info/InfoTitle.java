@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dorrevik.R$drawable;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -46,10 +46,10 @@ public class InfoTitle extends LinearLayout {
 		addView(mButton2);
 		addView(mButton3);
 
-		mButton0.setIcon(R$drawable.title_main, R$drawable.title_main_choosed);
-		mButton1.setIcon(R$drawable.title_msg, R$drawable.title_msg_choosed);
-		mButton2.setIcon(R$drawable.title_game, R$drawable.title_game_choosed);
-		mButton3.setIcon(R$drawable.title_more, R$drawable.title_more_choosed);
+		mButton0.setIcon(R.drawable.title_main, R.drawable.title_main_choosed);
+		mButton1.setIcon(R.drawable.title_msg, R.drawable.title_msg_choosed);
+		mButton2.setIcon(R.drawable.title_game, R.drawable.title_game_choosed);
+		mButton3.setIcon(R.drawable.title_more, R.drawable.title_more_choosed);
 
 		mButton0.setText("  首页  ");
 		mButton1.setText("  消息  ");

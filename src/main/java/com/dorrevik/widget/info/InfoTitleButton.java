@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -78,14 +78,14 @@ public class InfoTitleButton extends RelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, pxButtomLineH);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mButtomLine.setLayoutParams(params);
-        mButtomLine.setBackgroundResource(R$drawable.title_line);
+        mButtomLine.setBackgroundResource(R.drawable.title_line);
         addView(mButtomLine);
 
         mButtomLineChoosed = new ImageView(mContext);
         mButtomLineChoosed.setVisibility(View.GONE);
         mButtomLineChoosed.setId(ID_BUTTOM_LINE);
         addView(mButtomLineChoosed);
-        mButtomLineChoosed.setBackgroundResource(R$drawable.title_line_choosed);
+        mButtomLineChoosed.setBackgroundResource(R.drawable.title_line_choosed);
         // The selected marker is 29 wide and centered on the bottom edge.
         params = new LayoutParams(pxButtomLineW, pxButtomLineH);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -103,7 +103,7 @@ public class InfoTitleButton extends RelativeLayout {
         params.addRule(RelativeLayout.ALIGN_BOTTOM, ID_BUTTOM_LINE);
         params.addRule(RelativeLayout.ALIGN_TOP, ID_BUTTOM_LINE);
         mButtomLineLeft.setLayoutParams(params);
-        mButtomLineLeft.setBackgroundResource(R$drawable.title_line);
+        mButtomLineLeft.setBackgroundResource(R.drawable.title_line);
         addView(mButtomLineLeft);
 
         mButtomLineRight = new View(mContext);
@@ -114,7 +114,7 @@ public class InfoTitleButton extends RelativeLayout {
         params.addRule(RelativeLayout.ALIGN_BOTTOM, ID_BUTTOM_LINE);
         params.addRule(RelativeLayout.ALIGN_TOP, ID_BUTTOM_LINE);
         mButtomLineRight.setLayoutParams(params);
-        mButtomLineRight.setBackgroundResource(R$drawable.title_line);
+        mButtomLineRight.setBackgroundResource(R.drawable.title_line);
         addView(mButtomLineRight);
     }
 
@@ -150,7 +150,7 @@ public class InfoTitleButton extends RelativeLayout {
                 LayoutParams.FILL_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mLineRight.setLayoutParams(params);
-        mLineRight.setBackgroundResource(R$drawable.info_title_line);
+        mLineRight.setBackgroundResource(R.drawable.info_title_line);
         addView(mLineRight);
     }
 

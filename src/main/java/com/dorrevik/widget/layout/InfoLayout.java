@@ -1,7 +1,5 @@
 package com.dorrevik.widget.layout;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,11 +15,9 @@ import android.widget.TextView;
 
 import com.dorrevik.CallbackListener;
 import com.dorrevik.R;
-import com.dorrevik.data.CallbackAdapter;
 import com.dorrevik.data.ResModel;
 import com.dorrevik.data.UriHelper;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.util.Md5Password;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.info.BindPhoneView;
 import com.dorrevik.widget.info.BindQuestionView;
@@ -174,29 +170,8 @@ public class InfoLayout extends LinearLayout {
 		mChooseView = new ChooseView(mContext);
 		mChooseView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		this.addView(mChooseView);
-		mChooseView.setOnBackListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// The keyboard is hidden before leaving so it does not stay over the next page.
-				mChooseView.hideKeyboard();
-				onBack();
-			}
-		});
-		mChooseView.setOnButtonListener(new ChooseView.OnButtonListener() {
-
-			@Override
-			public void onBtnClick(View v) {
-				// Each choose page's button leads to the verify-by-phone page of the same group.
-				if (mPosition == POSITION_CHANGE_PAY_PWD_CHOOSE) {
-					toPage(POSITION_CHANGE_PAY_PWD_BY_PHONE);
-				} else if (mPosition == POSITION_CHANGE_PHONE_CHOOSE) {
-					toPage(POSITION_CHANGE_PHONE_BY_PHONE);
-				} else if (mPosition == POSITION_CHANGE_QUESTION_CHOOSE) {
-					toPage(POSITION_CHANGE_QUESTION_BY_PHONE);
-				}
-			}
-		});
+		mChooseView.setOnBackListener(new BackListener(this));
+		mChooseView.setOnButtonListener(new ChooseTypeListener(this));
 	}
 
 	private void initConsumeView() {
@@ -223,55 +198,7 @@ public class InfoLayout extends LinearLayout {
 				onBack();
 			}
 		});
-		mFreedbackView.setOnSendListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mFreedbackView.hideKeyboard();
-				// Guards against a second submission while the first is in flight. The flag is
-				// cleared in both onSuccess and onFailure.
-				if (!mIsFreedbacking) {
-					mIsFreedbacking = true;
-					// The selected sort row and type row must each carry a tag whose text is a
-					// decimal integer. A missing or non-numeric tag throws here.
-					int rs = Integer.parseInt(((TextView) mFreedbackView.mSortView[mFreedbackView.mSortPosition]
-							.findViewById(R.id.info_tv_text)).getTag().toString());
-					int type = Integer.parseInt(((TextView) mFreedbackView.mTypeView[mFreedbackView.mTypePosition]
-							.findViewById(R.id.info_tv_text)).getTag().toString());
-					String content = mFreedbackView.mEtContent.getText().toString();
-					String qq = mFreedbackView.mEtQQ.getText().toString();
-					String mobile = mFreedbackView.mEtPhoneNum.getText().toString();
-					Uri uri = UriHelper.getComplainSendUri(mUser.token, rs, type, content, qq, mobile);
-					new ResModel(uri, false, new CallbackAdapter() {
-
-						@Override
-						public void onStart() {
-							mFreedbackView.showLoading();
-						};
-
-						@Override
-						public void onSuccess(Object res) {
-							mFreedbackView.hideLoading();
-							mIsFreedbacking = false;
-							int state = Util.getResState(mContext, (String) res);
-							if (state == Util.RES_SUCCESS) {
-								Util.showToast(mContext, "反馈成功！");
-								onBack();
-							} else {
-								Util.showToast(mContext, "反馈失败，请重试！");
-							}
-						}
-
-						@Override
-						public void onFailure(Object res) {
-							mFreedbackView.hideLoading();
-							mIsFreedbacking = false;
-							Util.showToast(mContext, "反馈失败，请重试！");
-						}
-					}).load();
-				}
-			}
-		});
+		mFreedbackView.setOnSendListener(new FreedbackClickListener(this));
 	}
 
 	private void initIndexView() {
@@ -316,7 +243,7 @@ public class InfoLayout extends LinearLayout {
 				// logout.
 				Util.clearUser(mContext, mUser);
 				Util.clearGlobal();
-				mListener.onLogout();
+				mListener.onLogoutSuccess();
 			}
 		});
 	}
@@ -344,21 +271,7 @@ public class InfoLayout extends LinearLayout {
 		this.addView(mMsgListView);
 		final MsgAdapter adapter = new MsgAdapter(mContext, mUser, mListener);
 		mMsgListView.setAdapter(adapter);
-		mMsgListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The detail view is built here because its setters run before toPage, which would
-				// otherwise be the first to create it.
-				if (mMsgDetailView == null) {
-					initMsgDetailView();
-				}
-				mMsgDetailView.setTitle(adapter.getItemTitle(position));
-				mMsgDetailView.setTime(adapter.getItemTime(position));
-				mMsgDetailView.setContent(adapter.getItemContent(position));
-				toPage(POSITION_MSG_DETAIL);
-			}
-		});
+		mMsgListView.setOnItemClickListener(new MsgItemClickListener(this, adapter));
 	}
 
 	private void initPayChangeView() {
@@ -373,48 +286,7 @@ public class InfoLayout extends LinearLayout {
 				onBack();
 			}
 		});
-		mPayPasswordChangeView.setOnButtonListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mPayPasswordChangeView.hideKeyboard();
-				// Same in-flight guard as feedback, cleared in both callbacks.
-				if (!mIsPayChangeing) {
-					mIsPayChangeing = true;
-					String oldPayMd5 = mPayPasswordChangeView.getOldPawword();
-					String newPayMd5 = mPayPasswordChangeView.getNewPassword();
-					Uri uri = UriHelper.getChangPayPwdUri(Long.toString(mUser.mid), mUser.token, oldPayMd5, newPayMd5);
-					new ResModel(uri, false, new CallbackAdapter() {
-
-						@Override
-						public void onStart() {
-							mPayPasswordChangeView.showLoading();
-						};
-
-						@Override
-						public void onSuccess(Object res) {
-							mPayPasswordChangeView.hideLoading();
-							mIsPayChangeing = false;
-							int state = Util.getResState(mContext, (String) res);
-							if (state == Util.RES_SUCCESS) {
-								Util.showToast(mContext, "修改支付密码成功!");
-								mPayPasswordChangeView.checkInput();
-								onBack();
-							} else {
-								Util.showToast(mContext, "修改支付密码失败！请重试!");
-							}
-						}
-
-						@Override
-						public void onFailure(Object res) {
-							mPayPasswordChangeView.hideLoading();
-							mIsPayChangeing = false;
-							Util.showToast(mContext, "修改支付密码失败！请重试!");
-						}
-					}).load();
-				}
-			}
-		});
+		mPayPasswordChangeView.setOnButtonListener(new PayPwdChangeListener(this));
 	}
 
 	private void initPaySetView() {
@@ -429,47 +301,7 @@ public class InfoLayout extends LinearLayout {
 				onBack();
 			}
 		});
-		mPayPasswordSetView.setOnButtonListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mPayPasswordSetView.hideKeyboard();
-				// Same in-flight guard, cleared in both callbacks.
-				if (!mIsPaySeting) {
-					mIsPaySeting = true;
-					String md5 = mPayPasswordSetView.getPawword();
-					Uri uri = UriHelper.getSetPayPwdUri(Long.toString(mUser.mid), mUser.token, md5);
-					new ResModel(uri, false, new CallbackAdapter() {
-
-						@Override
-						public void onStart() {
-							mPayPasswordSetView.showLoading();
-						};
-
-						@Override
-						public void onSuccess(Object res) {
-							mPayPasswordSetView.hideLoading();
-							mIsPaySeting = false;
-							int state = Util.getResState(mContext, (String) res);
-							if (state == Util.RES_SUCCESS) {
-								Util.showToast(mContext, "设置支付密码成功!");
-								mPayPasswordSetView.checkInput();
-								onBack();
-							} else {
-								Util.showToast(mContext, "设置支付密码失败！请重试!");
-							}
-						}
-
-						@Override
-						public void onFailure(Object res) {
-							mPayPasswordSetView.hideLoading();
-							mIsPaySeting = false;
-							Util.showToast(mContext, "设置支付密码失败！请重试!");
-						}
-					}).load();
-				}
-			}
-		});
+		mPayPasswordSetView.setOnButtonListener(new PayPwdSetListener(this));
 	}
 
 	BindPhoneView mBindPhoneView;
@@ -488,223 +320,9 @@ public class InfoLayout extends LinearLayout {
 				onBack();
 			}
 		});
-		mBindPhoneView.getPhoneEditText().addTextChangedListener(new TextWatcher() {
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				if (mPosition == POSITION_CHANGE_PHONE_BY_PHONE || mPosition == POSITION_BIND_PHONE) {
-					// Enables the code button only for 11 digits starting with 1. For example,
-					// "12345678901" passes, while a 10-digit string or one starting with 2 does
-					// not. Only the phone-change verification page and the bind page react, so
-					// other routes leave the button state alone.
-					if (s.length() > 0 && s.toString().matches("^[1]{1}\\d{10}$")) {
-						mBindPhoneView.setProvingEnabled(true);
-					} else {
-						mBindPhoneView.setProvingEnabled(false);
-					}
-				}
-			}
-		});
-		mBindPhoneView.setProvingListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				String phoneStr = mBindPhoneView.getPhoneNumber().toString();
-				Uri uri = UriHelper.getSendSMSUri(Long.toString(mUser.mid), mUser.token, phoneStr);
-				new ResModel(uri, false, new CallbackAdapter() {
-
-					@Override
-					public void onStart() {
-						mBindPhoneView.showProgress();
-					};
-
-					@Override
-					public void onSuccess(Object res) {
-						int state = Util.getResState(mContext, (String) res);
-						if (state == Util.RES_SUCCESS) {
-							Util.showToast(mContext, "发送成功!");
-							// On a success state, the proving text is set with 60 and false. Any
-							// other state, or a failed request, re-enables the button so the user
-							// can ask again.
-							mBindPhoneView.setProvingTextView(60, false);
-						} else {
-							mBindPhoneView.setProvingEnabled(true);
-						}
-					}
-
-					@Override
-					public void onFailure(Object res) {
-						mBindPhoneView.setProvingEnabled(true);
-					}
-				}).load();
-			}
-		});
-		mBindPhoneView.setOnButtonListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mBindPhoneView.hideKeyboard();
-				// The three verify-by-phone positions check the SMS code. When it passes, each
-				// moves to the change page of its own group (the x05 position). A wrong code or a
-				// failed request shows the error info and stays on the page.
-				if (mPosition == POSITION_CHANGE_PHONE_BY_PHONE || mPosition == POSITION_CHANGE_PAY_PWD_BY_PHONE || mPosition == POSITION_CHANGE_QUESTION_BY_PHONE) {
-					String phoneStr = mBindPhoneView.getPhoneNumber().toString();
-					String phoneCheckStr = mBindPhoneView.getProvingNumber().toString();
-					if (mPosition == POSITION_CHANGE_PHONE_BY_PHONE) {
-						Uri uri = UriHelper.getCheckSMSUri(Long.toString(mUser.mid), mUser.token, phoneStr, phoneCheckStr);
-						new ResModel(uri, false, new CallbackAdapter() {
-
-							@Override
-							public void onStart() {
-								mBindPhoneView.showProgress();
-							};
-
-							@Override
-							public void onSuccess(Object res) {
-								mBindPhoneView.hideProgress();
-								int state = Util.getResState(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									toPage(POSITION_CHANGE_PHONE);
-								} else {
-									mBindPhoneView.showErrorInfo();
-								}
-							}
-
-							@Override
-							public void onFailure(Object res) {
-								mBindPhoneView.hideProgress();
-								mBindPhoneView.showErrorInfo();
-							}
-						}).load();
-					} else if (mPosition == POSITION_CHANGE_PAY_PWD_BY_PHONE) {
-						Uri uri = UriHelper.getSmsCheckUri(Long.toString(mUser.mid), mUser.token, phoneStr, phoneCheckStr);
-						new ResModel(uri, false, new CallbackAdapter() {
-
-							@Override
-							public void onStart() {
-								mBindPhoneView.showProgress();
-							};
-
-							@Override
-							public void onSuccess(Object res) {
-								mBindPhoneView.hideProgress();
-								int state = Util.getResState(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									toPage(POSITION_CHANGE_PAY_PWD);
-								} else {
-									mBindPhoneView.showErrorInfo();
-								}
-							}
-
-							@Override
-							public void onFailure(Object res) {
-								mBindPhoneView.hideProgress();
-								mBindPhoneView.showErrorInfo();
-							}
-						}).load();
-					} else if (mPosition == POSITION_CHANGE_QUESTION_BY_PHONE) {
-						Uri uri = UriHelper.getSmsCheckUri(Long.toString(mUser.mid), mUser.token, phoneStr, phoneCheckStr);
-						new ResModel(uri, false, new CallbackAdapter() {
-
-							@Override
-							public void onStart() {
-								mBindPhoneView.showProgress();
-							};
-
-							@Override
-							public void onSuccess(Object res) {
-								mBindPhoneView.hideProgress();
-								int state = Util.getResState(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									toPage(POSITION_CHANGE_QUESTION);
-								} else {
-									mBindPhoneView.showErrorInfo();
-								}
-							}
-
-							@Override
-							public void onFailure(Object res) {
-								mBindPhoneView.hideProgress();
-								mBindPhoneView.showErrorInfo();
-							}
-						}).load();
-					}
-				} else if (mPosition == POSITION_CHANGE_PHONE || mPosition == POSITION_BIND_PHONE) {
-					// A change or bind request is sent only when neither kind is running. The flag
-					// that matches mPosition is set in onStart, and the matching flag is cleared
-					// again in both callbacks.
-					if (!mIsPhoning && !mIsBindPhoning) {
-						String phoneStr = mBindPhoneView.getPhoneNumber().toString();
-						String phoneOldStr = mBindPhoneView.getOldPhoneNumber().toString();
-						String phoneCheckStr = mBindPhoneView.getProvingNumber().toString();
-						Uri uri = UriHelper.getUserChangePhoneUri(Long.toString(mUser.mid), mUser.token, phoneOldStr, phoneStr, phoneCheckStr);
-						new ResModel(uri, false, new CallbackAdapter() {
-
-							@Override
-							public void onStart() {
-								mBindPhoneView.showProgress();
-								if (mPosition == POSITION_CHANGE_PHONE) {
-									mIsPhoning = true;
-								} else {
-									mIsBindPhoning = true;
-								}
-							};
-
-							@Override
-							public void onSuccess(Object res) {
-								mBindPhoneView.hideProgress();
-								int state = Util.getResState(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									// A success result is checked a second time with
-									// getUserBindMobile. A non-success state there becomes a toast
-									// built from that state's string resource, with the action
-									// name filled in.
-									state = Util.getUserBindMobile(mContext, (String) res);
-									if (state == Util.RES_SUCCESS) {
-										Util.showToast(mContext, "手机号修改成功!");
-										// Reloads user info before leaving so the info page shows
-										// the new binding.
-										loadDate();
-										onBack();
-									} else {
-										// Fills the action name into the string resource that
-										// matches the returned state.
-										Util.showToast(mContext, mContext.getString(Util.getResString(state), "手机号修改"));
-									}
-								} else {
-									Util.showToast(mContext, "手机号修改失败，请重试!");
-								}
-								if (mPosition == POSITION_CHANGE_PHONE) {
-									mIsPhoning = false;
-								} else {
-									mIsBindPhoning = false;
-								}
-							}
-
-							@Override
-							public void onFailure(Object res) {
-								mBindPhoneView.hideProgress();
-								Util.showToast(mContext, "手机号修改失败，请重试!");
-								if (mPosition == POSITION_CHANGE_PHONE) {
-									mIsPhoning = false;
-								} else {
-									mIsBindPhoning = false;
-								}
-							}
-						}).load();
-					}
-				}
-			}
-
-		});
+		mBindPhoneView.getPhoneEditText().addTextChangedListener(new PhoneTextWatcher(this));
+		mBindPhoneView.setProvingListener(new SendPhoneCodeListener(this));
+		mBindPhoneView.setOnButtonListener(new BindPhoneListener(this));
 	}
 
 	ProvingQuestionView mProvingQuestionView;
@@ -722,94 +340,7 @@ public class InfoLayout extends LinearLayout {
 				onBack();
 			}
 		});
-		mProvingQuestionView.setOnButtonListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mProvingQuestionView.hideKeyboard();
-				// Each verify-by-question route sends memberNum and the answer, then opens its
-				// group's change page on success. Failures only show a toast and stay on the page.
-				if (mPosition == POSITION_CHANGE_QUESTION_BY_QUESTION || mPosition == POSITION_CHANGE_PAY_PWD_BY_QUESTION || mPosition == POSITION_CHANGE_PHONE_BY_QUESTION) {
-					String answer = mProvingQuestionView.getAnswer();
-					if (mPosition == POSITION_CHANGE_QUESTION_BY_QUESTION) {
-						Uri uri = UriHelper.getSmsCheckUri(Long.toString(mUser.mid), mUser.token, mUser.memberNum, answer);
-						new ResModel(uri, false, new CallbackAdapter() {
-							@Override
-							public void onStart() {
-								mProvingQuestionView.showProgress();
-							}
-
-							@Override
-							public void onSuccess(Object res) {
-								mProvingQuestionView.hideProgress();
-								int state = Util.getResState(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									toPage(POSITION_CHANGE_QUESTION);
-								} else {
-									Util.showToast(mContext, "验证问题错误，请重试!");
-								}
-							}
-
-							@Override
-							public void onFailure(Object res) {
-								mProvingQuestionView.hideProgress();
-								Util.showToast(mContext, "验证问题错误，请重试!");
-							}
-						}).load();
-					} else if (mPosition == POSITION_CHANGE_PAY_PWD_BY_QUESTION) {
-						Uri uri = UriHelper.getSmsCheckUri(Long.toString(mUser.mid), mUser.token, mUser.memberNum, answer);
-						new ResModel(uri, false, new CallbackAdapter() {
-							@Override
-							public void onStart() {
-								mProvingQuestionView.showProgress();
-							}
-
-							@Override
-							public void onSuccess(Object res) {
-								mProvingQuestionView.hideProgress();
-								int state = Util.getResState(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									toPage(POSITION_CHANGE_PAY_PWD);
-								} else {
-									Util.showToast(mContext, "验证问题错误，请重试!");
-								}
-							}
-
-							@Override
-							public void onFailure(Object res) {
-								mProvingQuestionView.hideProgress();
-								Util.showToast(mContext, "验证问题错误，请重试!");
-							}
-						}).load();
-					} else if (mPosition == POSITION_CHANGE_PHONE_BY_QUESTION) {
-						Uri uri = UriHelper.getSmsCheckUri(Long.toString(mUser.mid), mUser.token, mUser.memberNum, answer);
-						new ResModel(uri, false, new CallbackAdapter() {
-							@Override
-							public void onStart() {
-								mProvingQuestionView.showProgress();
-							}
-
-							@Override
-							public void onSuccess(Object res) {
-								mProvingQuestionView.hideProgress();
-								int state = Util.getResState(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									toPage(POSITION_CHANGE_PHONE);
-								} else {
-									Util.showToast(mContext, "验证问题错误，请重试!");
-								}
-							}
-
-							@Override
-							public void onFailure(Object res) {
-								mProvingQuestionView.hideProgress();
-								Util.showToast(mContext, "验证问题错误，请重试!");
-							}
-						}).load();
-					}
-				}
-			}
-		});
+		mProvingQuestionView.setOnButtonListener(new VerifyQuestionListener(this));
 	}
 
 	private void initQuestionView() {
@@ -825,54 +356,7 @@ public class InfoLayout extends LinearLayout {
 			}
 		});
 
-		mBindQuestionView.setOnButtonListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mBindQuestionView.hideKeyboard();
-				// Same in-flight guard, cleared in both callbacks.
-				if (!mIsQuestioning) {
-					mIsQuestioning = true;
-					String qu = mBindQuestionView.getQuestion();
-					String an = mBindQuestionView.getAnswer();
-					Uri uri = UriHelper.getUpdePswAskUri(Long.toString(mUser.mid), mUser.token, qu, an);
-					new ResModel(uri, false, new CallbackAdapter() {
-						@Override
-						public void onStart() {
-							mBindQuestionView.showLoading();
-						}
-
-						@Override
-						public void onSuccess(Object res) {
-							mIsQuestioning = false;
-							mBindQuestionView.hideLoading();
-							int state = Util.getResState(mContext, (String) res);
-							if (state == Util.RES_SUCCESS) {
-								state = Util.getUserBindQuestion(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									Util.showToast(mContext, "密保问题绑定成功!");
-									// Reloads user info so the question row switches to its bound
-									// text and listener.
-									loadDate();
-									onBack();
-								} else {
-									Util.showToast(mContext, mContext.getString(Util.getResString(state), "密保问题绑定"));
-								}
-							} else {
-								Util.showToast(mContext, "密保问题绑定失败，请重试!");
-							}
-						}
-
-						@Override
-						public void onFailure(Object res) {
-							mIsQuestioning = false;
-							mBindQuestionView.hideLoading();
-							Util.showToast(mContext, "密保问题绑定失败，请重试!");
-						}
-					}).load();
-				}
-			}
-		});
+		mBindQuestionView.setOnButtonListener(new BindQuestionListener(this));
 	}
 
 	private void initResetView() {
@@ -887,55 +371,7 @@ public class InfoLayout extends LinearLayout {
 				onBack();
 			}
 		});
-		mResetView.setOnButtonListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mResetView.hideKeyboard();
-				// Same in-flight guard, cleared in both callbacks.
-				if (!mIsResetViewing) {
-					mIsResetViewing = true;
-					// All three inputs, including the repeated one, are hashed with Md5Password
-					// before they go into the request.
-					String nowPwd = Md5Password.getPassWord(mResetView.getNowPassword());
-					String newPwd = Md5Password.getPassWord(mResetView.getNewPassword());
-					String newPwdRe = Md5Password.getPassWord(mResetView.getRePassword());
-					Uri uri = UriHelper.gettUpdePswUri(Long.toString(mUser.mid), mUser.token, nowPwd, newPwd, newPwdRe);
-					new ResModel(uri, false, new CallbackAdapter() {
-						@Override
-						public void onStart() {
-							mResetView.showLoading();
-						}
-
-						@Override
-						public void onSuccess(Object res) {
-							mIsResetViewing = false;
-							mResetView.hideLoading();
-							int state = Util.getResState(mContext, (String) res);
-							if (state == Util.RES_SUCCESS) {
-								state = Util.getUserResetPsw(mContext, (String) res);
-								if (state == Util.RES_SUCCESS) {
-									Util.showToast(mContext, "密码重置成功!");
-									mResetView.checkInput();
-									onBack();
-								} else {
-									Util.showToast(mContext, mContext.getString(Util.getResString(state), "密码重置"));
-								}
-							} else {
-								Util.showToast(mContext, "密码重置失败，请重试!");
-							}
-						}
-
-						@Override
-						public void onFailure(Object res) {
-							mIsResetViewing = false;
-							mResetView.hideLoading();
-							Util.showToast(mContext, "密码重置失败，请重试!");
-						}
-					}).load();
-				}
-			}
-		});
+		mResetView.setOnButtonListener(new ResetPwdClickListener(this));
 	}
 
 	private void initTitle() {
@@ -982,33 +418,7 @@ public class InfoLayout extends LinearLayout {
 				mInfoView.showRetry();
 			} else {
 				Uri uri = UriHelper.getUserInfoUri(mUser.mid, mUser.token);
-				new ResModel(uri, false, new CallbackAdapter() {
-
-					@Override
-					public void onSuccess(Object res) {
-						try {
-							JSONObject object = new JSONObject((String) res);
-							if (object.getInt("result") == Util.RES_SUCCESS) {
-								// mUser is updated from the response before onUserInfoLoaded reads
-								// its fields.
-								Util.setUserInfo(mContext, mUser, (String) res);
-								onUserInfoLoaded(mUser);
-								Util.showToast(mContext, "用户信息获取成功...");
-							} else {
-								mInfoView.showRetry();
-								Util.showToast(mContext, "获取用户信息失败，请重试!");
-							}
-						} catch (JSONException e) {
-							mInfoView.showRetry();
-						}
-					}
-
-					@Override
-					public void onFailure(Object res) {
-						mInfoView.showRetry();
-						Util.showToast(mContext, "获取用户信息失败，请重试!");
-					}
-				}).load();
+				new ResModel(uri, false, new UserInfoCallback(this)).load();
 			}
 		}
 	}

@@ -38,7 +38,6 @@ import com.dorrevik.widget.login.LoadingDialog;
 import com.dorrevik.widget.login.LoginTitle;
 import com.dorrevik.widget.login.LoginView;
 import com.dorrevik.widget.login.LogindView;
-import com.dorrevik.widget.login.RegisterPhone;
 import com.dorrevik.widget.login.RegisterView;
 
 /**
@@ -50,7 +49,7 @@ public class LoginLayout extends FrameLayout {
 	private RelativeLayout mGroup;
 	LoginView mLoginView;
 	RegisterView mRegisterView;
-	RegisterPhone mRegisterPhoneView;
+	GetbackPhone mRegisterPhoneView;
 	GetbackChoose mGetbackChoose;
 	GetbackPhone mGetbackPhone;
 	GetbackProving mGetbackProving;
@@ -500,7 +499,7 @@ public class LoginLayout extends FrameLayout {
 	 * 初始化手机注册窗口
 	 */
 	private void initRegisterPhoneView() {
-		mRegisterPhoneView = new RegisterPhone(mContext);
+		mRegisterPhoneView = new GetbackPhone(mContext);
 		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(mWidth,
 				mGroupHight);
 		mRegisterPhoneView.setLayoutParams(para);

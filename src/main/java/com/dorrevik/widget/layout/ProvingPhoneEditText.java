@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$drawable;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.base.SdkEditText;
 
@@ -44,7 +44,7 @@ public class ProvingPhoneEditText extends RelativeLayout {
         mProvingPhone.setTextSize(Util.getTextSize(mContext, 18));
         mProvingPhone.setTextColor(Color.WHITE);
         mProvingPhone.setText("获得验证码");
-        mProvingPhone.setBackgroundResource(R$drawable.proving_phone_invisible);
+        mProvingPhone.setBackgroundResource(R.drawable.proving_phone_invisible);
         // The button starts disabled, and setProvingAble changes clickability and background
         // together.
         mProvingPhone.setClickable(false);
@@ -71,9 +71,9 @@ public class ProvingPhoneEditText extends RelativeLayout {
     public void setProvingAble(boolean able) {
         mProvingPhone.setClickable(able);
         if (able) {
-            mProvingPhone.setBackgroundResource(R$drawable.select_login_button_proving);
+            mProvingPhone.setBackgroundResource(R.drawable.select_login_button_proving);
         } else {
-            mProvingPhone.setBackgroundResource(R$drawable.proving_phone_invisible);
+            mProvingPhone.setBackgroundResource(R.drawable.proving_phone_invisible);
         }
     }
 

@@ -7,11 +7,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.base.SdkCheckbox;
-import com.dorrevik.widget.base.SdkCheckbox$OnCheckListener;
 
 /**
  * 选择找回密码界面
@@ -69,11 +68,11 @@ public class GetbackChoose extends RelativeLayout {
 
         mButtonLeft.setText("上一步");
         mButtonLeft.setTextColor(Util.getColor(mContext, R$color.title_button_unchoosed));
-        mButtonLeft.setBackgroundResource(R$drawable.select_login_button_lh);
+        mButtonLeft.setBackgroundResource(R.drawable.select_login_button_lh);
 
         mButtonRight.setText("下一步");
         mButtonRight.setTextColor(Color.WHITE);
-        mButtonRight.setBackgroundResource(R$drawable.select_login_button_blue);
+        mButtonRight.setBackgroundResource(R.drawable.select_login_button_blue);
     }
 
     private void initCheckboxs() {
@@ -101,7 +100,7 @@ public class GetbackChoose extends RelativeLayout {
 
         // When the question box reports unchecked, it is forced back on and the phone box is
         // cleared.
-        mCheckboxDown.setOnCheckListener(new SdkCheckbox$OnCheckListener() {
+        mCheckboxDown.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
             @Override
             public void onCheck(boolean isChecked) {
                 if (!isChecked) {
@@ -112,7 +111,7 @@ public class GetbackChoose extends RelativeLayout {
         });
         // The phone box follows the mirror rule: when it reports unchecked, it is re-checked and
         // the question box is cleared.
-        mCheckboxUp.setOnCheckListener(new SdkCheckbox$OnCheckListener() {
+        mCheckboxUp.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
             @Override
             public void onCheck(boolean isChecked) {
                 if (!isChecked) {

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.info.ProvingPhoneEdits;
 
@@ -73,10 +73,10 @@ public class GetbackPhone extends RelativeLayout {
 
         mButtonLeft.setText("上一步");
         mButtonLeft.setTextColor(Util.getColor(mContext, R$color.title_button_unchoosed));
-        mButtonLeft.setBackgroundResource(R$drawable.select_login_button_lh);
+        mButtonLeft.setBackgroundResource(R.drawable.select_login_button_lh);
 
         mButtonRight.setText("下一步");
-        mButtonRight.setBackgroundResource(R$drawable.select_login_button_blue);
+        mButtonRight.setBackgroundResource(R.drawable.select_login_button_blue);
     }
 
     private void initRegisterEdits() {

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrevik.R$color;
-import com.dorrevik.R$drawable;
+import com.garladex.activity.Dorrevik.R$color;
+import com.dorrevik.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -73,11 +73,11 @@ public class GetbackProving extends RelativeLayout {
 
         mButtonLeft.setText("返回登录");
         mButtonLeft.setTextColor(Util.getColor(mContext, R$color.title_button_unchoosed));
-        mButtonLeft.setBackgroundResource(R$drawable.select_login_button_lh);
+        mButtonLeft.setBackgroundResource(R.drawable.select_login_button_lh);
 
         mButtonRight.setText("下一步");
         mButtonRight.setTextColor(Color.WHITE);
-        mButtonRight.setBackgroundResource(R$drawable.select_login_button_blue);
+        mButtonRight.setBackgroundResource(R.drawable.select_login_button_blue);
     }
 
     private void initEdit() {
@@ -90,7 +90,7 @@ public class GetbackProving extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = Util.getInt(mContext, 90);
         mEditText.setLayoutParams(params);
-        mEditText.setBackgroundResource(R$drawable.edit);
+        mEditText.setBackgroundResource(R.drawable.edit);
         mEditText.setOpenVisibility(false);
         mEditText.getSdkEditText().setMaxLength(100);
         addView(mEditText);
@@ -130,7 +130,7 @@ public class GetbackProving extends RelativeLayout {
         iconParams.leftMargin = Util.getInt(mContext, 24);
         iconParams.topMargin = Util.getInt(mContext, 4);
         mErrorIcon.setLayoutParams(iconParams);
-        mErrorIcon.setBackgroundResource(R$drawable.error_icon);
+        mErrorIcon.setBackgroundResource(R.drawable.error_icon);
         addView(mErrorIcon);
     }
 
@@ -197,7 +197,7 @@ public class GetbackProving extends RelativeLayout {
         // Next is disabled with the disabled background, but calling setOnButtonClick after this
         // makes it clickable again through setOnClickListener.
         mButtonRight.setClickable(false);
-        mButtonRight.setBackgroundResource(R$drawable.proving_phone_invisible);
+        mButtonRight.setBackgroundResource(R.drawable.proving_phone_invisible);
     }
 
     /**
@@ -213,7 +213,7 @@ public class GetbackProving extends RelativeLayout {
             mErrorIcon.setVisibility(View.GONE);
         }
         mButtonRight.setClickable(true);
-        mButtonRight.setBackgroundResource(R$drawable.select_login_button_blue);
+        mButtonRight.setBackgroundResource(R.drawable.select_login_button_blue);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dorrevik.android.base.adapter;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
+import android.content.AsyncTaskLoader;
 
 /**
  * 自定AsyncTaskLoader ,可动态调用加载，停止加载

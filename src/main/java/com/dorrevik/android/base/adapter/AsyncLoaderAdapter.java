@@ -1,7 +1,7 @@
 package com.dorrevik.android.base.adapter;
 
 import android.content.Context;
-import android.support.v4.content.Loader;
+import android.content.Loader;
 import android.text.format.DateUtils;
 import android.widget.BaseAdapter;
 

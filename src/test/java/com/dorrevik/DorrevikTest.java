@@ -1,0 +1,268 @@
+package com.dorrevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrevik.widget.pay.ChargeDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.sdk.SdkServer;
+
+/** The SDK's jobs as the game opens them: login2/StartClickListener and app/payment/PaymentLauncher. */
+@RunWith(RobolectricTestRunner.class)
+public class DorrevikTest {
+
+	private SdkServer server;
+	private Activity activity;
+	private final Result result = new Result();
+
+	static final class Result extends CallbackListener {
+		Bundle login;
+		Error error;
+		DorrevikError loginError, paymentError;
+		String paymentOrder, paidOrder;
+
+		@Override
+		public void onLoginSuccess(Bundle data) {
+			login = data;
+		}
+
+		@Override
+		public void onError(Error e) {
+			error = e;
+		}
+
+		@Override
+		public void onLoginError(DorrevikError e) {
+			loginError = e;
+		}
+
+		@Override
+		public void onPaymentError(DorrevikError e, String orderNo) {
+			paymentError = e;
+			paymentOrder = orderNo;
+		}
+
+		@Override
+		public void onPaymentSuccess(String orderNo) {
+			paidOrder = orderNo;
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server = SdkServer.start(80);
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	private Dorrevik sdk() {
+		return Dorrevik.getInstance(activity, "YOUR_MERCHANT_ID", "YOUR_APP_ID", "1", "YOUR_APP_KEY");
+	}
+
+	private void login(String user, String password) throws Exception {
+		sdk().openLoginDialog(activity, result);
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		edit(root, "请输入用户名").setText(user);
+		edit(root, "请输入密码").setText(password);
+		click(root, "登录");
+	}
+
+	@Test
+	public void loginHandsTheAccountToTheCallback() throws Exception {
+		SdkServer.Account account = server.addAccount("player1", "secret1");
+		login("player1", "secret1");
+		waitFor(() -> result.login != null);
+		assertEquals(Long.toString(account.mid), result.login.getString("dj_mid"));
+		assertEquals("player1", result.login.getString("dj_username"));
+		assertEquals("player1", result.login.getString("dj_nickname"));
+		assertNotNull(result.login.getString("dj_token"));
+	}
+
+	@Test
+	public void registerCreatesTheAccountAndLogsIn() throws Exception {
+		sdk().openLoginDialog(activity, result);
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		// the title's click area under "注册账号" is the wider of its two
+		ViewGroup title = (ViewGroup) find(root, "注册账号").getParent();
+		View right = null;
+		for (int i = 0; i < title.getChildCount(); i++) {
+			View v = title.getChildAt(i);
+			if (v.hasOnClickListeners() && (right == null || v.getLayoutParams().width > right.getLayoutParams().width)) {
+				right = v;
+			}
+		}
+		right.performClick();
+		idle(Duration.ofSeconds(1));
+		edit(root, "用户名（字母开头，2-10位）").setText("newbie");
+		edit(root, "密码（6-16位）").setText("secret2");
+		click(root, "注册");
+		waitFor(() -> result.login != null);
+		assertNotNull(server.account("newbie"));
+		assertEquals("newbie", result.login.getString("dj_username"));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersError() throws Exception {
+		server.addAccount("player2", "secret1");
+		login("player2", "wrong99");
+		waitFor(() -> result.loginError != null);
+		assertEquals(103, result.loginError.getMErrorCode());
+		assertEquals("密码错误", result.loginError.getMErrorMessage());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("密码错误"));
+		assertEquals(null, result.login);
+	}
+
+	@Test
+	public void purchaseEndsUnpaid() throws Exception {
+		server.addAccount("buyer", "secret1");
+		login("buyer", "secret1");
+		waitFor(() -> result.login != null);
+		sdk().openPaymentDialog(activity, 1.5f, "宝石", "order-7", result);
+		waitFor(() -> find(null, "立即充值&支付") != null);
+		find(null, "立即充值&支付").performClick();
+		ChargeDialog charge = (ChargeDialog) ShadowDialog.getLatestDialog();
+		WebView web = charge.getWebView();
+		// the page's redirect, followed as the WebView would
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		String location = page.getHeaderField("Location");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
+		idle(Duration.ZERO);
+		assertEquals(201, result.paymentError.getMErrorCode());
+		assertEquals(null, result.paidOrder);
+		SdkServer.Order order = server.orders().get(0);
+		assertEquals(order.orderNo, result.paymentOrder);
+		assertEquals("1.5", order.money);
+		assertFalse(order.paid);
+	}
+
+	@Test
+	public void fastLoginRegistersAnAccountAndLogsIn() throws Exception {
+		sdk().openLoginDialog(activity, result);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "快速游戏");
+		waitFor(() -> result.login != null);
+		String name = result.login.getString("dj_username");
+		assertTrue(name.startsWith("dcn"));
+		assertNotNull(server.account(name));
+	}
+
+	@Test
+	public void aSavedLoginFillsTheFormNextTime() throws Exception {
+		server.addAccount("player3", "secret3");
+		login("player3", "secret3");
+		waitFor(() -> result.login != null);
+		sdk().openLoginDialog(activity, result);
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("player3", edit(root, "请输入用户名").getText().toString());
+		assertEquals("secret3", edit(root, "请输入密码").getText().toString());
+	}
+
+	@Test
+	public void anUnreachableServerFailsTheLogin() throws Exception {
+		server.stop();
+		server = null;
+		login("player4", "secret4");
+		waitFor(() -> result.error != null);
+		assertEquals("很抱歉，登录失败...", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, result.login);
+	}
+
+	@Test
+	public void paymentNeedsALogin() {
+		com.dorrevik.util.Util.clearUser(activity, null);
+		sdk().openPaymentDialog(activity, 1f, "宝石", "order-8", result);
+		assertEquals(101, result.paymentError.getMErrorCode());
+		assertTrue(server.orders().isEmpty());
+	}
+
+	private static void idle(Duration d) {
+		shadowOf(Looper.getMainLooper()).idleFor(d);
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			idle(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
+	/** The view showing text (or the EditText with that hint), in root or in any shown dialog. */
+	private static TextView find(View root, String text) {
+		if (root == null) {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				TextView v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+				if (v != null) {
+					return v;
+				}
+			}
+			return null;
+		}
+		if (root instanceof TextView && root.isShown()) {
+			TextView t = (TextView) root;
+			CharSequence shown = t instanceof EditText ? t.getHint() : t.getText();
+			if (shown != null && text.equals(shown.toString())) {
+				return t;
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static EditText edit(View root, String hint) {
+		return (EditText) find(root, hint);
+	}
+
+	/** Clicks the view showing text, or the nearest parent that listens for clicks. */
+	private static void click(View root, String text) {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+}
