@@ -140,10 +140,10 @@ public final class GlRenderer extends Canvas2 {
 
 	  // set the color
 	  int rgba = tb.color;
-	  int a = ((rgba >> 24) & 0xFF) / 255;
-	  int r = ((rgba >> 16) & 0xFF) / 255;
-	  int g = ((rgba >> 8) & 0xFF) / 255;
-	  int b = ((rgba >> 0) & 0xFF) / 255;
+	  float a = ((rgba >> 24) & 0xFF) / 255.0f;
+	  float r = ((rgba >> 16) & 0xFF) / 255.0f;
+	  float g = ((rgba >> 8) & 0xFF) / 255.0f;
+	  float b = ((rgba >> 0) & 0xFF) / 255.0f;
 	  GlState.setColor(gl, r, g, b, a);
 
 	  Texture t = tb.texture;

@@ -110,6 +110,28 @@ public final class GameThread extends Thread {
 		return GameThread.renderMode == RenderMode.OPENGL10;
 	}
 
+	public static RenderMode getRenderMode() {
+		return GameThread.renderMode;
+	}
+
+	/**
+	 * What the render mode allows: OpenGL draws sprites through render textures, the Canvas draws
+	 * each sprite fragment from its own bitmap.
+	 */
+	public static final class AppConfig {
+		public static RenderMode getRenderMode() {
+			return GameThread.renderMode;
+		}
+
+		public static boolean isRenderTextureSupported() {
+			return GameThread.isOpenGL10();
+		}
+
+		public static boolean isSplitTextures() {
+			return !GameThread.isOpenGL10();
+		}
+	}
+
 	public static GameThread getInstance() {
 		if (instance == null)
 			instance = new GameThread();

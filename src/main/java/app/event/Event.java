@@ -172,6 +172,11 @@ public abstract class Event {
 		}
 	}
 
+	/** Whether the event's conditions held when it was last evaluated. */
+	public final boolean isActive() {
+		return status;
+	}
+
 	/** 是否自动弹出子事件内容 */
 	public boolean isPassThrough() {
 		return false;

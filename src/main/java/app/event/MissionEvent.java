@@ -57,7 +57,7 @@ public final class MissionEvent extends Event {
 		// 1.等级判断
 		// 2.当前任务能否进行
 		boolean ret = mission == null ? false : mission.hasPrerequisite(this.level);
-		PlayerView player = WorldManager.getInstance().playerView;
+		PlayerView player = WorldManager.getInstance().player;
 		if (!ret && !player.hasFlagBit(missionID)) {
 			this.status = false;
 			return;

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11ExtensionPack;
 
@@ -29,8 +27,7 @@ public final class FramebufferCapture
 	
 	private int[] readPixels(int w, int h)
 	{
-		EGL10 egl = (EGL10)EGLContext.getEGL();
-		GL10 gl = (GL10)egl.eglGetCurrentContext().getGL();
+		GL10 gl = EglHelper.currentGL();
 		
 		// One int per RGBA pixel, for example 512 by 256 gives 131072 ints.
 		int[] pixels = new int[w * h];
@@ -57,8 +54,7 @@ public final class FramebufferCapture
 	 */
 	public final void release()
 	{
-		EGL10 egl = (EGL10)EGLContext.getEGL();
-		GL10 gl = (GL10)egl.eglGetCurrentContext().getGL();
+		GL10 gl = EglHelper.currentGL();
 		if (texture != null)
 			gl.glDeleteTextures(1, new int[] { texture.glName }, 0);
 		texture = null;
@@ -74,8 +70,7 @@ public final class FramebufferCapture
 	public final void clearToColor(int color)
 	{
 		beginCapture();
-		EGL10 egl = (EGL10)EGLContext.getEGL();
-		GL10 gl = (GL10)egl.eglGetCurrentContext().getGL();
+		GL10 gl = EglHelper.currentGL();
 		gl.glClearColor(((color >> 16) & 0xFF) / 255.0f, ((color >> 8) & 0xFF) / 255.0f, (color & 0xFF) / 255.0f, ((color >> 24) & 0xFF) / 255.0f);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 	}
@@ -91,8 +86,7 @@ public final class FramebufferCapture
 	 */
 	public final void allocateWith(int w, int h, Bitmap.Config config)
 	{
-		EGL10 egl = (EGL10)EGLContext.getEGL();
-		GL10 gl = (GL10)egl.eglGetCurrentContext().getGL();
+		GL10 gl = EglHelper.currentGL();
 		GL11ExtensionPack gl11ep = (GL11ExtensionPack)gl;
 		previousFramebuffer = new int[1];
 		gl11ep.glGetIntegerv(GL11ExtensionPack.GL_FRAMEBUFFER_BINDING_OES, previousFramebuffer, 0);
@@ -143,8 +137,7 @@ public final class FramebufferCapture
 	 */
 	public final void beginCapture()
 	{
-		EGL10 egl = (EGL10)EGLContext.getEGL();
-		GL10 gl = (GL10)egl.eglGetCurrentContext().getGL();
+		GL10 gl = EglHelper.currentGL();
 		gl.glPushMatrix();
 		float oX = ScreenInfo.screenWidth / (float)texture.width;
 		float oY = ScreenInfo.screenHeight / (float)texture.height;
@@ -166,8 +159,7 @@ public final class FramebufferCapture
 	
 	public final void endCapture()
 	{
-		EGL10 egl = (EGL10)EGLContext.getEGL();
-		GL10 gl = (GL10)egl.eglGetCurrentContext().getGL();
+		GL10 gl = EglHelper.currentGL();
 		GL11ExtensionPack gl11Ext = (GL11ExtensionPack) gl;
 	    gl11Ext.glBindFramebufferOES(
 	    		GL11ExtensionPack.GL_FRAMEBUFFER_OES,

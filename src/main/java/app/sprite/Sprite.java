@@ -75,7 +75,7 @@ public class Sprite
             return;
         }
         int fileIndex = frAniData.fragmentId;
-        int fragmentID = frAniData.dataId;
+        int fragmentID = frAniData.fileId;
 
         int frFileId = spriteData.getFragmentId(fileIndex);
         // A file id of 9999 in a fragment slot draws nothing for that fragment, and no error is

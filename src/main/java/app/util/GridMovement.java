@@ -56,7 +56,7 @@ public final class GridMovement {
 		blockMap = map;
 	}
 	/** 目标格可通行，且不是两边都被阻隔的斜角移动时返回 true */
-	public static boolean isCornerBlocked(int col, int row, int dx, boolean client) { 
+	public static boolean canMove(int col, int row, int dx, boolean client) { 
 		boolean cornerBlocked = false;
 		Point p = GridMovement.stepInDirection(col, row, dx);
 		if (!isBlock2(p.x, p.y, client)) {

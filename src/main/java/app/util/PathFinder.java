@@ -44,7 +44,7 @@ public final class PathFinder {
             // Neighbours are tried left, up, right, down, then the four diagonals, and the first
             // one with the wanted step is taken. Codes: 1 right, 2 left, 3 down, 4 up, 5 up-left,
             // 6 up-right, 7 down-left, 8 down-right, the same codes findPath passes to
-            // MoveChecker.canMove.
+            // GridMovement.canMove.
             if (nextCol >= 0 && grid[currentRow][nextCol] == currentStep) {
                 moveDir = 1;
                 currentCol = nextCol;
@@ -178,7 +178,7 @@ public final class PathFinder {
         this.queueY[this.tail++] = verticalIndexStart;
 
         // BFS广度优先搜索，从起点到终点寻找最短路径
-        // 每个方向能否通行由 MoveChecker 判断, 方向编号与回溯时记录的一致
+        // 每个方向能否通行由 GridMovement 判断, 方向编号与回溯时记录的一致
         while (this.tail > this.head) {
             int currentX = this.queueX[this.head];
             int currentY = this.queueY[this.head++];
@@ -190,7 +190,7 @@ public final class PathFinder {
             int downY = currentY + 1;
 
             // 检查左下方格子
-            if (leftX >= 0 && downY < this.rows && MoveChecker.canMove(currentX, currentY, 7, isLivingEntity) && this.stepGrid[downY][leftX] == -1) {
+            if (leftX >= 0 && downY < this.rows && GridMovement.canMove(currentX, currentY, 7, isLivingEntity) && this.stepGrid[downY][leftX] == -1) {
                 // Capacity guards: if the queue would overflow, the search stops and false is
                 // returned.
                 if (isOutOfRange(this.tail, this.queueX)) {
@@ -211,7 +211,7 @@ public final class PathFinder {
             }
 
             // 检查右下方格子
-            if (rightX < this.cols && downY < this.rows && MoveChecker.canMove(currentX, currentY, 8, isLivingEntity) && this.stepGrid[downY][rightX] == -1) {
+            if (rightX < this.cols && downY < this.rows && GridMovement.canMove(currentX, currentY, 8, isLivingEntity) && this.stepGrid[downY][rightX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -228,7 +228,7 @@ public final class PathFinder {
             }
 
             // 检查右上方格子
-            if (rightX < this.cols && upY >= 0 && MoveChecker.canMove(currentX, currentY, 6, isLivingEntity) && this.stepGrid[upY][rightX] == -1) {
+            if (rightX < this.cols && upY >= 0 && GridMovement.canMove(currentX, currentY, 6, isLivingEntity) && this.stepGrid[upY][rightX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -245,7 +245,7 @@ public final class PathFinder {
             }
 
             // 检查左上方格子
-            if (leftX >= 0 && upY >= 0 && MoveChecker.canMove(currentX, currentY, 5, isLivingEntity) && this.stepGrid[upY][leftX] == -1) {
+            if (leftX >= 0 && upY >= 0 && GridMovement.canMove(currentX, currentY, 5, isLivingEntity) && this.stepGrid[upY][leftX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -262,7 +262,7 @@ public final class PathFinder {
             }
 
             // 检查左侧格子
-            if (leftX >= 0 && MoveChecker.canMove(currentX, currentY, 2, isLivingEntity) && this.stepGrid[currentY][leftX] == -1) {
+            if (leftX >= 0 && GridMovement.canMove(currentX, currentY, 2, isLivingEntity) && this.stepGrid[currentY][leftX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -279,7 +279,7 @@ public final class PathFinder {
             }
 
             // 检查下方格子
-            if (downY < this.rows && MoveChecker.canMove(currentX, currentY, 3, isLivingEntity) && this.stepGrid[downY][currentX] == -1) {
+            if (downY < this.rows && GridMovement.canMove(currentX, currentY, 3, isLivingEntity) && this.stepGrid[downY][currentX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -296,7 +296,7 @@ public final class PathFinder {
             }
 
             // 检查右侧格子
-            if (rightX < this.cols && MoveChecker.canMove(currentX, currentY, 1, isLivingEntity) && this.stepGrid[currentY][rightX] == -1) {
+            if (rightX < this.cols && GridMovement.canMove(currentX, currentY, 1, isLivingEntity) && this.stepGrid[currentY][rightX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -313,7 +313,7 @@ public final class PathFinder {
             }
 
             // 检查上方格子
-            if (upY >= 0 && MoveChecker.canMove(currentX, currentY, 4, isLivingEntity) && this.stepGrid[upY][currentX] == -1) {
+            if (upY >= 0 && GridMovement.canMove(currentX, currentY, 4, isLivingEntity) && this.stepGrid[upY][currentX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }

@@ -42,9 +42,10 @@ public final class ResourceLoader {
     	}
         return FileUtils.loadBitmapFromAssets(path);
     }
+	/** Updates are unpacked into the res folder of the work dir (UpdateManager, PatchApplier). */
 	public static void openDirectory()
 	{
-		String dir = FileUtils.workDir + "/";
+		String dir = FileUtils.workDir + "/res/";
 		source = new DirectorySource(dir);
 	}
 	/** 获取 InputStream.

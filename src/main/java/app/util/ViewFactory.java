@@ -122,7 +122,7 @@ public class ViewFactory
         return v;
     } // End of addLimitedEditText()
 
-    public static ImageView addImageWithBounds(final AbsoluteLayout layout,
+    public static ImageView addImage(final AbsoluteLayout layout,
             final int resID, final int x, final int y, final int w,
             final int h)
     {
@@ -137,7 +137,7 @@ public class ViewFactory
                 x, y, w, h));
         }
         return v;
-    } // End of addImageWithBounds()
+    } // End of addImage()
 
     public static ImageView addAnchoredImage(final AbsoluteLayout layout,
         final int resID, final int x, final int y, final int w, final int h,
@@ -605,7 +605,7 @@ public class ViewFactory
     public static ImageView addImageAtPosition(final AbsoluteLayout layout,
             final int resID, final int x, final int y)
     {
-        return addImageWithBounds(layout, resID, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+        return addImage(layout, resID, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
             AbsoluteLayout.LayoutParams.WRAP_CONTENT, x, y);
     } // End of addImageAtPosition()
 

@@ -91,6 +91,8 @@ public final class GameMapReader {
 			reader.map.rows        = rows;
 			reader.map.pixelWidth  = reader.map.rows * reader.map.tileWidth;
 			reader.map.pixelHeight = reader.map.columns * reader.map.tileHeight;
+			reader.map.width       = columns;
+			reader.map.height      = rows;
 
 			reader.readImageObjects();
 			reader.readTileSets();

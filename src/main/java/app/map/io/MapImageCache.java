@@ -40,7 +40,7 @@ public final class MapImageCache {
 	/**
 	 * マップ用の画像グループをキャッシュから削除します。
 	 */
-	public static void configure()
+	public static void trim()
 	{
 		ImageCache.getInstance().removeGroup(2);
 	}

@@ -55,6 +55,21 @@ public final class MapData {
 	/// マップ名
 	public String         name;
 
+	/// マップID (map/map/<id>.m)
+	public int            mapId;
+
+	/// 種類 (マップキーの上位バイト)
+	public byte           mapType;
+
+	public boolean        flagged = false;
+
+	/// 縦のマス数 (columns) と横のマス数 (rows): PathFinder, GridMovement と MaskLayer.toGrid の並び
+	public int            width;
+	public int            height;
+
+	/// 通行データ (MaskLayer.toGrid、1 が通行可)
+	public int[]          crossData;
+
 	/// レイヤ
 	protected List        layers;
 

@@ -22,20 +22,20 @@ public final class GlMapRenderer extends MapRendererBase {
         scene.applyClip(gl);
 
         glBufferA.clearToColor(0);
-        renderWithClip(scene, drawTarget, Canvas2.bounds);
+        renderWithClip(scene, drawTarget, viewport.bounds);
         glBufferA.endCapture();
 
         MapScene.resetGl(gl);
 
         glBufferB.clearToColor(0);
-        glBufferA.texture.bind(gl);
+        glBufferA.texture.drawAtOrigin(gl);
         glBufferB.endCapture();
 
-        // drawFrame compares Canvas2.zoom with previousZoom, so it must be stored here after every
+        // drawFrame compares viewport.zoom with previousZoom, so it must be stored here after every
         // full render.
-        Canvas2.previousZoom = Canvas2.zoom;
-        Canvas2.lastOffsetX = Canvas2.offsetX;
-        Canvas2.lastOffsetY = Canvas2.offsetY;
+        viewport.previousZoom = viewport.zoom;
+        viewport.lastOffsetX = viewport.offsetX;
+        viewport.lastOffsetY = viewport.offsetY;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class GlMapRenderer extends MapRendererBase {
 
         // Pixels cached at the old zoom cannot be shifted, so the whole scene is rendered again.
         // dirty stays true.
-        if (Canvas2.zoom != Canvas2.previousZoom) {
+        if (viewport.zoom != viewport.previousZoom) {
             // Zoom changed, must re-render entire scene
             drawWithTextures(scene, drawTarget);
             return;
@@ -90,7 +90,7 @@ public final class GlMapRenderer extends MapRendererBase {
         MapScene.resetGl(gl);
 
         // Paste shifted front buffer content into back buffer
-        glBufferA.texture.draw(gl, clipParams[0], clipParams[1],
+        glBufferA.texture.drawTransformed(gl, clipParams[0], clipParams[1],
                 0.0F, 1.0F, 1.0F, clipParams[2], clipParams[1],
                 clipParams[4], clipParams[5], 0.0F, 0.0F, false, false);
 
@@ -100,7 +100,7 @@ public final class GlMapRenderer extends MapRendererBase {
         // Begin capture to front buffer (to re-draw content from back buffer)
         glBufferA.beginCapture();
         // copy back buffer content to front buffer
-        glBufferB.texture.drawCentered(gl, bufferWidth / 2, bufferHeight / 2);
+        glBufferB.texture.draw(gl, bufferWidth / 2, bufferHeight / 2);
         // End capture to front buffer
         glBufferA.endCapture();
     }
@@ -109,6 +109,6 @@ public final class GlMapRenderer extends MapRendererBase {
     public final void drawOverlay(final Canvas2 target) {
         // Drawing centered at half the buffer size puts the top-left corner at 0,0. Example:
         // 480x725 is centered at (240, 362). glBufferB exists only after the first drawFrame.
-        glBufferB.texture.drawCentered(target.gl, bufferWidth / 2, bufferHeight / 2);
+        glBufferB.texture.draw(target.gl, bufferWidth / 2, bufferHeight / 2);
     }
 }

@@ -134,7 +134,7 @@ public final class MapScene {
     private void drawPass(Canvas2 canvas, boolean topLayer, boolean updateVisibility) {
         if (updateVisibility) {
             java.util.List list = topObjects;
-            WorldManager.pendingRewardCount = 0;
+            WorldManager.dailyCount = 0;
             RectF bounds = viewport == null ? null : viewport.bounds;
             Iterator it = list.iterator();
 
@@ -483,7 +483,7 @@ public final class MapScene {
     }
 
     // Draws the cached map through the active renderer, then the objects on top (OpenGL path)
-    public final void renderBuffered(Canvas2 canvas) {
+    public final void renderLayer(Canvas2 canvas) {
         if (activeRenderer != null) {
             drawnCount = 0;
 

@@ -63,7 +63,7 @@ public final class SoftwareMapRenderer extends MapRendererBase {
         // copies it into the cache. The Canvas2 argument is never used.
         if (!dirty) {
             // First frame: render everything to buffer
-            renderWithClip(scene, bufferTarget, Canvas2.bounds);
+            renderWithClip(scene, bufferTarget, viewport.bounds);
             cacheCanvas.drawBitmap(bufferBitmap, 0.0F, 0.0F, null);
             dirty = true;
             return;
@@ -77,7 +77,7 @@ public final class SoftwareMapRenderer extends MapRendererBase {
         cacheTarget.save();
         // Strip rects are in map coordinates, so the camera offset is undone for this pass only.
         // restore() must follow before the blit.
-        cacheTarget.translate(-Canvas2.offsetX, -Canvas2.offsetY);
+        cacheTarget.translate(-viewport.offsetX, -viewport.offsetY);
 
         if (mode == 2) {
             // Two non-overlapping strips

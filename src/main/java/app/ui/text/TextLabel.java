@@ -50,4 +50,8 @@ public final class TextLabel extends StateImageButton {
    public final void setTextColor(int color) {
       this.textView.setTextColor(color);
    }
+
+   public final void setBold(boolean bold) {
+      this.textView.getPaint().setFakeBoldText(bold);
+   }
 }

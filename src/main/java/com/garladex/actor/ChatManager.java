@@ -6,7 +6,7 @@ import app.core.GameThread;
 import app.core.Stage;
 import app.util.Logger;
 import app.engine.util.SpanEncoder;
-import app.engine.util.StringUtil;
+import app.util.StringUtil;
 
 import com.garladex.battle.BattleAnimManager;
 import com.garladex.battle.BattleInfo;

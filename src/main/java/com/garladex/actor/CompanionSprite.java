@@ -173,8 +173,8 @@ public final class CompanionSprite extends MapActor {
     @Override
     public final boolean isVisible2() {
         // Visibility follows the owner, looked up by ownerId on every call.
-        MapActor owner = WorldManager.getState().findActor(this.ownerId);
-        return owner != null && (owner.isVisible2()) && !(isHidden(owner));
+        MapActor owner = WorldManager.getInstance().getActor(this.ownerId);
+        return owner != null && (owner.isVisible2()) && !(MapActor.isTeamReady(owner));
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class CompanionSprite extends MapActor {
         bubble.update(dt);
         // Tips run only while auto pathing is active and the current map id equals getMountModel.
         // The first tip comes after 2 seconds, then one every 10 seconds.
-        if (WorldManager.getState().getCurrentMapId() == this.getMountModel()) {
+        if (WorldManager.getInstance().getCurrentMapId() == this.getMountModel()) {
             if (AutoPathNavigator.getInstance().isActive()) {
                 tipTimer = tipTimer - dt;
                 if (tipTimer <= 0) {

@@ -31,18 +31,18 @@ public final class DungeonTargets {
 	private static java.util.List<NpcSprite> findNpcTargets(final WorldManager world) {
 		if (world == null) return null;
 		if (world.dungeon == null) return null;
-		if (world.actors == null) return null;
-		if (!MapInfo.isTypeOne(WorldManager.mapKey)) return null;
-		boolean wholeDungeonCompleted = WorldManager.getInstance().isDungeonLevelComplete();
+		if (world.mapHolder == null) return null;
+		if (!MapInfo.isTypeOne(WorldManager.currentMapId)) return null;
+		boolean wholeDungeonCompleted = WorldManager.getInstance().isInDungeon();
 		String log = "##Dungeon: isDungeonLevelComplete=" + wholeDungeonCompleted;
 		Logger.logDebug();
 		java.util.List<NpcSprite> npcs;
 		if (wholeDungeonCompleted) {
-			npcs = world.actors.getNpcs((byte) 3);
+			npcs = world.mapHolder.getObjectsByType((byte) 3);
 			if (npcs == null || npcs.size() == 0) npcs = null;
 		}
 		else {
-			npcs = world.actors.getNpcs((byte) 2);
+			npcs = world.mapHolder.getObjectsByType((byte) 2);
 			if (npcs == null) {
 				npcs = null;
 			}
@@ -71,7 +71,7 @@ public final class DungeonTargets {
 		if (npcs.size() == 0) return null;
 		NpcSprite npc = (NpcSprite) npcs.get(0);
 		if (npc == null) return null;
-		int mapId = MapInfo.lowShort(WorldManager.mapKey);
+		int mapId = MapInfo.lowShort(WorldManager.currentMapId);
 		int index = npc.npcId;
 		byte type = npc.npcData == null ? 0 : npc.npcData.type;
 		// Status is 1 for NPC data of type 3, and 4 otherwise, including when the data is missing.

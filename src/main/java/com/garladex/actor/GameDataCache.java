@@ -58,6 +58,12 @@ public final class GameDataCache extends GameData {
         mountModels = new SparseArray();
         vips = new SparseArray();
         petImprovements = new SparseArray();
+        // The cache is the game's data source, so GameData.getInstance() answers with it.
+        GameData.setInstance(this);
+    }
+
+    public static GameDataCache getInstance() {
+        return getInstance2();
     }
 
     public static GameDataCache getInstance2() {

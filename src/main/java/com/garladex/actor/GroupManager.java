@@ -38,7 +38,7 @@ public final class GroupManager
 			final long actorID = team.getLeaderId();
 			// Only the leader's actor rebuilds its queue; if that actor is not found in the world,
 			// the call does nothing.
-			final MapActor actor = WorldManager.getInstance().findActor(actorID);
+			final MapActor actor = WorldManager.getInstance().getActor(actorID);
 			
 			if(actor != null) {
 				actor.rebuildTeamQueue();
@@ -57,7 +57,7 @@ public final class GroupManager
 		if(leader != null)
 		{
 			final WorldManager world = WorldManager.getInstance();
-			final MapActor servant = world.findLinkedActor(leader); // servant
+			final MapActor servant = world.getPetModelOf(leader); // servant
 			final List followsMembers = leader.getFollowers(); // (follower member)
 			
 			final boolean useServant = (servant != null);
@@ -94,7 +94,7 @@ public final class GroupManager
 						{
 							// build query-key
 							final long memberKey = PlayerNode.packId(ownerID, member.id);
-							final MapActor memberActor = world.findActor(memberKey);
+							final MapActor memberActor = world.getActor(memberKey);
 							
 							if(memberActor != null) {
 								queue.addModel(memberActor);

@@ -117,7 +117,7 @@ public class MapActor implements MapRenderable {
 
 		applyMove(moveSpeed, forceMove);
 
-		MapActor partner = WorldManager.getInstance().getPartner(this);
+		MapActor partner = WorldManager.getInstance().getPetModelOf(this);
 		if (partner != null)
 			partner.applyMove(moveSpeed, forceMove);
 
@@ -130,7 +130,7 @@ public class MapActor implements MapRenderable {
 				// Follower actors are keyed with the owner's id in the high 32 bits and the helper
 				// id in the low 32 bits.
 				long id = (((long) getModelId()) << 32) | helper.id;
-				MapActor actor = WorldManager.getInstance().getActorById(id);
+				MapActor actor = WorldManager.getInstance().getActor(id);
 				if (actor != null) {
 					actor.applyMove(moveSpeed, forceMove);
 				}
@@ -363,21 +363,21 @@ public class MapActor implements MapRenderable {
 			} else if (!team.isLeader((int) getModelId())) {
 				Logger.logError();
 			} else {
-				List members = team.getSortedMembers();
+				List members = team.getMembers();
 				if (members == null) {
-					Logger.logWarning();
+					Logger.logError();
 				} else {
 					queue = new ModelQueue();
-					queue.add(this);
+					queue.addModel(this);
 					for (Member member : (List<Member>) members) {
 						if (member != null && member.id != getModelId()) {
-							MapActor actor = WorldManager.getInstance().getActorById((long) member.id);
+							MapActor actor = WorldManager.getInstance().getActor((long) member.id);
 							if (actor == null) {
 								String message = "createTeamModelQueue, world.getModel is null, id=" + member.id;
 								Logger.logError();
 								continue;
 							}
-							queue.add(actor);
+							queue.addModel(actor);
 						}
 					}
 				}
@@ -497,7 +497,7 @@ public class MapActor implements MapRenderable {
 		// (96,128) is drawn at (112,160).
 		int xPixel = (int) (16.0f + x);
 		int yPixel = (int) (32.0f + y);
-		if(getModelId()==WorldManager.localPlayerId)
+		if(getModelId()==WorldManager.playerId)
 			EffectPlayer.getInstance().setPosition(xPixel,yPixel);
 		
 		sprite.setPosition(xPixel, yPixel);
@@ -527,7 +527,7 @@ public class MapActor implements MapRenderable {
 	public final void setFacing(int direction,boolean force) {
 		if (direction != facing || force){
 			facing = direction;
-			if(getModelId()==WorldManager.localPlayerId)
+			if(getModelId()==WorldManager.playerId)
 				EffectPlayer.getInstance().setAnimationId(facing);
 		}else
 			return;
@@ -668,7 +668,7 @@ public class MapActor implements MapRenderable {
 		if (effects.fireSprite != null) {
 			effects.fireSprite.draw(canvas);
 		}
-		if(getModelId()==WorldManager.localPlayerId)
+		if(getModelId()==WorldManager.playerId)
 		EffectPlayer.getInstance().draw(canvas);
 
 		if (highlighted) {
@@ -835,9 +835,9 @@ public class MapActor implements MapRenderable {
 		    // A forced stop also sets followers to action 1 through syncTeamQueues.
 		    if (force_stop) {
 			setAction((byte) 1);
-			PreviewPanelManager.getInstance().secondaryList.clear();
+			PreviewPanelManager.getInstance().secondaryList.stop();
 		    }
-		    if(getModelId()==WorldManager.localPlayerId)
+		    if(getModelId()==WorldManager.playerId)
 				EffectPlayer.getInstance().stop();
 		    syncTeamQueues(force_stop);
 		}
@@ -861,7 +861,7 @@ public class MapActor implements MapRenderable {
 			xTile = 0;
 		if (yTile < 0)
 			yTile = 0;
-		ModelHolder holder = WorldManager.getInstance().mapHolder;
+		MapHolder holder = WorldManager.getInstance().mapHolder;
 		if(holder==null)
 			return;
 		
@@ -995,14 +995,14 @@ public class MapActor implements MapRenderable {
 	}
 
 	public boolean canAct() {
-		// Every true result increments pendingTaps. Outside solo play only fewer than 10 pending
+		// Every true result increments dailyCount. Outside solo play only fewer than 10 counted
 		// taps are allowed, and the result is always false when isPlayerCountNotTwo is false.
 		boolean playerCountIsReadyForAct = GameSettings.getInstance().isPlayerCountNotTwo()&&  
-				(GameSettings.getInstance().isSoloPlayer()|| WorldManager.pendingTaps < 10);
+				(GameSettings.getInstance().isSoloPlayer()|| WorldManager.dailyCount < 10);
 		
 		boolean canAct = false;
 		if(playerCountIsReadyForAct){
-			WorldManager.pendingTaps++;
+			WorldManager.dailyCount++;
 			canAct = true;
 		}
 		
@@ -1097,7 +1097,7 @@ public class MapActor implements MapRenderable {
 			// This actor and any members not present in the world are left out, so the list may be
 			// empty.
 			if (id != getModelId()) {
-				MapActor model = WorldManager.getInstance().getActorById(id);
+				MapActor model = WorldManager.getInstance().getActor(id);
 				if (model != null)
 					actors.add(model);
 			}
@@ -1110,12 +1110,12 @@ public class MapActor implements MapRenderable {
 		return model == null ? null : model.name;
 	}
 
-	public final byte getClassType() {
+	public final byte getType() {
 		return model == null ? (byte) -1 : model.type;
 	}
 
 	public final long getUniqueId(){
-		return model==null?0:model.getMoney();
+		return model==null?0:model.getMapId();
 	}
 	
 	public final int getMapIndex(){
@@ -1213,7 +1213,7 @@ public class MapActor implements MapRenderable {
 			return;
 		
 		effects.enabled = true;
-		ModelHolder holder = WorldManager.getInstance().mapHolder;
+		MapHolder holder = WorldManager.getInstance().mapHolder;
 		if(holder!=null){
 			Viewport view = holder.getCurrentView();
 			if(view!=null){
@@ -1304,7 +1304,7 @@ public class MapActor implements MapRenderable {
 		this.pixelY += output.y;
 		
 		EffectPlayer.getInstance();
-		if (EffectPlayer.isStopped() && getModelId() == WorldManager.localPlayerId) {
+		if (EffectPlayer.isStopped() && getModelId() == WorldManager.playerId) {
 			EffectPlayer.getInstance().play();
 		}
 
@@ -1327,7 +1327,7 @@ public class MapActor implements MapRenderable {
 			if (isIdle()) {
 				// Move finished so clear the Preview Path
 				if(isMyCharacter()){
-				    PreviewPanelManager.getInstance().secondaryList.clear();
+				    PreviewPanelManager.getInstance().secondaryList.stop();
 			    }
 			    
 				if (!TouchController.getInstance().isGesturing())
@@ -1338,7 +1338,7 @@ public class MapActor implements MapRenderable {
 		moveToPixel(this.pixelX, this.pixelY);
 
 		if(isMyCharacter()){
-				ModelHolder holder = WorldManager.getInstance().mapHolder;
+				MapHolder holder = WorldManager.getInstance().mapHolder;
 				holder.mapView.getViewport().centerOn(pixelX,pixelY);
 			}
 		
@@ -1361,6 +1361,6 @@ public class MapActor implements MapRenderable {
 	}
 	
 	public final boolean isMyCharacter() {
-		return getModelId() == WorldManager.localPlayerId;
+		return getModelId() == WorldManager.playerId;
 	}
 }

@@ -96,6 +96,7 @@ public final class MapHolder {
 			SceneObjects sceneObjects = new SceneObjects();
 			map = GameMapReader.read(stream, sceneObjects);
 			if(map != null){
+				map.mapId = i;
 				mapView.setMapData(map);
 				mapObjects = sceneObjects;
 				flag = true;

@@ -289,7 +289,7 @@ public final class NpcSprite extends MapActor {
         }
     }
 
-    public final byte getType() {
+    public final byte getKind() {
         return npcData == null ? -1 : npcData.kind;
     }
 
@@ -299,9 +299,9 @@ public final class NpcSprite extends MapActor {
         // On type-one maps, kind 3 shows only in auto mode. Kind 2 hides in auto mode, and outside
         // it hides when typeId is in the map's hideNPCList. For other kinds, and on other maps,
         // the showRule below decides.
-        if (MapInfo.isTypeOne(WorldManager.activeMapType)) {
-            boolean autoMode = WorldManager.getState().isAutoMode();
-            byte type = getType();
+        if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
+            boolean autoMode = WorldManager.getInstance().isAutoMode();
+            byte type = getKind();
             if (type == 3) {
                 if (autoMode) {
                     updateAnimation((byte) 0);
@@ -316,7 +316,7 @@ public final class NpcSprite extends MapActor {
                     handled = true;
                 } else {
                     boolean shouldHide = false;
-                    MapInfo mapInfo = (WorldManager.getState().currentMap);
+                    MapInfo mapInfo = (WorldManager.getInstance().mapInfo);
                     if (mapInfo != null && mapInfo.hideNPCList.contains(Short.valueOf(typeId))) {
                         shouldHide = true;
                     }
@@ -339,7 +339,7 @@ public final class NpcSprite extends MapActor {
                     updateAnimation((byte) 2);
                     break;
                 case 3:
-                    PlayerView player = WorldManager.getState().player;
+                    PlayerView player = WorldManager.getInstance().player;
                     if (player != null) {
                         boolean handled2 = false;
                         if (!MissionHelper.canShowMission(player, npcData.level, npcData.levelMode)) {
@@ -570,7 +570,7 @@ public final class NpcSprite extends MapActor {
 
         boolean bl = true;
         MapHolder mapHolder;
-        mapHolder = WorldManager.getState().mapHolder;
+        mapHolder = WorldManager.getInstance().mapHolder;
         if (mapHolder == null) {
             bl = false;
         } else {
@@ -614,7 +614,7 @@ public final class NpcSprite extends MapActor {
                 shadowRenderer.update();
 
             int newEffectId;
-            newEffectId = QuestIconResolver.iconForNpc(this, WorldManager.getState().player);
+            newEffectId = QuestIconResolver.iconForNpc(this, WorldManager.getInstance().player);
             effectId = newEffectId;
 
             if (wandering) {
@@ -662,9 +662,9 @@ public final class NpcSprite extends MapActor {
                 // Only kind 1 NPCs speak. The box reaches 10 either side of the values of player
                 // stats 11 and 12, and talkTimer starts at 0, so the first line comes as soon as
                 // the box test passes.
-                if (this.getType() == 1) {
+                if (this.getKind() == 1) {
                     boolean should_talk = false;
-                    MapActor player = WorldManager.getState().player;
+                    MapActor player = WorldManager.getInstance().player;
                     if (player == null) {
                         should_talk = false;
                     } else {

@@ -65,7 +65,7 @@ public final class PlayerNode extends MapActor
         Helper node = this.getMountModel();
         // Sprite id 0 is used when there is no model.
         int spriteId = (node == null ? 0 : node.spriteId);
-        NpcSprite newSpr = NpcSprite.createSprite(spriteId);
+        com.garladex.sprite.PlayerSprite newSpr = NpcSprite.createSprite(spriteId);
 
         this.setSprite(newSpr);
     }
@@ -110,7 +110,7 @@ public final class PlayerNode extends MapActor
     {
         // Checked on every call, so the node hides as soon as its owner is gone, hidden or
         // team-ready.
-        MapActor owner = WorldManager.getInstance().findActor(worldId);
+        MapActor owner = WorldManager.getInstance().getActor(worldId);
 
         return (owner != null && owner.isVisible2() &&
                 !MapActor.isTeamReady(owner));

@@ -84,7 +84,7 @@ public final class PlayerView extends MapActor
 	private ItemBag getItemBag()
 	{
 		final Player player = (Player) model;
-		final ItemBag itemBag = (player == null ? null : player.itemBag);
+		final ItemBag itemBag = (player == null ? null : player.bag);
 		return(itemBag);
 	}
 
@@ -137,7 +137,7 @@ public final class PlayerView extends MapActor
 		final Player player = (Player) model;
 		if (player != null) {
 			// Owned count minus challenges used, clamped at 0 like the ladder count above.
-			result = (byte) (player.getOwnedCount() - player.ladderChallengeCount);
+			result = (byte) (player.getMaxLadderChallengeCount() - player.ladderChallengeCount);
 			if (result < 0)
 				result = 0;
 		}
@@ -204,7 +204,7 @@ public final class PlayerView extends MapActor
 	 */
 	public ItemBag getItemTableView()
 	{
-		return(model == null ? null : ((Player) model).itemBag);
+		return(model == null ? null : ((Player) model).bag);
 	}
 
 	public int getMaxPetSlots()
@@ -312,7 +312,7 @@ public final class PlayerView extends MapActor
 		// The deadline is set from leftTime at the moment the buff arrives, before the player
 		// stores it.
 		refreshBuffExpiry(b);
-		((Player) model).addBuff(b);
+		((Player) model).addWorldBuff(b);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public final class PlayerView extends MapActor
 
 		// Each array index is used as the property ID, starting at 0.
 		for (byte i = 0; i < arr.length; i++) {
-			player.setExtra(i, arr[i]);
+			player.extraValues[i] = arr[i];
 		}
 
 	}
@@ -503,14 +503,14 @@ public final class PlayerView extends MapActor
 	/** 最后更新时间 */
 	public long getLastUpdateTime()
 	{
-		return(model == null ? 0 : ((Player) model).lastUpdateTime);
+		return(model == null ? 0 : ((Player) model).vipExpireTime);
 	}
 
 	/** 拥有的灵兽编号表 */
 	public int[] getOwnedPetIds()
 	{
 		final Player player = (Player) model;
-		return(player == null ? null : player.ownedPetIds);
+		return(player == null ? null : player.fightPets);
 	}
 
 	/** 是否可以创建公会 */
@@ -631,13 +631,13 @@ public final class PlayerView extends MapActor
 
 	public LinkedHashMap getPetMap()
 	{
-		return((model == null ? null : (LinkedHashMap) ((Player) model).petMap));
+		return((model == null ? null : (LinkedHashMap) ((Player) model).pets));
 	}
 
 	/** 获取灵兽槽数量 */
 	public int getPetSlotCount()
 	{
-		return((model == null ? -1 : ((Player) model).getPetSlotCount()));
+		return((model == null ? -1 : ((Player) model).maxPetSlots));
 	}
 
 	/**
@@ -647,7 +647,7 @@ public final class PlayerView extends MapActor
 	 */
 	public List getRoleList()
 	{
-		Map mountTable = (model == null ? null : ((Player) model).roles);
+		Map mountTable = (model == null ? null : ((Player) model).mounts);
 		if (mountTable == null)
 			return null;
 
@@ -663,7 +663,7 @@ public final class PlayerView extends MapActor
 
 	public int getVipExtraSlots()
 	{
-		return model == null ? 0 : ((Player) model).getVipExtraSlots();
+		return model == null ? 0 : ((Player) model).getMaxMountCount();
 	}
 
 	public int getAttrJ()
@@ -755,13 +755,13 @@ public final class PlayerView extends MapActor
 	public List getBuffs()
 	{
 		final Player p = (Player) model;
-		return p == null ? null : p.buffs;
+		return p == null ? null : p.worldBuffs;
 	}
 
 	/** 返回所有技能条目 */
 	public List getSkillEntries()
 	{
-		return (model == null) ? null : ((Player) model).getSkillEntryList();
+		return (model == null) ? null : ((Player) model).getSkillList();
 	}
 
 	/** 获取全部技能 */
@@ -816,7 +816,7 @@ public final class PlayerView extends MapActor
 	public List getAllSkillEntries()
 	{
 		byte job = (byte) getStat(5);
-		List skills = GameDataCache.getInstance().getSkillsByJob(job);
+		List skills = GameDataCache.getInstance2().getSkillsByJob(job);
 
 		List ids = new ArrayList();
 		// Collapses repeated ids from the job list, keeping first-seen order, so each skill
@@ -982,7 +982,7 @@ public final class PlayerView extends MapActor
 	@Override
 	public PetData getEffectInfo()
 	{
-		return model == null ? null : ((Player) model).getActivePet();
+		return model == null ? null : ((Player) model).getFightPet();
 	}
 
 	public void updateAnimation(byte count)
@@ -1058,11 +1058,11 @@ public final class PlayerView extends MapActor
 
 	public boolean canEnterDungeon(int dungeonId)
 	{
-		Dungeon dungeon = GameDataCache.getInstance().getDungeon(dungeonId);
+		Dungeon dungeon = GameDataCache.getInstance2().getDungeon(dungeonId);
 		if (dungeon == null)
 			return false;
 
-		return ((Player) model).getEnergy() >= dungeon.reqEnergy;
+		return ((Player) model).getCurrentEnergy() >= dungeon.reqEnergy;
 	}
 
 	public void setSkillPoint(int val)
@@ -1102,19 +1102,19 @@ public final class PlayerView extends MapActor
 		if (model == null)
 			return;
 
-		((Player) model).clearStat(mask);
+		((Player) model).removeMount(mask);
 	}
 
 	/** 测试标记位 */
 	public boolean hasFlagBit(final int flag)
 	{
-		return model == null ? false : ((Player) model).hasFlagBit(flag);
+		return model == null ? false : ((Player) model).hasMission(flag);
 	}
 
 	/** 是否有某技能标志位 */
 	public boolean hasSkillFlag(int flag)
 	{
-		return(model == null ? false : ((Player) model).hasSkillFlag(flag));
+		return(model == null ? false : ((Player) model).isMissionComplete(flag));
 	}
 
 	/** 移除该状态标志 */
@@ -1123,7 +1123,7 @@ public final class PlayerView extends MapActor
 		if (model == null)
 			return;
 
-		((Player) model).clearFlagBit(flag);
+		((Player) model).removeMission(flag);
 	}
 
 	/** 重置标记位关联状态 */
@@ -1134,8 +1134,8 @@ public final class PlayerView extends MapActor
 
 		Player player = (Player) model;
 		// Clears both the flag's state and its bit, whereas removeFlag clears only the bit.
-		player.setFlagState(flag, false);
-		player.clearFlagBit(flag);
+		player.setMissionComplete(flag, false);
+		player.removeMission(flag);
 	}
 
 	/**
@@ -1143,7 +1143,7 @@ public final class PlayerView extends MapActor
 	 */
 	public PlayerMission getItem(int missionId)
 	{
-		return(model == null ? null : ((Player) model).getMission(missionId));
+		return(model == null ? null : ((Player) model).getPlayerMission(missionId));
 	}
 
 	/**
@@ -1165,7 +1165,7 @@ public final class PlayerView extends MapActor
 	public void resetStats(int keepColor)
 	{
 		final Player p = (Player) this.model;
-		p.resetStats(keepColor);
+		p.worldBuffs.remove(p.getWorldBuff(keepColor));
 	}
 
 	/**
@@ -1181,7 +1181,7 @@ public final class PlayerView extends MapActor
 
 		WorldBuff b;
 		// Returns the first buff with a matching power and skips null entries.
-		for (Iterator it = ((Player) model).buffs.iterator(); it.hasNext();)
+		for (Iterator it = ((Player) model).worldBuffs.iterator(); it.hasNext();)
 		{
 			b = (WorldBuff) it.next();
 			if ((b != null) && (b.power == power)) {
@@ -1199,7 +1199,7 @@ public final class PlayerView extends MapActor
 	 */
 	public WorldBuff getBuffById(int id)
 	{
-		return(model == null ? null : ((Player) model).getBuffById(id));
+		return(model == null ? null : ((Player) model).getWorldBuff(id));
 	}
 
 	/**
@@ -1210,7 +1210,7 @@ public final class PlayerView extends MapActor
 		if (model == null)
 			return;
 
-		((Player) model).eraseBuff(id);
+		((Player) model).removeSkill(id);
 	}
 
 	/**
@@ -1230,7 +1230,7 @@ public final class PlayerView extends MapActor
 	{
 		final Player p = (Player) model;
 		if (p != null) {
-			p.clearSkillLevel(skillId);
+			p.addItemFormula(skillId);
 		}
 	}
 
@@ -1238,7 +1238,7 @@ public final class PlayerView extends MapActor
 	{
 		final Player p = (Player) model;
 		if (p != null) {
-			p.clearFlag(flag);
+			p.removeItemFormula(flag);
 		}
 	}
 

@@ -136,7 +136,7 @@ public final class RelationNode extends MapActor
     public final boolean canAct()
     {
         PlayerView playerView =
-                WorldManager.getInstance().playerView;
+                WorldManager.getInstance().player;
 
         boolean result = false;
 

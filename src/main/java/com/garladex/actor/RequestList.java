@@ -64,8 +64,8 @@ public final class RequestList
             WorldManager world = WorldManager.getInstance();
             // An actor not found on the map leaves its model null; each case below handles that
             // differently.
-            MapActor mapActor1 = world.findActor((long) action.sourceId);
-            MapActor mapActor2 = world.findActor((long) action.targetId);
+            MapActor mapActor1 = world.getActor((long) action.actorId);
+            MapActor mapActor2 = world.getActor((long) action.targetId);
 
             BattleModel src = (mapActor1 == null ? null : mapActor1.model);
             BattleModel dest = (mapActor2 == null ? null : mapActor2.model);
@@ -101,7 +101,7 @@ public final class RequestList
                 case 4: // guild invite
                     // playerView is used without a null check. The packet is built only when the
                     // player has no guild.
-                    PlayerView playerView = WorldManager.getInstance().playerView;
+                    PlayerView playerView = WorldManager.getInstance().player;
                     if(!playerView.hasGuild())
                         i = 1;
 
@@ -125,7 +125,7 @@ public final class RequestList
             if(packetType >= 0)
             {
                 packet = new Packet(packetType);
-                packet.battleActionId = actionId;
+                packet.value = actionId;
             }
 
             if(packet != null)
@@ -195,7 +195,7 @@ public final class RequestList
         {
             BattleAction act = (BattleAction) i.next();
             // Removes every request with the same source and type, not only the given object.
-            if((act != null) && (act.sourceId == action.sourceId) && (act.type == action.type))
+            if((act != null) && (act.actorId == action.actorId) && (act.type == action.type))
                 trash.add(act);
         }
 

@@ -104,7 +104,7 @@ public final class SceneObjects extends ObjectGroupLayer {
 					// add.
 					sprite.typeId = (short) objects2.indexOf(sprite);
 					sprite.setSpeed(4F);
-					WorldManager.getInstance().addNpc(sprite);
+					WorldManager.getInstance().addActor(sprite);
 					modelId++;
 				}
 		} while (true);

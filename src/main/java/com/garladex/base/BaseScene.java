@@ -132,7 +132,7 @@ public abstract class BaseScene extends Stage
             }
         }
         else if (packet.type == 127) {
-            WorldManager.getInstance().exitWorld();
+            WorldManager.getInstance().reset();
             // 113 is the id SceneFactory maps to ServerSelectStage.
             process = 113;
         }

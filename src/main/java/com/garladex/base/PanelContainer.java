@@ -3,7 +3,7 @@ package com.garladex.base;
 import app.config.Canvas2;
 import app.core.GameThread;
 import app.core.GameView;
-import app.util.ActivityUtil;
+import app.engine.util.InputHelper;
 import app.util.Logger;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public abstract class PanelContainer extends GameView
     public final void dispatchEvent(final Canvas2 canvas2) {
         for (final BaseDialog baseDialog : this.panels) {
             if (baseDialog != null) {
-                baseDialog.draw(canvas2);
+                baseDialog.render(canvas2);
             }
         }
     }
@@ -181,11 +181,23 @@ public abstract class PanelContainer extends GameView
     }
     
     /**
+     * Called on each panel by tickAll, so a panel shows values that changed.
+     */
+    public void refresh() {
+    }
+    
+    /**
+     * Hook for a game event; the pet dialogs forward it to their pet panel. Nothing here.
+     */
+    public void handleEvent(final app.event.Event event) {
+    }
+    
+    /**
      * Null is ignored after the activity check. A dialog already present is logged and skipped, so
      * each dialog is added as a view only once.
      */
     public final void addPanel(final BaseDialog baseDialog) {
-        ActivityUtil.checkActivity(GameThread.activity);
+        InputHelper.hideKeyboard(GameThread.activity);
         if (baseDialog == null) {
             return;
         }
@@ -196,6 +208,11 @@ public abstract class PanelContainer extends GameView
         this.addView((View)baseDialog);
         this.panels.add(baseDialog);
     }
+    
+    // the names the callers use for addPanel and removePanel
+    public void showPopup(final BaseDialog baseDialog) { addPanel(baseDialog); }
+    public void showDialog(final BaseDialog baseDialog) { addPanel(baseDialog); }
+    public void closeDialog(final BaseDialog baseDialog) { removePanel(baseDialog); }
     
     /**
      * Returns the topmost child view, which need not be a panel. Use getTopPanel for the top
@@ -214,7 +231,7 @@ public abstract class PanelContainer extends GameView
     }
     
     /**
-     * An untracked dialog is logged and ignored. onRemove runs only after both the view and the
+     * An untracked dialog is logged and ignored. release runs only after both the view and the
      * list entry are gone.
      */
     public final void removePanel(final BaseDialog baseDialog) {
@@ -227,7 +244,7 @@ public abstract class PanelContainer extends GameView
         }
         this.removeView((View)baseDialog);
         this.panels.remove(baseDialog);
-        baseDialog.onRemove();
+        baseDialog.release();
     }
     
     /**
@@ -301,7 +318,7 @@ public abstract class PanelContainer extends GameView
         while (iterator.hasNext()) {
             final BaseDialog baseDialog = (BaseDialog)iterator.next();
             if (baseDialog != null) {
-                baseDialog.tick();
+                baseDialog.refresh();
             }
         }
     }

@@ -18,7 +18,6 @@ import com.garladex.sprite.PlayerSprite;
 import empire.common.battle.BattleData;
 import empire.common.battle.command.BattleCommand;
 import empire.common.data.BattleReward;
-import empire.common.data.BattleUnitData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,8 +46,8 @@ public final class BattleInfo {
     public List nextGroup;
     public int battleId;
     public boolean battleFlag = false;
-    public List deadModels = new ArrayList();
-    public List aliveModels = new ArrayList();
+    public List playerSkills = new ArrayList();
+    public List petSkills = new ArrayList();
     public int turnCount = 0;
     public byte speed = 1;
     private List readyModels = new ArrayList();
@@ -64,6 +63,13 @@ public final class BattleInfo {
     }
 
     /**
+     * Lays the battle grid out for the current screen before a battle is shown.
+     */
+    public static void prepare() {
+        BattleLayout.getInstance().layoutScreen();
+    }
+
+    /**
      * Static, so changing either affects getSpeed in every battle.
      */
     public static int planTimeout = 30;
@@ -75,40 +81,40 @@ public final class BattleInfo {
      */
     private void init(BattleData battleData) {
         if (battleData == null) {
-            Logger.logError2();
+            Logger.logError();
         } else {
             this.battleId = battleData.battleId;
-            this.round = battleData.round;
-            List units = battleData.units;
+            this.round = battleData.mode;
+            List units = battleData.modelList;
             if (units == null) {
-                Logger.logError2();
+                Logger.logError();
             } else {
                 // Twenty slots: 0-9 are side 1 and 10-19 are side 2. Every unit pos must lie in
                 // 0-19.
                 this.models = new BattleUnit[20];
                 BattleLayout layout = BattleLayout.getInstance();
                 if (layout == null) {
-                    Logger.logError2();
+                    Logger.logError();
                 } else {
                     this.playerModel = null;
                     this.petModel = null;
                     this.playerSide = 0;
-                    for (BattleUnitData unitData : (List<BattleUnitData>) units) {
+                    for (empire.common.data.BattleUnit unitData : (List<empire.common.data.BattleUnit>) units) {
                         if (unitData != null) {
                             BattleUnit unit = this.createModel(layout, unitData);
                             if (unit == null) {
-                                Logger.logError2();
+                                Logger.logError();
                                 continue;
                             }
                             unit.loadStats();
                             int rank = unit.getRank();
                             // The continue stops the player's unit from also being taken as the
                             // pet. If several units match, the last one wins.
-                            if (rank == WorldManager.getGameData().getPlayerId()) {
+                            if (rank == WorldManager.playerId) {
                                 this.playerModel = unit;
                                 continue;
                             }
-                            if (rank == WorldManager.getGameData().getPetId()) {
+                            if (rank == WorldManager.getInstance().getCurrentPetId()) {
                                 this.petModel = unit;
                             }
                         }
@@ -123,8 +129,8 @@ public final class BattleInfo {
                     this.updateModels(1);
                     // Must run after models is filled, because it reads slots 0-9.
                     this.buildReadyList();
-                    BattleUtil.initModelLists(this.deadModels, this.aliveModels);
-                    this.battleFlag = battleData.battleFlag;
+                    BattleUtil.refreshSkillLists(this.playerSkills, this.petSkills);
+                    this.battleFlag = battleData.dungeonBattle;
                 }
             }
         }
@@ -298,12 +304,12 @@ public final class BattleInfo {
      * Returns null only when the layout has no cell for unitData.pos, and then nothing is stored
      * in models.
      */
-    public final BattleUnit createModel(BattleLayout layout, BattleUnitData unitData) {
+    public final BattleUnit createModel(BattleLayout layout, empire.common.data.BattleUnit unitData) {
         Point position = layout.getCellCenter(unitData.pos);
         BattleUnit unit = null;
         if (position == null) {
             String message = "Battle setBattleData, screenPosition is null, modelID=" + unitData.id;
-            Logger.logError2();
+            Logger.logError();
         } else {
             unit = createBattleModel(layout, unitData, position, ModelAniType.STAND);
         }
@@ -315,17 +321,17 @@ public final class BattleInfo {
      * file if loading fails. Other camps get no sprite: the unit is still returned but never
      * stored in models.
      */
-    private BattleUnit createBattleModel(BattleLayout layout, BattleUnitData unitData, Point position, ModelAniType state) {
+    private BattleUnit createBattleModel(BattleLayout layout, empire.common.data.BattleUnit unitData, Point position, ModelAniType state) {
         Sprite sprite = null;
         BattleUnit battleModel = new BattleUnit(unitData);
-        BattleUnitData modelData = battleModel.unitData;
+        empire.common.data.BattleUnit modelData = battleModel.unitData;
         if (modelData != null) {
             byte camp = battleModel.getCamp();
             if (camp == 0) {
                 sprite = PlayerSprite.createPlayerSprite(modelData.icon, true);
                 if (sprite == null) {
                     String message = "addBattleModel, PlayerSprite is null modelID=" + modelData.id;
-                    Logger.logError2();
+                    Logger.logError();
                     sprite = new PlayerSprite("ani/man_blade_2hand_f.ani");
                 }
             } else if (camp == 1 || camp == 4 || camp == 2) {
@@ -333,7 +339,7 @@ public final class BattleInfo {
                 sprite = new Sprite();
                 if (!sprite.initWithFile(pathName)) {
                     String message = "addBattleModel, monster spr not exist, monster sprID=" + modelData.spirit;
-                    Logger.logError2();
+                    Logger.logError();
                     sprite = new Sprite("ani/");
                 }
             } else {
@@ -343,7 +349,7 @@ public final class BattleInfo {
             if (sprite == null) {
                 String message = "Battle.createBattleModelSprite: sprite is null. type=" + (int) modelData.type
                         + " spriteID=" + modelData.spirit + " icon=" + modelData.icon;
-                Logger.logError2();
+                Logger.logError();
             } else {
                 if (sprite.getBoundingBox() != null) {
                     // Negated top edge; for example a top of -40 gives priority 40.
@@ -354,7 +360,7 @@ public final class BattleInfo {
 
         if (sprite == null) {
             String message = "addBattleModel, sprite is null, model=" + battleModel.getRank();
-            Logger.logError2();
+            Logger.logError();
         } else {
             sprite.setCurrentAnimationID(BattleSpriteManager.getModelBattleAniID(state, battleModel));
             sprite.setPosition(position.x, position.y);
@@ -368,7 +374,7 @@ public final class BattleInfo {
                 // elsewhere, as it does for units added by advanceNextGroup.
                 if ((battleModel.basePosition = layout.getCellCenter(battleModel.getSlot())) == null) {
                     String message = "setSprite, screenPosition is null, modelID=" + battleModel.getRank();
-                    Logger.logError2();
+                    Logger.logError();
                 } else {
                     battleModel.offset.x = battleModel.basePosition.x;
                     // For example, a center y of 300 and a cell height of 60 give 300 + 16 - 60 =
@@ -657,7 +663,7 @@ public final class BattleInfo {
             } else {
                 Logger.logDebug();
                 for (Iterator iterator = this.nextGroup.iterator(); iterator.hasNext(); ) {
-                    BattleUnitData unitData = (BattleUnitData) iterator.next();
+                    empire.common.data.BattleUnit unitData = (empire.common.data.BattleUnit) iterator.next();
                     if (unitData != null) {
                         String message = "add Next group model:" + unitData.id;
                         Logger.logDebug();
@@ -666,7 +672,7 @@ public final class BattleInfo {
                         BattleUnit unit = null;
                         if (position == null) {
                             String errorMessage = "Battle setBattleData, screenPosition is null, modelID=" + unitData.id;
-                            Logger.logError2();
+                            Logger.logError();
                         } else {
                             int y = position.y;
                             // new models enter from 200 pixels off their slot

@@ -38,7 +38,7 @@ public final class BattleUnit
 
 	public Sprite auxSprite;
 
-	public boolean enemy = false;
+	public boolean ally = false;
 
 	public int priority = 0;
 
@@ -69,8 +69,9 @@ public final class BattleUnit
 		}
 		try
 		{
-			// Enemy names use blue text and other units red, both with a white second colour.
-			int color = enemy ? Color.BLUE : Color.RED;
+			// Names on the player's side use blue text and the others red, both with a white
+			// second colour.
+			int color = ally ? Color.BLUE : Color.RED;
 			String[] chunks = StringUtil.splitIntoChunks(name);
 			if (chunks != null)
 			{

@@ -5,6 +5,7 @@ import app.util.Logger;
 import com.garladex.actor.CompanionSprite;
 import com.garladex.actor.GameDataCache;
 import com.garladex.actor.PlayerView;
+import com.garladex.actor.SessionState;
 import com.garladex.util.CheckResult;
 import com.garladex.gesture.WorldManager;
 import com.garladex.text.Descriptions;
@@ -181,7 +182,7 @@ public final class BattleUtil {
         if (unit == null) {
             return CheckResult.ERROR;
         }
-        return WorldManager.checkCost(skill, unit.hp, unit.mp, unit.sp, unit.ep);
+        return WorldManager.checkSkillCost(skill, unit.hp, unit.mp, unit.sp, unit.ep);
     }
 
     /**
@@ -216,9 +217,9 @@ public final class BattleUtil {
             Logger.logDebug();
             return CheckResult.ERROR;
         }
-        boolean hasWeapon = WorldManager.getCurrentWorld().hasWeaponFor(sk);
+        boolean hasWeapon = WorldManager.getInstance().checkSkillWeapon(sk);
         return isPlayer && !hasWeapon ? CheckResult.WRONG_WEAPON
-                : WorldManager.checkCost(sk, user.hp, user.mp, user.sp, user.ep);
+                : WorldManager.checkSkillCost(sk, user.hp, user.mp, user.sp, user.ep);
     }
 
     /**
@@ -238,7 +239,7 @@ public final class BattleUtil {
             return result;
         }
 
-        PlayerView hero = WorldManager.getCurrentWorld().player;
+        PlayerView hero = WorldManager.getInstance().player;
         if (hero == null || !hero.hasFreePetSlot()) {
             return result;
         }
@@ -246,7 +247,7 @@ public final class BattleUtil {
         int skillCount = 0;
 
         HashSet skillIds = new HashSet();
-        skillCount = WorldManager.getCurrentWorld().fillSkillIds(skillIds);
+        skillCount = WorldManager.getInstance().countCatchPetItems(skillIds);
         if (skillCount <= 0) {
             return result;
         }
@@ -310,7 +311,7 @@ public final class BattleUtil {
         // In special mode the skill search is skipped unless the special unlock is present, which
         // leaves a plain attack.
         boolean specialUnlocked = FeatureGate.getInstance().hasSpecialUnlock();
-        if (specialUnlocked || !WorldManager.getCurrentWorld().isSpecialMode()) {
+        if (specialUnlocked || !WorldManager.getInstance().isSpecialMode()) {
             if ((mountSkillId > 0) && (skillList != null)) {
                 Iterator it = skillList.iterator();
                 while (it.hasNext()) {
@@ -434,7 +435,7 @@ public final class BattleUtil {
                 	BattleAction actionType = (cmd.type == 3) ? BattleAction.ITEM : BattleAction.CATCH_PET;
                     int itemId = cmd.arg;
 
-                    ItemBag inven = WorldManager.getCurrentWorld().getItemBag();
+                    ItemBag inven = WorldManager.getInstance().getItemBag();
                     if (inven != null) {
                         PlayerItem pi = inven.findItem(itemId);
                         if (pi != null) {
@@ -494,13 +495,13 @@ public final class BattleUtil {
             return;
         }
 
-        PlayerView hero = WorldManager.getCurrentWorld().player;
+        PlayerView hero = WorldManager.getInstance().player;
         List playerList = hero == null ? null : hero.getUsableSkills();
         ItemBag inventory = hero == null ? null : hero.getItemTableView();
         filterSkills(playerList, skills, inventory);
 
         List companionList = null;
-        CompanionSprite pet = WorldManager.getCurrentWorld().getCompanion();
+        CompanionSprite pet = WorldManager.getInstance().getCompanion();
         if (pet != null) {
             companionList = pet.getActiveSkills();
         }
@@ -556,7 +557,7 @@ public final class BattleUtil {
     }
 
     public static boolean isVersion48() {
-        return (WorldManager.currentAreaId == 48);
+        return (SessionState.getInstance().areaId == 48);
     }
 
     /**
@@ -619,9 +620,9 @@ public final class BattleUtil {
     public static boolean tryUseSkill(int skillId, boolean isPlayer) {
         ModelSkill modelSkill = null;
         if (isPlayer) {
-            modelSkill = WorldManager.getCurrentWorld().getPlayerSkillEntry(skillId);
+            modelSkill = WorldManager.getInstance().getPlayerSkill(skillId);
         } else {
-            modelSkill = WorldManager.getCurrentWorld().getPetSkillEntry(skillId);
+            modelSkill = WorldManager.getInstance().getPetSkill(skillId);
         }
         CheckResult result = validateSkill(modelSkill, isPlayer);
         if (result != CheckResult.OK) {
@@ -674,12 +675,12 @@ public final class BattleUtil {
                 if (cmd.arg == 1) {
                     BattleModel model = null;
                     if (isPlayer) {
-                        PlayerView hero = WorldManager.getCurrentWorld().player;
+                        PlayerView hero = WorldManager.getInstance().player;
                         if (hero != null) {
                             model = hero.getMountModel();
                         }
                     } else {
-                        CompanionSprite pet = WorldManager.getCurrentWorld().getCompanion();
+                        CompanionSprite pet = WorldManager.getInstance().getCompanion();
                         if (pet != null) {
                             model = pet.getData();
                         }
@@ -721,9 +722,9 @@ public final class BattleUtil {
                 int skillId = cmd.arg;
                 ModelSkill modelSkill = null;
                 if (isPlayer) {
-                    modelSkill = WorldManager.getCurrentWorld().getPlayerSkillEntry(skillId);
+                    modelSkill = WorldManager.getInstance().getPlayerSkill(skillId);
                 } else {
-                    modelSkill = WorldManager.getCurrentWorld().getPetSkillEntry(skillId);
+                    modelSkill = WorldManager.getInstance().getPetSkill(skillId);
                 }
 
                 // A null modelSkill gives ERROR here, which maps to no failure code below.
@@ -777,7 +778,7 @@ public final class BattleUtil {
             case 4:
                 int itemId = cmd.arg;
 
-                ItemBag inven = WorldManager.getCurrentWorld().getItemBag();
+                ItemBag inven = WorldManager.getInstance().getItemBag();
                 if (inven == null) {
                     return result;
                 }
@@ -927,7 +928,7 @@ public final class BattleUtil {
     }
 
     public static boolean isVersion55() {
-        return (WorldManager.currentAreaId == 55);
+        return (SessionState.getInstance().areaId == 55);
     }
 
     /**

@@ -100,7 +100,7 @@ public final class BattleController {
      * Clears the world battle and restores the text view; phase and state are left unchanged.
      */
     public final void stop() {
-        WorldManager.getInstance().battle = null;
+        WorldManager.getInstance().battleInfo = null;
         if (this.battleView != null) {
             this.battleView.autoBattle = false;
             this.battleView.pause();
@@ -165,7 +165,7 @@ public final class BattleController {
                                     case 108: {
                                         final BattleData battleData = ((ControlBattleStart)controlMessage).battle;
                                         this.currentBattle = new BattleInfo(battleData);
-                                        WorldManager.getInstance().battle = this.currentBattle;
+                                        WorldManager.getInstance().battleInfo = this.currentBattle;
                                         this.battleView.setBattle(this.currentBattle);
                                         BattleTextView.getInstance().playState(BattleState.START);
                                         break;
@@ -173,7 +173,7 @@ public final class BattleController {
                                     case 109: {
                                         create.getType();
                                         AnimPlanner.getInstance();
-                                        AnimPlanner.playAnimPlans(((BattleAnim)controlMessage).animList);
+                                        AnimPlanner.groupAnimPlans(((BattleAnim)controlMessage).animList);
                                         // Cases 109 and 110 read currentBattle, so they need a 108
                                         // to have been processed first.
                                         this.currentBattle.setState(BattleState.ANIM);

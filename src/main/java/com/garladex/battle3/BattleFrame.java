@@ -45,7 +45,7 @@ public class BattleFrame extends TabbedGameView{
 		bgBounds[3] = bottom - 8;
 
 		String s = "debug: bgLP=" + StringUtil.join(bgBounds, ", ");
-		Logger.debug();
+		Logger.logDebug();
 		ImageView bg = new ImageView(getContext());
 		bg.setBackgroundResource(2130837675);
 		
@@ -127,7 +127,7 @@ public class BattleFrame extends TabbedGameView{
 	 */
 	protected final void addToLayout(View component, AbsoluteLayout.LayoutParams lp) {
 		if(layout==null){
-			Logger.error();
+			Logger.logError();
 		}else{
 			layout.addView(component, lp);
 		}

@@ -1,16 +1,16 @@
 package com.garladex.battle3;
 
 import app.config.Canvas2;
+import app.core.Stage;
 import com.garladex.battle.BattleInfo;
-import com.garladex.battle.BattleModel;
 import com.garladex.battle.ani.AnimPlanner;
+import com.garladex.battle.ani.BattleBase;
 import com.garladex.battle.ani.AniSequencePlayer;
 import com.garladex.battle.ani.BattleEffectDispatcher;
 import com.garladex.battle.ani.BattleHintManager;
 import com.garladex.battle.ani.BattleLayout;
 import com.garladex.battle.ani.BattleScene;
 import com.garladex.battle.ani.BattleTextView;
-import com.garladex.battle.ani.SceneDispatcher;
 
 import empire.common.data.BattleUnit;
 
@@ -52,6 +52,13 @@ public final class BattleManager {
         BattleTextView.getInstance().setVisible(false);
     }
 
+    /**
+     * The player's or the pet's unit attacked or was hit: the view shows their new values.
+     */
+    public static void onUserModelAttackOrDead() {
+        Stage.sendMessage(12, null);
+    }
+
     public static BattleManager getInstance() {
         if (instance == null) {
             instance = new BattleManager();
@@ -87,7 +94,7 @@ public final class BattleManager {
         AnimPlanner.getInstance().setBattleModel(battle);
         BattleHintManager.getInstance().setBattleModel(battle);
         BattleEffectDispatcher.getInstance().setBattle(battle);
-        actionQueue.addAni(battle);
+        actionQueue.init(battle);
         eventDispatcher.setBattle(battle);
         eventDispatcher.start();
     }
@@ -131,7 +138,7 @@ public final class BattleManager {
         }
         return true;
     }
-    public final SceneDispatcher getEventDispatcher() {
+    public final BattleBase getEventDispatcher() {
         return eventDispatcher;
     }
 
@@ -149,7 +156,7 @@ public final class BattleManager {
                 while (iterator.hasNext()) {
                 	BattleUnit data = (BattleUnit)iterator.next();
                     BattleLayout jobManager = BattleLayout.getInstance();
-                    BattleModel battleModel = battle.createModel(jobManager, data);
+                    com.garladex.battle.BattleUnit battleModel = battle.createModel(jobManager, data);
                     // Units for which no model is built are skipped.
                     if(battleModel != null) {
                         battleModel.loadStats();

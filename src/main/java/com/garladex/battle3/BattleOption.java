@@ -103,7 +103,7 @@ public final class BattleOption {
 	
 	public static List getPetSkills(StringBuffer failReason) {
         List options = null;
-        CompanionSprite pet = WorldManager.getInstance().getPet();
+        CompanionSprite pet = WorldManager.getInstance().getCompanion();
         if (pet == null) {
             failReason.append("宠物不存在！"); 
         } else {

@@ -5,7 +5,7 @@ import com.garladex.battle.BattleState;
 import com.garladex.battle.ani.AniSequencePlayer;
 import com.garladex.gesture.WorldManager;
 import com.garladex.guide.GuideManager;
-import com.garladex.stage.BattleStage;
+import com.garladex.stage.ComposeState;
 
 import app.core.GameThread;
 import app.core.Stage;
@@ -96,20 +96,20 @@ public final class BattleStateMachine {
                     case 2:
                         // When waiting, message 4 goes out once the wait is over, else 9;
                         // otherwise 4 goes out only after the deadline. The current stage must be
-                        // a BattleStage for the cast.
+                        // the battle stage, ComposeState, for the cast.
                         if (owner.isWaiting()) {
                             if (owner.isWaitOver()) {
                                 sendEvent(4);
-                                BattleStage stage = (BattleStage)GameThread.getInstance().getCurrentStage();
-                                stage.update();
+                                ComposeState stage = (ComposeState)GameThread.getInstance().getCurrentStage();
+                                stage.submitTurn();
                             } else {
                                 sendEvent(9);
                             }
                         } else {
                             if (owner.isDeadlinePassed()) {
                                 sendEvent(4);
-                                BattleStage stage = (BattleStage)GameThread.getInstance().getCurrentStage();
-                                stage.update();
+                                ComposeState stage = (ComposeState)GameThread.getInstance().getCurrentStage();
+                                stage.submitTurn();
                             }
                         }
                         break;
@@ -134,7 +134,7 @@ public final class BattleStateMachine {
             case ANIM:
                 switch (op) {
                     case 1:
-                        GuideManager.getInstance().suspend();
+                        GuideManager.getInstance().dismiss();
                         break;
                     case 2:
                         // While a pending list exists the machine stays in ANIM. The battle must
@@ -202,7 +202,7 @@ public final class BattleStateMachine {
      */
     public final void setState(BattleState newState) {
         String s = "## changeState, " + "state=" + state + "  newState=" + newState;
-        Logger.debug();
+        Logger.logDebug();
         // The old state's exit runs before the new state's enter, and state is assigned last, so
         // getState() still gives the old state during both. Setting the same state runs nothing.
         if (newState != state) {

@@ -30,11 +30,11 @@ import com.garladex.battle.BattleState;
 import com.garladex.battle.BattleUnit;
 import com.garladex.battle.BattleUtil;
 import com.garladex.battle.ani.AniSequencePlayer;
+import com.garladex.battle.ani.BattleBase;
 import com.garladex.battle.ani.AnimPlanner;
 import com.garladex.battle.ani.BattleHintManager;
 import com.garladex.battle.ani.BattleLayout;
 import com.garladex.battle.ani.BattleTextView;
-import com.garladex.battle.ani.EventDispatcher;
 import com.garladex.battle.ai.AniControl;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.gesture.WorldManager;
@@ -171,7 +171,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 				0xFFFFFFFF, "", 18, icons[0], icons[1], 65, 70, 330, 0);
 		itemBtn.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		this.itemButton = itemBtn;
-		EventDispatcher dispatcher = BattleManager.getInstance().getEventDispatcher();
+		BattleBase dispatcher = BattleManager.getInstance().getEventDispatcher();
         if (dispatcher != null) {
             itemButton.setSelected(dispatcher.isActive());
         }
@@ -231,7 +231,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 	private MountDetailPanel createPanel() {
 		MountDetailPanel panel;
 		panel = new MountDetailPanel(getContext());
-		AbsoluteLayout.LayoutParams layout = panel.getPanelLayout();
+		AbsoluteLayout.LayoutParams layout = panel.getDefaultLayoutParams();
 		this.addView(panel, layout);
 		return panel;
 	}
@@ -363,7 +363,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 						menuNum = getMenuIndex(menuIndex);
 					}
 					if (menuNum >= 0) {
-						this.actionPanel.selectIndex(menuNum);
+						this.actionPanel.updateIcon(menuNum);
 					}
 					this.hintView.setVisibility(View.VISIBLE);
 					BattleOption selected = this.actionPanel.getMount();
@@ -431,7 +431,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 		} else if (BattleUtil.countActiveUnits(battle) <= 0) {
 			itemBtn.hideBadge();
 		} else {
-			int count = WorldManager.getInstance().getBadgeCount();
+			int count = WorldManager.getInstance().getCatchPetItemCount();
 			if (count > 0) {
 				itemBtn.setBadgeValue(count);
 			} else {
@@ -634,7 +634,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 					title = "";
 				}
 				chooser = new MountChooser(getContext(), items, isPlayer);
-				chooser.setAnchorIndex(anchor);
+				chooser.updateIcon(anchor);
 				chooser.setSelectionListener(forwarder);
 				if (title.length() > 0) {
 					chooser.setTitle(title);
@@ -983,7 +983,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 					break;
 				// Arg 3 is refused inside a dungeon and then falls back to the default action.
 				case 3:
-					if (battle.inDungeon) {
+					if (battle.battleFlag) {
 						Dialogs.showToast(("逃跑失败，在副本内不能逃跑！"));
 						success = false;
 					} else {
@@ -1077,7 +1077,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 	}
 
     @Override
-    public final void onMessage(int id, Object data)
+    public final void onUnhandledMessage(int id, Object data)
     {
         switch (id)
         {
@@ -1136,6 +1136,13 @@ public final class BattleView extends PanelContainer implements PanelListener {
                 updateTurnLabel();
                 break;
             }
+            // The player's or the pet's unit took part in an attack.
+            case 12 :
+            {
+                leftPanel.refresh();
+                rightPanel.refresh();
+                break;
+            }
             case 4 :
             {
                 resetBattle();
@@ -1192,7 +1199,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
         // message 10000 with data that is not a ChatMessage returns before reaching it.
         if (this.messageView != null)
         {
-            this.messageView.handleMessage(id, data);
+            this.messageView.dispatchMessage(id, data);
         }
     }
 
@@ -1200,16 +1207,16 @@ public final class BattleView extends PanelContainer implements PanelListener {
      * Draw order matters: the battle first, then the unit panels, with the chat window on top.
      */
     @Override
-    public final void dispatchEvent(Canvas2 canvas)
+    public final void render(Canvas2 canvas)
     {
         BattleManager.getInstance().dispatchEvent(canvas);
         if (this.leftPanel.hasMount())
         {
-            this.leftPanel.draw(canvas);
+            this.leftPanel.render(canvas);
         }
         if (this.rightPanel.hasMount())
         {
-            this.rightPanel.draw(canvas);
+            this.rightPanel.render(canvas);
         }
         if (this.messageView != null)
         {
@@ -1499,14 +1506,14 @@ public final class BattleView extends PanelContainer implements PanelListener {
             else
             {
                 message = new ItemListMessage(16);
-                message.actions = this.battle.actions;
-                ActionPool.dispatch(message);
+                message.payload = this.battle.actions;
+                ActionPool.recycle(message);
             }
         }
         while (false);
     }
 
-    public final int getActionsLeftValue()
+    public final int getMessageVisibility()
     {
         return messageView.getVisibility();
     }

@@ -73,7 +73,7 @@ public final class RideState {
                             break;
                         case 3:
                             WorldManager.getInstance();
-                            flag = WorldManager.stateStore(mount.arg);
+                            flag = WorldManager.hasItem(mount.arg);
                             break;
                         case 4:
                             flag = BattleUtil.isFeatureOff();

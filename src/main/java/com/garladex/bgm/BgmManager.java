@@ -48,7 +48,7 @@ public final class BgmManager {
 	public final void playMapBgm() {
 		int type;
 		if (!MapInfo.isTypeOne(WorldManager.currentMapId)) {
-			MapData mapData = WorldManager.getGameData().mapState.mapData;
+			MapData mapData = WorldManager.getInstance().mapHolder.map;
 			// maxTile chooses the table key, and 1 is used when the map has no data.
 			type = mapData!=null ? mapData.maxTile : 1;
 			type = BgmIdTable.getInstance().getResId(type);
@@ -57,6 +57,8 @@ public final class BgmManager {
 		}
 		if(type>0) playResource(type);
 	}
+
+	public final void refresh() { playMapBgm(); }
 
 	public final void playBattleBgm() {
 		int type;

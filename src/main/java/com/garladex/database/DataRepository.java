@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import app.db.GameDatabase;
 
-import empire.util.RowBinder;
+import empire.binding.BeanBinder;
 import empire.common.data.Dungeon;
 import empire.common.data.PetModel;
 import empire.common.data.Skill;
@@ -101,7 +101,7 @@ public final class DataRepository
     {
       for (int j = 0; j < i; j++)
         arrayOfString2[j] = localCursor.getString(j);
-      Dungeon localDungeon = (Dungeon)RowBinder.bind(Dungeon.class, arrayOfString1, arrayOfString2);
+      Dungeon localDungeon = (Dungeon)BeanBinder.bind(Dungeon.class, arrayOfString1, arrayOfString2);
       if (localDungeon != null)
       {
         PrintStream localPrintStream = System.out;
@@ -133,7 +133,7 @@ public final class DataRepository
           localList = new ArrayList();
           Iterator localIterator = localList2.iterator();
           while (localIterator.hasNext())
-            localList.add((Skill)RowBinder.bind(Skill.class, arrayOfString, (String[])localIterator.next()));
+            localList.add((Skill)BeanBinder.bind(Skill.class, arrayOfString, (String[])localIterator.next()));
         }
       }
     }
@@ -159,7 +159,7 @@ public final class DataRepository
           Iterator localIterator = localList.iterator();
           while (localIterator.hasNext())
           {
-            PetModel localPetModel = (PetModel)RowBinder.bind(PetModel.class, arrayOfString, (String[])localIterator.next());
+            PetModel localPetModel = (PetModel)BeanBinder.bind(PetModel.class, arrayOfString, (String[])localIterator.next());
             localHashMap.put(localPetModel.id, localPetModel);
           }
         }

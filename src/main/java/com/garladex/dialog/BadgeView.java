@@ -48,7 +48,7 @@ public final class BadgeView extends GameView
     }
 
     @Override
-    public final void b(Canvas2 canvas)
+    public final void render(Canvas2 canvas)
     {
 
     }

@@ -64,16 +64,16 @@ public class BaseDialog extends TabbedGameView {
 		}
 	}
 
-	public BaseDialog(Context context, String title, PopupType type) {
+	public BaseDialog(Context context, String title, PopupSize type) {
 		this(context, title, type, false);
 	}
 
-	public BaseDialog(Context context, String title, PopupType type,
+	public BaseDialog(Context context, String title, PopupSize type,
 			boolean subtitle) {
 		this(context, title, type, subtitle, true);
 	}
 
-	public BaseDialog(Context context, String title, PopupType type,
+	public BaseDialog(Context context, String title, PopupSize type,
 			boolean subtitle, boolean setTrans) {
 		super(context);
 		contentLayout = null;
@@ -165,7 +165,7 @@ public class BaseDialog extends TabbedGameView {
 		return new int[] { w, h, x, y };
 	}
 
-	public final void refreshBackground() {
+	public final void applyTransparency() {
 		if (this.background != null)
 			this.background.clearBackground();
 	}
@@ -339,6 +339,8 @@ public class BaseDialog extends TabbedGameView {
 		contentLayout = al;
 		return al;
 	}
+
+	public final void closeDialog() { removeFromParent(); }
 
 	/**
 	 * Does nothing when the parent is not a PanelContainer, so the dialog stays attached.

@@ -68,6 +68,8 @@ public final class ButtonRow extends AbsoluteLayout {
 		setButtonText(id, text, null);
 	}
 
+	public final void setButtonLabel(int id, String text) { setButtonText(id, text); }
+
 	public final void setButtonText(int id, String text, Object tag) {
 		LabeledButton btn = getButton(id);
 		if (btn != null) {
@@ -87,7 +89,7 @@ public final class ButtonRow extends AbsoluteLayout {
 		// unselect current
 		LabeledButton btn = getButton(selectedIndex);
 		if (btn != null) {
-			btn.setImages(R.drawable.img_btn_dark_tab,
+			btn.setStateImages(R.drawable.img_btn_dark_tab,
 					R.drawable.img_btn_dark_tab_selected);
 			btn.setColors(Color.TRANSPARENT, Color.DKGRAY);
 		}
@@ -95,7 +97,7 @@ public final class ButtonRow extends AbsoluteLayout {
 		selectedIndex = id;
 		btn = getButton(selectedIndex);
 		if (btn != null) {
-			btn.setImages(R.drawable.img_btn_dark_tab_selected,
+			btn.setStateImages(R.drawable.img_btn_dark_tab_selected,
 					R.drawable.img_btn_dark_tab_selected);
 			btn.setColors(Color.BLACK, Color.BLACK);
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.GameThread;
 import app.util.Logger;
-import app.util.Sound;
+import app.engine.util.InputHelper;
 import com.garladex.bgm.EventDispatcher;
 
 /**
@@ -21,7 +21,7 @@ final class DismissClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view)
 	{
-		Sound.play(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		if ( view == null )
 		{
 			Logger.logDebug();

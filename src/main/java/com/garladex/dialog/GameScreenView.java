@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.core.ActionPool;
 import app.core.Packet;
-import app.util.ImageViewFactory;
+import app.util.ViewFactory;
 import app.util.ScreenLayout;
 import com.garladex.R;
 import com.garladex.base.PanelContainer;
@@ -44,10 +44,10 @@ public class GameScreenView extends TabbedGameView
     // left-top
     if (showFrame) {
       // The frame images start at y 51 and end at 800 (51 + 749, and 777 + 23).
-      ImageViewFactory.addImage(this, R.drawable.ui_biankuang_lt, 480, 749, 0, 51);
-      ImageViewFactory.addImage(this, R.drawable.ui_biankuang_lb, 480, 23, 0, 777);
+      ViewFactory.addImage(this, R.drawable.ui_biankuang_lt, 480, 749, 0, 51);
+      ViewFactory.addImage(this, R.drawable.ui_biankuang_lb, 480, 23, 0, 777);
     }
-    imageView = ImageViewFactory.addImage(this, R.drawable.bg_maintui, 480, 51, 0, 0);
+    imageView = ViewFactory.addImage(this, R.drawable.bg_maintui, 480, 51, 0, 0);
     // With a null title, no centre message is shown.
     if (title != null) {
       UiHelper.showCenterMessage(this, title);

@@ -41,7 +41,7 @@ public class ImageLayer extends GameView
 	{
 	}
 
-	public void draw( Canvas2 canvas )
+	public void loadSprite( Canvas2 canvas )
 	{
 	}
 	
@@ -115,7 +115,7 @@ public class ImageLayer extends GameView
 	
 	protected final ImageView createImageView()
 	{
-		ImageView img = ViewFactory.addImageWithBounds(this, imageWidth, imageHeight, 0, 0);
+		ImageView img = ViewFactory.addImageView(this, imageWidth, imageHeight, 0, 0);
 		img.setScaleType( ImageView.ScaleType.FIT_XY );
 		return img;
 	}

@@ -114,7 +114,7 @@ public abstract class InfoPanel extends StateImageButton
 	
 	public final void setRightTitleNumber(int value, int width)
 	{
-		setRightTitleAt(StringUtil.toText(value), width);
+		setRightTitleAt(String.valueOf(value), width);
 	}
 	
 	private TextView createText(String text, int size, int gravity, int width, int height, int x, int y)
@@ -585,7 +585,7 @@ public abstract class InfoPanel extends StateImageButton
 	public final void drawContent(Canvas2 c)
 	{
 		if ( contentView != null )
-			contentView.draw( c );
+			contentView.loadSprite( c );
 	}
 	
 	@Override

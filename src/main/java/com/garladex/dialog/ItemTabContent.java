@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * 보상용 버튼을 만드는 MenuGridView.
  */
-public final class ItemTabContent extends MenuGridView {
+public final class ItemTabContent<T> extends MenuGridView<T> {
 	final DefaultListPopup owner;
 	public ItemTabContent(DefaultListPopup owner, Context context, ArrayList items, PanelSize menu, Object type) {
 		super(context, items, menu, type);

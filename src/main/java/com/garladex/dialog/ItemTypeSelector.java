@@ -68,6 +68,8 @@ public final class ItemTypeSelector extends LabeledButton
   public final void setDisplayMode(PanelSize mode) {
     this.displayMode = mode;
   }
+
+  public final void setPanelSize(PanelSize mode) { setDisplayMode(mode); }
   
   public final void setItemChangeListener(OnItemTypeChangeListener l)
   {

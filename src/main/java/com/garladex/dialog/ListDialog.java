@@ -77,6 +77,8 @@ public class ListDialog extends PopupBase implements MenuGridViewListener
 		setContentAt(content, content.getButtonWidth(), height, 0, top);
 	}
 	
+	public final void addContent( MenuGridView content ) { setContentFitted( content ); }
+	
 	public final void setItemData(Object pData)
 	{
 		setMappedItem(pData, false);

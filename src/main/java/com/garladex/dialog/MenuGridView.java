@@ -23,7 +23,7 @@ import java.util.List;
  * Grid menu: one column at full width, or two columns with 10 px spacing in half modes. The title
  * label is shown while the list is empty.
  */
-public abstract class MenuGridView extends PanelContainer
+public abstract class MenuGridView<T> extends PanelContainer
 {
 
 	protected List items;
@@ -195,6 +195,15 @@ public abstract class MenuGridView extends PanelContainer
 		this.listener = listener;
 	}
 
+	// the names the lists' users call setListener, setTitle and setSelectedIndex by
+	public final void setSelectListener(MenuGridViewListener listener) { setListener(listener); }
+	public final void setOnSelectListener(MenuGridViewListener listener) { setListener(listener); }
+	public final void setEmptyText(String text) { setTitle(text); }
+	public final void setEmptyMessage(String text) { setTitle(text); }
+	public final void select(int index) { setSelectedIndex(index); }
+	public final void selectIndex(int index) { setSelectedIndex(index); }
+	public final void setListItems(List items) { setItems(items); }
+
 	/**
 	 * A null title is ignored, and a label that already exists keeps its text.
 	 */
@@ -221,7 +230,7 @@ public abstract class MenuGridView extends PanelContainer
 	 * Only children currently attached to the grid are visited.
 	 */
 	@Override
-	public final void b(Canvas2 paramCanvas2)
+	public final void render(Canvas2 paramCanvas2)
 	{
 		if (gridView != null)
 		{
@@ -233,7 +242,7 @@ public abstract class MenuGridView extends PanelContainer
 				{
 					if (child instanceof InfoPanel)
 					{
-						((InfoPanel) child).applyItemData(paramCanvas2);
+						((InfoPanel) child).render(paramCanvas2);
 					}
 				}
 			}

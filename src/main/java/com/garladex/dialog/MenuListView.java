@@ -68,7 +68,7 @@ public abstract class MenuListView extends ListView
 			{
 				Object obj = buttonCache.valueAt(i);
 				InfoPanel button = (InfoPanel) obj;
-				button.applyItemData(canvas);
+				button.render(canvas);
 			}
 		}
 	}

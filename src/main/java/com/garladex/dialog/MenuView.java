@@ -263,7 +263,7 @@ public abstract class MenuView extends PanelContainer
 	 * Passes the canvas to applyItemData on every non-null button.
 	 */
 	@Override
-	public final void b(Canvas2 p0)
+	public final void render(Canvas2 p0)
 	{
 		if (menuButtons != null)
 		{
@@ -271,7 +271,7 @@ public abstract class MenuView extends PanelContainer
 			{
 				if (infoPanel != null)
 				{
-					infoPanel.applyItemData(p0);
+					infoPanel.render(p0);
 				}
 			}
 		}

@@ -113,6 +113,14 @@ public final class MessageBox extends BaseDialog
     this(context, -1, title, message, false);
   }
   
+  // the names the callers use: the box is already shown when Dialogs returns it, and flag 8 is
+  // View.GONE for the close button
+  public final void show() { setVisibility(View.VISIBLE); }
+  public final void open() { show(); }
+  public final void setFlags(int visibility) { setCloseVisibility(visibility); }
+  public final void setDetailVisibility(int visibility) { setCloseVisibility(visibility); }
+  public final void setButtonMode(int visibility) { setCloseVisibility(visibility); }
+
   public final void setCloseListener(OnMessageBoxCloseListener l)
   {
     this.closeListener = l;

@@ -3,7 +3,7 @@ package com.garladex.dialog;
 import android.view.View;
 
 import app.core.GameThread;
-import app.util.ActivityHelper;
+import app.engine.util.InputHelper;
 import app.util.Logger;
 import com.garladex.bgm.EventDispatcher;
 
@@ -22,7 +22,7 @@ final class MessageBoxClickListener implements android.view.View.OnClickListener
   @Override
   public final void onClick(View v)
   {
-    ActivityHelper.configure(GameThread.activity);
+    InputHelper.hideKeyboard(GameThread.activity);
     EventDispatcher.getInstance().dispatch(2);
     
     // A null view is only logged, and the dialog stays open.

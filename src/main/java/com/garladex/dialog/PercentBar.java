@@ -42,7 +42,7 @@ public final class PercentBar extends PanelContainer {
 	}
 
 	@Override
-	public final void loadImages(Canvas2 canvas) {
+	public final void render(Canvas2 canvas) {
 	}
 
 	@Override

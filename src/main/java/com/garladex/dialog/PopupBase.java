@@ -40,9 +40,11 @@ public class PopupBase extends PanelContainer {
 	public final int getPopupHeight()					 { return popupHeight; }
 	
 	@Override
-	public void draw(Canvas2 canvas)					 { }
+	public void render(Canvas2 canvas)					 { }
 	@Override
 	public void release()								 { }
+
+	public final PanelContainer getContainer() { return getParentPanel(); }
 
 	public final void addItem(BaseDialog item) {
 		// Dialogs are added to the parent panel, not this one; with no parent the item is dropped.

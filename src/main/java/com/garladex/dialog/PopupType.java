@@ -1,8 +1,8 @@
 package com.garladex.dialog;
 
-/**
- * Chooses the dialog height: BIG 652, MID 464, SMALL 287. Width is always 412.
- */
 public enum PopupType {
-	BIG, MID, SMALL
+	/**
+	 * POPUP_BIG gives a 390x538 PopupBase and FULL gives 454x640.
+	 */
+	POPUP_BIG, FULL
 }

@@ -139,7 +139,7 @@ public final class ResourceBar extends PanelContainer
 	}
 
 	@Override
-	public final void b(Canvas2 p0)
+	public final void render(Canvas2 p0)
 	{
 	}
 

@@ -36,7 +36,7 @@ final class ResourceBarClickListener implements View.OnClickListener
 			
 			ResourceBar.lockClicks(owner);
 			UpdateGate.getInstance();
-			if(UpdateGate.isExcluded(WorldManager.worldId))
+			if(UpdateGate.isExcluded(WorldManager.currentMapId))
 			{
 				Dialogs.showToast(Descriptions.resourceString(2131100713));
 				return;

@@ -27,7 +27,7 @@ public abstract class SelectionDialog<T extends MenuItem> extends BaseDialog {
 			PanelSize size, Object tag, boolean setTrans) {
 		// Always a MID popup without a subtitle, so the height is 464 and the list box below is
 		// sized from it.
-		super(context, title, PopupType.MID, false, setTrans);
+		super(context, title, PopupSize.MID, false, setTrans);
 		// With null values no list is created, and getSelectedIndex and getSelectedItem then
 		// return -1 and null.
 		if (values != null) {
@@ -59,8 +59,8 @@ public abstract class SelectionDialog<T extends MenuItem> extends BaseDialog {
 	}
 
 	@Override
-	public final void loadImages(Canvas2 canvas) {
-		this.listView.loadImages(canvas);
+	public final void render(Canvas2 canvas) {
+		this.listView.render(canvas);
 	}
 
 	/**
@@ -88,4 +88,6 @@ public abstract class SelectionDialog<T extends MenuItem> extends BaseDialog {
 	public final Object getSelectedItem() {
 		return listView == null ? null : listView.getSelectedItem();
 	}
+
+	public final Object getSelected() { return getSelectedItem(); }
 }

@@ -136,10 +136,10 @@ public final class SpriteView extends ImageLayer {
 									.append("-").append(dir).toString();
 						}
 					}
-					loaded = BitmapCache.get(key);
+					loaded = BitmapCache.getBitmap(key);
 				}
 				if (loaded == null)
-					loaded = BitmapCache.getOrCreate(key, canvas, new MugshotPainter(current, dir));
+					loaded = BitmapCache.render(key, canvas, new MugshotPainter(current, dir));
 			}
 			this.bitmap = loaded;
 			// A redraw is requested only when a bitmap was obtained.
@@ -155,6 +155,16 @@ public final class SpriteView extends ImageLayer {
 		this.sprite = sprite;
 		recycleBitmap();
 	}
+
+	public final void loadSprite(Sprite sprite) { setSprite(sprite); }
+
+	public final void paint(Canvas2 c) { render(c); }
+
+	public final void renderChildren(Canvas2 c) { render(c); }
+
+	public final void drawFrame(Canvas2 c) { render(c); }
+
+	public final void setDisplayMode(Sprite sprite, byte facing, boolean mirrored) { setSprite(sprite, facing, mirrored); }
 
 	public final void setSprite(Sprite sprite, byte facing, boolean mirrored) {
 		this.sprite = sprite;
@@ -172,7 +182,7 @@ public final class SpriteView extends ImageLayer {
 	}
 
 	@Override
-	public final void loadImages(Canvas2 c) {
+	public final void render(Canvas2 c) {
 		loadSprite(c);
 	}
 
@@ -183,6 +193,8 @@ public final class SpriteView extends ImageLayer {
 	public final void disableRecycleImmediately() {
 		this.recycleImmediately = false;
 	}
+
+	public final void disableRecycle() { disableRecycleImmediately(); }
 
 	@Override
 	public final float getScaleX() {

@@ -3,7 +3,7 @@ package com.garladex.dialog;
 import android.view.View;
 
 import app.core.GameThread;
-import app.engine.util.ClickFeedback;
+import app.engine.util.InputHelper;
 import app.util.Logger;
 
 /**
@@ -17,7 +17,7 @@ final class TabClickHandler implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Feedback plays even when view is null.
-		ClickFeedback.play(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		
 		if (view == null) {
 			Logger.logDebug();

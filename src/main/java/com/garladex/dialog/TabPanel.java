@@ -71,10 +71,10 @@ public abstract class TabPanel extends PanelContainer {
 	}
 
 	@Override
-	public void draw(Canvas2 canvas) {
+	public void render(Canvas2 canvas) {
 		for (MenuGridView v : tabs) {
 			if (v != null)
-				v.draw(canvas);
+				v.render(canvas);
 		}
 	}
 
@@ -126,15 +126,15 @@ public abstract class TabPanel extends PanelContainer {
 					FilterState entry		= (FilterState) items.get(index);
 					if (entry != null && container != null) {
 						ArrayList tabItems	= entry.items;
-						PanelSize panelSize	= entry.panelSize;
-						Object data			= entry.data;
-						int id				= entry.id;
+						PanelSize panelSize	= entry.menu;
+						Object data			= entry.type;
+						int id				= entry.index;
 						grid				= createTab(tabItems, panelSize);
 						if (grid != null) {
 							// The grid takes the entry's id, while TabClickHandler reads the
 							// header view's id as the tab index.
 							grid.setId(id);
-							grid.setSelectListener(selectListener);
+							grid.setListener(selectListener);
 							container.addView(grid, ScreenLayout.createLayoutParams(contentWidth, grid.getTotalHeight(), 0, x));
 						}
 					}

@@ -1,7 +1,7 @@
 package com.garladex.dialog;
 
 import app.core.GameThread;
-import app.engine.util.ClickFeedback;
+import app.engine.util.InputHelper;
 import app.util.Logger;
 
 final class TabSelectHandler implements MenuGridViewListener {
@@ -10,7 +10,7 @@ final class TabSelectHandler implements MenuGridViewListener {
 	
 	@Override
 	public final void onSelected(MenuGridView tab) {
-		ClickFeedback.play(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		
         if (tab == null) {
         		Logger.logDebug();

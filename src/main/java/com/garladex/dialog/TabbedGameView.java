@@ -23,7 +23,7 @@ public abstract class TabbedGameView extends PanelContainer implements TabSelect
    */
   private int tabIndex = -1;
   private TabView tabModel;
-  private ViewFactory tabFactory;
+  private PanelFactory tabFactory;
   private PanelContainer[] tabViews;
   
   private ResourceBar overlay;
@@ -71,7 +71,7 @@ public abstract class TabbedGameView extends PanelContainer implements TabSelect
     return tabIndex;
   }
   
-  protected void onTabViewSelected(PanelContainer tabView) {}
+  protected void viewWillShow(PanelContainer tabView) {}
   
   @Override
   public final void onTabSelected(TabView tabView, int tabIndex)
@@ -88,7 +88,7 @@ public abstract class TabbedGameView extends PanelContainer implements TabSelect
    * Creates the tab list and clears the page cache. A null list gives zero tabs. This must run
    * before any tab is shown, because the page switch uses the tab model.
    */
-  public final void loadTabs(String[] tabItems, int defaultTab, ViewFactory factory)
+  public final void loadTabs(String[] tabItems, int defaultTab, PanelFactory factory)
   {
     int tabWidth = getTabWidth(tabItems == null ? 0 : tabItems.length);
     tabViews = new PanelContainer[tabItems == null ? 0 : tabItems.length];
@@ -98,9 +98,11 @@ public abstract class TabbedGameView extends PanelContainer implements TabSelect
         defaultTab, tabWidth, getTabHeight(), layoutParams);
   }
   
-  public final void loadTabsAtFirst(String[] tabItems, ViewFactory factory) {
+  public final void loadTabsAtFirst(String[] tabItems, PanelFactory factory) {
     loadTabs(tabItems, 0, factory);
   }
+
+  public final void setTabs(String[] tabItems, PanelFactory factory) { loadTabsAtFirst(tabItems, factory); }
   
   // for sub-class to override.
   protected void onTabUpdated(int tabIndex) {}
@@ -160,6 +162,8 @@ public abstract class TabbedGameView extends PanelContainer implements TabSelect
     }
   }
   
+  public final void addContent(View contentView) { addContentView(contentView); }
+  
   public abstract void reloadContent();
   
   /**
@@ -199,7 +203,7 @@ public abstract class TabbedGameView extends PanelContainer implements TabSelect
     }
     PanelContainer tabView = getTabView(tabIndex);
     // Receives null for a page that has not been built yet.
-    onTabViewSelected(tabView);
+    viewWillShow(tabView);
     if (tabView == null) {
       if (tabFactory == null) {
         Logger.logError();

@@ -254,7 +254,7 @@ public abstract class UnitInfoPanel extends FrameView {
 	}
 
 	@Override
-	public final void draw(Canvas2 canvas) {
+	public final void render(Canvas2 canvas) {
 		if (spriteView != null)
 			spriteView.render(canvas);
 	}

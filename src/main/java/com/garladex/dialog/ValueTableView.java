@@ -203,7 +203,7 @@ public final class ValueTableView extends GameView {
 
 	
 	@Override
-	public final void draw(Canvas2 canvas)			{	}
+	public final void render(Canvas2 canvas)			{	}
 	@Override
 	public final void reset()						{   }
 	@Override

@@ -112,7 +112,7 @@ public final class GameEventManager implements EventListener
 		if(event != null)
 		{
 			// select sub-choice info
-			final HashMap describes = event.describe();
+			final HashMap describes = event.describeOptions();
 			final int size = describes.size();
             if(size != 0)
             {
@@ -163,7 +163,7 @@ public final class GameEventManager implements EventListener
 	                    		{
 	                            	// use player for icon resolve
 	                    			final WorldManager wm = WorldManager.getInstance();
-	                    			final PlayerView player = wm.playerView;
+	                    			final PlayerView player = wm.player;
 	                    			
 	                    			if(player == null)
 	                    			{
@@ -309,7 +309,7 @@ public final class GameEventManager implements EventListener
 	{
 		final MenuEventHandler handler = new MenuEventHandler();
 		final WorldManager world = WorldManager.getInstance();
-		final PlayerView player = world.playerView;
+		final PlayerView player = world.player;
 		if(handler != null) {
 			// May be null if no player view exists yet. In that case every condition evaluates to
 			// false.
@@ -388,7 +388,7 @@ public final class GameEventManager implements EventListener
             	}
             	
     			// check condition state
-            	final HashMap describes = multiEvent.describe();
+            	final HashMap describes = multiEvent.describeOptions();
             	final int size = describes.size();
             	// With no visible options, the NPC message is shown and the event completes at
             	// once, so the run does not stall on an empty menu.
@@ -452,11 +452,11 @@ public final class GameEventManager implements EventListener
                 final int mapID = mapEvent.mapID;
                 final int gx = mapEvent.gx;
                 final int gy = mapEvent.gy;
-                // The move direction is taken from the event's type field.
+                // The event's type field picks the move: 0 a jump, 1 a map transfer.
                 final byte dir = mapEvent.type;
                 
                 final WorldManager wm = WorldManager.getInstance();
-                wm.moveToMap(mapID, gx, gy, dir);
+                wm.moveOrRequest(mapID, gx, gy, dir);
                 
                 // complete event
                 completeEvent(mapEvent);
@@ -589,7 +589,7 @@ public final class GameEventManager implements EventListener
                         else
                     	{
                     		final WorldManager wm = WorldManager.getInstance();
-                    		final PlayerView hero = wm.playerView;
+                    		final PlayerView hero = wm.player;
                 			final DialogMessage dialog = MissionHelper.getMissionActionResult(mission, this.triggerNpc.getMountModel(), hero);
 
                 			// [list content==> dialog, missionID, npc, event]

@@ -111,7 +111,7 @@ final public class AutoPathNavigator
         for( int i=0; i<len; i++ )
         {
             int targetMapId = npcTarget[i];
-            List npcs = wm.getNpcsOnMap( targetMapId );
+            List npcs = wm.getNpcsByType( targetMapId );
             NpcSprite npc;
             int j;
             for( j = 0; j < npcs.size(); j++ )
@@ -149,8 +149,8 @@ final public class AutoPathNavigator
         PlayerView player = wm.player;
         NpcSprite nearestNpc = null;
         int nearestDistance = 0;
-        int playerTileX = PlayerView.tileToPixel( player.pixelX );
-        int playerTileY = PlayerView.tileToPixel( player.pixelY );
+        int playerTileX = PlayerView.pixelToTile( player.pixelX );
+        int playerTileY = PlayerView.pixelToTile( player.pixelY );
         for( int i=0; i<npcList.size(); i++ )
         {
             NpcSprite o = (NpcSprite) npcList.get( i );
@@ -256,7 +256,7 @@ final public class AutoPathNavigator
             return false;
         }
         
-        final int currentMapId = WorldManager.currentMapId;
+        final long currentMapId = WorldManager.currentMapId;
         if ( MapInfo.isTypeOne( currentMapId ) || MapInfo.isTypeTwo( currentMapId ) || currentMapId == targetId || index == 0) 
         {
             return false;
@@ -360,7 +360,7 @@ final public class AutoPathNavigator
         else if( mode == 1 )
         {
             // Get candidate NPC list
-            List npcList = world.getNpcsOnMap( mapId );
+            List npcList = world.getNpcsByType( mapId );
             if( npcList == null || npcList.size() == 0 )
             {
                 String errorMsg = "错误：当前地图没有目标npc:" + mapId;
@@ -599,7 +599,7 @@ final public class AutoPathNavigator
         /* Find the NPC for the next map on the path */
         this.nextMapId = (Integer) this.path.get( this.pathIndex );
         int targetMapId = this.nextMapId;
-        NpcSprite targetNpc = WorldManager.getInstance().getNpcByMapId( targetMapId );
+        NpcSprite targetNpc = WorldManager.getInstance().getNpcByModel( targetMapId );
         if( targetNpc == null )
         {
             String msg = "jumpMapFindPath, jump mapID not exist:" + this.nextMapId;

@@ -20,17 +20,17 @@ final class EventDispatcher implements SelectionCallback {
 
 		switch (dlg.getId()) {
 			case 1: {
-				ItemUseHelper.handleFirstChoice(dlg);
+				ItemUseHelper.onItemPicked(dlg);
 			}
 			break;
 
 			case 2: {
-				ItemUseHelper.handleSecondChoice(dlg);
+				ItemUseHelper.confirmPetItem(dlg);
 			}
 			break;
 
 			case 3: {
-				ItemUseHelper.handleThirdChoice(dlg);
+				ItemUseHelper.usePetItem(dlg);
 			}
 			break;
 		}

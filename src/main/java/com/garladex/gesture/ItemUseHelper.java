@@ -54,19 +54,19 @@ public final class ItemUseHelper {
      * 创建使用道具的数据包
      */
     private static Packet createRecord(PlayerItem item, int targetID, byte para2) {
-        // Builds packet 0x21 for the item. The target is 0 or a pet id, and mode carries the
+        // Builds packet 0x21 for the item. The target (value) is 0 or a pet id, and extra carries the
         // chest-opening method. Returns null for a null item.
         Packet packet = null;
         if(item == null) {
             return null;
         }
         packet = new Packet(0x21);
-        packet.targetId = targetID;
+        packet.value = targetID;
         /**
          * 发包参数2
          */
-        packet.mode = para2;
-        packet.item = item;
+        packet.extra = para2;
+        packet.data = item;
         return packet;
     }
 
@@ -127,9 +127,9 @@ public final class ItemUseHelper {
     private static PetPickDialog openPetPicker(PanelContainer screen, PlayerItem item, int exciteState) {
         PetPickDialog ret = null;
         if(screen == null) {
-            Logger.err();
+            Logger.logError();
         } else if(item == null) {
-            Logger.err();
+            Logger.logError();
         } else {
             PlayerView player = WorldManager.getInstance().player;
             if(player != null) {
@@ -191,23 +191,23 @@ public final class ItemUseHelper {
         }
         if(needBuffCheck) {
             if(item == null) {
-                Logger.err();
+                Logger.logError();
                 return;
             }
             Item itemInfo = item.getItem();
             if(itemInfo == null) {
-                Logger.err();
+                Logger.logError();
                 return;
             }
             // Stays -20 when no buff spec is found, so the confirm box still appears. Only a 0
-            // from checkBuffLimit sends immediately.
+            // from checkBuff sends immediately.
             int msgId = -20;
             int buffId = ItemPowerUtil.getPowerValue203(itemInfo);
             // 检查buff的使用限制
             if(buffId > 0) {
                 WorldBuff buffspec = GameDataCache.getInstance2().getWorldBuff(buffId);
                 if(buffspec != null) {
-                    msgId = WorldManager.getInstance().checkBuffLimit(buffspec);
+                    msgId = WorldManager.getInstance().checkBuff(buffspec);
                 }
             }
             // Built before branching, so the confirm box's tag carries the packet for
@@ -294,7 +294,7 @@ public final class ItemUseHelper {
                 // 金钥匙宝箱
                 if(needKey == GameCfg.CHEST_KEY_GOLD) {
                     // 查看钥匙是否足够
-                    if(WorldManager.getInstance().player.getItemTableView().count(needKey) > 0) {
+                    if(WorldManager.getInstance().player.getItemTableView().countItem(needKey) > 0) {
                         subType = 0;
                     }
                     else if((player.getStat(8)

@@ -161,8 +161,8 @@ public final class RewardAnimation {
 
     public final void draw(Canvas2 g) {
         WorldManager w = WorldManager.getInstance();
-        float scale = 1f / w.getUnitScale();
-        PointF v = w.getScreenCenter();
+        float scale = 1f / w.getMapScale();
+        PointF v = w.getMapPosition();
         float raw[] = new float[] { v.x, v.y, scale };
         int x = (int) raw[0];
         int y = (int) raw[1];
@@ -219,7 +219,7 @@ public final class RewardAnimation {
         switch(state) {
         case 1: {
             String msg = "rewardani " + this + " timeCounter =" + elapsed + "  timeDelta=" + dt + "  delay=" + delay;
-            Logger.out();
+            Logger.logDebug();
             elapsed += dt;
             // The animation stays hidden until the accumulated time reaches the delay. Any
             // overshoot is dropped, because state 2 restarts elapsed at 0.

@@ -83,7 +83,7 @@ public final class RewardManager {
                 int itemId = ((int[]) itemlist.get(i))[0];
                 if(itemId <= 0) {
                     String msg = "addItemAni, wrong itemID=" + itemId;
-                    Logger.err();
+                    Logger.logError();
                     continue;
                 }
                 Item itemInfo = GameData.getInstance().getItem(itemId);

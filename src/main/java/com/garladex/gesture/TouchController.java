@@ -145,7 +145,7 @@ public final class TouchController {
 		// 預覽區的部分
 		
 		// 主要層
-		TrackingAnimation anim = PreviewPanelManager.getInstance().primary;
+		TrackingAnimation anim = PreviewPanelManager.getInstance().primaryList;
 		// The secondary layer is positioned only when the primary exists, and only the primary is
 		// played.
 		if (anim != null) {
@@ -153,7 +153,7 @@ public final class TouchController {
 			anim.play(0x01);
 			
 			// 額外層
-			anim = PreviewPanelManager.getInstance().secondary;
+			anim = PreviewPanelManager.getInstance().secondaryList;
 			if (anim != null) {
 				anim.setOffset(start_x, start_y);
 			}
@@ -237,12 +237,12 @@ public final class TouchController {
 					player.clearMoves(false);
 					
 					// 移動到指定座標
-					ActionPool.submit(new ItemEntry(player.getModelId(), direction));
+					ActionPool.recycle(new ItemEntry(player.getModelId(), direction));
 				} else {
 					// 同方向時, 僅在角色閒置時再送出移動
 					if (player.isIdle()) {
 						// 移動到指定座標
-						ActionPool.submit(new ItemEntry(player.getModelId(), direction));
+						ActionPool.recycle(new ItemEntry(player.getModelId(), direction));
 					}
 				}
 				
@@ -343,7 +343,7 @@ public final class TouchController {
 				PointF pos = viewport.toWorld(new PointF(sx, sy));
 				
 				// Called before the null check, so a null position is passed on too.
-				world.setTouchTarget(pos);
+				world.selectActorAt(pos);
 				
 				if (pos != null) {
 					// 取得角色物件
@@ -352,7 +352,7 @@ public final class TouchController {
 					if (player != null) {
 						player.visible = true;
 						
-						ActionPool.submit(new ItemEntry(current.player.getModelId(), pos.x, pos.y));
+						ActionPool.recycle(new ItemEntry(current.player.getModelId(), pos.x, pos.y));
 					}
 				}
 				
@@ -373,7 +373,7 @@ public final class TouchController {
 				float base = baseScale;
 				// Zoom snaps to one of two fixed levels rather than following the pinch factor:
 				// spreading (scale >= 1) picks unitScale, pinching in picks maxZoomBase.
-				float nap = scale >= 1.0f ? Viewport.unitScale : Viewport.maxZoomBase;
+				float nap = scale >= 1.0f ? Viewport.UNIT_SCALE : Viewport.MAX_ZOOM_BASE;
 				
 				PlayerView player = WorldManager.getInstance().player;
 				// Zoom centres on the player's pixel position; player must not be null here.

@@ -4,20 +4,20 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
-import app.engine.analytics.EventLogger;
+import app.analytics.FlurryEventLogger;
 import app.core.GameThread;
 import app.core.Stage;
 import app.engine.event.model.BattleEvent;
-import app.engine.event.model.GameEvent;
-import app.engine.event.model.MoveTarget;
-import app.engine.graphics.GameCanvas;
+import app.event.Event;
+import app.event.MapMoveEvent;
+import app.config.Canvas2;
 import app.config.ImageCache;
 import app.map.io.MapImageCache;
 import app.map.model.MapData;
 import app.map.model.MaskLayer;
 import app.map.model.Viewport;
-import app.engine.map.render.MapView;
-import app.engine.mission.model.Mission;
+import app.render.map.MapScene;
+import app.mission.model.MissionInfo;
 import app.sprite.FragmentFileCache;
 import app.sprite.SpriteCache;
 import app.util.GridMovement;
@@ -29,15 +29,16 @@ import com.garladex.actor.ChatManager;
 import com.garladex.actor.ChatQueue;
 import com.garladex.actor.CompanionSprite;
 import empire.common.GameData;
+import com.garladex.actor.GameDataCache;
 import com.garladex.actor.GroupManager;
-import com.garladex.actor.HelperSprite;
-import com.garladex.actor.LoadMap;
+import com.garladex.actor.PlayerNode;
+import com.garladex.actor.MapHolder;
 import com.garladex.actor.MapActor;
 import com.garladex.actor.NpcSprite;
-import com.garladex.actor.PlayerSprite;
+import com.garladex.actor.RelationNode;
 import com.garladex.actor.PlayerView;
 import com.garladex.actor.RequestList;
-import com.garladex.actor.SessionCache;
+import com.garladex.actor.SessionState;
 import com.garladex.actor.TradeGoodCache;
 import com.garladex.bgm.BgmManager;
 import com.garladex.battle.BattleInfo;
@@ -47,7 +48,7 @@ import com.garladex.stage.ComposeState;
 import com.garladex.event.GameEventManager;
 import com.garladex.guide.GuideManager;
 import com.garladex.mission.MissionTracker;
-import com.garladex.net.MapTransfer;
+import com.garladex.login.LoginPacketSender;
 import com.garladex.login.NetworkConnection;
 import com.garladex.r.ad.actionmenu.ReminderManager;
 import com.garladex.r.ad.actionmenu.ReminderRegistry;
@@ -64,7 +65,7 @@ import empire.common.data.BattleSetting;
 import empire.common.data.Dungeon;
 import empire.common.data.DungeonRecord;
 import empire.common.data.Helper;
-import com.garladex.actor.Inventory;
+import empire.common.data.ItemBag;
 import empire.common.data.Item;
 import empire.common.data.ItemFormula;
 import empire.common.data.LevelUpInfo;
@@ -83,7 +84,7 @@ import empire.common.data.Team;
 import empire.common.data.WorldBuff;
 import empire.common.message.MsgBattle;
 import empire.common.message.MsgJump;
-import empire.common.message.MsgLoadComplete;
+import empire.common.message.MsgNoPayload;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,7 +95,7 @@ import java.util.Set;
 
 /**
  * Singleton for the current map, the local player view, and every actor on the map, keyed by id in
- * allModels. Pets and helpers use packed ids from CompanionSprite and HelperSprite.
+ * allModels. Pets and helpers use packed ids from CompanionSprite and PlayerNode.
  */
 public final class WorldManager {
 
@@ -104,6 +105,8 @@ public final class WorldManager {
     public static boolean enabled;
     public static boolean pendingReload;
     public static boolean gameReady;
+    /** Set when the login flow stage exits; while set, a touch does not stop auto-pathing (MainView). */
+    public static boolean inputLocked;
     private static WorldManager instance;
     public static int currentBattleId;
     public static int dailyCount;
@@ -113,8 +116,8 @@ public final class WorldManager {
     public float unitScale;
     public boolean paused;
     public boolean mapLoading;
-    public LoadMap mapHolder;
-    public PlayerView playerView;
+    public MapHolder mapHolder;
+    public PlayerView player;
     public MissionTracker missionTracker;
     public MapInfo mapInfo;
     public BattleInfo battleInfo;
@@ -129,8 +132,8 @@ public final class WorldManager {
     private SparseArray teams;
     public byte lastAction;
     public Item selectedItem;
-    public LevelUpInfo currentLevelUp;
-    public LevelUpInfo previousLevelUp;
+    public LevelUpInfo pendingFullLevelup;
+    public LevelUpInfo pendingNewSkill;
     public boolean pendingShow;
     public boolean pendingHide;
     public PetData petSlots[];
@@ -139,19 +142,32 @@ public final class WorldManager {
     private ArrayList selectedActors;
     public boolean inBattle;
     protected ResultList lastResult;
-    public String lastMessage;
+    public String pendingToast;
     public static final short defaultCodes[] = {
         200
     };
     public static int tempCount = 0;
+    /** Last ResponseSync timestamp, sent back as t= with every request. */
+    public static int pendingCount;
+    public static boolean loggedIn;
+    public int sessionId;
+    public boolean loginRewardClaimed;
+    public boolean loginRewardAvailable;
+    public boolean payRewardClaimed;
+    public boolean hasSoldierShop;
+    public boolean rebornPending;
+    /** Set by the dungeon clear dialog before it asks for the bag to be sorted. */
+    public boolean rewardTaken;
+    public boolean playerDungeonLoaded;
+    public ArrayList activities;
 
     private WorldManager() {
         resetCount = 0;
-        unitScale = Viewport.unitScale;
+        unitScale = Viewport.UNIT_SCALE;
         paused = false;
         mapLoading = false;
-        mapHolder = new LoadMap();
-        playerView = null;
+        mapHolder = new MapHolder();
+        player = null;
         missionTracker = new MissionTracker();
         mapInfo = null;
         battleInfo = null;
@@ -165,13 +181,13 @@ public final class WorldManager {
         teams = new SparseArray();
         lastAction = 0;
         selectedItem = null;
-        currentLevelUp = null;
-        previousLevelUp = null;
+        pendingFullLevelup = null;
+        pendingNewSkill = null;
         pendingShow = false;
         pendingHide = false;
         petSlots = new PetData[3];
         lastResult = null;
-        lastMessage = null;
+        pendingToast = null;
         pendingBattle = null;
         allModels = new LongSparseMap();
         selectedActors = new ArrayList();
@@ -183,14 +199,14 @@ public final class WorldManager {
      * when there is no player view.
      */
     public static int[] getSkillSlotInfo() {
-        PlayerView pv = getInstance().playerView;
+        PlayerView pv = getInstance().player;
         if (pv == null) {
             return (new int[] {
                 0, 50
             });
         } else {
             return (new int[] {
-                pv.getFormulaIds().size(), 50
+                pv.getMountModel().getItemFormulas().size(), 50
             });
         }
     }
@@ -201,11 +217,11 @@ public final class WorldManager {
      */
     public static ArrayList getAvailablePets() {
         ArrayList s = new ArrayList();
-        PlayerView pv = getInstance().playerView;
+        PlayerView pv = getInstance().player;
         if (pv == null) {
             return s;
         }
-        Player p = pv.getPlayer();
+        Player p = pv.getMountModel();
         if (p == null) {
             return s;
         }
@@ -215,7 +231,7 @@ public final class WorldManager {
                 return s;
             }
             PetData pet = (PetData) iterator.next();
-            if (pet != null && !p.isPetInBattle(pet.id) && !p.isPetLocked(pet.id)) {
+            if (pet != null && !p.hasFightPet(pet.id) && !p.isPetLocked(pet.id)) {
                 s.add(pet);
             }
         } while (true);
@@ -235,17 +251,27 @@ public final class WorldManager {
         for (int i = 0; i < allModels.size(); i++) {
             MapActor model = (MapActor) allModels.valueAt(i);
             if (model.getType() == 0 || model.getType() == 3) {
-                if (model.isFollowing()) {
+                if (model.isTeamFollower()) {
                     String s = (new StringBuilder("resetAllModelQueue skip follow:")).append(model.getName()).toString();
                     Logger.logDebug();
                 } else {
                     String s1 = (new StringBuilder("resetAllModelQueue, model=")).append(model.getName()).toString();
                     Logger.logDebug();
-                    model.resetQueue();
+                    model.resetMoves();
                 }
             }
         }
 
+    }
+
+    /** Message 30 refreshes an open team window. */
+    public static void refreshTeamUi() {
+        Stage.sendMessage(30, null);
+    }
+
+    /** Message 52 refreshes the HUD minimap. */
+    public static void refreshMapUi() {
+        Stage.sendMessage(52, null);
     }
 
     public static void cleanupBagReminders() {
@@ -292,7 +318,7 @@ public final class WorldManager {
      */
     public static ArrayList getModelsExcluding(PetData pet1, PetData pet2) {
         ArrayList list = new ArrayList();
-        PlayerView pv = getInstance().playerView;
+        PlayerView pv = getInstance().player;
         if (pv == null) {
             return list;
         }
@@ -313,13 +339,13 @@ public final class WorldManager {
      */
     public static List getFormulas(FilterType filterType, boolean onlyCraftable) {
         List l = new ArrayList();
-        PlayerView pv = getInstance().playerView;
+        PlayerView pv = getInstance().player;
         if (pv == null) {
             return l;
         }
-        for (Iterator iterator = pv.getFormulaIds().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = pv.getMountModel().getItemFormulas().iterator(); iterator.hasNext();) {
             int formulaID = ((Integer) iterator.next()).intValue();
-            ItemFormula itemFormula = GameData.getInstance().getFormula(formulaID);
+            ItemFormula itemFormula = GameDataCache.getInstance2().getItemFormula(formulaID);
             if (itemFormula == null) {
                 String s = (new StringBuilder("getPlayerFormula: formula is null, formulaID=")).append(formulaID).toString();
                 Logger.logError();
@@ -354,7 +380,7 @@ public final class WorldManager {
             Logger.logError();
             return;
         }
-        List helpers = model.helpers;
+        List helpers = model.extraBuffs;
         if (helpers == null || helpers.size() == 0) {
             return;
         }
@@ -372,9 +398,9 @@ public final class WorldManager {
     }
 
     public static void equipItemAt(short slot) {
-        Inventory bag = getInstance().getBag();
+        ItemBag bag = getInstance().getItemBag();
         if (bag != null) {
-            bag.equip(slot);
+            bag.equipItem(slot);
         }
     }
 
@@ -384,7 +410,7 @@ public final class WorldManager {
      */
     public static void onBattleEventEnded(boolean win) {
         GameEventManager manager = GameEventManager.getInstance();
-        GameEvent ev = manager.getCurrentEvent();
+        Event ev = manager.getCurrentEvent();
         if (ev == null) {
             Logger.logError();
             return;
@@ -408,8 +434,8 @@ public final class WorldManager {
      * Needs a positive dungeon id and a record at or above the given level.
      */
     private boolean hasDungeonLevel(byte level, int requiredDungeonId) {
-        if (requiredDungeonId > 0 && playerView != null) {
-            DungeonRecord playerDungeon = playerView.getDungeonRecord(requiredDungeonId);
+        if (requiredDungeonId > 0 && player != null) {
+            DungeonRecord playerDungeon = player.getEquipment(requiredDungeonId);
             if (playerDungeon != null && playerDungeon.level >= level) {
                 return true;
             }
@@ -424,13 +450,13 @@ public final class WorldManager {
         if (npc == null) {
             return false;
         }
-        int state = npc.getEventType();
+        int state = npc.getKind();
         if (state == 1) {
             // turn the NPC towards the player
             int facing = 2;
             // Player directions 3 and 4 swap, 1, 6 and 8 give 2, 2, 5 and 7 give 1, and any other
             // direction gives -1.
-            switch (playerView.direction) {
+            switch (player.facing) {
             case 1:
             case 6:
             case 8:
@@ -454,7 +480,7 @@ public final class WorldManager {
                 facing = -1;
                 break;
             }
-            npc.setDirection(facing);
+            npc.setFacingFast(facing);
             handleNpcTrigger(npc);
         } else
         if (state == 2) {
@@ -472,7 +498,7 @@ public final class WorldManager {
     }
 
     public static boolean hasPetModel(PetData pet) {
-        PlayerView pv = getInstance().playerView;
+        PlayerView pv = getInstance().player;
         if (pv == null) {
             return false;
         } else {
@@ -493,22 +519,22 @@ public final class WorldManager {
     }
 
     private Player getPlayer() {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         } else {
-            return playerView.getPlayer();
+            return player.getMountModel();
         }
     }
 
     /**
-     * Precondition: playerView is set. cmdAndTimes is narrowed to a short, and the notice appears
+     * Precondition: player is set. cmdAndTimes is narrowed to a short, and the notice appears
      * only if the message was sent.
      */
     public static void enterBattle(int battleId, int cmdAndTimes) {
         currentBattleId = battleId;
-        EventLogger.getInstance();
-        EventLogger.logBattleStart(currentBattleId);
-        getInstance().playerView.syncState();
+        FlurryEventLogger.getInstance();
+        FlurryEventLogger.logBattleStart(currentBattleId);
+        getInstance().player.syncState();
         MsgBattle b = MsgBattle.ofBattle(battleId, (short) cmdAndTimes);
         boolean sent = NetworkConnection.send(b);
         if (sent) {
@@ -524,7 +550,7 @@ public final class WorldManager {
         if (npc == null) {
             return;
         }
-        if (npc.getBehavior() != 2) {
+        if (npc.getKind() != 2) {
             return;
         }
         // NPC triggers stay off until resetTimers() clears firstLoad.
@@ -539,7 +565,7 @@ public final class WorldManager {
                 Logger.logError();
             }
         } else {
-            npc.setEventState((byte) 1);
+            npc.updateAnimation((byte) 1);
         }
     }
 
@@ -548,9 +574,9 @@ public final class WorldManager {
     }
 
     public static void addItemToBag(short itemId) {
-        Inventory bag = getInstance().getBag();
+        ItemBag bag = getInstance().getItemBag();
         if (bag != null) {
-            bag.add(itemId);
+            bag.addItem(itemId);
         }
     }
 
@@ -565,7 +591,7 @@ public final class WorldManager {
         }
         teamSent = false;
         if (mapHolder != null) {
-            LoadMap loadMap = mapHolder;
+            MapHolder loadMap = mapHolder;
             if (loadMap.map != null) {
                 loadMap.map.clear();
             }
@@ -581,9 +607,9 @@ public final class WorldManager {
         for (int i = 0; i < allModels.size(); i++) {
             MapActor model = (MapActor) allModels.valueAt(i);
             if (model.isMyCharacter()) {
-                removeHelperModel((int) model.getId(), false);
+                removeHelperModel((int) model.getModelId(), false);
             } else {
-                removeHelperModel((int) model.getId(), true);
+                removeHelperModel((int) model.getModelId(), true);
             }
         }
 
@@ -627,20 +653,20 @@ public final class WorldManager {
      */
     private void setSelectedActor(MapActor selectedActor) {
         if (this.selectedActor != null) {
-            this.selectedActor.setSelected(false);
+            this.selectedActor.setHighlighted(false);
         }
         this.selectedActor = selectedActor;
         if (this.selectedActor != null) {
-            this.selectedActor.setSelected(true);
+            this.selectedActor.setHighlighted(true);
         }
     }
 
     public static boolean hasFlag(int flagId) {
-        PlayerView pv = getInstance().playerView;
+        PlayerView pv = getInstance().player;
         if (pv == null) {
             return false;
         } else {
-            return pv.hasFlag(flagId);
+            return pv.hasFlagBit(flagId);
         }
     }
 
@@ -650,7 +676,7 @@ public final class WorldManager {
      */
     public static boolean hasItem(int itemId) {
         PlayerItem pi = getInstance().getItemBySlot(itemId);
-        return pi != null && pi.count > 0;
+        return pi != null && pi.itemCount > 0;
     }
 
     /**
@@ -669,18 +695,18 @@ public final class WorldManager {
     }
 
     public final List getBagItems() {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         } else {
-            return playerView.getBagItems();
+            return player.getBagItems();
         }
     }
 
     public final int getBagItemCount() {
-        if (playerView == null) {
+        if (player == null) {
             return 0;
         } else {
-            return playerView.getEquipment().size();
+            return player.getEquipItems().size();
         }
     }
 
@@ -689,7 +715,7 @@ public final class WorldManager {
     }
 
     public final List getAllItems() {
-        return playerView == null ? null : playerView.getEquipment();
+        return player == null ? null : player.getEquipItems();
     }
 
     public final List getAllImprovable() {
@@ -706,8 +732,8 @@ public final class WorldManager {
      */
     public final int[] getSkillCounts() {
         int result[] = new int[4];
-        if (playerView != null) {
-            List skills = playerView.getSkills();
+        if (player != null) {
+            List skills = player.getSkills();
             if (skills != null) {
                 int total = 0;
                 int active = 0;
@@ -717,7 +743,7 @@ public final class WorldManager {
                 Skill skill;
                 for (Iterator iterator = skills.iterator(); iterator.hasNext();) {
                     ms = (ModelSkill) iterator.next();
-                    skill = GameData.getInstance().getSkill(ms);
+                    skill = GameDataCache.getInstance2().getSkillByRef(ms);
                     if (skill == null) {
                         continue;
                     }
@@ -774,10 +800,10 @@ public final class WorldManager {
      * missing.
      */
     public final int getTotalWeight() {
-        if (playerView == null) {
+        if (player == null) {
             UiHelper.dispose();
         } else {
-            ArrayList list = playerView.getRepairItems();
+            ArrayList list = player.getEquipItems();
             if (list == null) {
                 UiHelper.dispose();
             } else {
@@ -797,12 +823,12 @@ public final class WorldManager {
     }
 
     public final int[] getBagSlotRange() {
-        if (playerView != null && playerView.getBag() != null) {
-            Inventory bag = playerView.getBag();
-            int max = bag.getSlotCount();
+        if (player != null && player.getItemTableView() != null) {
+            ItemBag bag = player.getItemTableView();
+            int max = bag.getCapacity();
             // Used slots are total minus free. For example, 40 slots with 15 free gives {25, 40}.
             // {-1, -1} means there is no bag.
-            int min = max - bag.getFreeSlotCount();
+            int min = max - bag.countEmptySlots();
             return (new int[] {
                 min, max
             });
@@ -814,14 +840,14 @@ public final class WorldManager {
     }
 
     public final int getBagExtendCost() {
-        Inventory bag = getBag();
+        ItemBag bag = getItemBag();
         if (bag == null) {
             return 0;
         }
         // Counts the extensions already bought, from the capacity above the first 30 slots in
         // steps of 24. Examples: capacity 30 gives (0 + 1) / 24 = 0, capacity 54 gives 25 / 24 =
         // 1, capacity 150 gives 121 / 24 = 5.
-        int numBag = (((bag.capacity - 30) + 1) / 24);
+        int numBag = (((bag.lastSlot - 30) + 1) / 24);
         // After five extensions the result is -1, and no further price is looked up.
         if (numBag >= 5) {
             return -1;
@@ -845,10 +871,10 @@ public final class WorldManager {
     }
 
     public final int getStatLevel() {
-        if (playerView == null) {
+        if (player == null) {
             return 0;
         } else {
-            return playerView.getAttr(1);
+            return player.getStat(1);
         }
     }
 
@@ -864,13 +890,13 @@ public final class WorldManager {
         if (list == null) {
             return -1;
         }
-        GameEvent root;
+        Event root;
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             NpcSprite npc = (NpcSprite) iterator.next();
             if (npc != null) {
-                root = npc.getEvent();
+                root = npc.getDialogRoot();
                 if (root != null && root.isActive()) {
-                    return npc.getNpcType();
+                    return npc.getMountModel();
                 }
             }
         }
@@ -883,10 +909,10 @@ public final class WorldManager {
     }
 
     public final int getVipLevel() {
-        if (playerView == null) {
+        if (player == null) {
             return 0;
         } else {
-            return playerView.getVipLevel();
+            return player.getVipLevel();
         }
     }
 
@@ -932,10 +958,10 @@ public final class WorldManager {
             }
         }
 
-        // Precondition: playerView is set, because the item checks above do not test for it. Only
+        // Precondition: player is set, because the item checks above do not test for it. Only
         // reqMoney3 is compared, against attribute 9, the same attribute hasMoney uses for its
         // third amount.
-        int money = playerView.getAttr(9);
+        int money = player.getStat(9);
         if (money < recipe.reqMoney3) {
             return -11;
         } else {
@@ -949,10 +975,10 @@ public final class WorldManager {
      * every other case.
      */
     public final int checkBuff(WorldBuff buff) {
-        if (playerView == null || buff == null) {
+        if (player == null || buff == null) {
             return -1;
         }
-        WorldBuff existBuff = playerView.getWorldBuff(buff.power);
+        WorldBuff existBuff = player.findBuffByPower(buff.power);
         if (existBuff == null) {
             return 0;
         }
@@ -973,7 +999,7 @@ public final class WorldManager {
         if (shopBuff == null) {
             return -1;
         }
-        WorldBuff buff = GameData.getInstance().getWorldBuff(shopBuff.buffId);
+        WorldBuff buff = GameDataCache.getInstance2().getWorldBuff(shopBuff.buffId);
         return checkBuff(buff);
     }
 
@@ -983,7 +1009,7 @@ public final class WorldManager {
      */
     public final int countCatchPetItems(Set itemIds) {
         int total = 0;
-        Inventory bag = getBag();
+        ItemBag bag = getItemBag();
         if (bag == null) {
             return total;
         }
@@ -991,14 +1017,14 @@ public final class WorldManager {
         // lower slots are never counted.
         short slot = 30;
         do {
-            if (slot >= bag.capacity) {
+            if (slot >= bag.lastSlot) {
                 break;
             }
-            PlayerItem item = bag.getItemAtSlot(slot);
+            PlayerItem item = bag.getItem(slot);
             if (item != null) {
                 Item itemTemplate = GameData.getInstance().getItem(item.itemId);
                 if (itemTemplate != null && itemTemplate.isCatchPetItem()) {
-                    total += item.count;
+                    total += item.itemCount;
                     if (itemIds != null) {
                         itemIds.add(Integer.valueOf(item.itemId));
                     }
@@ -1014,14 +1040,14 @@ public final class WorldManager {
      * and a true result from checkSkillWeapon maps to WRONG_WEAPON.
      */
     public final CheckResult checkSkill(Skill skill, boolean isMainSkill) {
-        if (playerView == null) {
+        if (player == null) {
             return CheckResult.OK;
         }
         BattleModel model = null;
         if (isMainSkill) {
-            model = playerView.getPlayer();
+            model = player.getMountModel();
         } else {
-            model = playerView.getPet();
+            model = player.getEffectInfo();
         }
         if (skill == null) {
             Logger.logError();
@@ -1046,19 +1072,19 @@ public final class WorldManager {
         }
     }
 
-    public final PlayerSprite addMapPlayer(MapPlayer data) {
+    public final RelationNode addMapPlayer(MapPlayer data) {
         int id = data.id;
         // The local player is never added as a remote sprite; the result is null for it.
         if (id == playerId) {
             return null;
         }
-        // Any existing entry under this id is cast to PlayerSprite, so only a player sprite may be
+        // Any existing entry under this id is cast to RelationNode, so only a player sprite may be
         // stored under a player id.
-        PlayerSprite model = (PlayerSprite) getActor((long) id);
+        RelationNode model = (RelationNode) getActor((long) id);
         if (model == null) {
-            model = new PlayerSprite(data);
+            model = new RelationNode(data);
         } else {
-            model.updateData(data);
+            model.setRelation(data);
         }
         addActor(model);
         mapHolder.mapView.addObject(model, false);
@@ -1081,7 +1107,7 @@ public final class WorldManager {
     }
 
     public final PlayerItem getItemAtSlot(byte slot) {
-        return playerView != null ? playerView.getEquipAt(slot) : null;
+        return player != null ? player.getItemAt(slot) : null;
     }
 
     /**
@@ -1091,15 +1117,15 @@ public final class WorldManager {
     public final ArrayList getNearbyActors(MapActor actor, int radius, byte type) {
         ArrayList result = null;
         if (actor != null) {
-            int x = actor.getAttr(11);
-            int y = actor.getAttr(12);
+            int x = actor.getStat(11);
+            int y = actor.getStat(12);
             // A square of side 2 * radius around the actor. For example, (100, 50) with radius 10
             // gives (90, 40, 110, 60). A negative radius means no range filter.
             Rect r = radius < 0 ? null : new Rect(x - radius, y - radius, x + radius, y + radius);
             result = new ArrayList();
             for (int i = 0; i < allModels.size(); i++) {
                 MapActor candidate = (MapActor) allModels.valueAt(i);
-                if ((type < 0 || candidate.getType() == type) && (radius < 0 || candidate.intersects(r)) && !result.contains(candidate)) {
+                if ((type < 0 || candidate.getType() == type) && (radius < 0 || candidate.isInRect(r)) && !result.contains(candidate)) {
                     result.add(candidate);
                 }
             }
@@ -1117,7 +1143,7 @@ public final class WorldManager {
             MapActor m = (MapActor) allModels.valueAt(i);
             if (m != null && m.getType() == 1) {
                 NpcSprite npc = (NpcSprite) m;
-                int type = npc.getNpcType();
+                int type = npc.getMountModel();
                 if (type == cachedNpcType) {
                     result.add(npc);
                 }
@@ -1128,35 +1154,35 @@ public final class WorldManager {
     }
 
     public final List getImprovableItems(FilterType filterType) {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         } else {
-            return ItemFilter.filter(ItemFilter.filter(playerView.getEquipment(), FilterType.CAN_IMPROVE), filterType);
+            return ItemFilter.filter(ItemFilter.filter(player.getEquipItems(), FilterType.CAN_IMPROVE), filterType);
         }
     }
 
     public final void removeActorByWorldId(int worldId, int index) {
-        // Helper keys are HelperSprite.packId(ownerId, helperId). Here index carries the owner's
+        // Helper keys are PlayerNode.packId(ownerId, helperId). Here index carries the owner's
         // model id, matching the key addHelperToModel stores.
-        long petID = HelperSprite.packId((long) index, worldId);
+        long petID = PlayerNode.packId((long) index, worldId);
         MapActor petModel = getActor(petID);
         removeModelById(petID);
         mapHolder.mapView.removeObject(petModel);
     }
 
     public final void moveOrRequest(int mapID, int xPosInCell, int yPosInCell, byte flags) {
-        if (playerView == null) {
+        if (player == null) {
             return;
         }
         boolean sent = false;
-        MoveController.getInstance().stop();
-        playerView.syncState();
+        AutoPathNavigator.getInstance().stop();
+        player.syncState();
         // A target on the current map moves the player locally, with no network message.
-        if (mapID == MapInfo.toMapId(playerView.getMapId())) {
-            playerView.moveToCell((byte) xPosInCell, (byte) yPosInCell);
+        if (mapID == player.getMapIndex()) {
+            player.tryMove((byte) xPosInCell, (byte) yPosInCell);
             Viewport viewport = mapHolder.mapView.getViewport();
             if (viewport != null) {
-                viewport.centerOn(playerView.posX, playerView.posY);
+                viewport.centerOn(player.pixelX, player.pixelY);
             }
         } else {
             // A cross-map move clears currentBattleId even when no request goes out.
@@ -1168,7 +1194,7 @@ public final class WorldManager {
                 sent = NetworkConnection.send(msg);
             } else
             if (flags == 1) {
-                sent = MapTransfer.request(mapID);
+                sent = LoginPacketSender.sendKeepAlive(mapID);
             }
             if (sent) {
                 UiHelper.showDefaultNotice();
@@ -1180,7 +1206,7 @@ public final class WorldManager {
      * Data is replaced only when the entry is a CompanionSprite.
      */
     public final void updatePetData(int playerID, PetData petData) {
-        MapActor actor = getActor(CompanionSprite.packId(playerID));
+        MapActor actor = getActor(CompanionSprite.encodeId(playerID));
         if (actor == null) {
             return;
         }
@@ -1202,7 +1228,7 @@ public final class WorldManager {
         } else {
             // Helpers and the pet are removed before the owner, because their keys are found
             // through the owner's data.
-            List helpers = modelToRemove.getHelpers();
+            List helpers = modelToRemove.getFollowers();
             if (helpers != null && helpers.size() != 0) {
                 for (Iterator iterator = helpers.iterator(); iterator.hasNext();) {
                     Helper h = (Helper) iterator.next();
@@ -1218,7 +1244,7 @@ public final class WorldManager {
             String s = (new StringBuilder("removeHelperInModel:model is null modelID = ")).append(modelID).toString();
             Logger.logError();
         } else {
-            PetData pet = modelToRemove.getPet();
+            PetData pet = modelToRemove.getEffectInfo();
             if (pet != null) {
                 removePetById(pet.id);
             }
@@ -1229,7 +1255,7 @@ public final class WorldManager {
             // destroy() runs only when animated. resetWorldState passes false for the local
             // player's own model.
             if (animated) {
-                model.destroy();
+                model.dispose();
             }
         }
     }
@@ -1244,17 +1270,17 @@ public final class WorldManager {
             // Passing true keeps selectedItem and the pending requests across the map switch.
             resetWorldState(true);
             int newMapId = MapInfo.toMapId(newMapID);
-            EventLogger.getInstance();
-            EventLogger.logEnterMap(newMapId);
+            FlurryEventLogger.getInstance();
+            FlurryEventLogger.logEnterMap(newMapId);
             if ((mapHolder == null)) {
-                mapHolder = new LoadMap();
+                mapHolder = new MapHolder();
             }
             boolean updated = mapHolder.loadMap(newMapId);
             if (!updated) {
                 String s1 = (new StringBuilder("initMap not ok, mapID=")).append(newMapId).toString();
                 Logger.logError();
             } else {
-                unitScale = mapHolder.mapView.getViewport().applyScale(unitScale);
+                unitScale = mapHolder.mapView.getViewport().zoomToCenter(unitScale);
                 MapData map = mapHolder.map;
                 if (map == null) {
                     String s2 = (new StringBuilder("init map, mapData is null, mapID=")).append(newMapId).toString();
@@ -1282,21 +1308,21 @@ public final class WorldManager {
             }
         }
         if (p != null) {
-            if (playerView == null) {
-                playerView = new PlayerView(p);
+            if (player == null) {
+                player = new PlayerView(p);
             } else {
-                playerView.updatePlayer(p);
+                player.setPlayer(p);
             }
         }
-        // When p is null, a playerView from an earlier call must already exist, or this
+        // When p is null, a player from an earlier call must already exist, or this
         // dereference throws.
-        playerView.getPlayer().setMapId(newMapID);
-        playerView.setAttr(11, newPlayerX);
-        playerView.setAttr(12, newPlayerY);
-        playerView.setGridPosition(newPlayerX, newPlayerY);
-        PlayerView pv = getInstance().playerView;
+        player.getMountModel().setMapId(newMapID);
+        player.setAttribute(11, newPlayerX);
+        player.setAttribute(12, newPlayerY);
+        player.setTilePosition(newPlayerX, newPlayerY);
+        PlayerView pv = getInstance().player;
         if (pv != null) {
-            Player player = pv.getPlayer();
+            Player player = pv.getMountModel();
             if (player != null) {
                 playerId = player.id;
                 // initData and initUi run only while the static loaded flag is false. This method
@@ -1310,24 +1336,24 @@ public final class WorldManager {
                 // addPetToModel and addHelpers look the owner up there and return silently without
                 // it.
                 addActor(pv);
-                MapView mapView = mapHolder.mapView;
+                MapScene mapView = mapHolder.mapView;
                 if (mapView != null) {
                     mapView.addObject(pv, true);
                     pv.syncState();
                     updateMapViewport();
-                    MapView.invalidateRenderer();
+                    MapScene.invalidateRenderer();
                     if (player == null) {
                         Logger.logError();
                     } else {
                         // Only the active pet is placed on the map. A missing or empty pet map
                         // adds none.
-                        LinkedHashMap petMap = (LinkedHashMap) player.petMap;
+                        LinkedHashMap petMap = (LinkedHashMap) player.pets;
                         if (petMap == null) {
                             Logger.logDebug();
                         } else if (petMap.size() <= 0) {
                             Logger.logDebug();
                         } else {
-                            int petId = player.getActivePetId();
+                            int petId = player.getFightPetId();
                             PetData pet = (PetData) petMap.get(petId);
                             if (pet == null) {
                                 String s5 = (new StringBuilder("World:pet is null. petID=")).append(petId).toString();
@@ -1357,17 +1383,17 @@ public final class WorldManager {
         // NPC refresh runs only after every model for this map is in allModels.
         refreshNpcStates();
         GameEventManager.getInstance().initMenuHandler();
-        AutoPathNavigator.getInstance().reset();
+        AutoPathNavigator.getInstance().stop();
     }
 
     /**
      * The player is drawn between the map's dispatch and release calls.
      */
-    public final void onCanvasChanged(GameCanvas canvas) {
+    public final void dispatch(Canvas2 canvas) {
         if (mapHolder != null) {
             mapHolder.dispatchEvent(canvas);
-            if (playerView != null) {
-                playerView.render(canvas);
+            if (player != null) {
+                player.draw(canvas);
             }
             mapHolder.releaseEvent(canvas);
         }
@@ -1385,7 +1411,7 @@ public final class WorldManager {
             for (int i = 0; i < allModels.size(); i++) {
                 MapActor mapActor = (MapActor) allModels.valueAt(i);
                 // Only type-1 actors other than the local character can be picked by touch.
-                if (mapActor != null && 1 == mapActor.getType() && !mapActor.isMyCharacter() && mapActor.contains((int) selCoord.x, (int) selCoord.y)) {
+                if (mapActor != null && 1 == mapActor.getType() && !mapActor.isMyCharacter() && mapActor.isWithinRange((int) selCoord.x, (int) selCoord.y)) {
                     selectedActors.add(mapActor);
                 }
             }
@@ -1398,10 +1424,10 @@ public final class WorldManager {
                     selectedModel = mapActor;
                 } else {
                     // prefer the actor drawn in front (larger y)
-                    if (!(mapActor instanceof NpcSprite) || ((NpcSprite) mapActor).isInteractive()) {
+                    if (!(mapActor instanceof NpcSprite) || ((NpcSprite) mapActor).isVisible2()) {
                         // An equal y lets the later actor win. A non-interactive NPC never
                         // replaces the current pick, though it can still be the first pick.
-                        if (!(mapActor.posY >= selectedModel.posY)) {
+                        if (!(mapActor.pixelY >= selectedModel.pixelY)) {
                             mapActor = selectedModel;
                         }
                         selectedModel = mapActor;
@@ -1415,7 +1441,7 @@ public final class WorldManager {
 
     public final void addActor(MapActor model) {
         if (model != null) {
-            long id = model.getId();
+            long id = model.getModelId();
             allModels.put(id, model);
         }
     }
@@ -1436,7 +1462,7 @@ public final class WorldManager {
         if (masterModel == null) {
             return;
         }
-        MapActor newModel = getActor(CompanionSprite.packId(data.id));
+        MapActor newModel = getActor(CompanionSprite.encodeId(data.id));
         CompanionSprite pet;
         if (newModel == null) {
             pet = new CompanionSprite(data);
@@ -1449,10 +1475,10 @@ public final class WorldManager {
             pet = (CompanionSprite) newModel;
             pet.replaceData(data);
         }
-        pet.initPet();
-        pet.setState((byte) 1);
-        pet.setDirection(masterModel.direction);
-        pet.setPosition(masterModel.posX, masterModel.posY);
+        pet.rebuildSprite();
+        pet.setAction((byte) 1);
+        pet.setFacingFast(masterModel.facing);
+        pet.moveToPixel(masterModel.pixelX, masterModel.pixelY);
         addActor(pet);
         mapHolder.mapView.addObject(pet, false);
     }
@@ -1475,27 +1501,27 @@ public final class WorldManager {
     public final void addHelperToModel(Helper data, MapActor modelToCreate) {
         if (data == null || modelToCreate == null)
             return;
-        long modelID = modelToCreate.getId();
+        long modelID = modelToCreate.getModelId();
         // Same key form as removeActorByWorldId, owner id first and helper id second, so each
         // owner's helpers stay distinct.
-        MapActor existing = getActor(HelperSprite.packId(modelID, data.id));
-        HelperSprite model;
+        MapActor existing = getActor(PlayerNode.packId(modelID, data.id));
+        PlayerNode model;
         if (existing == null) {
-            model = new HelperSprite(data, modelID);
+            model = new PlayerNode(data, modelID);
         } else
         if (existing.getType() != 4) {
             String s = (new StringBuilder("addHelperToAllModel, model is not a helper, modelID=")).append(data.modelId).toString();
             Logger.logError();
             return;
         } else {
-            model = (HelperSprite) existing;
-            model.updateData(data);
-            model.ownerId = modelID;
+            model = (PlayerNode) existing;
+            model.setNode(data);
+            model.worldId = modelID;
         }
-        model.initHelper();
-        model.setState((byte) 1);
-        model.setDirection(modelToCreate.direction);
-        model.setPosition(modelToCreate.posX, modelToCreate.posY);
+        model.refreshNode();
+        model.setAction((byte) 1);
+        model.setFacingFast(modelToCreate.facing);
+        model.moveToPixel(modelToCreate.pixelX, modelToCreate.pixelY);
         addActor(model);
         mapHolder.mapView.addObject(model, false);
     }
@@ -1521,34 +1547,34 @@ public final class WorldManager {
      * Each amount is checked against its own attribute: 7, 8 and 9.
      */
     public final boolean hasMoney(int money1, int money2, int money3) {
-        if (playerView == null) {
+        if (player == null) {
             Logger.logError();
             return false;
         }
-        return playerView.getAttr(7) >= money1 && playerView.getAttr(8) >= money2 && playerView.getAttr(9) >= money3;
+        return player.getStat(7) >= money1 && player.getStat(8) >= money2 && player.getStat(9) >= money3;
     }
 
-    public final boolean isCurrentMission(Mission mission) {
+    public final boolean isCurrentMission(MissionInfo mission) {
         if (mission == null) {
             return false;
         }
         int missionId = mission.getId();
-        return playerView != null && missionId == playerView.getCurrentMissionId();
+        return player != null && missionId == missionTracker.getCurrentMission();
     }
 
     public final boolean canUseItem(Item item) {
-        if (playerView == null) {
+        if (player == null) {
             return false;
         }
         if (!ItemRules.requiresCheck(item)) {
             return true;
         } else {
-            return playerView.canUse(item);
+            return player.canEquip(item);
         }
     }
 
     public final boolean checkSkillWeapon(Skill skill) {
-        Inventory bag = getBag();
+        ItemBag bag = getItemBag();
         if (bag == null) {
             Logger.logError();
             return false;
@@ -1567,15 +1593,15 @@ public final class WorldManager {
      */
     public final boolean shouldShowDungeonReward(DungeonRecord newDungeon) {
         if (newDungeon != null) {
-            Dungeon dungeon = GameData.getInstance().getDungeon(newDungeon.dungeonId);
+            Dungeon dungeon = GameDataCache.getInstance2().getDungeon(newDungeon.dungeonId);
             if (dungeon != null) {
                 int maxDungeonLevel = dungeon.getMaxLevel();
                 String s = (new StringBuilder("maxLevel=")).append(maxDungeonLevel).append("  newDungeon.level=").append((int) newDungeon.level).toString();
                 Logger.logDebug();
                 if (newDungeon.level >= maxDungeonLevel) {
                     int dungeonID = newDungeon.dungeonId;
-                    if (playerView != null) {
-                        DungeonRecord oldDungeon = playerView.getDungeonRecord(dungeonID);
+                    if (player != null) {
+                        DungeonRecord oldDungeon = player.getEquipment(dungeonID);
                         if (oldDungeon != null) {
                             String s1 = (new StringBuilder("oldDungeon.level=")).append((int) oldDungeon.level).toString();
                             Logger.logDebug();
@@ -1595,10 +1621,10 @@ public final class WorldManager {
     }
 
     public final boolean isMaxVip() {
-        if (playerView == null) {
+        if (player == null) {
             return false;
         } else {
-            return playerView.isMaxVip();
+            return player.isMaxVipLevel();
         }
     }
 
@@ -1614,7 +1640,7 @@ public final class WorldManager {
             return "null";
         String mapName = mapData.name;
         if (mapName == null)
-            mapName = (new StringBuilder("null(")).append(mapData.id).append(")").toString();
+            mapName = (new StringBuilder("null(")).append(mapData.mapId).append(")").toString();
         return mapName;
     }
 
@@ -1622,9 +1648,9 @@ public final class WorldManager {
         if (owner == null) {
             return null;
         }
-        PetData pet = owner.getPet();
+        PetData pet = owner.getEffectInfo();
         if (pet != null) {
-            MapActor image = getActor(CompanionSprite.packId(pet.id));
+            MapActor image = getActor(CompanionSprite.encodeId(pet.id));
             return image;
         } else {
             return null;
@@ -1636,7 +1662,7 @@ public final class WorldManager {
             MapActor m = (MapActor) allModels.valueAt(i);
             if (m != null && (m instanceof NpcSprite)) {
                 NpcSprite npc = (NpcSprite) m;
-                if (npc.matchesModel(modelId)) {
+                if (npc.hasNode(modelId)) {
                     return npc;
                 }
             }
@@ -1646,10 +1672,10 @@ public final class WorldManager {
     }
 
     public final List getDecomposable(FilterType filterType) {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         } else {
-            return ItemFilter.filter(ItemFilter.filter(playerView.getBagItems(), FilterType.CAN_DECOMPOSE), filterType);
+            return ItemFilter.filter(ItemFilter.filter(player.getBagItems(), FilterType.CAN_DECOMPOSE), filterType);
         }
     }
 
@@ -1662,10 +1688,10 @@ public final class WorldManager {
     }
 
     public final List getGemable(FilterType filterType) {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         } else {
-            return ItemFilter.filter(ItemFilter.filter(playerView.getEquipment(), FilterType.CAN_GEM), filterType);
+            return ItemFilter.filter(ItemFilter.filter(player.getEquipItems(), FilterType.CAN_GEM), filterType);
         }
     }
 
@@ -1676,8 +1702,8 @@ public final class WorldManager {
         if (intItemId == 0 || totalCount == 0) {
             return true;
         }
-        Inventory bag = getBag();
-        return bag != null && bag.getItemCount(intItemId) >= totalCount;
+        ItemBag bag = getItemBag();
+        return bag != null && bag.countItem(intItemId) >= totalCount;
     }
 
     public final List getNpcs() {
@@ -1703,10 +1729,10 @@ public final class WorldManager {
      * Returns null without a team. The local player is left out of the list.
      */
     public final List getTeamMembers() {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         }
-        Team team = playerView.getTeam();
+        Team team = player.getTeam();
         if (team == null) {
             return null;
         }
@@ -1714,7 +1740,7 @@ public final class WorldManager {
         Member m;
         for (Iterator iterator = team.getMembers().iterator(); iterator.hasNext();) {
             m = (Member) iterator.next();
-            if (m.playerId != playerId) {
+            if (m.id != playerId) {
                 members.add(m);
             }
         }
@@ -1723,33 +1749,33 @@ public final class WorldManager {
     }
 
     /**
-     * Fills {progress, target, state, reward} from the mission for this id, or zeros.
+     * Fills the four target counters of the mission for this id, or zeros.
      */
     public final int[] getPetStats(int petId) {
         int result[] = new int[4];
-        if (playerView == null) {
+        if (player == null) {
             return result;
         }
-        PlayerMission pm = playerView.getMission(petId);
+        PlayerMission pm = player.getItem(petId);
         if (pm != null) {
-            result[0] = pm.progress;
-            result[1] = pm.target;
-            result[2] = pm.state;
-            result[3] = pm.reward;
+            result[0] = pm.targetNow1;
+            result[1] = pm.targetNow2;
+            result[2] = pm.targetNow3;
+            result[3] = pm.targetNow4;
         }
         return result;
     }
 
     public final int getPlayerLevel() {
-        if (playerView == null) {
+        if (player == null) {
             return 0;
         } else {
-            return playerView.getAttr(1);
+            return player.getStat(1);
         }
     }
 
     public final void removePetById(int petID) {
-        long id = CompanionSprite.packId(petID);
+        long id = CompanionSprite.encodeId(petID);
         MapActor pet = getActor(id);
         if (pet == null) {
             String s = (new StringBuilder("removePetFromAllModel, pet is null, petID=")).append(petID).toString();
@@ -1764,23 +1790,23 @@ public final class WorldManager {
     }
 
     public final int getItemCountById(int intItemId) {
-        if (playerView == null) {
+        if (player == null) {
             return 0;
         } else {
-            Inventory bag = playerView.getBag();
+            ItemBag bag = player.getItemTableView();
             if (bag == null) {
                 return 0;
             } else {
-                return bag.getItemCount(intItemId);
+                return bag.countItem(intItemId);
             }
         }
     }
 
-    public final Inventory getBag() {
-        if (playerView == null) {
+    public final ItemBag getItemBag() {
+        if (player == null) {
             return null;
         } else {
-            return playerView.getBag();
+            return player.getItemTableView();
         }
     }
 
@@ -1789,7 +1815,7 @@ public final class WorldManager {
     }
 
     public final PlayerItem getItemBySlot(int slot) {
-        Inventory bag = getBag();
+        ItemBag bag = getItemBag();
         if (bag == null) {
             return null;
         } else {
@@ -1797,15 +1823,20 @@ public final class WorldManager {
         }
     }
 
-    public final CompanionSprite getCurrentPet() {
-        if (playerView == null) {
+    public final int getCurrentPetId() {
+        PetData pet = player == null ? null : player.getEffectInfo();
+        return pet == null ? -1 : pet.id;
+    }
+
+    public final CompanionSprite getCompanion() {
+        if (player == null) {
             return null;
         }
-        PetData pet = playerView.getPet();
+        PetData pet = player.getEffectInfo();
         if (pet == null) {
             return null;
         }
-        MapActor actor = getActor(CompanionSprite.packId(pet.id));
+        MapActor actor = getActor(CompanionSprite.encodeId(pet.id));
         if (actor == null || !(actor instanceof CompanionSprite)) {
             return null;
         } else {
@@ -1818,10 +1849,10 @@ public final class WorldManager {
      */
     public final List getGemItems(int gemId) {
         List list = null;
-        if (playerView == null) {
+        if (player == null) {
             list = null;
         } else {
-            list = ItemFilter.filter(playerView.getBagItems(), FilterType.GEM);
+            list = ItemFilter.filter(player.getBagItems(), FilterType.GEM);
         }
         if (list != null) {
             Set remove = new HashSet();
@@ -1839,43 +1870,43 @@ public final class WorldManager {
     }
 
     public final int getCurrentMapId() {
-        return playerView != null ? (int) playerView.getId() : -1;
+        return player != null ? (int) player.getModelId() : -1;
     }
 
     public final int getPetLevel() {
-        CompanionSprite pet = getCurrentPet();
-        return pet != null ? pet.getLevel() : 0;
+        CompanionSprite pet = getCompanion();
+        return pet != null ? pet.getStat(1) : 0;
     }
 
     public final ModelSkill getPetSkill(int skillId) {
-        CompanionSprite pet = getCurrentPet();
-        return pet != null ? pet.getSkill(skillId) : null;
+        CompanionSprite pet = getCompanion();
+        return pet != null ? pet.model.getModelSkill(skillId) : null;
     }
 
     public final int getFollowerCount() {
         int count = 0;
-        if (playerView == null) {
+        if (player == null) {
             return count;
         } else {
-            ArrayList followers = playerView.getFollowers();
+            List followers = player.getFollowers();
             return followers != null ? followers.size() : 0;
         }
     }
 
     public final ModelSkill getPlayerSkill(int skillId) {
-        return playerView == null ? null : playerView.findSkill(skillId);
+        return player == null ? null : player.getSkillEntry(skillId);
     }
 
     public final byte getDungeonFlag(int dungeonId) {
-        return playerView == null ? 0 : playerView.getDungeonFlag(dungeonId);
+        return player == null ? 0 : player.getDungeonFlag(dungeonId);
     }
 
     public final int getFlagValue() {
-        return playerView == null ? 0 : playerView.getFlagValue();
+        return player == null ? 0 : player.getFlagValue();
     }
 
     public final List getPetArray() {
-        return playerView == null ? null : playerView.getFollowers();
+        return player == null ? null : player.getFollowers();
     }
 
     /**
@@ -1894,14 +1925,14 @@ public final class WorldManager {
     }
 
     public final void updateMapViewport() {
-        if (playerView == null) {
+        if (player == null) {
             return;
         }
-        float x = playerView.posX;
-        float y = playerView.posY;
+        float x = player.pixelX;
+        float y = player.pixelY;
         if (mapHolder == null)
             return;
-        MapView mapView = mapHolder.mapView;
+        MapScene mapView = mapHolder.mapView;
         if (mapView == null) {
             return;
         } else {
@@ -1922,10 +1953,10 @@ public final class WorldManager {
         triggerReminder(ReminderType.PETWIKI_REWARD);
         dailyCount = 0;
         // NPC events may only start when nothing else is busy
-        boolean canTrigger = !GameEventManager.getInstance().isBusy()
-                && playerView != null
-                && !playerView.isLoading()
-                && !(playerView.isInTeam() && playerView.isFollowing())
+        boolean canTrigger = !GameEventManager.getInstance().isEventRunning()
+                && player != null
+                && !player.isLoading()
+                && !(player.hasTeam() && player.isTeamFollower())
                 && !GuideManager.getInstance().isActive();
         boolean triggered = false;
         for (int i = 0; i < allModels.size(); i++) {
@@ -1944,42 +1975,41 @@ public final class WorldManager {
                         AutoPathNavigator navigator = AutoPathNavigator.getInstance();
                         if (!navigator.isActive()) {
                             start = false;
-                        } else if (npc.getNpcType() != navigator.targetNpcType) {
+                        } else if (npc.getMountModel() != navigator.currentMapId) {
                             start = false;
                         } else if (npc != navigator.targetNpc) {
                             start = false;
-                        } else if (getInstance().playerView == null) {
+                        } else if (getInstance().player == null) {
                             start = false;
-                        } else if (!getInstance().playerView.isNear(npc)) {
+                        } else if (!getInstance().player.isInRangeOf(npc)) {
                             start = false;
                         } else if (!navigator.hasArrived()) {
-                            MoveTarget target = npc.getMoveTarget(navigator.targetIndex);
+                            MapMoveEvent target = npc.findNode(navigator.nextMapId);
                             if (target == null) {
                                 Logger.logError();
                                 start = false;
                             } else {
-                                moveOrRequest(target.mapId, target.cellX, target.cellY, target.moveType);
-                                // Setting targetNpcType to -1 makes the type check above fail for
-                                // any NPC whose type is not -1, so the move is requested only
-                                // once.
-                                navigator.targetNpcType = -1;
+                                moveOrRequest(target.mapID, target.gx, target.gy, target.type);
+                                // Setting currentMapId to -1 makes the NPC check above fail for
+                                // any NPC whose id is not -1, so the move is requested only once.
+                                navigator.currentMapId = -1;
                                 start = false;
                             }
-                        } else if (!npc.isInteractive()) {
+                        } else if (!npc.isVisible2()) {
                             start = false;
                         } else {
                             start = updateNpcState(npc);
-                            // finish() ends the navigation whether or not updateNpcState started
+                            // stop() ends the navigation whether or not updateNpcState started
                             // an event.
-                            navigator.finish();
+                            navigator.stop();
                         }
                     } else if (npc == null) {
                         start = false;
-                    } else if (!npc.isInteractive()) {
+                    } else if (!npc.isVisible2()) {
                         start = false;
-                    } else if (npc.getEventType() == 1 && (selectedActor == null || selectedActor.getId() != npc.getId())) {
+                    } else if (npc.getKind() == 1 && (selectedActor == null || selectedActor.getModelId() != npc.getModelId())) {
                         start = false;
-                    } else if (!getInstance().playerView.isNear(npc)) {
+                    } else if (!getInstance().player.isInRangeOf(npc)) {
                         start = false;
                     } else {
                         // Clearing the selection first means the next frame fails the selection
@@ -1988,8 +2018,8 @@ public final class WorldManager {
                         start = updateNpcState(npc);
                     }
                     if (start) {
-                        GameEventManager.getInstance().startNpcEvent(npc);
-                        playerView.syncState();
+                        GameEventManager.getInstance().triggerEvent(npc);
+                        player.syncState();
                         triggered = true;
                         continue;
                     }
@@ -1998,7 +2028,7 @@ public final class WorldManager {
             }
         }
         // Releasing selectedNpc here is what lets a type-2 NPC trigger again on a later approach.
-        if (selectedNpc != null && !getInstance().playerView.isNear(selectedNpc)) {
+        if (selectedNpc != null && !getInstance().player.isInRangeOf(selectedNpc)) {
             selectedNpc = null;
         }
         if (mapHolder != null && mapHolder.mapView != null) {
@@ -2007,7 +2037,7 @@ public final class WorldManager {
     }
 
     public final boolean canOpenMenu() {
-        return !UiHelper.isBusy() && playerView != null && !playerView.isLoading();
+        return !UiHelper.isBusy() && player != null && !player.isLoading();
     }
 
     public final void resetTimers() {
@@ -2025,13 +2055,13 @@ public final class WorldManager {
         if (teamSent) {
             return;
         }
-        if (playerView == null) {
+        if (player == null) {
             return;
         } else {
-            if (playerView.isLoading()) {
+            if (player.isLoading()) {
                 teamSent = true;
-                playerView.syncState();
-                MsgLoadComplete msg = new MsgLoadComplete();
+                player.syncState();
+                MsgNoPayload msg = new MsgNoPayload();
                 NetworkConnection.send(msg);
             }
             return;
@@ -2043,10 +2073,10 @@ public final class WorldManager {
      * is missing.
      */
     public final PointF getMapPosition() {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         }
-        if (playerView.destination == null) {
+        if (player.sprite == null) {
             return null;
         }
         if (mapHolder == null) {
@@ -2059,7 +2089,7 @@ public final class WorldManager {
         if (viewport == null) {
             return null;
         } else {
-            return viewport.toScreen(new PointF(playerView.destination.positionX, playerView.destination.positionY));
+            return viewport.toScreen(new PointF(player.sprite.positionX, player.sprite.positionY));
         }
     }
 
@@ -2075,7 +2105,7 @@ public final class WorldManager {
         }
         Viewport viewport = mapHolder.mapView.getViewport();
         if (viewport != null) {
-            return viewport.scale;
+            return viewport.zoom;
         } else {
             return -1F;
         }
@@ -2086,16 +2116,16 @@ public final class WorldManager {
      * Returns null without a view or a dungeon table.
      */
     public final ArrayList getDungeonIds() {
-        if (playerView == null) {
+        if (player == null) {
             return null;
         }
-        SparseArray dungeons = GameData.getInstance().dungeons;
+        SparseArray dungeons = GameDataCache.getInstance2().dungeons;
         ArrayList result = null;
         if (dungeons != null && dungeons.size() != 0) {
             result = new ArrayList();
             for (int i = 0; i < dungeons.size(); i++) {
                 Dungeon dungeon = (Dungeon) dungeons.valueAt(i);
-                if (dungeon != null && playerView.getAttr(1) >= dungeon.reqLevel) {
+                if (dungeon != null && player.getStat(1) >= dungeon.reqLevel) {
                     result.add(Integer.valueOf(dungeon.id));
                 }
             }
@@ -2108,20 +2138,20 @@ public final class WorldManager {
      * Does nothing when there is no player view.
      */
     public final void reset() {
-        if (playerView == null) {
+        if (player == null) {
             return;
         }
-        ChatManager.getInstance().clear();
+        ChatManager.getInstance().reset();
         // Setting -1 makes the next initWorld call with any other map id reload the map.
         currentMapId = -1L;
         resetWorldState(false);
-        if (playerView != null) {
-            playerView.destroy();
-            playerView = null;
+        if (player != null) {
+            player.dispose();
+            player = null;
         }
         playerId = 0;
         resetCount = 0;
-        SessionCache.getInstance().reset();
+        SessionState.getInstance().reset();
         RequestList.getInstance().resetCount();
         Logger.logDebug();
         GuideManager.getInstance().reset();
@@ -2142,8 +2172,8 @@ public final class WorldManager {
     public final boolean isDungeonOpen() {
         if (mapInfo != null) {
             int requiredDungeonId = mapInfo.dungeonId;
-            if (requiredDungeonId > 0 && playerView != null) {
-                Dungeon requiredDungeon = GameData.getInstance().getDungeon(requiredDungeonId);
+            if (requiredDungeonId > 0 && player != null) {
+                Dungeon requiredDungeon = GameDataCache.getInstance2().getDungeon(requiredDungeonId);
                 if (requiredDungeon != null) {
                     return hasDungeonLevel((byte) requiredDungeon.getMaxLevel(), requiredDungeonId);
                 }

@@ -49,7 +49,7 @@ public final class GuideCondition {
             case 2:
                 if (isAtStage(2)) {
                     WorldManager.getInstance();
-                    if (WorldManager.isNewbie()) {
+                    if (WorldManager.isMapExcluded()) {
                         return true;
                     }
                 }
@@ -57,7 +57,7 @@ public final class GuideCondition {
             case 3:
                 if (isAtStage(2)) {
                     WorldManager.getInstance();
-                    if (WorldManager.isNewbie()) {
+                    if (WorldManager.isMapExcluded()) {
                         return true;
                     }
                 }
@@ -66,7 +66,7 @@ public final class GuideCondition {
                 return isBattleTutorialReady();
             case 5:
                 WorldManager.getInstance();
-                if (WorldManager.isNewbie() && GuideManager.getInstance().hasCompleted(0)) {
+                if (WorldManager.isMapExcluded() && GuideManager.getInstance().hasCompleted(0)) {
                     return isBattleTutorialReady();
                 }
                 return false;
@@ -102,7 +102,7 @@ public final class GuideCondition {
             case 10:
                 if (isAtStage(2)) {
                     WorldManager.getInstance();
-                    if (!WorldManager.isNewbie() && !hasActivePet()) {
+                    if (!WorldManager.isMapExcluded() && !hasActivePet()) {
                         GameThread.getInstance().getCurrentStage();
                         // Checking this condition sends message 53 whenever it passes.
                         Stage.sendMessage(53, null);
@@ -141,7 +141,7 @@ public final class GuideCondition {
             case 14:
                 if (!hasActivePet()) {
                     WorldManager.getInstance();
-                    if (!WorldManager.isNewbie()) {
+                    if (!WorldManager.isMapExcluded()) {
                         return hasLoginRewardOpen();
                     }
                 }
@@ -191,7 +191,7 @@ public final class GuideCondition {
             case 19:
                 if (isAtStage(3)) {
                     WorldManager.getInstance();
-                    if (!WorldManager.isNewbie()) {
+                    if (!WorldManager.isMapExcluded()) {
                         return true;
                     }
                 }
@@ -199,7 +199,7 @@ public final class GuideCondition {
             case 20:
                 if (isAtStage(5)) {
                     WorldManager.getInstance();
-                    if (!WorldManager.isNewbie()) {
+                    if (!WorldManager.isMapExcluded()) {
                         player = WorldManager.getInstance().player;
                         // Requires a pet count of at least 2 while getOwnedPetIds holds at most
                         // one nonzero id. The parameter i is reused as that counter.
@@ -275,7 +275,7 @@ public final class GuideCondition {
                 return false;
             }
             WorldManager.getInstance();
-            if (!WorldManager.isNewbie()) {
+            if (!WorldManager.isMapExcluded()) {
                 return false;
             }
             MainView mainView = (MainView) currentView;
@@ -293,7 +293,7 @@ public final class GuideCondition {
     private static boolean isBattleTutorialReady() {
         if (isAtStage(2)) {
             WorldManager.getInstance();
-            if (WorldManager.isNewbie() && !hasActivePet() && !GameEventManager.getInstance().isEventRunning() && WorldManager.getInstance().currentTarget != null) {
+            if (WorldManager.isMapExcluded() && !hasActivePet() && !GameEventManager.getInstance().isEventRunning() && WorldManager.getInstance().currentTarget != null) {
                 return true;
             }
         }
@@ -316,7 +316,7 @@ public final class GuideCondition {
      */
     private static boolean hasEnoughPets() {
         WorldManager.getInstance();
-        ArrayList pets = WorldManager.getPetList(null, null);
+        ArrayList pets = WorldManager.getModelsExcluding(null, null);
         if (pets == null || pets.size() < 2 || !MissionHelper.hasMissionId(69)) {
             return false;
         }

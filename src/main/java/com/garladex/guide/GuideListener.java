@@ -4,9 +4,8 @@ import app.util.Logger;
 
 import com.garladex.tutorial.model.Tutorial;
 import com.garladex.tutorial.model.TutorialStep;
-import com.garladex.ui.guide.GuideTapListener;
 
-final class GuideListener implements GuideTapListener {
+final class GuideListener implements com.garladex.r.guide.GuideListener {
     final GuideManager manager;
 
     GuideListener(GuideManager guideManager) {

@@ -10,7 +10,6 @@ import com.garladex.gesture.AutoPathNavigator;
 import com.garladex.gesture.WorldManager;
 import com.garladex.tutorial.model.Tutorial;
 import com.garladex.tutorial.model.TutorialStep;
-import com.garladex.ui.guide.GuideTapListener;
 import com.garladex.r.guide.GuideView;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public final class GuideManager {
     public SparseArray guideStates;
     private boolean active = false;
     private boolean enabled = true;
-    private GuideTapListener listener = new GuideListener(this);
+    private com.garladex.r.guide.GuideListener listener = new GuideListener(this);
 
     public static GuideManager getInstance() {
         if (instance == null) {
@@ -44,12 +43,12 @@ public final class GuideManager {
 
     // Completed guide ids are kept per character.
     private List getSavedGuides() {
-        // Completed ids are keyed by WorldManager.playerModelId. Returns null until this character
+        // Completed ids are keyed by WorldManager.playerId. Returns null until this character
         // completes something.
         if (this.guideStates == null) {
             return null;
         }
-        return (List) this.guideStates.get(WorldManager.playerModelId);
+        return (List) this.guideStates.get(WorldManager.playerId);
     }
 
     public final void setEnabled(boolean enabled) {
@@ -87,7 +86,7 @@ public final class GuideManager {
         List savedGuides = getSavedGuides();
         if (savedGuides == null) {
             savedGuides = new ArrayList();
-            this.guideStates.put(WorldManager.playerModelId, savedGuides);
+            this.guideStates.put(WorldManager.playerId, savedGuides);
         }
         if (!savedGuides.contains(i)) {
             Tutorial tutorial = GuideRegistry.getInstance().get(i);

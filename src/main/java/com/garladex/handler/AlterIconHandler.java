@@ -31,7 +31,7 @@ public final class AlterIconHandler extends PacketHolder {
         Logger.logDebug();
         
         // A missing actor is logged and the packet is dropped.
-        final MapActor model = WorldManager.getInstance().getActorById(c.playerId);
+        final MapActor model = WorldManager.getInstance().getActor(c.playerId);
         if (model == null) {
             new StringBuilder("AlterIcon, model is null, modelID=").append(c.playerId);
             Logger.logError();

@@ -74,7 +74,7 @@ public final class AlterPetHandler extends PacketHolder {
 			}
 
 			// Runs once per change, so a packet with three changes updates the pet three times.
-			WorldManager.getInstance().updatePet(pPet.id, pPet);
+			WorldManager.getInstance().updatePetData(pPet.id, pPet);
 
 			if (attrID == 87)
 				notifyStage(5);

@@ -1,6 +1,6 @@
 package com.garladex.handler;
 
-import app.engine.analytics.EventLogger;
+import app.analytics.FlurryEventLogger;
 import app.core.GameThread;
 import app.core.Stage;
 import app.util.Logger;
@@ -44,7 +44,7 @@ public final class AlterPlayerHandler extends PacketHolder {
 		
 		final ControlAlterPlayer c = (ControlAlterPlayer) this.packet;
 
-		final MapActor model = WorldManager.getInstance().findActor(c.playerId);
+		final MapActor model = WorldManager.getInstance().getActor(c.playerId);
 		// An unknown player id drops the whole packet.
 		if (model == null) {
 			String strErr = "AlterPlayer, model is null, modelID=" + c.playerId;
@@ -70,10 +70,10 @@ public final class AlterPlayerHandler extends PacketHolder {
 			// below still run.
 			switch (change.operation) {
 			case 1:
-				model.addAttribute(change.attrId, change.changeValue);
+				model.model.addAttr(change.attrId, change.changeValue);
 				break;
 			case 2:
-				model.replaceAttribute(change.attrId, change.changeValue);
+				model.setAttribute(change.attrId, change.changeValue);
 				// Only a replace of attribute 61 or 62 sends 7 and 78947; an add does not.
 				if (change.attrId == 62 || change.attrId == 61) {
 					notifyStage(7);
@@ -102,7 +102,7 @@ public final class AlterPlayerHandler extends PacketHolder {
 			}
 			
 			if (change.attrId == 80)
-				EventLogger.getInstance().logMissionComplete(change.changeValue);
+				FlurryEventLogger.getInstance().logMissionComplete(change.changeValue);
 			
 			if (change.attrId == 61)
 				WorldManager.getInstance().triggerReminder(ReminderType.PAYMENT_REWARD);

@@ -69,7 +69,7 @@ public final class BagHandler extends PacketHolder {
 		
 		// Runs for every op, including a failed op 1 or an unknown op. Only a missing bag returns
 		// early.
-		WorldManager.getInstance().notifyBagChanged();
+		WorldManager.getInstance().cleanupBagReminders();
 		return 0;
 	}
 }

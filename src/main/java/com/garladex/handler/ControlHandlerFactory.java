@@ -27,16 +27,15 @@ import com.garladex.handler.response.PayInfoHandler;
 import com.garladex.handler.response.PlanValueHandler;
 import com.garladex.handler.response.ReconnectHandler;
 import com.garladex.handler.response.RegionListResponseHandler;
-import com.garladex.handler.response.ResponseBag;
+import com.garladex.handler.response.CHandlerResponseBag;
 import com.garladex.handler.response.ResponseCoinAlert;
 import com.garladex.handler.response.ResponseDismissSoldier;
-import com.garladex.handler.response.ResponseMapData;
 import com.garladex.handler.response.ResponseMenuRefresh;
 import com.garladex.handler.response.ResponseMissionReward;
-import com.garladex.handler.response.ResponsePet;
-import com.garladex.handler.response.ResponsePetInfo;
-import com.garladex.handler.response.ResponsePlayerInfo;
-import com.garladex.handler.response.ResponseRelation;
+import com.garladex.handler.response.CHandlerResponsePet;
+import com.garladex.handler.response.CHandlerResponsePetInfo;
+import com.garladex.handler.response.CHandlerResponsePlayerInfo;
+import com.garladex.handler.response.CHandlerResponseRelation;
 import com.garladex.handler.response.ResponseRoleUpdate;
 import com.garladex.handler.response.ResponseUnitUpdate;
 import com.garladex.handler.response.ResultCodeHandler;
@@ -46,7 +45,7 @@ import com.garladex.handler.response.StageCheckResponseHandler;
 import com.garladex.handler.response.VersionCheckHandler;
 import com.garladex.handler.response.ResponseEndBattle;
 import com.garladex.handler.response.ResponseResetMap;
-import com.garladex.handler.response.ResponseSellItem;
+import com.garladex.handler.response.CHandlerResponseSellItem;
 import com.garladex.handler.response.ResponseErrorCheck;
 import com.garladex.handler.response.ResponseUnitAction;
 import com.garladex.handler.response.ResponseEmpty;
@@ -87,7 +86,7 @@ public final class ControlHandlerFactory {
                 handler = new HandlerResponseEnterGame(control);
                 break;
             case 3:
-                handler = new ResponseMapData(control);
+                handler = new com.garladex.handler.response.MapDataHandler(control);
                 break;
             case 4:
                 handler = new HandlerResponseLogin(control);
@@ -99,13 +98,13 @@ public final class ControlHandlerFactory {
             	handler = new ItemCheckHandler(control);
             	break;
             case 7:
-            	handler = new ResponseBag(control);
+            	handler = new CHandlerResponseBag(control);
             	break;
             case 8:
             	handler = new StageCheckResponseHandler(control);
             	break;
             case 9:
-            	handler = new ResponsePlayerInfo(control);
+            	handler = new CHandlerResponsePlayerInfo(control);
             	break;
             case 10:
             	handler = new ShopItemHandler(control);
@@ -141,7 +140,7 @@ public final class ControlHandlerFactory {
             	handler = new ResponseCoinAlert(control);
             	break;
             case 21:
-            	handler = new ResponseRelation(control);
+            	handler = new CHandlerResponseRelation(control);
             	break;
             case 22:
             	handler = new ResponseRoleUpdate(control);
@@ -165,7 +164,7 @@ public final class ControlHandlerFactory {
             	handler = new VersionCheckHandler(control);
             	break;
             case 30:
-            	handler = new ResponseSellItem(control);
+            	handler = new CHandlerResponseSellItem(control);
             	break;
             case 31:
             	handler = new ArmyListHandler(control);
@@ -183,7 +182,7 @@ public final class ControlHandlerFactory {
             	handler = new ResponseDismissSoldier(control);
             	break;
             case 36:
-            	handler = new ResponsePet(control);
+            	handler = new CHandlerResponsePet(control);
             	break;
             case 37:
             	handler = new JoinResponseHandler(control);
@@ -204,7 +203,7 @@ public final class ControlHandlerFactory {
             	handler = new ResponseTrade(control);
             	break;
             case 43:
-            	handler = new ResponsePetInfo(control);
+            	handler = new CHandlerResponsePetInfo(control);
             	break;
             case 44:
             	handler = new ResponseMenuRefresh(control);

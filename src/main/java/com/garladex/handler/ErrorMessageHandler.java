@@ -22,7 +22,7 @@ public final class ErrorMessageHandler extends PacketHolder {
 			return 0;
 		
 		// The session is reset for every code, before the code is checked.
-		WorldManager.getInstance().resetSession();
+		WorldManager.getInstance().reset();
 		
 		final ControlLogout c = (ControlLogout) this.packet;
 		if (c.rtCode < 0) {

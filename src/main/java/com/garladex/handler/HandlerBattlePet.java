@@ -100,7 +100,7 @@ public final class HandlerBattlePet extends PacketHolder {
 						w1.removePetById(prev.id);
 					}
 					target.onEvent(pd);
-					w1.registerPet(pd, target.model);
+					w1.addPetToModel(pd, target.model);
 					target.rebuildTeamQueue();
 				}
 				break;
@@ -110,8 +110,8 @@ public final class HandlerBattlePet extends PacketHolder {
 					if (self != null) {
 						Player pdModel = self.getMountModel();
 						if (pdModel != null) {
-							byte petIdx = pdModel.getPetSlotState(petId);
-							pdModel.clearPetSlot(petIdx);
+							byte petIdx = pdModel.findFightPetSlot(petId);
+							pdModel.clearFightPet(petIdx);
 							// Only slot state 0 also removes the world pet and clears the shown
 							// effect.
 							if (petIdx == 0) {
@@ -138,17 +138,17 @@ public final class HandlerBattlePet extends PacketHolder {
 							// store the id.
 							if (pos == 0) {
 								WorldManager w1 = WorldManager.getInstance();
-								// Read before setBattlePet overwrites it.
-								PetData prev = player.getBattlePet();
+								// Read before setFightPet overwrites it.
+								PetData prev = player.getFightPet();
 								if (prev != null) {
 									w1.removePetById(prev.id);
 								}
-								player.setBattlePet(pos, battlePetId);
-								PetData battlePet = player.getPetById(battlePetId);
-								w1.registerPet(battlePet, self.model);
+								player.setFightPet(pos, battlePetId);
+								PetData battlePet = player.getPet(battlePetId);
+								w1.addPetToModel(battlePet, self.model);
 								self.rebuildTeamQueue();
 							} else {
-								player.setBattlePet(pos, battlePetId);
+								player.setFightPet(pos, battlePetId);
 							}
 							notifyPetUi();
 						}

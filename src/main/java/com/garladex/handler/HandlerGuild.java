@@ -3,7 +3,7 @@ package com.garladex.handler;
 import app.util.Logger;
 
 import com.garladex.gesture.WorldManager;
-import com.garladex.model.CMapPlayer;
+import com.garladex.actor.RelationNode;
 import com.garladex.actor.MapActor;
 
 import empire.common.control.ControlMessage;
@@ -27,10 +27,10 @@ public final class HandlerGuild extends PacketHolder {
 				// Checked before the CMapPlayer case, so the local character gets both title and
 				// guild; other players get only the guild relation.
 				WorldManager.getInstance().player.setGuild(c.title, c.guild);
-			} else if (m instanceof CMapPlayer) {
-				CMapPlayer p = (CMapPlayer)m;
+			} else if (m instanceof RelationNode) {
+				RelationNode p = (RelationNode)m;
 				byte b = c.title;
-				p.setRelation(c.guild);
+				p.setDescription(c.guild);
 			} else {
 				String errorText = "CHandlerGuild, model is not myPlayer or CMapPlayer, modelID=" + modelID;
 				Logger.logError();

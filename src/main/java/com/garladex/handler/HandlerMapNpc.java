@@ -27,8 +27,8 @@ public final class HandlerMapNpc extends PacketHolder {
 
             // The index is added first; the loop below only logs every entry held so far, this one
             // included.
-            WorldManager.getInstance().hiddenNpcs.entries.add(Short.valueOf(action));
-            Iterator iterator = WorldManager.getInstance().hiddenNpcs.entries.iterator();
+            WorldManager.getInstance().mapInfo.hideNPCList.add(Short.valueOf(action));
+            Iterator iterator = WorldManager.getInstance().mapInfo.hideNPCList.iterator();
             while (iterator.hasNext()) {
                 String hideMessage = "XXXDun hide = " + ((Short) iterator.next()).shortValue();
                 Logger.logDebug();

@@ -24,7 +24,7 @@ public final class HandlerMapUpdate extends PacketHolder {
             if (player != null) {
                 switch (control.op) {
                     case 1:
-                        player.applyMount(control.mount);
+                        player.addRole(control.mount);
                         break;
                     case 2:
                         player.clearStat(control.mountId);

@@ -34,9 +34,9 @@ public final class HandlerMessage extends PacketHolder {
 					// The DEFAULT_VALUE level shows an alert; any other level shows a plain
 					// message.
 					if (level == ControlSystemMsg.DEFAULT_VALUE) {
-						WorldManager.showAlert(content.toString());
+						WorldManager.setSessionKey(content.toString());
 					}else {
-						WorldManager.showMessage(content.toString());
+						WorldManager.setAccountName(content.toString());
 					}
 				}
 			}

@@ -113,7 +113,7 @@ public final class HandlerMission extends PacketHolder {
                                 // The status text reads "<reward text>:<value>/<amount>". For
                                 // example, value 3 with amount 10 ends in ":3/10".
                                 String s = MissionText.describeReward(target, false) + ":" + value + '/' + target.amount;
-                                WorldManager.getInstance().statusText = s;
+                                WorldManager.getInstance().pendingToast = s;
                             }
                         }
                         break;

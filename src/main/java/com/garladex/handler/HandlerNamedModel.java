@@ -1,7 +1,7 @@
 package com.garladex.handler;
 
 import com.garladex.gesture.WorldManager;
-import com.garladex.model.CMapPlayer;
+import com.garladex.actor.RelationNode;
 import com.garladex.actor.PlayerView;
 
 import empire.common.control.ControlMessage;
@@ -17,9 +17,9 @@ public final class HandlerNamedModel extends PacketHolder {
 			ControlRename c = (ControlRename)this.packet;
 			int modelID = c.playerId;
 			String name = c.name;
-			// The local player gets PlayerView's colour and everyone else CMapPlayer's. The actor
+			// The local player gets PlayerView's colour and everyone else RelationNode's. The actor
 			// must already exist in WorldManager.
-			int color = modelID == WorldManager.localPlayerId ? PlayerView.NAME_COLOR : CMapPlayer.NAME_COLOR;
+			int color = modelID == WorldManager.playerId ? PlayerView.TEXT_COLOR : RelationNode.COLOR_BLUE;
 			WorldManager.getInstance().getActor(modelID).setName(name, color, -1);
 		}
 		return 0;

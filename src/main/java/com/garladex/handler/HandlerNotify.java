@@ -32,7 +32,7 @@ public final class HandlerNotify extends PacketHolder {
                 TradeGoodCache.getInstance().tradeVersion = value;
 
                 WorldManager.getInstance();
-                WorldManager.sendReminder(ReminderType.TRADED_PROFIT);
+                WorldManager.triggerReminder(ReminderType.TRADED_PROFIT);
             }
 
             // Types 4, 3 and 2 pass value to the inventory as its max, min and extra value

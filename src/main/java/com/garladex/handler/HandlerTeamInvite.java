@@ -66,9 +66,9 @@ public final class HandlerTeamInvite extends PacketHolder {
 					Stage.sendMessage(13, null);
 				}
 				WorldManager.getInstance();
-				WorldManager.showReminder(ReminderType.PK);
+				WorldManager.triggerReminder(ReminderType.PK);
 				WorldManager.getInstance();
-				WorldManager.showReminder(ReminderType.TEAM_INVITE);
+				WorldManager.triggerReminder(ReminderType.TEAM_INVITE);
 			}
 		}
 		return 0;

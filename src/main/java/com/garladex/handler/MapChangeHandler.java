@@ -29,8 +29,8 @@ public final class MapChangeHandler extends PacketHolder {
 		if (c.playerId == WorldManager.playerId)
 			return 0;
 
-		if (WorldManager.mapId != c.mapId) {
-			String strDebug = "map ID is wrong! c.mapID=" + c.mapId + " world.mapID=" + WorldManager.mapId;
+		if (WorldManager.currentMapId != c.mapId) {
+			String strDebug = "map ID is wrong! c.mapID=" + c.mapId + " world.mapID=" + WorldManager.currentMapId;
 			Logger.logDebug();
 			return 0;
 		}
@@ -54,7 +54,7 @@ public final class MapChangeHandler extends PacketHolder {
 					continue;
 				}
 
-				relation = world.findRelation(mPlayer);
+				relation = world.addMapPlayer(mPlayer);
 				// reset relation
 				if (isTeammate == false && relation != null)
 					relation.rebuildTeamQueue();
@@ -62,15 +62,15 @@ public final class MapChangeHandler extends PacketHolder {
 
 			// update team info
 			if (isTeammate) {
-				// With a team, the team is stored and its group looked up instead.
-				world.setTeam(c.team);
-				GroupManager.getInstance().findGroup(c.team);
+				// With a team, the team is stored and its group refreshed instead.
+				world.putTeam(c.team);
+				GroupManager.refreshGroupFor(c.team);
 			}
 
 			break;
 		case 1:
 			// Op 1 updates the jumping player; any other op does nothing.
-			world.updatePlayer(c.playerId, true);
+			world.removeHelperModel(c.playerId, true);
 			
 			break;
 		default:

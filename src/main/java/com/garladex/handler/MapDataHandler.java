@@ -31,14 +31,14 @@ public final class MapDataHandler extends PacketHolder {
         // The dungeon is loaded only until one load succeeds. The flag keeps the result, so a
         // failed load is tried again on the next packet.
         if (!worldManager.playerDungeonLoaded) {
-            worldManager.playerDungeonLoaded = worldManager.loadPlayerDungeon(c.playerDungeon);
+            worldManager.playerDungeonLoaded = worldManager.shouldShowDungeonReward(c.playerDungeon);
         }
         
         // The player view gets the dungeon data on every packet, whether or not the load above
         // ran.
-        final PlayerView playerModel = worldManager.playerView;
+        final PlayerView playerModel = worldManager.player;
         if (playerModel != null) {
-            playerModel.setPlayer(c.playerDungeon);
+            playerModel.addEquipment(c.playerDungeon);
         }
         
         return 0;

@@ -46,9 +46,9 @@ public final class MapEnterHandler extends PacketHolder {
         
         // Image group 5 is dropped once per pending reload. The flag is then cleared so later
         // entries keep the group.
-        if (WorldManager.pendingMapReload) {
+        if (WorldManager.pendingReload) {
         	ImageCache.getInstance().removeGroup(5);
-            WorldManager.pendingMapReload = false;
+            WorldManager.pendingReload = false;
         }
         
         final WorldManager worldManager = WorldManager.getInstance();
@@ -62,7 +62,7 @@ public final class MapEnterHandler extends PacketHolder {
         
         // The same key gives -1 and nothing is sent. A different key gives 9. If the high byte
         // changed, a new high byte of 0 gives 19 and 1 gives 18. Any other new high byte keeps 9.
-        final long last = WorldManager.currentMapKey;
+        final long last = WorldManager.currentMapId;
         final long now = timestamp;
         int mapEvent = 0;
         if (now == last) {
@@ -86,21 +86,21 @@ public final class MapEnterHandler extends PacketHolder {
         if ((resultFlag & 1) == 1) {
             player = c.player;
         }
-        worldManager.applyTeamList(c.teamList);
-        worldManager.enterMap(timestamp, dataType, resultCode, player, c.playerList);
+        worldManager.setTeams(c.teamList);
+        worldManager.initWorld(timestamp, dataType, resultCode, player, c.playerList);
         
-        worldManager.onMapLoaded();
+        worldManager.sendLoadComplete();
         
         
-        WorldManager.showReminder(ReminderType.DUNGEON);
-        WorldManager.showReminder(ReminderType.LEAVE_SECRET_PALCE);
-        WorldManager.showReminder(ReminderType.RANK_SECRET_PALCE);
+        WorldManager.triggerReminder(ReminderType.DUNGEON);
+        WorldManager.triggerReminder(ReminderType.LEAVE_SECRET_PALCE);
+        WorldManager.triggerReminder(ReminderType.RANK_SECRET_PALCE);
         WorldManager.refreshTeamUi();
         WorldManager.refreshMapUi();
         worldManager.hasSoldierShop = worldManager.getSoldierShopCount() > 0;
         
         WorldManager.getInstance();
-        WorldManager.showReminder(ReminderType.NO_SOLDIER);
+        WorldManager.triggerReminder(ReminderType.NO_SOLDIER);
         
         new StringBuilder("hasSoldierShopInMap = ").append(worldManager.hasSoldierShop);
         Logger.logDebug();

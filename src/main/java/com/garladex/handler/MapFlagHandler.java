@@ -22,7 +22,7 @@ public final class MapFlagHandler extends PacketHolder {
 			return 0;
 		
 		final BattleResult c = (BattleResult) this.packet;
-		final BattleInfo battle = WorldManager.getInstance().battle;
+		final BattleInfo battle = WorldManager.getInstance().battleInfo;
 		
 		if (battle != null) {
 			battle.isEnd = true;

@@ -24,7 +24,7 @@ public final class MapObjectListHandler extends PacketHolder {
 		
 		final ControlBattleNextGroup c = (ControlBattleNextGroup) this.packet;
 		
-		final BattleInfo battle = WorldManager.getInstance().battle;
+		final BattleInfo battle = WorldManager.getInstance().battleInfo;
 		// With no active battle the packet is dropped silently. A null list during a battle is
 		// logged.
 		if (battle == null) {

@@ -26,7 +26,7 @@ public final class MapStateHandler extends PacketHolder {
 		}
 		
 		BattleAnim ba = (BattleAnim) this.packet;
-		BattleInfo battle = WorldManager.getInstance().battle;
+		BattleInfo battle = WorldManager.getInstance().battleInfo;
 		
 		if (battle == null)
 			return 0;

@@ -31,7 +31,7 @@ public final class ObjectUpdateHandler extends PacketHolder
         }
 
         int playerId = c.playerId;
-        MapActor charactor = WorldManager.getInstance().findActor( playerId );
+        MapActor charactor = WorldManager.getInstance().getActor( playerId );
         if( charactor != null )
         {
             if( op == 1 )
@@ -53,7 +53,7 @@ public final class ObjectUpdateHandler extends PacketHolder
             }
 
             // Runs whenever the actor exists, even when no member was added.
-            WorldManager.getInstance().updateHelper( model, charactor );
+            WorldManager.getInstance().addHelperToModel( model, charactor );
             charactor.rebuildTeamQueue();
         }
     }
@@ -83,7 +83,7 @@ public final class ObjectUpdateHandler extends PacketHolder
         case 3:
             int playerId = c.playerId;
             int modelId = c.helperId;
-            MapActor charactor = WorldManager.getInstance().findActor( playerId );
+            MapActor charactor = WorldManager.getInstance().getActor( playerId );
             if( charactor != null )
             {
                 // The queue is rebuilt after both the actor and WorldManager hold the new model

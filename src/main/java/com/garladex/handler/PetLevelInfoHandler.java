@@ -76,11 +76,11 @@ public final class PetLevelInfoHandler extends PacketHolder
         // A null info never overwrites a stored one.
         if( secondaryInfo != null )
         {
-            world.secondaryInfo = secondaryInfo;
+            world.pendingNewSkill = secondaryInfo;
         }
         if( mainInfo != null )
         {
-            world.primaryInfo = mainInfo;
+            world.pendingFullLevelup = mainInfo;
         }
 
         // Only main-character level-ups refresh the available missions.

@@ -33,14 +33,14 @@ public final class PlayerStatHandler extends PacketHolder {
         final ControlUpdateEnergy c = (ControlUpdateEnergy)packet;
         final long lastTime = c.lastUpdateTime;
         final int energy = c.energy;
-        final PlayerView playerModel = WorldManager.getInstance().playerView;
+        final PlayerView playerModel = WorldManager.getInstance().player;
         if (playerModel == null) {
             Logger.logError();
         }
         else {
             playerModel.setAttribute(93, energy);
             final Player player = playerModel.getMountModel();
-            player.energyUpdateTime = lastTime;
+            player.lastEnergyUpdateTime = lastTime;
         }
         
         return 0;

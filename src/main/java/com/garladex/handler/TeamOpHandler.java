@@ -30,7 +30,7 @@ public final class TeamOpHandler extends PacketHolder {
      * team UI. A missing team or member list leaves everything in place.
      */
     private static void dismissTeam(final int teamId) {
-        final Team team = WorldManager.getInstance().getTeamById(teamId);
+        final Team team = WorldManager.getInstance().getTeam(teamId);
         if (team == null) {
             return;
         }
@@ -42,7 +42,7 @@ public final class TeamOpHandler extends PacketHolder {
         for (final Member mem : members) {
             if (mem != null) {
                 final int id = mem.id;
-                final MapActor model = WorldManager.getInstance().getActorById(id);
+                final MapActor model = WorldManager.getInstance().getActor(id);
                 if (model != null) {
                     model.setLevel(-1);
                 }
@@ -62,7 +62,7 @@ public final class TeamOpHandler extends PacketHolder {
      * player. A missing team or member is logged and nothing changes.
      */
     private static void setMemberFollow(final int teamId, final int memId, final boolean follow){
-        final Team team = WorldManager.getInstance().getTeamById(teamId);
+        final Team team = WorldManager.getInstance().getTeam(teamId);
         if (team == null) {
             new StringBuilder("processFollowOP, team is null, teamID=").append(teamId);
             Logger.logError();
@@ -83,7 +83,7 @@ public final class TeamOpHandler extends PacketHolder {
 
             WorldManager.refreshTeamUi();
         }
-        if (member.id == WorldManager.myPlayerId) {
+        if (member.id == WorldManager.playerId) {
             WorldManager.getInstance().updateFollowState();
         }
     }
@@ -106,9 +106,9 @@ public final class TeamOpHandler extends PacketHolder {
         
         // Mount speed is reapplied to the leader's team actors as the team stands before this op.
         final int teamId = c.teamId;
-        final Team team = WorldManager.getInstance().getTeamById(teamId);
+        final Team team = WorldManager.getInstance().getTeam(teamId);
         if (team != null) {
-            final MapActor leader = WorldManager.getInstance().getActorById(team.getLeaderId());
+            final MapActor leader = WorldManager.getInstance().getActor(team.getLeaderId());
             if (leader != null) {
                 final ArrayList<MapActor> teamModelList = leader.getTeamMemberActors();
                 if (teamModelList != null) {
@@ -125,14 +125,14 @@ public final class TeamOpHandler extends PacketHolder {
             case 1: {
                 final Team clientTeam = c.team;
                 if (clientTeam != null) {
-                    WorldManager.getInstance().addTeam(clientTeam);
+                    WorldManager.getInstance().putTeam(clientTeam);
                     
                     final List<Member> members = clientTeam.getMembers();
                     if (members != null) {
                         for (final Member mem : members) {
                             if (mem != null) {
                                 final int id = mem.id;
-                                final MapActor model = WorldManager.getInstance().getActorById(id);
+                                final MapActor model = WorldManager.getInstance().getActor(id);
                                 if (model == null) {
                                     new StringBuilder("processTeamData: model is null palyerID = ").append(id);
                                     Logger.logError();
@@ -152,13 +152,13 @@ public final class TeamOpHandler extends PacketHolder {
                 final Member targetMember = c.member;
                 final int targetTeamId = c.teamId;
                 if (targetMember != null) {
-                    final Team targetTeam = WorldManager.getInstance().getTeamById(targetTeamId);
+                    final Team targetTeam = WorldManager.getInstance().getTeam(targetTeamId);
                     if (targetTeam != null) {
                         // A team of 5 still accepts a join and grows to 6. At 6 the join is
                         // dropped, as is a member who is already present.
                         if (targetTeam.getMemberCount() <= 5 && !targetTeam.hasMember(targetMember.id)) {
                             targetTeam.join(targetMember);
-                            final MapActor model2 = WorldManager.getInstance().getActorById(targetMember.id);
+                            final MapActor model2 = WorldManager.getInstance().getActor(targetMember.id);
                             if (model2 != null) {
                                 model2.setLevel(targetTeamId);
                             }
@@ -168,7 +168,7 @@ public final class TeamOpHandler extends PacketHolder {
                 break;
             }
             case 3: {
-                final Team targetTeam = WorldManager.getInstance().getTeamById(c.teamId);
+                final Team targetTeam = WorldManager.getInstance().getTeam(c.teamId);
                 if (targetTeam != null) {
                     final Member targetMember = targetTeam.findMember(c.memberId);
                     // The follow flag is read before removal. The group is rebuilt only when the
@@ -177,7 +177,7 @@ public final class TeamOpHandler extends PacketHolder {
                     targetTeam.removeMember(c.memberId);
                     
                     final int targetId = targetMember.id;
-                    final MapActor model = WorldManager.getInstance().getActorById(targetId);
+                    final MapActor model = WorldManager.getInstance().getActor(targetId);
                     if (model != null) {
                         model.setLevel(-1);
                         if (follow) {
@@ -204,7 +204,7 @@ public final class TeamOpHandler extends PacketHolder {
                 break;
             }
             case 7: {
-                final Team targetTeam = WorldManager.getInstance().getTeamById(c.teamId);
+                final Team targetTeam = WorldManager.getInstance().getTeam(c.teamId);
                 if (targetTeam != null) {
                     // The old group is removed under the previous leader id before setLeader runs.
                     final int groupLeaderId = targetTeam.getLeaderId();
@@ -220,16 +220,16 @@ public final class TeamOpHandler extends PacketHolder {
         }
         
         WorldManager.getInstance();
-        WorldManager.showReminder(ReminderType.TEAM);
+        WorldManager.triggerReminder(ReminderType.TEAM);
         
         // The team is looked up again after the op, so a dismissed or unknown team stops here
         // without a leader follow.
-        final Team finalTeam = WorldManager.getInstance().getTeamById(c.teamId);
+        final Team finalTeam = WorldManager.getInstance().getTeam(c.teamId);
         if (finalTeam == null) {
             return 0;
         }
         final int leaderId2 = finalTeam.getLeaderId();
-        final MapActor leader2 = WorldManager.getInstance().getActorById(leaderId2);
+        final MapActor leader2 = WorldManager.getInstance().getActor(leaderId2);
         leader2.followLeader();
         return 0;
     }

@@ -28,7 +28,7 @@ public final class VipExpireHandler extends PacketHolder {
         }
         
         final ControlTime c = (ControlTime) packet;
-        final PlayerView playerModel = WorldManager.getInstance().playerView;
+        final PlayerView playerModel = WorldManager.getInstance().player;
         // With no player view or player, the packet is dropped and nothing is stored.
         if (playerModel == null) {
             return 0;

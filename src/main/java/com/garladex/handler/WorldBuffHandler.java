@@ -31,7 +31,7 @@ public final class WorldBuffHandler extends PacketHolder {
         }
         
         final ControlWorldBuff c = (ControlWorldBuff)packet;
-        final PlayerView playerView = WorldManager.getInstance().playerView;
+        final PlayerView playerView = WorldManager.getInstance().player;
         // Every op needs the player view. Without it the packet is dropped before unknown ops are
         // even logged.
         if (playerView == null) {
@@ -48,7 +48,7 @@ public final class WorldBuffHandler extends PacketHolder {
                         playerView.addBuff(buff);
                         
                         WorldManager.getInstance();
-                        WorldManager.showReminder(ReminderType.NO_BUFF);
+                        WorldManager.triggerReminder(ReminderType.NO_BUFF);
                         final Stage stage = GameThread.getInstance().getCurrentStage();
                         // Message 4 reaches only a stage whose id is 1.
                         if (stage != null && 1 == stage.id) {

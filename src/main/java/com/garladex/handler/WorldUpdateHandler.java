@@ -44,10 +44,10 @@ public final class WorldUpdateHandler extends PacketHolder
         }
 
         // The battle is stored before the stage checks, so every branch below sees it.
-        WorldManager.getInstance().applyBattle( battle );
+        WorldManager.getInstance().setPendingBattle( battle );
 
         final Stage s = GameThread.getInstance().getCurrentStage();
-        // Stage 3 flushes pending battle events and skips processUpdate.
+        // Stage 3 flushes pending battle events and skips startBattleFromPending.
         if( s.id == 3 )
         {
             BattleManager.getInstance().flushPendingEvents();
@@ -68,7 +68,7 @@ public final class WorldUpdateHandler extends PacketHolder
             return 0;
         }
 
-        // Only other stages get processUpdate's return code.
-        return WorldManager.getInstance().processUpdate();
+        // Only other stages get startBattleFromPending's return code.
+        return WorldManager.getInstance().startBattleFromPending();
     }
 }

@@ -33,7 +33,7 @@ final class ActiveSlotCallback implements IntEventListener {
 			final SkillPickerDialog dialog = new SkillPickerDialog(page.getContext(), data1);
 			dialog.setId(slot + 10);
 			dialog.setCallback(page.skillSelectCallback);
-			page.addLayer(dialog);
+			page.addPanel(dialog);
 		}
 	}
 

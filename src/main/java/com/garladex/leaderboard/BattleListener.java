@@ -5,12 +5,10 @@ import app.core.GameThread;
 import app.core.Stage;
 import app.util.Logger;
 
-import com.garladex.battle.logic.BattleCallback;
-
 /**
  * Relays battle events to the stage and to the action pool.
  */
-final class BattleListener implements BattleCallback {
+final class BattleListener implements com.garladex.battle2.BattleListener {
     final LadderBattleScreen screen;
 
     BattleListener(final LadderBattleScreen bs) {

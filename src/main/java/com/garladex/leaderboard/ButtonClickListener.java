@@ -32,7 +32,7 @@ final class ButtonClickListener implements View.OnClickListener {
         if(actor != null) {
             switch(actor.getId()) {
                 case 1: {
-                    final PlayerView instance = WorldManager.getInstance().playerView;
+                    final PlayerView instance = WorldManager.getInstance().player;
                     if(instance != null) {
                         // The checks run in a fixed order: challenges left, already at rank 1
                         // (stat 76), any opponents, then cooldown. Only the first failing check
@@ -50,7 +50,7 @@ final class ButtonClickListener implements View.OnClickListener {
                                     // While a cooldown runs, the player is offered a paid reset
                                     // instead of a challenge.
                                     if (ladderCooldownLeft > 0L) {
-                                        final PlayerView current = WorldManager.getInstance().playerView;
+                                        final PlayerView current = WorldManager.getInstance().player;
                                         String s4;
                                         if (current == null) {
                                             s4 = "";
@@ -86,11 +86,11 @@ final class ButtonClickListener implements View.OnClickListener {
                     }
                     break;
                 case 3:
-                    final PlayerView pv = WorldManager.getInstance().playerView;
+                    final PlayerView pv = WorldManager.getInstance().player;
                     if(pv != null) {
-                        // The settings view is built from the player's current skill list and
+                        // The settings view takes the big layout when the player has a pet, and is
                         // added only when a parent panel exists.
-                        SkillSettingView settingView = new SkillSettingView(screen.getContext(), pv.getSkillList());
+                        SkillSettingView settingView = new SkillSettingView(screen.getContext(), pv.getEffectInfo() != null);
                         PanelContainer parent = screen.getParentPanel();
                         if (parent != null) {
                         	parent.addPanel(settingView);

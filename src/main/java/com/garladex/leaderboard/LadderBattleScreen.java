@@ -11,7 +11,6 @@ import app.util.ScaleMode;
 
 import com.garladex.actor.LadderData;
 import com.garladex.base.PanelContainer;
-import com.garladex.battle.logic.BattleCallback;
 import com.garladex.battle2.BattleController;
 import com.garladex.ui.Dialogs;
 import com.garladex.ui.UiHelper;
@@ -25,7 +24,7 @@ import java.util.List;
  */
 public final class LadderBattleScreen extends PanelContainer {
 
-    private BattleCallback battleListener = new BattleListener(this);
+    private BattleListener battleListener = new BattleListener(this);
     private BattleController battle;
     private View.OnClickListener clickListener = new StartBattleClickListener(this);
     private ShadowTextLayout roundLabel;
@@ -51,14 +50,14 @@ public final class LadderBattleScreen extends PanelContainer {
     }
 
     @Override
-    public final void drawFrame(Canvas2 canvas) {
+    public final void render(Canvas2 canvas) {
         if(this.battle != null) {
             this.battle.dispatchEvent(canvas);
         }
     }
 
     @Override
-    public final void onUpdate() {
+    public final void reset() {
         if(this.battle != null) {
             this.battle.update();
         }
@@ -68,7 +67,7 @@ public final class LadderBattleScreen extends PanelContainer {
      * Id 1 is the message BattleListener posts when the battle starts.
      */
     @Override
-    public final void onMessage(int id, Object data) {
+    public final void onUnhandledMessage(int id, Object data) {
         switch(id) {
         case 1:
             if(this.battle != null) {
@@ -81,7 +80,7 @@ public final class LadderBattleScreen extends PanelContainer {
     }
 
     @Override
-    public final void onRelease() {
+    public final void release() {
         if(this.battle != null) {
             this.battle.stop();
         }

@@ -109,7 +109,7 @@ public final class LadderScreen extends PopupBase {
         label.setGravity(19);
         label.setSingleLine();
         final StringBuilder sb = new StringBuilder();
-        final PlayerView player = WorldManager.getInstance().playerView;
+        final PlayerView player = WorldManager.getInstance().player;
         // Builds text such as "3/5" or, with extra challenges, "3/5+2".
         sb.append(player == null ? 0 : ((int)player.getBonusChallengesLeft()));
         sb.append("/");
@@ -118,7 +118,7 @@ public final class LadderScreen extends PopupBase {
         if (extraCount > 0) {
             sb.append("+" + extraCount);
         }
-        this.challengeCountText = ViewFactory.addStyledText(this, 4, -16777216, -16711936, 18, sb.toString(), 19, 100, 40, 160, 0);
+        this.challengeCountText = ViewFactory.addPanelWithSize(this, 4, -16777216, -16711936, 18, sb.toString(), 19, 100, 40, 160, 0);
         // (popupWidth - 456) / 2 centres the 456-wide image; a width of 800 gives 172.
         layoutParams = ScreenLayout.createLayoutParams(456, 620,
                 ((this.getPopupWidth() - 456) / 2), 40);
@@ -126,7 +126,7 @@ public final class LadderScreen extends PopupBase {
         layoutParams = ScreenLayout.createLayoutParams(109, 86,
                 ((this.getPopupWidth() - 109) / 2 + 25), ((this.getPopupHeight() - 86) / 2));
         ViewFactory.addImageResource(this, 2130838830, layoutParams);
-        PlayerView selfPlayer = WorldManager.getInstance().playerView;
+        PlayerView selfPlayer = WorldManager.getInstance().player;
         if (selfPlayer != null) {
         	Ladder entry = new Ladder();
         	// Stat 76 fills the rank, 1 the level and 5 the job. refresh() repeats the same
@@ -135,7 +135,7 @@ public final class LadderScreen extends PopupBase {
             entry.name = selfPlayer.getName();
             entry.level = (byte) selfPlayer.getStat(1);
             entry.job = (byte) selfPlayer.getStat(5);
-            entry.playerId = (int) selfPlayer.getPlayerId();
+            entry.playerId = (int) selfPlayer.getModelId();
             entry.icon = selfPlayer.getGuildData();
             this.selfSlot = new RankEntryView(this.getContext(), EntryOwner.ME, entry);
             this.selfSlot.attachTo(this, selfPosition.x, selfPosition.y);
@@ -163,7 +163,7 @@ public final class LadderScreen extends PopupBase {
         // no opponents.
         final LabeledButton enterButton = WidgetFactory.createButton(this, this.buttonListener, 1,4, -16777216, -256, "\u8fdb\u5165\u5bf9\u6218", 24,2130837729, 2130837730,150, 50, (this.getPopupWidth() - 150) / 2, 550);
         if(!LadderScreen.hasEnemies()) {
-            enterButton.hide();
+            enterButton.setVisibility(8);
         }
     }
 
@@ -279,7 +279,7 @@ public final class LadderScreen extends PopupBase {
         } else {
             boolean isChallenger = false;
             // The local player is the challenger when their id matches the log's actor id.
-            if (WorldManager.localPlayerId == dataSource.actorId) {
+            if (WorldManager.playerId == dataSource.actorId) {
                 isChallenger = true;
             }
             String opponentName;
@@ -329,8 +329,8 @@ public final class LadderScreen extends PopupBase {
      * stored values stay.
      */
     @Override
-    public final void onRefresh() {
-    	final PlayerView instance = WorldManager.getInstance().playerView;
+    public final void onShow() {
+    	final PlayerView instance = WorldManager.getInstance().player;
         if(instance != null) {
             final int[] duration = Descriptions.splitDuration(instance.getLadderCooldownLeft());
             this.waitMinutes = duration[2];
@@ -344,7 +344,7 @@ public final class LadderScreen extends PopupBase {
     }
 
     @Override
-    public final void drawFrame(final Canvas2 panelInput) {
+    public final void render(final Canvas2 panelInput) {
         if(this.selfSlot != null) {
             this.selfSlot.setPanelInput(panelInput);
         }
@@ -371,9 +371,9 @@ public final class LadderScreen extends PopupBase {
      * a change and does not store the new values.
      */
     @Override
-    public final void onUpdate() {
+    public final void reset() {
         boolean changed = false;
-        final PlayerView playerView = WorldManager.getInstance().playerView;
+        final PlayerView playerView = WorldManager.getInstance().player;
         if(playerView != null) {
             final int[] duration = Descriptions.splitDuration(playerView.getLadderCooldownLeft());
             final int waitMinutes = duration[2];
@@ -393,7 +393,7 @@ public final class LadderScreen extends PopupBase {
      * later calls skip it.
      */
     @Override
-    public final void onRelease() {
+    public final void release() {
     	this.challengeCountText = null;
         this.countdownText = null;
         this.recordText = null;
@@ -441,14 +441,14 @@ public final class LadderScreen extends PopupBase {
      */
     public final void refresh() {
         if(this.selfSlot != null) {
-            PlayerView playerView = WorldManager.getInstance().playerView;
+            PlayerView playerView = WorldManager.getInstance().player;
             if(playerView != null) {
                 Ladder ladder = new Ladder();
                 ladder.rank = (short) playerView.getStat(76);
                 ladder.name = playerView.getName();
                 ladder.level = (byte) playerView.getStat(1);
                 ladder.job = (byte) playerView.getStat(5);
-                ladder.playerId = (int) playerView.getPlayerId();
+                ladder.playerId = (int) playerView.getModelId();
                 ladder.icon = playerView.getGuildData();
                 this.selfSlot.setEntry(ladder);
             }

@@ -28,7 +28,7 @@ final class PetSlotCallback implements IntEventListener {
 		if (pv2 != null) {
 			final PetData pet = pv2.getEffectInfo();
 			if (pet != null) {
-				data3 = SkillSettingView.filterSkills(pet.getPetSkillMap(), 3);
+				data3 = SkillSettingView.filterSkills(pet.getSkills(), 3);
 			}
 		}
 		if (data3 == null || data3.size() == 0) {
@@ -37,7 +37,7 @@ final class PetSlotCallback implements IntEventListener {
 			final SkillPickerDialog dialog2 = new SkillPickerDialog(page.getContext(), data3);
 			dialog2.setId(slot + 20);
 			dialog2.setCallback(page.skillSelectCallback);
-			page.addLayer(dialog2);
+			page.addPanel(dialog2);
 		}
 	}
 

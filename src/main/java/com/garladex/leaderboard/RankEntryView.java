@@ -10,7 +10,7 @@ import app.config.Canvas2;
 import app.ui.text.AnimationView;
 import app.ui.text.ShadowTextLayout;
 import app.util.ScreenLayout;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.dialog.SpriteView;
 import com.garladex.sprite.PlayerSprite;
 import empire.common.data.Ladder;

@@ -98,7 +98,7 @@ final class RankListAdapter extends BaseAdapter {
 			int color = Colors.darkBrown;
 			// The own player's row is indigo and all others are dark brown. The color is set every
 			// time because recycled rows keep the last one.
-			if (entry.playerId == WorldManager.myPlayerId) {
+			if (entry.playerId == WorldManager.playerId) {
 				color = Colors.indigo;
 			}
 			viewHolder.rankText.setTextColor(color);

@@ -55,7 +55,7 @@ public final class RankListView extends PanelContainer {
 	 * Nothing to paint here; the grid draws itself as a child view.
 	 */
 	@Override
-	public final void draw(Canvas2 cs) {
+	public final void render(Canvas2 cs) {
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.util.ScreenLayout;
 import app.util.StringUtil;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.actor.LadderData;
 import com.garladex.actor.PlayerView;
 import com.garladex.dialog.PopupBase;
@@ -61,7 +61,7 @@ public final class RankingPage extends PopupBase {
 		String str0 = playerName + "&nbsp; &nbsp; ";
 
 		// Display player rank
-		final int rank = player.getAttribute(76);
+		final int rank = player.getStat(76);
 		String str00 = "" + rank;
 		if (rank <= 0)
 			str00 = "无";
@@ -70,7 +70,7 @@ public final class RankingPage extends PopupBase {
 		str0 += "&nbsp; &nbsp; ";
 
 		// Display player reputation
-		final int reputation = player.getAttribute(78);
+		final int reputation = player.getStat(78);
 		str0 += "声望  " + StringUtil.colorize("" + reputation, Colors.indigo);
 
 		return str0;

@@ -3,7 +3,7 @@ package com.garladex.leaderboard;
 import android.content.Context;
 
 import com.garladex.dialog.GameScreenView;
-import com.garladex.dialog.TabFactory;
+import com.garladex.dialog.PanelFactory;
 
 /**
  * Ranking screen with the challenge tab and the top list tab
@@ -17,7 +17,7 @@ public final class RankingPanel extends GameScreenView {
 	RankingPage rankingTab;
 
 	private static final String[] tabTitles = { "来战!", "TOP 50" };
-	private TabFactory tabFactory = new RankingTabFactory(this);
+	private PanelFactory tabFactory = new RankingTabFactory(this);
 
 	public RankingPanel(Context context) {
 		super(context, "天榜");
@@ -26,7 +26,7 @@ public final class RankingPanel extends GameScreenView {
 	}
 
 	@Override
-	public final void onEvent(int code, Object data1) {
+	public final void onUnhandledMessage(int code, Object data1) {
 		// 103 refreshes the challenge tab, 104 selects the own entry there, and 105 refreshes the
 		// top list. Tabs not yet built are skipped.
 		switch (code) {

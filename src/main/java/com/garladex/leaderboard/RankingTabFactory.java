@@ -3,9 +3,9 @@ package com.garladex.leaderboard;
 import app.core.ActionPool;
 import com.garladex.base.ItemListMessage;
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.TabFactory;
+import com.garladex.dialog.PanelFactory;
 
-final class RankingTabFactory implements TabFactory {
+final class RankingTabFactory implements PanelFactory {
 	final RankingPanel panel;
 
 	RankingTabFactory(RankingPanel panel) {

@@ -25,12 +25,12 @@ final class ResetTimeClickListener implements OnMessageBoxConfirmListener {
         if(box.getId() == 1) {
             // The cooldown can run out while the prompt is open, so it is checked again before any
             // money is spent.
-            if(WorldManager.getInstance().playerView.getLadderCooldownLeft() <= 0L) {
+            if(WorldManager.getInstance().player.getLadderCooldownLeft() <= 0L) {
                 Dialogs.showToast("\u4e0d\u9700\u8981\u6e05\u9664\u65f6\u95f4\uff01");
             } else {
                 // Triggers message 136 only when the reset cost could be spent. If spending fails,
                 // a default dialog opens instead.
-                if(WorldManager.getInstance().trySpend(0, GameCfg.COST_RESET_CHALLENGE_TIME_MONEY2, 0)) {
+                if(WorldManager.getInstance().hasMoney(0, GameCfg.COST_RESET_CHALLENGE_TIME_MONEY2, 0)) {
                     ActionPool.recycle(new ItemListMessage(136));
                 } else {
                     Dialogs.showDefaultDialog(this.screen.getParentPanel());

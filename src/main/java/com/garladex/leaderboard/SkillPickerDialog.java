@@ -25,7 +25,7 @@ public final class SkillPickerDialog extends BaseDialog {
 
 		final SkillPickerContent skillPick = new SkillPickerContent(this, context);
 		pickerContent = skillPick;
-		addLayer(pickerContent);
+		addContentView(pickerContent);
 	}
 
 	public final void setCallback(SkillSelectCallback callback) {

@@ -57,7 +57,7 @@ final class SkillSelectCallbackImpl implements SkillSelectCallback {
 		}
 
 		// Refreshes the whole dialog, since either side may have changed.
-		page.refreshContent();
+		page.refresh();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.util.StringUtil;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.actor.LadderData;
 import com.garladex.actor.PlayerView;
 import com.garladex.dialog.BaseDialog;
@@ -191,7 +191,7 @@ public final class SkillSettingView extends BaseDialog {
 			return;
 
 		final int topSkill = LadderData.getInstance().getTopServerScore();
-		final Skill skill = pet.getPetSkill(topSkill);
+		final Skill skill = pet.getSkill(topSkill);
 
 		// -1 when the skill is missing
 		int resId = ResourceIcons.getSkillIcon(skill != null ? skill.icon : -1);
@@ -210,7 +210,7 @@ public final class SkillSettingView extends BaseDialog {
 	// BaseDialog content
 
 	@Override
-	public final void refreshContent() {
+	public final void refresh() {
 		refreshActiveIcon();
 		refreshActiveBar();
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.GameThread;
 import app.util.Logger;
-import app.util.SoundEffects;
+import app.engine.util.InputHelper;
 import app.util.ViewFactory;
 import com.garladex.bgm.EventDispatcher;
 
@@ -21,7 +21,7 @@ final class SkillSlotClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SoundEffects.playClick(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		EventDispatcher.getInstance().dispatch(2);
 		if (view == null) {
 			Logger.logDebug();
@@ -35,12 +35,12 @@ final class SkillSlotClickListener implements View.OnClickListener {
 		if (id < 4) {
 			ViewFactory.pulseSmall(view);
 			if (this.panel.listener != null)
-				this.panel.listener.onSlotSelected(id);
+				this.panel.listener.onSlotClick(id);
 			return;
 		}
 
 		id -= 4;
 		if (this.panel.listener != null)
-			this.panel.listener.onSlotCleared(id);
+			this.panel.listener.onSlotClear(id);
 	}
 }

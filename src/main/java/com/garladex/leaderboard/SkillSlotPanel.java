@@ -70,7 +70,7 @@ public final class SkillSlotPanel extends AbsoluteLayout {
 
 			// 清除按钮的ID为格子序号加4
 			clearButtons[i] = WidgetFactory.createSizedToggle(this, clickListener, i + 4, 2130837699, 2130837700, true, "清除", 64, 40, 15 + i * 100, 153);
-			clearButtons[i].setLabelColor(-1);
+			clearButtons[i].setTextColor(-1);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.garladex.leaderboard;
 import android.view.View;
 
 import app.util.Logger;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.actor.PlayerView;
 import com.garladex.bgm.EventDispatcher;
 import com.garladex.gesture.WorldManager;
@@ -50,7 +50,7 @@ final class SlotClickListener implements View.OnClickListener {
 				// The picker id comes back as the callback type; 1 stores at score index 0.
 				dialog.setId(1);
 				dialog.setCallback(page.skillSelectCallback);
-				page.addLayer(dialog);
+				page.addPanel(dialog);
 			}
 			break;
 		// pet slot
@@ -60,7 +60,7 @@ final class SlotClickListener implements View.OnClickListener {
 			if (pv2 != null) {
 				final PetData pet = pv2.getEffectInfo();
 				if (pet != null) {
-					data3 = SkillSettingView.filterSkills(pet.getPetSkillMap(), 1);
+					data3 = SkillSettingView.filterSkills(pet.getSkills(), 1);
 				}
 			}
 			if (data3 == null || data3.size() == 0) {
@@ -70,7 +70,7 @@ final class SlotClickListener implements View.OnClickListener {
 				// Id 2 stores at server score index 0.
 				dialog2.setId(2);
 				dialog2.setCallback(page.skillSelectCallback);
-				page.addLayer(dialog2);
+				page.addPanel(dialog2);
 			}
 			break;
 		default:

@@ -131,7 +131,7 @@ public final class LoginController {
 			return;
 		}
 		boolean v = false;
-		final int id = character.roleId;
+		final int id = character.id;
 		final String serverName = SessionState.getInstance().serverName;
 		final int value = SessionState.getInstance().areaId;
 		v = NetworkConnection.send(new MsgText(id, serverName, value));

@@ -29,7 +29,7 @@ public final class LoginListener implements ConnectionListener {
     }
 
     @Override
-    public final void onReconnect(int retryCount) {
+    public final void onDisconnect(int retryCount) {
         final String message = "LoginFlow: onReconnect count=" + retryCount;
         Logger.logDebug();
     }
@@ -62,16 +62,16 @@ public final class LoginListener implements ConnectionListener {
             }
             // Forwarded even when decode returned null, so handlers of message 9999 must accept a
             // null items list.
-            final ItemListMessage itemListMessage = new ItemListMessage();
-            itemListMessage.msgId = 9999;
+            final ItemListMessage itemListMessage = new ItemListMessage(9999);
+            itemListMessage.type = 9999;
             itemListMessage.items = items;
             ActionPool.recycle(itemListMessage);
         }
     }
 
     @Override
-    public final void onDisconnect(int errorCode) {
-        final String message = "LoginFlow: onDisconnect errCode=" + errorCode;
+    public final void onError(int errorCode) {
+        final String message = "LoginFlow: onError errCode=" + errorCode;
         Logger.logDebug();
         UiHelper.sendGameRefresh();
         // A clean disconnect (code 0) only refreshes the game; any other code also posts packet

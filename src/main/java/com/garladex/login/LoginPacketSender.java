@@ -44,7 +44,11 @@ public final class LoginPacketSender {
         return NetworkConnection.send(MsgPlayerOp.createOp6(category, action, value, option));
     }
 
-    public static boolean sendSoldierOrder(final byte b, final int n) {
+    /**
+     * Relation op 1: adds the player n as relation kind b (1 friend, 3 enemy); the reply is
+     * ResponseRelation op 1.
+     */
+    public static boolean sendIntRequest(final byte b, final int n) {
         return NetworkConnection.send(MsgSoldierOrder.ofSubTypeValue(b, n));
     }
 

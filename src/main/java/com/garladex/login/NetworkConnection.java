@@ -128,7 +128,7 @@ public final class NetworkConnection {
 			}
 			// With model 7, session 42, pendingCount 1000 and payload "x", the result is
 			// "p=7&s=42&t=1000&d=x". A null payload gives "d=".
-			msg = "p=" + WorldManager.playerModelId + "&s=" + WorldManager.getSelf().sessionId + "&t="
+			msg = "p=" + WorldManager.playerId + "&s=" + WorldManager.getInstance().sessionId + "&t="
 					+ WorldManager.pendingCount + "&d=" + msg;
 			NetworkConnection.connection.enqueue(msg);
 			v = true;

@@ -16,9 +16,9 @@ public final class BlackScreen extends PanelContainer {
 		this.setBackgroundColor( Color.BLACK );
 	}
 	@Override
-	public final void handleEvent( int arg1, Object arg2 ) {}
+	public final void onUnhandledMessage( int arg1, Object arg2 ) {}
 	@Override
-	public final void drawFrame( Canvas2 arg1 ) {}
+	public final void render( Canvas2 arg1 ) {}
 	@Override
 	public final void release() {}
 }

@@ -17,6 +17,7 @@ import com.garladex.sprite.PlayerSprite;
 import com.garladex.text.Descriptions;
 import com.garladex.ui.Colors;
 
+import empire.common.data.Appearance;
 import empire.common.data.Player;
 
 /**
@@ -106,7 +107,7 @@ public final class CharacterInfoView extends GameView {
 		}
 
 		// Attribute 5 is narrowed to byte for the portrait icon.
-		byte rankIndex = (byte) player.getAttribute(5);
+		byte rankIndex = (byte) player.getAttr(5);
 
 		// 图标
 		LayoutHelper.setIcon(portraitView, rankIndex);
@@ -127,7 +128,7 @@ public final class CharacterInfoView extends GameView {
 		}
 
 		// 形象
-		int apearanceId = player.getAppearanceId();
+		Appearance apearanceId = player.getAppearance();
 		PlayerSprite sprite = PlayerSprite.createPlayerSprite(apearanceId, true);
 		// If no sprite can be created, the previous one stays loaded.
 		if (sprite != null) {
@@ -136,12 +137,12 @@ public final class CharacterInfoView extends GameView {
 		}
 
 		// 等级
-		int level = player.getAttribute(1);
+		int level = player.getAttr(1);
 		levelView.setText(String.valueOf(level));
 
 		// 经验
-		int exp = player.getAttribute(2);
-		int expToLevel = player.getAttribute(3);
+		int exp = player.getAttr(2);
+		int expToLevel = player.getAttr(3);
 		// Experience is attribute 2, shown against attribute 3.
 		statsBar.setValue(exp, expToLevel);
 	}

@@ -206,7 +206,7 @@ public final class CharacterSelectDialog extends PanelContainer {
 	}
 
 	@Override
-	public final void updateView(int msgCode, Object arg) {
+	public final void onUnhandledMessage(int msgCode, Object arg) {
 		String log = "updateView: id=" + msgCode + " obj=" + arg;
 		Logger.logDebug();
 		switch (msgCode) {
@@ -271,7 +271,7 @@ public final class CharacterSelectDialog extends PanelContainer {
 	// 请求删除角色
 	protected final void confirmDelete() {
 		OnMessageBoxConfirmListener listener = new DeleteConfirmListener(this);
-		MessageBox msgBox = Dialogs.showConfirmMessage(this,
+		MessageBox msgBox = Dialogs.showIndexedMessage(this,
 				"提示", Descriptions.resourceString(2131099853),
 				0, true, listener);
 		if (msgBox != null) {

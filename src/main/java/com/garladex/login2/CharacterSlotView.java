@@ -10,6 +10,7 @@ import com.garladex.dialog.SpriteView;
 import com.garladex.sprite.PlayerSprite;
 import com.garladex.text.AttributeText;
 
+import empire.common.data.Appearance;
 import empire.common.data.Player;
 
 /**
@@ -36,7 +37,7 @@ public final class CharacterSlotView extends InfoPanel {
 			icon = spriteView;
 
 			// 设置角色形象
-			int apearanceId = player.getAppearanceId();
+			Appearance apearanceId = player.getAppearance();
 			PlayerSprite sprite = PlayerSprite.createPlayerSprite(apearanceId,
 					false);
 			if (sprite != null) {
@@ -57,8 +58,8 @@ public final class CharacterSlotView extends InfoPanel {
 			// 名称
 			setTitle(player.name);
 
-			int rankCode = player.getAttribute(5);
-			String desc = "LV" + player.getAttribute(1)
+			int rankCode = player.getAttr(5);
+			String desc = "LV" + player.getAttr(1)
 					+ AttributeText.getLevelName(rankCode);
 			setLeftValueCentered(desc);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.config.Canvas2;
 import app.core.ActionPool;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.base.ItemListMessage;
 import com.garladex.base.PanelContainer;
 import com.garladex.text.AttributeText;
@@ -123,7 +123,7 @@ public final class CreateRoleScreen extends PanelContainer {
    }
 
    @Override
-   public final void paint(Canvas2 canvas) {
+   public final void render(Canvas2 canvas) {
       LayoutHelper.drawBackdrop(canvas);
    }
 
@@ -163,7 +163,7 @@ public final class CreateRoleScreen extends PanelContainer {
          Dialogs.showMessage(this, invalidMessage);
       } else {
          ItemListMessage createRequest = new ItemListMessage();
-         createRequest.type = 210;
+         createRequest.action = 210;
          createRequest.classId = this.classId;
          createRequest.gender = this.gender;
          createRequest.name = name;

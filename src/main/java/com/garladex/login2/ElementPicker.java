@@ -157,7 +157,7 @@ public final class ElementPicker extends GameView {
 			// 选中动画
 			ImageView haloIcon = getIcon(cur, false);
 			if (haloIcon != null) {
-				ViewFactory.playSelectEffect(haloIcon);
+				ViewFactory.pulseSmall(haloIcon);
 			}
 		}
 		return true;

@@ -8,7 +8,7 @@ import com.garladex.dialog.PopupSize;
 import com.garladex.text.Descriptions;
 import com.garladex.ui.Colors;
 import com.garladex.ui.WidgetFactory;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 
 /**
  * Dialog that sends the entered email address so the password can be mailed to it.

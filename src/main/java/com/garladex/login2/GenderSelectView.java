@@ -91,7 +91,7 @@ public final class GenderSelectView extends GameView {
 	}
 
 	@Override
-	public final void drawFrame( Canvas2 canvas ) {}
+	public final void render( Canvas2 canvas ) {}
 
 	/**
 	 * Takes effect only on the next loadBitmaps call.

@@ -17,7 +17,7 @@ import app.ui.text.StateImageButton;
 import app.util.Anchor;
 import app.util.ScaleMode;
 import app.util.ScreenLayout;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.base.PanelContainer;
 import com.garladex.ui.Colors;
 import com.garladex.ui.ResourceIcons;

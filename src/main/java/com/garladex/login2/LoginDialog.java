@@ -14,10 +14,10 @@ import app.util.ScaleMode;
 import app.util.ViewFactory;
 import com.garladex.actor.SessionState;
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.LoginScreen;
+import com.garladex.login2.LoginScreen;
 import com.garladex.dialog.PopupBase;
 import com.garladex.dialog.PopupType;
-import com.garladex.ui.AccountStore;
+import com.garladex.ui.GameDataStore;
 import com.garladex.ui.Colors;
 import com.garladex.ui.WidgetFactory;
 
@@ -94,7 +94,7 @@ public final class LoginDialog extends PopupBase {
 	// 提交帐号与密码
 	static void submitLogin(LoginDialog dialog) {
 		// Credentials are stored only when both inputs are non-empty and SessionState exists.
-		// AccountStore.save runs only after setCredentials. The login starts and event 205 is
+		// GameDataStore.save runs only after setCredentials. The login starts and event 205 is
 		// posted only when the owner is a LoginScreen.
 		boolean saved = false;
 		String account = dialog.getInput(0);
@@ -110,19 +110,19 @@ public final class LoginDialog extends PopupBase {
 			}
 		}
 		if (saved) {
-			AccountStore.save();
-			PanelContainer owner = dialog.getOwner();
+			GameDataStore.save();
+			PanelContainer owner = dialog.getParentPanel();
 			if (owner != null && owner instanceof LoginScreen) {
 				((LoginScreen) owner).startLogin();
-				ActionPool.postEvent(205);
+				ActionPool.obtain(205);
 			}
 		}
 	}
 
 	/**
-	 * Opens AccountDialog as a popup on top of this one.
+	 * Opens the password recovery dialog on top of this one.
 	 */
 	static void showAccountDialog(LoginDialog dialog) {
-		dialog.showPopup(new AccountDialog(dialog.getContext()));
+		dialog.addItem(new ForgotPasswordScreen(dialog.getContext()));
 	}
 }

@@ -3,9 +3,9 @@ package com.garladex.login2;
 import app.core.ActionPool;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.PopupBase;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 
-final class LoginTabFactory implements TabViewFactory {
+final class LoginTabFactory implements PanelFactory {
    final LoginScreen owner;
 
    LoginTabFactory(LoginScreen screen) {

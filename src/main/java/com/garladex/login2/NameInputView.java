@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.config.Canvas2;
 import app.core.GameView;
 import app.util.ScreenLayout;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.namegen.NameGenerator;
 import com.garladex.ui.WidgetFactory;
 import empire.common.GameCfg;
@@ -77,7 +77,7 @@ public final class NameInputView extends GameView {
    }
 
    @Override
-   public final void paint(Canvas2 canvas) {
+   public final void render(Canvas2 canvas) {
    }
 
    /**

@@ -33,10 +33,10 @@ public final class PlayerIntroScreen extends PanelContainer {
 	}
 
 	@Override
-	public final void handleEvent( int arg1, Object arg2 ) {}
+	public final void onUnhandledMessage( int arg1, Object arg2 ) {}
 
 	@Override
-	public final void drawFrame( Canvas2 c ) {
+	public final void render( Canvas2 c ) {
 		if ( playerSprite != null ) {
 			playerSprite.draw( c, ScreenInfo.scaleX, ScreenInfo.scaleY );
 		}

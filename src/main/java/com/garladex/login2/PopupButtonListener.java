@@ -14,10 +14,10 @@ final class PopupButtonListener implements View.OnClickListener {
 		// Id 0 and id 1 go to the dialog's two handlers; other ids do nothing.
 		switch ( view.getId() ) {
 			case 0:
-				LoginDialog.access$3200( dialog );
+				LoginDialog.submitLogin( dialog );
 				break;
 			case 1:
-				LoginDialog.access$3500( dialog );
+				LoginDialog.showAccountDialog( dialog );
 				break;
 		}
 	}

@@ -22,7 +22,7 @@ public final class PortraitPanel extends StateImageButton {
       this.layoutParams = ScreenLayout.createAnchoredLayoutParams(85 - 2, 49 - 2, 61 + 2, 78 - 2, Anchor.CENTER, ScaleMode.AUTO);
       // The field is still unset in the constructor, so the first branch creates the image.
       if (this.portrait == null) {
-         this.portrait = UiHelper.addImageView(this, 2130838770, this.layoutParams);
+         this.portrait = UiHelper.addImageResource(this, 2130838770, this.layoutParams);
       } else {
          this.portrait.setImageResource(2130838770);
          this.portrait.setLayoutParams(this.layoutParams);

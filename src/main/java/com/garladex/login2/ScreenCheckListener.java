@@ -17,7 +17,7 @@ final class ScreenCheckListener implements OnMessageBoxConfirmListener {
 	}
 
 	@Override
-	public final void onDialogClick( MessageBox box ) {
+	public final void onConfirm( MessageBox box ) {
 		// Only id 2 leaves the app. The context must be a MainActivity or the cast throws.
 		if ( box.getId() == 2 ) {
 			String url = "http://studio.example";

@@ -44,7 +44,7 @@ public final class ScreenCheckScreen extends PanelContainer {
 	}
 
 	@Override
-	public final void drawFrame( Canvas2 c ) {
+	public final void render( Canvas2 c ) {
 		LayoutHelper.drawBackdrop( c );
 	}
 

@@ -23,6 +23,7 @@ public final class ServerSelectDialog extends PanelContainer {
 	private StartScreen callback;
 	private View.OnClickListener nextListener;
 	private ServiceErrorScreen serverList;
+	private List servers;
 	boolean initialized;
 
 	/**
@@ -30,7 +31,7 @@ public final class ServerSelectDialog extends PanelContainer {
 	 */
 	private ServerSelectDialog(Context context) {
 		super(context);
-		nextListener = new ServerSelectButtonListener(this);
+		nextListener = new ModeClickListener(this);
 
 		// 标题
 		LayoutHelper.createTitle(this, "游戏服务器");
@@ -47,7 +48,7 @@ public final class ServerSelectDialog extends PanelContainer {
 		// 列表区域
 		ReadyCallback callback = new ReadyCallback(this);
 		ServiceErrorScreen list = new ServiceErrorScreen(getContext());
-		list.setReadyCallback(callback);
+		list.setListener(callback);
 		// The list is 550-90-100 = 360 px wide and 550-60-50 = 440 px high, placed at (50, 60).
 		int listWidth = dialogWidth - 90 - 100;
 		int listHeight = 550 - 60 - 50;
@@ -70,7 +71,8 @@ public final class ServerSelectDialog extends PanelContainer {
 	// 从外部创建
 	public ServerSelectDialog(Context context, List data) {
 		this(context);
-		serverList.setServers(data);
+		servers = data;
+		serverList.setItems(data);
 
 		// initialized stays false while the default first entry is picked and becomes true
 		// afterwards. An empty or null list gets no default.
@@ -106,6 +108,17 @@ public final class ServerSelectDialog extends PanelContainer {
 		if (parent instanceof PanelContainer) {
 			((PanelContainer) parent).removeView(this);
 		}
+	}
+
+	final boolean hasNoServers() {
+		return serverList.getSelectedItem() == null;
+	}
+
+	/**
+	 * Redraws the list, so the status and default marks follow the new selection.
+	 */
+	final void loadServers() {
+		serverList.reloadItems(servers);
 	}
 
 	// 确认服务器

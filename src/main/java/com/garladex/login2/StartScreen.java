@@ -72,13 +72,23 @@ public final class StartScreen extends PanelContainer {
 		UiHelper.addColoredText( this, 2, Color.BLACK, Color.WHITE, 18, text, h, w, 25, x, y );
 	}
 
+	// Drops the shown region list and the open dialogs before a new list is shown.
+	private void clearButtons() {
+		if ( this.regionList != null ) {
+			this.removeView( this.regionList );
+			this.regionList = null;
+		}
+		this.removeAllPanels();
+		this.popup = null;
+	}
+
 	// Lets the listeners of this screen set the inherited input lock.
 	void lockInput( long millis ) {
 		this.lockFor( millis );
 	}
 
 	@Override
-	public final void handleEvent( int type, Object data ) {
+	public final void onUnhandledMessage( int type, Object data ) {
 		switch ( type ) {
 			case 1:
 				// Buttons are cleared even when no regions are cached, which leaves no list at
@@ -117,7 +127,7 @@ public final class StartScreen extends PanelContainer {
 	}
 
 	@Override
-	public final void drawFrame( Canvas2 canvas ) {
+	public final void render( Canvas2 canvas ) {
 		LayoutHelper.drawBackdrop( canvas );
 
 		// The sprite is created lazily on the first frame, not in the constructor.

@@ -192,7 +192,7 @@ public final class MissionHelper
      * Returns only the first map target for the tracker's current mission, or null when there is
      * no schedule, no positive mission id, no metadata or no target.
      */
-    public static com.garladex.gesture.MissionInfo getMissionTarget(MissionTracker schedule)
+    public static com.garladex.gesture.MissionInfo findPathTarget(MissionTracker schedule)
     {
         com.garladex.gesture.MissionInfo target = null;
 
@@ -277,7 +277,7 @@ public final class MissionHelper
             Logger.logDebug();
             return news;
         }
-        List pmList = playerDTO.missions;
+        List pmList = playerDTO.missionList;
         if (pmList == null)
         {
             Logger.logDebug();
@@ -338,7 +338,7 @@ public final class MissionHelper
         }
         else if (!player.hasFlagBit(missionId))
         {
-            String msg = "deleteMission, mission is not in player.missionList, playerID=" + player.getId() + "  missionID=" + missionId;
+            String msg = "deleteMission, mission is not in player.missionList, playerID=" + player.getModelId() + "  missionID=" + missionId;
             Logger.logError();
         }
         else
@@ -474,7 +474,7 @@ public final class MissionHelper
 
         if (player.hasFlagBit(missionId))
         {
-            String msg = "acceptMission: missionAccepted=true playerID=" + player.getId() + "  missionID=" + missionId;
+            String msg = "acceptMission: missionAccepted=true playerID=" + player.getModelId() + "  missionID=" + missionId;
             Logger.logError();
             return;
         }
@@ -1064,7 +1064,7 @@ public final class MissionHelper
             Logger.logError();
             return false;
         }
-        return playerDTO.hasMissionId(missionId);
+        return playerDTO.hasMission(missionId);
     }
 
     public static boolean isMissionDone(PlayerView player, int missionId)
@@ -1163,7 +1163,7 @@ public final class MissionHelper
      * The player must be non-null. A mission not held points at its prerequisites, a finished one
      * at its blockers, and otherwise one entry per open condition with a positive map and NPC.
      */
-    public static ArrayList getMissionTargetsList(PlayerView player, int missionId)
+    public static ArrayList findPathTargets(PlayerView player, int missionId)
     {
         MissionInfo mission = MissionManager.getMission(missionId);
         if (mission == null)

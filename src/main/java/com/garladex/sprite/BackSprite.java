@@ -68,7 +68,7 @@ public class BackSprite
       int fragmentId = fragment.fragmentId;
       // The range check uses the file ID looked up from the sprite data, while the sex check uses
       // the fragment's own fileId.
-      int resId = playerSprite.spriteData.getFileIdByFragmentId(fragmentId);
+      int resId = playerSprite.spriteData.getFragmentId(fragmentId);
       // only resources in the mount range carry the mount point
       if ((resId >= 60001) && (resId <= 70000))
       {

@@ -248,7 +248,7 @@ public class MountSprite extends PlayerSprite {
         }
 
         if (spriteData != null) {
-            int[] frFileIDArray = spriteData.frFileIDs;
+            int[] frFileIDArray = spriteData.fragmentIds;
             if (frFileIDArray == null) {
                 Logger.logError();
             } else {
@@ -346,7 +346,7 @@ public class MountSprite extends PlayerSprite {
     public int getWeaponFrIndex(int iconType, int iconID) {
         int index = -1;
         if (spriteData != null) {
-            int[] frFileIDArray = spriteData.frFileIDs;
+            int[] frFileIDArray = spriteData.fragmentIds;
             if (frFileIDArray == null) {
                 Logger.logError();
             } else {

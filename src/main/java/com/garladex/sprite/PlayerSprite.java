@@ -913,7 +913,7 @@ public class PlayerSprite extends Sprite {
 		if (spriteData == null) {
 			return;
 		}
-		int[] fr = spriteData.frIDs;
+		int[] fr = spriteData.fragmentIds;
 		if (fr == null) {
 			Logger.logError();
 			return;

@@ -50,11 +50,11 @@ public final class ChatState extends BaseScene {
 		case 0x00:	// 返回
 			return 2;
 		case 0x19:
-			int itemCount = msg.arg1;
-			int p = msg.arg2;
-			// arg3 is narrowed to byte before sending. Unlike 0x80 and 0x6E, this case shows the
+			int itemCount = msg.targetId;
+			int p = msg.count;
+			// ownerId is narrowed to byte before sending. Unlike 0x80 and 0x6E, this case shows the
 			// notice regardless of the send result.
-			byte groupId = (byte)msg.arg3;
+			byte groupId = (byte)msg.ownerId;
             NetworkConnection.send(new MsgRegionAction(itemCount, p, groupId));
 			UiHelper.showDefaultNotice();
 			break;
@@ -64,7 +64,7 @@ public final class ChatState extends BaseScene {
 			break;
 		case 0x6E:
         	Logger.logDebug();
-			if (msg != null && LoginPacketSender.sendSelectRegion(msg.arg1)) { //对应regionId
+			if (msg != null && LoginPacketSender.sendSelectRegion(msg.slot)) { //对应regionId
                 UiHelper.showDefaultNotice();
 			}
         	break;

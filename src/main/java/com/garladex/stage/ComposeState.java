@@ -66,7 +66,7 @@ public final class ComposeState extends BaseScene {
 			// Speed is copied on every entry, so a changed battle speed takes effect from the next
 			// battle.
 			session.speed = WorldManager.getInstance().getBattleSpeed();
-			BgmManager.getInstance().playTownBgm();
+			BgmManager.getInstance().playBattleBgm();
 			BattleInfo.prepare();
 			Logger.logDebug();
 			GameThread.getInstance().beginEnter();
@@ -93,7 +93,7 @@ public final class ComposeState extends BaseScene {
                 if(view3.isFinished()) {
                     // 战斗记录变动
                     if(session != null && session.data != null) {
-                        RewardManager.getInstance().addFromData(session.data);
+                        RewardManager.getInstance().addFromReward(session.data);
                     }
                     // 显示战斗结果
                     if (WorldManager.getInstance().shouldShowResult()) {
@@ -118,7 +118,7 @@ public final class ComposeState extends BaseScene {
 			if(session.autoPlay)	// 自动战斗
 				NetworkConnection.send(MsgGoodValue.ofValue(session.battleId));
 			// 先取得战斗输赢
-			win = session.canAct(session.playerModel.getPosition());
+			win = session.canAct(session.playerModel.getSlot());
 			session.refreshAll();
 			session = null;
 		}

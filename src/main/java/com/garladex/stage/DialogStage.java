@@ -51,7 +51,7 @@ public final class DialogStage extends BaseScene
   {
     GameThread localGameThread = GameThread.getInstance();
     float f = localGameThread.getDeltaTime();
-    process(f);
+    update(f);
     return 0;
   }
 

@@ -31,7 +31,7 @@ public final class EquipStage extends BaseScene
   {
     GameThread localGameThread = GameThread.getInstance();
     float f = localGameThread.getDeltaTime();
-    process(f);
+    update(f);
     GuideManager.getInstance().tryStart(22);
     return 0;
   }
@@ -52,22 +52,22 @@ public final class EquipStage extends BaseScene
     case 0:
       i = 2;
       break;
-    // Actions 139 to 141 send intParam through the matching MsgIntOp op. The notice shows only
+    // Actions 139 to 141 send param through the matching MsgIntOp op. The notice shows only
     // after a successful send.
     case 139:
-      int j = paramPacket.intParam;
+      int j = paramPacket.param;
       if (!NetworkConnection.send(MsgIntOp.createOp1(j)))
       break;
       UiHelper.showDefaultNotice();
       break;
     case 140:
-      int k = paramPacket.intParam;
+      int k = paramPacket.param;
       if (!NetworkConnection.send(MsgIntOp.createOp2(k)))
       break;
       UiHelper.showDefaultNotice();
       break;
     case 141:
-      int m = paramPacket.intParam;
+      int m = paramPacket.param;
       if (!NetworkConnection.send(MsgIntOp.createOp3(m)))
       break;
       UiHelper.showDefaultNotice();

@@ -60,16 +60,16 @@ public final class EquipState extends BaseScene {
 	@Override
 	public final void onEnter() {
 		WorldManager world = WorldManager.getInstance();
-		if(world.mainView == null) {
+		if(world.player == null) {
 			Logger.logError();
         } else {
-			PlayerSprite p = world.mainView.sprite;
+			PlayerSprite p = world.player.sprite;
 			if(p == null) {
 				Logger.logError();
 			} else {
 				savedAnimation = p.getCurrentAnimationID();
 				savedFlipX = p.flipX;
-				world.mainView.setState(2);
+				world.player.setAction((byte) 2);
                 p.setCurrentAnimationID(0);	// 暂时停止动作
 			}
 		}
@@ -116,7 +116,7 @@ public final class EquipState extends BaseScene {
 			showChestItem(msg);
 			break;
 		case 0x22:	// 购买增益
-			if(!LoginPacketSender.sendPairRequest((byte)0x1, msg.arg1)) {
+			if(!LoginPacketSender.sendPairRequest((byte)0x1, msg.param)) {
 				Dialogs.showToast("购买增益失败！");
 				return 0;
 			}
@@ -152,7 +152,7 @@ public final class EquipState extends BaseScene {
             // Once the world is initialized, WorldManager equips the item and no MsgBag is sent
             // from here.
             if(WorldManager.worldInitialized) {
-                WorldManager.getInstance().equipItem(type2);
+                WorldManager.getInstance().equipItemAt(type2);
             } else {
                 showResultOf(MsgBag.ofOp2(type2, p), "未能装备；（原因：网络错误）");
             }
@@ -175,7 +175,7 @@ public final class EquipState extends BaseScene {
 		case 0x81:
 			// Buff info is requested only when there is no player view. Otherwise message 3 goes
 			// to the view.
-			if(WorldManager.getInstance().getPlayerView() == null) {
+			if(WorldManager.getInstance().player == null) {
 				this.requestBuffInfo();
 				UiHelper.showDefaultNotice();
 			} else
@@ -218,10 +218,10 @@ public final class EquipState extends BaseScene {
 	@Override
 	public final void onExit() {
 		WorldManager world = WorldManager.getInstance();
-		if(world.mainView == null) {
+		if(world.player == null) {
 			Logger.logError();
         } else {
-			PlayerSprite p = world.mainView.sprite;
+			PlayerSprite p = world.player.sprite;
 			if(p == null) {
 				Logger.logError();
 			} else {

@@ -38,7 +38,7 @@ public final class GuildStage extends BaseScene
   {
     GameThread localGameThread = GameThread.getInstance();
     float f = localGameThread.getDeltaTime();
-    process(f);
+    update(f);
     return 0;
   }
 
@@ -82,8 +82,8 @@ public final class GuildStage extends BaseScene
     case 94:
       if (paramPacket != null)
       {
-        ChatManager.getInstance().targetId = paramPacket.intParam;
-        ChatManager.getInstance().targetName = paramPacket.strParam;
+        ChatManager.getInstance().targetId = paramPacket.playerId;
+        ChatManager.getInstance().targetName = paramPacket.playerName;
         ChatManager.getInstance().channelType = 2;
       }
       DialogStage.targetStage = 17;
@@ -91,7 +91,7 @@ public final class GuildStage extends BaseScene
       break;
     // paramPacket is non-null here because of the early return above.
     case 153:
-      if (NetworkConnection.send(MsgWorldAction.createType6(paramPacket.intParam)))
+      if (NetworkConnection.send(MsgWorldAction.createType6(paramPacket.arg1)))
         UiHelper.showDefaultNotice();
       break;
     case 151:
@@ -100,20 +100,20 @@ public final class GuildStage extends BaseScene
       i = 2;
       break;
     case 98:
-      if ((paramPacket != null) && (LoginPacketSender.sendSelectRegion(paramPacket.intParam)))
+      if ((paramPacket != null) && (LoginPacketSender.sendSelectRegion(paramPacket.arg1)))
         UiHelper.showDefaultNotice();
       break;
     case 92:
       if (paramPacket != null)
       {
-        int j = paramPacket.intParam;
-        // intParam2 is narrowed to a byte.
-        if (LoginPacketSender.sendIntRequest((byte)paramPacket.intParam2, j))
+        int j = paramPacket.arg1;
+        // arg2 is narrowed to a byte.
+        if (LoginPacketSender.sendIntRequest((byte)paramPacket.arg2, j))
           UiHelper.showDefaultNotice();
       }
       break;
     case 155:
-      if ((paramPacket != null) && (NetworkConnection.send(MsgWorldAction.createType22(paramPacket.intParam, paramPacket.intParam2))))
+      if ((paramPacket != null) && (NetworkConnection.send(MsgWorldAction.createType22(paramPacket.amount, paramPacket.contribution))))
         UiHelper.showDefaultNotice();
       break;
     }

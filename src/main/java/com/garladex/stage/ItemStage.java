@@ -35,7 +35,7 @@ public final class ItemStage extends BaseScene
   {
     GameThread localGameThread = GameThread.getInstance();
     float f = localGameThread.getDeltaTime();
-    process(f);
+    update(f);
     return 0;
   }
 
@@ -60,11 +60,10 @@ public final class ItemStage extends BaseScene
     case 76:
       if (paramPacket != null)
       {
-        int k = paramPacket.intParam;
-        // intParam2 is narrowed to a short, and intParam3 counts as true only when it is exactly
-        // 1.
-        short s = (short)paramPacket.intParam2;
-        boolean bool = paramPacket.intParam3 == 1;
+        int k = paramPacket.itemId;
+        // slotPos is narrowed to a short, and flag counts as true only when it is exactly 1.
+        short s = (short)paramPacket.slotPos;
+        boolean bool = paramPacket.flag == 1;
         MsgFlagged localMsgFlagged = new MsgFlagged(s, k, bool);
         if (NetworkConnection.send(localMsgFlagged))
           UiHelper.showDefaultNotice();
@@ -76,14 +75,14 @@ public final class ItemStage extends BaseScene
       if (paramPacket != null)
       {
         // Narrowing to a byte wraps values outside -128..127; for example, 300 becomes 44.
-        byte mode = (byte)paramPacket.intParam;
-        Object localObject1 = paramPacket.objParam;
+        byte mode = (byte)paramPacket.value;
+        Object localObject1 = paramPacket.playerItem;
         if ((localObject1 != null) && ((localObject1 instanceof PlayerItem)))
         {
           PlayerItem fromItem = (PlayerItem)localObject1;
           int i1 = fromItem.itemId;
           short s6 = fromItem.slotPos;
-          Object localObject2 = paramPacket.objParam2;
+          Object localObject2 = paramPacket.gemItem;
           if ((localObject2 != null) && ((localObject2 instanceof PlayerItem)))
           {
             PlayerItem toItem = (PlayerItem)localObject2;
@@ -97,7 +96,7 @@ public final class ItemStage extends BaseScene
     case 78:
       if (paramPacket != null)
       {
-        MsgSingleInt localMsgSingleInt = new MsgSingleInt(paramPacket.intParam);
+        MsgSingleInt localMsgSingleInt = new MsgSingleInt(paramPacket.value);
         if (NetworkConnection.send(localMsgSingleInt))
           UiHelper.showDefaultNotice();
       }
@@ -105,7 +104,7 @@ public final class ItemStage extends BaseScene
     case 97:
       if (paramPacket != null)
       {
-        MsgSingleValue localMsgSingleValue = new MsgSingleValue(paramPacket.intParam);
+        MsgSingleValue localMsgSingleValue = new MsgSingleValue(paramPacket.targetId);
         if (NetworkConnection.send(localMsgSingleValue))
           UiHelper.showDefaultNotice();
       }

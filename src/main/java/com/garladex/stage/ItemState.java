@@ -55,7 +55,7 @@ public final class ItemState extends BaseScene implements LevelUpListener {
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onLevelUpFinished() {
 		this.sendMessage(0, null);
 	}
 }

@@ -55,7 +55,7 @@ public final class ListState extends BaseScene implements Updatable {
 	 * Back sends message 0 to the view instead of leaving the scene directly.
 	 */
 	@Override
-	public final void onBack() {
+	public final void update() {
 		this.sendMessage(0, null);
 	}
 

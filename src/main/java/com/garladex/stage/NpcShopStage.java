@@ -33,7 +33,7 @@ public final class NpcShopStage extends BaseScene
   {
     GameThread localGameThread = GameThread.getInstance();
     float f = localGameThread.getDeltaTime();
-    process(f);
+    update(f);
     return 0;
   }
 
@@ -60,10 +60,10 @@ public final class NpcShopStage extends BaseScene
     case 0:
       return 2;
     case 25:
-      int k = paramPacket.intParam;
-      int m = paramPacket.intParam2;
-      // intParam3 is narrowed to a byte. The notice is shown even if the send fails.
-      byte b = (byte)paramPacket.intParam3;
+      int k = paramPacket.targetId;
+      int m = paramPacket.count;
+      // ownerId is narrowed to a byte. The notice is shown even if the send fails.
+      byte b = (byte)paramPacket.ownerId;
       MsgRegionAction localMsgRegionAction = new MsgRegionAction(k, m, b);
       NetworkConnection.send(localMsgRegionAction);
       UiHelper.showDefaultNotice();
@@ -80,7 +80,7 @@ public final class NpcShopStage extends BaseScene
     // With no cached world setting, the window gets an empty message and code 0.
     String str1 = "";
     int i = 0;
-    ResultList localResultList1 = GameDataCache.getInstance().worldSetting;
+    ResultList localResultList1 = GameDataCache.getInstance2().worldSetting;
     if (localResultList1 != null)
     {
       str1 = localResultList1.message;

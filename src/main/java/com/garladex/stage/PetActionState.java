@@ -48,7 +48,7 @@ public final class PetActionState extends BaseScene {
 			// Guide 13 is marked complete before the trigger fires, so the trigger runs at most
 			// once.
 			GuideManager.getInstance().markCompleted(13);
-			ActionPool.trigger(0);
+			ActionPool.obtain(0);
 		}
 		return 0;
 	}
@@ -69,9 +69,9 @@ public final class PetActionState extends BaseScene {
 				// Behavior 0 is recorded once per player model before the level-up request is
 				// sent.
 				if(!PlayerBehaviorStore.getInstance().hasBehavior(
-					WorldManager.playerModelId, 0))
+					WorldManager.playerId, 0))
 					PlayerBehaviorStore.getInstance().markBehavior(
-						WorldManager.playerModelId, 0);
+						WorldManager.playerId, 0);
 				if(NetworkConnection.send(MsgPet.createOp5(msg.arg1, msg.arg2)))
 					UiHelper.showDefaultNotice();
 				break;

@@ -43,24 +43,24 @@ public final class ResetState extends BaseScene {
 		switch(msg.action) {
 			case 0x0:	// 返回上一场景，释放缓存
 				PetCache cache = PetCache.getInstance();
-				cache.selectedPet = null;
-				if(cache.petList != null) {
-					cache.petList.clear();
-					cache.petList = null;
+				cache.currentPet = null;
+				if(cache.enabledIds != null) {
+					cache.enabledIds.clear();
+					cache.enabledIds = null;
 				}
-				cache.currentPage = 0;
-				cache.selectedIndex = 0;
-				if(cache.firstResource != null) {
-					cache.firstResource.release();
-					cache.firstResource = null;
+				cache.page = 0;
+				cache.count = 0;
+				if(cache.petListA != null) {
+					cache.petListA.recycle();
+					cache.petListA = null;
 				}
-				if(cache.secondResource != null) {
-					cache.secondResource.release();
-					cache.secondResource = null;
+				if(cache.petListB != null) {
+					cache.petListB.recycle();
+					cache.petListB = null;
 				}
-				if(cache.thirdResource != null) {
-					cache.thirdResource.release();
-					cache.thirdResource = null;
+				if(cache.petListC != null) {
+					cache.petListC.recycle();
+					cache.petListC = null;
 				}
 				return 0x2;
 			// 0x92 leads to 0x10, the value ProfileState passes to its base constructor.

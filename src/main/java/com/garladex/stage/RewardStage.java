@@ -33,7 +33,7 @@ public final class RewardStage extends BaseScene
   @Override
   public final void onEnter()
   {
-    BgmManager.getInstance().playTownBgm();
+    BgmManager.getInstance().playMapBgm();
     GameThread.getInstance().beginEnter();
   }
 
@@ -42,7 +42,7 @@ public final class RewardStage extends BaseScene
   {
     GameThread localGameThread = GameThread.getInstance();
     float f = localGameThread.getDeltaTime();
-    process(f);
+    update(f);
     return 0;
   }
 

@@ -57,7 +57,7 @@ public final class SkillState extends BaseScene implements LevelUpListener {
 	 * Back sends message 0 to the view instead of leaving the scene directly.
 	 */
 	@Override
-	public final void onBack() {
+	public final void onLevelUpFinished() {
 		this.sendMessage(0, null);
 	}
 

@@ -74,7 +74,7 @@ public final class HelperDetailPanel extends FrameView{
 			else{
 				StringBuffer buffer = new StringBuffer();
 				buffer.append(selectedHelper.name+"<br/>");
-				buffer.append(StringUtil.colorize("Lv "+selectedHelper.getLevel(1), Colors.gold));
+				buffer.append(StringUtil.colorize("Lv "+selectedHelper.getAttr(1), Colors.gold));
 				// Only sortOrder 1 and 2 get a suffix; other values get none.
 				if (selectedHelper.sortOrder == 1)
 					buffer.append(StringUtil.colorize("（助手）", Colors.gold));
@@ -105,7 +105,7 @@ public final class HelperDetailPanel extends FrameView{
 	}
 
 	@Override
-	public final void loadImages(Canvas2 g) {
+	public final void render(Canvas2 g) {
 		if (portrait != null)
 			portrait.loadSprite(g);
 	}

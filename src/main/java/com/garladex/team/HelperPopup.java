@@ -25,7 +25,7 @@ public final class HelperPopup extends ListDialog
 		setHeader(new HelperDetailPanel(context));
 		ViewFactory.addTextWithBounds(this, Colors.darkBrown, 18, "·组队时助手不会参战；<br/>"+
 				StringUtil.colorize("·助手已满时", Colors.indigo)+
-				"，剧情NPC将无法加入您的队伍", popupWidth, 46, 0, getContentWidth());
+				"，剧情NPC将无法加入您的队伍", popupWidth, 46, 0, getHeaderHeight());
 		// 助手选择列表
 		AssistantPickerList assistantPickerList = new AssistantPickerList(context, items, PanelSize.POPUP_HALF);
 		setContentFitted(assistantPickerList);

@@ -29,8 +29,8 @@ final class MemberClickListener implements SelectionCallback
 			{
 			// select the operation for a member
 			case 0:
-				// For id 0 the tag must be a Member; otherwise this returns without calling
-				// onItemSelected.
+				// For id 0 the tag must be a Member; otherwise this returns without closing
+				// the selector.
 				if (tag != null && tag instanceof Member)
 				{
 					Member member = (Member) tag;
@@ -39,8 +39,8 @@ final class MemberClickListener implements SelectionCallback
 				}
 				return;
 			}
-			// Other ids, and id 0 after its operation is sent, both reach onItemSelected.
-			owner.onItemSelected(selector);
+			// Other ids, and id 0 after its operation is sent, both close the selector.
+			selector.removeFromParent();
 		}
 	}
 }

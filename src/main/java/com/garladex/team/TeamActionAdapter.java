@@ -47,7 +47,7 @@ final class TeamActionAdapter implements TeamActionListener
 	@Override
 	public final void onMemberSelected(Member member)
 	{
-		List items = null;
+		ArrayList items = null;
 		if (member != null){
 			PlayerView player = WorldManager.getInstance().player;
 			if (player == null)
@@ -58,9 +58,9 @@ final class TeamActionAdapter implements TeamActionListener
 					Logger.logError();
 				else{
 					items = new ArrayList();
-					// The leader's own entry shows 暂离 when the player is away and 跟随 otherwise.
+					// The leader's own entry shows 暂离 while the player follows and 跟随 otherwise.
 					if (team.isLeader(member.id)){
-						if(player.isAway())
+						if(player.isTeamSlotActive())
 							items.add(new FilterEntry("暂离", 0));
 						else
 							items.add(new FilterEntry("跟随", 0));

@@ -90,8 +90,8 @@ public final class TeamPopup extends PopupBase{
 	private View.OnClickListener buttonClickListener = new TeamPopupClickListener(this);
 
 	@Override
-	public final void loadImages(Canvas2 canvas)
+	public final void render(Canvas2 canvas)
 	{
-		memberList.loadImages(canvas);
+		memberList.render(canvas);
 	}
 }

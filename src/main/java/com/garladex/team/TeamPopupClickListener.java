@@ -39,7 +39,7 @@ final class TeamPopupClickListener implements View.OnClickListener
 			case 1:
 				// Id 1 fires only while the button is enabled, which TeamPopup sets for the team
 				// leader only.
-				if (button.isButtonEnabled())
+				if (button.isInteractive())
 					owner.listener.onSecondaryAction();
 				break;
 			}

@@ -3,12 +3,12 @@ package com.garladex.team;
 import com.garladex.actor.PlayerView;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.PopupBase;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 
 import java.util.List;
 
-final class TeamTabFactory implements TabViewFactory
+final class TeamTabFactory implements PanelFactory
 {
 
 	final TeamWindow owner;

@@ -9,7 +9,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.PopupSize;
 import com.garladex.dialog.SelectionCallback;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 
 import empire.common.data.Member;
@@ -30,7 +30,7 @@ public final class TeamWindow extends BaseDialog {
 	private static final String[] tabTitles = {"队伍", "助手"};
 
 	/** 创建选项卡 */
-	private TabViewFactory tabFactory8 = new TeamTabFactory(this);
+	private PanelFactory tabFactory8 = new TeamTabFactory(this);
 
 	TeamActionListener actionListener = new TeamActionAdapter(this);
 
@@ -64,15 +64,15 @@ public final class TeamWindow extends BaseDialog {
 					}
 					else if ("踢出队伍".equals(label)){
 						packet = new Packet(51);
-						packet.targetId = member.id;
+						packet.value = member.id;
 					}
 					else if ("委任队长".equals(label)){
 						packet = new Packet(52);
-						packet.targetId = member.id;
+						packet.value = member.id;
 					}
 					else if ("查看详细".equals(label)){
 						packet = new Packet(98);
-						packet.targetId = member.id;
+						packet.value = member.id;
 					}
 					// An unknown label sends nothing.
 					if (packet != null)

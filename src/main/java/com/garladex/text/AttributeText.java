@@ -132,19 +132,19 @@ public final class AttributeText {
                 if (biv != null) {
                     switch (id) {
                         case 26:
-                            bonus = biv.strength;
+                            bonus = biv.str;
                             break;
                         case 27:
-                            bonus = biv.agility;
+                            bonus = biv.agi;
                             break;
                         case 28:
-                            bonus = biv.vitality;
+                            bonus = biv.con;
                             break;
                         case 29:
-                            bonus = biv.dexterity;
+                            bonus = biv.wil;
                             break;
                         case 30:
-                            bonus = biv.intelligence;
+                            bonus = biv.ilt;
                             break;
                     }
                 }
@@ -179,7 +179,7 @@ public final class AttributeText {
     public static String starsHtml(PetData info) {
         int star_count;
         if (info != null) {
-            star_count = info.stars;
+            star_count = info.quality;
         } else {
             star_count = 0;
         }

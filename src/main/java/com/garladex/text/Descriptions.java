@@ -203,7 +203,7 @@ public final class Descriptions {
 
     /**
      * Renders one stat code for a part/value pair; codes outside 1..8 return "". Code 8 is the
-     * compact "+N name" form, also used by formatReward and formatEffects.
+     * compact "+N name" form, also used by formatReward and formatPairs.
      */
     private static String formatEffect(byte code, short part, int value, byte set) {
         String res = "";
@@ -378,7 +378,7 @@ public final class Descriptions {
         }
     }
 
-    public static String categoryName(byte type) {
+    public static String ratingName(byte type) {
         switch (type) {
         case 1:
             return resourceString(2131099781);
@@ -438,16 +438,16 @@ public final class Descriptions {
      * problem. itemName and missionName follow the same pattern.
      */
     public static String petName(int id) {
-        PlayerView player = WorldManager.getInstance().myPlayer;
+        PlayerView player = WorldManager.getInstance().player;
         if (player == null) {
             return "myPlayer is null";
         }
 
-        PetData pet = player.getPet(id);
+        PetData pet = player.getPetById(id);
         return pet == null ? "null pet id = " + id : pet.name;
     }
 
-    public static String buffWarning(int code) {
+    public static String confirmPrompt(int code) {
         switch (code) {
         case -22:
             return "你已拥有更好的增益效果，是否继续使用？";
@@ -500,7 +500,7 @@ public final class Descriptions {
         return content;
     }
 
-    public static String colorNumber(int color, int value) {
+    public static String formatValue(int color, int value) {
         return color == 0 ? String.valueOf(value) : colorize(color, String.valueOf(value));
     }
 
@@ -565,7 +565,7 @@ public final class Descriptions {
      * Null or empty input gives null, not an empty list. Otherwise there is one string per id, in
      * the same order.
      */
-    public static ArrayList resourceStrings(int[] ids) {
+    public static ArrayList resolveNames(int[] ids) {
         ArrayList list = null;
         if (ids != null && ids.length > 0) {
             list = new ArrayList();
@@ -660,7 +660,7 @@ public final class Descriptions {
      * Each row is {part, value} and needs at least two elements. Rows with part 0 are skipped, and
      * the rest are joined with a full-width comma in row order.
      */
-    public static String formatEffects(int[][] effects) {
+    public static String formatPairs(int[][] effects) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < effects.length; ++i) {
             short part = (short)effects[i][0];
@@ -844,7 +844,7 @@ public final class Descriptions {
      * Only positive amounts appear, always in gold, silver, bronze order, joined by "&nbsp; ".
      * Kind 9 has no case of its own in formatIconValue and gets its default image.
      */
-    public static String formatCurrencies(int gold, int silver, int bronze, int color) {
+    public static String joinStats(int gold, int silver, int bronze, int color) {
         List parts = new ArrayList();
         if (gold > 0) {
             parts.add(formatIconValue((short)7, color, gold));
@@ -870,6 +870,19 @@ public final class Descriptions {
     public static String wrapPlain(String body) {
         return padWith(body, "");
     }
+
+    // the names the callers use for the helpers above
+    public static String getString(int id) { return resourceString(id); }
+    public static String formatValue(short kind, int num) { return formatReward(kind, num); }
+    public static String formatCost(short kind, int value) { return formatSkillBonus(kind, value); }
+    public static String parseText(String text) { return translate(text); }
+    public static String statName(short code) { return partName(code); }
+    public static String attributeName(short code) { return partName(code); }
+
+    /**
+     * Each bag adds 24 slots (ItemBag.lastSlot).
+     */
+    public static int getExpandSlotCount() { return 24; }
 
     // fills the name-to-resource table
     public static void init() {

@@ -17,7 +17,7 @@ public final class EnergyHint {
      */
     public static int getEnergy() {
 
-        PlayerView playerView = WorldManager.getInstance().playerView;
+        PlayerView playerView = WorldManager.getInstance().player;
         if (playerView == null)
             return 0;
 
@@ -29,11 +29,11 @@ public final class EnergyHint {
      */
     public static String getRecoveryHint() {
 
-        PlayerView playerView = WorldManager.getInstance().playerView;
+        PlayerView playerView = WorldManager.getInstance().player;
         if (playerView == null)
             return "";
 
-        Player player = playerView.getPlayer();
+        Player player = playerView.getMountModel();
         if (player == null)
             return "";
 

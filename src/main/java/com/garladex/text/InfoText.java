@@ -39,7 +39,7 @@ public final class InfoText {
 		buffer.append("客户端版本：")
 				.append(Descriptions.colorize(Colors.indigo, version))
 				.append("&nbsp; 资源版本：")
-				.append(Descriptions.colorize(Colors.indigo, UpdateManager.getInstance().getLocalVersion()));
+				.append(Descriptions.colorize(Colors.indigo, String.valueOf(UpdateManager.getInstance().getLocalVersion())));
 		return buffer.toString();
 	}
 

@@ -283,6 +283,8 @@ public final class ItemTooltip {
         return Descriptions.formatReward(pattern, value);
     }
 
+    public static String getPowerText(short pattern, int value) { return colorize(pattern, value); }
+
     // 叠加道具属性
     private static HashMap sumPowers(Item items[]) {
         HashMap result = new HashMap();
@@ -512,15 +514,15 @@ public final class ItemTooltip {
                     if (item.getItemClass() == 2) {
                         stats.armor = item.armor;
                     } else if (item.getItemClass() == 1) {
-                        stats.minDamage = item.weaponMinDamage;
-                        stats.maxDamage = item.weaponMaxDamage;
+                        stats.attackMin = item.weaponMinDamage;
+                        stats.attackMax = item.weaponMaxDamage;
                         stats.hitrate = item.weaponHitrate;
                     }
                 }
 
                 if (stats != null) {
-                    total.minDamage += stats.minDamage;
-                    total.maxDamage += stats.maxDamage;
+                    total.attackMin += stats.attackMin;
+                    total.attackMax += stats.attackMax;
                     total.hitrate += stats.hitrate;
                     total.armor += stats.armor;
                 }
@@ -530,8 +532,8 @@ public final class ItemTooltip {
         return total;
     }
 
-    public static String getValueText(int value) {
-        return new StringBuffer().append(Descriptions.resourceString(2131100519)).append("：").append(Descriptions.formatValue(value))
+    public static String getSlotText(int value) {
+        return new StringBuffer().append(Descriptions.resourceString(2131100519)).append("：").append(Descriptions.formatValue(Colors.gold, value))
                 .toString();
     }
 
@@ -636,7 +638,7 @@ public final class ItemTooltip {
     }
 
     // 绑定属性
-    public static String getPlayerItemBindStatus(PlayerItem pItem) {
+    public static String getBindStatusText(PlayerItem pItem) {
         if (pItem == null) {
             return "BUG";
         }
@@ -1021,7 +1023,7 @@ public final class ItemTooltip {
             return "";
         }
         final boolean availableForPlayer;
-        availableForPlayer = WorldManager.getInstance().canUse(item);
+        availableForPlayer = WorldManager.getInstance().canUseItem(item);
         String req = getRequirementText(item);
         // The requirement turns red when the current player cannot use the item.
         if (!availableForPlayer) {
@@ -1052,7 +1054,7 @@ public final class ItemTooltip {
         // No null check here, so item must not be null.
         final StringBuffer buffer = new StringBuffer().append(getItemName(item.type, false)).append(" ");
         final String req = getRequirementText(item);
-        return buffer.append(!WorldManager.getInstance().canUse(item) ? Descriptions.colorize(Colors.red, req) : req)
+        return buffer.append(!WorldManager.getInstance().canUseItem(item) ? Descriptions.colorize(Colors.red, req) : req)
                 .toString();
     }
 

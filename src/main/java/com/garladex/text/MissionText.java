@@ -30,7 +30,7 @@ public final class MissionText {
             return null;
         }
         StringBuffer sb = new StringBuffer();
-        int conditionCount = mission.getConditionCount();
+        int conditionCount = mission.countActiveConditions();
         if (conditionCount <= 0) {
             return sb.toString();
         }
@@ -113,7 +113,7 @@ public final class MissionText {
 
         int modelId = mission.getId();
         // Progress comes from the world manager's copy for this mission id.
-        int[] progress = WorldManager.getInstance().getMissionProgress(modelId);
+        int[] progress = WorldManager.getInstance().getPetStats(modelId);
         return buildMissionText(mission, progress);
     }
 
@@ -128,7 +128,7 @@ public final class MissionText {
         }
         StringBuilder sb = new StringBuilder();
 
-        String summary = Descriptions.resourceString(mission.getDescription());
+        String summary = Descriptions.translate(mission.getDescription());
         if (summary.length() > 0) {
         	sb.append(summary);
         }
@@ -264,8 +264,8 @@ public final class MissionText {
         if (mission == null) {
             return false;
         }
-        int[] startNpcs = mission.getStartNpcIds();
-        int[] rewardNpcs = mission.getRewardNpcIds();
+        int[] startNpcs = mission.getPrerequisites();
+        int[] rewardNpcs = mission.getBlockers();
 
         // If either id array is null, no target is shown. An empty reward array also gives false.
         if (startNpcs == null || rewardNpcs == null) {
@@ -296,7 +296,7 @@ public final class MissionText {
         if (mission == null) {
             return null;
         }
-        int[] rewardNpcs = mission.getRewardNpcIds();
+        int[] rewardNpcs = mission.getBlockers();
         if (rewardNpcs == null || rewardNpcs.length == 0) {
             return null;
         }

@@ -2,7 +2,7 @@ package com.garladex.text;
 
 import com.garladex.R;
 import com.garladex.actor.GameDataCache;
-import com.garladex.actor.GamePlayer;
+import com.garladex.actor.PlayerView;
 import com.garladex.util.CheckResult;
 import com.garladex.gesture.WorldManager;
 import com.garladex.ui.Colors;
@@ -180,7 +180,7 @@ public final class SkillText {
             int reqMoney = skillData.reqMoney3;
             boolean isReqLevelForUpgrade = false;
             boolean isReqMoneyForUpgrade = false;
-            GamePlayer player = WorldManager.getInstance().player;
+            PlayerView player = WorldManager.getInstance().player;
             if (player != null) {
                 // stat 1 is the level, stat 9 the gold money
                 if (player.getStat(1) >= skillData.reqLevel)

@@ -25,7 +25,7 @@ public final class TradeText {
                     if (tg != null) {
                         int itemID = tg.goodId;
                         int count = tg.goodCount;
-                        Item item = GameDataCache.getGameData().getItem(itemID);
+                        Item item = GameDataCache.getInstance2().getItem(itemID);
                         if (item == null) {
                             String err = "TradeText.getTradeGoodItemNameText(), item not exist, itemID=" + itemID;
                             Logger.logError();

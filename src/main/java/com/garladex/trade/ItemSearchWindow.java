@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.text.LabeledButton;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.R;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.PopupSize;
@@ -144,22 +144,22 @@ public final class ItemSearchWindow extends BaseDialog {
 	void showTypePopup() {
 		ItemTypePopup subPopup = new ItemTypePopup(getContext());
 		subPopup.setId(5);
-		subPopup.setCallback(changeListener);
-		addChildPanel(subPopup);
+		subPopup.setListener(changeListener);
+		addPanel(subPopup);
 	}
 	
 	void showLevelPopup() {
 		LevelSelectDialog subPopup = new LevelSelectDialog(getContext());
 		subPopup.setId(6);
-		subPopup.setCallback(changeListener);
-		addChildPanel(subPopup);
+		subPopup.setListener(changeListener);
+		addPanel(subPopup);
 	}
 	
 	void showRarityPopup() {
 		RaritySelectDialog subPopup = new RaritySelectDialog(getContext());
 		subPopup.setId(7);
-		subPopup.setCallback(changeListener);
-		addChildPanel(subPopup);
+		subPopup.setListener(changeListener);
+		addPanel(subPopup);
 	}
 	
 	/**

@@ -15,6 +15,6 @@ public final class ItemSelectWindow extends BaseDialog {
 	    super(paramContext, "选择物品", PopupSize.BIG);
 	    
 	    this.sellPanel = new SellPanel(this, paramContext);
-	    addChildPanel(this.sellPanel);
+	    addContentView(this.sellPanel);
 	}
 }

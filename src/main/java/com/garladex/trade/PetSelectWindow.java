@@ -27,7 +27,7 @@ public final class PetSelectWindow extends BaseDialog {
 	
 	public PetSelectWindow(Context context) {
 		// Starts with the pets WorldManager holds at construction time.
-		this(context, WorldManager.getInstance().getPets());
+		this(context, WorldManager.getInstance().player.getPetList());
 	}
 
 	private PetSelectWindow(Context context, List pets) {
@@ -52,7 +52,7 @@ public final class PetSelectWindow extends BaseDialog {
 
 	void showPetDetail(PetData pet) {
 		if (pet != null)
-			addChildPanel(new PetDetailDialog(getContext(),
+			addPanel(new PetDetailDialog(getContext(),
 					"查看", pet,
 					false));
 	}
@@ -86,15 +86,15 @@ public final class PetSelectWindow extends BaseDialog {
 	 * Override Panel interface. Update content for the window.
 	 */
 	@Override
-	public final void update(Canvas2 paramCanvas) {
-		// Base update first, then the list, then refreshState, all on the same canvas.
-		super.update(paramCanvas);
+	public final void render(Canvas2 paramCanvas) {
+		// Base render first, then the list, then the dialogs on top, all on the same canvas.
+		super.render(paramCanvas);
 
 		if (this.petList != null) {
-			this.petList.update(paramCanvas);
+			this.petList.render(paramCanvas);
 		}
 
-		refreshState(paramCanvas);
+		dispatchEvent(paramCanvas);
 	}
 
 	

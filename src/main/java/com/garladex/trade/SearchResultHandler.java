@@ -11,7 +11,7 @@ final class SearchResultHandler implements SearchListener {
 	@Override
 	public final void onSearch(ItemSearchWindow itemsearchwindow, EquipInfo equipinfo) {
 		if (itemsearchwindow != null) {
-			itemsearchwindow.dismiss();
+			itemsearchwindow.removeFromParent();
 		}
 		if (equipinfo != null) {
 			String s = equipinfo.getSummary();

@@ -9,7 +9,7 @@ import app.core.ActionPool;
 import app.core.Packet;
 import app.util.Logger;
 import app.util.StringUtil;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.R;
 import com.garladex.base.PanelContainer;
 import com.garladex.gesture.WorldManager;
@@ -44,7 +44,7 @@ public final class SellItemDialog extends ConsignPriceDialog {
     EditText silverPriceField;
     
     public SellItemDialog(Context context, Object paramObject) {
-	super(context, TradeMode.ITEM);
+	super(context, PriceType.ITEM);
 	String goodsName = "";
 	
 	if (paramObject == null) {
@@ -138,10 +138,10 @@ public final class SellItemDialog extends ConsignPriceDialog {
 	    return;
 	}
 	
-	// The tax is computed from both prices and checked with hasEnoughMoney before any packet is
+	// The tax is computed from both prices and checked with hasMoney before any packet is
 	// built.
 	int tip = TradeGood.calcSellTax(priceUser, priceSys);
-	if (!WorldManager.getInstance().hasEnoughMoney(0, 0, tip)) {
+	if (!WorldManager.getInstance().hasMoney(0, 0, tip)) {
 	    Dialogs.showToast("身上金钱不足");
 	    return;
 	}

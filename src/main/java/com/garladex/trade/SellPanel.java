@@ -43,7 +43,7 @@ final class SellPanel extends ListDialog {
 	    // the right edge of the content.
 	    WidgetFactory.createDefaultToggle(localFrameView, this.clickListener, 2,
 	      "寄卖", 116, 56,
-	      getContentWidth() - 23 - 116, 166);
+	      getPopupWidth() - 23 - 116, 166);
 	    
 	    setHeader(localFrameView);
 	}

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.core.ActionPool;
 import app.core.Packet;
 import app.util.StringUtil;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.R;
 import com.garladex.gesture.WorldManager;
 import com.garladex.text.Descriptions;
@@ -34,7 +34,7 @@ public final class SellSilverDialog extends ConsignPriceDialog {
 	EditText priceField;
 
 	public SellSilverDialog(Context context) {
-		super(context, TradeMode.MONEY3);
+		super(context, PriceType.MONEY3);
 
 		int posY = top + 40;
 		addLabel("出售银币", posY);
@@ -77,14 +77,14 @@ public final class SellSilverDialog extends ConsignPriceDialog {
 		}
 
 		// Two separate checks: first the silver being consigned, then the tax.
-		if (!WorldManager.getInstance().hasEnoughMoney(0, 0, amount)) {
+		if (!WorldManager.getInstance().hasMoney(0, 0, amount)) {
 			Dialogs.showToast("您没有那么多银币可以寄卖!");
 			return;
 		}
 
 		// Tax comes from the diamond price alone; the second price is 0.
 		int tax = TradeGood.calcSellTax(price, 0L);
-		if (!WorldManager.getInstance().hasEnoughMoney(0, 0, tax)) {
+		if (!WorldManager.getInstance().hasMoney(0, 0, tax)) {
 			Dialogs.showToast("身上金钱不足");
 			return;
 		}

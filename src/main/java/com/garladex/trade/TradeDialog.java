@@ -9,7 +9,7 @@ import com.garladex.actor.TradeGoodCache;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.GameScreenView;
 import com.garladex.dialog.MessageBox;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.text.TradeText;
 import com.garladex.ui.Colors;
 import com.garladex.ui.Dialogs;
@@ -29,7 +29,7 @@ public final class TradeDialog extends GameScreenView {
 
 	ConsignPanel sellPage;
 
-	private ViewFactory tabFactory2 = new TradeTabFactory(this);
+	private PanelFactory tabFactory2 = new TradeTabFactory(this);
 
 	private static final String tabNames[] = { "\u8D2D\u4E70", "\u5BC4\u5356" };
 
@@ -41,7 +41,7 @@ public final class TradeDialog extends GameScreenView {
 
 	public TradeDialog(Context context) {
 		super(context, "\u4EA4\u6613\u6240");
-		setupTabs(tabNames, selectedTab, tabFactory2);
+		loadTabs(tabNames, selectedTab, tabFactory2);
 		selectedTab = 0;
 	}
 
@@ -49,7 +49,7 @@ public final class TradeDialog extends GameScreenView {
 	 * Returns null for any tab index other than 0 or 1.
 	 */
 	private TradePage getCurrentPage() {
-		int currentTab = getCurrentTabIndex();
+		int currentTab = getTabIndex();
 		TradePage page = null;
 		if (currentTab == 0) {
 			page = buyPage;
@@ -65,7 +65,7 @@ public final class TradeDialog extends GameScreenView {
 	 * logged and ignored.
 	 */
 	@Override
-	public final void handleUpdate(int i, Object obj) {
+	public final void onUnhandledMessage(int i, Object obj) {
 		switch (i) {
 		case 1:
 			if (buyPage != null) {

@@ -88,7 +88,8 @@ public class TradePage extends PopupBase {
 		actionButton = WidgetFactory.createLabeledButton(this, onclicklistener, 1, s, 160, 40, 12, 340);
 	}
 
-	public void applyStyle(Canvas2 canvas2) {
+	@Override
+	public void render(Canvas2 canvas2) {
 		if (sellPanel != null) {
 			sellPanel.applyStyle(canvas2);
 		}

@@ -4,12 +4,12 @@ import app.core.ActionPool;
 import app.core.Packet;
 
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 
 /**
  * Builds each tab page on demand and stores it in the dialog field that handleUpdate reads.
  */
-final class TradeTabFactory implements ViewFactory {
+final class TradeTabFactory implements PanelFactory {
 
 	final TradeDialog dialog;
 

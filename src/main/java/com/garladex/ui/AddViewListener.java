@@ -22,7 +22,7 @@ final class AddViewListener implements OnMessageBoxConfirmListener {
 			UiHelper.showDefaultNotice();
 		}
 		ShopOverlay cp = new ShopOverlay(GameThread.context);
-		cp.init();
+		cp.onShow();
  		// Added to the container given at creation, not to the message box.
  		parentView.addView(cp);
 	}

@@ -64,6 +64,19 @@ public final class Colors {
 	 public final static int brightGreenAlt = Colors.brightGreen;
 	 
 	 public final static int darkGreen = 0xff006400;
+
+	 // names the panels use for the colors above
+	 public final static int TEXT = Colors.darkBrown;
+	 public final static int VALUE = Colors.orange;
+	 public final static int WARNING = Colors.red;
+	 public final static int EMPHASIS = Colors.blue;
+	 public final static int green = Colors.darkGreen;
+	 public final static int highlight = Colors.blue;
+	 public final static int Gold = Colors.gold;
+	 public final static int TEXT_YELLOW = Colors.yellow;
+	 public final static int TEXT_LIGHTGREEN = Colors.lightGreen;
+	 public final static int DUNGEON = Colors.skyBlue;
+	 public final static int SPECIAL_DUNGEON = Colors.violet;
 	 
 	 
 	 public final static int[] rarityColors = new int[] {

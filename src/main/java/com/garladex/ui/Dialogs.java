@@ -22,18 +22,18 @@ public final class Dialogs
 	/**
 	 * The title comes from a string resource, and the box is small with the confirm flag set.
 	 */
-	public static BaseDialog showMessage(PanelContainer foreground, String contentStr)
+	public static MessageBox showMessage(PanelContainer foreground, String contentStr)
 	{
-		BaseDialog messageBox = Dialogs.showTitledMessage(foreground,Descriptions.resourceString(2131099769),contentStr);
+		MessageBox messageBox = Dialogs.showTitledMessage(foreground,Descriptions.resourceString(2131099769),contentStr);
 		return messageBox;
 	}
 
-	public static BaseDialog showTitledMessage(PanelContainer foreground,String titleStr, String contentStr) // 默认是小型弹出框
+	public static MessageBox showTitledMessage(PanelContainer foreground,String titleStr, String contentStr) // 默认是小型弹出框
 	{
 		return showSizedMessage(foreground,titleStr,contentStr,PopupSize.SMALL);
 	}
 
-	public static BaseDialog showSizedMessage(PanelContainer foreground,String titleStr, String contentStr, PopupSize size) 
+	public static MessageBox showSizedMessage(PanelContainer foreground,String titleStr, String contentStr, PopupSize size) 
 	{
 		return showConfirmMessage(foreground,titleStr,contentStr,size,true);
 	}
@@ -42,7 +42,7 @@ public final class Dialogs
 	 * Logs and returns null if the container, title or content is null, so callers must check the
 	 * result. Boxes get id 0 and the shared DismissListener.
 	 */
-	public static BaseDialog showConfirmMessage(PanelContainer foreground,String titleStr, String contentStr, PopupSize size, boolean isConfirm) 
+	public static MessageBox showConfirmMessage(PanelContainer foreground,String titleStr, String contentStr, PopupSize size, boolean isConfirm) 
 	{
 		MessageBox messageBox = null;
 		if (foreground == null) 
@@ -138,6 +138,25 @@ public final class Dialogs
 		}
 		return messageBox;
 	}
+
+	// the names the callers use for showIndexedMessage and showDefaultDialog
+	public static MessageBox showMessageBox(PanelContainer f, String title, String text, int id, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, l); }
+	public static MessageBox showPromptMessage(PanelContainer f, String title, String text, int id, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, l); }
+	public static MessageBox showMessageWithListener(PanelContainer f, String title, String text, int id, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, l); }
+	public static MessageBox showMessageBox(PanelContainer f, String title, String text, int id, boolean isConfirm, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, l); }
+	public static MessageBox showConfirm(PanelContainer f, String title, String text, int id, boolean isConfirm, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, l); }
+	public static MessageBox showConfirmDialog(PanelContainer f, String title, String text, int id, boolean isConfirm, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, l); }
+	public static MessageBox showConfirmWithListener(PanelContainer f, String title, String text, int id, boolean isConfirm, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, l); }
+	public static MessageBox showConfirmMessageWithListener(PanelContainer f, String title, String text, int id, boolean isConfirm, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, l); }
+	public static MessageBox showConfirmBox(PanelContainer f, String title, String text, int id, boolean isConfirm, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, l); }
+	public static MessageBox showMessageBox(PanelContainer f, String title, String text, int id, boolean isConfirm, boolean isClose, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, isClose, l); }
+	public static MessageBox showConfirmDialog(PanelContainer f, String title, String text, int id, boolean isConfirm, boolean isClose, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, isClose, l); }
+	public static MessageBox showDetailedMessage(PanelContainer f, String title, String text, int id, boolean isConfirm, boolean isClose, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, isClose, l); }
+	public static MessageBox showCancellableMessageBox(PanelContainer f, String title, String text, int id, boolean isConfirm, boolean isClose, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, isClose, l); }
+	public static MessageBox showInsufficientFunds(PanelContainer f) { return showDefaultDialog(f); }
+	public static MessageBox showMessage(PanelContainer f, String title, String text) { return showTitledMessage(f, title, text); }
+	public static MessageBox showConfirmMessage(PanelContainer f, String title, String text, int id, boolean isConfirm, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, l); }
+	public static MessageBox showConfirmMessage(PanelContainer f, String title, String text, int id, boolean isConfirm, boolean isClose, OnMessageBoxConfirmListener l) { return showIndexedMessage(f, title, text, id, isConfirm, isClose, l); }
 
 	/**
 	 * 创建货币不足的弹出框

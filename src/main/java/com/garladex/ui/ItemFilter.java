@@ -66,6 +66,8 @@ public final class ItemFilter {
         return ret;
     }
 
+    public static List filter(final List itemList, FilterType type) { return filterItems(itemList, type); }
+
     /**
      * A null item or type never matches. Types with no case here (TRINKET, CAN_MAKE, the FORMULA_
      * types, CAN_IMPROVE, EQUIPED_ITEM, CAN_TRADING, CAN_DECOMPOSE) always give false.
@@ -285,6 +287,8 @@ public final class ItemFilter {
      * Matches the item the formula produces. An itemId missing from the cache logs an error and
      * gives false.
      */
+    public static boolean matchesFormula(final ItemFormula formula, final FilterType type) { return matchesFormulaFilter(formula, type); }
+
     public static boolean matchesFormulaFilter(final ItemFormula formula, final FilterType type) {
         if (formula == null) {
             return false;
@@ -328,7 +332,7 @@ public final class ItemFilter {
                 match = canImprove(pItem);
             } else if (t == FilterType.EQUIPED_ITEM) {// 已穿戴的装备
                 // With no current map, no item counts as equipped.
-                if (WorldManager.getInstance().getCurrentMap() == null) {
+                if (WorldManager.getInstance().mapInfo == null) {
                     match = false;
                 } else {
                     match = ItemBag.isEquipSlot(pItem.slotPos);

@@ -25,7 +25,7 @@ final class PanelOpenAction implements ResourceBarListener {
                     UiHelper.showDefaultNotice();
                 }
                 ShopOverlay so = new ShopOverlay(GameThread.context);
-                so.show();
+                so.onShow();
                 gv.addView(so);
             }
         }

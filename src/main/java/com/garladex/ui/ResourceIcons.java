@@ -1055,6 +1055,14 @@ public final class ResourceIcons {
         return 2130837965;
     }
 
+    // the names the callers use for the lookups above
+    public static int equipSlotIcon(byte slot) { return getClassIcon(slot); }
+    public static int filterIcon(int id) { return getLevelIcon(id); }
+    public static int[] getButtonImages(byte type) { return getBodyIconIds(type); }
+    public static int getTypeIcon(int race) { return getRaceIcon(race); }
+    public static int getIconImage(int weaponId) { return getWeaponIcon((byte) weaponId); }
+    public static int getSkillIconRes(int skillId) { return getSkillIcon(skillId); }
+
     /**
      * Unlike lookupResId, a miss here logs nothing. It tries the head_default entry next and
      * returns 0 only if that is absent as well.

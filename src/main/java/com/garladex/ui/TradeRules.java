@@ -15,7 +15,7 @@ public final class TradeRules {
         if (teamId <= 0) {
             return null;
         }
-        return WorldManager.getInstance().getTeamById(teamId);
+        return WorldManager.getInstance().getTeam(teamId);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class TradeRules {
     public static boolean isTradeable(BattleModel src, BattleModel tar) {
         boolean result = false;
         if (isSameOwner(src, tar)) {
-            MapInfo mi = WorldManager.getInstance().currentMapInfo;
+            MapInfo mi = WorldManager.getInstance().mapInfo;
             if (mi != null && mi.pkType != 0 && !isBound(src) && !isBound(tar)) {
                 result = true;
             }
@@ -54,7 +54,7 @@ public final class TradeRules {
     public static boolean canTransfer(BattleModel src, BattleModel tar) {
         boolean result = false;
         if (isSameOwner(src, tar)) {
-            MapInfo mi = WorldManager.getInstance().currentMapInfo;
+            MapInfo mi = WorldManager.getInstance().mapInfo;
             // Both pkType 0 and pkType 2 block transfer.
             if (mi != null && mi.pkType != 0 && mi.pkType != 2) { 
 
@@ -90,6 +90,11 @@ public final class TradeRules {
         }
         return result;
     }
+
+    // the names the nearby menu uses for the checks above
+    public static boolean canTrade(BattleModel src, BattleModel tar) { return isTradeable(src, tar); }
+    public static boolean canPk(BattleModel src, BattleModel tar) { return canTransfer(src, tar); }
+    public static boolean canJoinTeam(BattleModel src, BattleModel tar) { return isTemplateToEmpty(src, tar); }
 
     private static boolean isSameOwner(BattleModel src, BattleModel tar) {
         return src != null && tar!= null && src.getMoney() == tar.getMoney();

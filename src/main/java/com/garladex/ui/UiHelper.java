@@ -7,7 +7,10 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.text.Spanned;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.widget.AbsoluteLayout;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,6 +27,7 @@ import app.util.ScaleMode;
 import app.util.ScreenLayout;
 import app.util.ViewFactory;
 
+import com.garladex.R;
 import com.garladex.actor.GameDataCache;
 import com.garladex.actor.PackedColor;
 import com.garladex.actor.PlayerView;
@@ -424,7 +428,7 @@ public final class UiHelper extends ViewFactory
 		else {
 			// Null when the player holds no item of this type. Then only the reward panel is
 			// shown.
-			final PlayerItem playerItem = WorldManager.getInstance().getPlayerItem(item.type);
+			final PlayerItem playerItem = WorldManager.getInstance().getItemAtSlot(item.type);
 			final String logText = "Equipment: " + playerItem;
 			Logger.logDebug();
 			absoluteLayout = new AbsoluteLayout(GameThread.context);
@@ -478,7 +482,7 @@ public final class UiHelper extends ViewFactory
 			absoluteLayout2 = null;
 		}
 		else {
-			final PlayerItem playerItem = WorldManager.getInstance().getPlayerItem(item.type);
+			final PlayerItem playerItem = WorldManager.getInstance().getItemAtSlot(item.type);
 			final String logText = "Equipment: " + playerItem;
 			Logger.logDebug();
 			absoluteLayout2 = new AbsoluteLayout(GameThread.context);
@@ -667,4 +671,57 @@ public final class UiHelper extends ViewFactory
 		}
 		return spriteView;
 	}
+
+	// the names the callers use for the ViewFactory and UiHelper builders
+	public static TextView addColoredText(AbsoluteLayout l, int color, int size, String text, int x, int y) { return addTextAtPosition(l, color, size, text, x, y); }
+	public static TextView addTextAt(AbsoluteLayout l, int color, int size, String text, int x, int y) { return addTextAtPosition(l, color, size, text, x, y); }
+	public static TextView showTextAt(AbsoluteLayout l, int color, int size, String text, int x, int y) { return addTextAtPosition(l, color, size, text, x, y); }
+	public static TextView createLabel(AbsoluteLayout l, int color, int size, String text, int x, int y) { return addTextAtPosition(l, color, size, text, x, y); }
+	public static TextView addLabel(AbsoluteLayout l, int color, int size, String text, int w, int h, int x, int y) { return addTextWithBounds(l, color, size, text, w, h, x, y); }
+	public static TextView addColoredText(AbsoluteLayout l, int color, int size, String text, int w, int h, int x, int y) { return addTextWithBounds(l, color, size, text, w, h, x, y); }
+	public static TextView addStyledText(AbsoluteLayout l, int color, int size, String text, int w, int h, int x, int y) { return addTextWithBounds(l, color, size, text, w, h, x, y); }
+	public static TextView addTitledText(AbsoluteLayout l, int color, int size, String text, int w, int h, int x, int y) { return addTextWithBounds(l, color, size, text, w, h, x, y); }
+	public static TextView createTextLabel(AbsoluteLayout l, int color, int size, String text, int w, int h, int x, int y) { return addTextWithBounds(l, color, size, text, w, h, x, y); }
+	public static TextView addLabel(AbsoluteLayout l, int color, int size, String text, int gravity, int w, int h, int x, int y) { return addTextWithGravity(l, color, size, text, gravity, w, h, x, y); }
+	public static TextView addColoredLabel(AbsoluteLayout l, int color, int size, String text, int gravity, int w, int h, int x, int y) { return addTextWithGravity(l, color, size, text, gravity, w, h, x, y); }
+	public static TextView addAlignedText(AbsoluteLayout l, int color, int size, String text, int gravity, int w, int h, int x, int y) { return addTextWithGravity(l, color, size, text, gravity, w, h, x, y); }
+	public static TextView addColoredTextBounds(AbsoluteLayout l, int color, int size, String text, int gravity, int w, int h, int x, int y) { return addTextWithGravity(l, color, size, text, gravity, w, h, x, y); }
+	public static TextView addHintText(AbsoluteLayout l, int color, int size, String text, int gravity, int w, int h, int x, int y) { return addTextWithGravity(l, color, size, text, gravity, w, h, x, y); }
+	public static TextView addStyledText(AbsoluteLayout l, int color, int size, String text, int gravity, int w, int h, int x, int y) { return addTextWithGravity(l, color, size, text, gravity, w, h, x, y); }
+	public static TextView createShadowLabel(AbsoluteLayout l, int color, int size, String text, int gravity, int w, int h, int x, int y) { return addTextWithGravity(l, color, size, text, gravity, w, h, x, y); }
+	public static TextView addLabel(AbsoluteLayout l, int color, float size, String text, AbsoluteLayout.LayoutParams p) { return addText(l, color, size, text, p); }
+	public static TextView addTitleLabel(AbsoluteLayout l, int color, float size, String text, AbsoluteLayout.LayoutParams p) { return addText(l, color, size, text, p); }
+	public static ShadowTextLayout addLabel(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout addColoredText(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout addShadowText(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout addStyledText(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout createLabelAt(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout createStyledLabel(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout createTextLabel(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout createTextPanel(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int w, int h, int x, int y) { return addPanelWithSize(l, a, b, c, d, text, align, w, h, x, y); }
+	public static ShadowTextLayout addLabel(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int x, int y) { return addPanel(l, a, b, c, d, text, align, x, y); }
+	public static ShadowTextLayout createShadowLabel(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, AbsoluteLayout.LayoutParams p) { return addPanelWithParams(l, a, b, c, d, text, align, p); }
+	public static ImageView addBackground(AbsoluteLayout l, int resId, int w, int h, int x, int y) { return addImage(l, resId, w, h, x, y); }
+	public static ImageView addIconAt(AbsoluteLayout l, int resId, int w, int h, int x, int y) { return addImage(l, resId, w, h, x, y); }
+	public static ImageView addIconImage(AbsoluteLayout l, int resId, int w, int h, int x, int y) { return addImage(l, resId, w, h, x, y); }
+	public static ImageView addImageSized(AbsoluteLayout l, int resId, int w, int h, int x, int y) { return addImage(l, resId, w, h, x, y); }
+	public static ImageView addPanelBackground(AbsoluteLayout l, int resId, int w, int h, int x, int y) { return addImage(l, resId, w, h, x, y); }
+	public static ImageView addImageAt(AbsoluteLayout l, int resId, int x, int y) { return addImageAtPosition(l, resId, x, y); }
+	public static ImageView addImageWithParams(AbsoluteLayout l, int resId, AbsoluteLayout.LayoutParams p) { return addImageResource(l, resId, p); }
+	public static ImageView addLayoutImage(AbsoluteLayout l, int resId, AbsoluteLayout.LayoutParams p) { return addImageResource(l, resId, p); }
+	public static ImageView addIcon(AbsoluteLayout l, AbsoluteLayout.LayoutParams p) { return addStretchedImage(l, p); }
+	public static ImageView addIconView(AbsoluteLayout l, int w, int h, int x, int y) { return addImageView(l, w, h, x, y); }
+	public static ImageView addDivider(AbsoluteLayout l, int w, int x, int y) { return addImage(l, R.drawable.line, w, 19, x, y); }
+	public static SpriteView addSpriteView(AbsoluteLayout l, Sprite sprite, int w, int h, int x, int y) { return addDefaultPanel(l, sprite, w, h, x, y); }
+	public static EditText createEditText(AbsoluteLayout l, int resId, boolean singleLine, String text, String hint, int w, int h, int x, int y) { return addEditTextWithHint(l, resId, singleLine, text, hint, w, h, x, y); }
+	public static TextView updateLabel(AbsoluteLayout l, TextView view, String text, int color, int size, int w, int h, int x, int y) { return createOrSetTextView(l, view, text, color, size, w, h, x, y); }
+	public static void showTitledMessage2(AbsoluteLayout l, String text, int color) { showTitledMessage(l, text, color); }
+	public static Bitmap loadBitmap(int resId) { return getBitmapResource(resId); }
+	public static Animation createAnimation(int duration, float fromAlpha) { return createAlphaAnimation(duration, fromAlpha); }
+	public static AnimationSet createAnimationSet(int duration) { return createPopInSet(duration); }
+	public static void startSlideAnimation(View view, int duration, float x, float y, float fromX) { startShakeAnimation(view, duration, x, y, fromX); }
+	public static boolean isBusy() { return isDialogShowing(); }
+	public static void onSendFailed() { showDefaultNotice(); }
+	public static void getPageMetrics(SpeakerTextView view) { sendHideText(view); }
+	public static ShadowTextLayout addTextLabel(AbsoluteLayout l, int a, int b, int c, int d, String text, int align, int x, int y) { return addPanel(l, a, b, c, d, text, align, x, y); }
 }

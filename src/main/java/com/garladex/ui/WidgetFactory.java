@@ -58,7 +58,7 @@ public final class WidgetFactory {
 				Colors.white, "&nbsp; &nbsp; &nbsp; " + label,
 				18, R.drawable.button_rect, R.drawable.button_rect_highlighted,
 				w, h, x, y);
-		button.setTextGravity('\023');
+		button.setGravity('\023');
 		ViewFactory.addImage(button, R.drawable.dialog_icon_sign, margin, size,
 				(w - margin) - 5, (h - size) / 2);
 		return button;
@@ -337,6 +337,11 @@ public final class WidgetFactory {
 		layout.addView(panel, lp);
 		return panel;
 	}
+
+	// the names the callers use for the two builders above
+	public static AnimatedIconView createItemSlot(AbsoluteLayout layout, View.OnClickListener listener, CountdownTimer timer, int x) { return createCountdownIcon(layout, listener, timer, x); }
+	public static TextLabel createButton(AbsoluteLayout layout, View.OnClickListener listener, int i, ButtonState state, String text, int[] bounds) { return createStateToggleFromBounds(layout, listener, i, state, text, bounds); }
+	public static AnimatedPanel createIconSlot(AbsoluteLayout layout, View.OnClickListener listener, int i, int width, int height, int x, int y) { return createAnimatedPanel(layout, listener, i, width, height, x, y); }
 
 	public static void applyState(StateImageButton button, ButtonState state) {
 		if (null == button)

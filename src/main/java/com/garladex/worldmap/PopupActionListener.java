@@ -15,7 +15,7 @@ final class PopupActionListener implements OnMessageBoxConfirmListener {
 	}
 
 	@Override
-	public final void onPopupAction(final MessageBox messageBox) 
+	public final void onConfirm(final MessageBox messageBox) 
 	{
 		
 		// Only the button with id 1 sends the travel request; any other id does nothing here.

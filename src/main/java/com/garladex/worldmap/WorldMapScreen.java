@@ -42,7 +42,7 @@ public WorldMapScreen(Context context) {
 	final MapHolder mapHolder = WorldManager.getInstance().mapHolder;
 	if (mapHolder != null 
 		&& mapHolder.map != null) {
-		msg += mapHolder.map.mapName; }
+		msg += mapHolder.map.name; }
 		UiHelper.addTextLabel(this, 4, Color.BLACK, Colors.orange, 22,
 				msg, 3,
 				20,

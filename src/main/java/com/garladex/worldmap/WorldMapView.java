@@ -226,7 +226,7 @@ void setAreaState(int areaId)
 		Logger.logDebug();
 		return;
 	}
-	areaViews[areaId].setBitmaps(areaImages[areaId], areaImages[areaId]);
+	areaViews[areaId].setStateImages(areaImages[areaId], areaImages[areaId]);
 }
 
 // 未选中的区域恢复原来的图片
@@ -241,7 +241,7 @@ void resetAreaState(int areaId)
 		}
 		else
 		{
-			areaViews[areaId].setBitmaps(2130837718, areaImages[areaId]);
+			areaViews[areaId].setStateImages(2130837718, areaImages[areaId]);
 		}
 	}
 }

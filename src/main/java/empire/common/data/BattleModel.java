@@ -117,6 +117,10 @@ public abstract class BattleModel implements Decodable, Keyed {
 		return getMoneyValue();
 	}
 
+	public void setMapId(long mapId) {
+		applyMoney(mapId);
+	}
+
 	public Map getSkills() {
 		return skills;
 	}

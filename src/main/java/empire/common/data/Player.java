@@ -52,6 +52,16 @@ public class Player extends BattleModel
 	public String cpid;
 	public String zone;
 	public long lastEnergyUpdateTime;
+	/** last ladder challenge time (ControlEquipment) and ladder rank */
+	public long ladderTime;
+	public int ladderRank;
+	/** role in the guild: 1 leader, 2 officer */
+	public byte guildRole;
+	/** id of the tracked mission target (PlayerView.setTarget) */
+	public int targetId;
+	/** cumulative recharge, in yuan */
+	public int attrJ;
+	public int maxPetSlots = GameCfg.DEFAULT_PET_SLOT_COUNT;
 	
 	private short speedBonus = 0;
 	public ItemBag bag = new ItemBag();

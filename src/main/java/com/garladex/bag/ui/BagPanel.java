@@ -77,7 +77,7 @@ public final class BagPanel extends PopupBase {
     public BagPanel(Context context) {
         super(context, PopupType.FULL);
         // 重置选择
-        WorldManager.getInstance().selectedTarget = null;
+        WorldManager.getInstance().selectedItem = null;
 
         // 装备栏
         int gridLeft = GRID_BOUNDS[0];
@@ -107,14 +107,14 @@ public final class BagPanel extends PopupBase {
 
         // 下方物品列表
         detailView = new ItemListView(getContext(), PanelSize.FULLSCREEN_HALF);
-        detailView.setSelectionListener(listener);
+        detailView.setListener(listener);
         addView(detailView, ScreenLayout.createLayoutParamsFromArray(DETAIL_BOUNDS));
 
         // 物品操作
         previewView = new ItemActionPanel(getContext());
         // Hidden until an item is selected. updatePreview shows it and overwrites its y.
         previewView.setVisibility(View.INVISIBLE);
-        previewView.setActionListener(new ItemActionListener2(this));
+        previewView.setListener(new ItemActionListener2(this));
         addView(previewView, ScreenLayout.createLayoutParams(454, 300, 0, 0));
 
         // 刷新容量
@@ -139,7 +139,7 @@ public final class BagPanel extends PopupBase {
      */
     public final void clearSelection() {
         selectedItem = null;
-        gridView.clearHighlight();
+        gridView.clearSelection();
         previewView.setVisibility(View.INVISIBLE);
     }
 
@@ -162,12 +162,12 @@ public final class BagPanel extends PopupBase {
     }
 
     @Override
-    public final void draw(Canvas2 canvas) {
+    public final void render(Canvas2 canvas) {
         // The grid is drawn after the base drawing, so its canvas output lies on top.
-        super.draw(canvas);
+        super.render(canvas);
 
         if (gridView != null) {
-            gridView.draw(canvas);
+            gridView.render(canvas);
         }
     }
 
@@ -180,15 +180,15 @@ public final class BagPanel extends PopupBase {
         Packet packet = null;
         if (item != null) {
             packet = new Packet(type);
-            packet.slot = item.slotPos;
-            packet.itemId = item.itemId;
-            packet.count = item.itemCount; // 默认的数量
+            packet.arg1 = item.slotPos;
+            packet.arg2 = item.itemId;
+            packet.arg3 = item.itemCount; // 默认的数量
             packet.option = 0;
-            packet.listener = this;
+            packet.view = this;
         }
         // Only sell-all sends the whole stack. For a stack of 20, allCount gives 20, and every
         // other request gives 1.
-        packet.count = (allCount && item != null) ? (int) item.itemCount : 1;
+        packet.arg3 = (allCount && item != null) ? (int) item.itemCount : 1;
         return packet;
     }
 
@@ -227,7 +227,7 @@ public final class BagPanel extends PopupBase {
     protected final void expandBag() {
         // 0 means expansion failed, a negative value means every slot is already open, and a
         // positive value is the cost shown.
-        int bagSize = WorldManager.getInstance().getExpandCost();
+        int bagSize = WorldManager.getInstance().getBagExtendCost();
         if (bagSize == 0) {
             Dialogs.showToast("背包扩容失败！");
         } else if (bagSize < 0) {
@@ -253,7 +253,7 @@ public final class BagPanel extends PopupBase {
 
     private static ItemBag currentBag() {
         // Null when there is no player, so every caller must handle a null bag.
-        return WorldManager.getInstance().player == null ? null : WorldManager.getInstance().player.getBag();
+        return WorldManager.getInstance().player == null ? null : WorldManager.getInstance().player.getItemTableView();
     }
 
     private void refreshDetailView() {
@@ -269,7 +269,7 @@ public final class BagPanel extends PopupBase {
 
     private void updateCountLabel() {
         // Needs at least two values, shown in order. For example, {12, 40} gives "12 / 40".
-        int[] count = WorldManager.getInstance().getBagSpace();
+        int[] count = WorldManager.getInstance().getBagSlotRange();
         String text = String.format("背包空间：%d / %d", count[0], count[1]);
         ViewFactory.setHtmlText(countLabel, text);
     }
@@ -388,7 +388,7 @@ public final class BagPanel extends PopupBase {
                         if (bag == null) {
                             missing = true;
                         } else {
-                            PlayerItem bagItem = bag.getItemData(selectedItem.slotPos);
+                            PlayerItem bagItem = bag.getItem(selectedItem.slotPos);
                             if (bagItem == null) {
                                 missing = true;
                             }
@@ -430,7 +430,7 @@ public final class BagPanel extends PopupBase {
             }
             if (update.bag) {
                 updateCountLabel();
-                detailView.reloadItems();
+                detailView.updateEmptyLabel();
             }
             if (update.close) {
                 clearSelection();
@@ -438,7 +438,7 @@ public final class BagPanel extends PopupBase {
                 // The highlight is cleared, then the item is re-selected. Equipment positions are
                 // re-selected in the grid, and everything else is found in the list by slot
                 // position.
-                gridView.clearHighlight();
+                gridView.clearSelection();
                 if (selectedItem != null) {
                     updatePreview();
                     // 刷新选择

@@ -17,7 +17,7 @@ final class ConfirmListener implements OnMessageBoxConfirmListener {
     }
 
     @Override
-    public final void onDialogResult(MessageBox messageBox) {
+    public final void onConfirm(MessageBox messageBox) {
         int id = messageBox.getId();
         Object tag = messageBox.getTag();
         if (tag != null && tag instanceof PlayerItem) {

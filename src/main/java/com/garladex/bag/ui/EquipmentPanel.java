@@ -156,7 +156,7 @@ public final class EquipmentPanel extends GameView {
 		ViewFactory.addImage(this, 2130837602, 454, 340, 0, 0);
 		// プレイヤーのアイコンを表示
 		SpriteView portraitView = new SpriteView(this.getContext(), 1.3F);
-		portraitView.setup();
+		portraitView.disableRecycleImmediately();
 		portraitView.setSprite(null, (byte) 4, true);
 		// The portrait is centred horizontally (x 77 for width 454) and ends 60 px above the
 		// bottom.
@@ -285,7 +285,7 @@ public final class EquipmentPanel extends GameView {
 	@Override
 	public final void render(Canvas2 g) {
 		if (this.portrait != null) {
-			this.portrait.draw(g);
+			this.portrait.render(g);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class ExpandConfirmListener implements OnMessageBoxConfirmListener {
     }
 
     @Override
-    public final void onDialogResult(MessageBox dialog) {
+    public final void onConfirm(MessageBox dialog) {
         // Any result of the expand dialog sends the request. The dialog id is not checked.
         BagPanel.sendBagRequest();
     }

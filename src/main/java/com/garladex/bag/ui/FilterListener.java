@@ -13,7 +13,7 @@ final class FilterListener implements OnItemTypeChangeListener {
     }
 
     @Override
-    public final void onFilterChanged(ItemTypeSelector selector, FilterData data) {
+    public final void onItemTypeChanged(ItemTypeSelector selector, FilterData data) {
         // The data's type must be a FilterType or the cast throws. The list is then rebuilt under
         // it.
         FilterType type = (FilterType) data.getType();

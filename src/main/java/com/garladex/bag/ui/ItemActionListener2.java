@@ -30,12 +30,12 @@ final class ItemActionListener2 implements ItemActionListener {
     @Override
     public final void onAction(int type, PlayerItem item) {
         if (item != null) {
-            if (this.panel.isBusy()) {
+            if (this.panel.isLocked()) {
                 Logger.logDebug();
                 return;
             }
-            // Busy is set before the type is checked, including for types that send nothing.
-            this.panel.markBusy();
+            // The lock is set before the type is checked, including for types that send nothing.
+            this.panel.showBriefly();
             switch (type) {
                 // Types: 1 mark, 2 use request, 3 sell one, 4 equip, 5 local use, 6 drop, 9 sell
                 // all.

@@ -82,12 +82,12 @@ public final class ItemActionPanel extends FrameView {
 		this.showButtons = showButtons;
 		// The info view fills the content area minus 5 px on each side and leaves 100 px at the
 		// bottom for the button row when buttons are shown.
-		width = getContentWidth() - (PADDING * 2);
-		int h = getContentHeight() - (this.showButtons ? 100 : 0) - PADDING;
+		width = getFrameWidth() - (PADDING * 2);
+		int h = getFrameHeight() - (this.showButtons ? 100 : 0) - PADDING;
 		ItemInfoPanel info = new ItemInfoPanel(getContext(), width, h, false, 2);
 		info.setActionsEnabled(true);
-		info.setCloseListener(this.cancelListener);
-		info.setBindListener(this.confirmListener);
+		info.setIconClickListener(this.cancelListener);
+		info.setPanelClickListener(this.confirmListener);
 		this.addView(info, ScreenLayout.createLayoutParams(width, h, PADDING,
 				PADDING));
 		this.compareView = info;
@@ -135,7 +135,7 @@ public final class ItemActionPanel extends FrameView {
 			btn.setVisibility(View.INVISIBLE);
 		} else {
 			btn.setId(s.settingId);
-			btn.setLabel(s.settingName);
+			btn.setText(s.settingName);
 			btn.setVisibility(View.VISIBLE);
 			if (s.settingId == SETTING_SEAL || s.settingId == SETTING_USE) {
 				WidgetFactory.applyState(btn, ButtonState.WARN);
@@ -167,7 +167,7 @@ public final class ItemActionPanel extends FrameView {
 		boolean unhandled = false;
 		switch (id) {
 		case SETTING_SHOW_COMPARE: {
-			compareView.showCompare();
+			compareView.showCompareInfo();
 			ItemSetting s = hideCompareSetting();
 			String message = "showCompareInfo. setting=" + s;
 			Logger.logDebug();
@@ -178,7 +178,7 @@ public final class ItemActionPanel extends FrameView {
 		}
 
 		case SETTING_HIDE_COMPARE: {
-			compareView.hideCompare();
+			compareView.showDescription();
 			ItemSetting s = showCompareSetting();
 			String message = "showCompareInfo. setting=" + s;
 			Logger.logDebug();
@@ -200,12 +200,12 @@ public final class ItemActionPanel extends FrameView {
 		if (item == null) {
 			compareView.setVisibility(View.INVISIBLE);
 		} else {
-			compareView.setItem(item);
+			compareView.setItemData(item);
 			if (item != null && !GameUtil.isEquipPosition(item)
 					&& GameUtil.isConsumableSlot(item) && compareShown) {
-				compareView.showCompare();
+				compareView.showCompareInfo();
 			} else {
-				compareView.hideCompare();
+				compareView.showDescription();
 			}
 			compareView.setVisibility(View.VISIBLE);
 		}

@@ -71,10 +71,10 @@ public final class StatsPanel extends GameView {
 	private ProgressView createBar(int id, int width, int x) {
 		ProgressView bar = new ProgressView(this.getContext(), width,
 				30, id, 10, true);
-		// Sets the shared childParams field; each call overwrites it.
-		this.childParams = ScreenLayout.createLayoutParams(width, 30, x, 0);
+		// Sets the shared layoutParams field; each call overwrites it.
+		this.layoutParams = ScreenLayout.createLayoutParams(width, 30, x, 0);
 		// レイアウトを適用
-		addView(bar, this.childParams);
+		addView(bar, this.layoutParams);
 		return bar;
 	}
 

@@ -39,8 +39,8 @@ public abstract class AniControl
 	
 	protected List planList;
 	
-	protected int extraValue;
-	protected int extraValue2;
+	protected int planExtra;
+	protected int planExtra2;
 	
 	/**
 	 * 输出如下：<br>

@@ -96,7 +96,7 @@ public final class AniControlEscape extends AniControl {
 			break;
 			
 		case 2:
-			actor.startEscape();
+			actor.reset();
 			int modelAniId = BattleSpriteManager.getModelBattleAniID(ModelAniType.FALLBACK, actor);
 			actorAni.setCurrentAnimationID(modelAniId);
 

@@ -31,7 +31,7 @@ public final class AttackControl extends AniControl{
 	/**
 	 * 移动速度
 	 */
-	private static final int moveDuration = (ScreenInfo.SCREEN_WIDTH + ScreenInfo.SCREEN_HEIGHT) * 4 / 6;
+	private static final int moveDuration = (ScreenInfo.screenWidth + ScreenInfo.screenHeight) * 4 / 6;
 	private byte moveType;
 	
 	
@@ -253,7 +253,7 @@ public final class AttackControl extends AniControl{
 			if (checkFrameCount <= 0) {
 				String logInfo = "AniControlAttack, initStepAttack(), checkFrameCount = 0"
 						+ " actorSprite="
-						+ actorAni.spriteData.id
+						+ actorAni.spriteData.getSpriteId()
 						+ " aniID="
 						+ aniId;
 				Logger.logError();

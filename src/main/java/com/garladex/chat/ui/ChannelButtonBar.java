@@ -94,7 +94,7 @@ public final class ChannelButtonBar extends PanelContainer {
 	}
 
 	@Override
-	public final void paint(final Canvas2 canvas) {
+	public final void render(final Canvas2 canvas) {
 	}
 
 	@Override

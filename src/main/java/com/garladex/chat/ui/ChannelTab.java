@@ -32,7 +32,7 @@ public final class ChannelTab extends LinearLayout {
 		TextView v = new TextView(this.getContext());
 		// -1 is opaque white as an ARGB int.
 		v.setTextColor(-1);
-		ViewFactory.setTextSize(v, 22.0F);
+		ViewFactory.setScaledTextSize(v, 22.0F);
 
 		v.setText(this.text);
 		this.addView(v);

@@ -89,7 +89,7 @@ public final class ChannelTabBar extends LinearLayout {
 				// channel.
 				manager.channel = channel;
 				if (bar.listener != null) {
-					bar.listener.onChannelChanged();
+					bar.listener.onRefresh();
 				}
 			} else {
 				bar.selectedIndex = -1;

@@ -17,6 +17,6 @@ final class ChannelTabClickListener implements View.OnClickListener {
 		// The clicked view's id is used as the tab id, so every tab view must carry its tab id as
 		// its view id.
 		int tabId = view.getId();
-		channelTabs.setChannelByTabId(tabId);
+		ChannelTabBar.selectTab(channelTabs, tabId);
 	}
 }

@@ -54,10 +54,10 @@ final class ChatInputClickListener implements View.OnClickListener {
 				inputPanel.input.setText("");
 
 				String inputLog = "IN (Span): " + spanText;
-				Logger.debug();
+				Logger.logDebug();
 
 				String outputLog = "OUT: " + encodedText;
-				Logger.debug();
+				Logger.logDebug();
 
 				// The input has already been cleared even when no listener takes the text.
 				if (inputPanel.listener != null) {

@@ -19,7 +19,7 @@ final class ChatInsertListener implements ShortcutCallback {
 	}
 
 	@Override
-	public final void insertMission(final int missionId) {
+	public final void onTaskSelected(final int missionId) {
 		// When there is no input panel, the mission insert is skipped.
 		if (this.chatPanel.messageView != null) {
 			this.chatPanel.messageView.insertSpan(Kind.MISSION, missionId);
@@ -30,7 +30,7 @@ final class ChatInsertListener implements ShortcutCallback {
 	}
 
 	@Override
-	public final void insertPet(final PetData data) {
+	public final void onPetSelected(final PetData data) {
 		// data must not be null, because its id becomes the span value.
 		this.chatPanel.messageView.insertSpan(Kind.PET, data.id);
 		String s = "";
@@ -39,7 +39,7 @@ final class ChatInsertListener implements ShortcutCallback {
 	}
 
 	@Override
-	public final void insertItem(final PlayerItem item) {
+	public final void onItemSelected(final PlayerItem item) {
 		if (this.chatPanel.messageView != null) {
 			// The span carries the item's itemId, not the item itself.
 			this.chatPanel.messageView.insertSpan(Kind.ITEM, item.itemId);
@@ -50,7 +50,7 @@ final class ChatInsertListener implements ShortcutCallback {
 	}
 
 	@Override
-	public final void insertQuickMsg(final String quickMsg) {
+	public final void onTextSelected(final String quickMsg) {
 		// Appended as plain text, not as a span.
 		this.chatPanel.messageView.appendText(quickMsg);
 		String s = "";

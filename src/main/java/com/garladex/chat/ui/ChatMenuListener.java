@@ -38,20 +38,20 @@ final class ChatMenuListener implements SelectionCallback {
 					} else {
 						if (Descriptions.getString(2131099982).equals(action)) {
 							packet = new Packet(98);
-							packet.target = playerId;
+							packet.value = playerId;
 						} else if (Descriptions.getString(2131099980).equals(action)) {
 							packet = new Packet(92);
-							packet.target = playerId;
-							packet.subtype = 1;
+							packet.value = playerId;
+							packet.subValue = 1;
 						} else {
 							if (Descriptions.getString(2131099981).equals(action)) {
 								packet = new Packet(92);
-								packet.target = playerId;
-								packet.subtype = 3;
+								packet.value = playerId;
+								packet.subValue = 3;
 							} else {
 								if (Descriptions.getString(2131099983).equals(action)) {
 									packet = new Packet(149);
-									packet.target = playerId;
+									packet.value = playerId;
 								}
 							}
 						}

@@ -16,7 +16,7 @@ import empire.common.data.ChatMessage;
  * content and the input are visible at first.
  */
 public final class ChatPanel extends LinearLayout {
-	ChatContentPanel contentView;
+	ChatPanel2 contentView;
 
 	ShortcutBar targetPanel;
 
@@ -47,7 +47,7 @@ public final class ChatPanel extends LinearLayout {
 		this.setOrientation(1);
 		this.setGravity(80);
 
-		(this.contentView = new ChatContentPanel(this.getContext()))
+		(this.contentView = new ChatPanel2(this.getContext()))
 				.setListener(this.channelSelectListener);
 		// The content takes 630 of the panel's 690 design height.
 		this.addSized(this.contentView, 480, 630);
@@ -68,12 +68,12 @@ public final class ChatPanel extends LinearLayout {
 
 		this.messageView = new ChatInputPanel(this.getContext());
 		this.messageView.setListener(this.sendListener);
-		this.addSized(this.messageView, ChatInputPanel.getDesignWidth(),
-				ChatInputPanel.getDesignHeight());
+		this.addSized(this.messageView, ChatInputPanel.getPanelWidth(),
+				ChatInputPanel.getPanelHeight());
 		this.faceGrid = new EmojiPanel(this.getContext());
 		this.faceGrid.setListener(this.faceListener);
-		this.addSized(this.faceGrid, EmojiPanel.getDesignWidth(),
-				EmojiPanel.getDesignHeight());
+		this.addSized(this.faceGrid, EmojiPanel.getPanelWidth(),
+				EmojiPanel.getPanelHeight());
 		this.faceGrid.setVisibility(View.GONE);
 	}
 

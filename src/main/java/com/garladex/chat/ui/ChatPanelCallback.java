@@ -34,7 +34,7 @@ final class ChatPanelCallback implements ChatItemListener {
 		// A pet click opens nothing here. It only builds packet 111 targeting the pet id and
 		// passes it to ActionPool.recycle.
 		Packet packet = new Packet(111);
-		packet.target = petId;
+		packet.value = petId;
 		ActionPool.recycle(packet);
 	}
 
@@ -86,7 +86,7 @@ final class ChatPanelCallback implements ChatItemListener {
 		// Unknown mission ids show nothing.
 		if (mission != null) {
 			TaskInfoDialog taskDialog = new TaskInfoDialog(chatPanel.getContext(), mission, null, false, false);
-			taskDialog.setPanelListener(chatPanel.popupListener);
+			taskDialog.setListener(chatPanel.popupListener);
 
 			PanelContainer parent = ChatPanel2.currentPopup();
 			if (parent != null) {

@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import app.core.ActionPool;
 import app.core.GameThread;
 import app.core.Packet;
-import app.engine.util.ActivityHelper;
+import app.engine.util.InputHelper;
 
 import com.garladex.actor.ChatManager;
 import com.garladex.base.PanelContainer;
@@ -25,7 +25,7 @@ final class ChatSendListener implements ChatInputListener {
 	}
 
 	@Override
-	public final void sendMessage(final String msg) {
+	public final void onSend(final String msg) {
 		// Null or empty text shows a toast and sends nothing.
 		if (msg != null && !"".equals(msg)) {
 			final byte channel = ChatManager.getInstance().channelType;
@@ -47,10 +47,10 @@ final class ChatSendListener implements ChatInputListener {
 			final String fullMessage = ChatManager.getInstance().getPrefix()
 					+ msg;
 			final Packet packet = new Packet(121);
-			// Packet layout: key is the channel type, value is the receiver, text is the full
+			// Packet layout: value is the channel type, subValue is the receiver, text is the full
 			// message.
-			packet.key = channel;
-			packet.value = receiver;
+			packet.value = channel;
+			packet.subValue = receiver;
 			packet.text = fullMessage;
 			ActionPool.recycle(packet);
 		} else {
@@ -59,7 +59,7 @@ final class ChatSendListener implements ChatInputListener {
 	}
 
 	@Override
-	public final void showChannelBar(final boolean visible) {
+	public final void onItemToggle(final boolean visible) {
 		final byte channel = ChatManager.getInstance().channelType;
 		if (visible) {
 			// Rebuilds the bar so the current channel is left out before it is shown.
@@ -71,9 +71,9 @@ final class ChatSendListener implements ChatInputListener {
 	}
 
 	@Override
-	public final void showFacePanel(final boolean visible) {
+	public final void onFaceToggle(final boolean visible) {
 		if (visible) {
-			ActivityHelper.prepare(GameThread.activity);
+			InputHelper.hideKeyboard(GameThread.activity);
 			this.chatPanel.faceGrid.setVisibility(View.VISIBLE);
 		} else {
 			this.chatPanel.faceGrid.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ final class ChatSendListener implements ChatInputListener {
 	}
 
 	@Override
-	public final void showShortcutBar(final boolean enabled) {
+	public final void onShortcutToggle(final boolean enabled) {
 		// The shortcut bar gets the panel's parent container, or null when the parent is not a
 		// PanelContainer.
 		if (enabled) {

@@ -6,7 +6,7 @@ import android.text.style.URLSpan;
 
 import app.core.GameThread;
 import app.ui.text.LinkTextView;
-import app.engine.util.ActivityHelper;
+import app.engine.util.InputHelper;
 import app.util.Logger;
 
 import com.garladex.actor.ChatTarget;
@@ -36,7 +36,7 @@ public final class ChatView extends LinkTextView {
 		final ChatTarget target = ItemTextFormatter.parseTarget(span.getURL());
 		if ((target != null)
 				&& (target.type == TargetType.PLAYER)
-				&& target.id == WorldManager.myId) {
+				&& target.id == WorldManager.playerId) {
 			result = LevelLabel.secondaryKind;
 		}
 		return result;
@@ -60,7 +60,7 @@ public final class ChatView extends LinkTextView {
 	@Override
 	public final void onLinkClicked(final String url) {
 		// Runs on every link click, before the listener check.
-		ActivityHelper.prepare(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		// Without a listener or a parsable target, the click does nothing. Target types other than
 		// these four are ignored.
 		if (this.itemListener != null) {

@@ -38,14 +38,14 @@ public final class ChatWindow extends GameScreenView {
 		channelTabs.setListener(this.listener);
 		int tabBarWidth = channelTabs.getTabBarWidth();
 		int tabBarHeight = channelTabs.getTabBarHeight();
-		lp = ScreenLayout.createLayoutParams(470, 60, 5, 50);
-		addView(channelTabs, lp);
+		layoutParams = ScreenLayout.createLayoutParams(470, 60, 5, 50);
+		addView(channelTabs, layoutParams);
 
 		messageList = new ChatPanel(getContext());
-		int msgListWidth = messageList.getListWidth();
-		int msgListHeight = messageList.getListHeight();
-		lp = ScreenLayout.createLayoutParams(480, 690, 0, 110);
-		addView(messageList, lp);
+		int msgListWidth = ChatPanel.getDesignWidth();
+		int msgListHeight = ChatPanel.getDesignHeight();
+		layoutParams = ScreenLayout.createLayoutParams(480, 690, 0, 110);
+		addView(messageList, layoutParams);
 
 		// The background image, tab bar and message list share one Animation object, so all three
 		// run with the same timing.
@@ -67,7 +67,7 @@ public final class ChatWindow extends GameScreenView {
 	 * data or data of another type is ignored.
 	 */
 	@Override
-	public final void handleEvent(int actionId, Object data) {
+	public final void onUnhandledMessage(int actionId, Object data) {
 		switch (actionId) {
 			case 10000:
 				// Chat message received
@@ -122,8 +122,8 @@ public final class ChatWindow extends GameScreenView {
 
 	@Override
 	public final void render(Canvas2 canvas) {
-		WorldManager.getInstance().views.add(canvas);
-		WorldManager.getInstance().views.remove(canvas);
-		drawFrame(canvas);
+		WorldManager.getInstance().mapHolder.dispatchEvent(canvas);
+		WorldManager.getInstance().mapHolder.releaseEvent(canvas);
+		super.render(canvas);
 	}
 }

@@ -42,7 +42,7 @@ public final class EmojiPanel extends PanelContainer {
 			for (int col = 0; col < 8; col++) {
 				// Look up the icon for this face number
 				String resourceKey = ResourceIcons.faceKeyPrefix + faceNum;
-				int resourceId = ResourceIcons.getRaceIcon(resourceKey);
+				int resourceId = ResourceIcons.getResIdByKey(resourceKey);
 
 				// An icon at x is drawn at x+18, centred in its 60 px slot. For example, the third
 				// placed icon of the first row lands at 120+18=138.

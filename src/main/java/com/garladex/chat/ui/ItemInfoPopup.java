@@ -40,6 +40,6 @@ public final class ItemInfoPopup extends BaseDialog {
 		frameSmall.addView(panel);
 
 		this.addContentView(frameSmall);
-		this.addActionButton("知道了", -1, 0, dismissListener, ButtonState.NORMAL);
+		this.addActionButton("知道了", -1, 0, tabClickListener, ButtonState.NORMAL);
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.config.Canvas2;
 import app.util.ScreenLayout;
-import app.engine.util.ViewUtil;
+import app.util.ViewFactory;
 
 import com.garladex.base.PanelContainer;
 import com.garladex.display.format.LevelLabel;
@@ -30,13 +30,13 @@ public final class MessageDialog extends PanelContainer {
 				isSys);
 		// -2 is WRAP_CONTENT, so the row grows with the text.
 		this.layoutParams = ScreenLayout.createLayoutParams(60, -2, 0, 0);
-		final TextView typeView = ViewUtil.addText(this, -1, 24.0f, text,
+		final TextView typeView = ViewFactory.addText(this, -1, 24.0f, text,
 				this.layoutParams);
 		typeView.setSingleLine();
 		// 17 is Gravity.CENTER.
 		typeView.setGravity(17);
 		(this.chatView = new ChatView(this.getContext())).showMessage(this.info);
-		ViewUtil.setScaledTextSize(this.chatView, 24.0f);
+		ViewFactory.setScaledTextSize(this.chatView, 24.0f);
 		this.layoutParams = ScreenLayout.createLayoutParams(420, -2, 60, 0);
 		this.addView(this.chatView, this.layoutParams);
 		// 51 is Gravity.TOP | Gravity.LEFT, which is 48 | 3.
@@ -44,7 +44,7 @@ public final class MessageDialog extends PanelContainer {
 	}
 
 	@Override
-	public final void paint(final Canvas2 canvas) {
+	public final void render(final Canvas2 canvas) {
 	}
 
 	/**

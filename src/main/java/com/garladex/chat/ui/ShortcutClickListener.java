@@ -37,13 +37,13 @@ final class ShortcutClickListener implements View.OnClickListener {
                 break;
             case 2:
                 worldManager = WorldManager.getInstance();
-                int itemCount = worldManager.getItemCount();
+                int itemCount = worldManager.getBagItemCount();
                 // With no items only a toast appears and itemPanel keeps its old value.
                 if (itemCount == 0)
                     Dialogs.showToast("目前没有物品");
                 else {
                     bar.itemPanel = new ItemPickerPanel(bar.getContext());
-                    List<PlayerItem> list = worldManager.getItemList();
+                    List<PlayerItem> list = worldManager.getBagItems();
                     bar.itemPanel.setItems(list);
                     bar.itemPanel.setCallback(bar.itemSelectListener);
                     if (bar.container != null)
@@ -61,7 +61,7 @@ final class ShortcutClickListener implements View.OnClickListener {
                 break;
             case 4:
                 worldManager = WorldManager.getInstance();
-                int petCount = worldManager.getPetCount();
+                int petCount = worldManager.player.getPetCount();
                 // With no pets only a toast appears and no panel is built.
                 if (petCount == 0)
                     Dialogs.showToast("目前没有宠物");

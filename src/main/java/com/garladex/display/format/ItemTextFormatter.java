@@ -180,7 +180,7 @@ public final class ItemTextFormatter {
 		}
 
 		String debugText = "HTML: " + rawMessage;
-		Logger.debug();
+		Logger.logDebug();
 
 		Spanned fromHtml = ViewFactory.fromHtml(rawMessage);
 		return fromHtml;

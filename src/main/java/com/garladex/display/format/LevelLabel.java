@@ -15,6 +15,7 @@ public final class LevelLabel {
 	public static final int colorPurple = Color.rgb(188, 108, 255);
 	public static final int colorOrange = Color.rgb(255, 126, 0);
 	public static final int colorGreen = Color.rgb(84, 255, 100);
+	public static final int linkColor = colorCyan;
 	
 	public static final int primaryKind = Colors.gold;
 	public static final int secondaryKind = Colors.skyBlue;

@@ -2,8 +2,8 @@ package com.garladex.display.macro;
 
 import app.mission.io.MissionManager;
 import app.mission.model.MissionInfo;
-import app.core.monster.io.MonsterManager;
-import app.core.monster.model.MonsterInfo;
+import app.monster.io.MonsterManager;
+import app.monster.model.MonsterInfo;
 import game.data.loader.NpcManager;
 import game.npc.data.NpcRecord;
 
@@ -27,8 +27,8 @@ public final class DataNameResolver implements NameResolver {
 
 	@Override
 	public final String itemName(int id) {
-		GameDataCache cache = GameDataCache.getInstance();
-		Item item = cache.items.get(id);
+		GameDataCache cache = GameDataCache.getInstance2();
+		Item item = cache.getItem(id);
 		String result = "itemID" + id;
 		if(item != null) {
 			result =  item.name;
@@ -90,7 +90,7 @@ public final class DataNameResolver implements NameResolver {
 
 	@Override
 	public final String skillName(int id) {
-		Skill skill = GameDataCache.getInstance().skills.get(id);
+		Skill skill = (Skill) GameDataCache.getInstance2().skills.get(id);
 		String result = "skillID" + id;;
 		if(skill != null) {
 			result = skill.name;

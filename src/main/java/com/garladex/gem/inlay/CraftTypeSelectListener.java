@@ -18,7 +18,7 @@ final class CraftTypeSelectListener implements OnItemTypeChangeListener
 	}
 
 	@Override
-	public final void onTypeChanged(ItemTypeSelector itemTypeSelector,
+	public final void onItemTypeChanged(ItemTypeSelector itemTypeSelector,
 			FilterData filterData)
 	{
 		FilterType type = (FilterType) filterData.getType();

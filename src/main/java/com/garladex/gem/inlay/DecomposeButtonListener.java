@@ -22,7 +22,7 @@ final class DecomposeButtonListener implements View.OnClickListener {
         // The clicked view must be a TextLabel. An inactive one only shows the "cannot decompose"
         // toast.
         TextLabel text = (TextLabel)view;
-        if(!text.isActive()) {
+        if(!text.isInteractive()) {
             Dialogs.showToast("该物品无法分解");
         } else {
             screen.showDecomposeDialog();

@@ -3,7 +3,7 @@ package com.garladex.gem.inlay;
 import android.content.Context;
 
 import com.garladex.dialog.GameScreenView;
-import com.garladex.dialog.TabPanelFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.ui.improve.ItemImprovePanel;
 import com.garladex.text.Descriptions;
 import com.garladex.ui.UiHelper;
@@ -33,7 +33,7 @@ public final class DecomposeMenu extends GameScreenView {
     GemCraftPanel storageTab = null;
     DecomposeScreen decomposeScreen = null;
 
-	private TabPanelFactory tabListener;
+	private PanelFactory tabListener;
 
 	public DecomposeMenu(Context context) {
 		super(context, Descriptions.resourceString(2131100302));
@@ -67,9 +67,9 @@ public final class DecomposeMenu extends GameScreenView {
     }
     
     @Override
-    public final void onRequestResult(int requestCode, Object data) {
+    public final void onUnhandledMessage(int requestCode, Object data) {
         // Every result first goes to super and triggers a game refresh, including unknown codes.
-        super.onRequestResult(requestCode, data);
+        super.onUnhandledMessage(requestCode, data);
         UiHelper.sendGameRefresh();
         
         // 1 refreshes decomposeTab, 2 rebuilds craftTab, 3 and 4 update storageTab, 5 updates

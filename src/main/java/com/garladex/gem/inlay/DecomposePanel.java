@@ -16,7 +16,7 @@ import com.garladex.ui.UiHelper;
 
 import app.util.Logger;
 import app.util.ScreenLayout;
-import game.engine.util.ViewFactory;
+import app.util.ViewFactory;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class DecomposePanel extends PopupBase {
              
         // Title and content panels share panelBounds, so they cover the same area.
         FrameView titleContainer = createPanel();
-        TextView text = UiHelper.addText(titleContainer, -1, 22, title, -1, -1, 0, 0);
+        TextView text = UiHelper.addTextWithBounds(titleContainer, -1, 22, title, -1, -1, 0, 0);
         text.setGravity(Gravity.CENTER);
         // Gives the text the container's own layout params so it fills the same rectangle.
         text.setLayoutParams((AbsoluteLayout.LayoutParams) titleContainer.getLayoutParams());

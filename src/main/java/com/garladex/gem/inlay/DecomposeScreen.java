@@ -23,7 +23,7 @@ import empire.common.message.MsgBag;
 
 import app.util.Logger;
 import app.util.ScreenLayout;
-import game.engine.util.ViewFactory;
+import app.util.ViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class DecomposeScreen extends DecomposePanel {
     FilterType filter = FilterType.ALL;
 
     public DecomposeScreen(Context context) {
-        this(context, WorldManager.getInstance().getDecomposableItems());
+        this(context, WorldManager.getInstance().getAllDecomposable());
     }
 
     private DecomposeScreen(Context context, List playerItems) {
@@ -64,7 +64,7 @@ public final class DecomposeScreen extends DecomposePanel {
         WidgetFactory.createDefaultToggle(contentPanel, buttonCallback, 0, Descriptions.resourceString(2131100273),
                 bounds[0], bounds[1], bounds[2], bounds[3]);
         bounds = new int[]{ 300, 60, 20, 260};
-        TextView priceText = UiHelper.addText(contentPanel, -1, 22, "", bounds[0], bounds[1], bounds[2], bounds[3]);
+        TextView priceText = UiHelper.addTextWithBounds(contentPanel, -1, 22, "", bounds[0], bounds[1], bounds[2], bounds[3]);
         priceLabel = priceText;
 
         // The list must exist before setItems, which fills it.
@@ -120,7 +120,7 @@ public final class DecomposeScreen extends DecomposePanel {
     }
 
     public final void setFilter(FilterType type) {
-        List list = WorldManager.getInstance().getItemsByFilter(type);
+        List list = WorldManager.getInstance().getDecomposable(type);
         setItems(list);
     }
 
@@ -162,7 +162,7 @@ public final class DecomposeScreen extends DecomposePanel {
         if(selectedItem == null) {
             return;
         } else {
-            items = WorldManager.getInstance().getItemsByFilter(filter);
+            items = WorldManager.getInstance().getDecomposable(filter);
             itemList.setItems(items);
             if(items.size() == 0) {
                 showTitle();

@@ -123,7 +123,7 @@ public final class GemCraftPanel extends DecomposePanel
 	private void updateCountView()
 	{
 		int curCount, maxCount;
-		int[] counts = WorldManager.getInstance().getFormulaCounts();
+		int[] counts = WorldManager.getSkillSlotInfo();
 		curCount = counts[0];
 		maxCount = counts[1];
 		String strCount = "配方数：";
@@ -268,7 +268,7 @@ public final class GemCraftPanel extends DecomposePanel
 		int gem;
 		
 		WorldManager ins = WorldManager.getInstance();
-		gem = ins.checkFormula(this.selectedFormula);
+		gem = ins.canCraft(this.selectedFormula);
 		
 		ButtonState btnState=gem==0?ButtonState.NORMAL:ButtonState.DISABLE;
 		WidgetFactory.applyState(craftButton, btnState);
@@ -313,7 +313,7 @@ public final class GemCraftPanel extends DecomposePanel
 		else
 		{
 			WorldManager ins = WorldManager.getInstance();
-			ItemBag bag = ins.getBag();
+			ItemBag bag = ins.getItemBag();
 			if (bag == null)
 			{
 				Logger.logError();
@@ -343,7 +343,7 @@ public final class GemCraftPanel extends DecomposePanel
 						int[] m = materials[idx];
 						int itemId = m[0];
 						int itemCount = m[1];
-						if (!ins.hasItem(itemId, itemCount))
+						if (!ins.hasItemCount(itemId, itemCount))
 						{
 							errCode= -2;
 							break;

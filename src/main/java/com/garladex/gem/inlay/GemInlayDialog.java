@@ -112,7 +112,7 @@ public final class GemInlayDialog extends BaseDialog
 
 		// The candidate lookup is keyed on the inlaid gem's id, or on 0 when the slot is empty.
 		int type1 = selectedGem != null ? selectedGem.id : 0;
-		candidates = WorldManager.getInstance().getGemCandidates(type1);
+		candidates = WorldManager.getInstance().getGemItems(type1);
 		inlayButton.setItems(candidates);
 	}
 

@@ -144,7 +144,7 @@ public final class GemInlayPanel extends DecomposePanel
    */
   protected final void loadEquipment(FilterType type)
   {
-    List list = WorldManager.getInstance().getInlayableEquipments(type);
+    List list = WorldManager.getInstance().getGemable(type);
     candidates.clear();
     if (list != null) {
       this.candidates.addAll(list);
@@ -234,7 +234,7 @@ public final class GemInlayPanel extends DecomposePanel
       new ItemListMessage(77);
     msg.value = gem_pos;
     msg.playerItem = obj;
-    msg.gemItem = WorldManager.getInstance().findPlayerItem(gem_id);
+    msg.gemItem = WorldManager.getInstance().getItemBySlot(gem_id);
     ActionPool.recycle(msg);
   }
 }

@@ -15,7 +15,7 @@ final class InlayTypeSelectListener implements OnItemTypeChangeListener {
 	}
 
 	@Override
-	public final void onTypeChanged(ItemTypeSelector itemTypeSelector,
+	public final void onItemTypeChanged(ItemTypeSelector itemTypeSelector,
 			FilterData filterData) {
 		FilterType type = (FilterType) filterData.getType();
 		this.panel.loadEquipment(type);

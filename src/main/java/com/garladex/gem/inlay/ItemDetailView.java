@@ -14,7 +14,7 @@ import empire.common.data.Item;
 
 import app.config.Canvas2;
 import app.util.ScreenLayout;
-import game.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import app.core.GameView;
 import app.ui.text.ShadowTextLayout;
 
@@ -49,8 +49,8 @@ public final class ItemDetailView extends GameView {
         int y = 0;
 
         icon = new ItemBadge(getContext());
-        icon.setIconWidth(w);
-        icon.setIconHeight(h);
+        icon.setImageWidth(w);
+        icon.setImageHeight(h);
 
         AbsoluteLayout.LayoutParams layout = ScreenLayout.createLayoutParams(w, h, x, y);
         addView(icon, layout);
@@ -128,7 +128,7 @@ public final class ItemDetailView extends GameView {
         if (item == null)
             return;
 
-        ownedCount = WorldManager.getInstance().getItemCount(item.id);
+        ownedCount = WorldManager.getInstance().getItemCountById(item.id);
         updateCount();
     }
 

@@ -34,8 +34,8 @@ public final class ItemDetailView2 extends GameView
 		this.nameView.setGravity(17);
 		this.gemIcon = new ItemBadge(getContext());
 		int size = 60;
-		gemIcon.setIconWidth(size);
-		gemIcon.setIconHeight(size);
+		gemIcon.setImageWidth(size);
+		gemIcon.setImageHeight(size);
 		// The icon is centred horizontally; with slotWidth 392 its x is (392 - 60) / 2 = 166.
 		addView(gemIcon, ScreenLayout.createLayoutParams(size, size, (slotWidth - size) / 2, 34));
 		// This row starts at 98, just below the icon, which ends at 34 + 60 = 94.
@@ -59,7 +59,7 @@ public final class ItemDetailView2 extends GameView
 	}
 
 	@Override
-	public final void drawContent(Canvas2 paramCanvas2) {
+	public final void render(Canvas2 paramCanvas2) {
 	}
 
 	public final int getSlotWidth() {

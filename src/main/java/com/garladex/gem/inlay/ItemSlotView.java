@@ -13,7 +13,7 @@ import empire.common.data.Item;
 
 import app.config.Canvas2;
 import app.util.ScreenLayout;
-import game.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import app.core.GameView;
 
 /**
@@ -34,8 +34,8 @@ public final class ItemSlotView extends GameView
         int x = (width - w1) / 2;
         int y = 0;
         icon = new ItemBadge(getContext());
-        icon.setIconWidth(w1);
-        icon.setIconHeight(h1);
+        icon.setImageWidth(w1);
+        icon.setImageHeight(h1);
         AbsoluteLayout.LayoutParams layout = ScreenLayout.createLayoutParams(w1, h1, x, y);
         addView(icon, layout);
         // name label below the icon

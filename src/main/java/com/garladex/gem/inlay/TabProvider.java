@@ -1,9 +1,9 @@
 package com.garladex.gem.inlay;
 
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.TabPanelFactory;
+import com.garladex.dialog.PanelFactory;
 
-final class TabProvider implements TabPanelFactory {
+final class TabProvider implements PanelFactory {
 
     final DecomposeMenu menu;
 

@@ -27,7 +27,7 @@ public final class ArmyListHandler extends PacketHolder {
                 final WorldManager worldManager = WorldManager.getInstance();
                 // activityList must be an ArrayList or null, or this cast throws. The list
                 // replaces the previous army list.
-                worldManager.armyList = (ArrayList) response.activityList;
+                worldManager.activities = (ArrayList) response.activityList;
                 final Stage currentStage = GameThread.getInstance().getCurrentStage();
                 // Only stage id 2 is sent message 10.
                 if (currentStage.id == 2) {

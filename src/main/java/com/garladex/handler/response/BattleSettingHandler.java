@@ -29,7 +29,7 @@ public final class BattleSettingHandler extends PacketHolder {
                 Dialogs.showToast(response.rtText);
             } else {
                 final int modelId = response.modelId;
-                final PlayerView playerView = WorldManager.getInstance().playerView;
+                final PlayerView playerView = WorldManager.getInstance().player;
                 // Without a player view the response is dropped after logging.
                 if (playerView == null) {
                     Logger.logError();
@@ -38,7 +38,7 @@ public final class BattleSettingHandler extends PacketHolder {
                     // setting of the pet whose id equals modelId.
                     if (response.operation == 1) {
                         GameThread.getInstance().getCurrentStage();
-                        playerView.setBattleSetting(response.battleSetting);
+                        playerView.setStatus(response.battleSetting);
                         UiNotifier.notifyClient(2, null);
                     } else if (response.operation == 2) {
                         final PetData petById = playerView.getPetById(modelId);

@@ -8,7 +8,7 @@ import com.garladex.gesture.WorldManager;
 
 import empire.common.control3.PacketHolder;
 import empire.common.control.ControlMessage;
-import empire.common.message.response.ResponseBag;
+import empire.common.response.ResponseBag;
 
 import app.core.GameThread;
 import app.core.Stage;
@@ -66,11 +66,11 @@ public final class CHandlerResponseBag extends PacketHolder {
                 break;
             case 6:
                 EventDispatcher.getInstance().dispatch(13);
-                WorldManager.getInstance().showReminder(ReminderType.REPAIR);
+                WorldManager.getInstance().triggerReminder(ReminderType.REPAIR);
                 updateId = 11;
                 break;
             case 7:
-                PlayerView view = WorldManager.getInstance().playerView;
+                PlayerView view = WorldManager.getInstance().player;
                 view.getStat(85);
                 updateId = 17;
                 break;

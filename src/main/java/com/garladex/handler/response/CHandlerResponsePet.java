@@ -8,7 +8,7 @@ import com.garladex.gesture.WorldManager;
 
 import empire.common.control3.PacketHolder;
 import empire.common.control.ControlMessage;
-import empire.common.message.response.ResponsePet;
+import empire.common.response.ResponsePet;
 
 import app.core.GameThread;
 import app.core.Stage;
@@ -57,7 +57,7 @@ public final class CHandlerResponsePet extends PacketHolder {
             case 4:
                 // Op 4 only stores the matching pet in petSlots[2] and sends no stage message.
                 int i = response.petId;
-                PlayerView playerView = WorldManager.getInstance().playerView;
+                PlayerView playerView = WorldManager.getInstance().player;
                 WorldManager worldManager = WorldManager.getInstance();
                 worldManager.petSlots[2] = playerView.getPetById(i);
                 return 6;

@@ -5,7 +5,7 @@ import com.garladex.bgm.EventDispatcher;
 
 import empire.common.control3.PacketHolder;
 import empire.common.control.ControlMessage;
-import empire.common.message.response.ResponsePlayerInfo;
+import empire.common.response.ResponsePlayerInfo;
 
 import app.core.GameThread;
 import app.core.Stage;

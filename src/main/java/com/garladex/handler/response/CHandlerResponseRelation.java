@@ -7,7 +7,7 @@ import com.garladex.stage.GameScene;
 
 import empire.common.control3.PacketHolder;
 import empire.common.control.ControlMessage;
-import empire.common.message.response.ResponseRelation;
+import empire.common.response.ResponseRelation;
 
 import app.core.GameThread;
 import app.core.Stage;

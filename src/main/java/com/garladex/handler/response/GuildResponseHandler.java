@@ -8,7 +8,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.gesture.WorldManager;
 import com.garladex.login.NetworkConnection;
 import com.garladex.stage.GuildStage;
-import com.garladex.stage.WorldStage;
+import com.garladex.stage.GameScene;
 import com.garladex.ui.Dialogs;
 import com.garladex.ui.UiHelper;
 import empire.common.control.ControlMessage;
@@ -31,8 +31,8 @@ public final class GuildResponseHandler extends PacketHolder {
         String msg = "###stage=" + stage;
         Logger.logDebug();
         if (stage != null) {
-            if ((stage instanceof WorldStage)) {
-                String msg2 = "###stage=WorldStage " + msgId;
+            if ((stage instanceof GameScene)) {
+                String msg2 = "###stage=GameScene " + msgId;
                 Logger.logDebug();
                 Stage.sendMessage(msgId, msgObj);
             }
@@ -131,7 +131,7 @@ public final class GuildResponseHandler extends PacketHolder {
                 PackedColor.getInstance().count = c.page + 1;
                 String msg = "###OP_BROWSE_GUILD_INFO_LIST " + (int) c.page + " " + c.guildInfoList.size() + " " + StringUtil.join(c.guildInfoList);
                 Logger.logDebug();
-                PlayerView view = WorldManager.getInstance().playerView;
+                PlayerView view = WorldManager.getInstance().player;
                 // With no player view nothing is dispatched, although the list and count were
                 // already updated.
                 if (view == null) {

@@ -89,7 +89,7 @@ public final class HandlerResponseBrowseReward extends PacketHolder {
                 WorldManager.getInstance().loginRewardClaimed = hasReward;
                 WorldManager.getInstance().loginRewardAvailable = c.isHasLoginPayReward;
                 WorldManager.getInstance();
-                WorldManager.sendReminder(ReminderType.LOGIN_REWARD);
+                WorldManager.triggerReminder(ReminderType.LOGIN_REWARD);
                 String getLog = "OP_GET_LOGIN_REWARD " + hasReward;
                 Logger.logDebug();
                 if (!hasReward) {
@@ -115,7 +115,7 @@ public final class HandlerResponseBrowseReward extends PacketHolder {
             // Op 4 only refreshes the payment reminder. As the last case, it needs no break.
             case 4:
                 WorldManager.getInstance();
-                WorldManager.sendReminder(ReminderType.PAYMENT_REWARD);
+                WorldManager.triggerReminder(ReminderType.PAYMENT_REWARD);
         }
 
         return 0;

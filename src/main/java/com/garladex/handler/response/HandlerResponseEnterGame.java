@@ -9,7 +9,7 @@ import com.garladex.login.RegionManager;
 import com.garladex.launch.UpdateGate;
 import empire.common.control.ControlMessage;
 import empire.common.response.ResponseLoginRegion;
-import empire.common.data.PlayerInfo;
+import empire.common.data.Player;
 import empire.common.control3.PacketHolder;
 
 /**
@@ -37,22 +37,22 @@ public final class HandlerResponseEnterGame extends PacketHolder {
         }
         SessionState sessionState = SessionState.getInstance();
         // HandlerResponseLogin.updateLoginState reads these values later.
-        sessionState.serverName = c.loginInfo.serverName;
-        sessionState.areaId = c.loginInfo.areaId;
+        sessionState.serverName = c.loginInfo.uid;
+        sessionState.areaId = c.loginInfo.userSession;
         sessionState.characters = c.playerList;
         RegionManager.getInstance().servers = c.serverList;
-        RegionManager.getInstance().selectedRegionId = c.loginInfo.regionId;
+        RegionManager.getInstance().selectedRegionId = c.loginInfo.serverId;
 
         NewbieHelper.getInstance().logStep(1);
         int charCount = c.playerList.size();
         if (charCount == 0) {
             return 114;
         }
-        PlayerInfo selChar = sessionState.getSelectedCharacter();
+        Player selChar = sessionState.getSelectedCharacter();
         if (selChar == null) {
             return 115;
         }
-        long minVersion = selChar.getUniqueId();
+        long minVersion = selChar.getMapId();
         UpdateGate.getInstance();
         // The selected character's unique id is the version checked. An update requirement routes
         // to 115, the same code as a missing selection.

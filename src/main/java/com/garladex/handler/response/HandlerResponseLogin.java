@@ -19,7 +19,7 @@ import com.garladex.gesture.WorldManager;
 import empire.common.control.ControlMessage;
 import empire.common.response.ResponseLoginGame;
 import empire.common.data.LoginGameInfo;
-import empire.common.data.PlayerInfo;
+import empire.common.data.Player;
 import empire.common.data.ServerInfo;
 import empire.common.control3.PacketHolder;
 import java.util.List;
@@ -48,9 +48,9 @@ public final class HandlerResponseLogin extends PacketHolder {
             int smallestId = 0;
             int highestLevel = 0;
 
-            for (PlayerInfo character : (List<PlayerInfo>) characters) {
+            for (Player character : (List<Player>) characters) {
                 if (character != null) {
-                    int lv = character.getAttribute(1);
+                    int lv = character.getAttr(1);
                     if (highestLevel < lv) {
                         highestLevel = lv;
                     }
@@ -64,7 +64,7 @@ public final class HandlerResponseLogin extends PacketHolder {
 
         WorldManager worldManager = WorldManager.getInstance();
         PlayerView playerView = worldManager.player;
-        PlayerInfo mountModel = playerView.getMountModel();
+        Player mountModel = playerView.getMountModel();
         if (mountModel != null) {
             // Logging is on only when the selected id equals the player's mount model id. With no
             // mount model, loggingEnabled keeps its old value and no step is tracked.
@@ -114,7 +114,7 @@ public final class HandlerResponseLogin extends PacketHolder {
         }
         // HandlerMove and the reward handlers read this static id, so it is set before any other
         // login state.
-        WorldManager.playerId = (int) worldManager.player.getPlayerId();
+        WorldManager.playerId = (int) worldManager.player.getModelId();
         String loginLog = "CHandlerResponse: login game. pid=" + WorldManager.playerId + " player=" + WorldManager.getInstance().player;
         Logger.logDebug();
 
@@ -128,9 +128,9 @@ public final class HandlerResponseLogin extends PacketHolder {
             }
             WorldManager.getInstance().loginRewardAvailable = loginGameInfo.isHashLoginReward;
             WorldManager.getInstance();
-            WorldManager.sendReminder(ReminderType.LOGIN_REWARD);
+            WorldManager.triggerReminder(ReminderType.LOGIN_REWARD);
             WorldManager.getInstance();
-            WorldManager.sendReminder(ReminderType.PAYMENT_REWARD);
+            WorldManager.triggerReminder(ReminderType.PAYMENT_REWARD);
         }
 
         RegionManager regionManager = RegionManager.getInstance();

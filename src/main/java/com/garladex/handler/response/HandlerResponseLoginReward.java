@@ -54,7 +54,7 @@ public final class HandlerResponseLoginReward extends PacketHolder {
             PlayerBehaviorStore.getInstance().markBehavior(WorldManager.playerId, 2);
         }
         WorldManager.getInstance();
-        WorldManager.sendReminder(ReminderType.LOGIN_REWARD);
+        WorldManager.triggerReminder(ReminderType.LOGIN_REWARD);
         return 0;
     }
 }

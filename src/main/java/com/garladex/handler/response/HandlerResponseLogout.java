@@ -32,7 +32,7 @@ public final class HandlerResponseLogout extends PacketHolder {
         AsyncDownloader.getInstance().setListener(null);
 
         ControlLogout c = (ControlLogout) this.packet;
-        WorldManager.getInstance().logout();
+        WorldManager.getInstance().reset();
 
         int code = 113;
         if (UpdateManager.getInstance().getMode() == UpdateMode.BIGFILE_DOWLOAD) {

@@ -32,9 +32,9 @@ public final class HireSoldierHandler extends PacketHolder {
                 // added on any stage.
                 if (currentStage.id == 2) {
                     Dialogs.showToast("购买佣兵成功！");
-                    WorldManager.getInstance().addReminder(ReminderType.TEAM);
+                    WorldManager.getInstance().triggerReminder(ReminderType.TEAM);
                 }
-                WorldManager.getInstance().addReminder(ReminderType.NO_SOLDIER);
+                WorldManager.getInstance().triggerReminder(ReminderType.NO_SOLDIER);
             }
         }
         return 0;

@@ -28,7 +28,7 @@ public final class ItemUseHandler extends PacketHolder {
             } else if (response.operation == 1) {
                 // A null or empty shop list leaves the stored buff shop untouched.
                 if (response.shop != null && response.shop.size() > 0) {
-                    WorldManager.getInstance().setBuffShop(response.shop);
+                    WorldManager.getInstance().setLastResult(response.shop);
                     // Only a current stage with id 1 is told about the new shop.
                     if (GameThread.getInstance().getCurrentStage().id == 1) {
                         Stage.sendMessage(3, null);

@@ -21,7 +21,7 @@ public final class NoticeBrowseHandler extends PacketHolder {
             final ResponseNotice response = (ResponseNotice) this.packet;
             final String message = "CHandlerResponseBrowseNotice, rt=" + response.rtText;
             Logger.logDebug();
-            WorldManager.getInstance().addReminder(ReminderType.NOTICE);
+            WorldManager.getInstance().triggerReminder(ReminderType.NOTICE);
             UiNotifier.notifyClient(41, response.rtText);
         }
         return 0;

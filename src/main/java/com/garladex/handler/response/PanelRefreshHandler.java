@@ -1,6 +1,6 @@
 package com.garladex.handler.response;
 
-import com.garladex.widget.Panel;
+import com.garladex.base.PanelContainer;
 import com.garladex.r.shop.ShopOverlay;
 import com.garladex.ui.Dialogs;
 import app.core.GameThread;
@@ -24,10 +24,10 @@ public final class PanelRefreshHandler extends PacketHolder {
             if (currentStage != null) {
                 // The stage view must be a Panel or the cast throws. A null view skips the
                 // refresh.
-                final Panel panel = (Panel) currentStage.view;
+                final PanelContainer panel = (PanelContainer) currentStage.view;
                 if (panel != null) {
                     panel.tickAll();
-                    final Panel topPanel = (Panel) panel.getTopPanel();
+                    final PanelContainer topPanel = (PanelContainer) panel.getTopPanel();
                     // Only a ShopOverlay on top is refreshed, and only after every panel has
                     // ticked.
                     if (topPanel != null && topPanel instanceof ShopOverlay) {

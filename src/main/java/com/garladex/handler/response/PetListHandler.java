@@ -47,7 +47,7 @@ public final class PetListHandler extends PacketHolder {
                 }
                 final String opened = "opened:" + sb.toString();
                 Logger.logDebug();
-                final List<PetModel> petModels = GameDataCache.getInstance2().getPetModelList();
+                final List<PetModel> petModels = GameDataCache.getInstance2().getPetWikiList();
                 final String petModelCount = "petModelList count:" + petModels.size();
                 Logger.logDebug();
                 final StringBuilder sb2 = new StringBuilder();
@@ -58,7 +58,7 @@ public final class PetListHandler extends PacketHolder {
                 final String petModelIds = "petModelList:" + sb2.toString();
                 Logger.logDebug();
                 // The server list replaces the previous opened list as a whole.
-                PetCache.getInstance().openedList = wikiList;
+                PetCache.getInstance().enabledIds = wikiList;
                 return 15;
             }
             case 2: {

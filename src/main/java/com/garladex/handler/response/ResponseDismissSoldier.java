@@ -34,8 +34,8 @@ public final class ResponseDismissSoldier extends PacketHolder {
             Stage.sendMessage(30, null);
         }
         Dialogs.showToast("解雇佣兵成功");
-        WorldManager.getInstance().showReminder(ReminderType.TEAM);
-        WorldManager.getInstance().showReminder(ReminderType.NO_SOLDIER);
+        WorldManager.getInstance().triggerReminder(ReminderType.TEAM);
+        WorldManager.getInstance().triggerReminder(ReminderType.NO_SOLDIER);
         return 0;
     }
 }

@@ -25,7 +25,7 @@ public final class ResponseMenuRefresh extends PacketHolder {
         }
         ResponseMailOp response = (ResponseMailOp) this.packet;
         Dialogs.showToast(response.rtText);
-        PlayerView playerView = WorldManager.getInstance().playerView;
+        PlayerView playerView = WorldManager.getInstance().player;
         if (playerView != null) {
             switch (response.op) {
                 case 1:

@@ -73,7 +73,7 @@ public final class ResponseMissionReward extends PacketHolder {
         if (item == null) {
             new StringBuilder().append("processMissonReward item is null ").append(newItemId).toString();
             Logger.logError();
-        } else if (WorldManager.getInstance().playerView.canEquip(item)) {
+        } else if (WorldManager.getInstance().player.canEquip(item)) {
             ItemBag itemBag = WorldManager.getInstance().getItemBag();
             if (itemBag != null) {
                 int bagIndex = itemBag.findItem(newItemId).index;

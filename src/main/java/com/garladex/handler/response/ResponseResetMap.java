@@ -30,7 +30,7 @@ public final class ResponseResetMap extends PacketHolder {
             EventDispatcher.getInstance().dispatch(15);
             Dialogs.showToast(c.rtText);
         }
-        WorldManager.getInstance().resetMap();
+        WorldManager.getInstance().resetModelStates();
         GroupManager.getInstance().describeGroups();
         Logger.logDebug();
         return 0;

@@ -86,7 +86,7 @@ public final class ResponseTrade extends PacketHolder {
                     Dialogs.showToast(Descriptions.resourceString(R.string.trade_flush));
                 }
                 // The new list is passed even when it is null or empty.
-                TradeGoodCache.getInstance().dumpNewGoods(originList, news);
+                TradeGoodCache.addGoods(originList, news);
                 TradeGoodCache.getInstance().getGoodsByIndex();
                 Stage curStage = GameThread.getInstance().getCurrentStage();
                 // The two stage checks are independent. A TradeHouseStage gets message 1, and a

@@ -121,12 +121,12 @@ public final class PetGridView extends GameView {
 		return null;
 	}
 	@Override
-	public final void drawFrame(Canvas2 canvas) {
+	public final void render(Canvas2 canvas) {
 
 	}
 
 	@Override
-	public final void updateFrame() {
+	public final void reset() {
 
 	}
 

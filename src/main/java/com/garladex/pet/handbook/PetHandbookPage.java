@@ -74,7 +74,7 @@ public final class PetHandbookPage extends GameScreenView {
 		int count = cache.enabledIds == null ? 0 : cache.enabledIds.size();// 已收集
 
 		PetCache.getInstance();
-		List allPets = GameDataCache.getInstance().getPetList();
+		List allPets = GameDataCache.getInstance().getPetWikiList();
 		int maxCount = allPets == null ? 0 : allPets.size();// 全部
 
 		String str = "当前收集进度：" + count + "/" + maxCount;
@@ -145,9 +145,9 @@ public final class PetHandbookPage extends GameScreenView {
 		setDotImage(targetIndex, true);
 	}
 	@Override
-	public final void drawFrame(Canvas2 canvas) {
-		super.drawFrame(canvas);
-		drawForeground(canvas);
+	public final void render(Canvas2 canvas) {
+		super.render(canvas);
+		dispatchEvent(canvas);
 	}
 	public final void refresh() {
 		int page = PetCache.getInstance().page;
@@ -196,7 +196,7 @@ public final class PetHandbookPage extends GameScreenView {
 			} else if (page == 0) {
 				count2 = cache.enabledIds.size();
 			} else {
-				List pets = GameDataCache.getInstance().getPetList();
+				List pets = GameDataCache.getInstance().getPetWikiList();
 				if (pets == null) {
 					count2 = 0;
 				} else {

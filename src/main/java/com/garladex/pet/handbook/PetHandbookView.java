@@ -198,7 +198,7 @@ public final class PetHandbookView extends PanelContainer {
 		animTimer = RandomUtil.randomInRange(animDelayRange[0], animDelayRange[1]);
 	}
 	@Override
-	public final void drawFrame(Canvas2 canvas) {
+	public final void render(Canvas2 canvas) {
 		Image bg = PetCache.getInstance().petListA;
 		if (bg != null) {
 			canvas.drawImage(bg, 480, 600, 0, 0);
@@ -231,7 +231,7 @@ public final class PetHandbookView extends PanelContainer {
 	}
 
 	@Override
-	public final void updateFrame() {
+	public final void reset() {
 		// An uncollected pet neither updates frames nor advances its animation, so it stays on the
 		// first id.
 		if (spriteAnim != null && collected) {

@@ -35,7 +35,7 @@ public final class PetSlotView extends AbsoluteLayout {
 					Logger.logError();
 				}
 			}else{
-				ViewFactory.addBitmapImage(this, bitmap,	Anchor.CENTER, ScaleMode.AUTO);
+				ViewFactory.addAnchoredBitmapImage(this, bitmap,	Anchor.CENTER, ScaleMode.AUTO);
 			}
 		}
 
@@ -90,7 +90,7 @@ public final class PetSlotView extends AbsoluteLayout {
 			 int ty = (int) (2f);
 			 int tc = 17;
 			 int borderType = 3;
-			 ViewFactory.addFramedText(this, borderType, Colors.darkBrown, -1, 16, "" + serial, tc, tw, th, ty, 0);
+			 ViewFactory.addPanelWithSize(this, borderType, Colors.darkBrown, -1, 16, "" + serial, tc, tw, th, ty, 0);
 		}
 
 	}

@@ -16,7 +16,7 @@ final class ButtonClickListener implements OnMessageBoxConfirmListener {
 	}
 
 	@Override
-	public final void onButtonClick(MessageBox messageBox) {
+	public final void onConfirm(MessageBox messageBox) {
 		switch (messageBox.getId()) {
 		case 0:
 			
@@ -27,9 +27,9 @@ final class ButtonClickListener implements OnMessageBoxConfirmListener {
 				int slotIndex = ((Integer) data).intValue();
 
 				WorldManager wm = WorldManager.getInstance();
-				// If sendCommand returns false, the default dialog is shown. On success, message
+				// Without the money, the default dialog is shown. On success, message
 				// 73 is sent.
-				boolean result = wm.sendCommand(0, slotIndex, 0);
+				boolean result = wm.hasMoney(0, slotIndex, 0);
 
 				if (!result) {
 					Dialogs.showDefaultDialog(this.owner);

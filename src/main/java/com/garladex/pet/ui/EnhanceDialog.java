@@ -20,7 +20,7 @@ import empire.common.data.PetData;
 import app.config.Canvas2;
 import app.util.Logger;
 import app.util.ScreenLayout;
-import app.ui.text.TextLabel;
+import app.ui.text.ShadowTextLayout;
 
 /**
  * Enhances a pet with the item types in ITEM_IDS, up to 20 uses, which EnhanceItemListener also
@@ -32,7 +32,7 @@ public final class EnhanceDialog extends BaseDialog {
 	
 	private PetImproveCompositePanel petView;
 	private FilteredPickerList itemGrid;
-	protected TextLabel infoLabel;
+	protected ShadowTextLayout infoLabel;
 
 	private MenuGridViewListener itemListener;
 
@@ -57,13 +57,13 @@ public final class EnhanceDialog extends BaseDialog {
 		
 		this.petView = new PetImproveCompositePanel(getContext(), false, false);
 		this.petView.refreshPet(this.pet);
-		this.addPanel(this.petView);
+		this.addContentView(this.petView);
 		
 		int useFruitCount = this.pet.useFruitCount;
 		String label = buildLevelText();
 		this.infoLabel = UiHelper.createOrSetText(this, this.infoLabel, label, 2, Colors.darkBrown, Colors.gold,
 				17, 480, 30, 0, 680);
-		this.infoLabel.setAlign(1);
+		this.infoLabel.setGravity(1);
 		
 		this.itemGrid = new FilteredPickerList(this.getContext(), items,
 				PanelSize.POPUP_HALF, ItemMenuType.PET_ITEM);

@@ -20,8 +20,8 @@ final class EnhanceItemListener implements MenuGridViewListener {
 	@Override
 	public final void onSelected(MenuGridView el) {
 
-		// Taps are dropped while the dialog is busy. beginRequest runs before each send.
-		if (outer.isBusy()) {
+		// Taps are dropped while the dialog is locked. showBriefly locks it before each send.
+		if (outer.isLocked()) {
 			Logger.logDebug();
 			return;
 		}
@@ -45,11 +45,11 @@ final class EnhanceItemListener implements MenuGridViewListener {
 				return;
 			}
 
-			outer.beginRequest();
+			outer.showBriefly();
 			ItemListMessage im = new ItemListMessage(70);
-			im.petId = outer.pet.id;
-			im.kind = itemStats.type;
-			im.itemId = itemStats.itemId;
+			im.arg1 = outer.pet.id;
+			im.arg3 = itemStats.type;
+			im.arg2 = itemStats.itemId;
 			ActionPool.recycle(im);
 		}
 

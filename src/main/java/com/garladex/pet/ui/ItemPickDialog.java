@@ -54,7 +54,7 @@ public final class ItemPickDialog extends BaseDialog {
 		this.petView = new PetImproveCompositePanel(getContext(), false, false);
 		// setPet is used when building; onShow uses refreshPet.
 		this.petView.setPet(this.pet);
-		this.addPanel(this.petView);
+		this.addContentView(this.petView);
 		
 		UiHelper.addTextAtPosition(this, Colors.darkBrown,
 				16, Descriptions.resourceString(R.string.pet_reset_skill_tip), 50, 420);

@@ -33,9 +33,9 @@ final class ItemPickListener implements MenuGridViewListener {
 			Dialogs.showToast("你还没有该物品 !");
 		} else if (this.owner.pet != null) {
 			ItemListMessage m = new ItemListMessage(71);
-			m.petId = this.owner.pet.id;
-			m.kind = itemStats.type;
-			m.itemId = itemStats.itemId;
+			m.arg1 = this.owner.pet.id;
+			m.arg3 = itemStats.type;
+			m.arg2 = itemStats.itemId;
 			ActionPool.recycle(m);
 		}
 	}

@@ -3,7 +3,7 @@ package com.garladex.pet.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import engine.base.ui.ViewFactory;
+import app.util.ViewFactory;
 
 final class LevelUpAnimationListener implements Animation.AnimationListener {
     final PetLevelUpView owner;

@@ -2,12 +2,12 @@ package com.garladex.pet.ui;
 
 import com.garladex.base.PanelContainer;
 import com.garladex.actor.PlayerView;
-import com.garladex.widget.PageProvider;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.dialog.PopupBase;
 import com.garladex.gesture.WorldManager;
 
 /** 宠物tab页的视图管理 */
-final class PageFactory implements PageProvider {
+final class PageFactory implements PanelFactory {
 	final PetDialog owner;
 
 	PageFactory(PetDialog owner) {

@@ -41,7 +41,7 @@ public final class PetActionDialog extends ListDialog {
         
         BattlePanel panel = this.petView.getModelPanel();
         if (panel != null) {
-            panel.setData(this);
+            panel.createDetailButton(this);
         }
         
         // This must come after petView is created, because setPet calls petView.refreshPet.
@@ -51,7 +51,7 @@ public final class PetActionDialog extends ListDialog {
             // Three 122-px buttons at a 130-px step span 2 * 130 + 122 = 382 px, so this centres
             // each row.
             int leftX = (this.getPopupWidth() - 382) / 2;
-            int actionBtnY = this.petView.getContentBottom() + 2;
+            int actionBtnY = this.petView.getContentHeight() + 2;
             this.addActionButton(leftX, actionBtnY, 0, R.string.pet_action_release, ButtonState.NORMAL);
             leftX += 130;
             this.addActionButton(leftX, actionBtnY, 1, R.string.pet_action_skill,
@@ -104,7 +104,7 @@ public final class PetActionDialog extends ListDialog {
         } else {
             // For isPetTypeOne pets only code 2 is refused. The name lookup covers codes 0–7, and
             // an unmapped code yields an empty name.
-            if (this.pet.isPetTypeOne()) {
+            if (this.pet.isAdvancedPet()) {
                 // 神兽宠物只有进化不允许
                 boolean can_do = true;
                 switch (actionCode) {
@@ -152,8 +152,8 @@ public final class PetActionDialog extends ListDialog {
                 PlayerView player = WorldManager.getInstance().player;
                 boolean checkExercising = false;
                 if ((player != null) && (this.pet != null)) {
-                    int petLevel = this.pet.getAttribute(1);
-                    int playerLevel = player.getAttribute(1);
+                    int petLevel = this.pet.getAttr(1);
+                    int playerLevel = player.getStat(1);
                     if (playerLevel < petLevel) {
                         hint.append("您的宠物等级比您大 " + (petLevel - playerLevel) + " 级");
                         checkExercising = false;
@@ -166,7 +166,7 @@ public final class PetActionDialog extends ListDialog {
             }
         }
         if (this.pet != null) {
-            String message = "handlePetAction: canDo=" + canDo + " godPet=" + this.pet.isPetTypeOne() + " pet=" + this.pet + " godType="
+            String message = "handlePetAction: canDo=" + canDo + " godPet=" + this.pet.isAdvancedPet() + " pet=" + this.pet + " godType="
                     + (int) this.pet.petType;
         }
         Logger.logDebug();
@@ -224,12 +224,12 @@ public final class PetActionDialog extends ListDialog {
     }
 
     @Override
-    public final void refreshStyle(Canvas2 canvas) {
+    public final void render(Canvas2 canvas) {
         // Order: base style first, then the pet panel, then this dialog's own style.
-        super.refreshStyle(canvas);
+        super.render(canvas);
         if (this.petView != null) {
-            this.petView.refreshStyle(canvas);
+            this.petView.render(canvas);
         }
-        this.applyStyle(canvas);
+        this.dispatchEvent(canvas);
     }
 }

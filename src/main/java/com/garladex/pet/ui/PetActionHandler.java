@@ -5,7 +5,7 @@ import com.garladex.ui.Colors;
 import com.garladex.ui.Dialogs;
 
 import empire.common.data.PetData;
-import engine.base.ui.TextFormat;
+import app.util.StringUtil;
 
 /**
  * Turns action buttons on the info page into popups over the detail dialog, or into queued
@@ -19,58 +19,59 @@ final class PetActionHandler implements PetActionListener {
     }
 
     @Override
-    public final void onRelease() {
+    public final void onRelease(PetData pet) {
         // The player's answer goes to the owner's confirmListener. show() is called only if a box
         // came back.
-        MessageBox messageBox = Dialogs.showConfirm(this.owner, "提示", ("是否确认" + TextFormat.colorize("放生", Colors.red)) + "宠物?", 0, true, this.owner.confirmListener);
+        MessageBox messageBox = Dialogs.showConfirm(this.owner, "提示", ("是否确认" + StringUtil.colorize("放生", Colors.red)) + "宠物?", 0, true, this.owner.confirmListener);
         if (messageBox != null) {
             messageBox.show();
         }
     }
 
     @Override
-    public final void onResetTalent(PetData petData) {
+    public final void onTrain(PetData petData) {
         PetResetTalentDialog petResetTalentDialog = new PetResetTalentDialog(this.owner.getContext(), petData);
-        this.owner.addPopup(petResetTalentDialog);
+        this.owner.addPanel(petResetTalentDialog);
     }
 
     @Override
-    public final void onEnhance(PetData petData) {
+    public final void onFeed(PetData petData) {
         EnhanceDialog enhanceDialog = new EnhanceDialog(this.owner.getContext(), petData);
-        this.owner.addPopup(enhanceDialog);
+        this.owner.addPanel(enhanceDialog);
     }
 
     @Override
-    public final void onResetLevel(PetData petData) {
+    public final void onClose() {
+        PetData petData = this.owner.pet;
         // A null pet is ignored here. The enable and disable handlers dereference petData
         // directly.
         if (petData != null) {
             PetResetLevelDialog petResetLevelDialog = new PetResetLevelDialog(this.owner.getContext(), petData.id);
-            this.owner.addPopup(petResetLevelDialog);
+            this.owner.addPanel(petResetLevelDialog);
         }
     }
 
     @Override
-    public final void onEnable(PetData petData) {
+    public final void onRename(PetData petData) {
         // Enable and disable both send message 66, differing only in the flag.
         PetDetailDialog.requestPetSwitch(petData.id, true);
     }
 
     @Override
-    public final void onDisable(PetData petData) {
+    public final void onRest(PetData petData) {
         PetDetailDialog.requestPetSwitch(petData.id, false);
     }
 
     @Override
-    public final void onPickItem(PetData petData) {
+    public final void onSkill(PetData petData) {
         ItemPickDialog itemPickDialog = new ItemPickDialog(this.owner.getContext(), petData);
-        this.owner.addPopup(itemPickDialog);
+        this.owner.addPanel(itemPickDialog);
     }
 
     @Override
-    public final void onUpgrade(PetData petData) {
+    public final void onEvolve(PetData petData) {
         // The upgrade dialog opens as a popup over this detail dialog.
         PetUpgradeDialog petUpgradeDialog = new PetUpgradeDialog(this.owner.getContext(), petData);
-        this.owner.addPopup(petUpgradeDialog);
+        this.owner.addPanel(petUpgradeDialog);
     }
 }

@@ -29,7 +29,7 @@ import com.garladex.base.PanelContainer;
 import com.garladex.bgm.EventDispatcher;
 import com.garladex.gesture.WorldManager;
 import com.garladex.sprite.GameSpriteManager;
-import com.garladex.text.StringRes;
+import com.garladex.text.Descriptions;
 import empire.common.data.PetData;
 
 /**
@@ -67,7 +67,7 @@ public final class PetComposeView extends PanelContainer {
      * constructor hides it.
      */
     ShadowTextLayout hintLabel =
-            ViewFactory.addShadowText(this, 3, Color.rgb(0, 100, 0), Color.WHITE, 28, "", Gravity.CENTER, 480, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 100);
+            ViewFactory.addPanelWithSize(this, 3, Color.rgb(0, 100, 0), Color.WHITE, 28, "", Gravity.CENTER, 480, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 100);
     /* animation */
     int frameIndex = 0;
     /* others */
@@ -101,7 +101,7 @@ public final class PetComposeView extends PanelContainer {
     public PetComposeView(Context context, Updatable listener) {
         this(context);
         this.listener = listener;
-        PetData[] teamPets = WorldManager.getInstance().teamPets;
+        PetData[] teamPets = WorldManager.getInstance().petSlots;
         // With a null array or fewer than three team pets, only an error is logged. The fade state
         // is still entered afterwards.
         if (teamPets != null && teamPets.length >= 3) {
@@ -109,7 +109,7 @@ public final class PetComposeView extends PanelContainer {
             for (int i = 0; i < teamPets.length; i++) {
                 PetData petData = teamPets[i];
                 CompanionSprite ps = new CompanionSprite(petData);
-                ps.init();
+                ps.rebuildSprite();
                 pets[i] = ps;
                 // (-1, -1) means not placed. draw skips any pet with a non-positive coordinate
                 // until reset sets an anchor.
@@ -125,7 +125,7 @@ public final class PetComposeView extends PanelContainer {
                 StringBuilder bf = new StringBuilder();
                 pet3 = getSelectedPet();
                 // HTML text: the need label, then needValue, then a line break.
-                String text = pet3 == null ? bf.toString() : bf.append(StringRes.get(R.string.pet_modify_level_need) + "：" + pet3.needValue).append("<br/>").toString();
+                String text = pet3 == null ? bf.toString() : bf.append(Descriptions.resourceString(R.string.pet_modify_level_need) + "：" + pet3.level).append("<br/>").toString();
                 ViewFactory.setHtmlText(continueText, text);
             }
 
@@ -228,11 +228,11 @@ public final class PetComposeView extends PanelContainer {
      * short.
      */
     final PetData getSelectedPet() {
-        return pets == null || pets.length < 3 ? null : pets[2].getPet();
+        return pets == null || pets.length < 3 ? null : pets[2].getData();
     }
 
     @Override
-    public final void onEvent(int event, Object data) {
+    public final void onUnhandledMessage(int event, Object data) {
         switch (event) {
             case 0: {
                 // Event 0 zooms the hint in from 4x to 1x while fading from 0.05 to full over 200
@@ -257,7 +257,7 @@ public final class PetComposeView extends PanelContainer {
      * scaleX, giving uniform scaling.
      */
     @Override
-    public final void draw(Canvas2 canvas2) {
+    public final void render(Canvas2 canvas2) {
         if (composeSprite != null)
             composeSprite.draw(canvas2, ScreenInfo.scaleX, ScreenInfo.scaleX);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garladex.actor.PlayerView;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.OnMessageBoxConfirmListener;
-import com.garladex.dialog.PageFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.dialog.PopupSize;
 import com.garladex.text.Descriptions;
 import com.garladex.base.ItemListMessage;
@@ -27,7 +27,7 @@ public final class PetDetailDialog extends BaseDialog {
     private static final String[] buttonTitles = {Descriptions.resourceString(2131100216), Descriptions.resourceString(2131100217)};
     boolean canEdit;
     PetData pet;
-    PageFactory pageFactory = new PetPageFactory(this);
+    PanelFactory pageFactory = new PetPageFactory(this);
     PetActionListener actionListener = new PetActionHandler(this);
     PetActionDialog infoPage;
     SkillListDialog trainPage;
@@ -51,7 +51,7 @@ public final class PetDetailDialog extends BaseDialog {
         // With no pet, no tabs are set up and canEdit stays false.
         if (this.pet != null) {
             this.canEdit = z;
-            setTabs(buttonTitles, this.pageFactory);
+            loadTabsAtFirst(buttonTitles, this.pageFactory);
         }
     }
 
@@ -83,15 +83,15 @@ public final class PetDetailDialog extends BaseDialog {
     }
 
     @Override
-    public final void draw(Canvas2 canvas2) {
-        super.draw(canvas2);
-        drawPopups(canvas2);
+    public final void render(Canvas2 canvas2) {
+        super.render(canvas2);
+        dispatchEvent(canvas2);
     }
 
     @Override
     public final void reset() {
         super.reset();
-        updateChildren();
+        updateAll();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class PetDetailDialog extends BaseDialog {
 
     public final void onTrainAction() {
         if (this.trainPage != null) {
-            this.trainPage.refreshSkills();
+            this.trainPage.refreshList();
         }
     }
 
@@ -122,11 +122,11 @@ public final class PetDetailDialog extends BaseDialog {
      */
     public final void reloadPet() {
         if (this.pet != null) {
-            PlayerView playerView = WorldManager.get().player;
+            PlayerView playerView = WorldManager.getInstance().player;
             if (playerView == null) {
                 return;
             }
-            PetData updated = playerView.getPet(this.pet.id);
+            PetData updated = playerView.getPetById(this.pet.id);
             if (updated != null) {
                 this.pet = updated;
                 if (this.infoPage != null) {
@@ -137,7 +137,7 @@ public final class PetDetailDialog extends BaseDialog {
                     this.trainPage.setPet(updated);
                     this.trainPage.refresh();
                 }
-                setTitleText(updated.name);
+                setTitle(updated.name);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.text.Descriptions;
 import com.garladex.dialog.GameScreenView;
 import com.garladex.dialog.OnMessageBoxConfirmListener;
-import com.garladex.widget.PageProvider;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 
 import empire.common.data.PetData;
@@ -35,7 +35,7 @@ public final class PetDialog extends GameScreenView {
 	private static boolean refreshPending = false;
 
 	private static int initialTab = 0;
-	private PageProvider tabListener;
+	private PanelFactory tabListener;
 	private OnMessageBoxConfirmListener closeListener;
 	private PetDetailDialog detailDialog;
 	PetSlotPanel dataPage;
@@ -64,7 +64,7 @@ public final class PetDialog extends GameScreenView {
 		// While guide step 8 is not completed and the world is unlocked, tab 1 is forced,
 		// overriding initialTab.
 		if (!GuideManager.getInstance().hasCompleted(8)
-				&& WorldManager.getInstance().isUnlocked()) {
+				&& WorldManager.gameReady) {
 			this.setTabIndex(1);
 		}
 
@@ -75,7 +75,7 @@ public final class PetDialog extends GameScreenView {
 			PlayerView player = WorldManager.getInstance().player;
 			PetData pet = player.getEffectInfo();
 			if (pet != null && dataPage != null) {
-				dataPage.setPet(pet);
+				dataPage.setSelectedPet(pet);
 			}
 
 		}
@@ -84,7 +84,7 @@ public final class PetDialog extends GameScreenView {
 	@Override
 	public final void render(Canvas2 g) {
 		super.render(g);
-		this.drawOverlay(g);
+		this.dispatchEvent(g);
 	}
 	
 	
@@ -93,7 +93,7 @@ public final class PetDialog extends GameScreenView {
 	 * data to be a PetData.
 	 */
 	@Override
-	public final void onMessage(int messageId, Object data) {
+	public final void onUnhandledMessage(int messageId, Object data) {
 		switch (messageId) {
 		case 1:
 			if (this.detailDialog != null) {
@@ -117,13 +117,13 @@ public final class PetDialog extends GameScreenView {
 			break;
 		case 5:
 			if (this.detailDialog != null) {
-				this.detailDialog.close();
+				this.detailDialog.removeFromParent();
 			}
 			break;
 		case 6:
 			if (this.detailDialog != null) {
 				this.detailDialog.onTrainAction();
-				this.detailDialog.close();
+				this.detailDialog.removeFromParent();
 			}
 			break;
 
@@ -149,7 +149,7 @@ public final class PetDialog extends GameScreenView {
 	@Override
 	public final void reset() {
 		super.reset();
-		this.refreshTabs();
+		this.updateAll();
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public final class PetGridAdapter extends BaseAdapter {
 
     public final void refreshStyle(Canvas2 canvas) {
         if (this.currentGrid != null) {
-            this.currentGrid.refreshStyle(canvas);
+            this.currentGrid.render(canvas);
         }
     }
 

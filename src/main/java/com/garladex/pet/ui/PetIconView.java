@@ -40,7 +40,7 @@ public final class PetIconView extends AbsoluteLayout
 	{
 		super(context);
 		
-		this.portrait = UiHelper.addImageView(this, ScreenLayout.createLayoutParams(100, 97, 0, 0));
+		this.portrait = UiHelper.addStretchedImage(this, ScreenLayout.createLayoutParams(100, 97, 0, 0));
 		int defaultResId = iconResForQuality(0);
 		qualityFrame = ViewFactory.addImageResource(this, defaultResId, ScreenLayout.createAnchoredLayoutParams(100, 97, 0, 0, Anchor.CENTER, ScaleMode.AUTO));
 	}

@@ -55,10 +55,10 @@ public final class PetImproveCompositePanel extends FrameView {
 	}
 
 	@Override
-	public final void drawContent(Canvas2 g) {
+	public final void render(Canvas2 g) {
 		// Only the info panel is drawn here.
 		if (petPanel != null) {
-			petPanel.drawContent(g);
+			petPanel.render(g);
 		}
 	}
 
@@ -105,12 +105,12 @@ public final class PetImproveCompositePanel extends FrameView {
 	}
 
 	@Override
-	public final int getLayoutHeight() {
+	public final int getFrameHeight() {
 		return getContentHeight();
 	}
 
 	@Override
-	public final int getLayoutWidth() {
+	public final int getFrameWidth() {
 		return getPanelWidth();
 	}
 

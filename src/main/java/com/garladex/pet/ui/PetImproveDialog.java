@@ -9,7 +9,7 @@ import app.config.Canvas2;
 import app.ui.text.ShadowTextLayout;
 import app.util.ScreenLayout;
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.FrameSize;
+import com.garladex.dialog.PanelSize;
 import com.garladex.dialog.PopupBase;
 import com.garladex.dialog.PopupType;
 import com.garladex.dialog.SelectionCallback;
@@ -126,7 +126,7 @@ public final class PetImproveDialog extends PopupBase {
 			return;
 		}
 		PetPickDialog dialog = new PetPickDialog(this.getContext(), Descriptions.resourceString(2131100193),
-				petList, FrameSize.POPUP_FULL);
+				petList, PanelSize.POPUP_FULL);
 		// The id tells the select listener where the result goes: 0 to 3 for a material slot, 10
 		// for the pet to evolve.
 		dialog.setId(id);
@@ -137,14 +137,14 @@ public final class PetImproveDialog extends PopupBase {
 	}
 	
 	@Override
-	public final void drawContent(Canvas2 g) {
+	public final void render(Canvas2 g) {
 		//进化前格子上的宠物图标
 		if (improveSlot != null){
-			improveSlot.drawContent(g);
+			improveSlot.render(g);
 		}
 		//进化后格子上的宠物图标
 		if (resultSlot != null){
-			resultSlot.drawContent(g);
+			resultSlot.render(g);
 		}
 		
 	}

@@ -31,12 +31,12 @@ final class PetImproveDialogClickListener implements View.OnClickListener {
 			// The old icon is recorded so PetImproveView can draw the pre-evolution portrait.
 			if (owner.selectedPet != null) {
 				// 记录进化前宠物的图标
-				PetSelection.currentSlotIndex = owner.selectedPet.icon;
+				PetSelection.currentSlotIndex = owner.selectedPet.spirit;
 				
 				Packet m = new Packet(160);
-				m.petId = owner.selectedPet.id;
+				m.arg1 = owner.selectedPet.id;
 				// All four entries are sent, including slots never picked, which hold 0.
-				m.selectedPetIds = owner.selectedPetIds;
+				m.payload = owner.selectedPetIds;
 				ActionPool.recycle(m);
 			}
 			break;
@@ -85,7 +85,7 @@ final class PetImproveDialogClickListener implements View.OnClickListener {
 		String text = "###" + pet.name + categoryID + " listID=" + listID ;
 		Logger.logDebug();
 		// 获取玩家有的宠物列表
-		List petList = WorldManager.getInstance().getPetList();
+		List petList = WorldManager.getInstance().getPetArray();
 		if (petList == null) {
 			Logger.logDebug();
 			return;

@@ -37,7 +37,7 @@ final class PetImproveDialogSelectListener implements SelectionCallback {
 		switch(id) {
 		case 0: case 1: case 2: case 3: { // 用于进化的宠物的id
 			// The picker id is the material slot index.
-			owner.improveSlots[id].setIcon(pet.icon, pet.quality);
+			owner.improveSlots[id].setIcon(pet.spirit, pet.quality);
 			owner.selectedPetIds[id] = pet.id;
 			return;
 		}
@@ -72,7 +72,7 @@ final class PetImproveDialogSelectListener implements SelectionCallback {
 					owner.improveSlot.setUnit(pet);
 				}
 				
-				final String iconlog = "icon1=" + pet.icon;
+				final String iconlog = "icon1=" + pet.spirit;
 				Logger.logDebug();
 				
 				final GameDataCache cache = GameDataCache.getInstance2();
@@ -115,7 +115,7 @@ final class PetImproveDialogSelectListener implements SelectionCallback {
 					if(petModel2 != null) {
 						tempPet.name = petModel2.name;
 						tempPet.setAttr(1, owner.selectedPet.getAttr(1));
-						tempPet.icon = petModel2.icon;
+						tempPet.spirit = petModel2.icon;
 						tempPet.quality = petModel2.quality;
 						tempPet.setAttr(56, petModel2.atkType);
 						tempPet.race = petModel2.race;

@@ -118,7 +118,7 @@ public final class PetImproveView extends PanelContainer {
 			// drawn after the swap.
 			PetData pet = player.getPetById(PetSelection.currentCount);
 			if (pet != null) {
-				improvedPetImage = NpcSprite.createSprite(pet.icon);
+				improvedPetImage = NpcSprite.createSprite(pet.spirit);
 			}
 		}
 
@@ -156,7 +156,7 @@ public final class PetImproveView extends PanelContainer {
 	}
 
 	@Override
-	public final void onMessage(int message, Object data) {
+	public final void onUnhandledMessage(int message, Object data) {
 		switch (message) {
 		// The icon zooms from 4x to 1x about its centre while fading in from 0.05 to 1 over 200
 		// ms.
@@ -205,7 +205,7 @@ public final class PetImproveView extends PanelContainer {
 	}
 
 	@Override
-	public final void drawContent(Canvas2 g) {
+	public final void render(Canvas2 g) {
 		if (bgImage != null && effectDone) {
 			g.drawImage(bgImage, 227, 227, 126, 150);
 		}
@@ -274,7 +274,7 @@ public final class PetImproveView extends PanelContainer {
 		if (glowSprite.isEndFrameInCurrentAnimation()) {
 			effectDone = true; // 整个特效播放完毕
 			if (listener != null) {
-				listener.onLevelUp();
+				listener.onLevelUpFinished();
 			}
 		}
 

@@ -35,9 +35,9 @@ public final class PetInfoPanelView extends StateImageButton {
 
     public PetInfoPanelView(Context context) {
         super(context);
-        titleLabel = ViewFactory.addShadowText(this, 3, Colors.darkBrown, Color.WHITE, 22, "点击选择", Gravity.CENTER, 186, 230, 0, 0);
+        titleLabel = ViewFactory.addPanelWithSize(this, 3, Colors.darkBrown, Color.WHITE, 22, "点击选择", Gravity.CENTER, 186, 230, 0, 0);
         spriteView = UiHelper.addSpriteView(this, null, 186, 170, 0, 0);
-        nameLabel = ViewFactory.addShadowText(this, 3, Colors.darkBrown, Color.WHITE, 22, "", Gravity.CENTER, 186, 30, 0, 170);
+        nameLabel = ViewFactory.addPanelWithSize(this, 3, Colors.darkBrown, Color.WHITE, 22, "", Gravity.CENTER, 186, 30, 0, 170);
         descLabel = ViewFactory.addTextWithBounds(this, Colors.darkBrown, 18, "", 186, 30, 0, 200);
         descLabel.setGravity(Gravity.CENTER);
     }
@@ -69,7 +69,7 @@ public final class PetInfoPanelView extends StateImageButton {
         if (spriteView != null) {
             if (pet != null) {
                 // A new sprite is built on every call with a pet.
-                PlayerSprite sprite = NpcSprite.createSprite(pet.spriteId);
+                PlayerSprite sprite = NpcSprite.createSprite(pet.spirit);
                 spriteView.loadSprite(sprite);
             } else {
                 spriteView.clearSprite();
@@ -79,7 +79,7 @@ public final class PetInfoPanelView extends StateImageButton {
         // name
         if (nameLabel != null) {
             // No separator: name "Ash" at level 7 shows "AshLV7".
-            String text = pet != null ? pet.name + "LV" + pet.getAttribute(1) : "";
+            String text = pet != null ? pet.name + "LV" + pet.getAttr(1) : "";
             nameLabel.setText(text);
         }
 
@@ -96,8 +96,8 @@ public final class PetInfoPanelView extends StateImageButton {
      * Must not run after release, which nulls spriteView.
      */
     @Override
-    public final void draw(Canvas2 canvas) {
-        spriteView.drawSprite(canvas);
+    public final void render(Canvas2 canvas) {
+        spriteView.render(canvas);
     }
 
     /**

@@ -24,7 +24,7 @@ import app.sprite.Sprite;
 import app.util.Logger;
 import app.util.ScreenInfo;
 import app.util.ScreenLayout;
-import engine.base.ui.ViewFactory;
+import app.util.ViewFactory;
 import app.ui.text.ShadowTextLayout;
 
 /**
@@ -99,10 +99,10 @@ public PetLevelUpView(Context context,LevelUpListener listener) {
 
 	// The pet is looked up by PetSelection.currentPetId, so that id must be set before this view
 	// is built.
-	PlayerView player = WorldManager.get().player;
-	PetData pet = player.getPet(PetSelection.currentPetId);
+	PlayerView player = WorldManager.getInstance().player;
+	PetData pet = player.getPetById(PetSelection.currentPetId);
 	petView = new CompanionSprite(pet);
-	petView.load();
+	petView.rebuildSprite();
 	
 
 }
@@ -169,7 +169,7 @@ final void release() {
 
 @Override
 public
-final void draw(Canvas2 canvas) {
+final void render(Canvas2 canvas) {
 	// The background appears only after the sequence has finished.
 	canvas.fill(Color.BLACK);
 	if ( background != null && finished )
@@ -213,7 +213,7 @@ final void draw(Canvas2 canvas) {
 
 @Override
 public
-final void onMessage(int nSelectCount, Object message) {
+final void onUnhandledMessage(int nSelectCount, Object message) {
 	// Message 0 pops in the level text: over 200 ms it fades from 0.05 to full and shrinks from 4x
 	// to 1x about its centre.
 	switch ( nSelectCount )
@@ -234,7 +234,7 @@ final void onMessage(int nSelectCount, Object message) {
 		
 		// Attribute 1 is shown as the level, the same attribute the upgrade dialog checks against
 		// the level cap.
-		levelText.setText("LV" + petView.getAttribute(1));
+		levelText.setText("LV" + petView.getStat(1));
 		levelText.setVisibility( View.VISIBLE );
 		break;
 	default:;

@@ -33,9 +33,9 @@ final class PetListClickListener implements View.OnClickListener {
                 // Value 0 here, unlike value 1 in PetListItemListener. The index carries the slot
                 // position.
                 ItemListMessage packet = new ItemListMessage(66);
-                packet.objectId = petData.id;
-                packet.value = 0;
-                packet.index = id;
+                packet.arg1 = petData.id;
+                packet.arg2 = 0;
+                packet.arg3 = id;
                 ActionPool.recycle(packet);
             }
         }

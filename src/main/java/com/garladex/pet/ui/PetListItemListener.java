@@ -31,9 +31,9 @@ final class PetListItemListener implements SelectionCallback {
                 // Message 66 with value 1 carries the chosen pet id and the slot index. The slot
                 // view itself is not changed here.
                 Packet packet = new ItemListMessage(66);
-                packet.objectId = petData.id;
-                packet.value = 1;
-                packet.index = propId;
+                packet.arg1 = petData.id;
+                packet.arg2 = 1;
+                packet.arg3 = propId;
                 ActionPool.recycle(packet);
             }
         }

@@ -18,7 +18,7 @@ import com.garladex.ui.Colors;
 import com.garladex.ui.WidgetFactory;
 import com.garladex.gesture.WorldManager;
 import app.core.ActionPool;
-import app.lib.event.Event;
+import app.event.Event;
 import app.util.Logger;
 import app.util.ScreenLayout;
 import app.util.ViewFactory;
@@ -198,12 +198,12 @@ public final class PetResetLevelDialog extends BaseDialog {
     }
 
     /**
-     * Queues action 69 with the pet index in int0, not the pet id.
+     * Queues action 69 with the pet index in arg1, not the pet id.
      */
     static void requestResetLevel(int petIndex) {
         ItemListMessage action = new ItemListMessage(69);
-        action.int0 = petIndex;
-        ActionPool.add(action);
+        action.arg1 = petIndex;
+        ActionPool.recycle(action);
     }
 
     private void refreshCost(PetData pets) {
@@ -212,7 +212,7 @@ public final class PetResetLevelDialog extends BaseDialog {
             // The cost depends on pet quality. The text turns red when player attribute 8, the
             // same code used as the icon type, is below the cost.
             resetCost = GameCfg.getPetResetLevelCostMoney(pets.quality);
-            int textColor = player.getAttribute(8) >= resetCost ? Color.BLACK : Color.RED;
+            int textColor = player.getStat(8) >= resetCost ? Color.BLACK : Color.RED;
             String text = Descriptions.resourceString(2131100191) + Descriptions.formatIconValue((short) 8, textColor, resetCost);
             ViewFactory.setHtmlText(costText, text);
         }
@@ -243,7 +243,7 @@ public final class PetResetLevelDialog extends BaseDialog {
      */
     private PetData getSelectedPet() {
         PlayerView player = WorldManager.getInstance().player;
-        return player == null ? null : player.getPet(petIndex);
+        return player == null ? null : player.getPetById(petIndex);
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class PetResetLevelDialog extends BaseDialog {
             petView.refreshPet(pet);
             showStats(pet);
             refreshCost(pet);
-            updateLayout();
+            requestLayout();
         }
     }
 

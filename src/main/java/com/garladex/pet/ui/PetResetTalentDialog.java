@@ -13,7 +13,7 @@ import com.garladex.text.Descriptions;
 import com.garladex.ui.UiHelper;
 import com.garladex.ui.WidgetFactory;
 import app.core.ActionPool;
-import app.lib.event.Event;
+import app.event.Event;
 import app.util.Logger;
 import app.util.ViewFactory;
 import app.ui.text.ShadowTextLayout;
@@ -69,22 +69,22 @@ public final class PetResetTalentDialog extends BaseDialog {
     }
 
     static void requestResetTalent(int petId) {
-        // Action 64 carries the pet id in int0 and the activation count 1 in int1.
+        // Action 64 carries the pet id in arg1 and the activation count 1 in arg2.
         ItemListMessage action = new ItemListMessage(64);
-        action.int0 = petId;
-        action.int1 = 1;
-        ActionPool.add(action);
+        action.arg1 = petId;
+        action.arg2 = 1;
+        ActionPool.recycle(action);
     }
 
     static void requestResetTalentMany(int petId) {
         ItemListMessage action = new ItemListMessage(64);
-        action.int0 = petId;
+        action.arg1 = petId;
         // The count sent comes from GameCfg.PET_RESET_TALENT_COUNT, while the label and cost
         // constant name 11. Keep them in step.
-        action.int1 = GameCfg.PET_RESET_TALENT_COUNT;
-        String countMsg = "action.int1 " + action.int1;
+        action.arg2 = GameCfg.PET_RESET_TALENT_COUNT;
+        String countMsg = "action.arg2 " + action.arg2;
         Logger.logDebug();
-        ActionPool.add(action);
+        ActionPool.recycle(action);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class PetResetTalentDialog extends BaseDialog {
             petView.refreshPet(pet);
             int talent = pet.talent;
             talentLabel.setText(Descriptions.resourceString(2131100256) + "：" + talent);
-            updateLayout();
+            requestLayout();
         }
     }
 

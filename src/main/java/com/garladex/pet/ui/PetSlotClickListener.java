@@ -30,7 +30,7 @@ final class PetSlotClickListener implements android.view.View.OnClickListener {
         }
         // The tapped slot's index, taken from the view id set by PetUpgradeDialog.
         int id = view.getId();
-        PlayerView playerView = WorldManager.get().player;
+        PlayerView playerView = WorldManager.getInstance().player;
         if (playerView == null) {
             Logger.logDebug();
             return;
@@ -68,6 +68,6 @@ final class PetSlotClickListener implements android.view.View.OnClickListener {
         PetPickDialog petPickDialog = new PetPickDialog(this.owner.getContext(), "选择宠物", candidates, PanelSize.POPUP_FULL);
         // The listener captures the slot index, so the pick fills the slot that was tapped.
         petPickDialog.setListener(new PetPickListener(this.owner, id));
-        this.owner.addPopup(petPickDialog);
+        this.owner.addPanel(petPickDialog);
     }
 }

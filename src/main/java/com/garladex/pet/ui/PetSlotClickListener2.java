@@ -38,7 +38,7 @@ final class PetSlotClickListener2 implements View.OnClickListener {
                 PanelContainer container = this.dialog.getContainer();
                 if (container != null) {
                     WorldManager.getInstance();
-                    ArrayList petsNod = WorldManager.getIdlePets();
+                    ArrayList petsNod = WorldManager.getAvailablePets();
                     // An empty or null idle list shows a toast instead of the picker.
                     if (petsNod != null && petsNod.size() > 0) {
                         PetPickDialog pickerDialog = new PetPickDialog(this.dialog.getContext(), Descriptions.resourceString(R.string.str_go_into_battle_pet),

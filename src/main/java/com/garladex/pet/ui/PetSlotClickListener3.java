@@ -18,7 +18,7 @@ final class PetSlotClickListener3 implements View.OnClickListener {
         // owner.pet is read at click time, so the packet carries the slot's current pet, which may
         // be null.
         Packet packet = new ItemListMessage(145);
-        packet.obj = owner.pet;
+        packet.payload = owner.pet;
         ActionPool.recycle(packet);
     }
 }

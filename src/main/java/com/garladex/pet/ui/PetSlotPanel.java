@@ -19,7 +19,7 @@ import empire.common.data.PetData;
 import app.config.Canvas2;
 import app.util.Logger;
 import app.util.ScreenLayout;
-import engine.base.ui.ViewFactory;
+import app.util.ViewFactory;
 import app.ui.text.FlingGallery;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class PetSlotPanel extends ListDialog {
 
     public PetSlotPanel(Context context) {
         super(context, PopupType.FULL);
-        this.titleText = ViewFactory.addTextWithBounds(this, Color.BLACK, 18, "", panelWidth, 22, 0, 0);
+        this.titleText = ViewFactory.addTextWithBounds(this, Color.BLACK, 18, "", popupWidth, 22, 0, 0);
         this.titleText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         this.listView = new FlingGallery(getContext());
         this.listView.setPadding(0, 0, 0, 0);
@@ -85,8 +85,8 @@ public final class PetSlotPanel extends ListDialog {
             this.slotViews = new ImageView[i];
             // Indicators are spaced 40 pixels apart and centred. For panelWidth 480 and 3 pages
             // the start is (480 - 80) / 2 = 200, so they sit at 200, 240 and 280.
-            int i2 = ((panelWidth - ((i - 1) * 40)) / 2) + 0;
-            int i3 = panelHeight;
+            int i2 = ((popupWidth - ((i - 1) * 40)) / 2) + 0;
+            int i3 = popupHeight;
             for (int i4 = 0; i4 < i; i4++) {
                 // Each indicator is 29 pixels tall and placed 29 pixels above panelHeight, so it
                 // rests on the bottom edge.
@@ -114,7 +114,7 @@ public final class PetSlotPanel extends ListDialog {
         this.selectedPet = null;
         if (statusCellView == null) {
         } else if (statusCellView.isLocked()) {
-            int costBuyPetSlot = GameCfg.getCostBuyPetSlot(WorldManager.get().getPetSlotCount() - GameCfg.DEFAULT_PET_SLOT_COUNT);
+            int costBuyPetSlot = GameCfg.getCostBuyPetSlot(WorldManager.getInstance().player.getPetSlotCount() - GameCfg.DEFAULT_PET_SLOT_COUNT);
             if (this.callback != null) {
                 this.callback.onSlotPriceReady(costBuyPetSlot);
             }
@@ -134,12 +134,12 @@ public final class PetSlotPanel extends ListDialog {
     }
 
     @Override
-    public final void draw(Canvas2 canvas2) {
+    public final void render(Canvas2 canvas2) {
         // The adapter's style is refreshed on every draw, before any popups are painted over it.
         if (this.petAdapter != null) {
             this.petAdapter.refreshStyle(canvas2);
         }
-        drawPopups(canvas2);
+        dispatchEvent(canvas2);
     }
 
     /**
@@ -148,9 +148,9 @@ public final class PetSlotPanel extends ListDialog {
      */
     public final void refreshList2() {
         int i = 0;
-        PlayerView playerView = WorldManager.get().player;
+        PlayerView playerView = WorldManager.getInstance().player;
         this.petList = playerView == null ? null : playerView.getPetList();
-        this.petCount = WorldManager.get().getPetSlotCount();
+        this.petCount = WorldManager.getInstance().player.getPetSlotCount();
         this.petAdapter.setSlotCount(this.petCount);
         this.petAdapter.setPets(this.petList);
         this.listView.setAdapter(this.petAdapter);

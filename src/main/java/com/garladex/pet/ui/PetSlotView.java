@@ -47,7 +47,7 @@ public final class PetSlotView extends UnitInfoPanel {
 		final int paddingTop = panelWidth - 20;
 		// 创建星星
 		StarBarView starView = new StarBarView(getContext());
-		int px = gap + 40;
+		int px = padding + 40;
 		// The star bar is half the width less 80; a width of 400 gives 120.
 		int starWidth = width / 2 - 40 - 40;
 
@@ -55,29 +55,29 @@ public final class PetSlotView extends UnitInfoPanel {
 		starBar = starView;
 
 		// 创建种族图标
-		ImageView iconView = ViewFactory.addImageAtPosition(this, 0, gap, slotHeight);
+		ImageView iconView = ViewFactory.addImageAtPosition(this, 0, padding, slotHeight);
 		petIcon = iconView;
 
 		// 创建攻击类型图标
 		final int quality_size = 40;
-		ImageView bg = ViewFactory.addAnchoredImage(this, 0, quality_size, quality_size, gap, panelWidth - slotHeight, Anchor.LEFT_CENTER, ScaleMode.AUTO);
+		ImageView bg = ViewFactory.addAnchoredImage(this, 0, quality_size, quality_size, padding, panelWidth - slotHeight, Anchor.LEFT_CENTER, ScaleMode.AUTO);
 		qualityBg = bg;
 
-		// The text runs from centerX to 15 short of the right edge; width 400 with centerX 200
+		// The text runs from middleY to 15 short of the right edge; width 400 with middleY 200
 		// gives 185.
-		int px2 = width - centerX - 15;
-		TextView textView = ViewFactory.addTextWithBounds(this, -1, 16, "", px2, 50, centerX, panelWidth - 50);
+		int px2 = width - middleY - 15;
+		TextView textView = ViewFactory.addTextWithBounds(this, -1, 16, "", px2, 50, middleY, panelWidth - 50);
 		textView.setGravity(Gravity.LEFT | Gravity.BOTTOM);
 		infoText = textView;
 	}
 
 	@Override
-	public final Sprite createStatusWidget(BattleModel data) {
+	public final Sprite createSprite(BattleModel data) {
 		Sprite sprite = null;
 		// Only PetData gets a sprite; anything else returns null.
 		if (data != null && data instanceof PetData) {
 			PetData pet = (PetData) data;
-			sprite = NpcSprite.createSprite(pet.icon);
+			sprite = NpcSprite.createSprite(pet.spirit);
 		}
 		return sprite;
 	}
@@ -147,7 +147,7 @@ public final class PetSlotView extends UnitInfoPanel {
 		// 设置宠物职业头像显示
 		if (pet != null) {
 			WorldManager.getInstance();
-			int race = WorldManager.getPetRace(pet);
+			int race = pet.race;
 			int raceIconId = ResourceIcons.getRaceIcon(race);
 			petIcon.setImageResource(raceIconId);
 		}
@@ -161,8 +161,8 @@ public final class PetSlotView extends UnitInfoPanel {
 					.append("<BR/>");
 
 			// Loyalty is shown out of 1000 and turns red exactly at 1000, e.g. 750/1000.
-			String value = String.format("%d/%d", Integer.valueOf(pet.loyalty), Integer.valueOf(1000));
-			int color = pet.loyalty == 1000 ? Colors.red : -1;
+			String value = String.format("%d/%d", Integer.valueOf(pet.speed), Integer.valueOf(1000));
+			int color = pet.speed == 1000 ? Colors.red : -1;
 			buffer.append(Descriptions.resourceString(2131100196)).append("：")
 					.append(Descriptions.colorize(color, value));
 			talent = buffer.toString();

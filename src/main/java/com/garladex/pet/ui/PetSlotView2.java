@@ -83,16 +83,16 @@ public final class PetSlotView2 extends AbsoluteLayout {
         borderView = ViewFactory.addImageResource(this, this.selectable ? R.drawable.pet_head_border : R.drawable.pichead_frame, params);
 
         // pet count
-        countLabel = UiHelper.createOrSetText(this, 4, Color.BLACK, Color.WHITE, 16, "", 19, countBounds[0], countBounds[1], countBounds[2], countBounds[3]);
+        countLabel = UiHelper.addPanelWithSize(this, 4, Color.BLACK, Color.WHITE, 16, "", 19, countBounds[0], countBounds[1], countBounds[2], countBounds[3]);
         // HTML attribute text
         nameView = ViewFactory.addTextWithBounds(this, Colors.darkBrown, 18, "", countBounds[0], countBounds[1], countBounds[2], countBounds[3]);
         // Centered because starsHtml text varies in length within the fixed countBounds rectangle.
         nameView.setGravity(Gravity.CENTER);
         // pet name
-        levelLabel = UiHelper.createOrSetText(this, 0, Color.rgb(51, 28, 10), Color.rgb(51, 28, 10), 24, "", 3, nameBounds[0], nameBounds[1], nameBounds[2], nameBounds[3]);
+        levelLabel = UiHelper.addPanelWithSize(this, 0, Color.rgb(51, 28, 10), Color.rgb(51, 28, 10), 24, "", 3, nameBounds[0], nameBounds[1], nameBounds[2], nameBounds[3]);
 
         // pet level
-        hintLabel = UiHelper.createOrSetText(this, 0, Color.rgb(51, 28, 10), Color.rgb(51, 28, 10), 18, "", 3, levelBounds[0], levelBounds[1], levelBounds[2], levelBounds[3]);
+        hintLabel = UiHelper.addPanelWithSize(this, 0, Color.rgb(51, 28, 10), Color.rgb(51, 28, 10), 18, "", 3, levelBounds[0], levelBounds[1], levelBounds[2], levelBounds[3]);
 
         // other buttons
         removeButton = WidgetFactory.createIconButton(this, new PetInfoClickListener(this), 0, R.drawable.via_prev, R.drawable.via_next, removeBounds[0], removeBounds[1], removeBounds[2], removeBounds[3]);
@@ -227,7 +227,7 @@ public final class PetSlotView2 extends AbsoluteLayout {
             Logger.logDebug();
             // Level comes from attribute 1 and lp is appended in parentheses. Level 12 with reqLp
             // 5 gives "LV12", then 5 inside the parentheses.
-            String hint = "LV" + pet.getAttribute(1) + " （领导力：" + lp + "）";
+            String hint = "LV" + pet.getAttr(1) + " （领导力：" + lp + "）";
             hintLabel.setText(hint);
         }
     }

@@ -48,7 +48,7 @@ public final class PetUpgradeDialog extends BaseDialog {
         this.infoPanel = UiHelper.addSpriteView(this, null, 186, 170, 147, 149);
         // With no pet, the info panel shows no sprite.
         if (this.pet != null) {
-            this.infoPanel.loadSprite(NpcSprite.createSprite(this.pet.spriteId));
+            this.infoPanel.loadSprite(NpcSprite.createSprite(this.pet.spirit));
         } else {
             this.infoPanel.clearSprite();
         }
@@ -57,15 +57,15 @@ public final class PetUpgradeDialog extends BaseDialog {
     }
 
     @Override
-    public final void draw(Canvas2 canvas2) {
-        super.draw(canvas2);
+    public final void render(Canvas2 canvas2) {
+        super.render(canvas2);
         if (this.infoPanel != null) {
-            this.infoPanel.draw(canvas2);
+            this.infoPanel.render(canvas2);
         }
         for (SpriteDisplayPopup slot : this.slots) {
-            slot.draw(canvas2);
+            slot.render(canvas2);
         }
-        drawPopups(canvas2);
+        dispatchEvent(canvas2);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class SkillActionHandler implements SkillActionCallback {
                 type = SkillSettingType.SETTING_AUTO_SKILL;
             }
             SkillSlotsDialog ds = new SkillSlotsDialog(dialog.getContext(), title, modelSkill, dialog.pet, type);
-            dialog.showSubDialog(ds);
+            dialog.addPanel(ds);
         }
     }
 

@@ -28,7 +28,7 @@ final class SkillConfigClickListener implements View.OnClickListener {
             case 1:
                 ArrayList skillList = null;
                 if (this.dialog.pet != null) {
-                    Map skillMap = this.dialog.pet.getSkillMap();
+                    Map skillMap = this.dialog.pet.getSkills();
                     if (skillMap != null) {
                         skillList = new ArrayList();
                         Iterator iter = skillMap.values().iterator();
@@ -51,7 +51,7 @@ final class SkillConfigClickListener implements View.OnClickListener {
                 // Id 1 tells SkillPickListener to set the active skill.
                 pickerDialog.setId(view.getId());
                 pickerDialog.setCallback(this.dialog.skillPickListener);
-                this.dialog.addChildDialog(pickerDialog);
+                this.dialog.addPanel(pickerDialog);
                 break;
             case 3:
                 // 0 means no active skill. It is sent on close if it differs from the pet.

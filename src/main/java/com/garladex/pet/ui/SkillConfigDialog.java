@@ -43,9 +43,9 @@ public final class SkillConfigDialog extends BaseDialog {
             this.pet = petData;
             // Seeded from evolveStage; reloadContent compares against the same field.
             this.skillId = petData.evolveStage;
-            // A copy, so slot edits leave pet.autoSkillIds untouched and the later comparison can
+            // A copy, so slot edits leave pet.extraValues untouched and the later comparison can
             // detect changes.
-            this.skillSlots = petData.autoSkillIds.clone();
+            this.skillSlots = petData.extraValues.clone();
             String message = "###SKILL INIT ="+skillId+","+StringUtil.joinInts(skillSlots, ",");
             Logger.logDebug();
             int topY = this.top + 40 + 15;
@@ -75,7 +75,7 @@ public final class SkillConfigDialog extends BaseDialog {
             {
                 // The panel starts from the pet's own array. Later updates pass the working copy
                 // through setEquippedIds.
-                SkillSlotPanel skillSlotView = new SkillSlotPanel(this.getContext(), this.pet.autoSkillIds, petData);
+                SkillSlotPanel skillSlotView = new SkillSlotPanel(this.getContext(), this.pet.extraValues, petData);
                 skillSlotView.setListener(slotListener);
                 skillSlotView.attachTo(this,leftX, topY);
                 this.skillSlotView=skillSlotView;
@@ -91,7 +91,7 @@ public final class SkillConfigDialog extends BaseDialog {
         if(this.pet!=null&&this.iconView4!=null){
             String message = "###SKILLID = "+this.skillId;
             Logger.logDebug();
-            Skill skill = this.pet.getSkillById(this.skillId);
+            Skill skill = this.pet.getSkill(this.skillId);
             short icon=-1;
             if(skill!=null){
                 icon=skill.icon;
@@ -119,7 +119,7 @@ public final class SkillConfigDialog extends BaseDialog {
             }
             if(!flag){
                 for (int index = 0; index < this.skillSlots.length; index++) {
-                    if (this.skillSlots[index] != this.pet.autoSkillIds[index] ){
+                    if (this.skillSlots[index] != this.pet.extraValues[index] ){
                         flag = true;
                     }
                 }
@@ -127,9 +127,9 @@ public final class SkillConfigDialog extends BaseDialog {
             if (flag) {
                 // Carries the pet id, the active skill and the whole slot array.
                 Packet message = new Packet(99);
-                message.objectId = this.pet.id;
-                message.value = this.skillId;
-                message.values =  this.skillSlots;
+                message.arg1 = this.pet.id;
+                message.arg2 = this.skillId;
+                message.payload = this.skillSlots;
                 ActionPool.recycle(message);
                 System.gc();
             }

@@ -60,8 +60,8 @@ final class SkillInheritClickListener implements View.OnClickListener
 				if(this.owner.leftPet != null && this.owner.rightPet != null)
 				{	
 					// The pair is stored on the world before the packet is built.
-					WorldManager.getInstance().composeSlots[0] = this.owner.leftPet;
-					WorldManager.getInstance().composeSlots[1] = this.owner.rightPet;
+					WorldManager.getInstance().petSlots[0] = this.owner.leftPet;
+					WorldManager.getInstance().petSlots[1] = this.owner.rightPet;
 
 					int skillIds[] = new int[2];
 					int i = 0;
@@ -99,10 +99,10 @@ final class SkillInheritClickListener implements View.OnClickListener
 					}
 
 					Packet pkt = new Packet(67);
-					pkt.pet1Id = this.owner.leftPet.id;
-					pkt.pet2Id = this.owner.rightPet.id;
-					pkt.skill1Id = skillIds[0];
-					pkt.skill2Id = skillIds[1];
+					pkt.arg1 = this.owner.leftPet.id;
+					pkt.arg2 = this.owner.rightPet.id;
+					pkt.arg3 = skillIds[0];
+					pkt.arg4 = skillIds[1];
 
 					ActionPool.recycle(pkt);
 				}
@@ -115,7 +115,7 @@ final class SkillInheritClickListener implements View.OnClickListener
 				// Runs whether or not a request went out. pendingSend is reset so later presses
 				// are recorded.
 				if(this.owner.pendingSend){
-					PlayerBehaviorStore.getInstance().markBehavior(WorldManager.composeBehaviorId, 1);
+					PlayerBehaviorStore.getInstance().markBehavior(WorldManager.playerId, 1);
 				}
 				
 				this.owner.pendingSend = true;

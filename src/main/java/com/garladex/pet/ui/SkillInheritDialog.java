@@ -86,7 +86,7 @@ public final class SkillInheritDialog extends ListDialog
 		// sits 11 above that.
 		int titleTop = slotOffset(40);
 		int positionTop = titleTop - slotOffset(11);
-		ViewFactory.addTitleText(this, 0, Colors.deepBrown, Color.rgb(108, 82, 47), 18, "选择继承技能（最多两种）",
+		ViewFactory.addPanelAnchored(this, 0, Colors.deepBrown, Color.rgb(108, 82, 47), 18, "选择继承技能（最多两种）",
 			17, 437, positionTop, left, titleTop + 20, Anchor.CENTER, ScaleMode.AUTO);
 		
 		int bodyLeft0 = (popupWidth - 437) / 2 + 16;
@@ -125,8 +125,8 @@ public final class SkillInheritDialog extends ListDialog
 		if(!GuideManager.getInstance().hasCompleted(8)){
 			// The pair is only preselected once the world is ready. If no pair is found, the guide
 			// is dismissed rather than left waiting.
-			if(WorldManager.getInstance().isReady()){
-				ArrayList compose = WorldManager.getInstance().findComposePair(leftPet, rightPet);
+			if(WorldManager.gameReady){
+				ArrayList compose = WorldManager.getModelsExcluding(leftPet, rightPet);
 				if(compose != null && compose.size() >= 2){
 					this.leftPet = (PetData)compose.get(0);
 					this.rightPet = (PetData)compose.get(1);
@@ -278,7 +278,7 @@ public final class SkillInheritDialog extends ListDialog
 			return;
 		}
 
-		ArrayList pets = WorldManager.getInstance().findComposePair(this.leftPet, this.rightPet);
+		ArrayList pets = WorldManager.getModelsExcluding(this.leftPet, this.rightPet);
 		// A null or empty candidate list shows a toast and opens no picker.
 		if(pets == null || pets.size() <= 0)
 		{
@@ -314,7 +314,7 @@ public final class SkillInheritDialog extends ListDialog
 	 */
 	private String buildPriceText()
 	{
-		int skillInheritFreeTimes = WorldManager.getInstance().counters.getValue(94);
+		int skillInheritFreeTimes = WorldManager.getInstance().player.getMountModel().petComposeCount;
 		String strPrice;
 
 		if(skillInheritFreeTimes == 0)
@@ -364,14 +364,14 @@ public final class SkillInheritDialog extends ListDialog
 		{
 			if (left != null)
 			{
-				addSkill(left.getSkill(left.skillId1));
-				addSkill(left.getSkill(left.skillId2));
+				addSkill(left.getSkill(left.skill1));
+				addSkill(left.getSkill(left.skill2));
 			}
 
 			if (right != null)
 			{
-				addSkill(right.getSkill(right.skillId1));
-				addSkill(right.getSkill(right.skillId2));
+				addSkill(right.getSkill(right.skill1));
+				addSkill(right.getSkill(right.skill2));
 			}
 		}
 

@@ -40,7 +40,7 @@ public final class SkillListDialog extends ListDialog {
         setHeader(detail);
         // The list order sets the filter bar order. Each entry's SkillFilterType is what
         // SkillFilter.toList receives.
-        List filters = new ArrayList();
+        ArrayList filters = new ArrayList();
         filters.add(new FilterData("全部技能", SkillFilterType.ALL, R.drawable.filter_1));
         filters.add(new FilterData("主动技能", SkillFilterType.ACTIVE, R.drawable.filter_3));
         filters.add(new FilterData("自动技能", SkillFilterType.ROUND, R.drawable.filter_2));

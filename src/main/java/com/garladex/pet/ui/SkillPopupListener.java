@@ -17,19 +17,19 @@ final class SkillPopupListener implements OnMessageBoxConfirmListener {
 
     @Override
     public void onConfirm(MessageBox box) {
-        // Nothing happens when the owning dialog has no pet. Box id 0 calls access$4100 with the
-        // pet id and then closes the dialog. Id 1 is the forget confirm from SkillActionHandler,
+        // Nothing happens when the owning dialog has no pet. Box id 0 requests the release of the
+        // pet and then closes the dialog. Id 1 is the forget confirm from SkillActionHandler,
         // whose tag holds the skill.
         if(dialog.pet != null) {
             int id = box.getId();
             if(id == 0) {
-                PetDetailDialog.access$4100(dialog.pet.id);
-                dialog.closeDialog();
+                PetDetailDialog.requestPetRelease(dialog.pet.id);
+                dialog.removeFromParent();
             } else if(id == 1) {
                 Object tag = box.getTag();
                 if(tag != null && tag instanceof ModelSkill) {
                     ModelSkill skill = (ModelSkill) tag;
-                    PetDetailDialog.access$3800(dialog.pet.id, skill.skillId);
+                    PetDetailDialog.requestPetAction(dialog.pet.id, skill.skillId);
                 }
             }
         }

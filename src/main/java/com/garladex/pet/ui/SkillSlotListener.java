@@ -23,12 +23,12 @@ final class SkillSlotListener implements IntEventListener {
     final SkillConfigDialog dialog;
 
     @Override
-    public final void onSlotClicked(int action) {
+    public final void onSlotClick(int action) {
         String message = "###" + action;
         Logger.logDebug();
         ArrayList skillList = null;
         if (this.dialog.pet != null) {
-            Map skillMap = this.dialog.pet.getSkillMap();
+            Map skillMap = this.dialog.pet.getSkills();
             if (skillMap != null) {
                 skillList = new ArrayList();
                 Iterator iter = skillMap.values().iterator();
@@ -49,12 +49,12 @@ final class SkillSlotListener implements IntEventListener {
             // decodes.
             pickerDialog.setId(action + 10);
             pickerDialog.setCallback(this.dialog.skillPickListener);
-            this.dialog.addChildDialog(pickerDialog);
+            this.dialog.addPanel(pickerDialog);
         }
     }
 
     @Override
-    public final void onSlotCleared(int eventId) {
+    public final void onSlotClear(int eventId) {
         String message = "###deleteAutoSkill" + eventId;
         Logger.logDebug();
         // Clears only when the array holds 1 to 4 entries. The slot is set to 0 and the panel is

@@ -18,8 +18,8 @@ import empire.common.data.PetData;
 import empire.common.data.Player;
 import empire.common.data.Skill;
 import app.util.StringUtil;
-import engine.core.util.ViewFactory;
-import engine.core.widget.GameButton;
+import app.util.ViewFactory;
+import app.ui.text.TextLabel;
 
 /**
  * Four slots assign the unit's skill as a hotkey or auto skill. View ids 0–3 are the slot images
@@ -30,7 +30,7 @@ public final class SkillSlotsDialog extends BaseDialog {
 	public View.OnClickListener clickListener;
 	private ImageView[] iconSlots;
 	private TextView[] nameSlots;
-	private GameButton[] clearButtons;
+	private TextLabel[] clearButtons;
 	ModelSkill unit;
 	BattleModel skillHolder;
 	SkillSettingType settingType;
@@ -62,7 +62,7 @@ public final class SkillSlotsDialog extends BaseDialog {
 
 		this.iconSlots = new ImageView[4];
 		this.nameSlots = new TextView[4];
-		this.clearButtons = new GameButton[4];
+		this.clearButtons = new TextLabel[4];
 		
 		for (int i = 0; i < 4; i++) {
 			this.iconSlots[i] = ViewFactory.addImage(this, 2130838382, 64, 64,

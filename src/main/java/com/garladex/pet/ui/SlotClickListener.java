@@ -9,8 +9,8 @@ import empire.common.data.PetData;
 import app.core.ActionPool;
 import app.core.GameThread;
 import app.util.Logger;
-import engine.core.util.Sound;
-import engine.core.util.ViewFactory;
+import app.engine.util.InputHelper;
+import app.util.ViewFactory;
 
 final class SlotClickListener implements View.OnClickListener {
 	final SkillSlotsDialog owner;
@@ -22,7 +22,7 @@ final class SlotClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The sound and event run before any check, so ignored taps still play.
-		Sound.playClick(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		EventDispatcher.getInstance().post(2);
 
 		if (view == null) {
@@ -67,9 +67,9 @@ final class SlotClickListener implements View.OnClickListener {
 			}
 			PetData pet = (PetData)this.owner.skillHolder;
 			ItemListMessage action = new ItemListMessage(messageId);
-			action.petId = this.owner.skillHolder.id;
-			action.kind = pet.evolveStage;
-			action.skillIds = skillIds;
+			action.arg1 = this.owner.skillHolder.id;
+			action.arg2 = pet.evolveStage;
+			action.payload = skillIds;
 			ActionPool.recycle(action);
 		}
 

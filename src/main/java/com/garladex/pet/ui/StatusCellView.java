@@ -10,7 +10,7 @@ import com.garladex.actor.NpcSprite;
 import com.garladex.actor.PlayerView;
 import com.garladex.r.popup.StatLevelView;
 import com.garladex.r.popup.StatMode;
-import com.garladex.widget.PopupImageView;
+import com.garladex.dialog.SpriteView;
 import com.garladex.gesture.WorldManager;
 
 import empire.common.data.PetData;
@@ -19,8 +19,8 @@ import app.config.Canvas2;
 import app.sprite.Sprite;
 import app.util.Logger;
 import app.util.ScreenLayout;
-import engine.core.util.ViewFactory;
-import app.ui.text.TextLabel;
+import app.util.ViewFactory;
+import app.ui.text.ShadowTextLayout;
 
 /**
  * One cell showing a single PetData. setUnit(null) hides every child view, and locked decides
@@ -47,9 +47,9 @@ public final class StatusCellView extends GameView {
 	public static final int[] LAYOUT_ELEMENT = new int[]{51, 36, 3, 123};
 	public static final int[] LAYOUT_FLAG = new int[]{78, 18, 61, 40};
 
-	private PopupImageView gauge;
+	private SpriteView gauge;
 	/** 单位名称 */
-	private TextLabel nameLabel;
+	private ShadowTextLayout nameLabel;
 	private ImageView qualityIcon;
 	private ImageView raceIcon;
 	private ImageView rankIcon;
@@ -73,8 +73,8 @@ public final class StatusCellView extends GameView {
 		this.rankIcon = this.createImage(LAYOUT_ICON, null);
 
 		// the model is scaled by the gauge height over 128
-		PopupImageView modelView = new PopupImageView(getContext(), LAYOUT_GAUGE[1] / 128.0F);
-		modelView.configure(null, (byte) 2, true);
+		SpriteView modelView = new SpriteView(getContext(), LAYOUT_GAUGE[1] / 128.0F);
+		modelView.setSprite(null, (byte) 2, true);
 		addView(modelView, ScreenLayout.createLayoutParams(LAYOUT_GAUGE[0], LAYOUT_GAUGE[1],
 				LAYOUT_GAUGE[2], LAYOUT_GAUGE[3]));
 		this.gauge = modelView;

@@ -34,7 +34,7 @@ final class UpgradeButtonListener implements android.view.View.OnClickListener {
         }
         // With no pet, the tap does nothing.
         if (this.owner.pet == null) {
-        } else if (this.owner.pet.getAttribute(1) >= GameCfg.MAX_PLAYER_LEVEL) {
+        } else if (this.owner.pet.getAttr(1) >= GameCfg.MAX_PLAYER_LEVEL) {
             Dialogs.showToast(this.owner.pet.name + "已经满级咯~");
         } else if (!hasSelection) {
             Dialogs.showToast("要先选择宠物哦~");
@@ -42,13 +42,13 @@ final class UpgradeButtonListener implements android.view.View.OnClickListener {
             // material pets above grade 3 need a confirmation first
             boolean needsConfirm = false;
             if (this.owner.selectedIds != null) {
-                PlayerView playerView = WorldManager.get().player;
+                PlayerView playerView = WorldManager.getInstance().player;
                 if (playerView != null) {
                     for (int i2 : this.owner.selectedIds) {
-                        PetData selectedPet = playerView.getPet(i2);
+                        PetData selectedPet = playerView.getPetById(i2);
                         // Any material pet above grade 3 sends the request through the confirm box
                         // instead of directly.
-                        if (selectedPet != null && selectedPet.grade > 3) {
+                        if (selectedPet != null && selectedPet.quality > 3) {
                             needsConfirm = true;
                             break;
                         }
@@ -63,7 +63,7 @@ final class UpgradeButtonListener implements android.view.View.OnClickListener {
             packet.arg1 = this.owner.pet.id;
             // The packet holds the owner's array itself, zeros for empty slots included, so later
             // slot changes show through it.
-            packet.intArgs = this.owner.selectedIds;
+            packet.payload = this.owner.selectedIds;
             ActionPool.recycle(packet);
         }
     }

@@ -21,7 +21,7 @@ final class UpgradeConfirmListener implements OnMessageBoxConfirmListener {
         Logger.logDebug();
         Packet packet = new Packet(156);
         packet.arg1 = this.owner.pet.id;
-        packet.intArgs = this.owner.selectedIds;
+        packet.payload = this.owner.selectedIds;
         ActionPool.recycle(packet);
     }
 }

@@ -14,7 +14,7 @@ public final class BuffListPopup extends MenuGridView {
    }
 
    @Override
-   protected final InfoPanel createItemView(PanelSize paramPanelSize, Object paramObject) {
+   protected final InfoPanel createButton(PanelSize paramPanelSize, Object paramObject) {
       // Every cell is a ShopBuffButton, whatever the panel size or item.
       return new ShopBuffButton(getContext());
    }

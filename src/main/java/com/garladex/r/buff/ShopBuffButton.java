@@ -25,7 +25,7 @@ public final class ShopBuffButton extends WorldBuffView {
 	}
 
 	@Override
-	public final void setData(Object paramObject) {
+	public final void bindData(Object paramObject) {
 		if (paramObject == null)
 			return;
 

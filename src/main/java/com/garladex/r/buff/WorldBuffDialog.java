@@ -83,7 +83,7 @@ public final class WorldBuffDialog extends BaseDialog {
 		Logger.logDebug();
 		// The grid gets its own ArrayList copy of the shop list. When the shop list is null the
 		// grid stays empty.
-		ResultList items = WorldManager.getInstance().getShopBuffs();
+		ResultList items = WorldManager.getInstance().getLastResult();
 		if (items != null) {
 			this.buffList.setItems(new ArrayList(items));
 		}
@@ -101,7 +101,7 @@ public final class WorldBuffDialog extends BaseDialog {
 		int money3 = paramShopBuff.money3;
 
 		// check money first
-		boolean hasMoney = WorldManager.getInstance().hasEnoughMoney(money1, money2, money3);
+		boolean hasMoney = WorldManager.getInstance().hasMoney(money1, money2, money3);
 		if (!hasMoney) {
 			Dialogs.showToast("金钱不足");
 			return;
@@ -193,7 +193,7 @@ public final class WorldBuffDialog extends BaseDialog {
 		}
 
 		// check if we can add this buff
-		int status = WorldManager.getInstance().getBuffStatus(paramShopBuff);
+		int status = WorldManager.getInstance().checkShopBuff(paramShopBuff);
 		if (status == -1) {
 			String logString = "confirmWorldBuffBuy: invalid status. status=" + status;
 			Logger.logDebug();

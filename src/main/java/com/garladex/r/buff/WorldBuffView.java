@@ -112,10 +112,10 @@ public class WorldBuffView extends InfoPanel {
 		}
 
 		this.buff = paramWorldBuff;
-		setRightValue(ResourceIcons.getVipIcon(this.buff.power));
+		setContentImageSquare(ResourceIcons.getVipIcon(this.buff.power));
 
 		setTitle(buff.name);
-		setValueColor(16);
+		setValueTextSize(16);
 
 		// The text depends on canExpand and showDetail. Subclasses must set them before setBuff
 		// runs, as ShopBuffButton does in its constructor.
@@ -134,7 +134,7 @@ public class WorldBuffView extends InfoPanel {
 	}
 
 	@Override
-	public void setData(Object obj) {
+	public void bindData(Object obj) {
 		if (obj == null)
 			return;
 

@@ -41,7 +41,7 @@ public final class ClickToContinueView extends BaseDialog
 		label.startAnimation(effect);
 
 		if (background != null)
-			background.setOnClickListener(closeListener);
+			background.setOnClickListener(tabClickListener);
 	}
 
 	@Override public final void reloadContent() {
@@ -56,7 +56,7 @@ public final class ClickToContinueView extends BaseDialog
 	}
 
 	protected final void onContinue() {
-		UiHelper.showTitledMessage2(this, "点击继续", Colors.gold);
+		UiHelper.showTitledMessage(this, "点击继续", Colors.gold);
 		finished = true;
 	}
 }

@@ -94,7 +94,7 @@ public final class ConversationDialog extends TaskPanel {
 
 		// GUI stuff.
 		setSubtitle(this.target == null ? "" : this.target.getName());
-		setPortrait(this.target == null ? null : this.target.sprite);
+		setSprite(this.target == null ? null : this.target.sprite);
 
 		String description;
 		if (this.conversation == null) {
@@ -106,9 +106,9 @@ public final class ConversationDialog extends TaskPanel {
 			} else {
 				String text;
 				if (event instanceof DialogEvent) {
-					text = ((DialogEvent) event).content;
+					text = ((DialogEvent) event).message;
 				} else if (event instanceof MultiChoiceEvent) {
-					text = ((MultiChoiceEvent) event).prompt;
+					text = ((MultiChoiceEvent) event).message;
 				} else {
 					text = "";
 				}
@@ -125,15 +125,15 @@ public final class ConversationDialog extends TaskPanel {
 		final ArrayList<FilterEntry> options = new ArrayList<FilterEntry>();
 		// Ids and texts are paired by index; on a length mismatch an error is logged and no list
 		// is built.
-		final int idCount = this.conversation.optionIds.length;
-		final int textCount = this.conversation.optionTexts.length;
+		final int idCount = this.conversation.types.length;
+		final int textCount = this.conversation.labels.length;
 		if (idCount != textCount) {
 			Logger.logError();
 		} else {
 			for (int i = 0; i < textCount; i++) {
-				final int optionId = this.conversation.optionIds[i];
+				final int optionId = this.conversation.types[i];
 				final String label = Descriptions
-						.parseText(this.conversation.optionTexts[i]);
+						.parseText(this.conversation.labels[i]);
 				options.add(new FilterEntry(label, optionId));
 			}
 			dialog = options;
@@ -153,12 +153,12 @@ public final class ConversationDialog extends TaskPanel {
 		this.listView.setListener(itemListener);
 		// Assumes 70 px per option row, e.g. 3 options give 210.
 		final int estimatedHeight = 70 * dialog.size();
-		final int baseLeft = getContentWidth();
+		final int baseLeft = getTextX();
 		final int buttonWidth = this.listView.getButtonWidth();
-		final int top = dp(10);
+		final int top = rowY(10);
 		// For 3 or fewer options the list starts at top + listHeight - estimatedHeight, so the
 		// rows end at the bottom of the area. For 4 or more it starts at top.
-		final int listHeight = offsetY(this.height) - dp(20) - 20;
+		final int listHeight = offsetY(this.height) - rowY(20) - 20;
 		// Short lists are moved down to the bottom of the area.
 		final AbsoluteLayout.LayoutParams params = ScreenLayout.createLayoutParams(
 				buttonWidth, listHeight, baseLeft,

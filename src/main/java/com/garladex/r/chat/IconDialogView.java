@@ -95,7 +95,7 @@ public final class IconDialogView extends BaseDialog {
 		UiHelper.showHintIcon(this, 712);
 
 		if (background != null)
-			background.setOnClickListener(closeListener);
+			background.setOnClickListener(tabClickListener);
 	}
 
 	private IconDialogView(Context context, String title, String text, int icon, boolean grey) {
@@ -209,9 +209,9 @@ public final class IconDialogView extends BaseDialog {
 		}
 	}
 
-	@Override public final void draw(Canvas2 canvas) {
+	@Override public final void render(Canvas2 canvas) {
 		if (spriteView != null)
-			spriteView.draw(canvas);
+			spriteView.render(canvas);
 	}
 
 	@Override public final void release() {

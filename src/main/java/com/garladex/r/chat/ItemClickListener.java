@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.GameThread;
 import app.util.Logger;
 import app.util.ScreenInfo;
-import app.util.UiSound;
+import app.engine.util.InputHelper;
 
 import com.garladex.bgm.EventDispatcher;
 
@@ -19,7 +19,7 @@ final class ItemClickListener implements View.OnClickListener {
 	}
 	@Override public final void onClick(View v) {
 		EventDispatcher.getInstance().dispatch(2);
-		UiSound.play(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		if (v == null) {
 			Logger.logDebug();
 			return;

@@ -1,13 +1,13 @@
 package com.garladex.r.chat;
 
 import com.garladex.dialog.TabPanel;
-import com.garladex.dialog.TabPanelListener;
+import com.garladex.dialog.TabChangeListener;
 
 /**
  * tab页面变换事件的监听器.
  * 
  */
-final class TabSelectListener implements TabPanelListener {
+final class TabSelectListener implements TabChangeListener {
 
 	final TabbedChatPanel panel;
 

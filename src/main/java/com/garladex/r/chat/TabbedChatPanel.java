@@ -14,6 +14,7 @@ import com.garladex.r.filter.FilterState;
 import com.garladex.ui.list.SimpleListPicker;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Panel described with tabs
@@ -50,7 +51,7 @@ public final class TabbedChatPanel extends TabPanel {
 				// createFilterStates must match categories 0, 1, 2. Clearing first keeps a refill
 				// from duplicating entries.
 				filter.items.clear();
-				final ArrayList result = this.missionTracker
+				final List result = this.missionTracker
 						.getMissionList((byte) i);
 				filter.items.addAll(result);
 			}
@@ -100,7 +101,7 @@ public final class TabbedChatPanel extends TabPanel {
 	private MissionTracker missionTracker;
 
 	@Override
-	public final void drawContent(final Canvas2 canvas) {
+	public final void render(final Canvas2 canvas) {
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.garladex.r.chat;
 import android.view.View;
 
 import app.core.GameThread;
-import app.util.UiSound;
+import app.engine.util.InputHelper;
 
 import com.garladex.bgm.EventDispatcher;
 import com.garladex.guide.GuideManager;
@@ -21,7 +21,7 @@ final class TaskDialogClickListener implements View.OnClickListener {
 	 */
 	@Override public final void onClick(View view) {
 		EventDispatcher.getInstance().dispatch(2);
-		UiSound.play(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		if (view != null) {
 			int id = view.getId();
 			switch (id) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.core.GameThread;
 import app.util.Logger;
-import app.util.UiSound;
+import app.engine.util.InputHelper;
 
 import com.garladex.bgm.EventDispatcher;
-import com.garladex.ui.ToastHelper;
+import com.garladex.ui.Dialogs;
 
 final class TaskInfoClickListener implements View.OnClickListener {
 	final TaskInfoDialog dialog;
@@ -21,7 +21,7 @@ final class TaskInfoClickListener implements View.OnClickListener {
 	 * and 10002 go to the panel listener, and 10003 only shows a toast.
 	 */
 	@Override public final void onClick(View view) {
-		UiSound.play(GameThread.activity);
+		InputHelper.hideKeyboard(GameThread.activity);
 		if (view == null) {
 			Logger.logDebug();
 			return;
@@ -35,7 +35,7 @@ final class TaskInfoClickListener implements View.OnClickListener {
 				dialog.containsTab(id);
 				break;
 			case 10003:
-				ToastHelper.showToast("主线任务不能删除");
+				Dialogs.showToast("主线任务不能删除");
 				break;
 		}
 	}

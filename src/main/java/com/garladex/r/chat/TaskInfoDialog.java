@@ -93,10 +93,10 @@ public final class TaskInfoDialog extends TaskPanel {
 			addActionButton(message, 10001, 2, click, ButtonState.NORMAL);
 
 			String text;
-			boolean mainTask = WorldManager.getInstance().canDeleteMission(this.task);
+			boolean mainTask = WorldManager.getInstance().isCurrentMission(this.task);
 			ButtonState style;
 			int action;
-			// When canDeleteMission returns true the button gets id 10003, which the listener
+			// When isCurrentMission returns true the button gets id 10003, which the listener
 			// answers with a toast. Otherwise 10002 is forwarded.
 			if (mainTask) {
 				style = ButtonState.DISABLE;
@@ -108,7 +108,7 @@ public final class TaskInfoDialog extends TaskPanel {
 			text = Descriptions.resourceString(2131100146);
 			addActionButton(text, action, 1, click, ButtonState.WARN);
 		} else {
-			addActionButton("知道了", -1, 0, closeListener, ButtonState.NORMAL);
+			addActionButton("知道了", -1, 0, tabClickListener, ButtonState.NORMAL);
 		}
 	}
 }

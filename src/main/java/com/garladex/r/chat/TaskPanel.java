@@ -209,10 +209,10 @@ public class TaskPanel extends PanelDialog {
 		}
 	}
 
-	@Override public void draw(Canvas2 canvas) {
+	@Override public void render(Canvas2 canvas) {
 		super.draw(canvas);
 		if (spriteView != null) {
-			spriteView.draw(canvas);
+			spriteView.render(canvas);
 		}
 	}
 

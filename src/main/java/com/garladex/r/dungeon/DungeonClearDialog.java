@@ -52,7 +52,7 @@ public final class DungeonClearDialog extends BaseDialog {
 
         // 物品栏
         rewardList = new RewardSlotPanel(this, getContext());
-        setContent(rewardList);
+        addContentView(rewardList);
 
         ViewFactory.addImage(this, R.drawable.clear, 407, 83, 36, top + 40 + 20);
         ViewFactory.addPanelWithSize(this, 2, Colors.TEXT, -1, 22, "成功通关!",

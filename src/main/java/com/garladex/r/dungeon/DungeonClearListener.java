@@ -14,7 +14,7 @@ final class DungeonClearListener implements OnMessageBoxConfirmListener {
     }
 
     @Override
-    public final void onAction(MessageBox messageBox) {
+    public final void onConfirm(MessageBox messageBox) {
         owner.doClaim();
     }
 }

@@ -58,7 +58,7 @@ final class DungeonEntryContent extends ListDialog {
 
         // This y is shared by the whole energy row: the label, the recovery button and the energy
         // panel.
-        int y = getContentWidth();
+        int y = getHeaderHeight();
 
         ViewFactory.addPanelWithSize(this, 2, Colors.TEXT, Colors.VALUE, 18, "活力",
                 85, 40, 36, 172, y);

@@ -33,7 +33,7 @@ public final class DungeonEntryDialog extends BaseDialog {
         this.level = level;
 
         content = new DungeonEntryContent(this, context);
-        setContent(content);
+        addContentView(content);
         this.addActionButton("进入", 1, 0, enterClickListener, ButtonState.NORMAL);
     }
 

@@ -22,10 +22,10 @@ final class DungeonEntryListener implements OnMessageBoxConfirmListener {
     }
 
     @Override
-    public final void onAction(MessageBox messageBox) {
+    public final void onConfirm(MessageBox messageBox) {
         // The recovery request is sent only when trySpend succeeds. Otherwise a default dialog
         // opens over the entry dialog.
-        if (WorldManager.getInstance().trySpend(0, GameCfg.COST_BUY_ENERGY_MONEY2, 0)) {
+        if (WorldManager.getInstance().hasMoney(0, GameCfg.COST_BUY_ENERGY_MONEY2, 0)) {
             ActionPool.recycle(new ItemListMessage(122));
         } else {
             Dialogs.showDefaultDialog(owner);

@@ -78,7 +78,7 @@ public final class DungeonInfoPanel extends FrameView {
             // 标题 文本
             final String t = StringUtil.colorize(dd.name, dd.id < 1000 ? Colors.DUNGEON : Colors.SPECIAL_DUNGEON);
             // Ids below 1000 use the normal dungeon colour, all others the special one.
-            titleText = UiHelper.updateLabel(this, titleText, t, -1, 22, -2, -2, 50, 10);
+            titleText = UiHelper.createOrSetTextView(this, titleText, t, -1, 22, -2, -2, 50, 10);
 
             // 描述 文本
             String s = dd.desc1;
@@ -86,7 +86,7 @@ public final class DungeonInfoPanel extends FrameView {
             if (detailLevel == DetailLevel.DETAILED && dd.desc2 != null) {
                 s += "<BR/>" + dd.desc2;
             }
-            descText = UiHelper.updateTextLabel(this, descText, s, getInnerWidth() - 40, 120, 20, 40);
+            descText = UiHelper.updateTextLabel(this, descText, s, getFrameWidth() - 40, 120, 20, 40);
 
             // 次数
             String c;
@@ -108,7 +108,7 @@ public final class DungeonInfoPanel extends FrameView {
 
                 final PlayerView player = WorldManager.getInstance().player;
                 if (player != null) {
-                    owned = player.getOwnedCount(); // 可挑战次数加成
+                    owned = player.getMountModel().getMaxDungeonChallengeCount(); // 可挑战次数加成
                 }
 
                 // e.g. 2 used of 5 with a bonus of 1 shows "2/5+1".
@@ -132,17 +132,17 @@ public final class DungeonInfoPanel extends FrameView {
             int y = detailLevel == DetailLevel.SIMPLE ? 115 : 194;
             // Challenges and energy share one row, each half of the inner width minus 40. With an
             // inner width of 400, tw is 180 and the labels start at x 20 and 200.
-            int tw = (getInnerWidth() - 40) / 2;
-            challengeText = UiHelper.updateLabel(this, challengeText, c, -1, 18, tw, -2, 20, y);
+            int tw = (getFrameWidth() - 40) / 2;
+            challengeText = UiHelper.createOrSetTextView(this, challengeText, c, -1, 18, tw, -2, 20, y);
 
             c = "";
             // 耗活力
             if (dd != null) {
                 c = "消耗活力：" + StringUtil.colorize((int) dd.reqEnergy + "点活力", Colors.VALUE);
             }
-            tw = (getInnerWidth() - 40) / 2;
+            tw = (getFrameWidth() - 40) / 2;
             y = detailLevel == DetailLevel.SIMPLE ? 115 : 194;
-            energyText = UiHelper.updateLabel(this, energyText, c, -1, 18, tw, -2, tw + 20, y);
+            energyText = UiHelper.createOrSetTextView(this, energyText, c, -1, 18, tw, -2, tw + 20, y);
             // Gravity 5 is Gravity.RIGHT, so the energy text ends at the right edge of its half.
             energyText.setGravity(5);
 

@@ -63,11 +63,11 @@ public final class EnergyPanel extends PanelContainer {
         if (player != null) {
             final Player pm = player.getMountModel();
             if (pm != null) {
-                energy = pm.getEnergy();
+                energy = pm.getCurrentEnergy();
 
                 // Entries 2 and 3 of splitDuration are used as minutes and seconds; the other
                 // entries are ignored here.
-                final int[] duration = Descriptions.splitDuration(pm.getRecoverRemain());
+                final int[] duration = Descriptions.splitDuration(pm.getEnergyRecoverTime());
                 minutes = duration[2]; // 分
                 seconds = duration[3]; // 秒
 
@@ -109,7 +109,7 @@ public final class EnergyPanel extends PanelContainer {
     }
 
     @Override
-    public final void onHide() {
+    public final void release() {
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class EnergyPanel extends PanelContainer {
             return;
         }
 
-        e = pm.getEnergy();
-        final int[] duration = Descriptions.splitDuration(pm.getRecoverRemain());
+        e = pm.getCurrentEnergy();
+        final int[] duration = Descriptions.splitDuration(pm.getEnergyRecoverTime());
         mm = duration[2]; // 分钟
         ss = duration[3]; // 秒
 

@@ -60,10 +60,10 @@ public final class DungeonDetailView extends FrameView {
             
             // Update description text
             rewardView = UiHelper.updateTextLabel(this, rewardView, 
-                activity.info, getInnerWidth() - 20, 140, 10, 10);
+                activity.info, getFrameWidth() - 20, 140, 10, 10);
 
             // Setup action buttons based on activity type
-            int buttonX = getInnerWidth() - 120 - 20;
+            int buttonX = getFrameWidth() - 120 - 20;
             byte activityType = activity.type;
 
             // The button is built once and reused for later activities. It is 120 wide at x =

@@ -6,6 +6,7 @@ import empire.common.data.Dungeon;
 
 import com.garladex.actor.GameDataCache;
 import com.garladex.actor.PlayerView;
+import com.garladex.dialog.BaseDialog;
 import com.garladex.gesture.WorldManager;
 import com.garladex.ui.Dialogs;
 import com.garladex.r.dungeon.DungeonClearDialog;
@@ -46,12 +47,12 @@ final class DungeonNavListener implements DungeonInfoCallback {
                     int mapId = dungeon.rebornMap;
                     byte gx = dungeon.rebornGx;
                     byte gy = dungeon.rebornGy;
-                    // The enter request goes out first; then the schedule popup closes, if it
-                    // hosts this one.
+                    // The enter request goes out first; then the hosting dialog (SchedulePopup
+                    // or DungeonDialog) closes.
                     DungeonSchedulePopup.sendEnterDungeon(mapId, gx, gy, dungeonId);
-                    SchedulePopup schedulePopup = null;
-                    if (owner.getParent() instanceof SchedulePopup) {
-                        schedulePopup = (SchedulePopup) owner.getParent();
+                    BaseDialog schedulePopup = null;
+                    if (owner.getParent() instanceof BaseDialog) {
+                        schedulePopup = (BaseDialog) owner.getParent();
                     }
 
                     if (schedulePopup != null) {
@@ -64,9 +65,9 @@ final class DungeonNavListener implements DungeonInfoCallback {
 
     @Override
     public final void onClaim(int dungeonId) {
-        SchedulePopup schedulePopup = null;
-        if (owner.getParent() instanceof SchedulePopup) {
-            schedulePopup = (SchedulePopup) owner.getParent();
+        BaseDialog schedulePopup = null;
+        if (owner.getParent() instanceof BaseDialog) {
+            schedulePopup = (BaseDialog) owner.getParent();
         }
 
         if (schedulePopup != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.ActionPool;
 import app.core.Packet;
-import app.util.LabelFactory;
+import app.util.ViewFactory;
 import app.util.ScreenLayout;
 
 import com.garladex.dialog.DataListSource;
@@ -70,8 +70,8 @@ public final class DungeonSchedulePopup extends ListDialog {
         setItemData(new RewardListView(getContext(), this.dungeonIds));
         // The energy row sits 5 below the content width value. The help icon sits 10 from the
         // right edge, so a popup width of 800 gives x = 752, at y = rowY + 6.
-        int rowY = this.getContentWidth() + 5;
-        LabelFactory.addPanelWithSize(this, 2, Colors.darkBrown, Colors.gold, 18, "活力", 85, 40, 36, 172, rowY);
+        int rowY = this.getHeaderHeight() + 5;
+        ViewFactory.addPanelWithSize(this, 2, Colors.darkBrown, Colors.gold, 18, "活力", 85, 40, 36, 172, rowY);
         WidgetFactory.createIconButton(this, this.helpListener, 0, 2130837902, 2130837903, 38, 35, this.popupWidth - 38 - 10, rowY + 1 + 5);
         this.infoView = new EnergyPanel(this.getContext());
         this.layoutParams = ScreenLayout.createLayoutParams(130, 36, 212, rowY);

@@ -24,7 +24,7 @@ final class EnergyPurchaseListener implements OnMessageBoxConfirmListener {
         // The purchase request goes out only when WorldManager reports the player can pay
         // GameCfg.COST_BUY_ENERGY_MONEY2. Otherwise an insufficient-funds dialog opens, anchored
         // like the help box.
-        boolean affordable = worldManager.canAfford(0, GameCfg.COST_BUY_ENERGY_MONEY2, 0);
+        boolean affordable = worldManager.hasMoney(0, GameCfg.COST_BUY_ENERGY_MONEY2, 0);
         if (affordable) {
             ActionPool.recycle(new ItemListMessage(122));
         } else {

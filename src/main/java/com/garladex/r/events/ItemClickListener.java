@@ -25,7 +25,7 @@ final class ItemClickListener implements View.OnClickListener {
             // Runs for every TextLabel click, before the active check.
             EventDispatcher.getInstance().dispatch(2);
             TextLabel button = (TextLabel) view;
-            if (button.isActive()) {
+            if (button.isInteractive()) {
                 Object tag = view.getTag();
                 if (tag != null && tag instanceof Activity2) {
                     Activity2 activity = (Activity2) tag;

@@ -19,14 +19,14 @@ final class PanelActionListener implements PanelListener {
 	@Override
 	public final void onPanelChanged(PanelContainer panelContainer) {
 		if (panelContainer != null && (panelContainer instanceof BaseDialog)) {
-			this.popup.showDialog((BaseDialog) panelContainer);
+			this.popup.addPanel((BaseDialog) panelContainer);
 		}
 	}
 
 	@Override
 	public final void onPanelChangedAt(PanelContainer panelContainer, int i) {
 		if (panelContainer.getId() == 0 && (panelContainer instanceof TaskInfoDialog)) {
-			SchedulePopup.updateTaskInfoTab(this.popup, (TaskInfoDialog) panelContainer, i);
+			this.popup.handleTaskAction((TaskInfoDialog) panelContainer, i);
 		}
 	}
 }

@@ -14,8 +14,7 @@ import com.garladex.dialog.MessageBox;
 import com.garladex.dialog.OnMessageBoxConfirmListener;
 import com.garladex.dialog.PopupSize;
 import com.garladex.dialog.TabChangeListener;
-import com.garladex.dialog.ViewFactory;
-import com.garladex.gesture.PathTarget;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 import com.garladex.mission.MissionHelper;
 import com.garladex.text.Descriptions;
@@ -33,7 +32,7 @@ public final class SchedulePopup extends BaseDialog {
      * Index order must match TabFactory.createView: 0 tasks, 1 activities, 2 dungeons.
      */
     private static final String[] tabNames = new String[]{"任务", "活动", "副本"};
-    private ViewFactory tabProvider = new TabFactory(this);
+    private PanelFactory tabProvider = new TabFactory(this);
     private TabChangeListener itemListener = new ItemActionListener(this);
 
    /**
@@ -55,14 +54,14 @@ public final class SchedulePopup extends BaseDialog {
         super(context, "日程", PopupSize.BIG, true, false);
 
 
-        setTabs(tabNames, tabProvider);
+        loadTabsAtFirst(tabNames, tabProvider);
 
 
         FeatureGate.getInstance();
         // Without the feature, tabs 1 and 2 (activities and dungeons) are locked; the task tab
         // stays open.
         if (!FeatureGate.canUseAdvancedFull()) {
-            lockTabs(new int[]{1, 2});
+            setTabIds(new int[]{1, 2});
         }
 
     }
@@ -94,8 +93,8 @@ public final class SchedulePopup extends BaseDialog {
                 }
 
                 TaskInfoDialog detailDialog = new TaskInfoDialog(getContext(), mission, taskProgress);
-                detailDialog.setPanelListener(entryListener);
-                showChild(detailDialog);
+                detailDialog.setListener(entryListener);
+                addPanel(detailDialog);
             }
         }
     }
@@ -106,7 +105,7 @@ public final class SchedulePopup extends BaseDialog {
      */
     void handleTaskAction(TaskInfoDialog dialog, int action) {
         if (dialog != null) {
-            MissionInfo mission = dialog.getMission();
+            MissionInfo mission = dialog.getTask();
             if (mission != null) {
                 int missionId = mission.getId();
                 // Action values other than 10001 and 10002 are ignored.
@@ -115,9 +114,9 @@ public final class SchedulePopup extends BaseDialog {
                     // Only the first path target is used; thirdParam is 1 here and 3 in
                     // DungeonDetailView.sendTeleport.
                     if (targets != null && targets.size() > 0) {
-                        PathTarget target = (PathTarget) targets.get(0);
+                        com.garladex.gesture.MissionInfo target = (com.garladex.gesture.MissionInfo) targets.get(0);
                         int mapId = target.mapId;
-                        int[] points = target.points;
+                        int[] points = target.requiredIds;
                         Packet packet = new Packet(29);
                         packet.firstParam = mapId;
                         packet.intArrayParam = points;
@@ -151,7 +150,7 @@ public final class SchedulePopup extends BaseDialog {
      * Only selects the tab at tabIdx; nothing is returned.
      */
     public final void containsTab(int tabIdx) {
-        selectTab(tabIdx);
+        setTabIndex(tabIdx);
     }
 
 }

@@ -7,14 +7,14 @@ import app.core.GameThread;
 import app.core.Packet;
 
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.chat.TabbedChatPanel;
 
 /**
  * Tab view factory for schedule popup (Tasks, Activities, Dungeons)
  */
-final class TabFactory implements ViewFactory {
+final class TabFactory implements PanelFactory {
 
     final SchedulePopup owner;
 
@@ -29,7 +29,7 @@ final class TabFactory implements ViewFactory {
             case 0:
                 // Task tab - Player's missions
                 TabbedChatPanel taskView = new TabbedChatPanel(owner.getContext());
-                taskView.setMissionSelectListener(new TaskSelectListener(owner));
+                taskView.setTabListener(new TaskSelectListener(owner));
                 return taskView;
 
             case 1:

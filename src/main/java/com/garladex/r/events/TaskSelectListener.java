@@ -3,12 +3,12 @@ package com.garladex.r.events;
 import app.mission.io.MissionManager;
 import app.mission.model.MissionInfo;
 
-import com.garladex.view.chat.MissionSelectListener;
+import com.garladex.r.chat.TabChangeListener;
 
 /**
  * 任务选择监听器实现
  */
-final class TaskSelectListener implements MissionSelectListener {
+final class TaskSelectListener implements TabChangeListener {
 
     final SchedulePopup owner;
 
@@ -17,7 +17,7 @@ final class TaskSelectListener implements MissionSelectListener {
     }
 
     @Override
-    public final void onMissionSelected(int index) {
+    public final void onTabSelected(int index) {
         MissionInfo missionInfo = MissionManager.getMission(index);
         // The index goes to MissionManager.getMission unchanged; an index with no mission is
         // ignored.

@@ -28,13 +28,13 @@ public final class ItemStats {
         short slotId = -1;
         int totalCount = 0;
 
-        PlayerView view = WorldManager.getInstance().playerView;
+        PlayerView view = WorldManager.getInstance().player;
         if (view == null) {
             Logger.logError();
             return null;
         }
 
-        ItemBag bag = view.getBag();
+        ItemBag bag = view.getItemTableView();
         if (bag == null) {
             Logger.logError();
             return null;

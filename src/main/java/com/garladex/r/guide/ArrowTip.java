@@ -71,7 +71,7 @@ public final class ArrowTip extends AbsoluteLayout {
 			break;
 		}
 		
-		UiHelper.startSlideAnimation(this, 200, end.x, end.y, 0);
+		UiHelper.startShakeAnimation(this, 200, end.x, end.y, 0);
     }
 	
 	public final void place(AbsoluteLayout container, int x, int y) {

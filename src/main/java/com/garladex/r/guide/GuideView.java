@@ -93,7 +93,7 @@ public final class GuideView extends PanelContainer {
         if( this.guide == null ) {
             return;
         }
-        Rect r = this.guide.targetRect;
+        Rect r = this.guide.actionRect;
         if( r != null ) {
             if( this.isHighlighted() ) {
                 int l = r.left;
@@ -108,7 +108,7 @@ public final class GuideView extends PanelContainer {
                 GuideView.this.fillRect( overlayBitmap, l, ri, t, b, 0 );
             }
             
-            if( this.guide.showIndicator ) {
+            if( this.guide.hasActionRotateAni ) {
                 if( r != null ) {
                 	// A new indicator for each step. setGuide hides the previous one, and
                 	// removeAllViews drops its view.
@@ -117,8 +117,8 @@ public final class GuideView extends PanelContainer {
                 }
             }
             
-            byte direction_value = this.guide.arrowDirection;
-            // A negative arrowDirection means no arrow. Values above 3 fall back to LEFT_DOWN.
+            byte direction_value = this.guide.pointerDir;
+            // A negative pointerDir means no arrow. Values above 3 fall back to LEFT_DOWN.
             if( direction_value >= 0 ) {
             	Direction direction = null;
                 switch( direction_value ) {
@@ -139,7 +139,7 @@ public final class GuideView extends PanelContainer {
                 	break;
                 }
             	
-                String descriptionId = this.guide.description;
+                String descriptionId = this.guide.bigDescText;
                 this.arrow = new ArrowTip( this.getContext(), direction );
                 
                 Point anchor = null;
@@ -159,7 +159,7 @@ public final class GuideView extends PanelContainer {
         
         // Also reached when targetRect is null. A missing or empty description is logged and no
         // popup is shown.
-        boolean errorCondition = this.guide == null || this.guide.description == null || this.guide.description.length() == 0;
+        boolean errorCondition = this.guide == null || this.guide.bigDescText == null || this.guide.bigDescText.length() == 0;
         if(errorCondition) {
         	Logger.logError();
         } else {
@@ -190,14 +190,14 @@ public final class GuideView extends PanelContainer {
         }
         
     	String defaultDescription = "";
-    	String description = this.guide.description;
+    	String description = this.guide.bigDescText;
     	if(description == null) {
     		description = defaultDescription;
     	}
     	
     	TipTextViewSize size_enum = null;
     	// 0 gives a fixed 420x420 popup. 1 and every other value pick one of the two preset sizes.
-    	switch(this.guide.popupSize) {
+    	switch(this.guide.alignment) {
     	case 0:
     		size_enum = null;
     		break;
@@ -211,8 +211,8 @@ public final class GuideView extends PanelContainer {
     		break;
     	}
     	
-    	int x = this.guide.popupX;
-    	int y = this.guide.popupY;
+    	int x = this.guide.offsetX;
+    	int y = this.guide.offsetY;
     	
     	TextPopup popup = null;
     	if(size_enum != null) {
@@ -285,7 +285,7 @@ public final class GuideView extends PanelContainer {
 		// Each touch is moved to the target's centre, scaled by ScreenInfo, so the game view gets
 		// it on the target wherever the user tapped.
 		if( event != null && this.guide != null ) {
-			Rect rect = this.guide.targetRect;
+			Rect rect = this.guide.actionRect;
 			if( rect != null ) {
 				int centerX = (int)( ( rect.left + rect.width() / 2 ) * ScreenInfo.scaleX );
 				int centerY = (int)( ( rect.top + rect.height() / 2 ) * ScreenInfo.scaleY );

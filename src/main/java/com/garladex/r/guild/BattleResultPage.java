@@ -33,17 +33,17 @@ public final class BattleResultPage extends BaseDialog
         ImageView bg = null;
         layoutParams = ScreenLayout.createLayoutParams(463, 163, 8, 120);
         bg = ViewFactory.addImageResource(this, R.drawable.main_bg, layoutParams);
-        // All backgrounds share clickListener, so a tap anywhere on the panel reaches the same
+        // All backgrounds share tabClickListener, so a tap anywhere on the panel reaches the same
         // handler.
-        bg.setOnClickListener(clickListener);
+        bg.setOnClickListener(tabClickListener);
 
         layoutParams = ScreenLayout.createLayoutParams(463, 246, 8, 283);
         bg = ViewFactory.addImageResource(this, R.drawable.main_bg_blue, layoutParams);
-        bg.setOnClickListener(clickListener);
+        bg.setOnClickListener(tabClickListener);
 
         layoutParams = ScreenLayout.createLayoutParams(463, 96, 8, 529);
         bg = ViewFactory.addImageResource(this, R.drawable.main_bg_blue2, layoutParams);
-        bg.setOnClickListener(clickListener);
+        bg.setOnClickListener(tabClickListener);
 
         int y = top + 18;
         int x = 36;
@@ -72,7 +72,7 @@ public final class BattleResultPage extends BaseDialog
 
         y = top + 100;
         layoutParams = ScreenLayout.createLayoutParams(303, 19, 88, y);
-        UiHelper.addImageWithParams(this, R.drawable.line, layoutParams);
+        UiHelper.addImageResource(this, R.drawable.line, layoutParams);
 
         titleHeight = 30;
         x = left;
@@ -117,7 +117,7 @@ public final class BattleResultPage extends BaseDialog
 
         y = top + 290;
         layoutParams = ScreenLayout.createLayoutParams(303, 19, 88, y);
-        UiHelper.addImageWithParams(this, R.drawable.line, layoutParams);
+        UiHelper.addImageResource(this, R.drawable.line, layoutParams);
 
         titleHeight = 30;
         x = left;

@@ -104,7 +104,7 @@ public final class DamageRankAdapter extends BaseAdapter
 
                 page.layoutParams = ScreenLayout.createLayoutParams(52, 43, 0, 0);
 
-                views.icon = UiHelper.addImage(gridLayout, page.layoutParams);
+                views.icon = UiHelper.addStretchedImage(gridLayout, page.layoutParams);
 
                 page.layoutParams = ScreenLayout.createLayoutParams(180, 43, 52, 0);
 

@@ -63,7 +63,7 @@ public final class DamageTop20Page extends BaseDialog
 
         int color = Colors.darkBrown;
         // The local player's row is highlighted in all three text fields.
-        if (data.playerId == WorldManager.selfPlayerId)
+        if (data.playerId == WorldManager.playerId)
         {
             color = Colors.highlight;
         }
@@ -111,7 +111,7 @@ public final class DamageTop20Page extends BaseDialog
      * @see com.garladex.dialog.BaseDialog#dispatchEvent(app.config.Canvas2)
      */
     @Override
-    public final void dispatchEvent(Canvas2 g)
+    public final void render(Canvas2 g)
     {
     }
 }

@@ -45,9 +45,9 @@ public final class DonateDialog extends BaseDialog {
 		super(context, "我要贡献", PopupSize.MID);
 
 		// Labels.
-		UiHelper.addImageAt(this, R.drawable.guild_fashuinr_jb2,
+		UiHelper.addImageAtPosition(this, R.drawable.guild_fashuinr_jb2,
 				126, 242);
-		UiHelper.addImageAt(this, R.drawable.guild_fashuinr_zs2,
+		UiHelper.addImageAtPosition(this, R.drawable.guild_fashuinr_zs2,
 				126, 297);
 
 		// Donating inputs.
@@ -76,19 +76,19 @@ public final class DonateDialog extends BaseDialog {
 		// 100银=1贡献
 		// 1钻石=100贡献
 		final String contributeRuleText = "100银=1贡献<br/>1钻石=100贡献";
-		UiHelper.addColoredTextBounds(this, Color.BLACK, 18,
+		UiHelper.addTextWithGravity(this, Color.BLACK, 18,
 				contributeRuleText, 5, 130, 60, 267, 346);
 
 		final StringBuffer hintBuff = new StringBuffer();
 		hintBuff.append("你将获得贡献值：");
-		UiHelper.addColoredTextBounds(this, Color.BLACK, 18,
+		UiHelper.addTextWithGravity(this, Color.BLACK, 18,
 				hintBuff.toString(), 5, 166, 36, 115, 458);
 
 		// ValueInformation.
-		this.devoteText = UiHelper.addColoredText(this, Color.BLACK,
+		this.devoteText = UiHelper.addTextAtPosition(this, Color.BLACK,
 				18, Descriptions.formatIconCount(0, Color.BLACK), 279, 449);
 
-		UiHelper.addImageSized(this, R.drawable.hudongji, 396, 12, 42, 406);
+		UiHelper.addImage(this, R.drawable.hudongji, 396, 12, 42, 406);
 
 		// 捐献！
 		WidgetFactory.createStateToggle(this, new DonateClickListener(this), 0,

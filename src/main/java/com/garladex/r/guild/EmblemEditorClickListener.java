@@ -27,10 +27,10 @@ final class EmblemEditorClickListener implements View.OnClickListener
         switch (id)
         {
             case 1:
-                GuildFlagDialog.confirmEdit(editor);
+                GuildFlagDialog.submitEmblem(editor);
                 break;
             case 2:
-                GuildFlagDialog.cancelEdit(editor);
+                GuildFlagDialog.randomize(editor);
                 break;
             case 3:
                 // The +33 cancels the 33 that EmblemPicker.showAt subtracts, so the arrow lands 10
@@ -50,7 +50,7 @@ final class EmblemEditorClickListener implements View.OnClickListener
                 GuildFlagDialog.showPicker(editor, EmblemPart.PATTERN, patternX, patternY);
                 break;
             case 6:
-                editor.close();
+                editor.removeFromParent();
                 break;
         }
     }

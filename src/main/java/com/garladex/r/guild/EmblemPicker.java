@@ -89,7 +89,7 @@ public final class EmblemPicker extends PanelContainer
             int iconId = ResourceIcons.getShadingIcon(tempPart, m);
 
             layoutParams = ScreenLayout.createLayoutParams(radius, radius, x, y);
-            ImageView img = UiHelper.addImageWithParams(content, iconId, layoutParams);
+            ImageView img = UiHelper.addImageResource(content, iconId, layoutParams);
             // The view id is the 1-based index; EmblemPickerItemClick casts it to a byte, and 1 to
             // 18 fit unchanged.
             img.setId(m);
@@ -112,7 +112,7 @@ public final class EmblemPicker extends PanelContainer
      * com.garladex.base.PanelContainer#dispatchEvent(app.config.Canvas2)
      */
     @Override
-    public final void dispatchEvent(Canvas2 g)
+    public final void render(Canvas2 g)
     {
     }
 

@@ -49,9 +49,9 @@ public final class GuildApplyDialog extends BaseDialog {
 		buff.append(this.guildMemberCount);
 		buff.append("人");
 
-		this.countLabel = UiHelper.addColoredText(this, Color.BLACK,
+		this.countLabel = UiHelper.addTextAtPosition(this, Color.BLACK,
 				22, buff.toString(), this.left + 15, this.top + 50);
-		UiHelper.addColoredText(this, Color.BLACK,
+		UiHelper.addTextAtPosition(this, Color.BLACK,
 				18, "入会申请保留一天", this.left + 15, this.top + 74);
 
 		// Add listView.
@@ -61,7 +61,7 @@ public final class GuildApplyDialog extends BaseDialog {
 		this.listView.bindAdapter();
 		this.listView.setListener(this.listener);
 		this.listView.enableHeader();
-		this.attachContent(this.listView);
+		this.addContentView(this.listView);
 	}
 
 	/**

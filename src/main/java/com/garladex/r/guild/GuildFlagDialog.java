@@ -141,7 +141,7 @@ public final class GuildFlagDialog extends BaseDialog {
 		textView.setGravity(Gravity.CENTER);
 
 		addActionButton("取消", 6,
-				1, cancelListener);
+				1, clickListener);
 		addActionButton("同意", 1,
 				2, clickListener);
 
@@ -177,19 +177,19 @@ public final class GuildFlagDialog extends BaseDialog {
 			PackedColor.getInstance();
 			// The packing order is shading, rim, pattern. GuildInfoDialog reads them back with
 			// unpackLow, unpackMid and unpackHigh, so both sides must keep the same order.
-			int icon = PackedColor.packIcon(dialog.shadingIndex,
+			int icon = PackedColor.pack(dialog.shadingIndex,
 					dialog.rimIndex, dialog.patternIndex);
 			if (player.isGuildLeader()) {
 				// The dialog closes only if the send succeeds; otherwise it stays open with the
 				// choice intact.
-				if (NetworkConnection.send(MsgWorldAction.createSetEmblem(icon))) {
+				if (NetworkConnection.send(MsgWorldAction.createType9(icon))) {
 					dialog.getParentPanel().removeView(dialog);
 					UiHelper.showDefaultNotice();
 				}
 			} else {
 				Dialogs.showConfirm(dialog, "提示",
 						"创建公会需要 " + GameCfg.COST_CREATE_GUILD_MONEY1 + "钻。", 0,
-						true, new CreateGuildConfirmListener(dialog));
+						true, new PurchaseConfirmListener(dialog));
 			}
 		}
 	}
@@ -202,8 +202,8 @@ public final class GuildFlagDialog extends BaseDialog {
 		}
 		dialog.popup = new EmblemPicker(dialog.getContext(), part);
 		dialog.popup.setListener(dialog.popupListener);
-		dialog.popup.setPosition(x, y);
-		// The picker is added as a full 480x800 layer at the origin, and setPosition places its
+		dialog.popup.showAt(x, y);
+		// The picker is added as a full 480x800 layer at the origin, and showAt places its
 		// content within that layer.
 		dialog.layoutParams = ScreenLayout.createLayoutParams(480, 800, 0, 0);
 		dialog.addView(dialog.popup, dialog.layoutParams);

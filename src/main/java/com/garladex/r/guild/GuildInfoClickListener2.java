@@ -80,7 +80,7 @@ final class GuildInfoClickListener2 implements View.OnClickListener {
 				// Level is a byte. The next level is computed as an int and cast back to byte for
 				// the lookup.
 				final int nextLEvel = panel.guild.level + 1;
-				final GameDataCache cache = GameDataCache.getInstance();
+				final GameDataCache cache = GameDataCache.getInstance2();
 				final GBuildingModel model = cache.getGBuildingModel(
 						1, (byte) nextLEvel);
 				if (model != null) {

@@ -65,7 +65,7 @@ public final class GuildInfoPanel extends PopupBase {
 		// right of a 40 px icon.
 		layoutParams = ScreenLayout.createLayoutParams(454, 632, 0,
 				8);
-		UiHelper.addLayoutImage(this, R.drawable.icon_gonghuiframa,
+		UiHelper.addImageResource(this, R.drawable.icon_gonghuiframa,
 				layoutParams);
 
 		layoutParams = ScreenLayout.createLayoutParams(123, 112, 321,
@@ -156,7 +156,7 @@ public final class GuildInfoPanel extends PopupBase {
 			obj = "资金：暂无";
 		}
 
-		this.goldText = UiHelper.addColoredTextBounds(this, textColor, fontSize,
+		this.goldText = UiHelper.addTextWithGravity(this, textColor, fontSize,
 				obj, 3, 415, 36, 22, 220);
 
 		final int activeness = guild.liveness;
@@ -183,9 +183,9 @@ public final class GuildInfoPanel extends PopupBase {
 		sbContrib.append("\">");
 		sbContrib.append(" ");
 		sbContrib.append(contribution);
-		UiHelper.addColoredTextBounds(this, textColor, fontSize,
+		UiHelper.addTextWithGravity(this, textColor, fontSize,
 				sbActive.toString(), 3, 415, 36, 22, 168);
-		this.contributionText = UiHelper.addColoredTextBounds(this, textColor,
+		this.contributionText = UiHelper.addTextWithGravity(this, textColor,
 				fontSize, sbContrib.toString(), 3, 415, 36, 225, 168);
 
 		// left-top buildings

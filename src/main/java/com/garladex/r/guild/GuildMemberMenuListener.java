@@ -22,7 +22,7 @@ final class GuildMemberMenuListener implements SelectionCallback {
 			String cmd = (String) selectiondialog.getSelectedItem();
 			String log = "PopupListViewListener, menu = " + cmd + " member="
 					+ member.name;
-			Logger.debug();
+			Logger.logDebug();
 
 			// The text must match the menu labels exactly. Anything unmatched does nothing.
 			if (cmd.equals("私聊")) {

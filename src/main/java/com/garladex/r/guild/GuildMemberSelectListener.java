@@ -19,17 +19,17 @@ final class GuildMemberSelectListener implements MenuListViewListener {
 
 	@Override
 	public final void onItemSelected(MenuListView menulistview) {
-		Logger.debug();
+		Logger.logDebug();
 
 		Object data = menulistview.getSelectedData();
 		if (data == null) {
-			Logger.debug();
+			Logger.logDebug();
 		} else if (!(data instanceof GuildMember)) {
-			Logger.debug();
+			Logger.logDebug();
 		} else {
 			GuildMember member = (GuildMember) data;
 			// Selecting your own entry does nothing.
-			if (member.playerId != WorldManager.currentPlayerId) {
+			if (member.playerId != WorldManager.playerId) {
 				PlayerView player = WorldManager.getInstance().player;
 				if (player != null) {
 					// Whether the current player leads the guild is passed on to build the menu.

@@ -31,7 +31,7 @@ public final class GuildMemberView extends PopupBase {
 	 * This is package-visible because showMemberMenu attaches it to each menu it opens.
 	 */
 	SelectionCallback menuListener = new GuildMemberMenuListener(this);
-	private TextView countText = UiHelper.createLabel(this, Color.BLACK, 18, "", 10, 5);
+	private TextView countText = UiHelper.addTextAtPosition(this, Color.BLACK, 18, "", 10, 5);
 	private GuildMainPage memberList;
 
 	public GuildMemberView(Context context) {
@@ -116,7 +116,7 @@ public final class GuildMemberView extends PopupBase {
 	 */
 	public final void setMembers(List members) {
 		this.members = members;
-		memberList.setMembers(members);
+		memberList.setItems(members);
 		// The listener is set again after the list content is replaced.
 		memberList.setListener(memberListener);
 

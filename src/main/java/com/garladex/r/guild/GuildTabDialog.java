@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.Logger;
 import com.garladex.actor.PackedColor;
 import com.garladex.dialog.GameScreenView;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 
 /**
  * Two-tab guild screen. GuildTabFactory builds the tab views on first use and writes memberList
@@ -19,7 +19,7 @@ public final class GuildTabDialog extends GameScreenView
 
     private String[] tabTitles = new String[] { "公会资料", "成员列表" };
 
-    private TabViewFactory tabSource = new GuildTabFactory(this);
+    private PanelFactory tabSource = new GuildTabFactory(this);
 
     public GuildTabDialog(Context context)
     {
@@ -69,7 +69,7 @@ public final class GuildTabDialog extends GameScreenView
             infoPanel.hideEditButton();
             infoPanel.refreshGold();
             infoPanel.refreshContribution();
-            setRightTitleSmall();
+            showOverlay();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.garladex.r.guild;
 import app.util.Logger;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.PopupBase;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.login.NetworkConnection;
 import com.garladex.ui.UiHelper;
 import empire.common.message.MsgWorldAction;
@@ -12,7 +12,7 @@ import empire.common.message.MsgWorldAction;
  * Builds tab contents for GuildTabDialog by index: 0 is guild info, 1 is the member list, and any
  * other index returns null.
  */
-final class GuildTabFactory implements TabViewFactory
+final class GuildTabFactory implements PanelFactory
 {
     final GuildTabDialog dialog;
 
@@ -23,7 +23,7 @@ final class GuildTabFactory implements TabViewFactory
 
     /*
      * (non-Javadoc)
-     * @see com.garladex.dialog.TabViewFactory#createView(int)
+     * @see com.garladex.dialog.PanelFactory#createView(int)
      */
     @Override
     public final PanelContainer createView(int index)
@@ -47,7 +47,7 @@ final class GuildTabFactory implements TabViewFactory
             case 1:
                 // Every visit to the member tab asks the server for the list again. The notice
                 // shows only if the request went out.
-                if (NetworkConnection.send(MsgWorldAction.createMemberListQuery()))
+                if (NetworkConnection.send(MsgWorldAction.createType7()))
                 {
                     UiHelper.showDefaultNotice();
                 }

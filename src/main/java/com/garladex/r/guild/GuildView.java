@@ -67,7 +67,7 @@ public final class GuildView extends PanelContainer {
 	public final String[] buttonNames = new String[] { "秘境", "议事厅", "祭坛", "练兵场", "木桩", "科研所", "边境" };
 	public final int[] buttonIds = new int[] { 101, 102, 103, 104, 105, 106, 107 };
 	private View.OnClickListener clickListener;
-	private Guild guild;
+	Guild guild;
 	private ChatPreviewPanel guildView;
 
 	private ShadowTextLayout timerText;
@@ -121,7 +121,7 @@ public final class GuildView extends PanelContainer {
 			}
 
 			layoutParams = ScreenLayout.createLayoutParams(150, 50, 70, 220);
-			timerText = UiHelper.createShadowLabel(this, 4, -16777216, -1, 18, "",
+			timerText = UiHelper.addPanelWithParams(this, 4, -16777216, -1, 18, "",
 					3, layoutParams);
 			// Gravity 21 is CENTER_VERTICAL | RIGHT.
 			timerText.setGravity(21);
@@ -153,7 +153,7 @@ public final class GuildView extends PanelContainer {
 	}
 
 	@Override
-	public final void onMessage(int reason, Object data) {
+	public final void onUnhandledMessage(int reason, Object data) {
 		switch (reason) {
 		case 2: {
 			if (data != null && data instanceof PlayerInfo) {
@@ -249,7 +249,7 @@ public final class GuildView extends PanelContainer {
 	}
 
 	@Override
-	public final void addPanel(Canvas2 canvas) {
+	public final void render(Canvas2 canvas) {
 		dispatchEvent(canvas);
 	}
 

@@ -24,7 +24,7 @@ final class GuildViewClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case 1: {
 			// A notice is shown only when the send succeeds.
-			if (NetworkConnection.send(MsgWorldAction.createType18())) {
+			if (NetworkConnection.send(MsgWorldAction.createType18(owner.guild.id))) {
 				UiHelper.showDefaultNotice();
 			}
 			break;
@@ -47,14 +47,14 @@ final class GuildViewClickListener implements View.OnClickListener {
 			break;
 		}
 		case 101: {
-			Logger.debug();
+			Logger.logDebug();
 
 			NetworkConnection.send(new MsgJump((byte) 9, 0, (byte) 0,
 					(byte) 0));
 			break;
 		}
 		case 102: {
-			Logger.debug();
+			Logger.logDebug();
 
 			// A new dialog is built each time. subDialog points at the latest one, so GuildView's
 			// messages 9, 12 and 13 refresh it.

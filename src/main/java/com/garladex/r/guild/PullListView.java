@@ -78,7 +78,7 @@ public final class PullListView extends MenuListView implements AbsListView.OnSc
 			final Object data, final int pos) {
 		InfoPanel itemView;
 		GuildInfoPopup info = new GuildInfoPopup(this.getContext());
-		info.setData(obj);
+		info.bindData(obj);
 		itemView = info;
 		// Rows alternate backgrounds by even or odd position. bindItemView applies the same rule,
 		// so a reused view matches its new position.
@@ -118,7 +118,7 @@ public final class PullListView extends MenuListView implements AbsListView.OnSc
 		}
 		if (view instanceof InfoPanel) {
 			final InfoPanel info = (InfoPanel) view;
-			info.setData(obj);
+			info.bindData(obj);
 			if (pos % 2 == 0) {
 				info.setBackgroundResource(R.drawable.v_row_even);
 			} else {

@@ -44,7 +44,7 @@ final class PurchaseConfirmListener implements OnMessageBoxConfirmListener
             if (player.isGuildLeader())
             {
                 MsgWorldAction msg;
-                msg = MsgWorldAction.createEmblemUpdate(sign);
+                msg = MsgWorldAction.createType9(sign);
                 isSent = NetworkConnection.send(msg);
             }
             else

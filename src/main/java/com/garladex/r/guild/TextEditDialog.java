@@ -45,11 +45,11 @@ public final class TextEditDialog extends BaseDialog {
         }
 
         if (this.editable) {
-        	addActionButton("取消", -1, 1, closeListener);
+        	addActionButton("取消", -1, 1, tabClickListener);
 			// Id 1 is the case EditDialogClickListener acts on; other ids are ignored there.
 			addActionButton("确定修改",1, 2, confirmListener);
         } else {
-        	addActionButton("知道了", -1, 0, closeListener);
+        	addActionButton("知道了", -1, 0, tabClickListener);
         }
         // With the close control hidden, the action buttons are the only way out.
         setCloseVisibility(View.GONE);

@@ -42,7 +42,7 @@ public final class HireDetailView extends FrameView {
     public HireDetailView(HireDialog hireDialog, Context context) {
         super(context, FrameKind.POPUP_SMALL, (byte) 0);
         this.dialog = hireDialog;
-        ViewFactory.addImageAligned(this, 2130838438, this.width, 14, 0, 150, Anchor.CENTER, ScaleMode.X);
+        ViewFactory.addAnchoredImage(this, 2130838438, this.width, 14, 0, 150, Anchor.CENTER, ScaleMode.X);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class HireDetailView extends FrameView {
         if (this.soldier == null) {
             resourceString = "";
         } else {
-            PlayerView playerView = WorldManager.getInstance().myPlayer;
+            PlayerView playerView = WorldManager.getInstance().player;
             if (playerView == null) {
                 resourceString = "";
             } else {
@@ -98,7 +98,7 @@ public final class HireDetailView extends FrameView {
         if (this.soldier != null) {
             PlayerView playerView;
             // Hiring is possible only below four helpers and when not yet hired
-            if (this.soldier != null && (playerView = WorldManager.getInstance().myPlayer) != null && playerView.getBuffCount() < 4 && !playerView.isHired(this.soldier)) {
+            if (this.soldier != null && (playerView = WorldManager.getInstance().player) != null && playerView.getBuffCount() < 4 && !playerView.isHired(this.soldier)) {
                 buttonState2 = ButtonState.NORMAL;
             } else {
                 buttonState2 = ButtonState.DISABLE;
@@ -129,7 +129,7 @@ public final class HireDetailView extends FrameView {
         }
         refreshInfo();
         // The cost label is rebuilt on every bind from the three prices.
-        this.costText = UiHelper.updateLabel(this, this.costText, "费用：" + Descriptions.joinStats(this.soldier.money1, this.soldier.money2, this.soldier.money3, -1), -1, 18, 360, 50, 20, 180);
+        this.costText = UiHelper.createOrSetTextView(this, this.costText, "费用：" + Descriptions.joinStats(this.soldier.money1, this.soldier.money2, this.soldier.money3, -1), -1, 18, 360, 50, 20, 180);
         refreshButton();
     }
 

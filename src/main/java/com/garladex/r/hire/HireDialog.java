@@ -24,7 +24,7 @@ public final class HireDialog extends ListDialog {
     public HireDialog(Context context, List itemList) {
         super(context, PopupType.POPUP_BIG);
         setHeader(new HireDetailView(this, context));
-        ViewFactory.addTextWithBounds(this, Colors.darkBrown, 18, "·组队时助手不会参战；<br/>" + StringUtil.colorize("·助手已满时", Colors.indigo) + "，剧情NPC将无法加入您的队伍", this.popupWidth, 46, 0, getContentWidth());
+        ViewFactory.addTextWithBounds(this, Colors.darkBrown, 18, "·组队时助手不会参战；<br/>" + StringUtil.colorize("·助手已满时", Colors.indigo) + "，剧情NPC将无法加入您的队伍", this.popupWidth, 46, 0, getHeaderHeight());
         // The constructor list fills the grid only until the first refresh.
         setContentFitted(new HireListAdapter(context, itemList, PanelSize.POPUP_HALF));
     }

@@ -31,7 +31,7 @@ final class HireResultListener implements OnMessageBoxConfirmListener {
             ShopSoldier shopSoldier = (ShopSoldier) tag;
             // Cost is checked on the client first; if the player cannot pay, the default dialog is
             // shown and nothing is sent.
-            if (WorldManager.getInstance().canAfford(shopSoldier.money1, shopSoldier.money2, shopSoldier.money3)) {
+            if (WorldManager.getInstance().hasMoney(shopSoldier.money1, shopSoldier.money2, shopSoldier.money3)) {
                 Packet packet = new Packet(60);
                 // The owner id is taken from the cached world setting's resultCode.
                 packet.ownerId = GameDataCache.getInstance2().worldSetting.resultCode;

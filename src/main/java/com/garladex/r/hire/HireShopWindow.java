@@ -37,12 +37,12 @@ public final class HireShopWindow extends BaseDialog {
         this.summaryLabel.setGravity(16);
         this.hireDialog = new HireDialog(context, itemList);
         this.hireDialog.setCallback(this.selectCallback);
-        setContentView(this.hireDialog);
+        addContentView(this.hireDialog);
     }
 
     private static String buildSummary() {
         StringBuilder sb = new StringBuilder();
-        PlayerView playerView = WorldManager.getInstance().myPlayer;
+        PlayerView playerView = WorldManager.getInstance().player;
         if (playerView == null) {
             return sb.append("error: myPlayer is null").toString();
         }

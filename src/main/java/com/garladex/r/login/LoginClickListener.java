@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.ActionPool;
 import app.core.GameThread;
 import app.core.Packet;
-import app.base.util.InputHelper;
+import app.engine.util.InputHelper;
 import app.util.Logger;
 
 import com.garladex.actor.SessionState;

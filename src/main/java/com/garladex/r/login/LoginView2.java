@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.config.Canvas2;
 import app.core.ActionPool;
 import app.util.Logger;
-import app.base.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.actor.SessionState;
 import com.garladex.dialog.GameScreenView;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.core.GameThread;
-import app.base.util.InputHelper;
+import app.engine.util.InputHelper;
 
 final class PasswordFieldKeyListener
     implements android.view.View.OnKeyListener {

@@ -9,7 +9,7 @@ import com.garladex.dialog.PopupSize;
 import com.garladex.text.Descriptions;
 import com.garladex.ui.UiHelper;
 import app.util.Logger;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ public final class ByteValuePickDialog extends BaseDialog {
 	
 	public ByteValuePickDialog(Context context) {
 		super(context, Descriptions.resourceString(2131100541), PopupSize.MID, false);
-		UiHelper.showTextAt(this, Color.BLACK, 22, Descriptions.resourceString(2131100536), 50, 230);
+		UiHelper.addTextAtPosition(this, Color.BLACK, 22, Descriptions.resourceString(2131100536), 50, 230);
 		ViewFactory.addLayoutAt(this, width, 335, 50, 265);
 		List list = buildList();
 		MailListAdapter list2 = new MailListAdapter(getContext(),list);
 		list2.setListener(new ByteValuePickListener(this));
-		setContent(list2);
+		addContentView(list2);
 	}
 	/**
 	 * Boxes the bytes into a list, keeping their order, for the grid to show.

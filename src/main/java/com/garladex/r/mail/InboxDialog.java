@@ -33,7 +33,7 @@ public final class InboxDialog extends MailListDialog{
 		event.lastId = lastId;
 		event.pageSize = 10;
 		event.category = 10;
-		ActionPool.dispatch(event);
+		ActionPool.recycle(event);
 		super.onRefresh();
 	}
 

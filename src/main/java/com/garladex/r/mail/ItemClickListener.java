@@ -22,7 +22,7 @@ final class ItemClickListener implements View.OnClickListener {
 		// Only the read-only dialog has an offer. In TradeDialog, action 5 toggles the item detail
 		// panel.
 		if (owner.offer != null && owner.actionHandler != null) {
-			owner.actionHandler.onAction(5,
+			owner.actionHandler.notifyAction(5,
 					owner.offer);
 		}
 			

@@ -20,7 +20,7 @@ public final class ItemPickDialog extends BaseDialog {
 	public ItemPickDialog(Context context, List list) {
 		super(context, Descriptions.resourceString(2131100526), PopupSize.BIG, false);
 		listPanel= new ItemPickPanel(this, getContext(), list);
-		setContent(listPanel);		
+		addContentView(listPanel);		
 	}
 	
 	public final void setCallback(MailEventListener listener) {

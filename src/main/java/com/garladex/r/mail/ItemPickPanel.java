@@ -27,7 +27,7 @@ public final class ItemPickPanel extends ListDialog {
 		this.dialog = dialog;
 		confirmButton = new ItemQuantityPopup(getContext(),new PickConfirmListener(dialog));
 		setHeaderValue(confirmButton);
-		setCenterText(Descriptions.resourceString(2131100533), getContentWidth());
+		setCenterText(Descriptions.resourceString(2131100533), getHeaderHeight());
 		list2 = new FilteredPickerList(getContext(), list, PanelSize.POPUP_HALF, ItemMenuType.WORLD_USE);
 		setContentFitted(list2);
 	}

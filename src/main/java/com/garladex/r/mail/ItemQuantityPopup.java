@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.ScreenLayout;
-import app.base.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.dialog.FrameKind;
 import com.garladex.dialog.FrameView;

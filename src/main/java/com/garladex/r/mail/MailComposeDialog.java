@@ -7,7 +7,7 @@ import android.view.Gravity;
 import app.ui.text.LabeledButton;
 import app.util.Anchor;
 import app.util.ScaleMode;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.MessageBox;
 import com.garladex.dialog.PopupSize;
@@ -85,7 +85,7 @@ public final class MailComposeDialog extends BaseDialog {
 	void showError(int erroCode, String title, String message, Mail info) {
 		MessageBox messageBox= new MessageBox(getContext(), erroCode, title, message, false);
 		messageBox.setData(info);
-		setContent(messageBox);
+		addContentView(messageBox);
 		
 	}
 

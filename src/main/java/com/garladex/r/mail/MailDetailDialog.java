@@ -6,7 +6,7 @@ import android.view.Gravity;
 import app.ui.text.LabeledButton;
 import app.util.Anchor;
 import app.util.ScaleMode;
-import app.base.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.actor.PlayerView;
 import com.garladex.dialog.BaseDialog;
@@ -46,12 +46,12 @@ public final class MailDetailDialog
         RefreshClickListener refreshListener = new RefreshClickListener(this);
         actionButton = WidgetFactory.createTextButton(this, Descriptions.resourceString(2131100549), refreshListener);
         if (actionButton != null) {
-            actionButton.setLabelGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            actionButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             actionButton.setPadding(20, 0, 0, 0);
         }
         bodyView = new MessageEditDialog(getContext());
         headerView = new TradeOfferDialog(getContext());
-        headerView.widthFor(listener);
+        headerView.setEventListener(listener);
         int iconX = 47;
         UiHelper.addAnchoredImage(this, 2130838438, x, 10, top_y, 183, Anchor.CENTER, ScaleMode.X);
         // The header sits below the first separator, at 183 + 10 = 193, and is 153 high.

@@ -11,7 +11,7 @@ import app.ui.text.StateImageButton;
 import app.util.Anchor;
 import app.util.Logger;
 import app.util.ScaleMode;
-import app.base.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.actor.Inventory;
 import com.garladex.actor.PlayerView;
@@ -19,12 +19,12 @@ import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
 import com.garladex.text.Descriptions;
 import com.garladex.ui.ButtonState;
-import com.garladex.ui.NoticeHelper;
+import com.garladex.ui.Dialogs;
 import com.garladex.ui.UiHelper;
 import com.garladex.ui.WidgetFactory;
 
 import empire.common.GameCfg;
-import empire.common.data.Bag;
+import empire.common.data.ItemBag;
 import empire.common.data.Mail;
 import empire.common.data.MailAttachment;
 
@@ -69,18 +69,18 @@ public final class MailItemView
             }
             panel = new MessageEditDialog(getContext(), item, offerHeight);
 
-            UiHelper.addColoredText(this, -16777216, 18, Descriptions.resourceString(2131100529), 90, 25, 62, 132).setGravity(Gravity.RIGHT);
+            UiHelper.addTextWithBounds(this, -16777216, 18, Descriptions.resourceString(2131100529), 90, 25, 62, 132).setGravity(Gravity.RIGHT);
             String temp = item.senderName + " （ID" + item.senderId + "）";
-            UiHelper.addColoredText(this, -16777216, 18, temp, 200, 25, 153, 132).setGravity(Gravity.LEFT);
-            UiHelper.addColoredText(this, -16777216, 18, Descriptions.resourceString(2131100530), 90, 25, 62, 160).setGravity(Gravity.RIGHT);
-            UiHelper.addColoredText(this, Color.rgb(57, 53, 234), 18, (new SimpleDateFormat("MM月dd日 HH:mm")).format(item.createTime), 220, 25, 153, 160).setGravity(Gravity.LEFT);
+            UiHelper.addTextWithBounds(this, -16777216, 18, temp, 200, 25, 153, 132).setGravity(Gravity.LEFT);
+            UiHelper.addTextWithBounds(this, -16777216, 18, Descriptions.resourceString(2131100530), 90, 25, 62, 160).setGravity(Gravity.RIGHT);
+            UiHelper.addTextWithBounds(this, Color.rgb(57, 53, 234), 18, (new SimpleDateFormat("MM月dd日 HH:mm")).format(item.createTime), 220, 25, 153, 160).setGravity(Gravity.LEFT);
             // Expiry is shown only for mails with an attachment, in mode 1.
             if (item.getAttachment() != null && mode == 1) {
-                UiHelper.addColoredText(this, -16777216, 18, Descriptions.resourceString(2131100531), 90, 25, 277, 160).setGravity(Gravity.RIGHT);
+                UiHelper.addTextWithBounds(this, -16777216, 18, Descriptions.resourceString(2131100531), 90, 25, 277, 160).setGravity(Gravity.RIGHT);
                 int account = GameCfg.getMailExpireDays(item.createTime);
                 // Zero or fewer days shows a fixed label instead of a day count.
                 temp = account <= 0 ? "\u5373\u5C06" : account + "\u5929\u540E";
-                UiHelper.addColoredText(this, Color.rgb(57, 53, 234), 18, temp, 80, 25, 368, 160)
+                UiHelper.addTextWithBounds(this, Color.rgb(57, 53, 234), 18, temp, 80, 25, 368, 160)
                         .setGravity(Gravity.LEFT);
             }
 
@@ -99,8 +99,8 @@ public final class MailItemView
 
     static void returnMail(MailItemView view) {
         // A disabled return button shows a notice instead of the confirm dialog.
-        if (view.returnButton != null && !view.returnButton.isButtonEnabled()) {
-            NoticeHelper.show(Descriptions.resourceString(2131100561));
+        if (view.returnButton != null && !view.returnButton.isInteractive()) {
+            Dialogs.showToast(Descriptions.resourceString(2131100561));
         } else if (view.item != null && view.mailListener != null) {
             MessageBox box = view.mailListener.openActionDialog(2, Descriptions.resourceString(2131099957), Descriptions.resourceString(2131100551), view.item);
             if (box != null) {
@@ -113,14 +113,14 @@ public final class MailItemView
         if (view.item != null && view.mailListener != null) {
             // mails that still carry an attachment cannot be deleted
             if (view.item.getAttachment() != null) {
-                NoticeHelper.show("\u4e0d\u80fd\u5220\u9664\u542b\u9644\u4ef6\u7684\u90ae\u4ef6\u3002");
+                Dialogs.showToast("\u4e0d\u80fd\u5220\u9664\u542b\u9644\u4ef6\u7684\u90ae\u4ef6\u3002");
             } else {
                 Packet packet = new Packet(83);
                 // The mail is identified by its attachmentId.
                 packet.targetId = view.item.attachmentId;
                 ActionPool.recycle(packet);
                 // Closes this view before notifying with action 7.
-                view.closeDialog();
+                view.closeView();
                 view.mailListener.notifyAction(7, null);
             }
         }
@@ -136,28 +136,28 @@ public final class MailItemView
         if (view.item != null) {
             // Status 2 shows a notice and sends nothing.
             if (view.item.status == 2) {
-                NoticeHelper.show(Descriptions.resourceString(2131100548));
+                Dialogs.showToast(Descriptions.resourceString(2131100548));
             } else if (view.mailListener != null) {
-                if (view.receiveButton != null && !view.receiveButton.isButtonEnabled()) {
-                    NoticeHelper.show(Descriptions.resourceString(2131100561));
+                if (view.receiveButton != null && !view.receiveButton.isInteractive()) {
+                    Dialogs.showToast(Descriptions.resourceString(2131100561));
                 } else {
                     PlayerView player = WorldManager.getInstance().player;
                     int money1 = player.getStat(7);
                     int money3 = player.getStat(9);
                     // Both currencies must cover the mail's costs. Otherwise dialog 3 opens.
-                    if (money1 >= view.item.costMoney1 && money3 >= view.item.costMoney3) {
-                        Bag bag = player.getBag();
+                    if (money1 >= view.item.reqMoney1 && money3 >= view.item.reqMoney3) {
+                        ItemBag bag = player.getItemTableView();
                         if (bag == null) {
                             Logger.logError();
                         } else {
-                            int freeSlots = bag.getFreeSlots();
+                            int freeSlots = bag.countEmptySlots();
                             MailAttachment attachment = view.item.getAttachment();
                             byte itemCount = attachment != null ? attachment.itemCount : (byte) 0;
                             // A full bag blocks only when the attachment holds items. An
                             // attachment without items can still be received with no free slots.
                             if (freeSlots <= 0 && itemCount > 0) {
                                 view.mailListener.openActionDialog(4, Descriptions.resourceString(2131099957), Descriptions.resourceString(2131100553), view.item);
-                            } else if (view.item.costMoney1 <= 0 && view.item.costMoney3 <= 0) {
+                            } else if (view.item.reqMoney1 <= 0 && view.item.reqMoney3 <= 0) {
                                 Packet packet = new Packet(85);
                                 packet.targetId = view.item.attachmentId;
                                 ActionPool.recycle(packet);
@@ -180,12 +180,12 @@ public final class MailItemView
     }
 
     @Override
-    public final void refreshMail() {
+    public final void refresh() {
         // Reloads the mail from Inventory by attachmentId so the buttons reflect its current
         // attachment.
         item = Inventory.getInstance().getItemById(item.attachmentId);
         if (list != null) {
-            list.bindItem(item);
+            list.onDataBound(item);
             ButtonState state1 = ButtonState.NORMAL;
             ButtonState state2 = ButtonState.DISABLE;
             ButtonState state3 = ButtonState.DISABLE;
@@ -199,7 +199,7 @@ public final class MailItemView
             WidgetFactory.applyState(receiveButton, state2);
             WidgetFactory.applyState(deleteButton, state1);
             WidgetFactory.applyState(returnButton, state3);
-            updateLayout();
+            requestLayout();
         }
     }
 
@@ -212,7 +212,7 @@ public final class MailItemView
     }
 
     /**
-     * Same attachment rule as refreshMail. Each button gets its own id: 2, 5, 1 and 3.
+     * Same attachment rule as refresh. Each button gets its own id: 2, 5, 1 and 3.
      */
     protected final void createButtons() {
         ButtonState state1 = ButtonState.NORMAL;
@@ -267,7 +267,7 @@ public final class MailItemView
     /**
      * Removes the view directly through the superclass method.
      */
-    private void closeDialog() {
+    private void closeView() {
         super.removeFromParent();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import app.config.Canvas2;
-import app.engine.util.ViewFactory;
+import app.util.ViewFactory;
 import com.garladex.actor.Inventory;
 import com.garladex.dialog.MenuListViewListener;
 import com.garladex.dialog.PopupBase;
@@ -52,12 +52,12 @@ public class MailListDialog extends PopupBase implements RefreshListener {
 	private void initViews() {
 		container = ViewFactory.addLayoutAt(this, popupWidth, width, 0, 0);
 		mailList = new PullDownListView(getContext(), mails);
-		mailList.init();
-		mailList.setItemListener(itemClickHandler);
+		mailList.bindAdapter();
+		mailList.setListener(itemClickHandler);
 		mailList.enableFooter();
 		mailList.setLoadListener(this);
 		container.addView(mailList);
-		emptyText = UiHelper.showTextAt(container, Color.BLACK, 22, "", 150, 200);
+		emptyText = UiHelper.addTextAtPosition(container, Color.BLACK, 22, "", 150, 200);
 		if (mails.size() == 0) {
 			emptyText.setText("没有邮件");
 			mailList.setVisibility(GONE);
@@ -67,17 +67,17 @@ public class MailListDialog extends PopupBase implements RefreshListener {
 		this.listener = listener;
 	}
 	@Override
-	public final void draw(Canvas2 canvas) {
+	public final void render(Canvas2 canvas) {
 		
 	}
 
 	@Override
-	public final void handleEvent(int what, Object data) {
+	public final void onUnhandledMessage(int what, Object data) {
 		
 	}
 
 	@Override
-	public final void onHide() {
+	public final void release() {
 		
 	}
 

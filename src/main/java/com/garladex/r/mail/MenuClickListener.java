@@ -24,19 +24,19 @@ final class MenuClickListener implements View.OnClickListener {
 		
 		switch (id) {
 		case 1:
-			MailItemView.handleReceive(host);
+			MailItemView.returnMail(host);
 			break;
 		case 2:
-			MailItemView.handleReturn(host);
+			MailItemView.deleteMail(host);
 			break;
 		case 3:
-			MailItemView.handleDelete(host);
+			MailItemView.replyMail(host);
 			break;
 		case 4:
-			MailItemView.handleButton4(host);
+			MailItemView.forwardMail(host);
 			break;
 		case 5:
-			MailItemView.handleButton5(host);
+			MailItemView.receiveAttachment(host);
 			break;
 		default:
 			break;

@@ -45,7 +45,7 @@ public final class MessageEditDialog extends FrameView {
 		if (mail.getAttachment() == null) {
 			limit = 450;
 		}
-		messageView = UiHelper.addText(this, Color.BLACK,
+		messageView = UiHelper.addTextWithBounds(this, Color.BLACK,
 				18, mail.msg, 384, limit, 0, 0);
 		messageView.setSingleLine(false);
 		messageView.setPadding(25, 10, 25, 10);
@@ -70,7 +70,7 @@ public final class MessageEditDialog extends FrameView {
 				2130838130, 20, 21, 320, 0
 );
 
-		counterView = UiHelper.addText(this, Color.BLACK, 18,
+		counterView = UiHelper.addTextAtPosition(this, Color.BLACK, 18,
 				String.valueOf(maxLength), 340, 0);
 
 	}

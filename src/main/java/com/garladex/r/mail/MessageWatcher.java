@@ -24,7 +24,7 @@ final class MessageWatcher implements TextWatcher {
 		if (owner.maxLength < 0) {
 			color = 0xFFFF0000;
 		}
-		UiHelper.updateLabel(owner, owner.counterView,
+		UiHelper.createOrSetTextView(owner, owner.counterView,
 				String.valueOf(owner.maxLength), color, 18, 50, 25, 355, 230);
 	}
 

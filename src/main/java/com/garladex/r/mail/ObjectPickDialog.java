@@ -28,11 +28,11 @@ public final class ObjectPickDialog extends BaseDialog {
 		super(context, Descriptions.resourceString(2131100534), PopupSize.MID, false);
 		// The heading shows how many relations are online, e.g. three entries with two online
 		// shows 2.
-		UiHelper.showTextAt(this, Color.BLACK, 22, Descriptions.resourceString(2131100535) + countChecked(items),
+		UiHelper.addTextAtPosition(this, Color.BLACK, 22, Descriptions.resourceString(2131100535) + countChecked(items),
 				50, 230);
 		list = new TradeListPopup(getContext(), items);
 		list.setListener(new ObjectPickListener(this));
-		layoutParams = ScreenLayout.createLayoutParams(list.getTopOffset(), 335, 50, 265);
+		layoutParams = ScreenLayout.createLayoutParams(list.getButtonWidth(), 335, 50, 265);
 		addView(list, layoutParams);
 	}
 	/**
@@ -75,7 +75,7 @@ public final class ObjectPickDialog extends BaseDialog {
 		Logger.logDebug();
 		if (listener != null) {
 			removeFromParent();
-			listener.onAction(3, selected);
+			listener.notifyAction(3, selected);
 		}		
 	}
 }

@@ -21,6 +21,6 @@ final class OpenModePickerListener implements View.OnClickListener {
 		EventDispatcher.getInstance().playEffect(2);
 		ByteValuePickDialog modeDlg = new ByteValuePickDialog(host.getContext());
 		modeDlg.dispatchEvent(host.modeListener);
-		host.setContent(modeDlg);
+		host.addContentView(modeDlg);
 	}
 }

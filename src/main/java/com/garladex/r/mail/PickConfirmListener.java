@@ -32,7 +32,7 @@ final class PickConfirmListener implements View.OnClickListener {
 			dialog.removeFromParent();
 			dialog.callback.applyAttachment(dialog.result);
 		}
-		dialog.dismiss();		
+		dialog.removeFromParent();		
 	}
 
 }

@@ -27,8 +27,8 @@ final class PriceWatcher implements TextWatcher {
     	// With no player, the colours stay as they were.
     	if(pv!=null){
     		
-    		int goldMax = pv.getAttribute(7);
-    		int silverMax = pv.getAttribute(9);
+    		int goldMax = pv.getStat(7);
+    		int silverMax = pv.getStat(9);
     		
     		// Reads the fields rather than the Editable, because either field may have triggered
     		// the call.

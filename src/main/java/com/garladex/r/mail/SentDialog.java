@@ -45,7 +45,7 @@ public final class SentDialog extends MailListDialog {
 		event.lastId = lastId;
 		event.pageSize = 10;
 		event.category = 11;
-		ActionPool.dispatch(event);
+		ActionPool.recycle(event);
 		super.onRefresh();
 	}
 

@@ -3,9 +3,9 @@ package com.garladex.r.mail;
 import app.core.ActionPool;
 import com.garladex.base.ItemListMessage;
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 
-final class TabProvider implements TabViewFactory {
+final class TabProvider implements PanelFactory {
 
 	final TradeDialog owner;
 

@@ -31,8 +31,8 @@ final class TradeActionListener implements OnMessageBoxConfirmListener {
 				ActionPool.recycle(p);
 			}
 
-			if (owner.sellTab != null && owner.sellTab.listView != null) {
-				owner.sellTab.listView.refresh();
+			if (owner.sellTab != null && owner.sellTab.detailView != null) {
+				owner.sellTab.detailView.refresh();
 			}
 			break;
 		// Sends packet 85 with the attachment id; no list refresh follows.
@@ -40,7 +40,7 @@ final class TradeActionListener implements OnMessageBoxConfirmListener {
 			if (data != null && data instanceof Mail) {
 				Mail mail = (Mail) data;
 				Packet p = new Packet(85);
-				p.param = mail.attachmentId;
+				p.targetId = mail.attachmentId;
 				ActionPool.recycle(p);
 			}
 			break;

@@ -14,7 +14,7 @@ import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.MessageBox;
 import com.garladex.dialog.OnMessageBoxConfirmListener;
 import com.garladex.dialog.PopupSize;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.actionmenu.FeatureGate;
 import com.garladex.r.popup.ItemInfoPanel;
@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Three-tab trade dialog that acts as the action listener for all tabs. onAction dispatches on the
+ * Three-tab trade dialog that acts as the action listener for all tabs. notifyAction dispatches on the
  * action code.
  */
 public final class TradeDialog extends BaseDialog implements MailActionListener {
@@ -40,7 +40,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 	SentDialog buyTab;
 	InboxDialog historyTab = new InboxDialog(getContext());
 
-	private TabViewFactory eventListener = new TabProvider(this);
+	private PanelFactory eventListener = new TabProvider(this);
 
 	/**
 	 * Resolved once, when the class loads.
@@ -67,9 +67,9 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 		buyTab = new SentDialog(context);
 		historyTab = new InboxDialog(context);
 
-		sellTab.setActionListener(this);
-		buyTab.setActionListener(this);
-		historyTab.setActionListener(this);
+		sellTab.setListener(this);
+		buyTab.setListener(this);
+		historyTab.setListener(this);
 
 		itemActionListener = new TradeActionListener(this);
 
@@ -78,7 +78,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 		if (FeatureGate.getInstance().isMaxLevel()) {
 			loadTabsAtFirst(TAB_TITLES, eventListener);
 		} else {
-			lockTabs(new int[] { 0 });
+			setTabIds(new int[] { 0 });
 			this.loadTabs(TAB_TITLES, 2, eventListener);
 		}
 		
@@ -101,7 +101,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 
 		msgBox.setConfirmListener(itemActionListener);
 
-		showPopup(msgBox);
+		addPanel(msgBox);
 
 		return msgBox;
 	}
@@ -113,10 +113,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 	}
 
 	@Override
-	public void onAction(int action, Object data) {
-
-		// The base class handles the action first, then the cases below.
-		super.onAction(action, data);
+	public void notifyAction(int action, Object data) {
 
 		switch (action) {
 
@@ -138,10 +135,10 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 			}
 			// Only one relation picker at a time; a repeat action 0 while it is showing does
 			// nothing.
-			if (!isShowing(itemListPopup)) {
+			if (!containsPanel(itemListPopup)) {
 				itemListPopup = new ObjectPickDialog(getContext(), list);
 				itemListPopup.setListener(this);
-				showPopup(itemListPopup);
+				addPanel(itemListPopup);
 			}
 			break;
 		case 1:
@@ -152,7 +149,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 				sellTab.mailDialog = new MailDetailDialog(getContext());
 				sellTab.mailDialog.setTitle2(mail.senderName);
 
-				showPopup(sellTab.mailDialog);
+				addPanel(sellTab.mailDialog);
 			}
 			break;
 		case 2:
@@ -161,7 +158,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 				buyTab.composeDialog = new MailComposeDialog(
 						getContext());
 				buyTab.composeDialog.setMode(4);
-				showPopup(buyTab.composeDialog);
+				addPanel(buyTab.composeDialog);
 			}
 			break;
 		case 3:
@@ -243,7 +240,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 
 	@Override
 	public void showDialog(BaseDialog d) {
-		showPopup(d);
+		addPanel(d);
 	}
 
 	@Override
@@ -281,9 +278,9 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 	}
 
 	public void loadTabs() {
-		sellTab.reload();
-		buyTab.reload();
-		historyTab.reload();
+		sellTab.refresh();
+		buyTab.refresh();
+		historyTab.refresh();
 	}
 
 	public void unloadTabs() {

@@ -54,7 +54,7 @@ public final class TradeOfferDialog extends FrameView {
 		super(context, -1, 384, 153);
 
 		UiHelper.addImage(this, 2130837922, 45, 32, 10, 10);
-		UiHelper.addLabel(
+		UiHelper.addPanel(
 				this,
 				4,
 				Colors.deepBrown,
@@ -69,7 +69,7 @@ public final class TradeOfferDialog extends FrameView {
 				12);
 
 		UiHelper.addImage(this, 2130837969, 45, 32, 10, 120);
-		UiHelper.addLabel(
+		UiHelper.addPanel(
 				this,
 				4,
 				Colors.deepBrown,
@@ -82,7 +82,7 @@ public final class TradeOfferDialog extends FrameView {
 		UiHelper.addImage(this, 2130838112, 27, 26, 230,
 				122);
 
-		iconView = new ItemBadge(GameThread.appContext);
+		iconView = new ItemBadge(GameThread.context);
 		iconView.hideHighlight();
 
 		layoutParams = ScreenLayout.createLayoutParams(64, 64, 100,
@@ -122,7 +122,7 @@ public final class TradeOfferDialog extends FrameView {
 		offer = mail;
 
 		UiHelper.addImage(this, 2130837922, 45, 32, 10, 10);
-		UiHelper.addLabel(
+		UiHelper.addPanel(
 				this,
 				4,
 				Colors.deepBrown,
@@ -137,7 +137,7 @@ public final class TradeOfferDialog extends FrameView {
 		// With no attachment, a single label fills the whole 384x153 frame instead of item and
 		// money details.
 		if (attachment == null) {
-			UiHelper.addLabel(this, 4, Colors.deepBrown,
+			UiHelper.addPanelWithSize(this, 4, Colors.deepBrown,
 					Colors.white, 22, Descriptions
 							.resourceString(2131100528),
 					17, 384, 153, 0, 0);
@@ -158,7 +158,7 @@ public final class TradeOfferDialog extends FrameView {
 
 			// The name label is added only for a positive item id.
 			if (stdItem.id > 0) {
-				UiHelper.addLabel(
+				UiHelper.addPanelWithSize(
 						this,
 						4,
 						Colors.deepBrown,
@@ -169,7 +169,7 @@ public final class TradeOfferDialog extends FrameView {
 						190, 36, 165, 80);
 			}
 			UiHelper
-					.addText(
+					.addTextWithGravity(
 							this,
 							-16777216,
 							18,
@@ -199,7 +199,7 @@ public final class TradeOfferDialog extends FrameView {
 								3,
 								48, 120);
 				UiHelper
-						.addText(
+						.addTextWithGravity(
 								this,
 								-16777216,
 								18,

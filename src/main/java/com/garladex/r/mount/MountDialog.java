@@ -247,9 +247,9 @@ public final class MountDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void draw(final Canvas2 canvas2) {
+	public final void render(final Canvas2 canvas2) {
 		if (this.spriteView != null) {
-			this.spriteView.draw(canvas2);
+			this.spriteView.render(canvas2);
 		}
 	}
 

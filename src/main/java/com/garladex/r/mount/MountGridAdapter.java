@@ -79,7 +79,7 @@ public final class MountGridAdapter extends BaseAdapter {
 
    public final void draw(Canvas2 canvas) {
       if(this.gridView != null) {
-         this.gridView.draw(canvas);
+         this.gridView.render(canvas);
       }
 
    }

@@ -80,11 +80,11 @@ public final class MountGridView extends GameView {
    }
 
    @Override
-   public final void draw(Canvas2 canvas) {
+   public final void render(Canvas2 canvas) {
       MountItemView[] views = this.slots;
       int len = views.length;
       for(int i = 0; i < len; ++i) {
-         views[i].draw(canvas);
+         views[i].render(canvas);
       }
 
    }
@@ -121,7 +121,7 @@ public final class MountGridView extends GameView {
             }
             PlayerView player = WorldManager.getInstance().player;
             // With no player, the same-role flag is false.
-            slotView.setMount(mount, player == null? false : player.isSameRole(mount));
+            slotView.setMount(mount, player == null? false : player.isCurrentMount(mount));
 
             // hide invalid slots in last page
             if(mountIdx >= this.mountCount) {

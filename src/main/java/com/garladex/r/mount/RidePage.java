@@ -27,7 +27,7 @@ public final class RidePage extends GameScreenView {
     }
 
     @Override
-    public final void handleMessage(int what, Object data) {
+    public final void onUnhandledMessage(int what, Object data) {
         switch (what) {
             // Message 1 reloads the mount list from the player.
             case 1:
@@ -46,6 +46,6 @@ public final class RidePage extends GameScreenView {
         if (panel != null) {
             panel.render(g);
         }
-        renderChildren(g);
+        dispatchEvent(g);
     }
 }

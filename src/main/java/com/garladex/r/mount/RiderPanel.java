@@ -155,7 +155,7 @@ public final class RiderPanel extends PopupBase {
         PlayerView p = wm.player;
         Appearance data = p == null ? null : p.getGuildData();
         int lv = p == null ? 0 : p.getStat(1);
-        boolean isRole = (p == null ? false : p.isSameRole(selectedMount));
+        boolean isRole = (p == null ? false : p.isCurrentMount(selectedMount));
         container.addPanel(new MountDialog(getContext(), selectedMount, data, lv, isRole));
     }
 
@@ -163,9 +163,9 @@ public final class RiderPanel extends PopupBase {
     public final void render(Canvas2 g) {
         // The grid is drawn before the children so the child views appear on top of it.
         if (adapter != null) {
-            adapter.drawGrid(g);
+            adapter.draw(g);
         }
-        renderChildren(g);
+        dispatchEvent(g);
     }
 
 
@@ -187,7 +187,7 @@ public final class RiderPanel extends PopupBase {
         adapter.setMounts(mounts);
         // The page size is set before the adapter is reattached, so the gallery sees the new page
         // layout.
-        adapter.setPage(capacity);
+        adapter.setMountCount(capacity);
         listView.setAdapter(adapter);
         int count = mounts == null ? 0 : mounts.size();
 
@@ -216,6 +216,6 @@ public final class RiderPanel extends PopupBase {
      * Returns null when there is no adapter.
      */
     protected final MountItemView getSelectedItem() {
-        return adapter == null ? null : adapter.getSelectedMount();
+        return adapter == null ? null : adapter.getTouchedView();
     }
 }

@@ -64,10 +64,10 @@ public final class ItemPopup extends PopupBase {
 	}
 
 	@Override
-	public final void paint(Canvas2 canvas) {
-		super.paint(canvas);
+	public final void render(Canvas2 canvas) {
+		super.render(canvas);
 		if (detailView != null) {
-			detailView.paint(canvas);
+			detailView.render(canvas);
 		}
 	}
 

@@ -41,54 +41,54 @@ final class PlayerActionClickListener implements View.OnClickListener {
 		switch (actionId) {
 		case 0: {
 			packet = new Packet(44);
-			packet.key = this.dialog.player.id;
+			packet.value = this.dialog.player.id;
 			ActionPool.recycle(packet);
 			break;
 		}
 
 		case 1: {
 			packet = new Packet(45);
-			packet.key = this.dialog.player.id;
+			packet.value = this.dialog.player.id;
 			ActionPool.recycle(packet);
 			break;
 		}
 
 		case 2: {
 			packet = new Packet(92);
-			packet.key = this.dialog.player.id;
-			packet.value = 1;
+			packet.value = this.dialog.player.id;
+			packet.subValue = 1;
 			ActionPool.recycle(packet);
 			break;
 		}
 		case 3: {
 			packet = new ItemListMessage(94);
-			packet.key = this.dialog.player.id;
-			packet.text = this.dialog.player.name;
+			packet.playerId = this.dialog.player.id;
+			packet.playerName = this.dialog.player.name;
 			ActionPool.recycle(packet);
 			break;
 		}
 		case 4: {
 			packet = new Packet(46);
-			packet.key = this.dialog.player.id;
+			packet.value = this.dialog.player.id;
 			ActionPool.recycle(packet);
 			break;
 		}
 		case 5: {
 			packet = new Packet(47);
-			// Unlike every other case, the key here is the player's flag, not the player's id.
-			packet.key = this.dialog.player.getFlag();
+			// Unlike every other case, the value here is the player's flag, not the player's id.
+			packet.value = this.dialog.player.getFlag();
 			ActionPool.recycle(packet);
 			break;
 		}
 		case 6: {
 			packet = new Packet(51);
-			packet.key = this.dialog.player.id;
+			packet.value = this.dialog.player.id;
 			ActionPool.recycle(packet);
 			break;
 		}
 		case 7: {
 			packet = new Packet(52);
-			packet.key = this.dialog.player.id;
+			packet.value = this.dialog.player.id;
 			ActionPool.recycle(packet);
 			break;
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.garladex.actor.PlayerView;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.PopupSize;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.text.Descriptions;
 import com.garladex.gesture.WorldManager;
 import com.garladex.ui.TradeRules;
@@ -29,7 +29,7 @@ public final class PlayerDialog extends BaseDialog {
 	 */
 	private static final String[] tabNames = { "\u5c5e\u6027", "\u88c5\u5907", "\u5ba0\u7269" };
 
-	private ViewFactory tabFactory3 = new PlayerTabFactory(this);
+	private PanelFactory tabFactory3 = new PlayerTabFactory(this);
 
 	private View.OnClickListener clickListener = new PlayerActionClickListener(this);
 
@@ -46,7 +46,7 @@ public final class PlayerDialog extends BaseDialog {
 			final boolean hasButtons) {
 		super(context, "\u67e5\u770b\u73a9\u5bb6", PopupSize.BIG, true);
 		this.player = player;
-		setTabs(PlayerDialog.tabNames, tabFactory3);
+		loadTabsAtFirst(PlayerDialog.tabNames, tabFactory3);
 
 		// Buttons form two rows 63 apart. The columns are 129 apart, at x, x + 129 and x + 258.
 		rowY = top + 99 + 412 + 2;
@@ -55,7 +55,7 @@ public final class PlayerDialog extends BaseDialog {
 		if (hasButtons) {
 			// Buttons 0 and 1 appear only when a local player exists. A disabled button is drawn
 			// as a label instead.
-			PlayerView playerView = WorldManager.getInstance().mainPlayer;
+			PlayerView playerView = WorldManager.getInstance().player;
 			if (playerView != null) {
 				addButton(TradeRules.canTransfer(playerView.model, player), 0,
 						Descriptions.resourceString(2131100159), x, rowY);
@@ -69,7 +69,7 @@ public final class PlayerDialog extends BaseDialog {
 			WidgetFactory.createDefaultToggle(this, clickListener, 3, "\u79c1\u804a",
 					122, 61, x, rowY + 63);
 
-			PlayerView playerView2 = WorldManager.getInstance().mainPlayer;
+			PlayerView playerView2 = WorldManager.getInstance().player;
 			if (playerView2 != null) {
 				BattleModel model = playerView2.model;
 

@@ -1,11 +1,11 @@
 package com.garladex.r.player;
 
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.skill.ui.ModelPanel;
 import com.garladex.pet.ui.PetImproveCompositePanel;
 
-final class PlayerTabFactory implements ViewFactory {
+final class PlayerTabFactory implements PanelFactory {
 	final PlayerDialog dialog;
 
 	PlayerTabFactory(PlayerDialog dialog) {

@@ -67,7 +67,7 @@ public class InfoPanel extends PanelContainer {
 	 */
 	protected SpriteView createStatView(int h) {
 		SpriteView view = new SpriteView(getContext(), h / 128f);
-		view.setDisplayMode(null, (byte) 2, true);
+		view.setSprite(null, (byte) 2, true);
 		return view;
 	}
 
@@ -169,7 +169,7 @@ public class InfoPanel extends PanelContainer {
 			labelSize = playerNameBounds;
 		}
 		int nameTextSize = isModel ? 16 : 18;
-		this.nameLabel = UiHelper.createTextPanel(this, 
+		this.nameLabel = UiHelper.addPanelWithSize(this, 
 						 1, 
 						0xff000000,
 						0xffffffff, 

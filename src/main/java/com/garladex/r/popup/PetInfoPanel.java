@@ -112,8 +112,8 @@ public final class PetInfoPanel extends InfoPanel
                 buffer = new StringBuffer();
                 // Loyalty is shown against a cap of 1000 and turns red at the cap. Example: 1000
                 // is shown as "1000/1000" in red.
-                String exp = String.format("%d/%d", pet.loyalty, 1000);
-                int colour = pet.loyalty >= 1000 ? Colors.red : Color.WHITE;
+                String exp = String.format("%d/%d", pet.speed, 1000);
+                int colour = pet.speed >= 1000 ? Colors.red : Color.WHITE;
                 exp = buffer
                         .append(Descriptions.resourceString(R.string.pet_exp))
                         .append("\uff1a").append(Descriptions.colorize(colour, exp))
@@ -138,7 +138,7 @@ public final class PetInfoPanel extends InfoPanel
                 if (pet != null)
                 {
                     WorldManager.getInstance();
-                    int petType = WorldManager.getPetType(pet);
+                    int petType = pet.petType;
                     classIcon2.setImageResource(ResourceIcons.getTypeIcon(petType));
                 }
                 PlayerSprite sprite;
@@ -150,9 +150,9 @@ public final class PetInfoPanel extends InfoPanel
                 {
                     String spriteLog = "getPetSprite: pet.spirit=" + pet.spirit;
                     Logger.logDebug();
-                    sprite = NpcSprite.createPetSprite(pet.spirit);
+                    sprite = NpcSprite.createSprite(pet.spirit);
                 }
-                setSprite(sprite);
+                setListener(sprite);
 
                 setInfo(pet);
 
@@ -204,7 +204,7 @@ public final class PetInfoPanel extends InfoPanel
         r = bindBounds;
         String bindText = "\uff08\u5df2\u7ed1\u5b9a\uff09";
         // Whether the bound marker shows is set per pet in setPet.
-        bindLabel = UiHelper.createOrSetText(this,
+        bindLabel = UiHelper.addPanelWithSize(this,
                 2,
                 Color.WHITE, Color.DKGRAY, 16, bindText, 3,
                 r[0], r[1], r[2], r[3]);

@@ -29,7 +29,7 @@ public final class UnitInfoPanel extends InfoPanel
     protected final SpriteView createStatView(int i)
     {
         // Scale is 0.9 in short mode and 1.2 otherwise; the view starts with no sprite.
-        float f = shortMode ? 0.9F : 1.2F;
+        float f = isModel ? 0.9F : 1.2F;
         SpriteView view = new SpriteView(getContext(), f);
         view.setSprite(null, (byte) 4, true);
         return view;
@@ -60,7 +60,7 @@ public final class UnitInfoPanel extends InfoPanel
                 if (player == null)
                     s = null;
                 else
-                    s = PlayerSprite.createPlayerSprite(player.getIcon(), true);
+                    s = PlayerSprite.createPlayerSprite(player.getAppearance(), true);
             }
             else if (m instanceof PlayerInfo)
             {
@@ -81,7 +81,7 @@ public final class UnitInfoPanel extends InfoPanel
                 s.setCurrentAnimationID(0);
                 s.setPosition(0, -10);
             }
-            setSprite(s);
+            setListener(s);
             setInfo(unit);
             setSkillInfo(unit);
             setStat(unit.getAttr(1));

@@ -54,9 +54,9 @@ public final class AccountSettingsDialog extends PopupBase {
         Logger.logDebug();
         final int popupWidth = this.getPopupWidth();
         final int darkBrown = Colors.darkBrown;
-        UiHelper.addTitledText((PopupBase)this, darkBrown, 22, "\u8d26\u6237\u4fe1\u606f", popupWidth - 20, 30, 10, 10);
-        UiHelper.addTitledText((PopupBase)this, darkBrown, 22, InfoText.getVersionInfo(), popupWidth - 20, 30, 10, 40);
-        UiHelper.addTitledText((PopupBase)this, darkBrown, 22, InfoText.getAccountInfo(), popupWidth - 20, 30, 10, 70);
+        UiHelper.addTextWithBounds((PopupBase)this, darkBrown, 22, "\u8d26\u6237\u4fe1\u606f", popupWidth - 20, 30, 10, 10);
+        UiHelper.addTextWithBounds((PopupBase)this, darkBrown, 22, InfoText.getVersionInfo(), popupWidth - 20, 30, 10, 40);
+        UiHelper.addTextWithBounds((PopupBase)this, darkBrown, 22, InfoText.getAccountInfo(), popupWidth - 20, 30, 10, 70);
         UiHelper.showPlayIcon((PopupBase)this, this.getPopupWidth() - 30, 15, 105);
         this.addLabel(125, 2130838115, "\u97f3\u4e50");
         (this.musicSlider = this.addSlider(125, 1)).setProgressClamped(GameSettings.getInstance().bgmVolume);
@@ -101,7 +101,7 @@ public final class AccountSettingsDialog extends PopupBase {
     }
 
     private void addLabel(final int n, final int n2, final String str) {
-        UiHelper.addTitledText((PopupBase)this, Colors.darkBrown, 18, Descriptions.imgTag(n2) + str, 85, 40, 5, n);
+        UiHelper.addTextWithBounds((PopupBase)this, Colors.darkBrown, 18, Descriptions.imgTag(n2) + str, 85, 40, 5, n);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class AccountSettingsDialog extends PopupBase {
     }
 
     @Override
-    public final void reloadValues() {
+    public final void onShow() {
         final String typeLabel = InfoText.getTypeLabel(GameSettings.getInstance().playerCount);
         setRowText(this.showPlayerRow, typeLabel);
         final String kindLabel = InfoText.getKindLabel(GameSettings.getInstance().pvpSetting);

@@ -53,7 +53,7 @@ final class QuickPhraseClickListener implements View.OnClickListener {
                 // Restores the snapshot taken when the dialog opened, then pushes it back into the
                 // fields.
                 QuickChat.getInstance().readFrom(this.dialog.savedPhrases);
-                this.dialog.reloadValues();
+                this.dialog.onShow();
                 break;
             }
         }

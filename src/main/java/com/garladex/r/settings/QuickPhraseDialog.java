@@ -55,7 +55,7 @@ public final class QuickPhraseDialog extends PopupBase {
     }
 
     @Override
-    public final void reloadValues() {
+    public final void onShow() {
         for (int i = 0; i < 6; ++i) {
             final EditText editText = this.phraseInputs[i];
             if (editText != null) {

@@ -23,7 +23,7 @@ final class SettingsClickListener implements View.OnClickListener {
                 // Puts back the values from when the dialog opened, then refreshes the rows and
                 // sliders.
                 GameSettings.getInstance().applyBytes(this.owner.settingsData);
-                this.owner.reloadValues();
+                this.owner.onShow();
                 break;
             }
             case 6: {

@@ -2,9 +2,9 @@ package com.garladex.r.settings;
 
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.PopupBase;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 
-final class SettingsTabFactory implements ViewFactory {
+final class SettingsTabFactory implements PanelFactory {
     final SettingsWindow owner;
 
     SettingsTabFactory(final SettingsWindow window) {

@@ -6,7 +6,7 @@ import app.config.Canvas2;
 
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.PopupSize;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 
 public final class SettingsWindow extends BaseDialog {
     /**
@@ -14,7 +14,7 @@ public final class SettingsWindow extends BaseDialog {
      * 1 the quick phrase tab.
      */
     private static final String[] tabTitles = { "\u7cfb\u7edf", "\u804a\u5929" };
-    private ViewFactory tabFactory7;
+    private PanelFactory tabFactory7;
 
     public SettingsWindow(final Context context) {
         super(context, "\u8bbe\u7f6e", PopupSize.BIG, true, false);
@@ -23,10 +23,10 @@ public final class SettingsWindow extends BaseDialog {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void onShow() {
     }
 
     @Override
-    public final void drawOverlay(final Canvas2 canvas2) {
+    public final void render(final Canvas2 canvas2) {
     }
 }

@@ -3,7 +3,7 @@ package com.garladex.r.shop;
 import android.view.View;
 
 import app.core.GameThread;
-import app.util.ClickSound;
+import app.engine.util.InputHelper;
 import app.util.Logger;
 import app.util.StringUtil;
 import com.garladex.actor.GameDataCache;
@@ -29,7 +29,7 @@ final class BuyClickListener2 implements View.OnClickListener {
         String message = "Click Buy Button. U selected " + String.valueOf(this.dialog.selectedItem);
         Logger.logDebug();
         EventDispatcher.getInstance().dispatch(2);
-        ClickSound.play(GameThread.activity);
+        InputHelper.hideKeyboard(GameThread.activity);
         // Expects the dialog to sit exactly two levels below a PanelContainer; any other nesting
         // throws ClassCastException.
         PanelContainer panelContainer = (PanelContainer) this.dialog.getParent().getParent();

@@ -30,7 +30,7 @@ import empire.common.data.ShopItem;
      // The title shows the buy price; the price line further down uses costType and costValue
      // instead.
      setTitle(formatPrice((short)shopItem.buyMoneyType, shopItem.buyMoneyValue));
-     UiHelper.addBackgroundImage(this, 2130837860, 380, 284, 52, 235);
+     UiHelper.addImage(this, 2130837860, 380, 284, 52, 235);
      buyClickListener = new BuyClickListener(this);
      WidgetFactory.createDefaultToggle(this, buyClickListener, 0, Descriptions.resourceString(2131099846), 142, 60, 170, 534);
      if (shopItem != null)
@@ -43,7 +43,7 @@ import empire.common.data.ShopItem;
        } else {
          ViewFactory.addImage(dialog, iconId, 84, 78, 198, 253);
          String priceTips = formatPrice((short)shopItem.buyMoneyType, shopItem.buyMoneyValue);
-         UiHelper.createLabelAt(dialog, 4, -16777216, Colors.gold, 24, priceTips, 17, 480, 40, 0, 335);
+         UiHelper.addPanelWithSize(dialog, 4, -16777216, Colors.gold, 24, priceTips, 17, 480, 40, 0, 335);
        }
      }
      if (shopItem != null)
@@ -58,10 +58,10 @@ import empire.common.data.ShopItem;
          Logger.logDebug();
          UiHelper.addItemIcon(this, itemId, shopItem.giftItemCount, 208, 380);
          String giftInfo = "送:" + item.name + "x" + (int) shopItem.giftItemCount;
-         UiHelper.createLabelAt(this, 4, -16777216, Colors.orange, 18, giftInfo, 17, 480, 40, 0, 440);
+         UiHelper.addPanelWithSize(this, 4, -16777216, Colors.orange, 18, giftInfo, 17, 480, 40, 0, 440);
        }
        String priceInfo = "价格:" + formatPrice((short)shopItem.costType, shopItem.costValue);
-       UiHelper.createLabelAt(this, 4, -16777216, -1, 18, priceInfo, 17, 480, 40, 0, 470);
+       UiHelper.addPanelWithSize(this, 4, -16777216, -1, 18, priceInfo, 17, 480, 40, 0, 470);
      }
    }
    /**

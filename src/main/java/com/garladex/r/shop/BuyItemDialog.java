@@ -51,7 +51,7 @@ public final class BuyItemDialog extends FrameView {
         this.itemView.setPriceVisible(false);
         this.itemView.setItem((Item) null);
         addView(this.itemView);
-        ViewFactory.addImageAligned(this, 2130838438, this.width, 14, 0, 240, Anchor.CENTER, ScaleMode.X);
+        ViewFactory.addAnchoredImage(this, 2130838438, this.width, 14, 0, 240, Anchor.CENTER, ScaleMode.X);
         WidgetFactory.createDefaultToggle(this, new BuyClickListener2(this), 0, Descriptions.resourceString(2131100127), 122, 61, 320, 258);
         this.countLabel = UiHelper.addTextAtPosition(this, -1, 22, String.valueOf(Descriptions.resourceString(2131100130)) + ":", 20, 258);
         this.countInput = UiHelper.addEditText(this, 2130838720, true, "", 120, 34, 70, 255);

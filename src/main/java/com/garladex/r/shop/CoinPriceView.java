@@ -38,7 +38,7 @@ public final class CoinPriceView extends AbsoluteLayout {
      */
     private void setupLayout(String str, String str2, int i, int i2, int i3) {
         UiHelper.addPanelWithSize(this, 4, i2, i3, 22, str, 3, 100, 40, 0, 12);
-        this.coinIcon = UiHelper.addIconImage(this, i, 150, 40, 40, 0);
+        this.coinIcon = UiHelper.addImage(this, i, 150, 40, 40, 0);
         UiHelper.addPanelWithSize(this, 4, i2, i3, 22, str2, 3, 100, 40, 187, 12);
     }
 
@@ -81,6 +81,6 @@ public final class CoinPriceView extends AbsoluteLayout {
     public final void setCoinType(int money) {
         int iconId = iconForMoney(money);
         removeView(this.coinIcon);
-        this.coinIcon = UiHelper.addIconImage(this, iconId, 150, 40, 40, 0);
+        this.coinIcon = UiHelper.addImage(this, iconId, 150, 40, 40, 0);
     }
 }

@@ -19,6 +19,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A new panel is built on every click and handed straight to showVipInfo.
         VipInfoDialog panel = LoadingIndicator.createPanel(false);
-        this.panel.showVipInfo(panel);
+        this.panel.addItem(panel);
     }
 }

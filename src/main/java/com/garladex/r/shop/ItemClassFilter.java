@@ -33,7 +33,7 @@ final class ItemClassFilter
 	@SuppressWarnings("unchecked")
 	public final List toList(Object filters)
 	{
-		ResultList rawList = BundleCache.getInstance().bundle(owner.shopId);
+		ResultList rawList = BundleCache.getInstance().getBundle(owner.shopId);
 		ArrayList itemList = rawList;
 
 		if (filters == null)

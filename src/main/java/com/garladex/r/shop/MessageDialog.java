@@ -15,7 +15,7 @@ import com.garladex.dialog.BaseDialog;
 	 {
 		 super(context, 378, 204, 51, 300, 2130837661);
 		 if(message != null) {
-			 ViewFactory.addStyledText(this, 3, -15204350, -1330644,
+			 ViewFactory.addPanelWithSize(this, 3, -15204350, -1330644,
 					 24, message, 17, 378, 40, 51, 430);
 		 }
 	 }

@@ -44,13 +44,13 @@ import empire.common.message.MsgSimpleOp;
      ViewFactory.addImage(this, 2130837627, 464, 331, 8, 0);
      this.rewardLayout = new AbsoluteLayout(getContext());
      this.rewardProgressView = new CoinPriceView(getContext(), "累计", "有奖励", rewardState);
-     UiHelper.addStyledText(this.rewardLayout, -16777216, 22, "点击查看", 3, 100, 40, 83, 60);
+     UiHelper.addTextWithGravity(this.rewardLayout, -16777216, 22, "点击查看", 3, 100, 40, 83, 60);
      WidgetFactory.createIconButton(this.rewardLayout, this.detailClickListener, 1, 2130838055, 2130838056, 60, 60, 175, 48);
      this.rewardLayout.addView(this.rewardProgressView, ScreenLayout.createLayoutParams(400, 160, 40, 15));
      addView(this.rewardLayout, ScreenLayout.createLayoutParams(400, 160, 0, 0));
      int fontSize = 22;
      String pointDesc = formatPoints(currentPoints);
-     this.pointsLabel = UiHelper.createLabelAt(this, 4, -1, -16777216, fontSize, pointDesc, 3, 200, 40, 10, 210);
+     this.pointsLabel = UiHelper.addPanelWithSize(this, 4, -1, -16777216, fontSize, pointDesc, 3, 200, 40, 10, 210);
      this.exchangePanel = new ShopRechargePanel(context, container);
      addView(this.exchangePanel, ScreenLayout.createLayoutParams(480, 400, 0, 245));
      VipLevelIcon vipIcon = new VipLevelIcon(getContext(), true);
@@ -80,7 +80,7 @@ import empire.common.message.MsgSimpleOp;
      currentPoints = player.getAttrJ();
    }
    @Override
-   public final void updateContent()
+   public final void onShow()
    {
      // The exchange grids are refreshed before the points are reread.
      if (exchangePanel != null)
@@ -97,7 +97,7 @@ import empire.common.message.MsgSimpleOp;
      if (rewardState == 0) {
        rewardLayout.removeAllViews();
        message = "尽情挑选你心仪的东西吧~";
-       UiHelper.addStyledText(rewardLayout, -16777216, 22, message, 400, 150, 40, 40);
+       UiHelper.addTextWithBounds(rewardLayout, -16777216, 22, message, 400, 150, 40, 40);
      }
      else if (rewardProgressView != null)
      {

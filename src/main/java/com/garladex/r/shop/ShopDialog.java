@@ -78,7 +78,7 @@ public final class ShopDialog extends GameScreenView
 	}
 
 	@Override
-	public final void handleMessage(int what, Object obj)
+	public final void onUnhandledMessage(int what, Object obj)
 	{
 		if (obj != null)
 		{
@@ -94,13 +94,13 @@ public final class ShopDialog extends GameScreenView
 			// obj must be an Integer shop id. The refresh goes to currentPage, the filter page the
 			// factory created most recently.
 			int shopId = ((Integer) obj).intValue();
-			ResultList bundle = BundleCache.getInstance().bundle(shopId);
+			ResultList bundle = BundleCache.getInstance().getBundle(shopId);
 			currentPage.setBodyItems(bundle, true);
 			break;
 		case 3:
 			if (detailPanel != null)
 			{
-				detailPanel.updateContent();
+				detailPanel.onShow();
 				// A pending action runs once, after the panel refresh, and is then reset. Nothing
 				// happens while there is no detail panel.
 				switch (pendingAction)
@@ -140,7 +140,7 @@ public final class ShopDialog extends GameScreenView
 			}
 			break;
 		case 7:
-			detailPanel.updateContent();
+			detailPanel.onShow();
 			break;
 
 		case 8:
@@ -182,7 +182,7 @@ public final class ShopDialog extends GameScreenView
 			break;
 
 		case 14:
-			detailPanel.updateContent();
+			detailPanel.onShow();
 			break;
 
 		default:

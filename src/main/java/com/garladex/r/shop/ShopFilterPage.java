@@ -46,7 +46,7 @@ public final class ShopFilterPage extends ListDialog
 		ArrayList filters = buildTypeFilter();
 		setListContent(filerTitle, filters, filterCallback);
 
-		ResultList itemCosts = BundleCache.getInstance().bundle(this.shopId);
+		ResultList itemCosts = BundleCache.getInstance().getBundle(this.shopId);
 		itemList = new ItemListAdapter(context, itemCosts, PanelSize.FULLSCREEN_HALF, ItemDisplayMode.SHOP);
 		// -1 starts with no row selected; the header is cleared below to match.
 		itemList.setSelectedIndex(-1);
@@ -121,7 +121,7 @@ public final class ShopFilterPage extends ListDialog
 	{
 		List typeList = new ArrayList();
 
-		ResultList itemCosts = BundleCache.getInstance().bundle(this.shopId);
+		ResultList itemCosts = BundleCache.getInstance().getBundle(this.shopId);
 		// A missing bundle is treated as an empty one.
 		if (itemCosts == null)
 			itemCosts = new ResultList();
@@ -157,11 +157,11 @@ public final class ShopFilterPage extends ListDialog
 	}
 
 	@Override
-	public final void updateContent()
+	public final void onShow()
 	{
 		// Reloads from the cache and drops the selection, so the header's item and the list stay
 		// in step.
-		setBodyItems(BundleCache.getInstance().bundle(shopId), true);
+		setBodyItems(BundleCache.getInstance().getBundle(shopId), true);
 		itemList.setSelectedIndex(-1);
 	}
 }

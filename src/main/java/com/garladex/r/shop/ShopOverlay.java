@@ -20,8 +20,8 @@ import com.garladex.dialog.GameScreenView;
      setOnTouchListener(new OverlayTouchListener(this));
    }
    @Override
-   public final void updateContent() {
-     contentPanel.updateContent();
+   public final void onShow() {
+     contentPanel.onShow();
    }
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -73,7 +73,7 @@ public final class ShopRechargePanel extends PanelContainer
 	}
 
 	@Override
-	public final void onPaint(Canvas2 canvas2)
+	public final void render(Canvas2 canvas2)
 	{
 	}
 

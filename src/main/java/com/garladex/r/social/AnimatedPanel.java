@@ -49,7 +49,7 @@ public class AnimatedPanel extends StateImageButton {
 
     /**
      * True applies the colour filter and stops any animation. False clears the filter and restarts
-     * the pulse, but only once startAnimation2 has enabled it.
+     * the pulse, but only once startAnimation has enabled it.
      */
     public final void setShown(boolean z) {
         if (z) {
@@ -65,7 +65,7 @@ public class AnimatedPanel extends StateImageButton {
      * Only sets the flag; the pulse begins at the next restoreAnimation call.
      */
     @Override
-    public final void startAnimation2() {
+    public final void startAnimation() {
         this.animationsEnabled = true;
     }
 

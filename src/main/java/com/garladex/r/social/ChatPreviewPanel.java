@@ -152,7 +152,7 @@ public final class ChatPreviewPanel extends PanelContainer{
 
 	
 	@Override
-	public final void drawOverlay(Canvas2 canvas) {
+	public final void render(Canvas2 canvas) {
 	}
 
 	@Override

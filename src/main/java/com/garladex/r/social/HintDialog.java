@@ -39,13 +39,13 @@ public final class HintDialog extends BaseDialog {
         this.titleText2.setGravity(19);
         this.hintText = ViewFactory.addTextWithBounds(this.contentLayout, -16777216, 22, "Hint", 376, 60, 8, 100);
         this.stepText = ViewFactory.addTextWithBounds(this.contentLayout, -16777216, 18, "How to", 376, 60, 8, 166);
-        this.iconView2 = ViewFactory.addImageWithBounds(this.contentLayout, 50, 50, 10, 44);
+        this.iconView2 = ViewFactory.addImageView(this.contentLayout, 50, 50, 10, 44);
         // The "tap to continue" prompt sits 40 pixels below the dialog's bottom edge, at top +
         // height + 40.
         UiHelper.fadeView((View) ViewFactory.addPanelWithSize(this, 4, -16777216, -1, 22, "请点击屏幕继续", 17, 300, 50, 90,
                 this.top + this.height + 40));
         if (this.background != null) {
-            this.background.setOnClickListener(this.clickListener);
+            this.background.setOnClickListener(this.tabClickListener);
         }
     }
 

@@ -17,7 +17,6 @@ import app.event.FlagEvent;
 import app.event.HeroEvent;
 import app.event.MissionEvent;
 import app.mission.io.DialogMessage;
-import app.mission.model.Mission;
 import app.util.Logger;
 import app.util.ScreenLayout;
 
@@ -60,7 +59,7 @@ import com.garladex.r.guild.GuildListDialog;
 import com.garladex.r.hire.HireShopWindow;
 import com.garladex.r.mail.MailDetailDialog;
 import com.garladex.r.mail.TradeDialog;
-import com.garladex.view.npc.NpcMenuDialog;
+import com.garladex.r.chat.IconDialogView;
 import com.garladex.r.player.PlayerDialog;
 import com.garladex.reward.signin.CheckInDialog;
 import com.garladex.reward.signin.CheckInGridView;
@@ -114,26 +113,26 @@ public final class MainView extends PanelContainer implements PanelListener {
         updateFindPathTarget();
         initMapState();
         if (this != null) {
-            String systemMessage = WorldManager.allModels();
+            String systemMessage = WorldManager.getSessionKey();
             if (systemMessage != null) {
                 // The stored system message is shown only from level 13 upward. It is cleared at
                 // every level, so a lower-level player never sees it on a later rebuild.
-                if (WorldManager.getInstance().getLevel() >= 13) {
+                if (WorldManager.getInstance().getPlayerLevel() >= 13) {
                     Dialogs.showConfirmMessage(this, "系统", systemMessage, PopupSize.MID, false);
                 }
-                WorldManager.setAllModels(null);
+                WorldManager.setSessionKey(null);
             }
         }
         if (this != null) {
             // The pending message opens as a panel and is then cleared, so each stored message
             // appears in at most one view.
-            String pendingMessage = WorldManager.touchedModels();
+            String pendingMessage = WorldManager.getAccountName();
             if (pendingMessage != null) {
                 addPanel(new MessageDialog(getContext(), pendingMessage));
-                WorldManager.setTouchedModels(null);
+                WorldManager.setAccountName(null);
             }
         }
-        NpcDialogManager.getInstance().removeView(this);
+        NpcDialogManager.getInstance().setHost(this);
         ActionMenuController.getInstance().setHost(this);
         Stage stage = GameThread.getInstance().getCurrentStage();
         // The bottom panel is refreshed only when the previous stage id is 4.
@@ -151,9 +150,9 @@ public final class MainView extends PanelContainer implements PanelListener {
             this.mapView.setSlotValue(count);
         }
         WorldManager.getInstance();
-        WorldManager.addReminder(ReminderType.PK);
+        WorldManager.triggerReminder(ReminderType.PK);
         WorldManager.getInstance();
-        WorldManager.addReminder(ReminderType.TEAM_INVITE);
+        WorldManager.triggerReminder(ReminderType.TEAM_INVITE);
     }
     /**
      * Acts only when a SchedulePopup is the top view; otherwise the tab request is dropped.
@@ -173,12 +172,12 @@ public final class MainView extends PanelContainer implements PanelListener {
     private void updateFindPathTarget() {
         MissionInfo missionInfo = null;
         if (MapInfo.isTypeZero(WorldManager.currentMapId)) {
-            missionInfo = MissionHelper.findPathTarget(WorldManager.getInstance().missionData);
+            missionInfo = MissionHelper.findPathTarget(WorldManager.getInstance().missionTracker);
         } else if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
             missionInfo = DungeonTargets.findTarget();
         } else if (MapInfo.isTypeTwo(WorldManager.currentMapId)) {
             Logger.logDebug();
-            List<NpcSprite> npcs = WorldManager.getInstance().getNpcList();
+            List<NpcSprite> npcs = WorldManager.getInstance().getNpcs();
             NpcSprite boss = null;
             if (npcs != null) {
                 Iterator<NpcSprite> it = npcs.iterator();
@@ -236,7 +235,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             this.mapView.setPanelHeader(itemCount);
         }
         WorldManager.getInstance();
-        WorldManager.addReminder(ReminderType.MAIL);
+        WorldManager.triggerReminder(ReminderType.MAIL);
     }
 
     /**
@@ -273,7 +272,7 @@ public final class MainView extends PanelContainer implements PanelListener {
     }
 
     /**
-     * Panels with ids 1, 2 and 3 must be NpcMenuDialog, ConversationDialog and TaskDialog
+     * Panels with ids 1, 2 and 3 must be IconDialogView, ConversationDialog and TaskDialog
      * respectively, or the casts throw. Every path of those three cases breaks out, so only other
      * ids reach removeView.
      */
@@ -282,7 +281,7 @@ public final class MainView extends PanelContainer implements PanelListener {
         if (panelView != null) {
             switch (panelView.getId()) {
                 case 1:
-                    NpcMenuDialog npcDialog = (NpcMenuDialog) panelView;
+                    IconDialogView npcDialog = (IconDialogView) panelView;
                     Packet packet = new Packet(19);
                     packet.tag = npcDialog.getTag();
                     ActionPool.recycle(packet);
@@ -312,7 +311,7 @@ public final class MainView extends PanelContainer implements PanelListener {
                         actionType = 26;
                     }
                     if (actionType != 0) {
-                        Mission mi = taskDialog.getTask();
+                        app.mission.model.MissionInfo mi = taskDialog.getTask();
                         if (mi == null) {
                             // A task dialog with no task logs an error and sends nothing.
                             Logger.logError();
@@ -345,7 +344,7 @@ public final class MainView extends PanelContainer implements PanelListener {
      * checks.
      */
     @Override
-    public final void onMessage(int value, Object obj) {
+    public final void onUnhandledMessage(int value, Object obj) {
         Point point;
         switch (value) {
             case 1:
@@ -385,7 +384,7 @@ public final class MainView extends PanelContainer implements PanelListener {
                 }
                 break;
             case 5:
-                LoadingIndicator.show(this);
+                LoadingIndicator.showPanel(this);
                 break;
             case 8:
                 if (obj != null && (obj instanceof Point)) {
@@ -466,7 +465,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             case 22:
                 // A null mercenary list does nothing, an empty one shows a toast, and any other
                 // list opens the shop.
-                ResultList mercenaries = GameDataCache.getInstance().mercenaries;
+                ResultList mercenaries = GameDataCache.getInstance2().worldSetting;
                 if (mercenaries != null) {
                     if (mercenaries.size() <= 0) {
                         Dialogs.showToast("目前还没有任何佣兵可出售");
@@ -486,13 +485,13 @@ public final class MainView extends PanelContainer implements PanelListener {
                     if (topPanel == null || !(topPanel instanceof TradeDialog)) {
                         TradeDialog recDialog = new TradeDialog(getContext());
                         if (GuideManager.getInstance().isShowing(10)) {
-                            recDialog.selectTab(2);
+                            recDialog.setTabIndex(2);
                         }
                         if (Inventory.getInstance().getMaxValue() <= 0) {
                             if (Inventory.getInstance().getMinValue() > 0) {
-                                recDialog.selectTab(1);
+                                recDialog.setTabIndex(1);
                             } else if (Inventory.getInstance().getExtraValue() > 0) {
-                                recDialog.selectTab(2);
+                                recDialog.setTabIndex(2);
                             }
                         }
                         addPanel(recDialog);
@@ -511,7 +510,7 @@ public final class MainView extends PanelContainer implements PanelListener {
                     TradeDialog tadlg = (TradeDialog) topPanel2;
                     tadlg.loadTabs();
                     tadlg.unloadTabs();
-                    tadlg.resetTabs();
+                    tadlg.reset();
                     tadlg.refreshCurrencies();
                     break;
                 } else {
@@ -520,7 +519,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             case 27:
                 BaseDialog topPanel3 = getTopPanel();
                 if (topPanel3 != null && (topPanel3 instanceof TradeDialog)) {
-                    ((TradeDialog) topPanel3).refreshItems();
+                    ((TradeDialog) topPanel3).loadTabs();
                     break;
                 } else {
                     return;
@@ -528,7 +527,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             case 28:
                 BaseDialog topPanel4 = getTopPanel();
                 if (topPanel4 != null && (topPanel4 instanceof TradeDialog)) {
-                    ((TradeDialog) topPanel4).onMessage(0, null);
+                    ((TradeDialog) topPanel4).notifyAction(0, null);
                     break;
                 } else {
                     return;
@@ -536,7 +535,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             case 29:
                 View topView = getTopView();
                 if (topView != null && (topView instanceof HireShopWindow)) {
-                    ((HireShopWindow) topView).refreshList();
+                    ((HireShopWindow) topView).refresh();
                     break;
                 } else {
                     return;
@@ -544,7 +543,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             case 30:
                 View topView2 = getTopView();
                 if (topView2 != null && (topView2 instanceof TeamWindow)) {
-                    ((TeamWindow) topView2).refreshMembers();
+                    ((TeamWindow) topView2).updateTeam();
                     break;
                 } else {
                     return;
@@ -552,7 +551,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             case 32:
                 View topView3 = getTopView();
                 if (topView3 != null && (topView3 instanceof TeamWindow)) {
-                    ((TeamWindow) topView3).refreshApplicants();
+                    ((TeamWindow) topView3).updateHelpers();
                     break;
                 } else {
                     return;
@@ -826,9 +825,9 @@ public final class MainView extends PanelContainer implements PanelListener {
      * children.
      */
     @Override
-    public final void onCanvas(Canvas2 canvas2) {
+    public final void render(Canvas2 canvas2) {
         if (this.mapView != null) {
-            this.mapView.onCanvas(canvas2);
+            this.mapView.render(canvas2);
         }
         PreviewPanelManager.getInstance().dispatch(canvas2);
         dispatchEvent(canvas2);
@@ -891,15 +890,15 @@ public final class MainView extends PanelContainer implements PanelListener {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         boolean processed = true;
-        if (WorldManager.getInstance().isActive()) {
+        if (WorldManager.getInstance().canOpenMenu()) {
             WorldManager.getInstance();
-            if (!WorldManager.isInputLocked() && AutoPathNavigator.getInstance().isActive()) {
+            if (!WorldManager.inputLocked && AutoPathNavigator.getInstance().isActive()) {
                 ActionPool.recycle(new ItemListMessage(38));
             }
             // While auto-pathing with locked input, touches are swallowed.
             if (AutoPathNavigator.getInstance().isActive()) {
                 WorldManager.getInstance();
-                if (WorldManager.isInputLocked()) {
+                if (WorldManager.inputLocked) {
                     processed = false;
                 }
             }

@@ -134,7 +134,7 @@ public final class VipDialog extends FrameView {
         }
     }
     
-    final void refresh() {
+    public final void refresh() {
         this.updateButton( this.decreaseButton, 1 );
         this.updateButton( this.increaseButton, 10 );
         String levelText = VipText.getVipTitle( this.level );

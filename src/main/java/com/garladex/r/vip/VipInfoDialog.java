@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.util.ScreenLayout;
 import app.util.ViewFactory;
 
-import com.garladex.data.GameData;
+import com.garladex.actor.GameDataCache;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.PopupSize;
 import com.garladex.text.Descriptions;
@@ -81,7 +81,7 @@ public final class VipInfoDialog extends BaseDialog {
 		// 充值按钮
 		WorldManager worldManager = WorldManager.getInstance();
 		// The label is chosen once here from WorldManager; setVipInfo never changes it.
-		String text = worldManager.isVipActive() ? "立即充值" : "立刻升级VIP";
+		String text = worldManager.isMaxVip() ? "立即充值" : "立刻升级VIP";
 		this.addActionButton( text, 0, 0, this.clickListener );
 	}
 	
@@ -120,7 +120,7 @@ public final class VipInfoDialog extends BaseDialog {
 	        if( this.progressBar != null ) {
 	            // The target is the next level's rmb. With no data for that level the target
 	            // equals vipPoint, so the bar reads full. For example, 500 of 1000 fills 158 px.
-	            Vip vip = GameData.getInstance2().getVip( (byte)( level + 1 ) );
+	            Vip vip = GameDataCache.getInstance2().getVip( (byte)( level + 1 ) );
 	            int totalRmb = vip != null ? vip.rmb : vipPoint;
 	            this.progressBar.setProgress( vipPoint, totalRmb);
 	        }

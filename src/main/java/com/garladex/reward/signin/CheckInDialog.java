@@ -13,7 +13,7 @@ import com.garladex.update.itempicker.ItemSelectPanel;
 
 // 签到奖励弹窗
 public final class CheckInDialog extends ItemSelectPanel {
-    private ShadowTextLayout panel = UiHelper.createOrSetText(this, 2, -16777216, -1, 22,
+    private ShadowTextLayout panel = UiHelper.addPanelWithSize(this, 2, -16777216, -1, 22,
             Descriptions.resourceString(R.string.fail_receive), 17, 270, 35, 106, 357);
 
     /**

@@ -104,7 +104,7 @@ public final class CheckInGridView extends BaseDialog {
                         if (showLabels) {
                             dayValue = containsTab(slotIndex);
                             // 在格子下方显示奖励道具名
-                            UiHelper.createOrSetText(this, 3, Colors.darkBrown, -1, 18, dayValue, 17, 100, 25, equipLvWidth - 5, (equipLvY + 90) - 13);
+                            UiHelper.addPanelWithSize(this, 3, Colors.darkBrown, -1, 18, dayValue, 17, 100, 25, equipLvWidth - 5, (equipLvY + 90) - 13);
                         }
                         // 是否签过这一天
                         dayCompleted = slotIndex < currentDay;
@@ -213,7 +213,7 @@ public final class CheckInGridView extends BaseDialog {
     }
 
     @Override
-    public final void drawContent(Canvas2 canvas) {
+    public final void render(Canvas2 canvas) {
     }
 
     public final void hideDetail() {

@@ -44,8 +44,8 @@ public final class RewardSlotView extends AbsoluteLayout {
         this.signed = signed;                                   // 这一天是否签到过了
         this.today = today;                                     // 是否是今天
         ItemBadge badge = new ItemBadge(getContext(), true);
-        badge.setIconWidth(58);                                 // 道具贴图尺寸 58 * 58
-        badge.setIconHeight(58);
+        badge.setImageWidth(58);                                 // 道具贴图尺寸 58 * 58
+        badge.setImageHeight(58);
         // 把配置表里这个签到奖励显示的道具加载进来
         Item item = GameDataCache.getInstance2().getItem(itemId);
         // If the item id is not in the cache, no badge is added. The slot then shows only the day
@@ -59,8 +59,8 @@ public final class RewardSlotView extends AbsoluteLayout {
             addView(badge, ScreenLayout.createLayoutParams(58, 58, 16, 16));
             // 已签过且不是今天
             if (this.signed && !this.today) {
-                badge.setDisabled(true);
-                badge.refresh();
+                badge.setDimmed(true);
+                badge.refreshFilter();
             }
         }
         initCheckmark();
@@ -71,7 +71,7 @@ public final class RewardSlotView extends AbsoluteLayout {
         // 如果是今天就用今天的颜色
         if (this.today) backgroundColor = COLOR_TODAY;
         int dayValue = this.day + 1;
-        UiHelper.createOrSetText(this, 4, Colors.darkBrown, backgroundColor, 24, String.valueOf(dayValue), 17, 30, 30, 0, 0);
+        UiHelper.addPanelWithSize(this, 4, Colors.darkBrown, backgroundColor, 24, String.valueOf(dayValue), 17, 30, 30, 0, 0);
     }
 
     // 初始化签到标记
@@ -79,7 +79,7 @@ public final class RewardSlotView extends AbsoluteLayout {
         // This only does anything when signed is set. For unsigned slots checkmarkImage stays null
         // until markSigned.
         if (signed) {
-            checkmarkImage = UiHelper.addImage(this, R.drawable.sign_in_special, ScreenLayout.createAnchoredLayoutParams(54, 54, 36, 36, Anchor.CENTER, ScaleMode.AUTO));
+            checkmarkImage = UiHelper.addImageResource(this, R.drawable.sign_in_special, ScreenLayout.createAnchoredLayoutParams(54, 54, 36, 36, Anchor.CENTER, ScaleMode.AUTO));
             if (!today) checkmarkImage.setColorFilter(ViewFactory.createGrayscaleFilter()); // 不是今天的标记置灰
         }
     }

@@ -11,7 +11,7 @@ import app.core.GameView;
 import app.ui.text.ShadowTextLayout;
 import app.util.Logger;
 import app.util.ScreenLayout;
-import app.ui.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.dialog.ImageLayer;
 import com.garladex.ui.Colors;
@@ -45,7 +45,7 @@ public final class BuffPanel extends GameView {
 		super(context);
 
 		if (style == Orientation.TopDown) {
-			ViewFactory.addOldBackgroundImage(this, 2130837597);
+			ViewFactory.addBackgroundImage(this, 2130837597);
 			UiHelper.addStyledText(
 					this,
 					2,

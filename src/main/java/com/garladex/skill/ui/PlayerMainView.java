@@ -8,7 +8,7 @@ import app.util.Logger;
 import com.garladex.actor.PlayerView;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.GameScreenView;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.actionmenu.FeatureGate;
 import com.garladex.bag.ui.BagPanel;
@@ -26,9 +26,9 @@ public final class PlayerMainView extends GameScreenView {
 
 	static int pendingAction;
 
-	private TabViewFactory tabProvider;
+	private PanelFactory tabProvider;
 	PlayerView player;
-	SkillSlotPanel itemView;
+	SkillBarView itemView;
 	SkillPanel skillView;
 	BagPanel modelView;
 
@@ -48,7 +48,7 @@ public final class PlayerMainView extends GameScreenView {
 	}
 
 	public PlayerMainView(Context context) {
-		this(context, WorldManager.getInstance().playerView);
+		this(context, WorldManager.getInstance().player);
 	}
 
 	private PlayerMainView(Context context, PlayerView player) {
@@ -133,7 +133,7 @@ public final class PlayerMainView extends GameScreenView {
 	 * tabs are built only when first opened.
 	 */
 	@Override
-	public final void onMessage(int event, Object param) {
+	public final void onUnhandledMessage(int event, Object param) {
 		super.onMessage(event, param);
 		UiHelper.sendGameRefresh();
 
@@ -159,7 +159,7 @@ public final class PlayerMainView extends GameScreenView {
 		case 4:
 			if (itemView != null) {
 				itemView.updateSkillSlot();
-				updateTabs();
+				updateViewByTabIndex(getTabIndex());
 			}
 			break;
 
@@ -181,7 +181,7 @@ public final class PlayerMainView extends GameScreenView {
 	@Override
 	public final void render(Canvas2 c) {
 		super.render(c);
-		drawOverlay(c);
+		dispatchEvent(c);
 	}
 
 	/**

@@ -7,14 +7,14 @@ import com.garladex.actor.PlayerView;
 import com.garladex.base.ItemListMessage;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.PopupBase;
-import com.garladex.dialog.TabViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.bag.ui.BagPanel;
 
 /**
  * Creates each tab panel on first request and caches it in the owner's fields, so later requests
  * reuse the same instance.
  */
-final class PlayerMainViewTabs implements TabViewFactory {
+final class PlayerMainViewTabs implements PanelFactory {
 	final PlayerMainView owner;
 
 	PlayerMainViewTabs(PlayerMainView owner) {
@@ -28,7 +28,7 @@ final class PlayerMainViewTabs implements TabViewFactory {
 		switch (index) {
 		case 0: {
 			if (owner.itemView == null) {
-				owner.itemView = new SkillSlotPanel(owner.getContext());
+				owner.itemView = new SkillBarView(owner.getContext());
 				PlayerView player = owner.player;
 
 				if (owner.itemView != null) {

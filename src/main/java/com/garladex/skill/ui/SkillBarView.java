@@ -35,7 +35,7 @@ public final class SkillBarView extends PopupBase {
         this.skillView = skillPage;
         BattlePanel view = skillPage.getBodyView();
         if (view != null) {
-            view.setOwner(this);
+            view.createDetailButton(this);
         }
 
         int bw = skillPage.getHeaderHeight();
@@ -57,11 +57,11 @@ public final class SkillBarView extends PopupBase {
     }
 
     @Override
-    public final void draw(Canvas2 canvas) {
-        super.draw(canvas);
+    public final void render(Canvas2 canvas) {
+        super.render(canvas);
         // skillView is drawn explicitly after the popup's own drawing.
         if (skillView!=null){
-            skillView.draw(canvas);
+            skillView.render(canvas);
         }
     }
 
@@ -92,11 +92,11 @@ public final class SkillBarView extends PopupBase {
     public final void onSlotClicked() {
         // With world buff data present the dialog opens. Otherwise message 125 is sent and a
         // notice shown, and no dialog opens on this click.
-        boolean hasMode = WorldManager.getInstance().getWorldBuffData() != null;
+        boolean hasMode = WorldManager.getInstance().getLastResult() != null;
         if (hasMode) {
             openSkillSelector();
         } else {
-            ActionPool.sendMessage(new ItemListMessage(125));
+            ActionPool.recycle(new ItemListMessage(125));
             UiHelper.showDefaultNotice();
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.util.Logger;
 import app.util.ScreenLayout;
-import app.lib.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.PopupSize;
@@ -140,11 +140,11 @@ public final class SkillLevelDialog extends BaseDialog {
         int[] skillSlots=null;
         switch(this.skillMode) {
             case 1:
-                skillSlots = WorldManager.getInstance().getPassiveSkillSlots();
+                skillSlots = WorldManager.getInstance().player.model.extraValues;
 
                 break;
             case 2:
-                skillSlots = WorldManager.getInstance().getSkillSlots();
+                skillSlots = WorldManager.getInstance().getBattleSettingSkills();
 
                 break;
         }

@@ -9,7 +9,7 @@ import app.core.ActionPool;
 import app.core.GameThread;
 import app.ui.text.TextLabel;
 import app.util.ScreenLayout;
-import app.lib.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.actor.GameDataCache;
 import com.garladex.actor.PlayerView;
@@ -144,7 +144,7 @@ public final class SkillPanel extends PopupBase {
 
         PlayerView player = WorldManager.getInstance().player;
         // With no player yet, the list is still built, just with a null battle model.
-        BattleModel battleModel = player != null ? player.battleModel:null;
+        BattleModel battleModel = player != null ? player.model:null;
         DataPickerList list = new DataPickerList(GameThread.context, null, PanelSize.FULLSCREEN_HALF,  SkillButtonMode.PLAYER_LEARN, battleModel);
         AbsoluteLayout.LayoutParams skillListParams = ScreenLayout.createLayoutParamsFromArray(LIST_BOUNDS);
         SkillListItemListener skillListener = new SkillListItemListener(this);
@@ -167,12 +167,12 @@ public final class SkillPanel extends PopupBase {
     static void setPlayerPassiveSkillSlot(int skillId, int slotIndex) {
         // The array from WorldManager is changed in place, so local slot state updates before any
         // reply arrives. An index outside the array is ignored and nothing is sent.
-        int[] slots = WorldManager.getInstance().getPassiveSkillSlots();
+        int[] slots = WorldManager.getInstance().player.model.extraValues;
         if (slotIndex >= 0 && slotIndex < slots.length) {
             slots[slotIndex] = skillId;
             ItemListMessage message = new ItemListMessage(40);
-            message.values = slots;
-            ActionPool.sendMessage(message);
+            message.payload = slots;
+            ActionPool.recycle(message);
         }
     }
 
@@ -180,12 +180,12 @@ public final class SkillPanel extends PopupBase {
     static void setPlayerSkillSlot(int skillId, int slotIndex) {
         // Same rule as the passive version: the array is changed in place, sent as message 11, and
         // out-of-range indexes send nothing.
-        int[] slots = WorldManager.getInstance().getSkillSlots();
+        int[] slots = WorldManager.getInstance().getBattleSettingSkills();
         if (slotIndex >= 0 && slotIndex < slots.length) {
             slots[slotIndex] = skillId;
             ItemListMessage message = new ItemListMessage(11);
-            message.values = slots;
-            ActionPool.sendMessage(message);
+            message.payload = slots;
+            ActionPool.recycle(message);
         }
     }
 
@@ -361,14 +361,14 @@ public final class SkillPanel extends PopupBase {
         super.onShow();
         if (selectedSkill != null) {
 
-            selectedSkill.level = WorldManager.getInstance().getSkillLevel(selectedSkill.skillId);
+            selectedSkill.level = WorldManager.getInstance().player.getSkillLevel(selectedSkill.skillId);
             refreshSlots();
         }
         if (skillList != null) {
             for (Object item : skillList) {
                 ModelSkill t = (ModelSkill) item;
                 if (t != null) {
-                    t.level = WorldManager.getInstance().getSkillLevel(t.skillId);
+                    t.level = WorldManager.getInstance().player.getSkillLevel(t.skillId);
 
                 }
             }
@@ -403,7 +403,7 @@ public final class SkillPanel extends PopupBase {
             Dialogs.showToast("没有已选的技能");
             return;
         }
-        boolean valid = WorldManager.getInstance().hasLearnedSkill(selectedSkill.skillId);
+        boolean valid = WorldManager.getInstance().player.canUseSkill(selectedSkill.skillId);
         if (!valid) {
             Dialogs.showToast("技能未学习");
             return;
@@ -433,7 +433,7 @@ public final class SkillPanel extends PopupBase {
      */
     protected final void learnSkill() {
         int paid = GameCfg.DROP_SKILL_MONEY3;
-        boolean success = WorldManager.getInstance().hasEnoughMoney(0, 0, paid);
+        boolean success = WorldManager.getInstance().hasMoney(0, 0, paid);
         if (!success) {
             String paidLabel = "对不起，你没有足够银币！";
             Dialogs.showToast(paidLabel);
@@ -443,8 +443,8 @@ public final class SkillPanel extends PopupBase {
             byte skillLevel = selectedSkill.level;
             // Message 12 carries only the skill id; the local skillLevel is not sent.
             ItemListMessage message = new ItemListMessage(12);
-            message.value = skillId;
-            ActionPool.sendMessage(message);
+            message.arg1 = skillId;
+            ActionPool.recycle(message);
         }
     }
 
@@ -463,7 +463,7 @@ public final class SkillPanel extends PopupBase {
             return;
         }
 
-        boolean valid = WorldManager.getInstance().hasLearnedSkill(skill.id);
+        boolean valid = WorldManager.getInstance().player.canUseSkill(skill.id);
         if (!valid) {
             Dialogs.showToast("技能未学习");
             return;
@@ -516,8 +516,8 @@ public final class SkillPanel extends PopupBase {
             return;
         }
         ItemListMessage message = new ItemListMessage(17);
-        message.value = skillId;
-        ActionPool.sendMessage(message);
+        message.arg1 = skillId;
+        ActionPool.recycle(message);
     }
 
     /**

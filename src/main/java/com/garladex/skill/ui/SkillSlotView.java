@@ -10,7 +10,7 @@ import app.config.Canvas2;
 import app.core.GameView;
 import app.ui.text.TextLabel;
 import app.util.ScreenLayout;
-import app.lib.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.actor.GameDataCache;
 import com.garladex.r.popup.SkillIconView;
@@ -78,7 +78,7 @@ public final class SkillSlotView extends GameView {
         String cancelText = "取消设定";
         byte style = 0;
         TextLabel button = WidgetFactory.createStateToggleWithParams(this, new SkillSlotSelectListener(this), style, ButtonState.WARN, cancelText, cancelParams);
-        button.setLabelColor(-1);
+        button.setTextColor(-1);
         button.setLargeText();
         cancelButton = button;
         ImageView imageView = new ImageView(getContext());
@@ -162,7 +162,7 @@ public final class SkillSlotView extends GameView {
     }
 
     @Override
-    public final void draw(Canvas2 canvas) {
+    public final void render(Canvas2 canvas) {
     }
 
     public final void onSlotSelected() {

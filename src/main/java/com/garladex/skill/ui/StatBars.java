@@ -9,7 +9,7 @@ import app.config.Canvas2;
 import app.core.GameView;
 import app.util.Logger;
 import app.util.ScreenLayout;
-import app.ui.util.ViewFactory;
+import app.util.ViewFactory;
 
 import com.garladex.dialog.ProgressView;
 

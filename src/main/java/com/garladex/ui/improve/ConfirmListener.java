@@ -27,7 +27,7 @@ final class ConfirmListener implements OnMessageBoxConfirmListener {
 		int improveType = 0;
         int effectiveCost = owner.computeCost((byte) improveType, owner.target);
 
-		boolean check = WorldManager.getInstance().checkCost(0, effectiveCost, 0);
+		boolean check = WorldManager.getInstance().hasMoney(0, effectiveCost, 0);
 		
 		if(!check) {
 			Dialogs.showInsufficientDialog(dialog, (short) 8);

@@ -215,7 +215,7 @@ public final class ItemImproveDialog extends BaseDialog {
      * Does nothing more than read target when the item is null. bindHint is created on the first
      * call and reused afterwards.
      */
-    private void refresh() {
+    public void refresh() {
         Item item = this.target.getItem();
         if(item != null) {
         	itemView.setItem(item);
@@ -234,7 +234,7 @@ public final class ItemImproveDialog extends BaseDialog {
             if(bindHint == null) {
             	// Places the hint 50 high, ending 50 above the point offsetY(height - 90).
             	int top = offsetY(this.height-30-60)-50;
-            	layoutParams = ScreenLayout.createLayoutParams(innerWidth, 50, innerLeft, top);
+            	layoutParams = ScreenLayout.createLayoutParams(getInnerWidth(), 50, getInnerLeft(), top);
             	bindHint = ViewFactory.addText( this, Colors.darkBrown, 18.0F, "物品强化后会自动绑定", layoutParams);
             	bindHint.setGravity( Gravity.CENTER);
             }

@@ -53,7 +53,7 @@ public final class ItemImprovePanel extends DecomposePanel {
 	private TextLabel improveButton;
     
     public ItemImprovePanel(Context context) { 
-    	this(context, WorldManager.getInstance().getPlayerItems());
+    	this(context, WorldManager.getInstance().getAllImprovable());
 	}
     
 	private ItemImprovePanel(Context context, List itemPropViews) {
@@ -154,7 +154,7 @@ public final class ItemImprovePanel extends DecomposePanel {
     }
     
     public final void onFilterChanged(FilterType filter) {
-    	List items1 = WorldManager.getInstance().getFilteredItems(filter);
+    	List items1 = WorldManager.getInstance().getImprovableItems(filter);
     	setItems(items1);
     }
 

@@ -10,7 +10,7 @@ import com.garladex.r.popup.button.SkillButtonMode;
 
 import empire.common.data.BattleModel;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Grid of SkillButton cells that all share one BattleModel.
@@ -19,7 +19,7 @@ public final class DataPickerList extends MenuGridView
 		{
 	private BattleModel data;
 
-	public DataPickerList(final Context context, final ArrayList list,
+	public DataPickerList(final Context context, final List list,
 			final PanelSize panelSize, final SkillButtonMode skillButtonMode,
 			final BattleModel data)
 			{

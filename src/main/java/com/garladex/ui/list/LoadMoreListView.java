@@ -104,7 +104,7 @@ public final class LoadMoreListView extends MenuListView implements
 			{
 		if (data == null)
 			{
-			Logger.debug();
+			Logger.logDebug();
 			}
 		else if (view instanceof InfoPanel)
 			((InfoPanel) view).bindData(data);

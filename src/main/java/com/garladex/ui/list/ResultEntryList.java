@@ -50,7 +50,7 @@ public final class ResultEntryList extends MenuGridView
 				final FilterData filterData = (FilterData) item;
 				final String message = "data.resID = "
 					+ filterData.getResId();
-				Logger.debug();
+				Logger.logDebug();
 				// the first filter entry decides the button's flag
 				hasResource = filterData.getResId() > 0;
 				break;

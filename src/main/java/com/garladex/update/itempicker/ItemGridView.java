@@ -1,6 +1,6 @@
 package com.garladex.update.itempicker;
 
-import app.ui.text.ShadowTextLayout;
+import android.widget.TextView;
 import app.util.ScreenLayout;
 import app.util.ViewFactory;
 
@@ -100,7 +100,7 @@ public final class ItemGridView extends FrameView {
 				icon.setOnClickListener(listener);
 
 				// 设置图标下方文字信息
-				ShadowTextLayout ttv = UiHelper.addColoredLabel(layout,
+				TextView ttv = UiHelper.addColoredLabel(layout,
 						Color.BLACK, 18, "", Gravity.CENTER, 130,
 						26, x - 30, y + countOffset);
 				String enhancedName = ItemTooltip

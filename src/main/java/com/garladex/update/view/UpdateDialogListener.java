@@ -25,7 +25,7 @@ final class UpdateDialogListener implements OnMessageBoxConfirmListener {
 	}
 
 	@Override
-	public void onButtonClick(MessageBox box) {
+	public void onConfirm(MessageBox box) {
 		// Unknown ids do nothing.
 		switch (box.getId()) {
 		case 0:

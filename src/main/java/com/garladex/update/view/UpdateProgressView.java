@@ -64,7 +64,7 @@ public final class UpdateProgressView extends PanelContainer {
 	}
 
 	@Override
-	public void drawBackground(Canvas2 canvas2) {
+	public void render(Canvas2 canvas2) {
 
 	}
 

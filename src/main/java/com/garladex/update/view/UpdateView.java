@@ -90,7 +90,7 @@ public final class UpdateView extends PanelContainer {
 	}
 
 	@Override
-	public void drawBackground(Canvas2 canvas2) {
+	public void render(Canvas2 canvas2) {
 		LayoutHelper.drawBackdrop(canvas2);
 	}
 
@@ -117,7 +117,7 @@ public final class UpdateView extends PanelContainer {
 
 
 	@Override
-	public void onMessage(int messageType, Object message) {
+	public void onUnhandledMessage(int messageType, Object message) {
 		// Message types run from 1 to 10. Any other type is only logged.
 		switch (messageType) {
 		// 提示可以升级了

@@ -114,7 +114,7 @@ final class NearbyClickListener implements MenuGridViewListener {
 							.resourceString(2131099982), 0));
 					if (playerview != null
 							&& (playerview.isGuildLeader() || playerview
-									.isGuildDeputy())) {
+									.isGuildOfficer())) {
 						menuItems.add(new FilterEntry("邀请公会", 0));
 					}
 				}
@@ -148,7 +148,7 @@ final class NearbyClickListener implements MenuGridViewListener {
 				msg = "";
 			} else {
 				final StringBuffer buffer = new StringBuffer();
-				buffer.append(action.senderName);
+				buffer.append(action.actorName);
 				// Unknown types leave only the sender name before the question.
 				switch (action.type) {
 				case 1:

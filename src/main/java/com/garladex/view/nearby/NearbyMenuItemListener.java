@@ -90,12 +90,12 @@ final class NearbyMenuItemListener implements SelectionCallback {
 				// The same packet type serves two actions and is told apart by mode 1 or 3.
 				packet = new Packet(92);
 				packet.value = targetId;
-				packet.mode = 1;
+				packet.subValue = 1;
 
 			} else if (Descriptions.resourceString(2131099981).equals(label)) {
 				packet = new Packet(92);
 				packet.value = targetId;
-				packet.mode = 3;
+				packet.subValue = 3;
 
 			} else if (Descriptions.resourceString(2131099982).equals(label)) {
 				packet = new Packet(98);

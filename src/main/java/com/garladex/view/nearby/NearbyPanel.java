@@ -13,7 +13,7 @@ import com.garladex.dialog.MenuGridViewListener;
 import com.garladex.dialog.OnMessageBoxConfirmListener;
 import com.garladex.dialog.PopupSize;
 import com.garladex.dialog.SelectionCallback;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 import com.garladex.text.Descriptions;
 import com.garladex.ui.Dialogs;
@@ -111,7 +111,7 @@ public final class NearbyPanel extends BaseDialog {
 	public static ArrayList collectPlayers() {
 		final PlayerView player = WorldManager.getInstance().player;
 		final ArrayList items = WorldManager.getInstance()
-				.findActors(player, -1, (byte) 1);
+				.getNearbyActors(player, -1, (byte) 1);
 
 		final ArrayList quests = new ArrayList();
 		final ArrayList shops = new ArrayList();
@@ -150,7 +150,7 @@ public final class NearbyPanel extends BaseDialog {
 	 **/
 	public static ArrayList getRecentTargets() {
 		final PlayerView player = WorldManager.getInstance().player;
-		final ArrayList result = WorldManager.getInstance().findActors(player,
+		final ArrayList result = WorldManager.getInstance().getNearbyActors(player,
 				10, (byte) 3);
 		return result;
 	}
@@ -219,7 +219,7 @@ public final class NearbyPanel extends BaseDialog {
 	}
 
 	/** 工厂类. */
-	private ViewFactory tabFactory = new NearbyTabFactory(this);
+	private PanelFactory tabFactory = new NearbyTabFactory(this);
 
 	/**
 	 * 菜单选项的点击事件监听器.

@@ -6,7 +6,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.MenuGridView;
 import com.garladex.dialog.PanelSize;
-import com.garladex.dialog.ViewFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.gesture.WorldManager;
 import com.garladex.ui.list.NpcPickerList;
 import com.garladex.ui.list.PlayerPickerList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 
  * 
  */
-final class NearbyTabFactory implements ViewFactory {
+final class NearbyTabFactory implements PanelFactory {
 
 	/** 关联的面板. */
 	final NearbyPanel panel;

@@ -33,9 +33,9 @@ import com.garladex.r.shop.ShopDialog;
 import com.garladex.skill.ui.PlayerMainView;
 import com.garladex.team.TeamWindow;
 import com.garladex.trade.TradeDialog;
-import com.garladex.view.trade.TrainingInitResponse;
+import com.garladex.trade.EquipInfo;
 import com.garladex.r.vip.VipInfoDialog;
-import empire.common.data.AreaLabel;
+import empire.common.data.MapInfo;
 import empire.common.message.MsgWorldAction;
 
 /**
@@ -59,7 +59,7 @@ final class ActionClickListener implements View.OnClickListener {
 		if (iconId == 16 && AutoPathNavigator.getInstance().isActive()) {
 			// This check runs before the gate, so while navigating, id 16 sends message 38 even
 			// when locked, and the general navigation block below never sees it.
-			WorldManager.getPlayer();
+			WorldManager.getInstance();
 			if (WorldManager.isNavigating()) {
 				ActionPool.recycle(new ItemListMessage(38));
 				return;
@@ -77,7 +77,7 @@ final class ActionClickListener implements View.OnClickListener {
 		}
 		// Every other action is refused while auto-path is active and the player is navigating.
 		if (AutoPathNavigator.getInstance().isActive()) {
-			WorldManager.getPlayer();
+			WorldManager.getInstance();
 			if (WorldManager.isNavigating()) {
 				EventDispatcher.getInstance().dispatch(15);
 				Dialogs.showToast("寻路中不能操作");
@@ -104,7 +104,7 @@ final class ActionClickListener implements View.OnClickListener {
 		case 4: {
 			// On isTypeOne maps this action is refused with a toast. Cases 5, 15, 19, 22, 23 and
 			// 34 use the same check.
-			if (AreaLabel.isTypeOne(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
 				Dialogs.showToast("副本中不能使用该功能！");
 			} else {
 				ActionPool.recycle(new Packet(126));
@@ -112,7 +112,7 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 5: {
-			if (AreaLabel.isTypeOne(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
 				Dialogs.showToast("副本中不能使用该功能！");
 			} else {
 				final PanelContainer panel5 = this.controller.host;
@@ -144,9 +144,9 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 11: {
-			// The cost shown here is the value ReturnToStartCallback passes to canPay as gold, so
+			// The cost shown here is the value ReturnToStartCallback passes to hasMoney as gold, so
 			// the prompt matches the charge.
-			final int timeLeft = WorldManager.getPlayer().getLadderCooldownLeft();
+			final int timeLeft = WorldManager.getInstance().getTotalWeight();
 			String costInfo = Descriptions.imgTag(R.drawable.gold_a) + timeLeft;
 			costInfo = "修理装备需要花费：<br/>" + costInfo;
 			// The shared ReturnToStartCallback handles confirmation.
@@ -167,7 +167,7 @@ final class ActionClickListener implements View.OnClickListener {
 		case 15:
 		case 17:
 		case 101: {
-			WorldManager.getPlayer();
+			WorldManager.getInstance();
 			if (WorldManager.isNavigating()) {
 				final AutoPathNavigator navigator = AutoPathNavigator.getInstance();
 				if (navigator.isActive()) {
@@ -175,7 +175,7 @@ final class ActionClickListener implements View.OnClickListener {
 					break;
 				}
 			}
-			if (AreaLabel.isTypeOne(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
 				Dialogs.showToast("副本中不能使用该功能！");
 			} else {
 				final PanelContainer panel6 = this.controller.host;
@@ -218,12 +218,12 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 19: {
-			if (AreaLabel.isTypeOne(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
 				Dialogs.showToast("副本中不能使用该功能！");
 				break;
 			}
 			// isTypeTwo maps are refused as well as isTypeOne maps.
-			if (AreaLabel.isTypeTwo(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeTwo(WorldManager.currentMapId)) {
 				Dialogs.showToast("秘境中不能使用该功能！");
 				break;
 			}
@@ -250,7 +250,7 @@ final class ActionClickListener implements View.OnClickListener {
 		}
 		case 22: {
 			this.controller.host.resetMapView();
-			if (AreaLabel.isTypeOne(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
 				Dialogs.showToast("副本中不能使用该功能！");
 			} else {
 				ActionPool.recycle(new Packet(86));
@@ -258,14 +258,14 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 23: {
-			if (AreaLabel.isTypeOne(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
 				Dialogs.showToast("副本中不能使用该功能！");
 			} else {
 				this.controller.host.resetMapView();
 				// A null player does nothing. With a guild, packet 147 carries the guild level in
 				// param. Without one, a named short request is sent and a notice is shown if the
 				// send succeeds.
-				final PlayerView player = WorldManager.getPlayer().player;
+				final PlayerView player = WorldManager.getInstance().player;
 				if (player != null) {
 					if (player.hasGuild()) {
 						Logger.logDebug();
@@ -305,8 +305,8 @@ final class ActionClickListener implements View.OnClickListener {
 		}
 		case 27: {
 			Logger.logDebug();
-			final TrainingInitResponse trainingResponse = new TrainingInitResponse();
-			// Message 100 with param 0 carries a fresh TrainingInitResponse as its payload.
+			final EquipInfo trainingResponse = new EquipInfo();
+			// Message 100 with param 0 carries fresh EquipInfo search criteria as its payload.
 			final Packet trainingRequest = new ItemListMessage(100);
 			trainingRequest.payload = trainingResponse;
 			trainingRequest.param = 0;
@@ -326,12 +326,12 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 34: {
-			if (AreaLabel.isTypeOne(WorldManager.currentMapId)) {
+			if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
 				Dialogs.showToast("副本中不能使用该功能！");
 				break;
 			}
 			// Refused inside a team as well as on isTypeOne maps.
-			if (WorldManager.getPlayer().player.isInTeam()) {
+			if (WorldManager.getInstance().player.hasTeam()) {
 				Dialogs.showToast("队伍中不能使用该功能！");
 				break;
 			}
@@ -373,11 +373,11 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 105: {
-			final int msg = WorldManager.getPlayer().getBagItems();
+			final int msg = WorldManager.getInstance().getActiveEventNpc();
 			// Sent only for a positive bag count, together with the low short of the current map
 			// id.
 			if (msg > 0) {
-				PacketSender.sendRequest(AreaLabel.lowShort(WorldManager.currentMapId),
+				PacketSender.sendRequest(MapInfo.lowShort(WorldManager.currentMapId),
 						new int[] { msg });
 			}
 			break;

@@ -47,7 +47,7 @@ public final class FeatureGate {
 	 */
 	public static boolean hasLevel(int mapId) {
 		final PlayerView player = WorldManager.getInstance().player;
-		return player != null && player.getAttribute(1) >= mapId;
+		return player != null && player.getStat(1) >= mapId;
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public final class FeatureGate {
 			ok = true;
 		} else {
 			final PlayerView player = WorldManager.getInstance().player;
-			ok = player != null && player.getAttribute(1) >= requiredLv;
+			ok = player != null && player.getStat(1) >= requiredLv;
 		}
 		
 		if (ok) {

@@ -27,11 +27,11 @@ public final class LoadingIndicator {
 		final VipInfoDialog vip = new VipInfoDialog(
 				GameThread.context);
 		vip.setVipInfo(
-				com.garladex.gesture.WorldManager.getPlayer()
-						.hasFreePetSlot(),
-				com.garladex.gesture.WorldManager.getPlayer().player
+				com.garladex.gesture.WorldManager.getInstance()
+						.getVipLevel(),
+				com.garladex.gesture.WorldManager.getInstance().player
 						.getAttrJ(),
-				com.garladex.gesture.WorldManager.getPlayer().player
+				com.garladex.gesture.WorldManager.getInstance().player
 						.getLastUpdateTime());
 		vip.vipActive = showSender;
 		return vip;

@@ -231,7 +231,7 @@ public final class ReminderManager {
 			
 			break;
 		case LOGIN_REWARD:
-			if (WorldManager.getInstance().player.getAttribute(75) == 1) {
+			if (WorldManager.getInstance().player.getStat(75) == 1) {
 				shouldShow = true;
 			}
 			break;
@@ -259,7 +259,7 @@ public final class ReminderManager {
 				final PlayerView player = WorldManager.getInstance().player;
 				if(player != null) {
 					boolean hasTeamRequest = player.getTeamRequestCount() > 0;
-					boolean isInTeam = player.isInTeam();
+					boolean isInTeam = player.hasTeam();
 					if(hasTeamRequest || isInTeam) {
 						shouldShow = true;
 					}
@@ -306,7 +306,7 @@ public final class ReminderManager {
 		case ADD_FRIEND:
 			break;
 		case CLEAN_BAG:
-			final ItemBag bag = WorldManager.getInstance().getBag();
+			final ItemBag bag = WorldManager.getInstance().getItemBag();
 			if (bag != null) {
 				float counts = bag.countEmptySlots();
 				// CLEAN_BAG covers 1 to 5 empty slots and FULL_BAG covers 0, so the two never show
@@ -318,7 +318,7 @@ public final class ReminderManager {
 			
 			break;
 		case FULL_BAG:
-			final ItemBag itemBag = WorldManager.getInstance().getBag();
+			final ItemBag itemBag = WorldManager.getInstance().getItemBag();
 			if (itemBag != null && itemBag.countEmptySlots() <= 0) {
 				shouldShow = true;
 			}
@@ -328,19 +328,19 @@ public final class ReminderManager {
 			// Needs attribute 1 at the requirement for id 34, attribute 76 above 1, no cooldown
 			// left and at least one chance.
 			if (player != null
-					&& player.getAttribute(1) >= Buildings.toBuildingId(34)
-					&& player.getAttribute(76) > 1
-					&& player.getLadderCooldown() <= 0
-					&& player.getLadderChances() > 0) {
+					&& player.getStat(1) >= Buildings.toBuildingId(34)
+					&& player.getStat(76) > 1
+					&& player.getLadderCooldownLeft() <= 0
+					&& player.getLadderChallengesLeft() > 0) {
 				shouldShow = true;
 			}
 			break;
 		case NO_SOLDIER:
-			if (WorldManager.getInstance().inGame) {
+			if (WorldManager.getInstance().hasSoldierShop) {
 				final PlayerView player2 = WorldManager.getInstance().player;
 				if (player2 != null) {
 					// Shown only at attribute 1 of 13 or less with no own, hired or team soldier.
-					if (player2.getAttribute(1) <= 13 && !player2.hasSoldier()
+					if (player2.getStat(1) <= 13 && !player2.hasSoldier()
 							&& !player2.hasHiredSoldier() && !player2.hasSoldierInTeam()) {
 						shouldShow = true;
 					}
@@ -349,9 +349,9 @@ public final class ReminderManager {
 			break;
 		case PET_RESET_TALENT:
 			if(!isDismissed(ReminderType.PET_RESET_TALENT)) {
-				if(!WorldManager.getInstance().isBusy()) {
-					if(WorldManager.getInstance().player.getAttribute(1) >= 15) {
-						if(!PlayerBehaviorStore.getInstance().hasBehavior(WorldManager.playerModelId, 0)) {
+				if(WorldManager.getInstance().canOpenMenu()) {
+					if(WorldManager.getInstance().player.getStat(1) >= 15) {
+						if(!PlayerBehaviorStore.getInstance().hasBehavior(WorldManager.playerId, 0)) {
 							shouldShow = true;
 						}
 					}
@@ -360,9 +360,9 @@ public final class ReminderManager {
 			break;
 		case PET_COMPOSE:
 			if(!isDismissed(ReminderType.PET_COMPOSE)) {
-				if(!WorldManager.getInstance().isBusy()) {
-					if(!PlayerBehaviorStore.getInstance().hasBehavior(WorldManager.playerModelId, 1)) {
-						if(WorldManager.getInstance().player.canComposePet()) {
+				if(WorldManager.getInstance().canOpenMenu()) {
+					if(!PlayerBehaviorStore.getInstance().hasBehavior(WorldManager.playerId, 1)) {
+						if(WorldManager.getInstance().player.hasDuplicatePetType()) {
 							shouldShow = true;
 						}
 					}
@@ -372,7 +372,7 @@ public final class ReminderManager {
 		case PETWIKI_REWARD:
 			final PlayerView player3 = WorldManager.getInstance().player;
 			if (player3 != null) {
-				if (player3.getAttribute(1) >= Buildings.toBuildingId(37)) {
+				if (player3.getStat(1) >= Buildings.toBuildingId(37)) {
 					shouldShow = PetCache.getInstance().loaded;
 				}
 			}
@@ -382,7 +382,7 @@ public final class ReminderManager {
 					&& !isDismissed(ReminderType.IMPROVE_ITEM)) {
 				final PlayerView player4 = WorldManager.getInstance().player;
 				if (player4 != null) {
-					shouldShow = player4.canImproveItem();
+					shouldShow = player4.hasUsableItem();
 				}
 			}
 			break;

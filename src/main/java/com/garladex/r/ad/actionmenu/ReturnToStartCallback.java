@@ -19,8 +19,8 @@ final class ReturnToStartCallback implements OnMessageBoxConfirmListener {
 	public final void onConfirm(final MessageBox messageBox) {
 		final int money = 0;
 		final int energy = 0;
-		final int gold = WorldManager.getPlayer().getLadderCooldownLeft();
-		if (WorldManager.getPlayer().canPay(money, energy, gold)) {
+		final int gold = WorldManager.getInstance().getTotalWeight();
+		if (WorldManager.getInstance().hasMoney(money, energy, gold)) {
 			ActionPool.recycle(new Packet(112));
 		} else {
 			Dialogs.showInsufficientDialog(this.controller.host, (short) 9);

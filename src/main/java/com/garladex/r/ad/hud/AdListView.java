@@ -66,7 +66,7 @@ public final class AdListView extends PanelContainer
                         timer, offsetY);
                 FeatureGate.getInstance();
                 // The locked look follows FeatureGate for this timer's id.
-                icon.setLocked(!FeatureGate.canUse(timerId));
+                icon.setShown(!FeatureGate.canUse(timerId));
             }
 
             // true when this entry was already shown in the previous build
@@ -90,8 +90,8 @@ public final class AdListView extends PanelContainer
                 icon.startPulse();
             else
             {
-                icon.stopPulse();
-                icon.showStatic();
+                icon.clearAnimation();
+                icon.restoreAnimation();
             }
 
             this.slots[count] = icon;

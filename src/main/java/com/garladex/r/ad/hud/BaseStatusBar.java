@@ -95,7 +95,7 @@ public abstract class BaseStatusBar extends PanelContainer {
 		if(this.primaryLayout != null){
 			this.portrait = new SpriteView(GameThread.context, 0.8f, this.backgroundRes);
 		    this.portrait.setSprite(null, (byte) 1, true);
-		    this.portrait.disableRecycle();
+		    this.portrait.disableRecycleImmediately();
 		
 		    this.layoutParams = makeLayoutParams(this.primaryLayout);
 		    this.addView(this.portrait, this.layoutParams);
@@ -192,9 +192,9 @@ public abstract class BaseStatusBar extends PanelContainer {
 	 * Only the portrait sprite frame is drawn on the canvas here.
 	 */
 	@Override
-	public final void draw(final Canvas2 canvas) {
+	public final void render(final Canvas2 canvas) {
 		if(this.portrait != null){
-		    this.portrait.drawFrame(canvas);
+		    this.portrait.render(canvas);
 		}
 	}
 

@@ -113,8 +113,8 @@ public final class MainHud extends PanelContainer {
 		this.layoutParams = ScreenLayout.createLayoutParams(480, 40, 0, left);
 		this.addView(this.coordinateLabel, this.layoutParams);
 		
-		final String title = WorldManager.getInstance().getTitleText();
-		this.titleLabel = UiHelper.createOrSetText(this,
+		final String title = WorldManager.getInstance().getMapName();
+		this.titleLabel = UiHelper.addPanelWithSize(this,
 				2,
 				Colors.darkBrown, Color.WHITE,
 				16, title,
@@ -182,12 +182,12 @@ public final class MainHud extends PanelContainer {
 	 * Only the two status bars need canvas drawing, and each draws its portrait sprite.
 	 */
 	@Override
-	public final void draw(final Canvas2 canvas) {
+	public final void render(final Canvas2 canvas) {
 		 if(this.avatarView != null){
-			 this.avatarView.draw(canvas);
+			 this.avatarView.render(canvas);
 		 }
 		 if(this.statsView != null){
-			 this.statsView.draw(canvas);
+			 this.statsView.render(canvas);
 		 }
 	}
 
@@ -258,7 +258,7 @@ public final class MainHud extends PanelContainer {
 	 */
 	public final void refreshTitle(){
 		if(this.titleLabel != null){
-			final String title = WorldManager.getInstance().getTitleText();
+			final String title = WorldManager.getInstance().getMapName();
 			this.titleLabel.setTextFromHtml(title);
 		}
 	}

@@ -15,7 +15,7 @@ final class RefreshOnEndListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		this.owner.resetAnimation();
+		this.owner.clearAnimation();
 		this.owner.restoreAnimation();
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
-import android.widget.FrameLayout;
+import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import app.config.Canvas2;
@@ -47,7 +47,7 @@ public final class SpeakerTextView extends PanelContainer
 
         // text scroll layout
         layoutParams = ScreenLayout.createLayoutParams(439, 38, 41, 0);
-        FrameLayout textLayout = ViewFactory.addLayout(this, layoutParams);
+        AbsoluteLayout textLayout = ViewFactory.addLayout(this, layoutParams);
 
         this.textView = UiHelper.addTextWithGravity(textLayout, -1, 18, "",
                 19, -2, 38, 0, 0);

@@ -46,11 +46,11 @@ public final class TogglePanel extends AbsoluteLayout {
 		super(context);
 		this.showListener = new ShowOnEndListener(this);
 		this.hideListener = new HideOnEndListener(this);
-		this.slot0 = LoadingIndicator.createButtonAt(this, slotIds[0], iconPairs[0][0], iconPairs[0][1], 8, 2);
-		this.slot1 = LoadingIndicator.createButtonAt(this, slotIds[1], iconPairs[1][0], iconPairs[1][1], 78, 2);
+		this.slot0 = LoadingIndicator.createButton(this, slotIds[0], iconPairs[0][0], iconPairs[0][1], 8, 2);
+		this.slot1 = LoadingIndicator.createButton(this, slotIds[1], iconPairs[1][0], iconPairs[1][1], 78, 2);
 		// Only the middle button starts in the loading state.
 		LoadingIndicator.startLoading(this.slot1);
-		this.slot2 = LoadingIndicator.createButtonAt(this, slotIds[2], iconPairs[2][0], iconPairs[2][1], 340,2);
+		this.slot2 = LoadingIndicator.createButton(this, slotIds[2], iconPairs[2][0], iconPairs[2][1], 340,2);
 		this.contentView = new RouteSearchView(this.getContext());
 		this.contentView.setId(16);
 		this.contentView.setOnClickListener(ActionMenuController.getInstance().clickListener);

@@ -29,7 +29,7 @@ public final class FullLevelupView extends PlayerLevelupView {
     public FullLevelupView(Context context, PlayerView playerView, LevelUpInfo info) {
         super(context, PopupSize.BIG, info, playerView);
 
-        refreshBackground();
+        applyTransparency();
         // 关闭按钮
         setCloseVisibility(View.INVISIBLE);
 
@@ -96,8 +96,8 @@ public final class FullLevelupView extends PlayerLevelupView {
     }
 
     @Override
-    public final void paint(Canvas2 canvas) {
-        super.paint(canvas);
+    public final void render(Canvas2 canvas) {
+        super.render(canvas);
     }
 
     @Override

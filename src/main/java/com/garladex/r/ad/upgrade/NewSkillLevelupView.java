@@ -41,6 +41,6 @@ public final class NewSkillLevelupView extends PlayerLevelupView {
         SkillListView skillView = new SkillListView(getContext(), "新领悟的技能", skills);
         skillView.attachTo(this, posX2);
 
-        addActionButton("知道了", -1, 0, clickListener);
+        addActionButton("知道了", -1, 0, tabClickListener);
     }
 }

@@ -64,7 +64,7 @@ public final class PetCardView extends GameView {
     }
 
     @Override
-    public void paint(Canvas2 canvas) {
+    public void render(Canvas2 canvas) {
         if (spriteView != null)
             spriteView.paint(canvas);
     }

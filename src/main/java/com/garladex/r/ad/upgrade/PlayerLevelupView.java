@@ -31,7 +31,7 @@ public class PlayerLevelupView extends BaseDialog {
 
     public PlayerLevelupView(Context context, PopupSize size, LevelUpInfo info, MapActor data) {
         super(context, "升级", size, false, false);
-        refreshBackground();
+        applyTransparency();
 
         width2 = 384;
         // Popup height minus fixed header and footer bands. For example, a height of 400 gives
@@ -93,8 +93,8 @@ public class PlayerLevelupView extends BaseDialog {
     }
 
     @Override
-    public void paint(Canvas2 canvas) {
+    public void render(Canvas2 canvas) {
         if (card != null)
-            card.paint(canvas);
+            card.render(canvas);
     }
 }

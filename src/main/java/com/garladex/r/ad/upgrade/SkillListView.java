@@ -75,7 +75,7 @@ public final class SkillListView extends AbsoluteLayout {
             x = 128;
             int width = 256;
             ViewFactory.addPanelWithSize(this, 3, Colors.darkBrown, -1, 18, "（尚未有新技能）", 19,
-                    width, 70, x, 0).refresh();
+                    width, 70, x, 0).invalidate();
         }
     }
 

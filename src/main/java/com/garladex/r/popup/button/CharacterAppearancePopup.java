@@ -54,7 +54,7 @@ public final class CharacterAppearancePopup extends InfoPanel {
 		
 			
 			setRightTitle(data.name);
-			setLeftValueCentered("LV" + data.level);
+			setLeftValue("LV" + data.level);
 
 			setLeftValue("活跃度：" + Descriptions.imgTag(R.drawable.icon_points) + data.liveness);
 
@@ -71,7 +71,7 @@ public final class CharacterAppearancePopup extends InfoPanel {
 			}
 
 			short num = data.memberCount;
-			setRightValueCentered("（" + unionText + "）  会员：" + num);
+			setRightValue("（" + unionText + "）  会员：" + num);
 			
 		}
 	}

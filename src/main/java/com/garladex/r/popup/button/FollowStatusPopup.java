@@ -30,7 +30,7 @@ public final class FollowStatusPopup extends InfoPanel {
 				if (data != null) {
 					PlayerSprite sprite = PlayerSprite.createPlayerSprite(data.icon, false);
 					if (sprite != null) {
-						setSprite(sprite);
+						setSpriteContent(sprite);
 					}
 
 				}
@@ -39,9 +39,9 @@ public final class FollowStatusPopup extends InfoPanel {
 
 					String name = data.name;
 
-					// The local player is matched by id against WorldManager.selfId and gets the
+					// The local player is matched by id against WorldManager.playerId and gets the
 					// (自己) suffix.
-					boolean isSelf = (data.id == WorldManager.selfId);
+					boolean isSelf = (data.id == WorldManager.playerId);
 					if (isSelf) {
 						name += "(自己)";
 					}
@@ -53,7 +53,7 @@ public final class FollowStatusPopup extends InfoPanel {
 
 					String status = null;
 					int iconState =0;
-					PlayerView pv =WorldManager.getInstance().playerView;
+					PlayerView pv =WorldManager.getInstance().player;
 					if (pv != null) {
 						Team team = pv.getTeam();
 						
@@ -77,8 +77,8 @@ public final class FollowStatusPopup extends InfoPanel {
 								
 							}
 
-							setLeftValueCentered(status);
-							setContentImage(iconState, 50);
+							setLeftValue(status);
+							setContentImageSized(iconState, 50, 50);
 						}
 						
 					}

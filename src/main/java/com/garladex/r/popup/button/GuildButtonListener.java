@@ -41,10 +41,10 @@ final class GuildButtonListener implements View.OnClickListener {
         switch (id) {
             case 0:
             {
-                // Id 0 builds packet 98 carrying the member's playerId and passes it to
+                // Id 0 builds packet 98 carrying the member's playerId in value and passes it to
                 // ActionPool.recycle.
                 Packet msg = new Packet(98);
-                msg.playerId = owner.data.playerId;
+                msg.value = owner.data.playerId;
                 ActionPool.recycle(msg);
 
                 break;

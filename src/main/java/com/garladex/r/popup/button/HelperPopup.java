@@ -29,13 +29,13 @@ public final class HelperPopup extends InfoPanel {
 				PlayerSprite sprite = NpcSprite.createSprite(data.npcId);
 				if (sprite == null) {
 					String log = "HelperMenuButton, helper sprite is null, helperID="
-							+ data.helperId;
+							+ data.id;
 					Logger.logError();
 				} else {
-					setSprite(sprite);
+					setSpriteContent(sprite);
 					setTitle(data.name);
-					// The level shown is getLevel(1), e.g. "Lv 5".
-					setRightValue("Lv " + data.getLevel(1));
+					// The level shown is getAttr(1), e.g. "Lv 5".
+					setRightValue("Lv " + data.getAttr(1));
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import app.core.GameThread;
 import com.garladex.actor.GameDataCache;
 import com.garladex.dialog.InfoPanel;
 import com.garladex.dialog.PanelSize;
-import com.garladex.view.popup.ItemBadge;
+import com.garladex.r.popup.ItemBadge;
 import com.garladex.text.Descriptions;
 import com.garladex.text.ItemTooltip;
 
@@ -56,7 +56,7 @@ public final class ItemPopup extends InfoPanel {
             if (item == null) {
                 newTip = "NULL";
             } else if (mode == ItemDisplayMode.GEM) {
-                final byte power = item.power1;
+                final short power = item.power1;
                 final int value = item.powerValue1;
                 newTip = Descriptions.formatValue(power, value);
             } else {
@@ -67,7 +67,7 @@ public final class ItemPopup extends InfoPanel {
             setRightValue(newTip);
             // Used together with setRightValue here; SkillButton and PetListPopup use the same
             // colour value.
-            setValueColor(16);
+            setValueTextSize(16);
         }
     }
 }

@@ -69,7 +69,7 @@ public final class ItemSlotButton extends InfoPanel {
 				case GEM:
 					setTitle(item.name);
 					setRightValue(Descriptions.formatValue(item.power1, item.powerValue1));
-					setValueColor(14);
+					setValueTextSize(14);
 					break;
 				default:
 					setTitle(item.name);

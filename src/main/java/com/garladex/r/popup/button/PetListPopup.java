@@ -51,10 +51,10 @@ public final class PetListPopup extends InfoPanel {
                 Logger.logError();
             } else {
 
-                ImageLayer spriteView = createSpriteView(pet.petId);
+                ImageLayer spriteView = createSpriteView(pet.spirit);
                 setScaledContent(spriteView);
 
-                setValueColor(16);
+                setValueTextSize(16);
 
                 // The rLevel suffix is appended to the name in both layouts.
                 final String lvSuffix = Descriptions.roundSuffix(pet.rLevel);
@@ -64,7 +64,7 @@ public final class PetListPopup extends InfoPanel {
                 switch (listMode) {
                     case TRADE_LIST:
                         setTitle(pet.name + lvSuffix);
-                        setRightValue("LV" + pet.getLevel(1));
+                        setRightValue("LV" + pet.getAttr(1));
                         break;
 
                     case POPUP_LIST:
@@ -80,11 +80,11 @@ public final class PetListPopup extends InfoPanel {
                             }
 
                             setRightTitle(pet.name + lvSuffix);
-                            setLeftValueCentered("LV" + pet.getLevel(1)
+                            setLeftValue("LV" + pet.getAttr(1)
                                     + "(领导力" + minReqLp + ")");
                             // Stars and talent appear only in the full layout.
                             setLeftValue(AttributeText.starsHtml(pet));
-                            setRightValueCentered("资质：" + pet.talent);
+                            setRightValue("资质：" + pet.talent);
                             break;
                         }
 

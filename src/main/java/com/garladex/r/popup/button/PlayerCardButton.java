@@ -7,6 +7,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.dialog.InfoPanel;
 import com.garladex.dialog.PanelSize;
 import com.garladex.gesture.WorldManager;
+import com.garladex.sprite.PlayerSprite;
 
 import empire.common.data.ShopSoldier;
 
@@ -27,8 +28,8 @@ public final class PlayerCardButton extends InfoPanel {
 			ShopSoldier entry = (ShopSoldier) data;
 
 			if (entry != null) {
-				NpcSprite sprite = NpcSprite.createSprite(entry.spirit);
-				this.setScaledContent(sprite);
+				PlayerSprite sprite = NpcSprite.createSprite(entry.spirit);
+				this.setSpriteContent(sprite);
 				this.setTitle(entry.name);
 				this.setRightValue("Lv " + (int) entry.level);
 

@@ -28,7 +28,7 @@ public final class PlayerStatusPopup extends InfoPanel {
 					setContentImageSquare(R.drawable.what_64);
 				}
 				else {
-					setSprite(actor.sprite);
+					setSpriteContent(actor.sprite);
 				}
 				
 				
@@ -50,16 +50,16 @@ public final class PlayerStatusPopup extends InfoPanel {
 					detail += "LV" + actor.getStat(1);
 
 					detail += AttributeText.getLevelName(actor.getStat(5));
-					setLeftValueCentered(detail);
+					setLeftValue(detail);
 
 					
 					// 队长 or 队员 标识
 					if (actor.isTeamLeader()) {
 						// The leader shows the group icon and a follower the follow icon.
 						// Otherwise no team icon is set.
-						setContentImage(R.drawable.group32d, 64);
+						setContentImageSized(R.drawable.group32d, 64, 64);
 					} else if (actor.isTeamFollower()) {
-						setContentImage(R.drawable.follow_32, 64);
+						setContentImageSized(R.drawable.follow_32, 64, 64);
 					}
 					
 					

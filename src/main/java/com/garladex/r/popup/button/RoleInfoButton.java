@@ -21,8 +21,8 @@ public final class RoleInfoButton extends InfoPanel {
 		if (data != null && (data instanceof Activity2)) {
 			Activity2 entry = (Activity2) data;
 			setTitle(entry.name);
-			setRightValueCentered(entry.date);
-			setLeftValueCentered("LV" + (int) entry.level);
+			setRightValue(entry.date);
+			setLeftValue("LV" + (int) entry.level);
 		}
 	}
 }

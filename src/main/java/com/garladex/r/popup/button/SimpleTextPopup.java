@@ -22,7 +22,7 @@ public final class SimpleTextPopup extends InfoPanel {
 			if (d != null) {
 				// Shows a FilterEntry with its value on the right and its label as the title in
 				// black.
-				setRightValue(d.value);
+				setRightValue(String.valueOf(d.value));
 				setTitle(d.label);
 				setTitleColor(Color.BLACK);
 			}

@@ -65,11 +65,11 @@ public final class SkillButton extends InfoPanel {
 				
 				setTitle(title);
 				setRightValue(leftInfo);
-				setValueColor(16);
+				setValueTextSize(16);
 				
 		        SkillIconView siv = new SkillIconView(getContext());
-		        siv.setIconWidth(60);
-		        siv.setIconHeight(60);
+		        siv.setImageWidth(60);
+		        siv.setImageHeight(60);
 		        siv.setIconState(iconId, false);
 		        
 				 BattleModel owner = skillSource;
@@ -159,7 +159,7 @@ public final class SkillButton extends InfoPanel {
 	 * changes.
 	 */
 	@Override
-    public final void onRefresh() {
+    public final void onShow() {
 		Logger.logDebug();
 		addInfoIcon();
 	}

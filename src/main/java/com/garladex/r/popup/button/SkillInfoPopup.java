@@ -35,7 +35,7 @@ public final class SkillInfoPopup extends InfoPanel {
 
 				if (skillData != null) {
 					
-					PlayerView pv =WorldManager.getInstance().playerView;
+					PlayerView pv =WorldManager.getInstance().player;
 					// Without a player view nothing is drawn, even though the mission is already
 					// stored in skill.
 					if (pv != null) {
@@ -56,7 +56,7 @@ public final class SkillInfoPopup extends InfoPanel {
 						String s = MissionHelper.getMissionTargetText(skillData, status);
 						setRightValue(s);
 						
-						setValueColor(16);
+						setValueTextSize(16);
 					}
 				}
 			}

@@ -41,7 +41,7 @@ public final class SpriteDisplayPopup extends InfoPanel {
 			Logger.logError();
 		} else {
 
-			int petId = data.petId;
+			int petId = data.spirit;
 
 			spriteView = new SpriteView(GameThread.context, 0.92F, 2130838431);
 
@@ -80,7 +80,7 @@ public final class SpriteDisplayPopup extends InfoPanel {
 	 * Draws only the sprite view, and only after a pet has been bound.
 	 */
 	@Override
-	public final void paint(Canvas2 c) {
+	public final void render(Canvas2 c) {
 		if (spriteView != null) {
 			spriteView.paint(c);
 		}

@@ -27,7 +27,7 @@ public final class SpriteInfoPopup extends InfoPanel {
 				// The title width is the panel width minus 128.
 				setTitleAt(name, panelWidth - 128);
 				
-				setSprite(data.sprite);
+				setSpriteContent(data.sprite);
 				
 				int imageId;
 				
@@ -36,17 +36,17 @@ public final class SpriteInfoPopup extends InfoPanel {
 				// then the quest icon. A quest icon id of 0 or less shows nothing.
 				if (data.isShop()) {
 					imageId = R.drawable.icon_shop;
-					setContentImage(imageId, 64);
+					setContentImageSized(imageId, 64, 64);
 				}
 				else if (data.hasDialogRoot()) {
 					imageId = R.drawable.guide45;
-					setContentImage(imageId, 64);
+					setContentImageSized(imageId, 64, 64);
 				}  else {
-					PlayerView pv =WorldManager.getInstance().playerView;
+					PlayerView pv =WorldManager.getInstance().player;
 					
 					int iconId = QuestIconResolver.iconForNpc(data, pv);
 					if (iconId > 0) {
-						setContentImage(iconId, 64);
+						setContentImageSized(iconId, 64, 64);
 					}	
 				}
 				

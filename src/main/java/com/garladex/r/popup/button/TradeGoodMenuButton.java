@@ -54,7 +54,7 @@ public final class TradeGoodMenuButton extends InfoPanel {
 			case 1: {
 				if (good != null) {
 					int itemId = good.goodId;
-					Item item = GameDataCache.getGameData().getItem(itemId);
+					Item item = GameDataCache.getInstance().getItem(itemId);
 					if (item == null) {
 						String log = "TradeGoodMenuButton.setItem(), item not exist, itemID=" + itemId;
 						// A missing item exits the switch early, yet the status/remaining-time
@@ -70,7 +70,7 @@ public final class TradeGoodMenuButton extends InfoPanel {
 
 					this.attachContent(badge);
 					this.setTitle(title);
-					this.setLeftValueCentered(desc);
+					this.setLeftValue(desc);
 					this.applyPrice(good);
 				}
 				break;
@@ -88,7 +88,7 @@ public final class TradeGoodMenuButton extends InfoPanel {
 
 					this.attachContent(PetListPopup.createSpriteView(spirit));
 					this.setTitle(name + renown);
-					this.setLeftValueCentered(desc);
+					this.setLeftValue(desc);
 					this.applyPrice(good);
 				}
 				break;
@@ -99,7 +99,7 @@ public final class TradeGoodMenuButton extends InfoPanel {
 					this.setContentImageSquare(R.drawable.equipment_gem);
 					this.setTitle(title);
 					this.applyPrice(good);
-					this.setLeftValueCentered(Descriptions.resourceString(2131100589));
+					this.setLeftValue(Descriptions.resourceString(2131100589));
 				}
 				break;
 			}
@@ -107,7 +107,7 @@ public final class TradeGoodMenuButton extends InfoPanel {
 
 				break;
 			}
-			this.setValueColor(16);
+			this.setValueTextSize(16);
 			if (good != null) {
 				String str = null;
 				// Status 3 shows the not-for-trading image instead of a time. A negative

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.GameThread;
 import app.util.Logger;
 import com.garladex.dialog.InfoPanel;
-import com.garladex.dialog.MailBadge;
+import com.garladex.dialog.ItemBadge;
 import com.garladex.dialog.PanelSize;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public final class TradeRecordPopup extends InfoPanel {
 		if (obj != null && obj instanceof Mail) {
 			Mail data = (Mail) obj;
 
-			MailBadge badge = new MailBadge(GameThread.context);
+			ItemBadge badge = new ItemBadge(GameThread.context);
 			badge.bindItem(data);
 			attachContent(badge);
 

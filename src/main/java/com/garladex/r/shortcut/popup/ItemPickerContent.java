@@ -6,7 +6,7 @@ import android.view.View;
 import com.garladex.dialog.FrameKind;
 import com.garladex.dialog.FrameView;
 import com.garladex.dialog.ListDialog;
-import com.garladex.dialog.ListDialogSize;
+import com.garladex.dialog.PopupType;
 import com.garladex.dialog.PanelSize;
 import com.garladex.ui.WidgetFactory;
 import com.garladex.r.popup.ItemInfoPanel;
@@ -19,13 +19,13 @@ import empire.common.data.PlayerItem;
 
 final class ItemPickerContent extends ListDialog {
     public ItemPickerContent(ItemPickerPanel owner, Context context) {
-        super(context, ListDialogSize.POPUP_BIG);
+        super(context, PopupType.POPUP_BIG);
         this.owner = owner;
 
         // The list is added as content; getSelectedPlayerItem reads its selection through the
         // inherited content field.
         FilteredPickerList list = new FilteredPickerList(getContext(), null, PanelSize.POPUP_HALF, ItemMenuType.BAG);
-        addContent(list);
+        setContentFitted(list);
         
         int toggleMargin = 23;
         int toggleWidth = 116;

@@ -14,7 +14,7 @@ public final class ItemPickerPanel extends BaseDialog {
         super(context, "选择物品", PopupSize.BIG, false, false);
 
         content = new ItemPickerContent(this, context);
-        addContent(content);
+        addContentView(content);
     }
 
     /**

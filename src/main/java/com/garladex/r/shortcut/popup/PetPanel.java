@@ -18,7 +18,7 @@ import java.util.List;
 public final class PetPanel extends BaseDialog {
     public PetPanel(Context context) {
         // The pet list is read once here, so later changes are not shown in an open panel.
-        this(context, WorldManager.getInstance().getPetList());
+        this(context, WorldManager.getInstance().getPetArray());
     }
 
     private PetPanel(Context context, List<PetData> pets) {
@@ -40,7 +40,7 @@ public final class PetPanel extends BaseDialog {
     void showDetail(PetData pet) {
         // Each call adds another detail view, and a null pet adds nothing.
         if (pet != null)
-            addContent(new PetDetailDialog(getContext(), "查看", pet, false));
+            addPanel(new PetDetailDialog(getContext(), "查看", pet, false));
     }
 
     public void setCallback(PetCallback callback) {
@@ -54,7 +54,7 @@ public final class PetPanel extends BaseDialog {
         if (petList != null)
             petList.render(canvas);
         
-        drawFrame(canvas);
+        dispatchEvent(canvas);
     }
     
     TradeListPopup petList = null;

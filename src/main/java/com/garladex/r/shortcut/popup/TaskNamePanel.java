@@ -18,7 +18,7 @@ public final class TaskNamePanel extends BaseDialog {
         super(context, "任务名字", PopupSize.BIG, false, false);
         TabbedChatPanel tabs = new TabbedChatPanel(getContext());
         tabs.setTabListener(new TaskNameSelectListener(this));
-        addContent(tabs);
+        addContentView(tabs);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.garladex.r.shortcut.popup;
 
-import app.ui.text.TabSelectListener;
+import com.garladex.r.chat.TabChangeListener;
 
-final class TaskNameSelectListener implements TabSelectListener {
+final class TaskNameSelectListener implements TabChangeListener {
     public void onTabSelected(int tabIndex) {
         // The tab index is passed on unchanged.
         if (panel.callback != null)

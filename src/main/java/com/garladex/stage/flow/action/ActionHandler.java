@@ -33,7 +33,7 @@ public final class ActionHandler extends BaseScene {
 	public int handleEvent(Packet packet) {
 		// Only commands 2 and 203 lead to 113. Every other command, including unknown ones,
 		// returns 0.
-		switch (packet.command) {
+		switch (packet.action) {
 			case 2:
 			case 203:
 				return 113;

@@ -48,7 +48,7 @@ final class FriendSelectListener implements SelectionCallback {
 					Dialogs.showToast("你不能和离线的好友组队。");
 				} else {
 					ItemListMessage action = new ItemListMessage(46);
-					action.playerId = relation.playerId;
+					action.value = relation.playerId;
 					ActionPool.recycle(action);
 				}
 			} else if ("传送".equals(menuText)) {

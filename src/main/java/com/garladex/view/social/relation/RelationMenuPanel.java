@@ -6,7 +6,7 @@ import com.garladex.R;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.BaseDialog;
 import com.garladex.dialog.PopupSize;
-import com.garladex.dialog.TabPageFactory;
+import com.garladex.dialog.PanelFactory;
 import com.garladex.text.Descriptions;
 
 public final class RelationMenuPanel extends BaseDialog {
@@ -40,6 +40,6 @@ public final class RelationMenuPanel extends BaseDialog {
 		}
 	}
 
-	private TabPageFactory pageFactory = new RelationPageFactory(this);	
+	private PanelFactory pageFactory = new RelationPageFactory(this);	
 
 }

@@ -1,9 +1,9 @@
 package com.garladex.view.social.relation;
 
 import com.garladex.base.PanelContainer;
-import com.garladex.dialog.TabPageFactory;
+import com.garladex.dialog.PanelFactory;
 
-final class RelationPageFactory implements TabPageFactory {
+final class RelationPageFactory implements PanelFactory {
 	final RelationMenuPanel panel;
 	
 	RelationPageFactory(RelationMenuPanel p){

@@ -1,0 +1,31 @@
+package game.npc.data;
+
+import app.event.Event;
+
+/**
+ * An NPC's definition: name and kind (1 quest giver, 2 ordinary, 3 shop), the figure id (above
+ * 10000 an animation, else an NpcIcon), when it shows, how far it wanders, its idle lines and the
+ * root of its event tree.
+ */
+public final class NpcRecord {
+	public int npcId;
+	public short id;
+	public String name = "";
+	public byte kind;
+	public byte type;
+	public byte showRule;
+	/** the mission, and the flag state of it, that level and hp rules show the NPC on */
+	public int level;
+	public int levelMode;
+	public int hp;
+	public int hpMode;
+	public int npcLevel;
+	public byte wanderRangeX;
+	public byte wanderRangeY;
+	public String[] dialogs = new String[0];
+	public Event event = null;
+
+	public final int countDialogs() {
+		return dialogs == null ? 0 : dialogs.length;
+	}
+}
