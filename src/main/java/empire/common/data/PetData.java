@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 宠物
  */
-public class PetData extends BattleModel implements Keyed {
+public class PetData extends BattleModel implements KeyedData {
 	// 类型
 	public byte petType;
 	/**

@@ -1,0 +1,260 @@
+// Stand-in for the game server's bag and item shop: MsgBag (8) ops, the NPC shop (15 browse,
+// 21 buy, 32 sell). Answers ResponseBag (7), ResponseBrowseItemShop (10), ResponseBuyShopItem (18)
+// and ResponseSellItem (30), with the bag (ControlBag 102) and money (ControlAlterPlayer 101) pushes.
+package stubs.game;
+
+import stubs.game.World.Char;
+import stubs.game.World.Slot;
+
+import empire.common.data.Item;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Bag {
+
+	/** MsgBag: op, slot, value, then op 1 subType / op 4 extra / op 9 extraByte. */
+	static void request(String[] f, Char c, List<Wire> out) {
+		int op = Game.num(f, 1), pos = Game.num(f, 2), value = Game.num(f, 3);
+		Slot s = c.bag.get(pos);
+		switch (op) {
+		case 1: // throw away the item in slot (value = item id)
+			if (s == null || s.itemId != value || pos < World.BAG_FIRST) {
+				out.add(error(op, -1, "物品不存在"));
+				return;
+			}
+			out.add(Wire.ok(7).b(op));
+			remove(c, s, s.count, out);
+			return;
+		case 2: // equip the item in backpack slot
+			int to = s == null ? -1 : World.equipSlot(s.itemId);
+			if (s == null || pos < World.BAG_FIRST) {
+				out.add(error(op, -1, "物品不存在"));
+				return;
+			}
+			if (to < 0) {
+				out.add(error(op, -2, "该物品不能装备"));
+				return;
+			}
+			if (Game.item(s.itemId).reqLevel > c.level) {
+				out.add(error(op, -3, "等级不足"));
+				return;
+			}
+			swap(c, pos, to);
+			out.add(Wire.ok(7).b(op));
+			out.add(Wire.type(102).b(2).s(to).s(pos));
+			icon(c, to, out);
+			return;
+		case 3: // take off the item in equipment slot
+			if (s == null || pos >= World.BAG_FIRST) {
+				out.add(error(op, -1, "物品不存在"));
+				return;
+			}
+			int free = c.freeSlot();
+			if (free < 0) {
+				out.add(error(op, -4, "背包已满"));
+				return;
+			}
+			swap(c, pos, free);
+			out.add(Wire.ok(7).b(op));
+			out.add(Wire.type(102).b(2).s(pos).s(free));
+			icon(c, pos, out);
+			return;
+		case 4: // use item (value = item id) in slot
+		case 9:
+			pos = Game.num(f, 2);
+			if (s == null || s.itemId != value) {
+				out.add(error(op, -1, "物品不存在"));
+				return;
+			}
+			Item it = Game.item(s.itemId);
+			if (!it.isWorldUsable()) {
+				out.add(error(op, -5, "该物品不能使用"));
+				return;
+			}
+			if (c.hp >= c.hpMax) {
+				out.add(error(op, -6, "生命已满"));
+				return;
+			}
+			c.hp = Math.min(c.hpMax, c.hp + 50);
+			out.add(Wire.reply(7, 0, "使用了" + it.name).b(op));
+			remove(c, s, 1, out);
+			out.add(Game.alter(c, 16, c.hp));
+			return;
+		case 5: // bind
+			if (s == null || s.itemId != value) {
+				out.add(error(op, -1, "物品不存在"));
+				return;
+			}
+			s.bound = true;
+			out.add(Wire.ok(7).b(op));
+			out.add(Wire.type(102).b(3).obj(s.encode()));
+			return;
+		case 6: // repair one slot, or every equipped item for slot -1
+			List<Slot> worn = new ArrayList<Slot>();
+			for (Slot e : c.bag.values())
+				if ((pos < 0 ? e.pos < World.BAG_FIRST : e.pos == pos) && e.durability < Game.item(e.itemId).maxDurability)
+					worn.add(e);
+			int cost = 0;
+			for (Slot e : worn)
+				cost += Game.item(e.itemId).maxDurability - e.durability;
+			if (cost > c.money3) {
+				out.add(error(op, -7, "铜币不足"));
+				return;
+			}
+			c.money3 -= cost;
+			out.add(Wire.ok(7).b(op));
+			for (Slot e : worn) {
+				e.durability = Game.item(e.itemId).maxDurability;
+				out.add(Wire.type(102).b(3).obj(e.encode()));
+			}
+			out.add(Game.alter(c, 9, c.money3));
+			return;
+		case 7: // one more backpack (5 at most), for 10 gold
+			if (c.bagCount >= 5) {
+				out.add(error(op, -8, "背包已经最大"));
+				return;
+			}
+			if (c.money1 < 10) {
+				out.add(error(op, -9, "金币不足"));
+				return;
+			}
+			c.money1 -= 10;
+			c.bagCount++;
+			out.add(Wire.ok(7).b(op));
+			out.add(Game.alter(c, 7, c.money1, 85, c.bagCount));
+			return;
+		case 8: // decompose equipment into money3
+			if (s == null || s.itemId != value || !Game.item(s.itemId).enableDecompose()) {
+				out.add(error(op, -10, "该物品不能分解"));
+				return;
+			}
+			c.money3 += Game.item(s.itemId).sellPrice;
+			out.add(Wire.reply(7, 0, "分解获得铜币" + Game.item(s.itemId).sellPrice).b(op));
+			remove(c, s, s.count, out);
+			out.add(Game.alter(c, 9, c.money3));
+			return;
+		default:
+			out.add(error(op, -11, "未知操作"));
+		}
+	}
+
+	/** ControlAlterIcon (103): the appearance part an equipment slot shows (helmet, armour, off hand, main hand). */
+	private static void icon(Char c, int slot, List<Wire> out) {
+		int part = slot == 0 ? 4 : slot == 1 ? 6 : slot == 3 ? 12 : slot == 4 ? 11 : 0;
+		if (part > 0)
+			out.add(Wire.type(103).i(c.id).b(part).i(c.icon(slot)));
+	}
+
+	static Wire error(int op, int code, String text) {
+		return Wire.reply(7, code, text).b(op);
+	}
+
+	private static void swap(Char c, int a, int b) {
+		Slot sa = c.bag.remove(a), sb = c.bag.remove(b);
+		if (sa != null) {
+			sa.pos = (short) b;
+			c.bag.put(b, sa);
+		}
+		if (sb != null) {
+			sb.pos = (short) a;
+			c.bag.put(a, sb);
+		}
+	}
+
+	/** Takes count from a slot: ControlBag op 1 with the count change (0 left empties it). */
+	static void remove(Char c, Slot s, int count, List<Wire> out) {
+		s.count -= count;
+		if (s.count <= 0)
+			c.bag.remove((int) s.pos);
+		out.add(Wire.type(102).b(1).s(s.pos).b(-count).i(s.itemId));
+	}
+
+	/** Takes count of an item from the backpack, slot by slot. */
+	static void removeItem(Char c, int itemId, int count, List<Wire> out) {
+		for (Slot s : new ArrayList<Slot>(c.bag.values()))
+			if (count > 0 && s.itemId == itemId && s.pos >= World.BAG_FIRST) {
+				int n = Math.min(count, s.count);
+				remove(c, s, n, out);
+				count -= n;
+			}
+	}
+
+	static boolean canAdd(Char c, int itemId, int count) {
+		Item it = Game.item(itemId);
+		if (it.isStackable())
+			for (Slot s : c.bag.values())
+				if (s.itemId == itemId && s.pos >= World.BAG_FIRST && s.count + count <= 99)
+					return true;
+		return c.freeSlot() >= 0;
+	}
+
+	/** Puts an item into the backpack: onto a stack (ControlBag op 1) or into a free slot (op 3). */
+	static void add(Char c, int itemId, int count, List<Wire> out) {
+		if (Game.item(itemId).isStackable())
+			for (Slot s : c.bag.values())
+				if (s.itemId == itemId && s.pos >= World.BAG_FIRST && s.count + count <= 99) {
+					s.count += count;
+					out.add(Wire.type(102).b(1).s(s.pos).b(count).i(itemId));
+					return;
+				}
+		int pos = c.freeSlot();
+		if (pos < 0)
+			return;
+		Slot s = new Slot(pos, itemId, count);
+		c.bag.put(pos, s);
+		out.add(Wire.type(102).b(3).obj(s.encode()));
+	}
+
+	// ------------------------------------------------------------------------------- shop
+
+	/** ResponseBrowseItemShop: shop id (resultCode), message, list ShopItem2 {itemId, money1, money2, money3}. */
+	static Wire browse(int shopId) {
+		if (shopId != World.SHOP)
+			return Wire.reply(10, -1, "商店不存在").i(shopId).u("").s(0);
+		List<Wire> items = new ArrayList<Wire>();
+		for (int id : World.PRICES.keySet())
+			if (World.PRICES.get(id) > 0)
+				items.add(new Wire().i(id).i(0).i(0).i(World.PRICES.get(id)));
+		return Wire.ok(10).i(shopId).u("杂货店").list(items);
+	}
+
+	/** Buys count of an item for its price in money3. */
+	static Wire buy(Char c, int itemId, int count, List<Wire> pushes) {
+		Integer price = World.PRICES.get(itemId);
+		if (price == null || price <= 0 || count <= 0 || count > 99)
+			return Wire.reply(18, -1, "商品不存在");
+		if (price * count > c.money3)
+			return Wire.reply(18, -2, "铜币不足");
+		Item it = Game.item(itemId);
+		int slots = it.isStackable() ? 1 : count;
+		int free = 0;
+		for (int i = World.BAG_FIRST; i <= c.lastSlot(); i++)
+			if (!c.bag.containsKey(i))
+				free++;
+		if (!(it.isStackable() && Bag.canAdd(c, itemId, count)) && free < slots)
+			return Wire.reply(18, -3, "背包已满");
+		c.money3 -= price * count;
+		if (it.isStackable())
+			add(c, itemId, count, pushes);
+		else
+			for (int i = 0; i < count; i++)
+				add(c, itemId, 1, pushes);
+		pushes.add(Game.alter(c, 9, c.money3));
+		return Wire.ok(18);
+	}
+
+	/** Sells count of the item in a backpack slot for its sellPrice each. */
+	static Wire sell(Char c, int pos, int count, List<Wire> pushes) {
+		Slot s = c.bag.get(pos);
+		if (s == null || pos < World.BAG_FIRST)
+			return Wire.reply(30, -1, "物品不存在");
+		if (count <= 0 || count > s.count)
+			return Wire.reply(30, -2, "数量不正确");
+		int money = Game.item(s.itemId).sellPrice * count;
+		c.money3 += money;
+		remove(c, s, count, pushes);
+		pushes.add(Game.alter(c, 9, c.money3));
+		return Wire.ok(30);
+	}
+}

@@ -1,0 +1,551 @@
+// Stand-in for the game server's logic: reads each request text p=..&s=..&t=..&d=<id>:<fields>&sn=N
+// that the client's empire.common.message classes write, changes the World and answers with the
+// reply types that the client's handlers expect (runtime.md 2.5 to 2.8): region list, account
+// login, character create/delete over HTTP; enter game, map change, poll, bag, shop, missions,
+// battle, pet, mount, skills, mail, friends, guild, trade house, rankings, sign-in and the rest over
+// the socket. A request that is malformed or not allowed gets the error code and text its handler shows.
+package stubs.game;
+
+import stubs.game.World.Char;
+import stubs.game.World.Good;
+import stubs.game.World.Guild;
+import stubs.game.World.Mail;
+import stubs.game.World.Mission;
+
+import empire.common.data.Item;
+import empire.common.util.StringUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Game {
+
+	static World world = new World();
+	private static String socketUrl = "127.0.0.1:9200";
+	/** The account last logged in from an address: create and delete carry no account. */
+	private static final Map<String, String> lastAccount = new HashMap<String, String>();
+	/** Pushes waiting for the next reply to a character's socket. */
+	private static final Map<Integer, List<Wire>> pushes = new HashMap<Integer, List<Wire>>();
+
+	/** One socket connection: the character playing on it and its battle. */
+	static final class Session {
+		Char ch;
+		Battle battle;
+	}
+
+	/** A battle in progress: the monsters left, with their hp. */
+	static final class Battle {
+		int id, group, round = 1;
+		final List<int[]> monsters = new ArrayList<int[]>(); // monster index, pos, hp
+	}
+
+	static synchronized void reset(String socket) {
+		world = new World();
+		socketUrl = socket;
+		lastAccount.clear();
+		pushes.clear();
+	}
+
+	// ------------------------------------------------------------------------------ envelope
+
+	/** d: everything between "&d=" and the last "&sn=", split at ':' (a raw text field may hold more ':'). */
+	static String[] fields(String envelope) {
+		int d = envelope.indexOf("&d=");
+		if (d < 0)
+			return new String[] { "" };
+		int end = envelope.lastIndexOf("&sn=");
+		String text = end > d ? envelope.substring(d + 3, end) : envelope.substring(d + 3);
+		return text.split(":", -1);
+	}
+
+	/** Field i as a number; a missing or malformed field is 0, which no id of the world uses. */
+	static int num(String[] f, int i) {
+		return i < f.length ? (int) StringUtil.parseLong(f[i].trim()) : 0;
+	}
+
+	/** StringUtil.toHex's counterpart: upper-case hex of UTF-8 bytes back to text. */
+	static String hex(String[] f, int i) {
+		String h = i < f.length ? f[i] : "";
+		if (h.length() % 2 != 0)
+			return "";
+		byte[] b = new byte[h.length() / 2];
+		for (int k = 0; k < b.length; k++) {
+			int v = Character.digit(h.charAt(2 * k), 16) << 4 | Character.digit(h.charAt(2 * k + 1), 16);
+			if (v < 0)
+				return "";
+			b[k] = (byte) v;
+		}
+		return new String(b, StandardCharsets.UTF_8);
+	}
+
+	// ---------------------------------------------------------------------------------- HTTP
+
+	static synchronized byte[] http(String query, String from) {
+		String[] f = fields(query);
+		List<Wire> out = new ArrayList<Wire>();
+		switch (num(f, 0)) {
+		case 1: // MsgGetRegionInfo -> ResponseRegion: list of Region {code, name, httpUrl, socketUrl, status}
+			List<Wire> regions = new ArrayList<Wire>();
+			regions.add(new Wire().u("1").u("Stand-in").u("login.server.example:9100/e/g").u(socketUrl).b(1));
+			out.add(Wire.type(1).list(regions));
+			break;
+		case 2: // MsgRoleInfo -> ResponseLoginRegion
+			out.add(login(hex(f, 2), hex(f, 3), from));
+			break;
+		case 3: // MsgRoleCreate -> ControlCreatePlayer
+			out.add(create(f, lastAccount.get(from)));
+			break;
+		case 6: // MsgNoPayload (delete the selected character) -> ResponseDeletePlayer
+			out.add(delete(lastAccount.get(from), (int) StringUtil.parseLong(param(query, "p"))));
+			break;
+		case 50: // MsgNoArgRequest (version query) -> ResponseEnemy: an empty url = the client is the latest
+			out.add(Wire.ok(29).u(""));
+			break;
+		default:
+			break;
+		}
+		return Wire.batch(out);
+	}
+
+	private static String param(String query, String name) {
+		for (String kv : query.split("&"))
+			if (kv.startsWith(name + "="))
+				return kv.substring(name.length() + 1);
+		return "";
+	}
+
+	private static Wire login(String account, String password, String from) {
+		if (account.isEmpty() || password.isEmpty())
+			return Wire.type(2).s(-1).u("账号或密码错误");
+		lastAccount.put(from, account);
+		Wire w = Wire.type(2).s(0);
+		// LoginInfo: uid (the client's serverName), key, userSession (areaId), serverId (= ServerInfo.type)
+		w.obj(new Wire().u("s1").u(account).i(1).b(1));
+		List<Wire> servers = new ArrayList<Wire>();
+		servers.add(new Wire().b(1).u("Stand-in").u("login.server.example:9100/e/g").u(socketUrl));
+		w.list(servers);
+		List<Wire> players = new ArrayList<Wire>();
+		for (Char c : world.account(account))
+			players.add(c.player());
+		return w.list(players);
+	}
+
+	/** 3:H(name):level:race:sex:0:0:title:description:iconId */
+	private static Wire create(String[] f, String account) {
+		String name = hex(f, 1).trim();
+		if (account == null)
+			return Wire.reply(3, -1, "请先登录");
+		if (name.isEmpty() || name.length() > 12)
+			return Wire.reply(3, -2, "名字长度不正确");
+		if (world.byName(name) != null)
+			return Wire.reply(3, -3, "名字已存在");
+		if (world.account(account).size() >= 3)
+			return Wire.reply(3, -4, "角色数量已满");
+		Char c = world.create(account, name, (byte) Math.max(1, num(f, 3)), (byte) num(f, 4));
+		return Wire.ok(3).obj(c.player());
+	}
+
+	private static Wire delete(String account, int charId) {
+		List<Char> list = account == null ? null : world.account(account);
+		if (list == null || list.isEmpty())
+			return Wire.reply(6, -1, "没有角色");
+		Char c = list.get(list.size() - 1);
+		for (Char k : list)
+			if (k.id == charId)
+				c = k;
+		list.remove(c);
+		world.chars.remove(c.id);
+		return Wire.ok(6);
+	}
+
+	// -------------------------------------------------------------------------------- socket
+
+	static synchronized void leave(Session s) {
+		if (s.ch != null) {
+			depart(s.ch);
+			s.ch.online = false;
+		}
+	}
+
+	/** ControlJump op 0 (jump in, with the one arriving) to the others on the character's map. */
+	static void arrive(Char c) {
+		List<Wire> one = new ArrayList<Wire>();
+		one.add(c.mapPlayer());
+		others(c, Wire.type(105).b(0).l(c.mapId).list(one).obj((Wire) null));
+	}
+
+	/** ControlJump op 1 (jump out) to the others on the character's map. */
+	static void depart(Char c) {
+		others(c, Wire.type(105).b(1).l(c.mapId).i(c.id));
+	}
+
+	static void others(Char c, Wire w) {
+		for (Char o : world.chars.values())
+			if (o != c && o.online && o.mapId == c.mapId)
+				push(o, w);
+	}
+
+	static void push(Char c, Wire w) {
+		List<Wire> list = pushes.get(c.id);
+		if (list == null)
+			pushes.put(c.id, list = new ArrayList<Wire>());
+		list.add(w);
+	}
+
+	static synchronized byte[] socket(String envelope, Session s) {
+		String[] f = fields(envelope);
+		int id = num(f, 0);
+		List<Wire> out = new ArrayList<Wire>();
+		if (id == 4 || id == 5) {
+			enter(s, num(f, 1), out);
+		} else if (s.ch == null) {
+			// not in the game yet: nothing to answer
+		} else {
+			Char c = s.ch;
+			request(id, f, s, c, out);
+			List<Wire> queued = pushes.remove(c.id);
+			if (queued != null)
+				out.addAll(queued);
+		}
+		return Wire.batch(out);
+	}
+
+	/** 5:<character id>:<serverName>:<areaId>: -> ControlUpdateWorld (104) + ResponseLoginGame (4). */
+	private static void enter(Session s, int charId, List<Wire> out) {
+		Char c = world.chars.get(charId);
+		if (c == null || c.account.isEmpty()) {
+			out.add(Wire.reply(4, -1, "角色不存在").obj(new Wire().i(0).z(false).z(false)));
+			return;
+		}
+		s.ch = c;
+		c.online = true;
+		arrive(c);
+		out.add(updateWorld(c, 0));
+		out.add(Wire.ok(4).obj(new Wire().i(c.id).z(!c.signedToday).z(false)));
+		out.add(Wire.type(133).i(c.energy).l(0));
+		out.add(Wire.type(127).b(1).i(unread(c)));
+	}
+
+	/** ControlUpdateWorld: flags (bit 0: player follows), Player, others on the map, teams, MapInfo, map key, gx, gy. */
+	static Wire updateWorld(Char c, int dungeonId) {
+		List<Wire> others = new ArrayList<Wire>();
+		for (Char o : world.chars.values())
+			if (o != c && o.online && o.mapId == c.mapId)
+				others.add(o.mapPlayer());
+		return Wire.type(104).i(1).obj(c.player()).list(others).list(new ArrayList<Wire>())
+				.obj(World.mapInfo(dungeonId)).l(c.mapId).b(c.gx).b(c.gy);
+	}
+
+	private static void request(int id, String[] f, Session s, Char c, List<Wire> out) {
+		switch (id) {
+		case 13: // MsgIntValue poll -> ResponseSync
+			out.add(Wire.ok(17).i((int) (System.currentTimeMillis() / 1000)));
+			break;
+		case 12: // MsgCount logout -> logout reply (5)
+			depart(c);
+			c.online = false;
+			s.ch = null;
+			out.add(Wire.ok(5));
+			break;
+		case 6: // MsgNoPayload: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
+			break;
+		case 9: // MsgMove: mapId, gx, gy; the others on the map get Move (106)
+			c.gx = num(f, 2);
+			c.gy = num(f, 3);
+			others(c, Wire.type(106).i(c.id).b(c.gx).b(c.gy));
+			break;
+		case 10:
+			jump(f, c, out);
+			break;
+		case 8:
+			Bag.request(f, c, out);
+			break;
+		case 15: // MsgInt shop id -> ResponseBrowseItemShop
+			out.add(Bag.browse(num(f, 1)));
+			break;
+		case 21: // MsgRegionAction itemId, count, shop -> ResponseBuyShopItem
+			List<Wire> bought = new ArrayList<Wire>();
+			out.add(Bag.buy(c, num(f, 1), num(f, 2), bought));
+			out.addAll(bought);
+			break;
+		case 32: // MsgShortCode count, slot -> ResponseSellItem
+			List<Wire> sold = new ArrayList<Wire>();
+			out.add(Bag.sell(c, num(f, 2), num(f, 1), sold));
+			out.addAll(sold);
+			break;
+		case 17:
+			Fight.start(f, s, c, out);
+			break;
+		case 18:
+			Fight.plan(f, s, c, out);
+			break;
+		case 30:
+			mission(num(f, 1), num(f, 2), c, out);
+			break;
+		case 20: // MsgTextAction kind, value, H(text) -> Chat (111) to everyone online (or the one addressed)
+			chat(c, num(f, 1), num(f, 2), hex(f, 3), out);
+			break;
+		case 43:
+			Post.request(f, c, out);
+			break;
+		case 24:
+			friends(num(f, 1), f, c, out);
+			break;
+		default:
+			More.request(id, f, s, c, out);
+			break;
+		}
+	}
+
+	/** MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104. */
+	private static void jump(String[] f, Char c, List<Wire> out) {
+		int type = num(f, 1);
+		int to, gx, gy;
+		if (type <= 4) {
+			to = num(f, 2);
+			gx = num(f, 3);
+			gy = num(f, 4);
+		} else if (type == 5) {
+			Char o = world.chars.get(num(f, 2));
+			if (o == null || !o.online) {
+				out.add(Wire.reply(8, -1, "对方不在线"));
+				return;
+			}
+			to = o.mapId;
+			gx = o.gx;
+			gy = o.gy;
+		} else if (type == 7 || type == 8) {
+			to = num(f, 3);
+			gx = num(f, 4);
+			gy = num(f, 5);
+		} else {
+			// 9 and 10 (ping, keep-alive) and anything else: stay where the character is
+			out.add(Wire.ok(8));
+			return;
+		}
+		int[] portal = null;
+		for (int[] p : World.PORTALS)
+			if (p[0] == c.mapId && p[3] == to)
+				portal = p;
+		if (to != World.START_MAP && to != World.FIELD_MAP) {
+			out.add(Wire.reply(8, -1, "地图不存在"));
+			return;
+		}
+		if (to != c.mapId && portal != null && gx == 0 && gy == 0) {
+			gx = portal[4];
+			gy = portal[5];
+		}
+		depart(c);
+		c.mapId = to;
+		c.gx = gx;
+		c.gy = gy;
+		arrive(c);
+		out.add(Wire.ok(8));
+		out.add(updateWorld(c, 0));
+	}
+
+	/** MsgMission op 1 accept, 2 complete, 3 delete, 4 share -> ResponseMission (27) + ControlMission (116). */
+	private static void mission(int op, int missionId, Char c, List<Wire> out) {
+		if (missionId != World.MISSION && missionId != World.MISSION_TALK) {
+			out.add(Wire.reply(27, -1, "任务不存在").b(op));
+			return;
+		}
+		Mission m = c.mission(missionId);
+		switch (op) {
+		case 1:
+			if (m != null || c.doneMissions.contains(missionId)) {
+				out.add(Wire.reply(27, -2, "已经接受了这个任务").b(op));
+				return;
+			}
+			if (missionId == World.MISSION_TALK && !c.doneMissions.contains(World.MISSION)) {
+				out.add(Wire.reply(27, -3, "还不能接受这个任务").b(op));
+				return;
+			}
+			m = new Mission();
+			m.id = missionId;
+			m.status = (byte) (missionId == World.MISSION_TALK ? 2 : 1);
+			c.missions.add(m);
+			out.add(Wire.ok(27).b(op));
+			out.add(Wire.type(116).b(1).obj(m.encode()));
+			return;
+		case 2:
+			if (m == null || m.status != 2) {
+				out.add(Wire.reply(27, -4, "任务目标还没有完成").b(op));
+				return;
+			}
+			int exp = missionId == World.MISSION ? 100 : 20, money = missionId == World.MISSION ? 50 : 10;
+			List<int[]> items = new ArrayList<int[]>();
+			if (missionId == World.MISSION)
+				items.add(new int[] { 2001, 2 });
+			for (int[] it : items)
+				if (!Bag.canAdd(c, it[0], it[1])) {
+					out.add(Wire.reply(27, -5, "背包已满").b(op));
+					return;
+				}
+			c.missions.remove(m);
+			c.doneMissions.add(missionId);
+			List<Wire> pushes = new ArrayList<Wire>();
+			for (int[] it : items)
+				Bag.add(c, it[0], it[1], pushes);
+			c.money3 += money;
+			Wire reward = new Wire().i(exp).i(0).i(money).b(items.size());
+			for (int[] it : items)
+				reward.i(it[0]).b(it[1]);
+			out.add(Wire.ok(27).b(op).obj(reward));
+			out.add(Wire.type(116).b(2).i(missionId));
+			out.add(Wire.type(116).b(6).i(c.nextMission()));
+			out.addAll(pushes);
+			gainExp(c, exp, out);
+			out.add(alter(c, 9, c.money3));
+			return;
+		case 3:
+			if (m == null) {
+				out.add(Wire.reply(27, -6, "没有这个任务").b(op));
+				return;
+			}
+			c.missions.remove(m);
+			out.add(Wire.ok(27).b(op));
+			out.add(Wire.type(116).b(2).i(missionId));
+			return;
+		default:
+			out.add(Wire.reply(27, -7, "不能分享这个任务").b(op));
+		}
+	}
+
+	/** Counts a killed monster for the kill mission: ControlMission op 5 sets target 0. */
+	static void killed(Char c, int monsterId, List<Wire> out) {
+		Mission m = c.mission(World.MISSION);
+		if (m == null || monsterId != 10001 || m.progress >= 2)
+			return;
+		m.progress++;
+		if (m.progress >= 2)
+			m.status = 2;
+		out.add(Wire.type(116).b(5).i(m.id).b(0).i(m.progress));
+	}
+
+	static void gainExp(Char c, int exp, List<Wire> out) {
+		c.exp += exp;
+		while (c.exp >= c.expMax()) {
+			c.exp -= c.expMax();
+			c.level++;
+			c.hpMax += 20;
+			c.mpMax += 10;
+			c.hp = c.hpMax;
+			c.mp = c.mpMax;
+			c.attack += 3;
+			c.defence += 1;
+		}
+		out.add(alter(c, 1, c.level, 2, c.exp, 16, c.hp, 17, c.mp));
+	}
+
+	/** ControlAlterPlayer (101): set (op 2) each attribute id to its value. */
+	static Wire alter(Char c, int... idValue) {
+		Wire w = Wire.type(101).i(c.id).b(idValue.length / 2);
+		for (int i = 0; i + 1 < idValue.length; i += 2)
+			w.b(2).s(idValue[i]).i(idValue[i + 1]);
+		return w;
+	}
+
+	/** Chat kind 2 = private to value (a player id); every other kind goes to everyone online. */
+	private static void chat(Char c, int kind, int to, String text, List<Wire> out) {
+		if (text.isEmpty()) {
+			out.add(Wire.type(132).u("不能发送空消息").s(1));
+			return;
+		}
+		Wire msg = new Wire().b(kind).i(c.id).u(c.name).b(c.level).u(text);
+		if (kind == 2)
+			msg.i(to);
+		msg.b(0);
+		Wire chat = Wire.type(111).obj(msg);
+		if (kind == 2) {
+			Char o = world.chars.get(to);
+			if (o == null || !o.online) {
+				out.add(Wire.type(132).u("对方不在线").s(1));
+				return;
+			}
+			if (o != c)
+				push(o, chat);
+		} else {
+			for (Char o : world.chars.values())
+				if (o.online && o != c)
+					push(o, chat);
+		}
+		out.add(chat);
+	}
+
+	/** MsgSoldierOrder as the relation list: 1 add (type, player id), 2 remove (player id), 3 list -> ResponseRelation (21). */
+	private static void friends(int op, String[] f, Char c, List<Wire> out) {
+		if (op == 1 || op == 2) {
+			int target = num(f, op == 1 ? 3 : 2);
+			Char o = world.chars.get(target);
+			if (o == null || o == c) {
+				out.add(Wire.reply(21, -1, "玩家不存在").b(op));
+				return;
+			}
+			if (op == 1 && c.friends.contains(target)) {
+				out.add(Wire.reply(21, -2, "已经是好友").b(op));
+				return;
+			}
+			if (op == 1) {
+				c.friends.add(target);
+				out.add(Wire.reply(21, 0, "已添加好友 " + o.name).b(op).list(relations(c)));
+				out.add(Wire.type(128).b(1).obj(o.relation(1)));
+			} else {
+				if (!c.friends.remove(Integer.valueOf(target))) {
+					out.add(Wire.reply(21, -3, "不是好友").b(op));
+					return;
+				}
+				out.add(Wire.reply(21, 0, "已删除好友 " + o.name).b(op).list(relations(c)));
+				out.add(Wire.type(128).b(2).i(target));
+			}
+			return;
+		}
+		out.add(Wire.ok(21).b(3).list(relations(c)));
+	}
+
+	static List<Wire> relations(Char c) {
+		List<Wire> list = new ArrayList<Wire>();
+		for (int id : c.friends) {
+			Char o = world.chars.get(id);
+			if (o != null)
+				list.add(o.relation(1));
+		}
+		return list;
+	}
+
+	static int unread(Char c) {
+		int n = 0;
+		for (Mail m : world.mails)
+			if (m.receiverId == c.id && m.status == 0)
+				n++;
+		return n;
+	}
+
+	static List<Mail> inbox(Char c) {
+		List<Mail> list = new ArrayList<Mail>();
+		for (Mail m : world.mails)
+			if (m.receiverId == c.id)
+				list.add(m);
+		Collections.reverse(list);
+		return list;
+	}
+
+	static Item item(int id) {
+		return World.ITEMS.get(id);
+	}
+
+	static Guild guild(Char c) {
+		return world.guilds.get(c.guildId);
+	}
+
+	static Good good(int id) {
+		for (Good g : world.goods)
+			if (g.id == id)
+				return g;
+		return null;
+	}
+}

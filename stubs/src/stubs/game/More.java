@@ -1,0 +1,964 @@
+// Stand-in for the rest of the game server's socket requests: team, PK, path, world buff, rename,
+// skills and battle settings, mount, pets, mercenaries, dungeon, item improve / gem / formula,
+// trade house, guild, ladder and rankings, login and sign-in rewards, pay shop and orders (never
+// paid here), gift codes, notices and activities. Each answers the reply type its handler expects.
+package stubs.game;
+
+import stubs.game.Game.Session;
+import stubs.game.World.Char;
+import stubs.game.World.Good;
+import stubs.game.World.Guild;
+import stubs.game.World.Pet;
+import stubs.game.World.Slot;
+
+import empire.common.data.Item;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+final class More {
+
+	static void request(int id, String[] f, Session s, Char c, List<Wire> out) {
+		int op = Game.num(f, 1);
+		switch (id) {
+		case 7: // MsgSixShorts: model (0 = the player, else a pet id) and its battle skills -> ResponseSkillModel (12)
+			battleSkills(f, c, out);
+			break;
+		case 14: // MsgOpValue op 1 learn skill value, op 2 forget it -> ResponseSkill (11) + ControlSkill (107)
+			skill(op, Game.num(f, 2), c, out);
+			break;
+		case 16: // MsgArrayValue: op, n, skill ids, (op 2: pet id) -> ResponseSetAutoSkill (28) + ControlSetAutoSkill (135)
+			autoSkill(f, c, out);
+			break;
+		case 22:
+			team(op, Game.num(f, 2), c, out);
+			break;
+		case 23: // MsgPk op 1 challenge a player -> ResponsePK (20), ControlReqPK (113) to the one challenged
+			pk(op, Game.num(f, 2), c, out);
+			break;
+		case 26: // MsgPairRequest source map, target map -> ResponseFindPath (23)
+			path(Game.num(f, 1), Game.num(f, 2), out);
+			break;
+		case 27:
+			worldBuff(op, Game.num(f, 2), Game.num(f, 3), c, out);
+			break;
+		case 28:
+			rename(rest(f), c, out);
+			break;
+		case 33: // MsgNoPayloadC -> ResponseBrowseActivity (31)
+			List<Wire> acts = new ArrayList<Wire>();
+			acts.add(new Wire().i(1).u("wolf hunt").u("clear the wolves of the outskirts").u("every day").i(World.FIELD_MAP)
+					.i(World.NPC).s(1).b(1));
+			out.add(Wire.ok(31).list(acts));
+			break;
+		case 34:
+			dungeon(op, Game.num(f, 2), c, out);
+			break;
+		case 35: // MsgBrowseSoldierShop -> ResponseBrowseSoldierShop (33)
+			if (Game.num(f, 1) != World.SHOP) {
+				out.add(Wire.reply(33, -1, "商店不存在"));
+				break;
+			}
+			List<Wire> soldiers = new ArrayList<Wire>();
+			soldiers.add(new Wire().i(10002).u("hired slime").b(1).i(10002).i(30).i(10).i(0).i(0).i(100).u("a slime that fights for you")
+					.s(60).l(0));
+			out.add(Wire.ok(33).i(World.SHOP).u("佣兵").list(soldiers));
+			break;
+		case 36: // MsgBuyShopSoldier shop, soldier -> ResponseBuySoldier (34) + ControlHelper (118)
+			hire(Game.num(f, 1), Game.num(f, 2), c, out);
+			break;
+		case 37: // MsgRemoveSoldier -> ResponseRemoveSoldier (35) + ControlHelper op 3
+			if (!c.helpers.remove(Integer.valueOf(Game.num(f, 1)))) {
+				out.add(Wire.reply(35, -1, "佣兵不存在"));
+				break;
+			}
+			out.add(Wire.ok(35));
+			out.add(Wire.type(118).b(3).i(c.id).i(Game.num(f, 1)));
+			break;
+		case 38:
+			pet(op, f, c, out);
+			break;
+		case 39: // MsgSingleInt formula id -> ResponseMakeItem (39)
+			make(Game.num(f, 1), c, out);
+			break;
+		case 40: // MsgFlagged slot, item id, flag -> ResponseImproveItem (37)
+			improve(Game.num(f, 1), Game.num(f, 2), c, out);
+			break;
+		case 41: // MsgComplexAction gem slot, gem id, equipment slot, equipment id, mode -> ResponseGem (38)
+			gem(Game.num(f, 1), Game.num(f, 2), Game.num(f, 3), Game.num(f, 4), c, out);
+			break;
+		case 42: // MsgSingleValue formula id -> ResponseRemoveItemFormula (40) + ControlItemFormula (126)
+			if (!c.formulas.remove(Integer.valueOf(Game.num(f, 1)))) {
+				out.add(Wire.reply(40, -1, "配方不存在"));
+				break;
+			}
+			out.add(Wire.ok(40));
+			out.add(Wire.type(126).b(2).b(0).i(Game.num(f, 1)));
+			break;
+		case 44:
+			trade(op, f, c, out);
+			break;
+		case 46: // MsgIntOp op 1 ride mount, op 2 get off -> ControlAlterIcon (103) of the mount part
+			mount(op, Game.num(f, 2), c, out);
+			break;
+		case 47: // MsgShopListQuery and MsgNoArgRequest -> ResponseGetPayInfo (48)
+		case 50:
+			List<Wire> pays = new ArrayList<Wire>();
+			pays.add(new Wire().i(1).b(1).b(0).b(1).i(60).b(0).i(6).i(6).i(0).b(0).b(1).u("1"));
+			pays.add(new Wire().i(2).b(2).b(1).b(1).i(300).b(0).i(30).i(30).i(2001).b(5).b(1).u("2"));
+			out.add(Wire.ok(48).list(pays));
+			break;
+		case 51: // MsgIdNameRequest / MsgIdRequest52 pay id -> ResponseCreatePayOrder (49); the order stays unpaid
+		case 52:
+			int pay = Game.num(f, 1);
+			if (pay != 1 && pay != 2)
+				out.add(Wire.reply(49, -1, "商品不存在"));
+			else
+				out.add(Wire.ok(49).i(Game.world.nextGoodId++ + 1000).i(pay));
+			break;
+		case 53: // MsgTextRequest gift code -> ResponseExchangeCode (51)
+			if (!"STANDIN".equalsIgnoreCase(rest(f)) || c.codeUsed) {
+				out.add(Wire.reply(51, -1, "兑换码无效"));
+			} else if (!Bag.canAdd(c, 2001, 5)) {
+				out.add(Wire.reply(51, -2, "背包已满"));
+			} else {
+				c.codeUsed = true;
+				out.add(Wire.reply(51, 0, "兑换成功"));
+				Bag.add(c, 2001, 5, out);
+			}
+			break;
+		case 48: // MsgNoPayloadB -> ResponseNotice (45)
+			out.add(Wire.reply(45, 0, "Welcome to the stand-in world. Mission: talk to the NPC in town."));
+			break;
+		case 49: // MsgSimpleOp op 1 browse, 2 claim today's login reward, 3 pay reward, 4 cumulative -> ResponseLoginReward (47)
+			loginReward(op, c, out);
+			break;
+		case 54: // MsgSimpleOp2 op 1 browse the sign-in table, 2 sign in -> ResponseLoginRewardList (52)
+			signIn(op, c, out);
+			break;
+		case 55:
+			ladder(op, c, out);
+			break;
+		case 56: // MsgGoodValue: the battle screen closed; the result was paid with BattleResult
+			break;
+		case 58:
+			guild(op, f, c, out);
+			break;
+		default: // 11, 25, 31, 45, 57: acknowledged (ResponseAlterCP), nothing in the world changes
+			if (id <= 58)
+				out.add(Wire.ok(16));
+			break;
+		}
+	}
+
+	/** A raw text field that ends the request: everything after the id, ':' included. */
+	private static String rest(String[] f) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 1; i < f.length; i++)
+			b.append(i > 1 ? ":" : "").append(f[i]);
+		return b.toString();
+	}
+
+	private static boolean knownSkill(int skill) {
+		return skill == 0 || skill == 101 || skill == 102 || skill == World.PET_SKILL;
+	}
+
+	private static void battleSkills(String[] f, Char c, List<Wire> out) {
+		int model = Game.num(f, 1);
+		Pet p = model == 0 || model == c.id ? null : c.pet(model);
+		int[] skills = { Game.num(f, 2), Game.num(f, 3), Game.num(f, 4), Game.num(f, 5) };
+		if (model != 0 && model != c.id && p == null) {
+			out.add(Wire.type(12).b(1).s(-1).u("宠物不存在"));
+			return;
+		}
+		for (int k : skills)
+			if (!knownSkill(k) || (p == null && k != 0 && !c.skills.contains(k)) || (p != null && k != 0 && k != p.skill1)) {
+				out.add(Wire.type(12).b(p == null ? 1 : 2).s(-2).u("没有学会这个技能"));
+				return;
+			}
+		if (p == null)
+			System.arraycopy(skills, 0, c.battleSkills, 0, 4);
+		out.add(Wire.type(12).b(p == null ? 1 : 2).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
+	}
+
+	private static void skill(int op, int skill, Char c, List<Wire> out) {
+		if (skill != 101 && skill != 102) {
+			out.add(Wire.reply(11, -1, "技能不存在").b(op));
+			return;
+		}
+		if (op == 1) {
+			if (c.skills.contains(skill)) {
+				out.add(Wire.reply(11, -2, "已经学会了这个技能").b(op));
+				return;
+			}
+			if (c.money3 < 50) {
+				out.add(Wire.reply(11, -3, "铜币不足").b(op));
+				return;
+			}
+			c.money3 -= 50;
+			c.skills.add(skill);
+			out.add(Wire.ok(11).b(op));
+			out.add(Wire.type(107).b(1).b(1).i(c.id).obj(World.skill(1, skill)));
+			out.add(Game.alter(c, 9, c.money3));
+		} else {
+			if (!c.skills.remove(Integer.valueOf(skill))) {
+				out.add(Wire.reply(11, -4, "没有学会这个技能").b(op));
+				return;
+			}
+			out.add(Wire.ok(11).b(op));
+			out.add(Wire.type(107).b(2).b(1).i(c.id).i(skill));
+		}
+	}
+
+	private static void autoSkill(String[] f, Char c, List<Wire> out) {
+		int op = Game.num(f, 1), n = Game.num(f, 2);
+		List<Integer> skills = new ArrayList<Integer>();
+		for (int i = 0; i < n; i++)
+			skills.add(Game.num(f, 3 + i));
+		int petId = op == 2 ? Game.num(f, 3 + n) : 0;
+		if (op == 2 && c.pet(petId) == null) {
+			out.add(Wire.reply(28, -1, "宠物不存在").b(op).i(petId));
+			return;
+		}
+		for (int k : skills)
+			if (!knownSkill(k)) {
+				out.add(Wire.reply(28, -2, "技能不存在").b(op).i(petId));
+				return;
+			}
+		out.add(Wire.ok(28).b(op).i(petId));
+		Wire w = Wire.type(135).b(op);
+		if (op == 2)
+			w.i(petId);
+		out.add(w.ints(skills).i(skills.isEmpty() ? 0 : skills.get(0)));
+	}
+
+	private static void team(int op, int value, Char c, List<Wire> out) {
+		Char o = Game.world.chars.get(value);
+		switch (op) {
+		case 2: // invite: an online player joins at once
+			if (o == null || !o.online || o == c) {
+				out.add(Wire.reply(19, -1, "对方不在线"));
+				return;
+			}
+			if (o.teamId != 0) {
+				out.add(Wire.reply(19, -2, "对方已经在队伍中"));
+				return;
+			}
+			c.teamId = o.teamId = c.id;
+			Wire team = Wire.type(112).b(1).obj(new Wire().i(c.id).i(c.id).list(members(c, o)));
+			out.add(Wire.ok(19));
+			out.add(team);
+			Game.push(o, team);
+			return;
+		case 5: // leave
+		case 10: // dissolve
+			if (c.teamId == 0) {
+				out.add(Wire.reply(19, -3, "你不在队伍中"));
+				return;
+			}
+			int teamId = c.teamId;
+			for (Char m : Game.world.chars.values())
+				if (m.teamId == teamId) {
+					m.teamId = 0;
+					if (m != c)
+						Game.push(m, Wire.type(112).b(8).i(teamId));
+				}
+			out.add(Wire.ok(19));
+			out.add(Wire.type(112).b(8).i(teamId));
+			return;
+		default: // join, accept, kick, leader, follow: need a team that exists
+			if (c.teamId == 0 && (o == null || o.teamId == 0)) {
+				out.add(Wire.reply(19, -4, "队伍不存在"));
+				return;
+			}
+			out.add(Wire.ok(19));
+		}
+	}
+
+	private static List<Wire> members(Char... cs) {
+		List<Wire> list = new ArrayList<Wire>();
+		for (Char m : cs)
+			list.add(new Wire().i(m.id).u(m.name).i(0).obj(m.appearance()).b(0));
+		return list;
+	}
+
+	private static void pk(int op, int target, Char c, List<Wire> out) {
+		Char o = Game.world.chars.get(target);
+		if (op == 1 && (o == null || !o.online || o == c)) {
+			out.add(Wire.reply(20, -1, "对方不在线"));
+			return;
+		}
+		out.add(Wire.ok(20));
+		if (op == 1) // BattleAction: id, actorId, actorName, targetId, type
+			Game.push(o, Wire.type(113).obj(new Wire().i(c.id).i(c.id).u(c.name).i(o.id).b(1)));
+	}
+
+	private static void path(int from, int to, List<Wire> out) {
+		List<Integer> maps = new ArrayList<Integer>();
+		for (int[] p : World.PORTALS)
+			if (p[0] == from && p[3] == to)
+				Collections.addAll(maps, from, to);
+		if (from == to && (from == World.START_MAP || from == World.FIELD_MAP))
+			maps.add(from);
+		if (maps.isEmpty())
+			out.add(Wire.reply(23, -1, "无法到达"));
+		else
+			out.add(Wire.ok(23).ints(maps));
+	}
+
+	private static void worldBuff(int op, int shop, int buff, Char c, List<Wire> out) {
+		if (shop != World.SHOP) {
+			out.add(Wire.reply(24, -1, "商店不存在").b(op));
+			return;
+		}
+		if (op == 1) {
+			List<Wire> buffs = new ArrayList<Wire>();
+			buffs.add(new Wire().i(World.WORLD_BUFF).i(0).i(0).i(100));
+			out.add(Wire.ok(24).b(op).i(shop).u("增益").list(buffs));
+			return;
+		}
+		if (buff != World.WORLD_BUFF) {
+			out.add(Wire.reply(24, -2, "增益不存在").b(op));
+			return;
+		}
+		if (c.money3 < 100) {
+			out.add(Wire.reply(24, -3, "铜币不足").b(op));
+			return;
+		}
+		c.money3 -= 100;
+		c.buffs.add(new int[] { World.WORLD_BUFF, 10 });
+		out.add(Wire.ok(24).b(op));
+		out.add(Wire.type(114).b(1).obj(World.worldBuff(World.WORLD_BUFF, 10)));
+		out.add(Game.alter(c, 9, c.money3));
+	}
+
+	private static void rename(String name, Char c, List<Wire> out) {
+		name = name.trim();
+		if (name.isEmpty() || name.length() > 12) {
+			out.add(Wire.reply(25, -1, "名字长度不正确"));
+			return;
+		}
+		if (Game.world.byName(name) != null) {
+			out.add(Wire.reply(25, -2, "名字已存在"));
+			return;
+		}
+		c.name = name;
+		out.add(Wire.ok(25));
+		out.add(Wire.type(122).i(c.id).u(name));
+	}
+
+	/** MsgDungeon op 3 enter, 1 take the clear reward, 2 leave -> ResponseDungeon (32). */
+	private static void dungeon(int op, int dungeonId, Char c, List<Wire> out) {
+		if (op == 3) {
+			if (dungeonId != World.DUNGEON) {
+				out.add(Wire.reply(32, -1, "副本不存在").b(op));
+				return;
+			}
+			if (c.energy < 5) {
+				out.add(Wire.reply(32, -2, "体力不足").b(op));
+				return;
+			}
+			c.energy -= 5;
+			c.inDungeon = true;
+			c.dungeonCleared = false;
+			Game.depart(c);
+			c.mapId = World.FIELD_MAP;
+			c.gx = 1;
+			c.gy = 7;
+			out.add(Wire.ok(32).b(op));
+			out.add(Game.updateWorld(c, World.DUNGEON));
+			out.add(Wire.type(133).i(c.energy).l(0));
+			out.add(Wire.type(121).obj(new Wire().i(World.DUNGEON).b(1).b(1).z(false)));
+		} else if (op == 1) {
+			if (!c.inDungeon || !c.dungeonCleared) {
+				out.add(Wire.reply(32, -3, "副本还没有通关").b(op));
+				return;
+			}
+			if (!Bag.canAdd(c, 2001, 1)) {
+				out.add(Wire.reply(32, -4, "背包已满").b(op));
+				return;
+			}
+			c.dungeonCleared = false;
+			out.add(Wire.ok(32).b(op).b(1).i(2001).b(1));
+			Bag.add(c, 2001, 1, out);
+		} else {
+			if (!c.inDungeon) {
+				out.add(Wire.reply(32, -5, "不在副本中").b(op));
+				return;
+			}
+			c.inDungeon = false;
+			Game.depart(c);
+			c.mapId = World.START_MAP;
+			c.gx = c.gy = 10;
+			out.add(Wire.ok(32).b(op));
+			out.add(Game.updateWorld(c, 0));
+		}
+	}
+
+	private static void hire(int shop, int monster, Char c, List<Wire> out) {
+		if (shop != World.SHOP || monster != 10002) {
+			out.add(Wire.reply(34, -1, "佣兵不存在"));
+			return;
+		}
+		if (c.money3 < 100) {
+			out.add(Wire.reply(34, -2, "铜币不足"));
+			return;
+		}
+		if (c.helpers.contains(monster)) {
+			out.add(Wire.reply(34, -3, "已经雇佣了这个佣兵"));
+			return;
+		}
+		c.money3 -= 100;
+		c.helpers.add(monster);
+		out.add(Wire.ok(34));
+		// Helper: id, modelId, name, sortOrder, spirit, level, hpMax, mpMax, info, expireTime
+		out.add(Wire.type(118).b(1).i(c.id).obj(new Wire().i(monster).i(monster).u("hired slime").b(0).i(10002).b(1).i(30).i(10)
+				.u("").l(System.currentTimeMillis() + 3600000L)));
+		out.add(Game.alter(c, 9, c.money3));
+	}
+
+	/** MsgPet: op, pet id, ... -> ResponsePet (36) with op and pet id, ControlPet (123) / ControlAlterPet (124). */
+	private static void pet(int op, String[] f, Char c, List<Wire> out) {
+		int petId = Game.num(f, 2);
+		Pet p = c.pet(petId);
+		if (op == 7) { // one more pet slot for 10 gold
+			if (c.money1 < 10) {
+				out.add(Wire.reply(36, -1, "金币不足").b(op).i(0));
+				return;
+			}
+			c.money1 -= 10;
+			out.add(Wire.ok(36).b(op).i(0));
+			out.add(Game.alter(c, 7, c.money1));
+			return;
+		}
+		if (p == null) {
+			out.add(Wire.reply(36, -2, "宠物不存在").b(op).i(petId).s(0));
+			return;
+		}
+		switch (op) {
+		case 1: // release
+			if (c.fightPet == petId) {
+				out.add(Wire.reply(36, -3, "出战宠物不能放生").b(op).i(petId));
+				return;
+			}
+			c.pets.remove(p);
+			out.add(Wire.ok(36).b(op).i(petId));
+			out.add(Wire.type(123).b(2).i(c.id).i(petId));
+			return;
+		case 2: // to battle in slot kind
+			c.fightPet = petId;
+			out.add(Wire.ok(36).b(op).i(petId));
+			out.add(Wire.type(123).b(6).i(c.id).b(0).i(petId));
+			return;
+		case 3: // off battle
+			if (c.fightPet != petId) {
+				out.add(Wire.reply(36, -4, "宠物没有出战").b(op).i(petId));
+				return;
+			}
+			c.fightPet = 0;
+			out.add(Wire.ok(36).b(op).i(petId));
+			out.add(Wire.type(123).b(4).i(c.id).i(petId));
+			return;
+		case 9: // feed: item slots
+			int n = Game.num(f, 3);
+			int gained = 0;
+			List<Wire> pushes = new ArrayList<Wire>();
+			for (int i = 0; i < n; i++) {
+				Slot s = c.bag.get(Game.num(f, 4 + i));
+				if (s != null && s.pos >= World.BAG_FIRST && Game.item(s.itemId).isStackable()) {
+					gained += 10;
+					Bag.remove(c, s, 1, pushes);
+				}
+			}
+			if (gained == 0) {
+				out.add(Wire.reply(36, -5, "没有可以喂食的物品").b(op).i(petId).s(0));
+				return;
+			}
+			p.exp += gained;
+			List<Integer> maxExp = new ArrayList<Integer>();
+			maxExp.add(p.level * 50);
+			out.add(Wire.ok(36).b(op).i(petId).ints(maxExp));
+			out.addAll(pushes);
+			out.add(Wire.type(124).i(petId).b(1).b(2).s(2).i(p.exp));
+			return;
+		case 5: // reset talent / 6 reset level: 50 money3
+		case 6:
+			if (c.money3 < 50) {
+				out.add(Wire.reply(36, -6, "铜币不足").b(op).i(petId));
+				return;
+			}
+			c.money3 -= 50;
+			if (op == 6) {
+				p.level = 1;
+				p.exp = 0;
+			}
+			out.add(Wire.ok(36).b(op).i(petId));
+			out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
+			out.add(Game.alter(c, 9, c.money3));
+			return;
+		case 8: // forget a skill
+			if (p.skill1 == 0 || p.skill1 != Game.num(f, 3)) {
+				out.add(Wire.reply(36, -7, "宠物没有这个技能").b(op).i(petId));
+				return;
+			}
+			p.skill1 = 0;
+			out.add(Wire.ok(36).b(op).i(petId));
+			out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
+			return;
+		default: // 4 compose, 10 improve: pet level 10 needed
+			out.add(Wire.reply(36, -8, "宠物等级不足10级").b(op).i(petId).s(0));
+		}
+	}
+
+	private static void make(int formula, Char c, List<Wire> out) {
+		if (formula != World.FORMULA || !c.formulas.contains(formula)) {
+			out.add(Wire.reply(39, -1, "没有这个配方"));
+			return;
+		}
+		if (c.count(2003) < 3) {
+			out.add(Wire.reply(39, -2, "材料不足"));
+			return;
+		}
+		if (c.money3 < 10) {
+			out.add(Wire.reply(39, -3, "铜币不足"));
+			return;
+		}
+		if (c.freeSlot() < 0) {
+			out.add(Wire.reply(39, -4, "背包已满"));
+			return;
+		}
+		c.money3 -= 10;
+		out.add(Wire.reply(39, 0, "制作成功"));
+		Bag.removeItem(c, 2003, 3, out);
+		Bag.add(c, 1002, 1, out);
+		out.add(Game.alter(c, 9, c.money3));
+	}
+
+	private static void improve(int pos, int itemId, Char c, List<Wire> out) {
+		Slot s = c.bag.get(pos);
+		if (s == null || s.itemId != itemId || !Game.item(itemId).enableDecompose() && Item.getItemClass(Game.item(itemId).type) > 2) {
+			out.add(Wire.reply(37, -1, "该物品不能强化"));
+			return;
+		}
+		int cost = 20 * (s.improve + 1);
+		if (s.improve >= 10) {
+			out.add(Wire.reply(37, -2, "已经强化到最高等级"));
+			return;
+		}
+		if (c.money3 < cost) {
+			out.add(Wire.reply(37, -3, "铜币不足"));
+			return;
+		}
+		c.money3 -= cost;
+		s.improve++;
+		out.add(Wire.reply(37, 0, "强化成功 +" + s.improve));
+		out.add(Wire.type(102).b(3).obj(s.encode()));
+		out.add(Game.alter(c, 9, c.money3));
+	}
+
+	private static void gem(int gemPos, int gemId, int pos, int itemId, Char c, List<Wire> out) {
+		Slot g = c.bag.get(gemPos), s = c.bag.get(pos);
+		if (g == null || g.itemId != gemId || Item.getItemClass(Game.item(gemId).type) != 5) {
+			out.add(Wire.reply(38, -1, "宝石不存在"));
+			return;
+		}
+		if (s == null || s.itemId != itemId || Item.getItemClass(Game.item(itemId).type) > 2) {
+			out.add(Wire.reply(38, -2, "该物品不能镶嵌"));
+			return;
+		}
+		int free = -1;
+		for (int i = 3; i >= 0; i--)
+			if (s.gems[i] == 0)
+				free = i;
+		if (free < 0) {
+			out.add(Wire.reply(38, -3, "没有空的宝石孔"));
+			return;
+		}
+		s.gems[free] = gemId;
+		out.add(Wire.reply(38, 0, "镶嵌成功"));
+		Bag.remove(c, g, 1, out);
+		out.add(Wire.type(102).b(3).obj(s.encode()));
+	}
+
+	/** MsgTradeGood: 1 sell item, 2 sell pet, 3 sell money, 10 buy, 11 cancel, 12 take the money, 13 browse, 14 mine. */
+	private static void trade(int op, String[] f, Char c, List<Wire> out) {
+		List<Wire> list = new ArrayList<Wire>();
+		switch (op) {
+		case 13:
+			String name = Game.hex(f, 3);
+			for (Good g : Game.world.goods)
+				if (!g.sold && Game.item(g.itemId).name.contains(name))
+					list.add(g.encode());
+			out.add(Wire.ok(42).b(op).list(list).i(0));
+			return;
+		case 14:
+			for (Good g : Game.world.goods)
+				if (g.seller == c.id)
+					list.add(g.encode());
+			out.add(Wire.ok(42).b(op).list(list).i(0));
+			return;
+		case 1: {
+			Slot s = c.bag.get(Game.num(f, 2));
+			int count = Game.num(f, 4), p1 = Game.num(f, 5), p3 = Game.num(f, 6);
+			if (s == null || s.pos < World.BAG_FIRST || s.bound) {
+				out.add(Wire.reply(42, -1, "物品不能出售").b(op).s(0).i(0));
+				return;
+			}
+			if (count <= 0 || count > s.count || p1 < 0 || p3 < 0 || p1 + p3 == 0) {
+				out.add(Wire.reply(42, -2, "价格或数量不正确").b(op).s(0).i(0));
+				return;
+			}
+			Good g = new Good();
+			g.id = Game.world.nextGoodId++;
+			g.seller = c.id;
+			g.sellerName = c.name;
+			g.itemId = s.itemId;
+			g.count = count;
+			g.price1 = p1;
+			g.price3 = p3;
+			Game.world.goods.add(g);
+			out.add(Wire.ok(42).b(op).s(0).i(g.id));
+			Bag.remove(c, s, count, out);
+			out.add(Wire.type(131).b(1).obj(g.encode()));
+			return;
+		}
+		case 10:
+		case 11:
+		case 12: {
+			Good g = Game.good(Game.num(f, 2));
+			if (g == null || (op == 10 ? g.sold || g.seller == c.id : g.seller != c.id)) {
+				out.add(Wire.reply(42, -3, "商品不存在").b(op).s(0).i(0));
+				return;
+			}
+			if (op == 10 && (g.price1 > c.money1 || g.price3 > c.money3)) {
+				out.add(Wire.reply(42, -4, "金钱不足").b(op).s(0).i(g.id));
+				return;
+			}
+			if (op != 12 && !Bag.canAdd(c, g.itemId, g.count)) {
+				out.add(Wire.reply(42, -5, "背包已满").b(op).s(0).i(g.id));
+				return;
+			}
+			if (op == 12 && !g.sold || op == 11 && g.sold) {
+				out.add(Wire.reply(42, -6, op == 12 ? "商品还没有卖出" : "商品已经卖出").b(op).s(0).i(g.id));
+				return;
+			}
+			out.add(Wire.ok(42).b(op).s(0).i(g.id));
+			if (op == 10) {
+				c.money1 -= g.price1;
+				c.money3 -= g.price3;
+				g.sold = true;
+				Bag.add(c, g.itemId, g.count, out);
+			} else if (op == 11) {
+				Game.world.goods.remove(g);
+				Bag.add(c, g.itemId, g.count, out);
+			} else {
+				Game.world.goods.remove(g);
+				c.money1 += g.price1;
+				c.money3 += g.price3;
+			}
+			out.add(Wire.type(131).b(2).i(g.id));
+			out.add(Game.alter(c, 7, c.money1, 9, c.money3));
+			return;
+		}
+		default: // 2 pets and 3 money are not traded here
+			out.add(Wire.reply(42, -7, "只能出售物品").b(op).s(0).i(0));
+		}
+	}
+
+	private static void mount(int op, int mountId, Char c, List<Wire> out) {
+		if (op == 1 && mountId != c.mountId) {
+			out.add(Wire.reply(16, -1, "坐骑不存在"));
+			return;
+		}
+		c.riding = op == 1 ? mountId : 0;
+		out.add(Wire.ok(16));
+		out.add(Wire.type(103).i(c.id).b(13).i(c.riding));
+	}
+
+	private static Wire rewardItems(Wire w, int[]... items) {
+		w.b(items.length);
+		for (int[] it : items)
+			w.i(it[0]).b(it[1]);
+		return w;
+	}
+
+	private static void loginReward(int op, Char c, List<Wire> out) {
+		int[] today = World.SIGN_IN[c.signInDay % World.SIGN_IN.length];
+		switch (op) {
+		case 2:
+			if (c.signedToday) {
+				out.add(Wire.reply(47, -1, "今天已经领取过了").b(op));
+				return;
+			}
+			if (!Bag.canAdd(c, today[0], today[1])) {
+				out.add(Wire.reply(47, -2, "背包已满").b(op));
+				return;
+			}
+			c.signedToday = true;
+			c.signInDay++;
+			out.add(rewardItems(Wire.reply(47, 0, "领取成功").b(op).z(false), new int[] { today[0], today[1] }));
+			Bag.add(c, today[0], today[1], out);
+			return;
+		case 3:
+			out.add(rewardItems(Wire.reply(47, 0, "充值后可以领取").b(op).z(false), new int[] { 2004, 1 }));
+			return;
+		case 4:
+			if (c.signInDay < 3 || c.cumulativeTaken) {
+				out.add(Wire.reply(47, -3, "累计天数不足").b(op));
+				return;
+			}
+			if (!Bag.canAdd(c, 1002, 1)) {
+				out.add(Wire.reply(47, -2, "背包已满").b(op));
+				return;
+			}
+			c.cumulativeTaken = true;
+			out.add(rewardItems(Wire.reply(47, 0, "领取成功").b(op).z(false), new int[] { 1002, 1 }));
+			Bag.add(c, 1002, 1, out);
+			return;
+		default:
+			out.add(rewardItems(Wire.ok(47).b(1).z(!c.signedToday), new int[] { today[0], today[1] }));
+		}
+	}
+
+	private static void signIn(int op, Char c, List<Wire> out) {
+		List<Wire> table = new ArrayList<Wire>();
+		for (int d = 0; d < World.SIGN_IN.length; d++)
+			table.add(new Wire().b(d + 1).i(World.SIGN_IN[d][0]).b(World.SIGN_IN[d][1]).b(World.SIGN_IN[d][2]));
+		if (op == 1) {
+			out.add(Wire.ok(52).b(op).list(table));
+			return;
+		}
+		int[] today = World.SIGN_IN[c.signInDay % World.SIGN_IN.length];
+		if (c.signedToday) {
+			out.add(Wire.reply(52, -1, "今天已经签到过了").b(op));
+			return;
+		}
+		if (!Bag.canAdd(c, today[0], today[1])) {
+			out.add(Wire.reply(52, -2, "背包已满").b(op));
+			return;
+		}
+		c.signedToday = true;
+		c.signInDay++;
+		out.add(Wire.reply(52, 0, "签到成功").b(op));
+		Bag.add(c, today[0], today[1], out);
+	}
+
+	/** Every character by level, highest first: the ranking the ladder shows. */
+	private static List<Char> ranking() {
+		List<Char> list = new ArrayList<Char>(Game.world.chars.values());
+		Collections.sort(list, new Comparator<Char>() {
+			public int compare(Char a, Char b) {
+				return b.level != a.level ? b.level - a.level : a.id - b.id;
+			}
+		});
+		return list;
+	}
+
+	/** Ladder: playerId, name, level, job, rank, icon. */
+	private static List<Wire> ladderList(List<Char> list) {
+		List<Wire> out = new ArrayList<Wire>();
+		for (int i = 0; i < list.size(); i++) {
+			Char k = list.get(i);
+			out.add(new Wire().i(k.id).u(k.name).b(k.level).b(k.job).s(i + 1).obj(k.appearance()));
+		}
+		return out;
+	}
+
+	/** MsgLadderBattle op 1 challenge list, 2 fight, 4 records, 5 top list -> ResponseLadder (53). */
+	private static void ladder(int op, Char c, List<Wire> out) {
+		List<Char> rank = ranking();
+		switch (op) {
+		case 1: {
+			int me = rank.indexOf(c);
+			List<Char> above = rank.subList(Math.max(0, me - 3), Math.max(0, me));
+			out.add(Wire.ok(53).b(op).list(ladderList(above)).obj((Wire) null));
+			out.add(Wire.type(138).b(2).b(c.ladderCount));
+			return;
+		}
+		case 2: {
+			if (c.ladderCount <= 0) {
+				out.add(Wire.reply(53, -1, "今天的挑战次数已经用完").b(op));
+				return;
+			}
+			int me = rank.indexOf(c);
+			if (me == 0) {
+				out.add(Wire.reply(53, -2, "没有可以挑战的对手").b(op));
+				return;
+			}
+			Char foe = rank.get(me - 1);
+			c.ladderCount--;
+			boolean win = c.level * 10 + c.attack >= foe.level * 10 + foe.attack;
+			Wire battle = new Wire().i(Game.world.nextBattleId++).b(2).s(0).z(false).i(0);
+			Wire reward = new Wire().i(win ? 30 : 10).i(win ? 20 : 5).i(0).b(0).i(0).fixed(new int[5]).i(0);
+			out.add(Wire.reply(53, 0, win ? "挑战成功" : "挑战失败").b(op).obj(battle).obj(reward));
+			out.add(Wire.type(138).b(2).b(c.ladderCount));
+			out.add(Wire.type(138).b(1).l(0));
+			return;
+		}
+		case 4:
+			out.add(Wire.ok(53).b(op).obj((Wire) null));
+			return;
+		default:
+			out.add(Wire.ok(53).b(5).list(ladderList(rank.subList(0, Math.min(10, rank.size())))));
+		}
+	}
+
+	/** MsgWorldAction (58): type, then its fields -> ResponseGuild (56) with the same op. */
+	private static void guild(int op, String[] f, Char c, List<Wire> out) {
+		Guild g = Game.guild(c);
+		switch (op) {
+		case 1: { // create: H(name), flag, count
+			String name = Game.hex(f, 2).trim();
+			if (g != null) {
+				out.add(Wire.reply(56, -1, "已经加入了公会").b(op).i(0));
+				return;
+			}
+			if (name.isEmpty() || name.length() > 12) {
+				out.add(Wire.reply(56, -2, "公会名字不正确").b(op).i(0));
+				return;
+			}
+			for (Guild k : Game.world.guilds.values())
+				if (k.name.equals(name)) {
+					out.add(Wire.reply(56, -3, "公会名字已存在").b(op).i(0));
+					return;
+				}
+			if (c.money3 < 100) {
+				out.add(Wire.reply(56, -4, "铜币不足").b(op).i(0));
+				return;
+			}
+			c.money3 -= 100;
+			g = new Guild();
+			g.id = Game.world.nextGuildId++;
+			g.name = name;
+			g.creator = c.id;
+			g.members.add(c.id);
+			Game.world.guilds.put(g.id, g);
+			c.guildId = g.id;
+			out.add(Wire.reply(56, 0, "公会创建成功").b(op).obj(g.encode()));
+			out.add(Wire.type(141).i(c.id).b(1).obj(g.basic()));
+			out.add(Game.alter(c, 9, c.money3));
+			return;
+		}
+		case 10: { // browse guilds
+			List<Wire> list = new ArrayList<Wire>();
+			for (Guild k : Game.world.guilds.values())
+				list.add(k.info());
+			out.add(Wire.ok(56).b(op).list(list).s(0));
+			return;
+		}
+		case 11: { // apply to join
+			Guild k = Game.world.guilds.get(Game.num(f, 2));
+			if (k == null || g != null) {
+				out.add(Wire.reply(56, -5, g != null ? "已经加入了公会" : "公会不存在").b(op));
+				return;
+			}
+			if (!k.applicants.contains(c.id))
+				k.applicants.add(c.id);
+			out.add(Wire.ok(56).b(op));
+			return;
+		}
+		default:
+			break;
+		}
+		if (g == null) {
+			out.add(Wire.reply(56, -6, "你还没有加入公会").b(op).i(0).s(0));
+			return;
+		}
+		boolean master = g.creator == c.id;
+		switch (op) {
+		case 8: // guild info
+			out.add(Wire.ok(56).b(op).obj(g.encode()));
+			return;
+		case 7: { // members
+			List<Wire> list = new ArrayList<Wire>();
+			for (int m : g.members)
+				list.add(Game.world.chars.get(m).member(g));
+			out.add(Wire.ok(56).b(op).list(list));
+			return;
+		}
+		case 12: { // applicants
+			List<Wire> list = new ArrayList<Wire>();
+			for (int m : g.applicants)
+				list.add(Game.world.chars.get(m).member(g));
+			out.add(Wire.ok(56).b(op).list(list).s(g.members.size()));
+			return;
+		}
+		case 17:
+			out.add(Wire.ok(56).b(op).u(g.notice));
+			return;
+		case 4: { // donate money3
+			int amount = Game.num(f, 2);
+			if (amount <= 0 || amount > c.money3) {
+				out.add(Wire.reply(56, -7, "铜币不足").b(op));
+				return;
+			}
+			c.money3 -= amount;
+			g.money3 += amount;
+			out.add(Wire.reply(56, 0, "捐献成功").b(op));
+			out.add(Wire.type(143).b(2).i(0).i(g.money3));
+			out.add(Game.alter(c, 9, c.money3));
+			return;
+		}
+		case 2: // leave
+			if (master) {
+				out.add(Wire.reply(56, -8, "会长不能退出公会").b(op));
+				return;
+			}
+			g.members.remove(Integer.valueOf(c.id));
+			c.guildId = 0;
+			out.add(Wire.reply(56, 0, "已退出公会").b(op));
+			return;
+		default:
+			break;
+		}
+		if (!master) {
+			out.add(Wire.reply(56, -9, "只有会长可以这样做").b(op).i(0).s(0));
+			return;
+		}
+		switch (op) {
+		case 5: // dissolve
+			for (int m : g.members)
+				Game.world.chars.get(m).guildId = 0;
+			Game.world.guilds.remove(g.id);
+			out.add(Wire.reply(56, 0, "公会已解散").b(op));
+			return;
+		case 6: // kick
+		case 15: { // refuse an applicant
+			int pid = Game.num(f, 2);
+			List<Integer> from = op == 6 ? g.members : g.applicants;
+			if (pid == c.id || !from.remove(Integer.valueOf(pid))) {
+				out.add(Wire.reply(56, -10, "玩家不存在").b(op).i(pid));
+				return;
+			}
+			if (op == 6)
+				Game.world.chars.get(pid).guildId = 0;
+			out.add(Wire.reply(56, 0, "操作成功").b(op).i(pid));
+			return;
+		}
+		case 13: { // accept an applicant
+			int pid = Game.num(f, 2);
+			Char k = Game.world.chars.get(pid);
+			if (k == null || !g.applicants.remove(Integer.valueOf(pid)) || k.guildId != 0) {
+				out.add(Wire.reply(56, -10, "玩家不存在").b(op).s(g.members.size()).i(pid));
+				return;
+			}
+			g.members.add(pid);
+			k.guildId = g.id;
+			out.add(Wire.ok(56).b(op).s(g.members.size()).i(pid));
+			return;
+		}
+		case 9: // icon
+			g.icon = Game.num(f, 2);
+			out.add(Wire.ok(56).b(op).i(g.icon));
+			return;
+		case 16: // notice
+			g.notice = Game.hex(f, 2);
+			out.add(Wire.reply(56, 0, "公告已修改").b(op));
+			return;
+		default:
+			out.add(Wire.ok(56).b(op).i(0).s(0));
+		}
+	}
+}

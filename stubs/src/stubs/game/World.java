@@ -1,0 +1,451 @@
+// Stand-in for the game server's world state: accounts, characters (player data, bag and
+// equipment, money, pet, skills, mount, missions), the start maps with their NPC, shop, mission
+// and monster group, mail, friends, a guild, the trade house, rankings and sign-in rewards, held in
+// memory with the ids of /work/coord/world-ids.md. Data records are written in the layouts that the
+// client's empire.common.data classes read in fromBytes.
+package stubs.game;
+
+import empire.common.data.Item;
+import empire.common.data.ItemBag;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class World {
+
+	static final int START_MAP = 6000, FIELD_MAP = 6001;
+	static final int NPC = 20001, SHOP = 1, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
+	static final int PET_MODEL = 1, PET_SKILL = 201, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1;
+	static final int BAG_FIRST = 30, BAG_SIZE = 24;
+
+	/** Portals: map, gx, gy, target map, arrival gx, gy. */
+	static final int[][] PORTALS = { { START_MAP, 19, 7, FIELD_MAP, 1, 7 }, { FIELD_MAP, 0, 7, START_MAP, 18, 7 } };
+
+	/** The item table (tbl_item of the start data) with the shop price in money3 (0 = not sold). */
+	static final Map<Integer, Item> ITEMS = new LinkedHashMap<Integer, Item>();
+	static final Map<Integer, Integer> PRICES = new LinkedHashMap<Integer, Integer>();
+
+	static {
+		item(1001, "wooden sword", 16, 5, 20, 100001, 100001);
+		item(1002, "cloth armour", 2, 5, 30, 60002, 65002);
+		item(1003, "leather cap", 1, 3, 15, 45001, 45001);
+		item(2001, "healing potion", 35, 1, 5, 0, 0);
+		item(2002, "catch net", 36, 1, 10, 0, 0);
+		item(2003, "wolf fang", 38, 2, 0, 0, 0);
+		item(2004, "gem of strength", 34, 10, 50, 0, 0);
+	}
+
+	/** An item with its shop price and the figure parts (fra ids) it shows on a man and a woman. */
+	private static void item(int id, String name, int type, int sellPrice, int price, int maleIcon, int femaleIcon) {
+		Item it = new Item();
+		it.maleIcon = maleIcon;
+		it.femaleIcon = femaleIcon;
+		it.id = id;
+		it.name = name;
+		it.type = (byte) type;
+		it.sellPrice = sellPrice;
+		it.maxDurability = (short) (Item.getItemClass((byte) type) <= 2 ? 100 : 0);
+		ITEMS.put(id, it);
+		PRICES.put(id, price);
+	}
+
+	/** Monsters: id, name, level, hp, mp, attack, drop item, money3, exp. */
+	static final Object[][] MONSTERS = { { 10001, "grey wolf", 1, 40, 0, 6, 2003, 10, 20 },
+			{ 10002, "slime", 1, 30, 10, 4, 2001, 5, 10 } };
+
+	/** Sign-in rewards by day: item, count, precious. */
+	static final int[][] SIGN_IN = { { 2001, 2, 0 }, { 2002, 2, 0 }, { 1002, 1, 1 }, { 2001, 3, 0 }, { 2001, 3, 0 },
+			{ 2001, 3, 0 }, { 2001, 3, 0 } };
+
+	static final class Slot {
+		short pos;
+		int itemId;
+		int count;
+		short durability;
+		boolean bound;
+		int improve;
+		final int[] gems = new int[4];
+
+		Slot(int pos, int itemId, int count) {
+			this.pos = (short) pos;
+			this.itemId = itemId;
+			this.count = count;
+			this.durability = ITEMS.get(itemId).maxDurability;
+		}
+
+		/** PlayerItem: slotPos, itemId, itemCount, durability, isBind, expireTime, improveCount, 4 gem ids. */
+		Wire encode() {
+			return new Wire().s(pos).i(itemId).b(count).s(durability).z(bound).l(0).b(improve).fixed(gems);
+		}
+	}
+
+	static final class Pet {
+		int id, modelId, level = 1, exp, hp, mp, hpMax, mpMax, attack, skill1;
+		String name;
+
+		Pet(int id, int modelId, String name, int hpMax, int mpMax, int attack) {
+			this.id = id;
+			this.modelId = modelId;
+			this.name = name;
+			this.hp = this.hpMax = hpMax;
+			this.mp = this.mpMax = mpMax;
+			this.attack = attack;
+		}
+
+		/** The pet's figure (spirit): 10000 + its model id, as the start data draws pets. */
+		int sprite() {
+			return 10000 + modelId;
+		}
+
+		/** PetData.fromBytes, field by field. */
+		Wire encode(int ownerId) {
+			Wire w = new Wire().i(id).u(name).b(level).i(exp).i(level * 50).i(10).i(10).b(1);
+			w.i(hp).i(mp).i(hpMax).i(mpMax);
+			w.s(5).s(5).s(5).s(5).s(5);
+			w.i(attack).i(0).i(0).i(5).i(10).i(5).i(5).i(2).i(2).i(2).i(2).i(2).i(sprite()).i(ownerId);
+			w.obj(new Wire().fixed(new int[] { skill1, 0, 0, 0 }));
+			w.fixed(new int[4]);
+			w.i(0).i(0).b(1).i(skill1).i(0).i(0);
+			List<Wire> skills = new ArrayList<Wire>();
+			if (skill1 > 0)
+				skills.add(skill(2, skill1));
+			w.list(skills);
+			w.i(0).b(0).i(10).i(1).b(1).b(1).i(modelId).i(0).z(false).b(0);
+			return w;
+		}
+	}
+
+	/** ModelSkill: owner, skillId, level, learned, source. */
+	static Wire skill(int owner, int skillId) {
+		return new Wire().b(owner).i(skillId).b(1).b(1).b(0);
+	}
+
+	static final class Mission {
+		int id, progress;
+		byte status; // 1 accepted, 2 done (target reached)
+		long start = System.currentTimeMillis();
+
+		Wire encode() {
+			return new Wire().i(id).i(progress).i(0).i(0).i(0).l(start).b(status);
+		}
+	}
+
+	static final class Mail {
+		int id, senderId, receiverId, money1, money3, money1Asked, money3Asked, itemId, itemCount;
+		String senderName, receiverName, title, text;
+		byte status; // 0 new, 1 read
+		long time = System.currentTimeMillis();
+
+		/** Mail.fromBytes; the attachment is MailAttachment's layout, null when it carries nothing. */
+		Wire encode() {
+			Wire w = new Wire().i(id).i(senderId).u(senderName).i(receiverId).u(receiverName).u(title).u(text)
+					.i(money1Asked).i(money3Asked).b(status).l(time);
+			if (itemId == 0 && money1 == 0 && money3 == 0)
+				return w.obj((Wire) null);
+			Wire a = new Wire().i(itemId).b(itemCount).i(0).i(0).i(0).i(0).b(0).s(0).l(0).i(money1).i(0).i(money3);
+			return w.obj(a);
+		}
+	}
+
+	static final class Good {
+		int id, seller, itemId, count, price1, price3;
+		String sellerName;
+		boolean sold;
+
+		/** TradeGood.fromBytes with goodType 1 (an item). */
+		Wire encode() {
+			return new Wire().i(id).b(1).i(seller).u(sellerName).i(itemId).i(count).i(price1).i(price3).b(sold ? 2 : 1)
+					.i(sold ? 0 : 86400).i(0).i(0).i(0).i(0).b(0).s(ITEMS.get(itemId).maxDurability);
+		}
+	}
+
+	static final class Guild {
+		int id, level = 1, money3, creator;
+		String name, notice = "";
+		int icon;
+		final List<Integer> members = new ArrayList<Integer>(), applicants = new ArrayList<Integer>();
+
+		/** Guild.fromBytes (buildings: one, the core building at level 1). */
+		Wire encode() {
+			Char master = Game.world.chars.get(creator);
+			List<Wire> buildings = new ArrayList<Wire>();
+			buildings.add(new Wire().b(1).b(level).l(0));
+			return new Wire().i(id).u(name).b(0).i(0).i(0).i(money3).i(members.size() * 10).i(creator).b(level).i(icon)
+					.s(members.size()).u(master == null ? "" : master.name).u(notice).list(buildings);
+		}
+
+		/** GuildInfo.fromBytes. */
+		Wire info() {
+			return new Wire().i(id).u(name).b(0).b(level).i(members.size() * 10).i(icon).s(members.size());
+		}
+
+		/** Guild.fromBytesBasic: id, name, camp. */
+		Wire basic() {
+			return new Wire().i(id).u(name).b(0);
+		}
+	}
+
+	static final class Char {
+		int id, level = 1, exp, money1 = 10, money2, money3 = 500, hp = 100, mp = 50, hpMax = 100, mpMax = 50;
+		int attack = 12, defence = 2;
+		String account, name;
+		byte job = 1, race = 1, sex;
+		int mapId = START_MAP, gx = 10, gy = 10, bagCount = 1, energy = 100, vip, mountId, riding, guildId;
+		int signInDay, ladderCount = 5, teamId;
+		boolean signedToday, cumulativeTaken, online, inDungeon, dungeonCleared, codeUsed;
+		final List<Integer> helpers = new ArrayList<Integer>();
+		final TreeMap<Integer, Slot> bag = new TreeMap<Integer, Slot>();
+		final List<Integer> skills = new ArrayList<Integer>();
+		final int[] battleSkills = new int[4];
+		final List<Pet> pets = new ArrayList<Pet>();
+		int fightPet;
+		final List<Mission> missions = new ArrayList<Mission>();
+		final List<Integer> doneMissions = new ArrayList<Integer>();
+		final List<Integer> formulas = new ArrayList<Integer>();
+		final List<Integer> friends = new ArrayList<Integer>();
+		final List<int[]> buffs = new ArrayList<int[]>();
+
+		int lastSlot() {
+			return BAG_FIRST + bagCount * BAG_SIZE - 1;
+		}
+
+		/** The first empty backpack slot, or -1 when the bag is full. */
+		int freeSlot() {
+			for (int i = BAG_FIRST; i <= lastSlot(); i++)
+				if (!bag.containsKey(i))
+					return i;
+			return -1;
+		}
+
+		int count(int itemId) {
+			int n = 0;
+			for (Slot s : bag.values())
+				if (s.itemId == itemId && s.pos >= BAG_FIRST)
+					n += s.count;
+			return n;
+		}
+
+		Pet pet(int petId) {
+			for (Pet p : pets)
+				if (p.id == petId)
+					return p;
+			return null;
+		}
+
+		Mission mission(int missionId) {
+			for (Mission m : missions)
+				if (m.id == missionId)
+					return m;
+			return null;
+		}
+
+		/**
+		 * Appearance: hair, face, head, helmet, armor, wrist, leg, feet, shoulder, back, mainHand, offHand, mount, sex;
+		 * the parts are fra file ids (the start data's figure parts, an equipped item's icon).
+		 */
+		Wire appearance() {
+			boolean f = sex == 1;
+			return new Wire().i(f ? 15001 : 10001).i(20001).i(f ? 35001 : 30001).i(icon(0)).i(icon(1))
+					.i(0).i(80001).i(f ? 95001 : 90001).i(0).i(0).i(icon(4)).i(icon(3)).i(riding).i(sex);
+		}
+
+		/** The figure part an equipment slot shows: the item's icon, or the bare figure's chest. */
+		int icon(int slot) {
+			Slot s = bag.get(slot);
+			if (s == null)
+				return slot == 1 ? (sex == 1 ? 65001 : 60001) : 0;
+			Item it = ITEMS.get(s.itemId);
+			return sex == 1 ? it.femaleIcon : it.maleIcon;
+		}
+
+		/** ItemBag.fromBytes: bag count, then the items. */
+		Wire itemBag() {
+			List<Wire> items = new ArrayList<Wire>();
+			for (Slot s : bag.values())
+				items.add(s.encode());
+			return new Wire().b(bagCount).list(items);
+		}
+
+		/** Player.fromBytes, field by field. */
+		Wire player() {
+			Wire w = new Wire().i(id).u(name).u(account).u("").u("");
+			w.b(race).b(job).b(sex).l(mapId).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(1).i(0).i(0);
+			w.i(money1).i(money2).i(money3).s(0).s(0).s(0).s(0).s(0);
+			w.i(hpMax).i(mpMax).i(hp).i(mp).b(60).i(0).i(teamId).i(nextMission()).obj(appearance()).obj(itemBag());
+			List<Wire> sk = new ArrayList<Wire>();
+			for (int s : skills)
+				sk.add(skill(1, s));
+			w.list(sk).obj(new Wire().fixed(battleSkills)).l(0);
+			List<Wire> ms = new ArrayList<Wire>();
+			for (Mission m : missions)
+				ms.add(m.encode());
+			w.list(ms).obj(missionBits());
+			List<Wire> wb = new ArrayList<Wire>();
+			for (int[] b : buffs)
+				wb.add(worldBuff(b[0], b[1]));
+			w.list(wb).fixed(new int[4]).list(new ArrayList<Wire>());
+			List<Wire> dungeons = new ArrayList<Wire>();
+			dungeons.add(new Wire().i(DUNGEON).b(1).b(0).z(false));
+			w.list(dungeons);
+			List<Wire> ps = new ArrayList<Wire>();
+			for (Pet p : pets)
+				ps.add(p.encode(id));
+			w.list(ps).i(0).i(0).i(bagCount).ints(formulas).i(0).i(energy).i(3).i(ladderCount).i(0);
+			w.b(signInDay).b(signedToday ? 0 : 1).s(1).b(0).l(0).i(4).i(riding);
+			List<Wire> mounts = new ArrayList<Wire>();
+			if (mountId > 0)
+				mounts.add(new Wire().i(1).i(mountId).l(0));
+			w.list(mounts).b(vip).l(0).i(0).fixed(new int[] { fightPet, 0, 0, 0, 0 }).b(0);
+			Guild g = Game.world.guilds.get(guildId);
+			w.obj(g == null ? null : g.basic()).i(0);
+			return w;
+		}
+
+		int nextMission() {
+			return doneMissions.contains(MISSION) ? (doneMissions.contains(MISSION_TALK) ? 0 : MISSION_TALK) : MISSION;
+		}
+
+		/** One bit per mission id, set for the missions already done. */
+		Wire missionBits() {
+			byte[] bits = new byte[8];
+			for (int m : doneMissions)
+				if (m >= 0 && m < bits.length * 8)
+					bits[m >> 3] |= 1 << (m & 7);
+			Wire w = new Wire();
+			for (byte b : bits)
+				w.b(b);
+			return w;
+		}
+
+		/** MapPlayer.fromBytes, as others on the map see this character. */
+		Wire mapPlayer() {
+			return new Wire().i(id).u(name).b(race).b(job).b(level).b(sex).l(mapId).b(gx).b(gy).obj(appearance())
+					.b(60).i(0).list(new ArrayList<Wire>()).obj((Wire) null).i(riding).obj((Wire) null);
+		}
+
+		/** PlayerInfo.fromBytes. */
+		Wire playerInfo() {
+			Wire w = new Wire().i(id).u(name).b(0).b(job).b(level).i(hp).i(hpMax).i(mp).i(mpMax).i(exp).i(expMax());
+			w.i(5).i(5).i(5).i(5).i(5).i(attack - 2).i(attack + 2).i(10).i(attack).i(0).i(0).i(5).i(5).i(0).i(90).i(90)
+					.i(0).i(defence).i(defence).i(defence).i(defence).i(0).i(0).i(5);
+			w.l(mapId).i(0).obj(mapInfo(0)).obj(appearance()).obj(itemBag());
+			Pet p = pet(fightPet);
+			return w.obj(p == null ? null : p.encode(id));
+		}
+
+		int expMax() {
+			return level * 100;
+		}
+
+		/** GuildMember: guildId, title (1 master, 0 member), playerId, name, level, job, sex, online. */
+		Wire member(Guild g) {
+			return new Wire().i(g.id).b(g.creator == id ? 1 : 0).i(id).u(name).b(level).b(job).b(sex).z(online);
+		}
+
+		/** PlayerRelation: type, playerId, name, sex, job, level, isOnline. */
+		Wire relation(int type) {
+			return new Wire().b(type).i(id).u(name).b(sex).b(job).b(level).z(online);
+		}
+	}
+
+	/** WorldBuff.fromBytes. */
+	static Wire worldBuff(int id, int count) {
+		return new Wire().i(id).s(1).i(100).i(1).u("double exp").u("doubles battle exp").i(3600).i(count).i(count)
+				.l(0).i(3600);
+	}
+
+	/** MapInfo.fromBytes: dungeonId, dungeonLevel, pkType, hidden NPCs, secret place time. */
+	static Wire mapInfo(int dungeonId) {
+		return new Wire().i(dungeonId).b(dungeonId > 0 ? 1 : 0).b(0).s(0).l(0);
+	}
+
+	// ---------------------------------------------------------------------------------- state
+
+	final Map<String, List<Char>> accounts = new LinkedHashMap<String, List<Char>>();
+	final Map<Integer, Char> chars = new LinkedHashMap<Integer, Char>();
+	final List<Mail> mails = new ArrayList<Mail>();
+	final List<Good> goods = new ArrayList<Good>();
+	final Map<Integer, Guild> guilds = new LinkedHashMap<Integer, Guild>();
+	int nextCharId = 1001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1;
+
+	World() {
+		// Two other players that friends, rankings, mail, the trade house and the guild show.
+		Char arin = other(2001, "Arin", 5);
+		other(2002, "Bryn", 4);
+		Good g = new Good();
+		g.id = nextGoodId++;
+		g.seller = arin.id;
+		g.sellerName = arin.name;
+		g.itemId = 1002;
+		g.count = 1;
+		g.price3 = 25;
+		goods.add(g);
+		Guild guild = new Guild();
+		guild.id = nextGuildId++;
+		guild.name = "Wolfguard";
+		guild.creator = arin.id;
+		guild.members.add(arin.id);
+		arin.guildId = guild.id;
+		guilds.put(guild.id, guild);
+	}
+
+	private Char other(int id, String name, int level) {
+		Char c = new Char();
+		c.id = id;
+		c.name = name;
+		c.account = "";
+		c.level = level;
+		chars.put(id, c);
+		return c;
+	}
+
+	List<Char> account(String account) {
+		List<Char> list = accounts.get(account);
+		if (list == null) {
+			list = new ArrayList<Char>();
+			accounts.put(account, list);
+		}
+		return list;
+	}
+
+	/** A new character with the start bag, skills, pet and mount of world-ids.md. */
+	Char create(String account, String name, byte race, byte sex) {
+		Char c = new Char();
+		c.id = nextCharId++;
+		c.account = account;
+		c.name = name;
+		c.race = race;
+		c.sex = sex;
+		c.bag.put(0, new Slot(0, 1003, 1));
+		c.bag.put(30, new Slot(30, 1001, 1));
+		c.bag.put(31, new Slot(31, 2001, 5));
+		c.bag.put(32, new Slot(32, 2002, 3));
+		c.skills.add(101);
+		c.battleSkills[0] = 101;
+		Pet p = new Pet(nextPetId++, PET_MODEL, "Wolfie", 80, 30, 8);
+		p.skill1 = PET_SKILL;
+		c.pets.add(p);
+		c.fightPet = p.id;
+		c.mountId = MOUNT;
+		c.formulas.add(FORMULA);
+		account(account).add(c);
+		chars.put(c.id, c);
+		return c;
+	}
+
+	Char byName(String name) {
+		for (Char c : chars.values())
+			if (c.name.equals(name))
+				return c;
+		return null;
+	}
+
+	/** The equipment slot of an item type, as the client's ItemBag places it. */
+	static int equipSlot(int itemId) {
+		Item it = ITEMS.get(itemId);
+		return it == null || !it.enableEquip() ? -1 : ItemBag.getEquipSlot(it.type);
+	}
+}
