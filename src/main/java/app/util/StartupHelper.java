@@ -6,6 +6,7 @@ import app.map.io2.MapAreaManager;
 import app.mission.io.MissionManager;
 
 import com.garladex.activity.MainActivity;
+import com.garladex.actor.GameDataCache;
 import com.garladex.gesture.WorldManager;
 
 import android.content.res.Configuration;
@@ -37,6 +38,8 @@ public final class StartupHelper {
 		ResourceLoader.openDirectory();
 		// The first start copies the tables shipped in the assets, if any.
 		GameDatabase.getInstance().open(TABLE_DB, !new File(FileUtils.workDir, TABLE_DB).exists());
+		// GameData answers from the tables from here on: the login reply's player is decoded with them
+		GameDataCache.getInstance();
 		MissionManager.loadFromFile(MISSION_FILE);
 		MapAreaManager.loadFromFile(AREA_FILE);
 	}

@@ -107,7 +107,7 @@ public final class CompanionSprite extends MapActor {
         List skillArray = null;
         PetData data = this.getData();
         if (data != null) {
-            Map skillMap = data.getAllSkillEntries();
+            Map skillMap = data.getSkills();
             if (skillMap != null && skillMap.size() != 0) {
                 skillArray = new ArrayList();
                 Iterator i = skillMap.values().iterator();

@@ -26,11 +26,11 @@ public final class DungeonTargets {
 	/**
 	 * Returns null unless the world, dungeon and actors exist and the map is type one. For a
 	 * completed level, NPCs of kind 3 are the candidates. Otherwise the candidates are NPCs of
-	 * kind 2, minus those whose typeId is in dungeon.targetIds.
+	 * kind 2, minus those whose typeId is in the map's hideNPCList.
 	 */
 	private static java.util.List<NpcSprite> findNpcTargets(final WorldManager world) {
 		if (world == null) return null;
-		if (world.dungeon == null) return null;
+		if (world.mapInfo == null) return null;
 		if (world.mapHolder == null) return null;
 		if (!MapInfo.isTypeOne(WorldManager.currentMapId)) return null;
 		boolean wholeDungeonCompleted = WorldManager.getInstance().isInDungeon();
@@ -47,12 +47,12 @@ public final class DungeonTargets {
 				npcs = null;
 			}
 			else {
-				if (world.dungeon.targetIds != null) {
+				if (world.mapInfo.hideNPCList != null) {
 					Set toRemove = new HashSet();
 					for (Iterator iter = npcs.iterator(); iter.hasNext();) {
 						NpcSprite npc = (NpcSprite) iter.next();
 						if (npc != null) {
-							if (world.dungeon.targetIds.contains(npc.typeId)) {
+							if (world.mapInfo.hideNPCList.contains(npc.typeId)) {
 								toRemove.add(npc);
 							}
 						}

@@ -404,7 +404,7 @@ public class MapActor implements MapRenderable {
 	}
 
 	public final boolean canMoveNow() {
-		if (!WorldManager.getInstance().isLoaded())
+		if (!WorldManager.loaded)
 			return false;
 		return forceMove;
 	}

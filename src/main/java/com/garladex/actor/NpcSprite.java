@@ -296,11 +296,12 @@ public final class NpcSprite extends MapActor {
 
     public final void updateState() {
         boolean handled = false;
-        // On type-one maps, kind 3 shows only in auto mode. Kind 2 hides in auto mode, and outside
+        // On type-one (dungeon) maps, auto mode is a completed dungeon level (isInDungeon, as in
+        // DungeonTargets). Kind 3 shows only in auto mode. Kind 2 hides in auto mode, and outside
         // it hides when typeId is in the map's hideNPCList. For other kinds, and on other maps,
         // the showRule below decides.
         if (MapInfo.isTypeOne(WorldManager.currentMapId)) {
-            boolean autoMode = WorldManager.getInstance().isAutoMode();
+            boolean autoMode = WorldManager.getInstance().isInDungeon();
             byte type = getKind();
             if (type == 3) {
                 if (autoMode) {

@@ -20,9 +20,14 @@ import empire.common.data.PetData;
 import empire.common.data.Player;
 import empire.common.data.PlayerItem;
 import empire.common.data.PlayerMission;
+import empire.common.data.ShopSoldier;
+import empire.common.data.BattleAction;
 import empire.common.data.ModelSkill;
 
 import app.util.Logger;
+import app.util.PathFinder;
+import com.garladex.gesture.WorldManager;
+import com.garladex.login.LoginPacketSender;
 import com.garladex.util.GameUtil;
 import com.garladex.event.GameEventManager;
 import com.garladex.ui.ItemFilter;
@@ -688,7 +693,7 @@ public final class PlayerView extends MapActor
 	{
 		if ((model == null) || (!(model instanceof Player)))
 			return(0);
-		return (((Player) model).getCounterValue());
+		return (((Player) model).pkWinCount);
 	}
 
 	public int getSkipAnimCount()
@@ -1069,7 +1074,7 @@ public final class PlayerView extends MapActor
 	{
 		final Player player = (Player) model;
 		if (player != null)
-			player.setSkillPoint(val);
+			player.removePet(val);
 	}
 
 	public PetData getPetById(final int id)
@@ -1257,5 +1262,105 @@ public final class PlayerView extends MapActor
 	{
 		Player player = (Player) model;
 		return(player == null ? null : player.getModelSkill(skillId));
+	}
+
+	/** 向服务器同步当前位置 (MsgMove) */
+	public void syncState()
+	{
+		LoginPacketSender.sendTimedRequest(getMountModel().getMapId(), getStat(11), getStat(12));
+	}
+
+	/** 地图载入中: set when initWorld enters a new map, cleared once the load is reported */
+	public boolean isLoading()
+	{
+		return WorldManager.getInstance().mapLoading;
+	}
+
+	/** 名字标签 */
+	public void initUi()
+	{
+		setName(model.name, TEXT_COLOR, Color.WHITE);
+	}
+
+	/** 是否有路可走到该NPC */
+	public boolean canReach(NpcSprite npc)
+	{
+		return npc != null && PathFinder.getInstance().findPath(pixelToTileCoord(pixelX), pixelToTileCoord(pixelY),
+				pixelToTileCoord(npc.pixelX), pixelToTileCoord(npc.pixelY), new ArrayList(), canMoveNow());
+	}
+
+	public int getEnergy()
+	{
+		return model == null ? 0 : ((Player) model).getCurrentEnergy();
+	}
+
+	/** 充值奖励可领取 (ResponseBrowseReward op 3) */
+	public int getPendingPaymentReward()
+	{
+		return WorldManager.getInstance().payRewardClaimed ? 1 : 0;
+	}
+
+	/** 待处理的组队邀请与申请 (types 2 and 3) */
+	public int getTeamRequestCount()
+	{
+		int count = 0;
+		for (final Iterator itr = RequestList.getInstance().requests.iterator(); itr.hasNext();)
+		{
+			final BattleAction request = (BattleAction) itr.next();
+			if (request != null && (request.type == 2 || request.type == 3))
+				count++;
+		}
+		return count;
+	}
+
+	/** 是否已雇佣该佣兵 */
+	public boolean isHired(ShopSoldier soldier)
+	{
+		final List helperList = getFollowers();
+		if (soldier == null || helperList == null)
+			return false;
+		for (final Iterator itr = helperList.iterator(); itr.hasNext();)
+		{
+			final Helper helper = (Helper) itr.next();
+			if (helper != null && helper.modelId == soldier.monsterId)
+				return true;
+		}
+		return false;
+	}
+
+	/** 有跟随的佣兵 */
+	public boolean hasSoldier()
+	{
+		return getBuffCount() > 0;
+	}
+
+	/** 有未到期的雇佣 */
+	public boolean hasHiredSoldier()
+	{
+		final List helperList = getFollowers();
+		if (helperList == null)
+			return false;
+		for (final Iterator itr = helperList.iterator(); itr.hasNext();)
+		{
+			final Helper helper = (Helper) itr.next();
+			if (helper != null && helper.expireTime > System.currentTimeMillis())
+				return true;
+		}
+		return false;
+	}
+
+	/** 队友带有佣兵 */
+	public boolean hasSoldierInTeam()
+	{
+		final List members = getTeamMemberActors();
+		if (members == null)
+			return false;
+		for (final Iterator itr = members.iterator(); itr.hasNext();)
+		{
+			final MapActor member = (MapActor) itr.next();
+			if (member != null && member != this && member.getFollowers() != null && member.getFollowers().size() > 0)
+				return true;
+		}
+		return false;
 	}
 }

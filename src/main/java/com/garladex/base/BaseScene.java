@@ -70,7 +70,7 @@ public abstract class BaseScene extends Stage
                     return;
                 }
                 case 154: {
-                    NetworkConnection.send(MsgWorldAction.createType2(packet.value));
+                    NetworkConnection.send(MsgWorldAction.createType4(packet.value));
                 }
             }
         }
@@ -112,9 +112,9 @@ public abstract class BaseScene extends Stage
         if (packet == null) {
             process = 0;
         }
-        else if (packet.type == 9999) {
-            // Type 9999 packets must be ItemListMessage instances whose items list is non-null and
-            // holds ControlMessage.
+        else if (packet.type == 9999 && ((ItemListMessage)packet).items != null) {
+            // Type 9999 packets must be ItemListMessage instances holding ControlMessage. A null
+            // items list (the decode failed) is passed on like an empty batch.
             for (final ControlMessage message : (List<ControlMessage>)((ItemListMessage)packet).items) {
                 final PacketHolder create = ControlHandlerFactory.create(message);
                 if (create != null) {

@@ -510,7 +510,7 @@ public final class BattleInfo {
         boolean isPlayerTurn = false;
         BattleUnit model = this.getModel(this.getNextPos());
         if (model != null) {
-            isPlayerTurn = !model.isDead() && !WorldManager.getGameData().playerInputLocked;
+            isPlayerTurn = !model.isDead() && !WorldManager.inputLocked;
         }
         return isPlayerTurn;
     }

@@ -308,10 +308,10 @@ public final class BattleUtil {
         }
 
         Skill skill = null;
-        // In special mode the skill search is skipped unless the special unlock is present, which
+        // On the starting (no-download) maps the skill search is skipped unless the special unlock is present, which
         // leaves a plain attack.
         boolean specialUnlocked = FeatureGate.getInstance().hasSpecialUnlock();
-        if (specialUnlocked || !WorldManager.getInstance().isSpecialMode()) {
+        if (specialUnlocked || !WorldManager.isMapExcluded()) {
             if ((mountSkillId > 0) && (skillList != null)) {
                 Iterator it = skillList.iterator();
                 while (it.hasNext()) {

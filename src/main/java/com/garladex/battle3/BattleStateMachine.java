@@ -77,7 +77,7 @@ public final class BattleStateMachine {
                         }
 
                         WorldManager.getInstance();
-                        if (WorldManager.isNeedRefresh()) {
+                        if (WorldManager.isPartyMode()) {
                             RideState.setAutoEnabled(true);
                         }
 

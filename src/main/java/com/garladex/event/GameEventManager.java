@@ -439,7 +439,7 @@ public final class GameEventManager implements EventListener
             		} else {
                 		// typeId is narrowed to int; 0 is used when no NPC triggered the run.
                 		final int sourceID = this.triggerNpc != null ? (int) this.triggerNpc.typeId : 0;
-                		WorldManager.setFlagValue(flagEvent.value, sourceID);
+                		WorldManager.enterBattle(flagEvent.value, sourceID);
             		}
             	}
             	break;

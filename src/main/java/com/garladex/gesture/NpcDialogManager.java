@@ -74,7 +74,7 @@ final public class NpcDialogManager
         }
         else
         {
-            dialog.setContent( name, msg, iconFile, hasOptionButton );
+            dialog.updateIcon( name, msg, iconFile, hasOptionButton );
             this.npcDialog.setVisibility( View.VISIBLE );
         }
         this.npcDialog.setTag( event );
@@ -123,7 +123,7 @@ final public class NpcDialogManager
             Context context = this.host.getContext();
             TaskDialog dialog = new TaskDialog( context, data, id, npc );
             dialog.setTag( event );
-            dialog.attachTo( this.host );
+            dialog.setListener( this.host );
             this.host.addPanel( dialog );
             this.currentView = dialog;
         }
@@ -234,7 +234,7 @@ final public class NpcDialogManager
         }
         this.shopDialog.setId( id );
         this.shopDialog.setTag( data.event );
-        this.shopDialog.attachTo( this.host );
+        this.shopDialog.setListener( this.host );
         this.currentView = this.shopDialog;
     }
 

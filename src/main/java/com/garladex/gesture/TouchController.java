@@ -380,7 +380,7 @@ public final class TouchController {
 				float cx = player.pixelX;
 				float cy = player.pixelY;
 				
-				WorldManager.getInstance().gestureTarget = viewport.setZoom(nap, cx, cy);
+				WorldManager.getInstance().unitScale = viewport.setZoom(nap, cx, cy);
 			}
 			break;
 			

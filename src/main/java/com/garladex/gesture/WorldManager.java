@@ -74,6 +74,7 @@ import empire.common.data.MapPlayer;
 import empire.common.data.Member;
 import empire.common.data.ModelSkill;
 import empire.common.data.PetData;
+import empire.common.data.PetImprove;
 import empire.common.data.Player;
 import empire.common.data.PlayerItem;
 import empire.common.data.PlayerMission;
@@ -107,6 +108,10 @@ public final class WorldManager {
     public static boolean gameReady;
     /** Set when the login flow stage exits; while set, a touch does not stop auto-pathing (MainView). */
     public static boolean inputLocked;
+    /** Read by EquipState: while set, equipping changes the bag locally instead of sending MsgBag. */
+    public static boolean worldInitialized;
+    /** The login reply's server id (LoginInfo.serverId); the ladder file is kept per server. */
+    public static int serverId;
     private static WorldManager instance;
     public static int currentBattleId;
     public static int dailyCount;
@@ -160,6 +165,18 @@ public final class WorldManager {
     public boolean rewardTaken;
     public boolean playerDungeonLoaded;
     public ArrayList activities;
+    /** The HUD's path target (MainView.updateFindPathTarget); the battle guide waits for one. */
+    public com.garladex.gesture.MissionInfo currentTarget;
+    /** While set, a flag (battle) event completes without starting its battle. */
+    public boolean skipFlagEvents;
+    /** The own character draws a half-alpha blink copy while set. */
+    public boolean blinkEnabled;
+    /** Cleared when the server refuses a battle start (BattleExitHandler). */
+    public boolean exitingBattle;
+    /** Set when the battle stage ends: battleResult 1 for a win, 2 otherwise (ComposeState). */
+    public boolean finished;
+    public int battleResult;
+    public byte battleSpeed = 1;
 
     private WorldManager() {
         resetCount = 0;
@@ -559,7 +576,7 @@ public final class WorldManager {
         }
         // On dungeon maps the event state is never set here. Reaching this inside a completed
         // dungeon is only logged.
-        if (MapInfo.isDungeonMap(currentMapId)) {
+        if (MapInfo.isTypeOne(currentMapId)) {
             if (isInDungeon()) {
                 String s = (new StringBuilder("BUG: Player is in a competed dungeon, trigger a monster event, npc=")).append(npc.getName()).toString();
                 Logger.logError();
@@ -684,7 +701,7 @@ public final class WorldManager {
      * is logged and gives false.
      */
     public final boolean isInDungeon() {
-        if (MapInfo.isDungeonMap(currentMapId)) {
+        if (MapInfo.isTypeOne(currentMapId)) {
             if (mapInfo == null) {
                 Logger.logError();
             } else {
@@ -791,7 +808,7 @@ public final class WorldManager {
         if (player == null) {
             return result;
         } else {
-            return player.stats;
+            return player.extraValues;
         }
     }
 
@@ -1091,7 +1108,7 @@ public final class WorldManager {
         if (data == null) {
             Logger.logError();
         } else {
-            PetData pet = data.pet;
+            PetData pet = data.mount;
             if (pet == null) {
                 Logger.logDebug();
             } else {
@@ -1269,7 +1286,8 @@ public final class WorldManager {
             currentMapId = newMapID;
             // Passing true keeps selectedItem and the pending requests across the map switch.
             resetWorldState(true);
-            int newMapId = MapInfo.toMapId(newMapID);
+            int newMapId = MapInfo.lowShort(newMapID);
+            mapLoading = true;
             FlurryEventLogger.getInstance();
             FlurryEventLogger.logEnterMap(newMapId);
             if ((mapHolder == null)) {
@@ -1325,12 +1343,13 @@ public final class WorldManager {
             Player player = pv.getMountModel();
             if (player != null) {
                 playerId = player.id;
-                // initData and initUi run only while the static loaded flag is false. This method
-                // never sets the flag.
+                // The buff deadlines and the name label are set once, on the first map of the
+                // session; loaded then stays set until reset().
                 if (!loaded) {
                     Logger.logDebug();
-                    pv.initData();
+                    pv.refreshBuffs();
                     pv.initUi();
+                    loaded = true;
                 }
                 // The local player must be in allModels before its pet and helpers are added.
                 // addPetToModel and addHelpers look the owner up there and return silently without
@@ -1384,6 +1403,7 @@ public final class WorldManager {
         refreshNpcStates();
         GameEventManager.getInstance().initMenuHandler();
         AutoPathNavigator.getInstance().stop();
+        gameReady = true;
     }
 
     /**
@@ -1584,7 +1604,7 @@ public final class WorldManager {
             return false;
         }
         byte type = skill.reqWeapon;
-        return bag == null ? false : bag.checkWeapon(type);
+        return bag == null ? false : !bag.canUseSlot(type);
     }
 
     /**
@@ -1898,11 +1918,12 @@ public final class WorldManager {
     }
 
     public final byte getDungeonFlag(int dungeonId) {
-        return player == null ? 0 : player.getDungeonFlag(dungeonId);
+        DungeonRecord record = player == null ? null : player.getEquipment(dungeonId);
+        return record == null ? 0 : record.level;
     }
 
     public final int getFlagValue() {
-        return player == null ? 0 : player.getFlagValue();
+        return player == null ? 0 : player.getMountModel().getFlag();
     }
 
     public final List getPetArray() {
@@ -1918,7 +1939,7 @@ public final class WorldManager {
             for (int i = 0; i < size; i++) {
                 MapActor model = (MapActor) allModels.valueAt(i);
                 if (model != null && (model.getType() == 0 || model.getType() == 3)) {
-                    model.resetState();
+                    model.resetMoves();
                 }
             }
         }
@@ -2040,6 +2061,97 @@ public final class WorldManager {
         return !UiHelper.isBusy() && player != null && !player.isLoading();
     }
 
+    /** True once initWorld has placed the player on a map, until reset(). */
+    public final boolean isReady() {
+        return gameReady;
+    }
+
+    public final boolean isBusy() {
+        return !canOpenMenu();
+    }
+
+    /** While the input is locked, auto-pathing keeps going and the HUD refuses other actions. */
+    public static boolean isNavigating() {
+        return inputLocked;
+    }
+
+    /** A team follower's battles run on auto. */
+    public static boolean isPartyMode() {
+        PlayerView pv = getInstance().player;
+        return pv != null && pv.hasTeam() && pv.isTeamFollower();
+    }
+
+    /** Dialogs are drawn opaque while there is no world behind them. */
+    public static boolean isTransparencyDisabled() {
+        return getInstance().player == null;
+    }
+
+    /** On the starting (no-download) maps mission dialogs can only be left through their button. */
+    public static boolean hasEquipItems() {
+        return isMapExcluded();
+    }
+
+    /** True when the player has learned the skill. */
+    public static boolean isDirty(int skillId) {
+        return getInstance().getPlayerSkill(skillId) != null;
+    }
+
+    /** True when the pet's model improves into another and the pet has the level for it. */
+    public final boolean canEnhance(PetData pet) {
+        PetImprove improve = pet == null ? null : GameDataCache.getInstance2().getPetImprove(pet.modelId);
+        return improve != null && pet.getAttr(1) >= improve.reqLevel;
+    }
+
+    public final void refresh() {
+        refreshNpcStates();
+    }
+
+    /** Counts the NPCs on this map whose script holds a soldier shop (ShopEvent type 3). */
+    public final int getSoldierShopCount() {
+        int count = 0;
+        for (Iterator iterator = getNpcs().iterator(); iterator.hasNext();) {
+            Event root = ((NpcSprite) iterator.next()).getDialogRoot();
+            if (root != null && root.hasVipShop()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public final void setExitingBattle(boolean exiting) {
+        exitingBattle = exiting;
+    }
+
+    public final byte getBattleSpeed() {
+        return battleSpeed;
+    }
+
+    /** The battle ended with a winner (result 1 or 2); an escape (3) shows no toast. */
+    public final boolean shouldShowResult() {
+        return battleInfo != null && (battleInfo.result == 1 || battleInfo.result == 2);
+    }
+
+    /** The same test as ComposeState.onExit: the player's own slot is on the winning side. */
+    public final boolean isWin() {
+        return battleInfo != null && battleInfo.playerModel != null && battleInfo.canAct(battleInfo.playerModel.getSlot());
+    }
+
+    public final void clearTargets() {
+        currentTarget = null;
+    }
+
+    public final void resetSelection() {
+        setSelectedActor((MapActor) null);
+    }
+
+    /** The local player started or stopped following: a follower drops its own path. */
+    public final void updateFollowState() {
+        if (player != null && player.isTeamFollower()) {
+            AutoPathNavigator.getInstance().stop();
+            player.clearMoves(true);
+        }
+    }
+
     public final void resetTimers() {
         idleTime = 0.0F;
         firstLoad = false;
@@ -2063,6 +2175,7 @@ public final class WorldManager {
                 player.syncState();
                 MsgNoPayload msg = new MsgNoPayload();
                 NetworkConnection.send(msg);
+                mapLoading = false;
             }
             return;
         }
@@ -2154,14 +2267,17 @@ public final class WorldManager {
         SessionState.getInstance().reset();
         RequestList.getInstance().resetCount();
         Logger.logDebug();
-        GuideManager.getInstance().reset();
+        GuideManager.getInstance().dismiss();
         ChatQueue.getInstance().release();
         TradeGoodCache.getInstance().tradeVersion = 0;
-        ReminderManager.getInstance().clearAll();
-        ReminderManager.getInstance().reset();
+        ReminderManager.getInstance().clear();
+        ReminderManager.getInstance().restoreAll();
         ReminderRegistry.getInstance().releaseAll();
-        // Dropping the singleton makes the next getInstance() build a fresh manager. Static fields
-        // such as loaded, currentBattleId and dailyCount keep their values.
+        // Dropping the singleton makes the next getInstance() build a fresh manager. The next
+        // character's first map initialises its view again; currentBattleId and dailyCount keep
+        // their values.
+        loaded = false;
+        gameReady = false;
         instance = null;
     }
 

@@ -321,7 +321,7 @@ public final class GuideCondition {
             return false;
         }
         PlayerView player = WorldManager.getInstance().player;
-        if (player == null || player.getVariable(94) <= 0) {
+        if (player == null || player.getStat(94) <= 0) {
             return true;
         }
         return false;

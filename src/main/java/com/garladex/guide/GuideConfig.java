@@ -44,8 +44,8 @@ public final class GuideConfig {
      * The skill-list step y is 730-70-84 = 576 minus UP_HEIGHT_PX[1]. The OK steps use
      * getSkillButtonY, which is 20 px lower.
      */
-    public static Object[][] guideBattleSkill = new Object[][]{buildHeaderRow(9, "BATTLE_SKILL", false, true), buildStepRow(BattleButtonBar.BUTTON_X[1], 651, 65, 70, 0, "尝试使用技能攻击敌人！点击这里开打可选技能表！", true), buildStepRow(14, (((730 - BattleFrame.UP_HEIGHT_PX[1]) - 70) - 84), 452, 70, 1, "选择要使用的技能。", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "确定，向敌人施放技能。", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "点击OK，让宠物攻击！", true)};
-    public static Object[][] guideCatchPet = new Object[][]{buildHeaderRow(6, "CATCH_PET", false, true), buildStepRow(BattleButtonBar.BUTTON_X[2], 651, 65, 70, 0, "你能将野外的很多怪物捕捉，让它们成为自己的宠物。点这里捕捉。", true), buildStepRow(14, (((730 - BattleFrame.UP_HEIGHT_PX[1]) - 70) - 84), 452, 70, 0, "选择捕捉道具", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "ok进行捕捉", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "决定本回合宠物的行动", true)};
+    public static Object[][] guideBattleSkill = new Object[][]{buildHeaderRow(9, "BATTLE_SKILL", false, true), buildStepRow(BattleButtonBar.BUTTON_X[1], 651, 65, 70, 0, "尝试使用技能攻击敌人！点击这里开打可选技能表！", true), buildStepRow(14, (((730 - BattleFrame.margins[1]) - 70) - 84), 452, 70, 1, "选择要使用的技能。", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "确定，向敌人施放技能。", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "点击OK，让宠物攻击！", true)};
+    public static Object[][] guideCatchPet = new Object[][]{buildHeaderRow(6, "CATCH_PET", false, true), buildStepRow(BattleButtonBar.BUTTON_X[2], 651, 65, 70, 0, "你能将野外的很多怪物捕捉，让它们成为自己的宠物。点这里捕捉。", true), buildStepRow(14, (((730 - BattleFrame.margins[1]) - 70) - 84), 452, 70, 0, "选择捕捉道具", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "ok进行捕捉", true), buildStepRow(366, getSkillButtonY(), 100, 70, 0, "决定本回合宠物的行动", true)};
     public static Object[][] guideComposeWorld = new Object[][]{buildHeaderRow(7, "COMPOSE_PET_WORLDVIEW", false, true), buildStepRow(136, 0, 136, 72, 3, "点击打开宠物界面", true)};
     public static Object[][] guideComposePetView = new Object[][]{buildHeaderRow(8, "COMPOSE_PET_PETVIEW", false, true), buildStepRow(175, 684, 152, 61, 0, "将两只同等级的宠物合成，有机会获得更高级的宠物！", true)};
     public static Object[][] guideComposeExit = new Object[][]{buildHeaderRow(13, "COMPOSE_PET_EXIT_PETVIEW", false, true), buildStepRow(430, 0, 50, 50, 1, "点击这里返回游戏", false)};
@@ -55,7 +55,7 @@ public final class GuideConfig {
      * Works out to 720-70+30-84 = 596 minus UP_HEIGHT_PX[1].
      */
     private static int getSkillButtonY() {
-        return (((720 - BattleFrame.UP_HEIGHT_PX[1]) - 70) + 30) - 84;
+        return (((720 - BattleFrame.margins[1]) - 70) + 30) - 84;
     }
 
     // Header row: id, name, can repeat (1/0), enforceable (1/0).

@@ -83,11 +83,11 @@ public final class BattleAutoSkillHandler extends PacketHolder
                 int len = autoSkills.length;
                 // Skills are copied only when the lengths match exactly, e.g. 4 into 4; any other
                 // length keeps the old skills.
-                if( autoSkills != null && len == pet.battleSkills.length )
+                if( autoSkills != null && len == pet.extraValues.length )
                 {
                     for( int i = 0; i < len; ++i )
                     {
-                        pet.battleSkills[i] = autoSkills[i];
+                        pet.extraValues[i] = autoSkills[i];
                     }
                     // Stage 5 is refreshed only after a copy.
                     if( s.id == 5 )

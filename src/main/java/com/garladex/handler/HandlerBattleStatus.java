@@ -42,7 +42,7 @@ public final class HandlerBattleStatus extends PacketHolder {
 			case 1:
 				String buildingText = "####" + c.building.toString();
 				Logger.logDebug();
-				byte i = c.building.id;
+				byte i = c.building.buildingId;
 				// put() replaces any building already stored under the same id.
 				PackedColor.getInstance().selectedMap.buildings.put(i, c.building);
 				notifyBattleUi();

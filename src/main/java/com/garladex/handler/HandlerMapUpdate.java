@@ -29,7 +29,7 @@ public final class HandlerMapUpdate extends PacketHolder {
                     case 2:
                         player.clearStat(control.mountId);
                         player.refresh();
-                        player.reload();
+                        player.applyMountSpeed(player);
                         break;
                 }
             }

@@ -10,7 +10,7 @@ import empire.common.control3.PacketHolder;
 import empire.common.data.Helper;
 
 /**
- * Ops 1 and 2 add a helper model to an actor's team; op 3 changes an actor's model id.
+ * Ops 1 and 2 add a helper model to an actor's team; op 3 removes one from an actor and the map.
  */
 public final class ObjectUpdateHandler extends PacketHolder
 {
@@ -88,8 +88,8 @@ public final class ObjectUpdateHandler extends PacketHolder
             {
                 // The queue is rebuilt after both the actor and WorldManager hold the new model
                 // id.
-                charactor.model.setValue( modelId );
-                WorldManager.getInstance().setActorModel( modelId, playerId );
+                charactor.model.removeHelper( modelId );
+                WorldManager.getInstance().removeActorByWorldId( modelId, playerId );
                 charactor.rebuildTeamQueue();
             }
             break;

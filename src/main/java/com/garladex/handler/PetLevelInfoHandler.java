@@ -64,8 +64,8 @@ public final class PetLevelInfoHandler extends PacketHolder
                 break;
             }
 
-            // The level shown is getNextLevel(1) of the pet.
-            String strText = "恭喜你的宠物" + pPet.name + "升到" + pPet.getNextLevel( 1 ) + "级！";
+            // The level shown is the pet's level attribute.
+            String strText = "恭喜你的宠物" + pPet.name + "升到" + pPet.getAttr( 1 ) + "级！";
             String strLog = "showDeputyPetLevelInfo, text=" + strText;
             Logger.logDebug();
             ChatManager.getInstance().addSystemMessage( strText );

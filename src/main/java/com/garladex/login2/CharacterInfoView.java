@@ -158,7 +158,7 @@ public final class CharacterInfoView extends GameView {
 		// views.
 		SpriteView view = this.spriteView;
 		if (view != null) {
-			view.drawSprite(canvas);
+			view.render(canvas);
 		}
 	}
 

@@ -229,7 +229,7 @@ public final class CharacterSelectDialog extends PanelContainer {
 				if (slot == null) {
 					continue;
 				}
-				slot.applyItemData(canvas);
+				slot.drawContent(canvas);
 			}
 		}
 		if (this.characterInfo != null)

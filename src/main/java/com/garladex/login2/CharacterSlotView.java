@@ -61,7 +61,7 @@ public final class CharacterSlotView extends InfoPanel {
 			int rankCode = player.getAttr(5);
 			String desc = "LV" + player.getAttr(1)
 					+ AttributeText.getLevelName(rankCode);
-			setLeftValueCentered(desc);
+			setLeftValue(desc);
 
 			// 角色地图位置
 			long mapId = player.getMapId();
@@ -70,7 +70,7 @@ public final class CharacterSlotView extends InfoPanel {
 			if (mapName == null || "".equals(mapName)) {
 				mapName = "";
 			}
-			setRightValueCentered(mapName);
+			setRightValue(mapName);
 		}
 	}
 

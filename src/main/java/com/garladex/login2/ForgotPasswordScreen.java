@@ -18,7 +18,7 @@ public final class ForgotPasswordScreen extends BaseDialog {
 
    public ForgotPasswordScreen(Context context){
       super(context, "忘记密码", PopupSize.BIG);
-      this.initLayout();
+      this.createLayout();
       // 绑定邮箱 title
       ViewFactory.addTextWithBounds(this, Colors.darkBrown, 22, "绑定邮箱", 88, 40, 54, 162);
       EditText editEmail = ViewFactory.addLimitedEditText(this, "", 50, 250, 45, 148, 158);

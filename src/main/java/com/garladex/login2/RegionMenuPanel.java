@@ -59,7 +59,7 @@ public final class RegionMenuPanel extends InfoPanel {
             if (defaultRegion.code == null) {
                Logger.logError();
             } else if (defaultRegion.code.equals(region.code)) {
-               this.setContentImage(2130838783, 75);
+               this.setContentImageSized(2130838783, 75, 75);
             }
          }
       }

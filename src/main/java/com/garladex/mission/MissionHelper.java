@@ -947,7 +947,7 @@ public final class MissionHelper
             }
             // A map id of 0 gives an empty map name, but the space and parentheses are still
             // added.
-            String mapInfo = targetItem.mapId != 0 ? empire.common.data.MapInfo.getMapName(targetItem.mapId) : "";
+            String mapInfo = targetItem.mapId != 0 ? app.map.io2.MapAreaManager.getMapName(targetItem.mapId) : "";
             info.append(mapInfo)
             .append(' ')
             .append('(')

@@ -165,7 +165,7 @@ public final class EquipState extends BaseScene {
 			short type1 = (short)msg.arg1;
 			p = msg.arg2;
             if(WorldManager.worldInitialized) {
-                WorldManager.getInstance().unequipItem(type1);
+                WorldManager.addItemToBag(type1);
             } else {
                 showResultOf(MsgBag.ofOp3(type1, p), "未能解除；（原因：网络错误）");
             }

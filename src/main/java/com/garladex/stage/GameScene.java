@@ -99,9 +99,13 @@ public final class GameScene extends BaseScene
 		send(msg);
 	}
 
+	/**
+	 * Entering the world clears the first-load hold on NPC triggers and the idle timer.
+	 */
 	@Override
 	public final void onEnter()
 	{
+		WorldManager.getInstance().resetTimers();
 	}
 
 	/**

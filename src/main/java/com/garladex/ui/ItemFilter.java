@@ -167,7 +167,7 @@ public final class ItemFilter {
                 Logger.logDebug();
                 break;
             }
-            ret = player.isItemUsable(item, type);
+            ret = player.canUseItem(item, type);
             break;
         case CONSUME:
             if (item.getItemClass() == 4) {

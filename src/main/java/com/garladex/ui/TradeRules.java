@@ -97,7 +97,7 @@ public final class TradeRules {
     public static boolean canJoinTeam(BattleModel src, BattleModel tar) { return isTemplateToEmpty(src, tar); }
 
     private static boolean isSameOwner(BattleModel src, BattleModel tar) {
-        return src != null && tar!= null && src.getMoney() == tar.getMoney();
+        return src != null && tar!= null && src.getMapId() == tar.getMapId();
     }
 
     /**

@@ -30,10 +30,10 @@ public WorldMapScreen(Context context) {
 	addView(worldMap, layoutParams);
 	
 	// Two 75x90 panels, at x 0 and x 401, both at y 371.
-	UiHelper.addDefaultPanel(this, 2130838091, 75, 90, 
+	UiHelper.addImageSized(this, 2130838091, 75, 90, 
 			0, 371); 
 	
-	UiHelper.addDefaultPanel(this, 2130838090, 75, 90, 
+	UiHelper.addImageSized(this, 2130838090, 75, 90, 
 			401, 371); 
 	
 	// The current map name is appended only when a map is loaded.
@@ -50,7 +50,7 @@ public WorldMapScreen(Context context) {
 	
 	
 	// Added last, this 480x716 panel is drawn over the earlier children.
-	UiHelper.addDefaultPanel(this, 2130837864, 480, 716, 
+	UiHelper.addImageSized(this, 2130837864, 480, 716, 
 			0, 43);
 		
 }

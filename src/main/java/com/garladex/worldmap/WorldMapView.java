@@ -274,7 +274,7 @@ public final void selectArea(int areaId)
 	int x = highlightPositions[areaId][0];
 	int y = highlightPositions[areaId][1];
     // Each call adds another 60x60 marker 50 above the label, e.g. area 0 at (409, 510).
-    UiHelper.addDefaultPanel(container, 2130837508, 60, 60, x, y);
+    UiHelper.addImageSized(container, 2130837508, 60, 60, x, y);
 	setAreaState(areaId);
 }
 

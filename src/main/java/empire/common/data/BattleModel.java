@@ -134,6 +134,11 @@ public abstract class BattleModel implements Decodable, Keyed {
 		return ms == null ? null : ms.getSkill();
 	}
 
+	public void removeSkill(int skillId) {
+		if (skills != null)
+			skills.remove(skillId);
+	}
+
 	public void addSkill(ModelSkill skill) {
 		if (skills == null)
 			skills = new java.util.HashMap();

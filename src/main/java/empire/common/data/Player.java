@@ -1326,6 +1326,12 @@ public class Player extends BattleModel
 		return ret;
 	}
 	
+	/** The client keeps no lock on pets; a locked pet is refused by the server. */
+	public final boolean isPetLocked(int id)
+	{
+		return false;
+	}
+	
 	/**
 	 * Returns -1 when no slot holds the id.
 	 */

@@ -6,7 +6,7 @@ import com.garladex.ui.Dialogs;
 import app.core.GameThread;
 import empire.common.control.ControlMessage;
 import empire.common.control3.PacketHolder;
-import empire.common.control.response.ResponseBattleExit;
+import empire.common.response.ResponseBattleStart;
 
 public final class BattleExitHandler extends PacketHolder {
     public BattleExitHandler(final ControlMessage controlMessage) {
@@ -15,8 +15,8 @@ public final class BattleExitHandler extends PacketHolder {
 
     @Override
     public final int getType() {
-        if (this.packet != null && this.packet instanceof ResponseBattleExit) {
-            final ResponseBattleExit response = (ResponseBattleExit) this.packet;
+        if (this.packet != null && this.packet instanceof ResponseBattleStart) {
+            final ResponseBattleStart response = (ResponseBattleStart) this.packet;
             if (response.rtCode < 0) {
                 // On failure the exiting flag is reset before the error is shown. On success
                 // control passes to beginExit.

@@ -4,6 +4,7 @@ import app.core.GameThread;
 import app.analytics.NewbieHelper;
 import com.garladex.handler.UiNotifier;
 import com.garladex.actor.SessionState;
+import com.garladex.gesture.WorldManager;
 import com.garladex.login.LoginController;
 import com.garladex.login.RegionManager;
 import com.garladex.launch.UpdateGate;
@@ -42,6 +43,7 @@ public final class HandlerResponseEnterGame extends PacketHolder {
         sessionState.characters = c.playerList;
         RegionManager.getInstance().servers = c.serverList;
         RegionManager.getInstance().selectedRegionId = c.loginInfo.serverId;
+        WorldManager.serverId = c.loginInfo.serverId;
 
         NewbieHelper.getInstance().logStep(1);
         int charCount = c.playerList.size();

@@ -150,16 +150,16 @@ public final class HandlerResponseLogin extends PacketHolder {
         LayoutHelper.releaseBackdrop();
 
         WorldManager.getInstance();
-        // Newbie step 5 is logged only when the network is not ready. The download is only started
-        // when it is ready and not yet finished.
-        if (!WorldManager.isNetworkReady()) {
+        // Newbie step 5 is logged only on the starting (no-download) maps. The download is only
+        // started elsewhere, and only when not yet finished.
+        if (WorldManager.isMapExcluded()) {
             NewbieHelper.getInstance().logStep(5);
         }
 
         PlayerView player = WorldManager.getInstance().player;
 
         MissionHelper.refreshSchedule();
-        if (WorldManager.isNetworkReady() && !AsyncDownloader.getInstance().finished) {
+        if (!WorldManager.isMapExcluded() && !AsyncDownloader.getInstance().finished) {
             AsyncDownloader.getInstance().tryStartDownload();
         }
 

@@ -36,7 +36,7 @@ public final class HandlerResponseShop extends PacketHolder {
         switch (c.op) {
             case 1:
                 LadderData.getInstance().setFriends(c.ladderList);
-                LadderData.getInstance().setRankings(c.challengeData);
+                LadderData.getInstance().setDataSource(c.challengeData);
                 // Outside stage 12, op 1 returns 12 at once, skipping both the message and the
                 // toast below. Inside stage 12, the stage gets message 103.
                 if (currentStage.id != 12) {
@@ -54,8 +54,8 @@ public final class HandlerResponseShop extends PacketHolder {
                     }
                     break;
                 }
-                LadderData.getInstance().setDataSource(c.ladderData);
-                // The decoded battleData replaces the rankings set by op 1. The thread then begins
+                LadderData.getInstance().setPlayer(c.ladderData);
+                // The decoded battleData becomes the rankings. The thread then begins
                 // exiting, and 13 is returned without the toast.
                 List list = ControlDecoder.decode(c.battleData);
                 LadderData.getInstance().setRankings(list);

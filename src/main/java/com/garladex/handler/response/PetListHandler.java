@@ -64,7 +64,7 @@ public final class PetListHandler extends PacketHolder {
             case 2: {
                 // Operation 2 clears the changed flag only when rtCode is zero or above.
                 if (response.rtCode >= 0) {
-                    PetCache.getInstance().changed = false;
+                    PetCache.getInstance().loaded = false;
                     Dialogs.showToast(response.rtText);
                 }
                 break;

@@ -76,8 +76,8 @@ public final class ResponseMissionReward extends PacketHolder {
         } else if (WorldManager.getInstance().player.canEquip(item)) {
             ItemBag itemBag = WorldManager.getInstance().getItemBag();
             if (itemBag != null) {
-                int bagIndex = itemBag.findItem(newItemId).index;
-                NetworkConnection.send(MsgBag.createEquip(bagIndex, newItemId));
+                short bagIndex = itemBag.findItem(newItemId).slotPos;
+                NetworkConnection.send(MsgBag.ofOp2(bagIndex, newItemId));
                 GuideManager.getInstance().markCompleted(4);
                 Dialogs.showToast("已经装备" + item.name);
             }

@@ -18,7 +18,7 @@ final class LevelUpAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        ViewFactory.setScaledTextSize(this.owner.levelText, 0.85f);
+        ViewFactory.pulseView(this.owner.levelText, 0.85f);
         if (this.owner.confirmButton != null) {
             this.owner.confirmButton.setVisibility(View.VISIBLE);
         }

@@ -289,6 +289,17 @@ public final class ItemInfoPanel extends GameView
         return ScreenLayout.createLayoutParams(width, getInfoHeight(), x, y);
     }
 
+    /**
+     * Enables or disables the style 2 action controls, the corner icon button and the toggle.
+     */
+    public final void setActionsEnabled(boolean enabled)
+    {
+        if (clickableIcon != null)
+            clickableIcon.setEnabled(enabled);
+        if (extraInfo != null)
+            extraInfo.setEnabled(enabled);
+    }
+
     public final void setIconClickListener(android.view.View.OnClickListener listener)
     {
         if (clickableIcon != null)

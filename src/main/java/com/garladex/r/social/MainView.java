@@ -214,6 +214,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             Logger.logError();
         }
         // A null result is still passed on, replacing whatever target the HUD held before.
+        WorldManager.getInstance().currentTarget = missionInfo;
         if (this.mapView != null) {
             this.mapView.setTarget(missionInfo);
         }

@@ -56,7 +56,7 @@ public class ItemSelectPanel extends BaseDialog {
 		// Called from the constructor, so a subclass override runs before that subclass's own
 		// field initializers. Returning null means no bottom button.
 		bottomButton = this.createBottomButton();
-		finishLayout();
+		createLayout();
 	}
 
 	/**

@@ -43,7 +43,6 @@ public class PanelDialog extends BaseDialog {
 	public void reset() {
 	}
 
-	@Override
 	public void draw(Canvas2 canvas){}
 
 	@Override

@@ -34,7 +34,7 @@ public final class PlayerCardButton extends InfoPanel {
 				this.setRightValue("Lv " + (int) entry.level);
 
 				PlayerView hero = WorldManager.getInstance().player;
-				if (hero != null && hero.hasQuest(entry)) {
+				if (hero != null && hero.isHired(entry)) {
 					// Visibility is only ever turned on here; nothing in this class turns it off
 					// again.
 					this.setBadgeVisible(true);

@@ -33,7 +33,7 @@ public final class RelationMenuPanel extends BaseDialog {
 	 * Calls onShow so the newly selected tab reloads its relation list.
 	 */
 	@Override
-	public final void onTabChanged(int first, Object data) {
+	public final void onUnhandledMessage(int first, Object data) {
 		PanelContainer container = this.getCurrentTab();
 		if(container != null){
 			container.onShow();
