@@ -100,7 +100,12 @@ public final class EnterGamePopup extends BaseDialog {
 				}
 			}
 			if ( dirty == true ) {
-				UiHelper.addFadedImage( this );
+				// reset() runs on the game thread; the image is added on the thread that owns the window
+				this.post( new Runnable() {
+					public void run() {
+						UiHelper.addFadedImage( EnterGamePopup.this );
+					}
+				} );
 			}
 			// The outer check means this fires in one tick only; after that secondsLeft stays 0.
 			if ( secondsLeft == 0 ) {

@@ -1,0 +1,268 @@
+package com.garladex.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.core.GameThread;
+import app.core.Stage;
+
+import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.login.NetworkConnection;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Comparator;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.collector.Collector;
+import stubs.game.GameServer;
+import stubs.sdk.SdkServer;
+
+/**
+ * A player at the device, for the jobs' tests: starts the stand-ins and MainActivityDorrevik as a fresh
+ * install, takes the program's own start to the world, and finds, clicks and draws what the window
+ * shows (to target/&lt;shots&gt;/NN-name.png). Tests run it under Robolectric with
+ * {@code @GraphicsMode(NATIVE)} and {@code @Config(qualifiers = "w480dp-h800dp-mdpi")}.
+ */
+public class GamePlayer {
+	public final File shots;
+	public HttpServer port80;
+	public SdkServer sdk;
+	public MainActivityDorrevik activity;
+	private int shot = 0;
+
+	public GamePlayer(String shotsFolder) {
+		shots = new File("target", shotsFolder);
+	}
+
+	/** Starts the stand-ins and gives the game an empty SD card. */
+	public void start() throws Exception {
+		GameServer.start();
+		// the SDK server and the collector are both reached on port 80
+		port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		sdk = SdkServer.mount(port80);
+		Collector.mount(port80);
+		port80.start();
+		File card = new File(shots, "sdcard");
+		if (card.exists()) {
+			try (Stream<Path> files = Files.walk(card.toPath())) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
+		card.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(card.getAbsoluteFile().toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Stops the game loop, the connection and the stand-ins. */
+	public void stop() throws Exception {
+		GameThread.getInstance().pause();
+		NetworkConnection.disconnect();
+		if (port80 != null) {
+			port80.stop(0);
+		}
+		GameServer.stop();
+		// the frame loop ends at its next frame
+		long end = System.currentTimeMillis() + 5000;
+		while (gameLoopRunning() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the program, signs a new account in through the SDK and creates a character: the player is in the world. */
+	public void enterWorld(String account, String password, String characterName) throws Exception {
+		toCharacterCreation(account, password);
+		((EditText) find(null, "\u89d2\u8272\u540d\u5b57\uff0c\u6700\u591a7\u4e2a\u6c49\u5b57")).setText(characterName);
+		clickId(11);
+		reach(19, "intro");
+		reach(2, "world");
+	}
+
+	/** Starts the program, waits for the title screen and signs a new account in through the SDK. */
+	public void toCharacterCreation(String account, String password) throws Exception {
+		sdk.addAccount(account, password);
+		activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
+		reach(103, "loading");
+		reach(113, "title");
+		clickId(2);
+		waitFor("the SDK's login dialog", () -> find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d") != null);
+		((EditText) find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d")).setText(account);
+		((EditText) find(null, "\u8bf7\u8f93\u5165\u5bc6\u7801")).setText(password);
+		signIn();
+		reach(114, "create-character");
+	}
+
+	/** Sends the SDK's login form; an account with no phone bound is offered to bind one, and the player goes on without. */
+	public void signIn() throws Exception {
+		save("sdk-login");
+		click(find(null, "\u767b\u5f55"));
+		waitFor("the SDK's phone binding", () -> find(null, "\u4e0a\u4e00\u6b65") != null);
+		idle(1000);
+		click(find(null, "\u4e0a\u4e00\u6b65"));
+		waitFor("the SDK's dialog to close", () -> find(null, "\u4e0a\u4e00\u6b65") == null);
+	}
+
+	public static int stage() {
+		Stage s = GameThread.getInstance().getCurrentStage();
+		return s == null ? 0 : s.id;
+	}
+
+	/** Lets the game run until the stage is current and its view is shown, then draws the window. */
+	public void reach(int id, String name) throws Exception {
+		waitFor("stage " + id, () -> {
+			View v = GameThread.getInstance().getCurrentView();
+			return stage() == id && v != null && v.getParent() != null;
+		});
+		idle(300);
+		save(name);
+	}
+
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	public static void waitFor(String what, Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("no " + what + "; at stage " + stage() + ", last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			idle(50);
+			Thread.sleep(20);
+		}
+	}
+
+	public static boolean gameLoopRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			String trace = java.util.Arrays.toString(stack);
+			if (trace.contains("app.core.GameThread.run") && !trace.contains("android.os.Looper.loop")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Draws the window and the dialogs shown on it to target/start/NN-name.png. */
+	public void save(String name) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				View v = d.getWindow().getDecorView();
+				if (v.getWidth() == 0) {
+					v.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.AT_MOST),
+							View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.AT_MOST));
+					v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+				}
+				canvas.save();
+				canvas.translate((decor.getWidth() - v.getWidth()) / 2f, (decor.getHeight() - v.getHeight()) / 2f);
+				v.draw(canvas);
+				canvas.restore();
+			}
+		}
+		shots.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(shots, String.format("%02d-%s.png", ++shot, name)))) {
+			assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+		}
+	}
+
+	/** The shown view with that text (or the EditText with that hint), in the window or a shown dialog. */
+	public TextView find(View root, String text) {
+		if (root == null) {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				TextView v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+				if (v != null) {
+					return v;
+				}
+			}
+			return find(activity.getWindow().getDecorView(), text);
+		}
+		if (root instanceof TextView && root.isShown()) {
+			TextView t = (TextView) root;
+			CharSequence shown = t instanceof EditText ? t.getHint() : t.getText();
+			if (shown != null && text.equals(shown.toString())) {
+				return t;
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view, or the nearest parent that listens for clicks. */
+	public static void click(View v) {
+		assertNotNull(v);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** Clicks the shown button with that id on the current stage's screen. */
+	public static void clickId(int id) {
+		View v = clickable(GameThread.getInstance().getCurrentView(), id);
+		assertNotNull("no button " + id + " at stage " + stage(), v);
+		v.performClick();
+	}
+
+	public static View view(View root, Class<?> type) {
+		if (type.isInstance(root)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = view(((ViewGroup) root).getChildAt(i), type);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static View clickable(View root, int id) {
+		if (root.getId() == id && root.hasOnClickListeners() && root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = clickable(((ViewGroup) root).getChildAt(i), id);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+}
