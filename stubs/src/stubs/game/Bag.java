@@ -210,22 +210,29 @@ final class Bag {
 
 	/** ResponseBrowseItemShop: shop id (resultCode), message, list ShopItem2 {itemId, money1, money2, money3}. */
 	static Wire browse(int shopId) {
-		if (shopId != World.SHOP)
+		boolean mall = shopId >= 1 && shopId <= 3;
+		if (shopId != World.ITEM_SHOP && !mall)
 			return Wire.reply(10, -1, "商店不存在").i(shopId).u("").s(0);
 		List<Wire> items = new ArrayList<Wire>();
 		for (int id : World.PRICES.keySet())
 			if (World.PRICES.get(id) > 0)
-				items.add(new Wire().i(id).i(0).i(0).i(World.PRICES.get(id)));
-		return Wire.ok(10).i(shopId).u("杂货店").list(items);
+				items.add(mall ? new Wire().i(id).i(gold(id)).i(0).i(0) : new Wire().i(id).i(0).i(0).i(World.PRICES.get(id)));
+		return Wire.ok(10).i(shopId).u(mall ? "商城" : "杂货店").list(items);
 	}
 
-	/** Buys count of an item for its price in money3. */
-	static Wire buy(Char c, int itemId, int count, List<Wire> pushes) {
+	/** The mall (shops 1 to 3) sells the shop's goods for gold (money1): a tenth of the copper price, at least 1. */
+	static int gold(int itemId) {
+		return Math.max(1, World.PRICES.get(itemId) / 10);
+	}
+
+	/** Buys count of an item for its price in money3, or in the mall (shops 1 to 3) in money1. */
+	static Wire buy(Char c, int itemId, int count, int shop, List<Wire> pushes) {
 		Integer price = World.PRICES.get(itemId);
 		if (price == null || price <= 0 || count <= 0 || count > 99)
 			return Wire.reply(18, -1, "商品不存在");
-		if (price * count > c.money3)
-			return Wire.reply(18, -2, "铜币不足");
+		boolean mall = shop >= 1 && shop <= 3;
+		if (mall ? gold(itemId) * count > c.money1 : price * count > c.money3)
+			return Wire.reply(18, -2, mall ? "金币不足" : "铜币不足");
 		Item it = Game.item(itemId);
 		int slots = it.isStackable() ? 1 : count;
 		int free = 0;
@@ -234,13 +241,16 @@ final class Bag {
 				free++;
 		if (!(it.isStackable() && Bag.canAdd(c, itemId, count)) && free < slots)
 			return Wire.reply(18, -3, "背包已满");
-		c.money3 -= price * count;
+		if (mall)
+			c.money1 -= gold(itemId) * count;
+		else
+			c.money3 -= price * count;
 		if (it.isStackable())
 			add(c, itemId, count, pushes);
 		else
 			for (int i = 0; i < count; i++)
 				add(c, itemId, 1, pushes);
-		pushes.add(Game.alter(c, 9, c.money3));
+		pushes.add(mall ? Game.alter(c, 7, c.money1) : Game.alter(c, 9, c.money3));
 		return Wire.ok(18);
 	}
 

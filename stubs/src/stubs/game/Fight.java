@@ -40,14 +40,14 @@ final class Fight {
 		b.id = Game.world.nextBattleId++;
 		b.group = group;
 		List<Wire> units = new ArrayList<Wire>();
-		units.add(unit(PLAYER_POS, c.id, c.name, 1, c.hp, c.hpMax, c.mp, c.mpMax, false, 0, c.appearance()));
+		units.add(unit(PLAYER_POS, c.id, c.name, 0, c.hp, c.hpMax, c.mp, c.mpMax, false, 0, c.appearance()));
 		Pet p = c.pet(c.fightPet);
 		if (p != null)
 			units.add(unit(PET_POS, p.id, p.name, 2, p.hp, p.hpMax, p.mp, p.mpMax, false, p.sprite(), null));
 		for (int i = 0; i < World.MONSTERS.length; i++) {
 			Object[] m = World.MONSTERS[i];
 			b.monsters.add(new int[] { i, 2 + i, (Integer) m[3] });
-			units.add(unit(2 + i, (Integer) m[0], (String) m[1], 3, (Integer) m[3], (Integer) m[3], (Integer) m[4],
+			units.add(unit(2 + i, (Integer) m[0], (String) m[1], 1, (Integer) m[3], (Integer) m[3], (Integer) m[4],
 					(Integer) m[4], (Integer) m[0] == 10002, (Integer) m[0], null));
 		}
 		s.battle = b;
@@ -55,7 +55,10 @@ final class Fight {
 		out.add(Wire.type(108).obj(new Wire().i(b.id).b(0).list(units).z(false).i(group)));
 	}
 
-	/** BattleUnit.fromBytes (spirit = the figure: a monster's id, a pet's sprite); the slot tables (3, 3, 20 bytes) stay empty. */
+	/**
+	 * BattleUnit.fromBytes (type = the client's camp: 0 a player drawn from its icon, 1 a monster and 2 a pet drawn
+	 * from spirit, a monster's id or a pet's sprite); the slot tables (3, 3, 20 bytes) stay empty.
+	 */
 	private static Wire unit(int pos, int id, String name, int type, int hp, int maxHp, int mp, int maxMp, boolean canCatch,
 			int sprite, Wire icon) {
 		return new Wire().b(pos).i(id).u(name).b(type).i(hp).i(maxHp).i(mp).i(maxMp).b(0).u("").u("").u("").z(canCatch)

@@ -39,7 +39,7 @@ final class Game {
 
 	/** A battle in progress: the monsters left, with their hp. */
 	static final class Battle {
-		int id, group, round = 1;
+		int id, group, round; // the client counts rounds from ControlBattleStart.mode, sent as 0
 		final List<int[]> monsters = new ArrayList<int[]>(); // monster index, pos, hp
 	}
 
@@ -267,14 +267,20 @@ final class Game {
 		case 15: // MsgInt shop id -> ResponseBrowseItemShop
 			out.add(Bag.browse(num(f, 1)));
 			break;
+		case 11: // MsgIdCommand: a mall shop (1 to 3) -> ResponseBrowseItemShop; any other id goes on
+			if (num(f, 1) >= 1 && num(f, 1) <= 3)
+				out.add(Bag.browse(num(f, 1)));
+			else
+				More.request(id, f, s, c, out);
+			break;
 		case 21: // MsgRegionAction itemId, count, shop -> ResponseBuyShopItem
 			List<Wire> bought = new ArrayList<Wire>();
-			out.add(Bag.buy(c, num(f, 1), num(f, 2), bought));
+			out.add(Bag.buy(c, num(f, 1), num(f, 2), num(f, 3), bought));
 			out.addAll(bought);
 			break;
-		case 32: // MsgShortCode count, slot -> ResponseSellItem
+		case 32: // MsgShortCode slot (short), count (byte) -> ResponseSellItem
 			List<Wire> sold = new ArrayList<Wire>();
-			out.add(Bag.sell(c, num(f, 2), num(f, 1), sold));
+			out.add(Bag.sell(c, num(f, 1), num(f, 2), sold));
 			out.addAll(sold);
 			break;
 		case 17:

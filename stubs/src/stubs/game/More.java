@@ -103,8 +103,7 @@ final class More {
 		case 46: // MsgIntOp op 1 ride mount, op 2 get off -> ControlAlterIcon (103) of the mount part
 			mount(op, Game.num(f, 2), c, out);
 			break;
-		case 47: // MsgShopListQuery and MsgNoArgRequest -> ResponseGetPayInfo (48)
-		case 50:
+		case 50: // MsgNoArgRequest -> ResponseGetPayInfo (48)
 			List<Wire> pays = new ArrayList<Wire>();
 			pays.add(new Wire().i(1).b(1).b(0).b(1).i(60).b(0).i(6).i(6).i(0).b(0).b(1).u("1"));
 			pays.add(new Wire().i(2).b(2).b(1).b(1).i(300).b(0).i(30).i(30).i(2001).b(5).b(1).u("2"));
@@ -129,6 +128,7 @@ final class More {
 				Bag.add(c, 2001, 5, out);
 			}
 			break;
+		case 47: // MsgShopListQuery (the notice reminder, GameScene 120) -> ResponseNotice (45)
 		case 48: // MsgNoPayloadB -> ResponseNotice (45)
 			out.add(Wire.reply(45, 0, "Welcome to the stand-in world. Mission: talk to the NPC in town."));
 			break;
@@ -156,7 +156,8 @@ final class More {
 	/** A raw text field that ends the request: everything after the id, ':' included. */
 	private static String rest(String[] f) {
 		StringBuilder b = new StringBuilder();
-		for (int i = 1; i < f.length; i++)
+		// the message ends its last field with ':' too
+		for (int i = 1; i < (f[f.length - 1].isEmpty() ? f.length - 1 : f.length); i++)
 			b.append(i > 1 ? ":" : "").append(f[i]);
 		return b.toString();
 	}
@@ -675,6 +676,7 @@ final class More {
 		c.riding = op == 1 ? mountId : 0;
 		out.add(Wire.ok(16));
 		out.add(Wire.type(103).i(c.id).b(13).i(c.riding));
+		out.add(Game.alter(c, 79, c.riding)); // the player's own current mount (Player attr 79)
 	}
 
 	private static Wire rewardItems(Wire w, int[]... items) {

@@ -17,12 +17,12 @@ import java.util.TreeMap;
 final class World {
 
 	static final int START_MAP = 6000, FIELD_MAP = 6001;
-	static final int NPC = 20001, SHOP = 1, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
+	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
 	static final int PET_MODEL = 1, PET_SKILL = 201, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1;
 	static final int BAG_FIRST = 30, BAG_SIZE = 24;
 
 	/** Portals: map, gx, gy, target map, arrival gx, gy. */
-	static final int[][] PORTALS = { { START_MAP, 19, 7, FIELD_MAP, 1, 7 }, { FIELD_MAP, 0, 7, START_MAP, 18, 7 } };
+	static final int[][] PORTALS = { { START_MAP, 19, 7, FIELD_MAP, 2, 7 }, { FIELD_MAP, 0, 7, START_MAP, 17, 7 } };
 
 	/** The item table (tbl_item of the start data) with the shop price in money3 (0 = not sold). */
 	static final Map<Integer, Item> ITEMS = new LinkedHashMap<Integer, Item>();
@@ -189,7 +189,7 @@ final class World {
 	}
 
 	static final class Char {
-		int id, level = 1, exp, money1 = 10, money2, money3 = 500, hp = 100, mp = 50, hpMax = 100, mpMax = 50;
+		int id, level = 1, exp, money1 = 10, money2 = 20, money3 = 500, hp = 100, mp = 50, hpMax = 100, mpMax = 50;
 		int attack = 12, defence = 2;
 		String account, name;
 		byte job = 1, race = 1, sex;
@@ -369,12 +369,15 @@ final class World {
 	final List<Mail> mails = new ArrayList<Mail>();
 	final List<Good> goods = new ArrayList<Good>();
 	final Map<Integer, Guild> guilds = new LinkedHashMap<Integer, Guild>();
-	int nextCharId = 1001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1;
+	int nextCharId = 3001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1;
 
 	World() {
 		// Two other players that friends, rankings, mail, the trade house and the guild show.
 		Char arin = other(2001, "Arin", 5);
-		other(2002, "Bryn", 4);
+		// Bryn stands in the start town, near where new characters come in
+		Char bryn = other(2002, "Bryn", 4);
+		bryn.online = true;
+		bryn.gy = 12;
 		Good g = new Good();
 		g.id = nextGoodId++;
 		g.seller = arin.id;

@@ -377,6 +377,8 @@ public final class GameThread extends Thread {
 
 	public final void start() {
 		this.running = true;
+		// the first frame's delta counts from here, not from the time spent in initialize
+		this.lastFrameTime = System.currentTimeMillis();
 		Thread thread = new Thread(this);
 		thread.start();
 	}

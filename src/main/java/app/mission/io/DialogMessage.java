@@ -35,8 +35,9 @@ public final class DialogMessage {
 	 * @param action 对话框动作
 	 */
 	public DialogMessage(String msg, byte action) {
-		// Uses dialog type 2, the same type as the default constructor.
-		this((byte)2, msg, action);
+		// The byte is the dialog's type as well (MissionHelper: 1 progress, 2 accept, 3 complete,
+		// 4 not yet), which TaskDialog reads.
+		this(action, msg, action);
 	}
 	
 	/**

@@ -730,7 +730,7 @@ public final class PlayerView extends MapActor
 	public int getTargetId()
 	{
 		final Player player = (Player) model;
-		return player == null ? -1 : player.targetId;
+		return player == null ? -1 : player.nextMission;
 	}
 
 	/** 刷新所有BUFF的过期时间 */
@@ -1161,7 +1161,7 @@ public final class PlayerView extends MapActor
 		if (model == null)
 			return;
 
-		((Player) model).targetId = targetId;
+		((Player) model).nextMission = targetId;
 	}
 
 	/**

@@ -48,7 +48,8 @@ public final class StartScreen extends PanelContainer {
 		int btnSz = 64;
 		// Bottom-aligned on an 800 px tall layout: 736 + 64 = 800.
 		int btnY = 800 - 64;
-		WidgetFactory.createIconButton( this, null, 4, 2130838186, 2130838186, btnSz, btnSz, 416, btnY );
+		// Account icon: StartClickListener opens the game's own account dialog for it (209)
+		WidgetFactory.createIconButton( this, buttonListener, 4, 2130838186, 2130838186, btnSz, btnSz, 416, btnY );
 
 		ViewFactory.addImage( this, 2130837614, 150, 28, 330, 0 );
 

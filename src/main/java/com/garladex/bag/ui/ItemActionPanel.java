@@ -220,9 +220,9 @@ public final class ItemActionPanel extends FrameView {
 			boolean isEquip = GameUtil.isEquipPosition(item);
 			boolean isConsumable = GameUtil.isConsumableSlot(item);
 			byte count = item.itemCount;
-			// Equipped items: button 0 empty, 1 equip, 2 unequip. Others: 0 use; 1 the compare
-			// toggle for consumables, seal when more than one is stacked, else hidden; 2 throw for
-			// consumables, sell otherwise.
+			// The ids act as ItemActionListener2 reads them. Equipped items: button 0 empty, 1 repair,
+			// 2 unequip. Others: 0 sell; 1 the compare toggle for equipment, sell all when more than
+			// one is stacked, else hidden; 2 equip for equipment, use otherwise.
 			if (isEquip) {
 				settings = new ItemSetting[] {
 						null,

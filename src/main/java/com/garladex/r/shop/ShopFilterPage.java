@@ -38,9 +38,9 @@ public final class ShopFilterPage extends ListDialog
 	{
 		super(context, PopupType.FULL);
 		this.shopId = shopId;
-		// The header view must exist before setHeaderValue, so it is built first.
+		// The header view must exist before setHeader, so it is built first.
 		filterView = new BuyItemDialog(context, this.shopId);
-		setHeaderValue(filterView);
+		setHeader(filterView);
 
 		String filerTitle = Descriptions.resourceString(2131100642);
 		ArrayList filters = buildTypeFilter();
@@ -50,7 +50,7 @@ public final class ShopFilterPage extends ListDialog
 		itemList = new ItemListAdapter(context, itemCosts, PanelSize.FULLSCREEN_HALF, ItemDisplayMode.SHOP);
 		// -1 starts with no row selected; the header is cleared below to match.
 		itemList.setSelectedIndex(-1);
-		setItemData(itemList);
+		setContentFitted(itemList);
 
 		filterView.clearItem();
 		filterView.onDataBound(null);
@@ -150,9 +150,6 @@ public final class ShopFilterPage extends ListDialog
 	@SuppressWarnings("unchecked")
 	public final void setBodyItems(List items, boolean firstPage)
 	{
-		final ArrayList newFilterList = buildTypeFilter();
-		buildFilterEntries(newFilterList);
-
 		super.setBodyItems(items, firstPage);
 	}
 

@@ -2,6 +2,7 @@ package com.garladex.stage.flow;
 
 import app.core.GameThread;
 import app.core.Packet;
+import app.util.FileUtils;
 
 import com.garladex.base.BaseScene;
 import com.garladex.base.PanelContainer;
@@ -27,8 +28,9 @@ public final class LoadingStage extends BaseScene {
 	@Override
 	public int nextStage() {
 		this.shownTime += GameThread.getInstance().getDeltaTime();
-		// An unsupported screen keeps its box open, so the game never leaves this stage.
-		if (this.shownTime < SHOW_TIME || ((PanelContainer) this.view).getPanelCount() > 0) {
+		// An unsupported screen keeps its box open, so the game never leaves this stage. The update
+		// needs the work folder, which MainActivity sets up (StartupHelper) once this thread runs.
+		if (this.shownTime < SHOW_TIME || ((PanelContainer) this.view).getPanelCount() > 0 || FileUtils.workDir == null) {
 			return 0;
 		}
 		return 112;
