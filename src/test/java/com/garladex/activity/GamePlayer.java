@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,11 +25,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
@@ -66,7 +69,8 @@ public class GamePlayer {
 		sdk = SdkServer.mount(port80);
 		Collector.mount(port80);
 		port80.start();
-		File card = new File(shots, "sdcard");
+		// one card for all tests: FileUtils keeps the first card it sees for the rest of the run
+		File card = new File("target", "sdcard");
 		if (card.exists()) {
 			try (Stream<Path> files = Files.walk(card.toPath())) {
 				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
@@ -97,16 +101,26 @@ public class GamePlayer {
 		toCharacterCreation(account, password);
 		((EditText) find(null, "\u89d2\u8272\u540d\u5b57\uff0c\u6700\u591a7\u4e2a\u6c49\u5b57")).setText(characterName);
 		clickId(11);
-		reach(19, "intro");
+		// the intro (stage 19) may end before a frame of it is seen
+		waitFor("the intro", () -> stage() == 19 || stage() == 2);
 		reach(2, "world");
+	}
+
+	/** Starts the program and lets it run to the title screen. */
+	public void toTitle() throws Exception {
+		activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
+		// the logo (stage 103) shows for two seconds, which a busy machine may spend starting the activity
+		if (stage() == 103) {
+			reach(103, "loading");
+		}
+		// then the resource check (a new player downloads nothing yet) and the version check
+		reach(113, "title");
 	}
 
 	/** Starts the program, waits for the title screen and signs a new account in through the SDK. */
 	public void toCharacterCreation(String account, String password) throws Exception {
 		sdk.addAccount(account, password);
-		activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
-		reach(103, "loading");
-		reach(113, "title");
+		toTitle();
 		clickId(2);
 		waitFor("the SDK's login dialog", () -> find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d") != null);
 		((EditText) find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d")).setText(account);
@@ -170,6 +184,13 @@ public class GamePlayer {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
+		// views animate by the window's drawing time, which only a screen advances: a first drawing
+		// starts the animations that are due, a second ends them, and the last shows where they end
+		drawingTime(decor);
+		decor.draw(canvas);
+		idle(1000);
+		drawingTime(decor);
+		decor.draw(canvas);
 		decor.draw(canvas);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing()) {
@@ -179,6 +200,7 @@ public class GamePlayer {
 							View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.AT_MOST));
 					v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 				}
+				drawingTime(v);
 				canvas.save();
 				canvas.translate((decor.getWidth() - v.getWidth()) / 2f, (decor.getHeight() - v.getHeight()) / 2f);
 				v.draw(canvas);
@@ -189,6 +211,18 @@ public class GamePlayer {
 		try (FileOutputStream out = new FileOutputStream(new File(shots, String.format("%02d-%s.png", ++shot, name)))) {
 			assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
 		}
+	}
+
+	private static void drawingTime(View v) throws Exception {
+		Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+		attachInfo.setAccessible(true);
+		Object info = attachInfo.get(v);
+		if (info == null) {
+			return; // a dialog's window not attached yet
+		}
+		Field time = info.getClass().getDeclaredField("mDrawingTime");
+		time.setAccessible(true);
+		time.setLong(info, SystemClock.uptimeMillis());
 	}
 
 	/** The shown view with that text (or the EditText with that hint), in the window or a shown dialog. */
@@ -229,6 +263,39 @@ public class GamePlayer {
 		v.performClick();
 	}
 
+	/** The text of the latest toast, a plain one or the game's FadeToast (a toast with its own view). */
+	public static String lastToast() {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t == null || t.getView() == null) {
+			return ShadowToast.getTextOfLatestToast();
+		}
+		return firstText(t.getView());
+	}
+
+	private static String firstText(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			String text = firstText(((ViewGroup) v).getChildAt(i));
+			if (text != null) {
+				return text;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the list or grid row that holds the view (a row has no click listener of its own). */
+	public static void clickRow(View v) {
+		assertNotNull(v);
+		while (!(v.getParent() instanceof android.widget.AdapterView)) {
+			v = (View) v.getParent();
+		}
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+		int row = list.getPositionForView(v);
+		list.performItemClick(v, row, list.getItemIdAtPosition(row));
+	}
+
 	/** Clicks the shown button with that id on the current stage's screen. */
 	public static void clickId(int id) {
 		View v = clickable(GameThread.getInstance().getCurrentView(), id);
@@ -249,6 +316,17 @@ public class GamePlayer {
 			}
 		}
 		return null;
+	}
+
+	/** The views of that type under root, in drawing order. */
+	public static List<View> views(View root, Class<?> type, List<View> found) {
+		if (type.isInstance(root)) {
+			found.add(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			views(((ViewGroup) root).getChildAt(i), type, found);
+		}
+		return found;
 	}
 
 	public static View clickable(View root, int id) {

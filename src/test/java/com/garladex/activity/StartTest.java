@@ -1,0 +1,116 @@
+package com.garladex.activity;
+
+import static com.garladex.activity.GamePlayer.clickId;
+import static com.garladex.activity.GamePlayer.click;
+import static com.garladex.activity.GamePlayer.clickable;
+import static com.garladex.activity.GamePlayer.idle;
+import static com.garladex.activity.GamePlayer.stage;
+import static com.garladex.activity.GamePlayer.view;
+import static com.garladex.activity.GamePlayer.views;
+import static com.garladex.activity.GamePlayer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.core.GameThread;
+
+import com.garladex.login2.LoginDialog;
+import com.garladex.r.ad.hud.ExpandablePanel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start as a player makes it, against the stand-ins: MainActivityDorrevik runs the game's own
+ * start (logo, resource check, version check, title screen); the player signs in through the SDK's
+ * dialog, creates a character and enters the world, logs out, signs in again and goes through the
+ * character list and the server list back into the world. Each screen reached is drawn to
+ * target/start/NN-name.png. The second test signs in through the game's own account dialog
+ * (target/start-account/).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+	private GamePlayer player;
+
+	private GamePlayer start(String shots) throws Exception {
+		player = new GamePlayer(shots);
+		player.start();
+		return player;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (player != null) {
+			player.stop();
+		}
+	}
+
+	@Test
+	public void aNewPlayerSignsInCreatesACharacterAndEntersTheWorld() throws Exception {
+		GamePlayer p = start("start");
+		p.enterWorld("player1", "secret1", "\u52c7\u8005\u963f\u5149");
+		assertTrue(GameThread.getInstance().getCurrentView().isShown());
+		// logs out (the HUD's menu toggle opens the strip with the logout icon), and back in: the
+		// enter countdown offers another server or character
+		clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+		idle(500);
+		clickId(21);
+		waitFor("the logout question", () -> p.find(null, "\u786e\u5b9a") != null);
+		p.save("logout");
+		click(p.find(null, "\u786e\u5b9a"));
+		p.reach(113, "title-again");
+		clickId(2);
+		waitFor("the SDK's login dialog", () -> p.find(null, "\u767b\u5f55") != null);
+		p.signIn();
+		// the enter countdown runs for about two seconds: the player taps "change" at once
+		waitFor("the enter countdown", () -> p.find(null, "\u66f4\u6362") != null);
+		click(p.find(null, "\u66f4\u6362"));
+		p.reach(115, "characters");
+		// the list's close button sits on the screen itself (the character slots below use ids 0 to 3)
+		ViewGroup characters = (ViewGroup) GameThread.getInstance().getCurrentView();
+		View close = null;
+		for (int i = 0; i < characters.getChildCount(); i++) {
+			close = characters.getChildAt(i).getId() == 1 ? characters.getChildAt(i) : close;
+		}
+		assertNotNull(close);
+		close.performClick();
+		waitFor("the server list", () -> p.find(null, "\u4e0b\u4e00\u6b65") != null);
+		p.save("servers");
+		click(p.find(null, "\u4e0b\u4e00\u6b65"));
+		p.reach(2, "world-again");
+	}
+
+	@Test
+	public void aNameTooShortIsRefusedOnTheCreationScreen() throws Exception {
+		GamePlayer p = start("start-account");
+		p.toTitle();
+		// this player signs in through the game's own account dialog, from the title screen's account icon
+		clickId(4);
+		waitFor("the account dialog", () -> view(p.activity.getWindow().getDecorView(), LoginDialog.class) != null);
+		View dialog = view(p.activity.getWindow().getDecorView(), LoginDialog.class);
+		List<View> fields = views(dialog, EditText.class, new ArrayList<>());
+		((EditText) fields.get(0)).setText("player2");
+		((EditText) fields.get(1)).setText("secret2");
+		p.save("account-dialog");
+		clickable(dialog, 0).performClick();
+		p.reach(114, "create-character");
+		((EditText) p.find(null, "\u89d2\u8272\u540d\u5b57\uff0c\u6700\u591a7\u4e2a\u6c49\u5b57")).setText("\u52c7");
+		clickId(11);
+		waitFor("the refusal", () -> p.find(null, "\u4f60\u7684\u540d\u5b57\u592a\u77ed\u4e86\uff01") != null);
+		p.save("name-too-short");
+		assertEquals(114, stage());
+	}
+}
