@@ -100,7 +100,8 @@ final class Fight {
 			if (target[2] <= 0)
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
 		} else if (code == 2) {
-			int itemId = cmd.length > 3 ? ((cmd[2] & 0xff) << 8 | (cmd[3] & 0xff)) : 0;
+			// UseItemCommand: code, target, the bag slot (short), the item id (int)
+			int itemId = cmd.length > 7 ? java.nio.ByteBuffer.wrap(cmd, 4, 4).getInt() : 0;
 			if (c.count(itemId) <= 0 || !Game.item(itemId).isBattleUsable() || Game.item(itemId).isCatchPetItem()) {
 				out.add(Wire.reply(14, -4, "物品不能使用"));
 				return;
@@ -220,9 +221,12 @@ final class Fight {
 		return new Wire().b(target).s(16).i(change).i(0).i(0).b(0).u("");
 	}
 
-	/** AnimPlan: actor, target, planType, status, msg, dialog, (type 0: move, hit, col types), list AnimAffect. */
+	/**
+	 * AnimPlan: actor, target, planType, status (1 done: a hit, a catch; 0 failed), msg, dialog, (type 0: move, hit,
+	 * col types), list AnimAffect.
+	 */
 	private static Wire plan(int actor, int target, int type, Wire... affects) {
-		Wire w = new Wire().b(actor).b(target).b(type).b(0).u("").u("");
+		Wire w = new Wire().b(actor).b(target).b(type).b(affects.length > 0 ? 1 : 0).u("").u("");
 		if (type == 0)
 			w.b(0).b(0).b(0);
 		List<Wire> list = new ArrayList<Wire>();

@@ -26,7 +26,7 @@ final class More {
 		case 7: // MsgSixShorts: model (0 = the player, else a pet id) and its battle skills -> ResponseSkillModel (12)
 			battleSkills(f, c, out);
 			break;
-		case 14: // MsgOpValue op 1 learn skill value, op 2 forget it -> ResponseSkill (11) + ControlSkill (107)
+		case 14: // MsgOpValue op 2 learn skill value, op 1 forget it -> ResponseSkill (11) + ControlSkill (107)
 			skill(op, Game.num(f, 2), c, out);
 			break;
 		case 16: // MsgArrayValue: op, n, skill ids, (op 2: pet id) -> ResponseSetAutoSkill (28) + ControlSetAutoSkill (135)
@@ -189,7 +189,7 @@ final class More {
 			out.add(Wire.reply(11, -1, "技能不存在").b(op));
 			return;
 		}
-		if (op == 1) {
+		if (op == 2) {
 			if (c.skills.contains(skill)) {
 				out.add(Wire.reply(11, -2, "已经学会了这个技能").b(op));
 				return;
@@ -201,7 +201,7 @@ final class More {
 			c.money3 -= 50;
 			c.skills.add(skill);
 			out.add(Wire.ok(11).b(op));
-			out.add(Wire.type(107).b(1).b(1).i(c.id).obj(World.skill(1, skill)));
+			out.add(Wire.type(107).b(1).b(0).i(c.id).obj(World.skill(0, skill))); // model type 0: the player
 			out.add(Game.alter(c, 9, c.money3));
 		} else {
 			if (!c.skills.remove(Integer.valueOf(skill))) {
@@ -209,7 +209,7 @@ final class More {
 				return;
 			}
 			out.add(Wire.ok(11).b(op));
-			out.add(Wire.type(107).b(2).b(1).i(c.id).i(skill));
+			out.add(Wire.type(107).b(2).b(0).i(c.id).i(skill));
 		}
 	}
 

@@ -96,10 +96,6 @@ final class Post {
 			out.add(Wire.reply(41, -1, "收件人不存在").b(1).s(0));
 			return;
 		}
-		if (title.isEmpty()) {
-			out.add(Wire.reply(41, -2, "请输入标题").b(1).s(0));
-			return;
-		}
 		int postage = 1;
 		if (money1 < 0 || money3 < 0 || money1 > c.money1 || money3 + postage > c.money3) {
 			out.add(Wire.reply(41, -3, "铜币不足").b(1).s(0));

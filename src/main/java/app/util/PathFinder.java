@@ -13,6 +13,7 @@ public final class PathFinder {
     int head = 0, tail = 0;
     int rows = 0, cols = 0;
     int[][] stepGrid;
+    boolean client;
 
     public static PathFinder getInstance() {
         if (instance == null) {
@@ -24,8 +25,9 @@ public final class PathFinder {
 
     /**
      * Walks back from the end cell. Each step moves to a neighbour whose step value is one less
-     * and inserts at the front of path the code of the move from that neighbour into the current
-     * cell. The finished list runs from start to end.
+     * and from which GridMovement.canMove allows the move, and inserts at the front of path the
+     * code of the move from that neighbour into the current cell. The finished list runs from
+     * start to end.
      */
     private void reconstructPath(int startCol, int startRow, int startStep, ArrayList path, int[][] grid) {
         int currentCol = startCol;
@@ -42,9 +44,9 @@ public final class PathFinder {
             int prevRow = currentRow + 1;
 
             // Neighbours are tried left, up, right, down, then the four diagonals, and the first
-            // one with the wanted step is taken. Codes: 1 right, 2 left, 3 down, 4 up, 5 up-left,
-            // 6 up-right, 7 down-left, 8 down-right, the same codes findPath passes to
-            // GridMovement.canMove.
+            // one with the wanted step is taken, a diagonal only where canMove allows it as in
+            // findPath. Codes: 1 right, 2 left, 3 down, 4 up, 5 up-left, 6 up-right, 7 down-left,
+            // 8 down-right, the same codes findPath passes to GridMovement.canMove.
             if (nextCol >= 0 && grid[currentRow][nextCol] == currentStep) {
                 moveDir = 1;
                 currentCol = nextCol;
@@ -61,22 +63,22 @@ public final class PathFinder {
                 moveDir = 4;
                 currentRow = prevRow;
             }
-            else if (prevRow >= 0 && prevRow < grid.length && nextCol >= 0 && nextCol < grid[prevRow].length && grid[prevRow][nextCol] == currentStep) {
+            else if (prevRow >= 0 && prevRow < grid.length && nextCol >= 0 && nextCol < grid[prevRow].length && grid[prevRow][nextCol] == currentStep && GridMovement.canMove(nextCol, prevRow, 6, client)) {
                 moveDir = 6;
                 currentRow = prevRow;
                 currentCol = nextCol;
             }
-            else if (nextRow >= 0 && nextRow < grid.length && nextCol >= 0 && nextCol < grid[nextRow].length && grid[nextRow][nextCol] == currentStep) {
+            else if (nextRow >= 0 && nextRow < grid.length && nextCol >= 0 && nextCol < grid[nextRow].length && grid[nextRow][nextCol] == currentStep && GridMovement.canMove(nextCol, nextRow, 8, client)) {
                 moveDir = 8;
                 currentRow = nextRow;
                 currentCol = nextCol;
             }
-            else if (nextRow >= 0 && nextRow < grid.length && prevCol >= 0 && prevCol < grid[nextRow].length && grid[nextRow][prevCol] == currentStep) {
+            else if (nextRow >= 0 && nextRow < grid.length && prevCol >= 0 && prevCol < grid[nextRow].length && grid[nextRow][prevCol] == currentStep && GridMovement.canMove(prevCol, nextRow, 7, client)) {
                 moveDir = 7;
                 currentRow = nextRow;
                 currentCol = prevCol;
             }
-            else if (prevRow >= 0 && prevRow < grid.length && prevCol >= 0 && prevCol < grid[prevRow].length && grid[prevRow][prevCol] == currentStep) {
+            else if (prevRow >= 0 && prevRow < grid.length && prevCol >= 0 && prevCol < grid[prevRow].length && grid[prevRow][prevCol] == currentStep && GridMovement.canMove(prevCol, prevRow, 5, client)) {
                 moveDir = 5;
                 currentRow = prevRow;
                 currentCol = prevCol;
@@ -137,6 +139,7 @@ public final class PathFinder {
 
         // Cleared before any other check, so every false return leaves path empty.
         path.clear();
+        this.client = isLivingEntity;
 
         // 重置动态规划表：将所有格子状态设为-1(表示未访问)
         for (int i = 0; i < this.cols; i++) {

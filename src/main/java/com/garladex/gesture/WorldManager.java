@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import app.analytics.FlurryEventLogger;
 import app.core.GameThread;
 import app.core.Stage;
-import app.engine.event.model.BattleEvent;
+import app.event.FlagEvent;
 import app.event.Event;
 import app.event.MapMoveEvent;
 import app.config.Canvas2;
@@ -422,8 +422,8 @@ public final class WorldManager {
     }
 
     /**
-     * A continuing battle event is toggled by the outcome before it is completed. Anything other
-     * than a current BattleEvent is only logged.
+     * A continuing battle event (the flag event that started the battle, its flag set) is toggled
+     * by the outcome before it is completed. Anything other than a current flag event is only logged.
      */
     public static void onBattleEventEnded(boolean win) {
         GameEventManager manager = GameEventManager.getInstance();
@@ -432,14 +432,14 @@ public final class WorldManager {
             Logger.logError();
             return;
         }
-        if (!(ev instanceof BattleEvent)) {
+        if (!(ev instanceof FlagEvent)) {
             Logger.logError();
             return;
         } else {
-            BattleEvent battleEvent = (BattleEvent) ev;
-            String s = (new StringBuilder("battleEventEnded, battleEvent.isContinue=")).append(battleEvent.isContinue).append(" isWin=").append(win).toString();
+            FlagEvent battleEvent = (FlagEvent) ev;
+            String s = (new StringBuilder("battleEventEnded, battleEvent.isContinue=")).append(battleEvent.flag).append(" isWin=").append(win).toString();
             Logger.logDebug();
-            if (battleEvent.isContinue) {
+            if (battleEvent.flag) {
                 battleEvent.toggle(win);
             }
             manager.completeEvent(battleEvent);

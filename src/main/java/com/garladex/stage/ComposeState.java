@@ -14,6 +14,7 @@ import com.garladex.battle.BattleState;
 import com.garladex.battle.BattleTurn;
 import com.garladex.battle.BattleUtil;
 import com.garladex.bgm.BgmManager;
+import com.garladex.event.GameEventManager;
 import com.garladex.gesture.RewardManager;
 import com.garladex.gesture.WorldManager;
 import com.garladex.guide.GuideManager;
@@ -131,6 +132,9 @@ public final class ComposeState extends BaseScene {
         } else {
             world_b.battleResult = 2;
         }
+        // a battle that an NPC's event started ends that event
+        if (GameEventManager.getInstance().isEventRunning())
+            WorldManager.onBattleEventEnded(win);
 
         // 释放Chat会话
         ChatManager.getInstance().session = null;

@@ -192,7 +192,7 @@ public final class EquipState extends BaseScene {
 			showResultOf(MsgBag.ofOp5(p, idx), "未能绑定；（原因：网络错误）");
 			break;
 		case 0x74:	// 扩展背包
-			showResultOf(MsgBag.ofEmpty(), "未能扩展背包；（原因：网络错误）");
+			showResultOf(MsgBag.ofOp7(), "未能扩展背包；（原因：网络错误）");
 			break;
 		}
 		// Every action that breaks out of the switch reaches resetBusyView first and then
