@@ -100,7 +100,7 @@ final class More {
 		case 44:
 			trade(op, f, c, out);
 			break;
-		case 46: // MsgIntOp op 1 ride mount, op 2 get off -> ControlAlterIcon (103) of the mount part
+		case 46: // MsgIntOp op 1 ride mount, op 2 get off, op 3 abandon it -> ControlAlterIcon (103) of the mount part
 			mount(op, Game.num(f, 2), c, out);
 			break;
 		case 50: // MsgNoArgRequest -> ResponseGetPayInfo (48)
@@ -146,7 +146,11 @@ final class More {
 		case 58:
 			guild(op, f, c, out);
 			break;
-		default: // 11, 25, 31, 45, 57: acknowledged (ResponseAlterCP), nothing in the world changes
+		case 11: // MsgIdCommand (not a mall shop): a player's id -> ResponsePlayerInfo (9)
+			Char o = Game.world.chars.get(op);
+			out.add(o == null ? Wire.reply(9, -1, "玩家不存在").obj((Wire) null) : Wire.ok(9).obj(o.playerInfo()));
+			break;
+		default: // 25, 31, 45, 57: acknowledged (ResponseAlterCP), nothing in the world changes
 			if (id <= 58)
 				out.add(Wire.ok(16));
 			break;
@@ -496,7 +500,10 @@ final class More {
 				p.exp = 0;
 			}
 			out.add(Wire.ok(36).b(op).i(petId));
-			out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
+			// ControlPet op 1 replaces the owner's pet data; op 3 the pet shown beside a player
+			out.add(Wire.type(123).b(1).i(c.id).obj(p.encode(c.id)));
+			if (c.fightPet == petId)
+				out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
 			out.add(Game.alter(c, 9, c.money3));
 			return;
 		case 8: // forget a skill
@@ -506,7 +513,10 @@ final class More {
 			}
 			p.skill1 = 0;
 			out.add(Wire.ok(36).b(op).i(petId));
-			out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
+			// ControlPet op 1 replaces the owner's pet data; op 3 the pet shown beside a player
+			out.add(Wire.type(123).b(1).i(c.id).obj(p.encode(c.id)));
+			if (c.fightPet == petId)
+				out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
 			return;
 		default: // 4 compose, 10 improve: pet level 10 needed
 			out.add(Wire.reply(36, -8, "宠物等级不足10级").b(op).i(petId).s(0));
@@ -673,6 +683,10 @@ final class More {
 			out.add(Wire.reply(16, -1, "坐骑不存在"));
 			return;
 		}
+		if (op == 3) { // the mount is gone: ControlMount (129) op 2
+			c.mountId = 0;
+			out.add(Wire.type(129).b(2).b(0).i(mountId));
+		}
 		c.riding = op == 1 ? mountId : 0;
 		out.add(Wire.ok(16));
 		out.add(Wire.type(103).i(c.id).b(13).i(c.riding));
@@ -748,7 +762,7 @@ final class More {
 	}
 
 	/** Every character by level, highest first: the ranking the ladder shows. */
-	private static List<Char> ranking() {
+	static List<Char> ranking() {
 		List<Char> list = new ArrayList<Char>(Game.world.chars.values());
 		Collections.sort(list, new Comparator<Char>() {
 			public int compare(Char a, Char b) {
@@ -861,6 +875,17 @@ final class More {
 			out.add(Wire.ok(56).b(op));
 			return;
 		}
+		case 18: { // another guild's info (Guild.fromBytesHeader): id, name, camp, level, icon, members, master, notice
+			Guild k = Game.world.guilds.get(Game.num(f, 2));
+			if (k == null) {
+				out.add(Wire.reply(56, -5, "公会不存在").b(op).i(0));
+				return;
+			}
+			Char master = Game.world.chars.get(k.creator);
+			out.add(Wire.ok(56).b(op).obj(new Wire().i(k.id).u(k.name).b(0).b(k.level).i(k.icon).s(k.members.size())
+					.u(master == null ? "" : master.name).u(k.notice)));
+			return;
+		}
 		default:
 			break;
 		}
@@ -890,7 +915,7 @@ final class More {
 		case 17:
 			out.add(Wire.ok(56).b(op).u(g.notice));
 			return;
-		case 4: { // donate money3
+		case 22: { // donate money3 (GuildStage 155: amount, contribution)
 			int amount = Game.num(f, 2);
 			if (amount <= 0 || amount > c.money3) {
 				out.add(Wire.reply(56, -7, "铜币不足").b(op));

@@ -294,7 +294,8 @@ final class World {
 			for (Pet p : pets)
 				ps.add(p.encode(id));
 			w.list(ps).i(0).i(0).i(bagCount).ints(formulas).i(0).i(energy).i(3).i(ladderCount).i(0);
-			w.b(signInDay).b(signedToday ? 0 : 1).s(1).b(0).l(0).i(4).i(riding);
+			// attribute 76: the ladder rank (LadderScreen, ButtonClickListener)
+			w.b(signInDay).b(signedToday ? 0 : 1).s(More.ranking().indexOf(this) + 1).b(0).l(0).i(4).i(riding);
 			List<Wire> mounts = new ArrayList<Wire>();
 			if (mountId > 0)
 				mounts.add(new Wire().i(1).i(mountId).l(0));

@@ -8,6 +8,7 @@ import app.mission.io.MissionManager;
 import com.garladex.activity.MainActivity;
 import com.garladex.actor.GameDataCache;
 import com.garladex.gesture.WorldManager;
+import com.garladex.text.Descriptions;
 
 import android.content.res.Configuration;
 import android.os.Build;
@@ -42,6 +43,8 @@ public final class StartupHelper {
 		GameDataCache.getInstance();
 		MissionManager.loadFromFile(MISSION_FILE);
 		MapAreaManager.loadFromFile(AREA_FILE);
+		// the names of item types, models, areas, powers and buffs the texts look up
+		Descriptions.init();
 	}
 
 	/** The game is laid out for 480 by 800 and needs at least that. */

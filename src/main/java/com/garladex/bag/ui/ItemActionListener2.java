@@ -37,8 +37,8 @@ final class ItemActionListener2 implements ItemActionListener {
             // The lock is set before the type is checked, including for types that send nothing.
             this.panel.showBriefly();
             switch (type) {
-                // Types: 1 mark, 2 use request, 3 sell one, 4 equip, 5 local use, 6 drop, 9 sell
-                // all.
+                // Types (EquipState's packets): 1 repair, 2 unequip, 3 sell one, 4 equip, 5 use,
+                // 6 bind, 9 sell all.
                 case 1: {
                     this.panel.sendMarkRequest(item);
                     return;
