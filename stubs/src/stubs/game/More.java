@@ -11,6 +11,7 @@ import stubs.game.World.Guild;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 
 import java.util.ArrayList;
@@ -428,14 +429,16 @@ final class More {
 	private static void pet(int op, String[] f, Char c, List<Wire> out) {
 		int petId = Game.num(f, 2);
 		Pet p = c.pet(petId);
-		if (op == 7) { // one more pet slot for 10 gold
-			if (c.money1 < 10) {
+		if (op == 7) { // one more pet slot, in bound gold (money2) at the price the client asks (PetSlotPanel, ButtonClickListener)
+			int price = GameCfg.getCostBuyPetSlot(c.petSlotsBought);
+			if (c.money2 < price) {
 				out.add(Wire.reply(36, -1, "金币不足").b(op).i(0));
 				return;
 			}
-			c.money1 -= 10;
+			c.money2 -= price;
+			c.petSlotsBought++;
 			out.add(Wire.ok(36).b(op).i(0));
-			out.add(Game.alter(c, 7, c.money1));
+			out.add(Game.alter(c, 8, c.money2));
 			return;
 		}
 		if (p == null) {

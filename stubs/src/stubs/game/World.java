@@ -201,7 +201,7 @@ final class World {
 		final List<Integer> skills = new ArrayList<Integer>();
 		final int[] battleSkills = new int[4];
 		final List<Pet> pets = new ArrayList<Pet>();
-		int fightPet;
+		int fightPet, petSlotsBought;
 		final List<Mission> missions = new ArrayList<Mission>();
 		final List<Integer> doneMissions = new ArrayList<Integer>();
 		final List<Integer> formulas = new ArrayList<Integer>();

@@ -7,6 +7,7 @@ import com.garladex.actor.TradeGoodCache;
 import com.garladex.base.PanelContainer;
 import com.garladex.bgm.EventDispatcher;
 import com.garladex.dialog.BaseDialog;
+import com.garladex.gesture.WorldManager;
 import com.garladex.r.popup.button.TradeMode;
 import com.garladex.ui.ButtonState;
 import com.garladex.ui.WidgetFactory;
@@ -58,6 +59,8 @@ public final class ConsignPanel extends TradePage implements View.OnClickListene
 		switch (view.getId()) {
 		case 1:
 			window = new ItemSelectWindow(getContext());
+			// the picker lists the player's bag
+			((ItemSelectWindow) window).sellPanel.setBodyItems(WorldManager.getInstance().player.getBagItems(), false);
 			break;
 		case 2:
 			window = new PetSelectWindow(getContext());

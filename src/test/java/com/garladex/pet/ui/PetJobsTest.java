@@ -165,6 +165,20 @@ public class PetJobsTest {
 		}
 	}
 
+	/** J8: the first locked cell of the all-pets tab offers one more slot, paid in bound gold at the price asked. */
+	@Test
+	public void aPetSlotIsBoughtForTheBoundGoldAsked() throws Exception {
+		GamePlayer.click(p.find(null, "\u5168\u90e8\u5ba0\u7269"));
+		GamePlayer.waitFor("the pet list", () -> pets.dataPage != null && GamePlayer.view(pets.dataPage, SkillSlotGrid.class) != null);
+		// four slots (GameCfg.DEFAULT_PET_SLOT_COUNT): the fifth cell, bottom left, is the locked one
+		tapCell(20 + 100, 400 + 95);
+		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
+		p.save("slot-price");
+		assertEquals(20, WorldManager.getInstance().player.getStat(8));
+		confirm();
+		GamePlayer.waitFor("the bound gold paid", () -> WorldManager.getInstance().player.getStat(8) == 19);
+	}
+
 	/** J5: the evolution tab shows the cost for Wolfie; the stand-in refuses a pet under level 10. */
 	@Test
 	public void evolvingAPetBelowLevelTenIsRefused() throws Exception {
@@ -199,13 +213,18 @@ public class PetJobsTest {
 	private void openDetails() throws Exception {
 		GamePlayer.click(p.find(null, "\u5168\u90e8\u5ba0\u7269"));
 		GamePlayer.waitFor("the pet list", () -> pets.dataPage != null && GamePlayer.view(pets.dataPage, SkillSlotGrid.class) != null);
-		SkillSlotGrid grid = (SkillSlotGrid) GamePlayer.view(pets.dataPage, SkillSlotGrid.class);
-		long now = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 90, 0));
-		FlingGallery gallery = (FlingGallery) GamePlayer.view(pets.dataPage, FlingGallery.class);
-		gallery.performItemClick(grid, 0, 0);
+		tapCell(100, 90);
 		GamePlayer.waitFor("Wolfie's details", () -> p.find(null, "\u4f11\u606f") != null);
 		p.save("details");
+	}
+
+	/** A tap on the all-pets tab's first page at that point of its grid. */
+	private void tapCell(int x, int y) {
+		SkillSlotGrid grid = (SkillSlotGrid) GamePlayer.view(pets.dataPage, SkillSlotGrid.class);
+		long now = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		FlingGallery gallery = (FlingGallery) GamePlayer.view(pets.dataPage, FlingGallery.class);
+		gallery.performItemClick(grid, 0, 0);
 	}
 
 	/** Picks the only pet the shown pet picker offers. */

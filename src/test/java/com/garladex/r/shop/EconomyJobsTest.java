@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -18,6 +20,8 @@ import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.actionmenu.LoadingIndicator;
 import com.garladex.trade.EquipInfo;
 import com.garladex.trade.ItemDetailView;
+import com.garladex.trade.ItemSelectWindow;
+import com.garladex.trade.SellItemDialog;
 import com.garladex.ui.Dialogs;
 
 import org.junit.After;
@@ -163,6 +167,36 @@ public class EconomyJobsTest {
 		assertTrue(WorldManager.getInstance().player.getStat(9) < 500);
 	}
 
+	/**
+	 * The trade house's consign page lists the bag; the wooden sword put up for 10 gold asks a fee of
+	 * 1000 copper, more than a new character has, so it stays in the bag.
+	 */
+	@Test
+	public void aConsignmentWithoutTheFeeIsRefused() throws Exception {
+		ItemListMessage search = new ItemListMessage(100);
+		search.payload = new EquipInfo();
+		ActionPool.recycle(search);
+		p.reach(8, "trade-house");
+		GamePlayer.click(p.find(null, "\u5bc4\u5356"));
+		GamePlayer.waitFor("the consign page", () -> p.find(null, "\u5bc4\u5356\u7269\u54c1") != null);
+		GamePlayer.click(p.find(null, "\u5bc4\u5356\u7269\u54c1"));
+		// the bag's first item (slot 30) is the sword
+		GamePlayer.waitFor("the bag", () -> bagGrid() != null && bagGrid().getChildCount() > 0);
+		bagGrid().performItemClick(bagGrid().getChildAt(0), 0, 0);
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemSelectWindow.class), 2).performClick();
+		GamePlayer.waitFor("the price", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), SellItemDialog.class) != null);
+		View prices = GamePlayer.view(GameThread.getInstance().getCurrentView(), SellItemDialog.class);
+		((EditText) p.find(prices, "\u8f93\u5165\u4ef7\u683c")).setText("10");
+		p.save("consign-price");
+		GamePlayer.click(p.find(prices, "\u786e\u5b9a"));
+		GamePlayer.waitFor("the refusal", () -> "\u8eab\u4e0a\u91d1\u94b1\u4e0d\u8db3".equals(GamePlayer.lastToast()));
+		assertEquals(1, WorldManager.getInstance().player.getItemTableView().countItem(1001));
+	}
+
+	private static AdapterView<?> bagGrid() {
+		return (AdapterView<?>) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemSelectWindow.class), AdapterView.class);
+	}
+
 	/** The HUD's VIP badge (locked on the start map) opens the VIP panel. */
 	@Test
 	public void aPlayerLooksAtTheVipPrivileges() throws Exception {
@@ -171,32 +205,5 @@ public class EconomyJobsTest {
 		p.save("vip");
 		// a new character has topped up nothing of the 10 yuan that VIP 1 asks
 		assertNotNull(p.find(null, "0/10"));
-	}
-
-	@Test
-	public void probeConsign() throws Exception {
-		ItemListMessage search = new ItemListMessage(100);
-		search.payload = new EquipInfo();
-		ActionPool.recycle(search);
-		p.reach(8, "trade-house");
-		GamePlayer.click(p.find(null, "\u5bc4\u5356"));
-		for (int i = 0; i < 8; i++) { GamePlayer.idle(300); Thread.sleep(200); }
-		p.save("consign");
-		GamePlayer.click(p.find(null, "\u5bc4\u5356\u7269\u54c1"));
-		for (int i = 0; i < 8; i++) { GamePlayer.idle(300); Thread.sleep(200); }
-		p.save("consign2");
-		dump(GameThread.getInstance().getCurrentView(), "");
-	}
-
-	public static void dump(android.view.View v, String ind) {
-		if (!v.isShown()) return;
-		if (v instanceof android.widget.TextView || v.hasOnClickListeners() || v.getClass().getName().startsWith("com.garladex"))
-		System.out.println("DUMP" + ind + v.getClass().getName() + " id=" + v.getId() + " click=" + v.hasOnClickListeners()
-				+ (v instanceof android.widget.TextView ? " text=" + ((android.widget.TextView) v).getText() : ""));
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-			}
-		}
 	}
 }

@@ -17,8 +17,11 @@ import app.core.GameThread;
 import app.core.Packet;
 
 import com.garladex.activity.GamePlayer;
+import com.garladex.actor.ChatManager;
 import com.garladex.actor.RelationList;
 import com.garladex.base.ItemListMessage;
+import com.garladex.chat.ui.ChannelButtonBar;
+import com.garladex.chat.ui.ChatInputPanel;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.hire.HireShopWindow;
 import com.garladex.view.social.relation.RelationMenuPanel;
@@ -58,20 +61,25 @@ public class SocialJobsTest {
 		p.stop();
 	}
 
-	/** L1: an empty line is refused by the client; a typed line goes out and comes back in the chat, on its channel. */
+	/** L1: an empty line is refused by the client; on the area channel, chosen from the channel bar, a typed line goes out and comes back in the chat. */
 	@Test
-	public void aChatLineSentAppearsInTheChatAndAnEmptyOneIsNot() throws Exception {
+	public void aChatLineSentOnTheChosenChannelAppearsInTheChatAndAnEmptyOneIsNot() throws Exception {
 		ActionPool.recycle(new Packet(13));
 		p.reach(4, "chat");
 		View chat = GameThread.getInstance().getCurrentView();
 		GamePlayer.click(p.find(null, "\u53d1\u9001"));
 		GamePlayer.waitFor("the refusal", () -> toasted("\u4e0d\u80fd\u53d1\u7a7a\u6d88\u606f"));
+		// the input bar's second button opens the channel bar
+		GamePlayer.clickable(GamePlayer.view(chat, ChatInputPanel.class), 2).performClick();
+		View channels = GamePlayer.view(chat, ChannelButtonBar.class);
+		GamePlayer.waitFor("the channel bar", () -> channels.isShown());
+		GamePlayer.click(p.find(channels, "\u5468\u8fb9"));
+		assertEquals(1, ChatManager.getInstance().channelType);
 		((EditText) p.find(null, "\u8f93\u5165\u804a\u5929")).setText("hello wolves");
 		GamePlayer.click(p.find(null, "\u53d1\u9001"));
 		GamePlayer.waitFor("the line in the chat", () -> textIn(chat, "hello wolves"));
 		p.save("chat");
-		// the line went out on the world channel, the one the chat starts on
-		assertTrue(textIn(chat, "\u3010\u4e16\u754c\u3011"));
+		assertTrue(textIn(chat, "\u3010\u5468\u8fb9\u3011"));
 	}
 
 	/** L4, L5: Arin's details (packet 98, as the chat, nearby and relation menus post it) offer "add friend"; he is then in the friends list, and not added twice. */
@@ -98,6 +106,18 @@ public class SocialJobsTest {
 		GamePlayer.waitFor("the request sent", () -> toasted("\u8bf7\u6c42\u5df2\u53d1\u9001"));
 		GamePlayer.waitFor("the refusal", () -> toasted("\u5bf9\u65b9\u4e0d\u5728\u7ebf"));
 		assertEquals(0, WorldManager.getInstance().player.getMountModel().getFlag());
+	}
+
+	/** L2: "private chat" in a player's details opens the chat on the private channel, addressed to him. */
+	@Test
+	public void aPrivateChatFromThePlayersDetailsIsAddressedToHim() throws Exception {
+		viewPlayer(2001);
+		GamePlayer.click(p.find(null, "\u79c1\u804a"));
+		p.reach(4, "private-chat");
+		assertEquals(2, ChatManager.getInstance().channelType);
+		assertEquals(2001, ChatManager.getInstance().targetId);
+		View input = GamePlayer.view(GameThread.getInstance().getCurrentView(), ChatInputPanel.class);
+		assertTrue(textIn(input, "\u79c1\u804a"));
 	}
 
 	/** Packet 98 asks for the player's details; the player dialog shows them. */

@@ -1,0 +1,178 @@
+package com.garladex.mission;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.core.ActionPool;
+import app.core.GameThread;
+import app.core.Packet;
+import app.mission.io.MissionManager;
+
+import com.garladex.activity.GamePlayer;
+import com.garladex.actor.PlayerView;
+import com.garladex.battle3.BattleView;
+import com.garladex.battle3.MountChooser;
+import com.garladex.battle3.MountInfoPanel;
+import com.garladex.gesture.WorldJobsTest;
+import com.garladex.gesture.WorldManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * NPCs and missions as a player meets them in the start town: the village elder (NPC 20001 at
+ * (12,8)) talks when the player walks up to him, offers his menu, and hands out "wolf trouble"
+ * (mission 1), and asks after it when the player comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MissionJobsTest {
+	private final GamePlayer p = new GamePlayer("jobs-mission");
+
+	@Before
+	public void setUp() throws Exception {
+		p.start();
+		p.enterWorld("questor", "secret1", "\u52c7\u8005\u963f\u5149");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		// the player logs out (the HUD's logout posts 18), which clears the world's dialogs, events
+		// and guides that the next test's session would otherwise find in this process
+		if (GamePlayer.stage() == 2) {
+			ActionPool.recycle(new Packet(18));
+			GamePlayer.waitFor("the title screen", () -> GamePlayer.stage() == 113);
+		}
+		p.stop();
+	}
+
+	@Test
+	public void theElderGivesAMissionAndThenAsksHowItGoes() throws Exception {
+		openMission("wolf trouble");
+		GamePlayer.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+		GamePlayer.waitFor("the mission accepted", () -> WorldManager.getInstance().player.hasFlagBit(1));
+		GamePlayer.waitFor("the dialog closed", () -> p.find(null, "\u63a5\u53d7\u4efb\u52a1") == null);
+		// walking off and back to the elder: he asks after the wolves
+		WorldJobsTest.walkTo(12, 11);
+		openMission("wolf trouble");
+		assertNotNull(p.find(null, "\u79bb\u5f00"));
+		assertTrue(shows(GameThread.getInstance().getCurrentView(), "Defeat two grey wolves"));
+		GamePlayer.click(p.find(null, "\u79bb\u5f00"));
+	}
+
+	@Test
+	public void theWolvesHuntIsHandedInForItsReward() throws Exception {
+		PlayerView me = WorldManager.getInstance().player;
+		int money = me.getStat(9);
+		openMission("wolf trouble");
+		GamePlayer.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+		GamePlayer.waitFor("the mission accepted", () -> me.hasFlagBit(1));
+		for (int fight = 0; fight < 2; fight++) {
+			// through the portal to the outskirts, where the grey wolf at (6,9) fights whoever comes near
+			WorldJobsTest.tapTile(19, 7);
+			GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
+			WorldJobsTest.walkTo(3, 9);
+			WorldJobsTest.tapTile(5, 9);
+			p.reach(3, "battle");
+			// round by round the player strikes the first wolf; the pet does what its panel offers
+			while (turn()) {
+				BattleView v = (BattleView) GameThread.getInstance().getCurrentView();
+				GamePlayer.clickId(1);
+				GamePlayer.idle(100);
+				GamePlayer.clickable(GamePlayer.view(v, MountChooser.class), 0).performClick();
+				confirm(v);
+				if (turn()) {
+					confirm(v);
+				}
+			}
+			p.reach(2, "won");
+			GamePlayer.idle(700);
+			Thread.sleep(700);
+			// back to town (a beaten wolf is gone a while; the next visit brings the next one)
+			WorldJobsTest.tapTile(0, 7);
+			GamePlayer.waitFor("map 6000", () -> WorldManager.currentMapId == 6000);
+		}
+		// the elder takes the mission in
+		openMission("wolf trouble");
+		GamePlayer.click(p.find(null, "\u5b8c\u6210\u4efb\u52a1"));
+		GamePlayer.waitFor("the reward", () -> me.getStat(9) == money + 50 + 2 * 15);
+		// 50 copper for the mission on top of 15 a fight, and the mission is off the player's list
+		assertFalse(me.hasFlagBit(1));
+	}
+
+	@Test
+	public void aMissionAboveThePlayersLevelIsRefused() throws Exception {
+		// the elder's mission asks for level 5 of a level-1 player
+		MissionManager.getMission(1).setRewardExp(5);
+		try {
+			openMission("wolf trouble");
+			assertNotNull(p.find(null, "\uff08\u4efb\u52a1\u7b49\u7ea7\u9700\u6c42\uff1a5 \uff09"));
+			assertNull(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+			p.click(p.find(null, "\u7ee7\u7eed"));
+			GamePlayer.idle(1000);
+			Thread.sleep(1000);
+			assertFalse(WorldManager.getInstance().player.hasFlagBit(1));
+		} finally {
+			MissionManager.getMission(1).setRewardExp(1);
+		}
+	}
+
+	@Test
+	public void theServerRefusesAMissionWhoseForerunnerIsUndone() throws Exception {
+		// "first steps" (mission 2) follows "wolf trouble": the server says it can't be taken yet
+		openMission("first steps");
+		p.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+		GamePlayer.waitFor("the refusal", () -> "\u8fd8\u4e0d\u80fd\u63a5\u53d7\u8fd9\u4e2a\u4efb\u52a1"
+				.equals(GamePlayer.lastToast()));
+		assertFalse(WorldManager.getInstance().player.hasFlagBit(2));
+	}
+
+	/** Whether a shown text of the view holds that part. */
+	private static boolean shows(View v, String part) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part)) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), part)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void confirm(BattleView v) {
+		((MountInfoPanel) GamePlayer.view(v, MountInfoPanel.class)).getLayout().performClick();
+	}
+
+	/** Waits for the next unit's action panel in the battle: true, or for the battle's end: false. */
+	private static boolean turn() throws Exception {
+		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || GameThread.getInstance().getCurrentView() == null
+				|| GamePlayer.view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
+		return GamePlayer.stage() == 3 && GameThread.getInstance().getCurrentView() instanceof BattleView;
+	}
+
+	/** Walks up to the elder, who opens his menu, and picks the mission there: its dialog shows. */
+	private void openMission(String name) throws Exception {
+		WorldJobsTest.tapTile(12, 8);
+		GamePlayer.waitFor("the elder's menu", () -> p.find(null, name) != null);
+		p.save("elder");
+		GamePlayer.clickRow(p.find(null, name));
+		// its button: accept, hand in, go on (refused) or leave (in progress)
+		GamePlayer.waitFor("the mission dialog", () -> p.find(null, "\u63a5\u53d7\u4efb\u52a1") != null
+				|| p.find(null, "\u5b8c\u6210\u4efb\u52a1") != null || p.find(null, "\u7ee7\u7eed") != null
+				|| p.find(null, "\u79bb\u5f00") != null);
+		p.save("mission-" + name.replace(' ', '-'));
+	}
+}
