@@ -6,6 +6,7 @@ package stubs.game;
 import stubs.game.World.Char;
 import stubs.game.World.Slot;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 
 import java.util.ArrayList;
@@ -110,28 +111,35 @@ final class Bag {
 			}
 			out.add(Game.alter(c, 9, c.money3));
 			return;
-		case 7: // one more backpack (5 at most), for 10 gold
+		case 7: // one more backpack (5 at most), for bound gold (money2) at the client's GameCfg.getBuyBagCost
 			if (c.bagCount >= 5) {
 				out.add(error(op, -8, "背包已经最大"));
 				return;
 			}
-			if (c.money1 < 10) {
-				out.add(error(op, -9, "金币不足"));
+			int bagCost = GameCfg.getBuyBagCost(c.bagCount + 1);
+			if (c.money2 < bagCost) {
+				out.add(error(op, -9, "银币不足"));
 				return;
 			}
-			c.money1 -= 10;
+			c.money2 -= bagCost;
 			c.bagCount++;
 			out.add(Wire.ok(7).b(op));
-			out.add(Game.alter(c, 7, c.money1, 85, c.bagCount));
+			out.add(Game.alter(c, 8, c.money2, 85, c.bagCount));
 			return;
-		case 8: // decompose equipment into money3
+		case 8: // decompose equipment into its dustCount of magic dust, for the fee DecomposeDialog shows
 			if (s == null || s.itemId != value || !Game.item(s.itemId).enableDecompose()) {
 				out.add(error(op, -10, "该物品不能分解"));
 				return;
 			}
-			c.money3 += Game.item(s.itemId).sellPrice;
-			out.add(Wire.reply(7, 0, "分解获得铜币" + Game.item(s.itemId).sellPrice).b(op));
+			Item broken = Game.item(s.itemId);
+			if (c.money3 < broken.getDecomposeMoney3()) {
+				out.add(error(op, -12, "铜币不足"));
+				return;
+			}
+			c.money3 -= broken.getDecomposeMoney3();
+			out.add(Wire.reply(7, 0, "分解获得魔法粉末 x" + broken.dustCount).b(op));
 			remove(c, s, s.count, out);
+			add(c, World.DUST, broken.dustCount, out);
 			out.add(Game.alter(c, 9, c.money3));
 			return;
 		default:

@@ -2,7 +2,7 @@
 // map 6001 (ResponseBattleStart 13 + ControlBattleStart 108); each MsgBattlePlan (18) round is
 // computed from both sides' attack, defence and hp (ResponseBattlePlan 14 + BattleAnim 109), and
 // the end (BattleResult 110, result = winning side: 2 the player's side, 1 the monsters', 3 escape)
-// pays exp, money and drops.
+// pays exp, money and drops. A duel (MsgPk, More.pk) is fought the same way against the other player.
 package stubs.game;
 
 import stubs.game.Game.Battle;
@@ -39,11 +39,7 @@ final class Fight {
 		Battle b = new Battle();
 		b.id = Game.world.nextBattleId++;
 		b.group = group;
-		List<Wire> units = new ArrayList<Wire>();
-		units.add(unit(PLAYER_POS, c.id, c.name, 0, c.hp, c.hpMax, c.mp, c.mpMax, false, 0, c.appearance()));
-		Pet p = c.pet(c.fightPet);
-		if (p != null)
-			units.add(unit(PET_POS, p.id, p.name, 2, p.hp, p.hpMax, p.mp, p.mpMax, false, p.sprite(), null));
+		List<Wire> units = side(c);
 		for (int i = 0; i < World.MONSTERS.length; i++) {
 			Object[] m = World.MONSTERS[i];
 			b.monsters.add(new int[] { i, 2 + i, (Integer) m[3] });
@@ -53,6 +49,30 @@ final class Fight {
 		s.battle = b;
 		out.add(Wire.ok(13));
 		out.add(Wire.type(108).obj(new Wire().i(b.id).b(0).list(units).z(false).i(group)));
+	}
+
+	/** A duel the other player accepted: the player and the fighting pet against the other player (no rewards). */
+	static void duel(Session s, Char c, Char o, List<Wire> out) {
+		if (s.battle != null)
+			return;
+		Battle b = new Battle();
+		b.id = Game.world.nextBattleId++;
+		b.opponent = o;
+		b.monsters.add(new int[] { -1, 2, o.hp });
+		List<Wire> units = side(c);
+		units.add(unit(2, o.id, o.name, 0, o.hp, o.hpMax, o.mp, o.mpMax, false, 0, o.appearance()));
+		s.battle = b;
+		out.add(Wire.type(108).obj(new Wire().i(b.id).b(0).list(units).z(false).i(0)));
+	}
+
+	/** The player's side: the player and the fighting pet. */
+	private static List<Wire> side(Char c) {
+		List<Wire> units = new ArrayList<Wire>();
+		units.add(unit(PLAYER_POS, c.id, c.name, 0, c.hp, c.hpMax, c.mp, c.mpMax, false, 0, c.appearance()));
+		Pet p = c.pet(c.fightPet);
+		if (p != null)
+			units.add(unit(PET_POS, p.id, p.name, 2, p.hp, p.hpMax, p.mp, p.mpMax, false, p.sprite(), null));
+		return units;
 	}
 
 	/**
@@ -81,7 +101,7 @@ final class Fight {
 		List<Wire> anims = new ArrayList<Wire>();
 		List<Wire> pushes = new ArrayList<Wire>();
 		boolean defend = code == 3;
-		int result = 0;
+		int result = 0, guard = b.opponent == null ? 0 : b.opponent.defence;
 		if (code == 4) {
 			result = 3;
 		} else if (code == 0 || code == 1) {
@@ -96,8 +116,8 @@ final class Fight {
 				damage = damage * 12 / 10;
 			}
 			int[] target = target(b, cmd.length > 1 ? cmd[1] : -1);
-			hit(anims, PLAYER_POS, target, damage);
-			if (target[2] <= 0)
+			hit(anims, PLAYER_POS, target, Math.max(1, damage - guard));
+			if (target[2] <= 0 && b.opponent == null)
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
 		} else if (code == 2) {
 			// UseItemCommand: code, target, the bag slot (short), the item id (int)
@@ -109,7 +129,7 @@ final class Fight {
 			Bag.removeItem(c, itemId, 1, pushes);
 			c.hp = Math.min(c.hpMax, c.hp + 50);
 			anims.add(plan(PLAYER_POS, PLAYER_POS, 2, affect(PLAYER_POS, 50)));
-		} else if (code == 5) {
+		} else if (code == 5 && b.opponent == null) {
 			int[] target = target(b, cmd.length > 1 ? cmd[1] : -1);
 			if (c.count(2002) <= 0) {
 				out.add(Wire.reply(14, -5, "没有捕捉道具"));
@@ -131,16 +151,16 @@ final class Fight {
 		Pet pet = c.pet(c.fightPet);
 		if (result == 0 && pet != null && pet.hp > 0 && alive(b) != null) {
 			int[] target = alive(b);
-			hit(anims, PET_POS, target, pet.attack);
-			if (target[2] <= 0)
+			hit(anims, PET_POS, target, Math.max(1, pet.attack - guard));
+			if (target[2] <= 0 && b.opponent == null)
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
 		}
-		// each monster left hits the player; helmet and armour add 2 defence each
+		// each monster left (or the other player) hits the player; helmet and armour add 2 defence each
 		int defence = c.defence + (c.bag.containsKey(0) ? 2 : 0) + (c.bag.containsKey(1) ? 2 : 0);
 		if (result == 0)
 			for (int[] m : b.monsters)
 				if (m[2] > 0 && c.hp > 0) {
-					int damage = Math.max(1, (Integer) World.MONSTERS[m[0]][5] - defence);
+					int damage = Math.max(1, (b.opponent != null ? b.opponent.attack : (Integer) World.MONSTERS[m[0]][5]) - defence);
 					if (defend)
 						damage = Math.max(1, damage / 2);
 					damage = Math.min(damage, c.hp);
@@ -167,7 +187,7 @@ final class Fight {
 	private static void end(Session s, Char c, int result, List<Wire> out, List<Wire> pushes) {
 		int exp = 0, money = 0;
 		List<int[]> drops = new ArrayList<int[]>();
-		if (result == 2)
+		if (result == 2 && s.battle.opponent == null)
 			for (Object[] m : World.MONSTERS) {
 				exp += (Integer) m[8];
 				money += (Integer) m[7];

@@ -41,6 +41,7 @@ final class Game {
 	static final class Battle {
 		int id, group, round; // the client counts rounds from ControlBattleStart.mode, sent as 0
 		final List<int[]> monsters = new ArrayList<int[]>(); // monster index, pos, hp
+		World.Char opponent; // a duel's other player (its one entry in monsters, index -1)
 	}
 
 	static synchronized void reset(String socket) {

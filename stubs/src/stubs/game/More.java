@@ -37,7 +37,7 @@ final class More {
 			team(op, Game.num(f, 2), c, out);
 			break;
 		case 23: // MsgPk op 1 challenge a player -> ResponsePK (20), ControlReqPK (113) to the one challenged
-			pk(op, Game.num(f, 2), c, out);
+			pk(op, Game.num(f, 2), s, c, out);
 			break;
 		case 26: // MsgPairRequest source map, target map -> ResponseFindPath (23)
 			path(Game.num(f, 1), Game.num(f, 2), out);
@@ -84,11 +84,11 @@ final class More {
 		case 39: // MsgSingleInt formula id -> ResponseMakeItem (39)
 			make(Game.num(f, 1), c, out);
 			break;
-		case 40: // MsgFlagged slot, item id, flag -> ResponseImproveItem (37)
-			improve(Game.num(f, 1), Game.num(f, 2), c, out);
+		case 40: // MsgFlagged slot, item id, flag (true / false) -> ResponseImproveItem (37)
+			improve(Game.num(f, 1), Game.num(f, 2), f.length > 3 && f[3].trim().equals("true"), c, out);
 			break;
-		case 41: // MsgComplexAction gem slot, gem id, equipment slot, equipment id, mode -> ResponseGem (38)
-			gem(Game.num(f, 1), Game.num(f, 2), Game.num(f, 3), Game.num(f, 4), c, out);
+		case 41: // MsgComplexAction equipment slot, equipment id, gem slot, gem id, gem hole (ItemStage) -> ResponseGem (38)
+			gem(Game.num(f, 1), Game.num(f, 2), Game.num(f, 3), Game.num(f, 4), Game.num(f, 5), c, out);
 			break;
 		case 42: // MsgSingleValue formula id -> ResponseRemoveItemFormula (40) + ControlItemFormula (126)
 			if (!c.formulas.remove(Integer.valueOf(Game.num(f, 1)))) {
@@ -290,14 +290,16 @@ final class More {
 		return list;
 	}
 
-	private static void pk(int op, int target, Char c, List<Wire> out) {
+	private static void pk(int op, int target, Session s, Char c, List<Wire> out) {
 		Char o = Game.world.chars.get(target);
 		if (op == 1 && (o == null || !o.online || o == c)) {
 			out.add(Wire.reply(20, -1, "对方不在线"));
 			return;
 		}
 		out.add(Wire.ok(20));
-		if (op == 1) // BattleAction: id, actorId, actorName, targetId, type
+		if (op == 1 && o.account.isEmpty()) // one of the stand-in's own players (no client to ask) accepts at once
+			Fight.duel(s, c, o, out);
+		else if (op == 1) // BattleAction: id, actorId, actorName, targetId, type
 			Game.push(o, Wire.type(113).obj(new Wire().i(c.id).i(c.id).u(c.name).i(o.id).b(1)));
 	}
 
@@ -527,11 +529,13 @@ final class More {
 	}
 
 	private static void make(int formula, Char c, List<Wire> out) {
-		if (formula != World.FORMULA || !c.formulas.contains(formula)) {
+		if (formula != World.FORMULA && formula != World.GEM_FORMULA || !c.formulas.contains(formula)) {
 			out.add(Wire.reply(39, -1, "没有这个配方"));
 			return;
 		}
-		if (c.count(2003) < 3) {
+		// tbl_item_formula: 1 makes 1002 from 2003 x3, 2 makes the gem 2004 from magic dust x2; both 10 money3
+		int material = formula == World.FORMULA ? 2003 : World.DUST, need = formula == World.FORMULA ? 3 : 2;
+		if (c.count(material) < need) {
 			out.add(Wire.reply(39, -2, "材料不足"));
 			return;
 		}
@@ -545,52 +549,51 @@ final class More {
 		}
 		c.money3 -= 10;
 		out.add(Wire.reply(39, 0, "制作成功"));
-		Bag.removeItem(c, 2003, 3, out);
-		Bag.add(c, 1002, 1, out);
+		Bag.removeItem(c, material, need, out);
+		Bag.add(c, formula == World.FORMULA ? 1002 : 2004, 1, out);
 		out.add(Game.alter(c, 9, c.money3));
 	}
 
-	private static void improve(int pos, int itemId, Char c, List<Wire> out) {
+	/** An equipped item, improved for bound gold (money2) at the price ItemImproveDialog asks (improve type 0, VIP rate 0). */
+	private static void improve(int pos, int itemId, boolean doImprove, Char c, List<Wire> out) {
 		Slot s = c.bag.get(pos);
-		if (s == null || s.itemId != itemId || !Game.item(itemId).enableDecompose() && Item.getItemClass(Game.item(itemId).type) > 2) {
+		if (s == null || s.itemId != itemId || !Game.item(itemId).isCanImprove()) {
 			out.add(Wire.reply(37, -1, "该物品不能强化"));
 			return;
 		}
-		int cost = 20 * (s.improve + 1);
-		if (s.improve >= 10) {
+		if (!doImprove) { // the dialog's cancel
+			out.add(Wire.ok(37));
+			return;
+		}
+		int cost = Game.item(itemId).getImproveReqMoney2(s.improve + 1, 0);
+		if (s.improve >= Game.item(itemId).maxImproveCount) {
 			out.add(Wire.reply(37, -2, "已经强化到最高等级"));
 			return;
 		}
-		if (c.money3 < cost) {
-			out.add(Wire.reply(37, -3, "铜币不足"));
+		if (c.money2 < cost) {
+			out.add(Wire.reply(37, -3, "银币不足"));
 			return;
 		}
-		c.money3 -= cost;
+		c.money2 -= cost;
 		s.improve++;
+		s.bound = true;
 		out.add(Wire.reply(37, 0, "强化成功 +" + s.improve));
 		out.add(Wire.type(102).b(3).obj(s.encode()));
-		out.add(Game.alter(c, 9, c.money3));
+		out.add(Game.alter(c, 8, c.money2));
 	}
 
-	private static void gem(int gemPos, int gemId, int pos, int itemId, Char c, List<Wire> out) {
+	private static void gem(int pos, int itemId, int gemPos, int gemId, int hole, Char c, List<Wire> out) {
 		Slot g = c.bag.get(gemPos), s = c.bag.get(pos);
 		if (g == null || g.itemId != gemId || Item.getItemClass(Game.item(gemId).type) != 5) {
 			out.add(Wire.reply(38, -1, "宝石不存在"));
 			return;
 		}
-		if (s == null || s.itemId != itemId || Item.getItemClass(Game.item(itemId).type) > 2) {
+		if (s == null || s.itemId != itemId || hole < 0 || hole >= Game.item(itemId).maxGemCount) {
 			out.add(Wire.reply(38, -2, "该物品不能镶嵌"));
 			return;
 		}
-		int free = -1;
-		for (int i = 3; i >= 0; i--)
-			if (s.gems[i] == 0)
-				free = i;
-		if (free < 0) {
-			out.add(Wire.reply(38, -3, "没有空的宝石孔"));
-			return;
-		}
-		s.gems[free] = gemId;
+		// a gem already in that hole is replaced (GemInlayDialog asks first)
+		s.gems[hole] = gemId;
 		out.add(Wire.reply(38, 0, "镶嵌成功"));
 		Bag.remove(c, g, 1, out);
 		out.add(Wire.type(102).b(3).obj(s.encode()));

@@ -18,7 +18,7 @@ final class World {
 
 	static final int START_MAP = 6000, FIELD_MAP = 6001;
 	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
-	static final int PET_MODEL = 1, PET_SKILL = 201, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1;
+	static final int PET_MODEL = 1, PET_SKILL = 201, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1, GEM_FORMULA = 2, DUST = 9000;
 	static final int BAG_FIRST = 30, BAG_SIZE = 24;
 
 	/** Portals: map, gx, gy, target map, arrival gx, gy. */
@@ -36,6 +36,17 @@ final class World {
 		item(2002, "catch net", 36, 1, 10, 0, 0);
 		item(2003, "wolf fang", 38, 2, 0, 0, 0);
 		item(2004, "gem of strength", 34, 10, 50, 0, 0);
+		item(9000, "magic dust", 38, 1, 0, 0, 0);
+		// the sword is forgeable as tbl_item has it: quality 1, a gem socket, improve and decompose values
+		Item sword = ITEMS.get(1001);
+		sword.reqLevel = 1;
+		sword.quality = 1;
+		sword.maxGemCount = 1;
+		sword.improvePower = 2;
+		sword.improvePowerValue = 1;
+		sword.improveReqMoney3 = 30000;
+		sword.maxImproveCount = 5;
+		sword.dustCount = 2;
 	}
 
 	/** An item with its shop price and the figure parts (fra ids) it shows on a man and a woman. */
@@ -189,7 +200,7 @@ final class World {
 	}
 
 	static final class Char {
-		int id, level = 1, exp, money1 = 10, money2 = 20, money3 = 500, hp = 100, mp = 50, hpMax = 100, mpMax = 50;
+		int id, level = 1, exp, money1 = 10, money2 = 250, money3 = 500, hp = 100, mp = 50, hpMax = 100, mpMax = 50;
 		int attack = 12, defence = 2;
 		String account, name;
 		byte job = 1, race = 1, sex;
@@ -358,9 +369,12 @@ final class World {
 				.l(0).i(3600);
 	}
 
-	/** MapInfo.fromBytes: dungeonId, dungeonLevel, pkType, hidden NPCs, secret place time. */
+	/**
+	 * MapInfo.fromBytes: dungeonId, dungeonLevel, pkType (the client's TradeRules: 0 no fights between players, 2
+	 * duels (切磋) only, 1 challenges too; the open maps allow duels), hidden NPCs, secret place time.
+	 */
 	static Wire mapInfo(int dungeonId) {
-		return new Wire().i(dungeonId).b(dungeonId > 0 ? 1 : 0).b(0).s(0).l(0);
+		return new Wire().i(dungeonId).b(dungeonId > 0 ? 1 : 0).b(dungeonId > 0 ? 0 : 2).s(0).l(0);
 	}
 
 	// ---------------------------------------------------------------------------------- state
@@ -435,6 +449,7 @@ final class World {
 		c.fightPet = p.id;
 		c.mountId = MOUNT;
 		c.formulas.add(FORMULA);
+		c.formulas.add(GEM_FORMULA);
 		account(account).add(c);
 		chars.put(c.id, c);
 		return c;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.core.ActionPool;
 import app.core.GameThread;
 import app.core.Stage;
 
@@ -63,6 +64,9 @@ public class GamePlayer {
 
 	/** Starts the stand-ins and gives the game an empty SD card. */
 	public void start() throws Exception {
+		// the game's packet queue is static: what the last test's closed connection left in it is not this test's
+		while (ActionPool.acquire() != null) {
+		}
 		GameServer.start();
 		// the SDK server and the collector are both reached on port 80
 		port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);

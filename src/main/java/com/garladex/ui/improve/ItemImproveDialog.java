@@ -75,8 +75,8 @@ public final class ItemImproveDialog extends BaseDialog {
         // One listener serves both buttons. RateClickListener treats a view id of 2 as confirm and
         // any other id as cancel.
         RateClickListener clickListener = new RateClickListener(this);
-        addActionButton( Descriptions.resourceString(2131100281), 1,2, clickListener);
-        addActionButton( Descriptions.resourceString(2131100280), 2,1, clickListener);
+        addActionButton( Descriptions.resourceString(2131100281), 2,2, clickListener);
+        addActionButton( Descriptions.resourceString(2131100280), 1,1, clickListener);
     }
 
     public ItemImproveDialog(Context context, PlayerItem target) {

@@ -1,13 +1,28 @@
 package com.garladex.gem.inlay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import app.core.ActionPool;
 import app.core.GameThread;
 import app.core.Packet;
 
 import com.garladex.activity.GamePlayer;
+import com.garladex.bag.ui.ItemActionPanel;
+import com.garladex.base.ItemListMessage;
+import com.garladex.gesture.WorldManager;
+import com.garladex.guide.GuideManager;
+import com.garladex.ui.improve.ItemImproveDialog;
+import com.garladex.ui.improve.ItemImprovePanel;
+
+import empire.common.data.ItemBag;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The forge (stage 7, DecomposeMenu: improve, inlay, craft, decompose), against the game stand-in.
  * The forge's HUD icon (26) opens on later maps only, so the test posts the packet (74) that icon posts.
+ * The wooden sword is the forgeable start item (tbl_item: improve power, a gem socket, quality 1, dust 2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -30,6 +46,8 @@ public class ForgeJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		p.start();
+		// a fresh install has done no guide (the guide singleton outlives a test's card)
+		GuideManager.getInstance().guideStates.clear();
 	}
 
 	@After
@@ -37,19 +55,140 @@ public class ForgeJobsTest {
 		p.stop();
 	}
 
-	/** The start equipment has no improve power, gem socket or quality: no forge tab offers it. */
+	/** An improve costs its bound gold and raises the sword's count; the next one, past the money, is refused. */
 	@Test
-	public void theForgeOffersNoStartEquipment() throws Exception {
+	public void theWornSwordIsImprovedForItsPriceWhileTheMoneyLasts() throws Exception {
 		p.enterWorld("smith1", "secret1", "\u52c7\u8005\u963f\u5149");
-		ActionPool.recycle(new Packet(74));
-		p.reach(7, "forge");
-		assertNotNull(p.find(null, "\u5f53\u524d\u6ca1\u6709\u4efb\u4f55\u53ef\u4ee5\u5f3a\u5316\u7684\u88c5\u5907"));
+		wearTheSword();
+		openForge();
+		View panel = GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImprovePanel.class);
+		assertNotNull(p.find(panel, "\u5f3a\u5316\u6b21\u6570\uff1a0/5"));
+		improve(panel);
+		GamePlayer.waitFor("the sword improved", () -> bag().getItem((short) 4).improveCount == 1);
+		assertEquals(50, WorldManager.getInstance().player.getStat(8));
+		GamePlayer.waitFor("the count shown", () -> p.find(panel, "\u5f3a\u5316\u6b21\u6570\uff1a1/5") != null);
+		p.save("improved");
+
+		improve(panel);
+		GamePlayer.waitFor("the money refused", () -> shows("\u4e0d\u8db3!"));
+		p.save("improve-refused");
+		assertEquals(1, bag().getItem((short) 4).improveCount);
+	}
+
+	/** A gem bought at the shop is set into the worn sword's socket and leaves the bag. */
+	@Test
+	public void aGemIsInlaidIntoTheWornSword() throws Exception {
+		p.enterWorld("smith2", "secret2", "\u52c7\u8005\u963f\u5149");
+		GuideManager.getInstance().markCompleted(4);
+		buyAGem();
+		wearTheSword();
+		openForge();
+		GamePlayer.click(p.find(null, "\u9576\u5d4c"));
+		GamePlayer.waitFor("the inlay tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayPanel.class).isShown());
+		GamePlayer.click(GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayPanel.class), ItemSlotView.class));
+		GamePlayer.waitFor("the inlay dialog", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayDialog.class) != null);
+		View dialog = GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayDialog.class);
+		GamePlayer.clickRow(p.find(dialog, "gem of strength"));
+		GamePlayer.idle(300);
+		GamePlayer.click(p.find(dialog, "\u9576\u5d4c"));
+		GamePlayer.waitFor("the gem set", () -> bag().getItem((short) 4).getGem1() != null);
+		p.save("inlaid");
+		assertEquals(2004, bag().getItem((short) 4).getGem1().id);
+		assertEquals(0, bag().countItem(2004));
+	}
+
+	/** The sword is decomposed into its magic dust for the fee shown, and the dust is made into a gem by formula 2. */
+	@Test
+	public void theSwordIsDecomposedToDustAndTheDustCraftedIntoAGem() throws Exception {
+		p.enterWorld("smith3", "secret3", "\u52c7\u8005\u963f\u5149");
+		openForge();
 		GamePlayer.click(p.find(null, "\u5206\u89e3"));
 		GamePlayer.waitFor("the decompose tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), DecomposeScreen.class).isShown());
+		View screen = GamePlayer.view(GameThread.getInstance().getCurrentView(), DecomposeScreen.class);
+		assertNotNull(p.find(screen, "wooden sword"));
+		GamePlayer.click(p.find(screen, "\u5206\u89e3"));
+		GamePlayer.waitFor("the decompose dialog", () -> p.find(null, "\u786e\u5b9a\u5206\u89e3") != null);
 		p.save("decompose");
-		assertNull(p.find(null, "wooden sword"));
-		GamePlayer.click(p.find(null, "\u9576\u5d4c"));
-		GamePlayer.waitFor("the inlay tab", () -> p.find(null, "\u6682\u65f6\u6ca1\u6709\u53ef\u9576\u5d4c\u7684\u88c5\u5907") != null);
-		p.save("inlay");
+		GamePlayer.click(p.find(null, "\u786e\u5b9a\u5206\u89e3"));
+		GamePlayer.waitFor("the dust", () -> bag().countItem(9000) == 2);
+		assertEquals(0, bag().countItem(1001));
+		assertEquals(480, WorldManager.getInstance().player.getStat(9));
+		p.save("decomposed");
+
+		GamePlayer.click(p.find(null, "\u5408\u6210"));
+		GamePlayer.waitFor("the craft tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), GemCraftPanel.class).isShown());
+		View craft = GamePlayer.view(GameThread.getInstance().getCurrentView(), GemCraftPanel.class);
+		GamePlayer.clickRow(p.find(craft, "gem of strength"));
+		GamePlayer.idle(300);
+		GamePlayer.click(p.find(craft, "\u5236\u4f5c"));
+		GamePlayer.waitFor("the gem made", () -> bag().countItem(2004) == 1);
+		p.save("crafted");
+		assertEquals(0, bag().countItem(9000));
+		assertEquals(470, WorldManager.getInstance().player.getStat(9));
+	}
+
+	/** The bag's equip action (the character screen, open once the equipment guide is done), then back to the world. */
+	private void wearTheSword() throws Exception {
+		GuideManager.getInstance().markCompleted(4);
+		GamePlayer.clickId(1);
+		p.reach(1, "character");
+		GamePlayer.click(p.find(null, "\u80cc\u5305"));
+		GamePlayer.idle(500);
+		GamePlayer.clickRow(p.find(null, "wooden sword"));
+		GamePlayer.click(p.find(GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemActionPanel.class), "\u88c5\u5907"));
+		GamePlayer.waitFor("the sword worn", () -> bag().getItem((short) 4) != null && bag().getItem((short) 4).itemId == 1001);
+		ActionPool.recycle(new Packet(0));
+		p.reach(2, "world");
+	}
+
+	/** The village elder's item shop (the mission route's packet walks there): one gem of strength. */
+	private void buyAGem() throws Exception {
+		ItemListMessage go = new ItemListMessage(29);
+		go.param = 6000;
+		go.payload = new int[] { 20001 };
+		ActionPool.recycle(go);
+		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "Buy items") != null);
+		GamePlayer.clickRow(p.find(null, "Buy items"));
+		p.reach(10, "shop");
+		GridView grid = (GridView) GamePlayer.view(GameThread.getInstance().getCurrentView(), GridView.class);
+		grid.performItemClick(grid.getChildAt(5), 5, 5);
+		GamePlayer.idle(300);
+		((EditText) GamePlayer.view(GameThread.getInstance().getCurrentView(), EditText.class)).setText("1");
+		GamePlayer.click(p.find(null, "\u8d2d\u4e70"));
+		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
+		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+		GamePlayer.waitFor("the gem bought", () -> bag().countItem(2004) == 1);
+		GamePlayer.clickId(99);
+		p.reach(2, "world");
+	}
+
+	private void openForge() throws Exception {
+		ActionPool.recycle(new Packet(74));
+		p.reach(7, "forge");
+	}
+
+	/** The improve button, the dialog's improve (gold) and the price question's yes. */
+	private void improve(View panel) throws Exception {
+		GamePlayer.click(p.find(panel, "\u5f3a\u5316"));
+		GamePlayer.waitFor("the improve dialog", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImproveDialog.class) != null);
+		View dialog = GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImproveDialog.class);
+		GamePlayer.click(GamePlayer.clickable(dialog, 2));
+		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
+		p.save("improve-price");
+		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+	}
+
+	/** A shown text holding that part (a message box's text is HTML). */
+	private boolean shows(String part) {
+		for (View v : GamePlayer.views(p.activity.getWindow().getDecorView(), TextView.class, new ArrayList<View>())) {
+			if (v.isShown() && ((TextView) v).getText().toString().contains(part)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static ItemBag bag() {
+		return WorldManager.getInstance().getItemBag();
 	}
 }

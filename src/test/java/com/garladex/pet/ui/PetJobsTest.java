@@ -174,9 +174,9 @@ public class PetJobsTest {
 		tapCell(20 + 100, 400 + 95);
 		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("slot-price");
-		assertEquals(20, WorldManager.getInstance().player.getStat(8));
+		assertEquals(250, WorldManager.getInstance().player.getStat(8));
 		confirm();
-		GamePlayer.waitFor("the bound gold paid", () -> WorldManager.getInstance().player.getStat(8) == 19);
+		GamePlayer.waitFor("the bound gold paid", () -> WorldManager.getInstance().player.getStat(8) == 249);
 	}
 
 	/** J5: the evolution tab shows the cost for Wolfie; the stand-in refuses a pet under level 10. */

@@ -1,13 +1,17 @@
 package com.garladex.r.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import app.core.GameThread;
 import app.util.FileUtils;
 
 import com.garladex.actor.GameSettings;
+import com.garladex.actor.QuickChat;
 import com.garladex.r.ad.hud.ExpandablePanel;
 
 import com.garladex.activity.GamePlayer;
@@ -55,5 +59,22 @@ public class SettingsJobsTest {
 		GamePlayer.click(p.find(null, "\u4fdd\u5b58"));
 		assertEquals(2, GameSettings.getInstance().joinSetting);
 		assertEquals(2, FileUtils.readFileBytes("setting")[5]);
+	}
+
+	/** The chat tab's quick phrases: the player writes the first one and saves it to the phrase file. */
+	@Test
+	public void aQuickPhraseIsSaved() throws Exception {
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+		GamePlayer.idle(500);
+		GamePlayer.clickId(24);
+		GamePlayer.waitFor("the settings", () -> p.find(null, "\u804a\u5929") != null);
+		GamePlayer.click(p.find(null, "\u804a\u5929"));
+		GamePlayer.waitFor("the phrases", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), QuickPhraseDialog.class) != null);
+		View phrases = GamePlayer.view(GameThread.getInstance().getCurrentView(), QuickPhraseDialog.class);
+		((EditText) GamePlayer.view(phrases, EditText.class)).setText("  Wolf den, anyone? ");
+		p.save("phrase");
+		GamePlayer.clickable(phrases, 6).performClick();
+		assertEquals("Wolf den, anyone?", QuickChat.getInstance().getPhrase(0));
+		assertTrue(new String(FileUtils.readFileBytes("chatQuick"), "UTF-8").contains("Wolf den, anyone?"));
 	}
 }
