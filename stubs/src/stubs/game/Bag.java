@@ -137,10 +137,11 @@ final class Bag {
 				return;
 			}
 			c.money3 -= broken.getDecomposeMoney3();
-			out.add(Wire.reply(7, 0, "分解获得魔法粉末 x" + broken.dustCount).b(op));
+			// the bag first: the reply's refresh (DecomposeScreen) lists what is left
 			remove(c, s, s.count, out);
 			add(c, World.DUST, broken.dustCount, out);
 			out.add(Game.alter(c, 9, c.money3));
+			out.add(Wire.reply(7, 0, "分解获得魔法粉末 x" + broken.dustCount).b(op));
 			return;
 		default:
 			out.add(error(op, -11, "未知操作"));

@@ -36,7 +36,7 @@ final class More {
 		case 22:
 			team(op, Game.num(f, 2), c, out);
 			break;
-		case 23: // MsgPk op 1 challenge a player -> ResponsePK (20), ControlReqPK (113) to the one challenged
+		case 23: // MsgPk op 1 duel a player -> ResponsePK (20), ControlReqPK (113) to the one asked (the stand-in's own accept: the duel)
 			pk(op, Game.num(f, 2), s, c, out);
 			break;
 		case 26: // MsgPairRequest source map, target map -> ResponseFindPath (23)
@@ -548,10 +548,11 @@ final class More {
 			return;
 		}
 		c.money3 -= 10;
-		out.add(Wire.reply(39, 0, "制作成功"));
+		// the bag changes first: the reply's refresh (GemCraftPanel) reads the bag
 		Bag.removeItem(c, material, need, out);
 		Bag.add(c, formula == World.FORMULA ? 1002 : 2004, 1, out);
 		out.add(Game.alter(c, 9, c.money3));
+		out.add(Wire.reply(39, 0, "制作成功"));
 	}
 
 	/** An equipped item, improved for bound gold (money2) at the price ItemImproveDialog asks (improve type 0, VIP rate 0). */
@@ -577,9 +578,10 @@ final class More {
 		c.money2 -= cost;
 		s.improve++;
 		s.bound = true;
-		out.add(Wire.reply(37, 0, "强化成功 +" + s.improve));
+		// the item first: the reply's refresh (ItemImprovePanel) reads it from the bag
 		out.add(Wire.type(102).b(3).obj(s.encode()));
 		out.add(Game.alter(c, 8, c.money2));
+		out.add(Wire.reply(37, 0, "强化成功 +" + s.improve));
 	}
 
 	private static void gem(int pos, int itemId, int gemPos, int gemId, int hole, Char c, List<Wire> out) {
@@ -594,9 +596,9 @@ final class More {
 		}
 		// a gem already in that hole is replaced (GemInlayDialog asks first)
 		s.gems[hole] = gemId;
-		out.add(Wire.reply(38, 0, "镶嵌成功"));
 		Bag.remove(c, g, 1, out);
 		out.add(Wire.type(102).b(3).obj(s.encode()));
+		out.add(Wire.reply(38, 0, "镶嵌成功"));
 	}
 
 	/** MsgTradeGood: 1 sell item, 2 sell pet, 3 sell money, 10 buy, 11 cancel, 12 take the money, 13 browse, 14 mine. */

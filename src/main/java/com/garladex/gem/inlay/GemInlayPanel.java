@@ -18,6 +18,7 @@ import com.garladex.r.popup.button.ItemDisplayMode;
 import com.garladex.ui.list.DetailPickerList;
 
 import empire.common.data.Item;
+import empire.common.data.ItemBag;
 import empire.common.data.PlayerItem;
 
 import java.util.ArrayList;
@@ -170,6 +171,10 @@ public final class GemInlayPanel extends DecomposePanel
   @Override
   public final void onShow()
   {
+    // an inlaid item comes back as a new PlayerItem in its slot (ControlBag op 3)
+    ItemBag bag = WorldManager.getInstance().getItemBag();
+    PlayerItem current = equipment == null || bag == null ? null : bag.getItem(equipment.slotPos);
+    equipment = current != null ? current : equipment;
     updateGemSlots();
     refreshSelection();
   }

@@ -28,6 +28,7 @@ import com.garladex.r.popup.button.ItemMenuType;
 import com.garladex.ui.list.FilteredPickerList;
 
 import empire.common.data.Item;
+import empire.common.data.ItemBag;
 import empire.common.data.PlayerItem;
 
 import java.util.ArrayList;
@@ -173,6 +174,10 @@ public final class ItemImprovePanel extends DecomposePanel {
     public final void onShow() {
     	// Only with a selection: hides the parent panel's dialog and redraws detail and info.
     	if(selectedItem != null) {
+    		// an improved item comes back as a new PlayerItem in its slot (ControlBag op 3)
+    		ItemBag bag = WorldManager.getInstance().getItemBag();
+    		PlayerItem current = bag == null ? null : bag.getItem(selectedItem.slotPos);
+    		selectedItem = current != null ? current : selectedItem;
     		PanelContainer dialog = getParentPanel();
         	if(dialog != null) {
         		dialog.onHide();

@@ -2,6 +2,7 @@ package com.garladex.gem.inlay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.garladex.gesture.WorldManager;
 import com.garladex.guide.GuideManager;
 import com.garladex.ui.improve.ItemImproveDialog;
 import com.garladex.ui.improve.ItemImprovePanel;
+import com.garladex.ui.list.DetailPickerList;
 
 import empire.common.data.ItemBag;
 
@@ -62,11 +64,11 @@ public class ForgeJobsTest {
 		wearTheSword();
 		openForge();
 		View panel = GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImprovePanel.class);
-		assertNotNull(p.find(panel, "\u5f3a\u5316\u6b21\u6570\uff1a0/5"));
+		assertTrue(shows("\u5f3a\u5316\u6b21\u6570\uff1a0/5"));
 		improve(panel);
 		GamePlayer.waitFor("the sword improved", () -> bag().getItem((short) 4).improveCount == 1);
 		assertEquals(50, WorldManager.getInstance().player.getStat(8));
-		GamePlayer.waitFor("the count shown", () -> p.find(panel, "\u5f3a\u5316\u6b21\u6570\uff1a1/5") != null);
+		GamePlayer.waitFor("the count shown", () -> shows("\u5f3a\u5316\u6b21\u6570\uff1a1/5"));
 		p.save("improved");
 
 		improve(panel);
@@ -88,7 +90,7 @@ public class ForgeJobsTest {
 		GamePlayer.click(GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayPanel.class), ItemSlotView.class));
 		GamePlayer.waitFor("the inlay dialog", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayDialog.class) != null);
 		View dialog = GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayDialog.class);
-		GamePlayer.clickRow(p.find(dialog, "gem of strength"));
+		pick(dialog, 0);
 		GamePlayer.idle(300);
 		GamePlayer.click(p.find(dialog, "\u9576\u5d4c"));
 		GamePlayer.waitFor("the gem set", () -> bag().getItem((short) 4).getGem1() != null);
@@ -114,11 +116,13 @@ public class ForgeJobsTest {
 		assertEquals(0, bag().countItem(1001));
 		assertEquals(480, WorldManager.getInstance().player.getStat(9));
 		p.save("decomposed");
+		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
 
 		GamePlayer.click(p.find(null, "\u5408\u6210"));
 		GamePlayer.waitFor("the craft tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), GemCraftPanel.class).isShown());
 		View craft = GamePlayer.view(GameThread.getInstance().getCurrentView(), GemCraftPanel.class);
-		GamePlayer.clickRow(p.find(craft, "gem of strength"));
+		// formula 2 (the gem) after formula 1 (cloth armour)
+		pick(GamePlayer.view(craft, DetailPickerList.class), 1);
 		GamePlayer.idle(300);
 		GamePlayer.click(p.find(craft, "\u5236\u4f5c"));
 		GamePlayer.waitFor("the gem made", () -> bag().countItem(2004) == 1);
@@ -176,6 +180,12 @@ public class ForgeJobsTest {
 		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("improve-price");
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+	}
+
+	/** Taps an entry of the item grid (icons only) under root. */
+	private static void pick(View root, int index) {
+		GridView grid = (GridView) GamePlayer.view(root, GridView.class);
+		grid.performItemClick(grid.getChildAt(index), index, index);
 	}
 
 	/** A shown text holding that part (a message box's text is HTML). */
