@@ -98,6 +98,10 @@ public class GamePlayer {
 		while (gameLoopRunning() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
+		// the closed socket's reader may still report the disconnect: that notice is this test's, not the next one's
+		Thread.sleep(300);
+		while (ActionPool.acquire() != null) {
+		}
 	}
 
 	/** Starts the program, signs a new account in through the SDK and creates a character: the player is in the world. */
