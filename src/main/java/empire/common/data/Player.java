@@ -57,8 +57,6 @@ public class Player extends BattleModel
 	public int ladderRank;
 	/** role in the guild: 1 leader, 2 officer */
 	public byte guildRole;
-	/** id of the tracked mission target (PlayerView.setTarget) */
-	public int targetId;
 	/** cumulative recharge, in yuan */
 	public int attrJ;
 	public int maxPetSlots = GameCfg.DEFAULT_PET_SLOT_COUNT;
