@@ -175,16 +175,16 @@ public class BattleJobsTest {
 		return WorldManager.getInstance().getItemBag();
 	}
 
-	private static void toast(String text) throws Exception {
+	static void toast(String text) throws Exception {
 		GamePlayer.waitFor("the toast " + text, () -> text.equals(GamePlayer.lastToast()));
 	}
 
-	private static void confirm(BattleView v) {
+	static void confirm(BattleView v) {
 		((MountInfoPanel) GamePlayer.view(v, MountInfoPanel.class)).getLayout().performClick();
 	}
 
 	/** Waits for the next unit's action panel: true, or for the end of the battle: false. */
-	private static boolean turn() throws Exception {
+	static boolean turn() throws Exception {
 		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || GameThread.getInstance().getCurrentView() == null
 				|| GamePlayer.view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
 		return GamePlayer.stage() == 3 && GameThread.getInstance().getCurrentView() instanceof BattleView;

@@ -56,7 +56,7 @@ public class DuelJobsTest {
 		}
 		assertEquals(7, rounds);
 		p.reach(2, "duel-won");
-		toast(WON);
+		BattleJobsTest.toast(WON);
 		// a duel pays nothing
 		assertEquals(money, WorldManager.getInstance().player.getStat(9));
 	}
@@ -86,7 +86,7 @@ public class DuelJobsTest {
 
 	/** One round: attack (the first option of button 1) and confirm for the player and the pet. */
 	private static boolean round(BattleView v) throws Exception {
-		if (!turn()) {
+		if (!BattleJobsTest.turn()) {
 			return false;
 		}
 		GamePlayer.clickId(1);
@@ -94,24 +94,10 @@ public class DuelJobsTest {
 		MountChooser chooser = (MountChooser) GamePlayer.view(v, MountChooser.class);
 		assertNotNull("no chooser, toast: " + GamePlayer.lastToast(), chooser);
 		GamePlayer.clickable(chooser.mountList, 0).performClick();
-		confirm(v);
-		if (turn()) {
-			confirm(v);
+		BattleJobsTest.confirm(v);
+		if (BattleJobsTest.turn()) {
+			BattleJobsTest.confirm(v);
 		}
 		return true;
-	}
-
-	private static void toast(String text) throws Exception {
-		GamePlayer.waitFor("the toast " + text, () -> text.equals(GamePlayer.lastToast()));
-	}
-
-	private static void confirm(BattleView v) {
-		((MountInfoPanel) GamePlayer.view(v, MountInfoPanel.class)).getLayout().performClick();
-	}
-
-	private static boolean turn() throws Exception {
-		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || GameThread.getInstance().getCurrentView() == null
-				|| GamePlayer.view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
-		return GamePlayer.stage() == 3 && GameThread.getInstance().getCurrentView() instanceof BattleView;
 	}
 }
