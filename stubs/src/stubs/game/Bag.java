@@ -220,13 +220,14 @@ final class Bag {
 	/** ResponseBrowseItemShop: shop id (resultCode), message, list ShopItem2 {itemId, money1, money2, money3}. */
 	static Wire browse(int shopId) {
 		boolean mall = shopId >= 1 && shopId <= 3;
-		if (shopId != World.ITEM_SHOP && !mall)
+		boolean market = shopId == World.MARKET_SHOP;
+		if (shopId != World.ITEM_SHOP && !market && !mall)
 			return Wire.reply(10, -1, "商店不存在").i(shopId).u("").s(0);
 		List<Wire> items = new ArrayList<Wire>();
 		for (int id : World.PRICES.keySet())
-			if (World.PRICES.get(id) > 0)
+			if (World.PRICES.get(id) > 0 && (!market || World.MARKET_GOODS.contains(id)))
 				items.add(mall ? new Wire().i(id).i(gold(id)).i(0).i(0) : new Wire().i(id).i(0).i(0).i(World.PRICES.get(id)));
-		return Wire.ok(10).i(shopId).u(mall ? "商城" : "杂货店").list(items);
+		return Wire.ok(10).i(shopId).u(mall ? "商城" : market ? "集市" : "杂货店").list(items);
 	}
 
 	/** The mall (shops 1 to 3) sells the shop's goods for gold (money1): a tenth of the copper price, at least 1. */

@@ -1,5 +1,5 @@
-// Stand-in for the game server's battles: MsgBattle (17) starts a fight with monster group 1 on
-// map 6001 (ResponseBattleStart 13 + ControlBattleStart 108); each MsgBattlePlan (18) round is
+// Stand-in for the game server's battles: MsgBattle (17) starts a fight with a monster group on
+// its map (World.GROUPS; ResponseBattleStart 13 + ControlBattleStart 108); each MsgBattlePlan (18) round is
 // computed from both sides' attack, defence and hp (ResponseBattlePlan 14 + BattleAnim 109), and
 // the end (BattleResult 110, result = winning side: 2 the player's side, 1 the monsters', 3 escape)
 // pays exp, money and drops. A duel (MsgPk, More.pk) is fought the same way against the other player.
@@ -24,11 +24,11 @@ final class Fight {
 			out.add(Wire.reply(13, -1, "已经在战斗中"));
 			return;
 		}
-		if (op != 0 || group != World.MONSTER_GROUP) {
+		if (op != 0 || group < 1 || group >= World.GROUPS.length) {
 			out.add(Wire.reply(13, -2, "没有可以战斗的对手"));
 			return;
 		}
-		if (c.mapId != World.FIELD_MAP) {
+		if (c.mapId != World.GROUPS[group][0]) {
 			out.add(Wire.reply(13, -3, "这里没有怪物"));
 			return;
 		}
@@ -40,10 +40,11 @@ final class Fight {
 		b.id = Game.world.nextBattleId++;
 		b.group = group;
 		List<Wire> units = side(c);
-		for (int i = 0; i < World.MONSTERS.length; i++) {
+		for (int k = 1; k < World.GROUPS[group].length; k++) {
+			int i = World.GROUPS[group][k];
 			Object[] m = World.MONSTERS[i];
-			b.monsters.add(new int[] { i, 2 + i, (Integer) m[3] });
-			units.add(unit(2 + i, (Integer) m[0], (String) m[1], 1, (Integer) m[3], (Integer) m[3], (Integer) m[4],
+			b.monsters.add(new int[] { i, 1 + k, (Integer) m[3] });
+			units.add(unit(1 + k, (Integer) m[0], (String) m[1], 1, (Integer) m[3], (Integer) m[3], (Integer) m[4],
 					(Integer) m[4], (Integer) m[0] == 10002, (Integer) m[0], null));
 		}
 		s.battle = b;
@@ -188,7 +189,8 @@ final class Fight {
 		int exp = 0, money = 0;
 		List<int[]> drops = new ArrayList<int[]>();
 		if (result == 2 && s.battle.opponent == null)
-			for (Object[] m : World.MONSTERS) {
+			for (int[] fought : s.battle.monsters) {
+				Object[] m = World.MONSTERS[fought[0]];
 				exp += (Integer) m[8];
 				money += (Integer) m[7];
 				if (Bag.canAdd(c, (Integer) m[6], 1))

@@ -338,7 +338,7 @@ final class Game {
 		for (int[] p : World.PORTALS)
 			if (p[0] == c.mapId && p[3] == to)
 				portal = p;
-		if (to != World.START_MAP && to != World.FIELD_MAP) {
+		if (!World.MAPS.contains(to)) {
 			out.add(Wire.reply(8, -1, "地图不存在"));
 			return;
 		}
@@ -438,13 +438,7 @@ final class Game {
 		c.exp += exp;
 		while (c.exp >= c.expMax()) {
 			c.exp -= c.expMax();
-			c.level++;
-			c.hpMax += 20;
-			c.mpMax += 10;
-			c.hp = c.hpMax;
-			c.mp = c.mpMax;
-			c.attack += 3;
-			c.defence += 1;
+			c.levelUp();
 		}
 		out.add(alter(c, 1, c.level, 2, c.exp, 16, c.hp, 17, c.mp));
 	}

@@ -76,6 +76,17 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * Sets up, as SdkServer.addAccount does for accounts, an account (the name the client logs in with; through the
+	 * SDK, the SDK's member id) whose one character has played on past the tutorial, at the level: see
+	 * World.playedOn. The handle sets its money, goods, pets, guild and map.
+	 */
+	public static PlayedOn addPlayedOn(String account, String name, int level) {
+		synchronized (Game.class) {
+			return new PlayedOn(Game.world.playedOn(account, name, level));
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("game server stand-in: http " + HTTP_PORT + " (/e/h, /res/check), socket " + SOCKET_PORT);

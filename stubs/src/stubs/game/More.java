@@ -17,7 +17,9 @@ import empire.common.data.Item;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class More {
 
@@ -303,13 +305,23 @@ final class More {
 			Game.push(o, Wire.type(113).obj(new Wire().i(c.id).i(c.id).u(c.name).i(o.id).b(1)));
 	}
 
+	/** The maps from one map to another through the portals, fewest first (breadth first). */
 	private static void path(int from, int to, List<Wire> out) {
+		Map<Integer, Integer> cameFrom = new HashMap<Integer, Integer>();
+		List<Integer> queue = new ArrayList<Integer>();
+		if (World.MAPS.contains(from)) {
+			cameFrom.put(from, from);
+			queue.add(from);
+		}
+		for (int i = 0; i < queue.size() && !cameFrom.containsKey(to); i++)
+			for (int[] p : World.PORTALS)
+				if (p[0] == queue.get(i) && !cameFrom.containsKey(p[3])) {
+					cameFrom.put(p[3], p[0]);
+					queue.add(p[3]);
+				}
 		List<Integer> maps = new ArrayList<Integer>();
-		for (int[] p : World.PORTALS)
-			if (p[0] == from && p[3] == to)
-				Collections.addAll(maps, from, to);
-		if (from == to && (from == World.START_MAP || from == World.FIELD_MAP))
-			maps.add(from);
+		for (Integer m = cameFrom.containsKey(to) ? to : null; m != null; m = m == from ? null : cameFrom.get(m))
+			maps.add(0, m);
 		if (maps.isEmpty())
 			out.add(Wire.reply(23, -1, "无法到达"));
 		else

@@ -9,6 +9,7 @@ import empire.common.data.Item;
 import empire.common.data.ItemBag;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,13 +17,19 @@ import java.util.TreeMap;
 
 final class World {
 
-	static final int START_MAP = 6000, FIELD_MAP = 6001;
-	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
+	static final int START_MAP = 6000, FIELD_MAP = 6001, MARKET_MAP = 6004;
+	/** The maps of the start data: the two tutorial maps and the market town past them. */
+	static final List<Integer> MAPS = Arrays.asList(START_MAP, FIELD_MAP, MARKET_MAP);
+	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MARKET_SHOP = 5, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
 	static final int PET_MODEL = 1, PET_SKILL = 201, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1, GEM_FORMULA = 2, DUST = 9000;
 	static final int BAG_FIRST = 30, BAG_SIZE = 24;
 
 	/** Portals: map, gx, gy, target map, arrival gx, gy. */
-	static final int[][] PORTALS = { { START_MAP, 19, 7, FIELD_MAP, 2, 7 }, { FIELD_MAP, 0, 7, START_MAP, 17, 7 } };
+	static final int[][] PORTALS = { { START_MAP, 19, 7, FIELD_MAP, 2, 7 }, { FIELD_MAP, 0, 7, START_MAP, 17, 7 },
+			{ FIELD_MAP, 19, 7, MARKET_MAP, 2, 7 }, { MARKET_MAP, 0, 7, FIELD_MAP, 17, 7 } };
+
+	/** What the market town's merchant (NPC 20008, shop 5) sells. */
+	static final List<Integer> MARKET_GOODS = Arrays.asList(2001, 2002, 2004);
 
 	/** The item table (tbl_item of the start data) with the shop price in money3 (0 = not sold). */
 	static final Map<Integer, Item> ITEMS = new LinkedHashMap<Integer, Item>();
@@ -65,7 +72,10 @@ final class World {
 
 	/** Monsters: id, name, level, hp, mp, attack, drop item, money3, exp. */
 	static final Object[][] MONSTERS = { { 10001, "grey wolf", 1, 40, 0, 6, 2003, 10, 20 },
-			{ 10002, "slime", 1, 30, 10, 4, 2001, 5, 10 } };
+			{ 10002, "slime", 1, 30, 10, 4, 2001, 5, 10 }, { 10003, "mountain bandit", 12, 150, 20, 25, 2004, 60, 150 } };
+
+	/** Monster groups by id (the flag of their NPC): the map they stand on, then their monsters (MONSTERS rows). */
+	static final int[][] GROUPS = { {}, { FIELD_MAP, 0, 1 }, { MARKET_MAP, 2, 2 } };
 
 	/** Sign-in rewards by day: item, count, precious. */
 	static final int[][] SIGN_IN = { { 2001, 2, 0 }, { 2002, 2, 0 }, { 1002, 1, 1 }, { 2001, 3, 0 }, { 2001, 3, 0 },
@@ -104,6 +114,17 @@ final class World {
 			this.hp = this.hpMax = hpMax;
 			this.mp = this.mpMax = mpMax;
 			this.attack = attack;
+		}
+
+		/** Levels the pet up to the level: hp, mp and attack grow, and hp and mp are full. */
+		void grow(int toLevel) {
+			for (; level < toLevel; level++) {
+				hpMax += 10;
+				mpMax += 5;
+				attack += 2;
+			}
+			hp = hpMax;
+			mp = mpMax;
 		}
 
 		/** The pet's figure (spirit): 10000 + its model id, as the start data draws pets. */
@@ -352,6 +373,17 @@ final class World {
 			return level * 100;
 		}
 
+		/** One level more: hp, mp, attack and defence grow, and hp and mp are full. */
+		void levelUp() {
+			level++;
+			hpMax += 20;
+			mpMax += 10;
+			hp = hpMax;
+			mp = mpMax;
+			attack += 3;
+			defence += 1;
+		}
+
 		/** GuildMember: guildId, title (1 master, 0 member), playerId, name, level, job, sex, online. */
 		Wire member(Guild g) {
 			return new Wire().i(g.id).b(g.creator == id ? 1 : 0).i(id).u(name).b(level).b(job).b(sex).z(online);
@@ -401,13 +433,25 @@ final class World {
 		g.count = 1;
 		g.price3 = 25;
 		goods.add(g);
+		guild("Wolfguard", arin);
+		// Cai has played on too: he stands in the market town, past the tutorial maps
+		Char cai = other(2003, "Cai", 16);
+		cai.online = true;
+		cai.mapId = MARKET_MAP;
+		cai.gx = 9;
+		cai.gy = 8;
+	}
+
+	/** A new guild with its creator as master and only member. */
+	Guild guild(String name, Char creator) {
 		Guild guild = new Guild();
 		guild.id = nextGuildId++;
-		guild.name = "Wolfguard";
-		guild.creator = arin.id;
-		guild.members.add(arin.id);
-		arin.guildId = guild.id;
+		guild.name = name;
+		guild.creator = creator.id;
+		guild.members.add(creator.id);
+		creator.guildId = guild.id;
 		guilds.put(guild.id, guild);
+		return guild;
 	}
 
 	private Char other(int id, String name, int level) {
@@ -453,6 +497,42 @@ final class World {
 		account(account).add(c);
 		chars.put(c.id, c);
 		return c;
+	}
+
+	/**
+	 * A character that has played on past the tutorial (GameServer.addPlayedOn): a new character levelled to the
+	 * level, with its first missions done, the start gear worn, more goods in the bag, its pet grown to two levels
+	 * below it and a second pet of level 10, money for a player of its level, in the market town.
+	 */
+	Char playedOn(String account, String name, int level) {
+		Char c = create(account, name, (byte) 1, (byte) 0);
+		while (c.level < level)
+			c.levelUp();
+		c.doneMissions.add(MISSION);
+		c.doneMissions.add(MISSION_TALK);
+		c.money1 = level * 50;
+		c.money2 = level * 100;
+		c.money3 = level * 1000;
+		c.bag.remove(30);
+		for (int item : new int[] { 1001, 1002 })
+			c.bag.put(equipSlot(item), new Slot(equipSlot(item), item, 1));
+		c.bag.put(31, new Slot(31, 2001, 20));
+		c.bag.put(33, new Slot(33, 2004, 2));
+		c.pets.get(0).grow(Math.max(1, level - 2));
+		Pet second = new Pet(nextPetId++, 2, "Goo", 60, 40, 5);
+		second.grow(10);
+		c.pets.add(second);
+		c.mapId = MARKET_MAP;
+		c.gx = 3;
+		c.gy = 8;
+		return c;
+	}
+
+	Guild guild(String name) {
+		for (Guild g : guilds.values())
+			if (g.name.equals(name))
+				return g;
+		return null;
 	}
 
 	Char byName(String name) {

@@ -39,10 +39,12 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.collector.Collector;
 import stubs.game.GameServer;
+import stubs.game.PlayedOn;
 import stubs.sdk.SdkServer;
 
 /**
@@ -83,6 +85,8 @@ public class GamePlayer {
 		card.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(card.getAbsoluteFile().toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the card has room for the game's resources
+		ShadowStatFs.registerStats(new File(card, MainActivity.SD_ROOT_PATH).getAbsoluteFile(), 100000, 50000, 50000);
 	}
 
 	/** Stops the game loop, the connection and the stand-ins. */
@@ -114,6 +118,36 @@ public class GamePlayer {
 		reach(2, "world");
 	}
 
+	/**
+	 * Sets up an SDK account whose game character has played on (GameServer.addPlayedOn, keyed by the SDK's member
+	 * id, which the game logs in with); the handle gives it more before {@link #enterPlayedOn}.
+	 */
+	public PlayedOn playedOn(String account, String password, String characterName, int level) {
+		return GameServer.addPlayedOn(String.valueOf(sdk.addAccount(account, password).mid), characterName, level);
+	}
+
+	/** Starts the program, signs the account in and starts its character from the character list: the player is in the world. */
+	public void enterPlayedOn(String account, String password) throws Exception {
+		signInFromTitle(account, password);
+		reach(115, "characters");
+		clickId(21);
+		// off the tutorial maps the game needs its resources: a fresh install is offered them, and the player agrees
+		waitFor("the resource offer", () -> find(null, "\u4e0b\u8f7d") != null);
+		save("resource-offer");
+		click(find(null, "\u4e0b\u8f7d"));
+		// with the resources in place the start begins again at the title screen: the player signs in once more
+		reach(113, "title-downloaded");
+		clickId(2);
+		waitFor("the SDK's login dialog", () -> find(null, "\u767b\u5f55") != null);
+		signIn();
+		waitFor("the character list or the world", () -> stage() == 115 || stage() == 2);
+		if (stage() == 115) {
+			reach(115, "characters-again");
+			clickId(21);
+		}
+		reach(2, "world");
+	}
+
 	/** Starts the program and lets it run to the title screen. */
 	public void toTitle() throws Exception {
 		activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
@@ -128,13 +162,18 @@ public class GamePlayer {
 	/** Starts the program, waits for the title screen and signs a new account in through the SDK. */
 	public void toCharacterCreation(String account, String password) throws Exception {
 		sdk.addAccount(account, password);
+		signInFromTitle(account, password);
+		reach(114, "create-character");
+	}
+
+	/** Starts the program and signs the account in through the SDK's dialog on the title screen. */
+	private void signInFromTitle(String account, String password) throws Exception {
 		toTitle();
 		clickId(2);
 		waitFor("the SDK's login dialog", () -> find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d") != null);
 		((EditText) find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d")).setText(account);
 		((EditText) find(null, "\u8bf7\u8f93\u5165\u5bc6\u7801")).setText(password);
 		signIn();
-		reach(114, "create-character");
 	}
 
 	/** Sends the SDK's login form; an account with no phone bound is offered to bind one, and the player goes on without. */

@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import app.core.GameThread;
 
+import com.garladex.gesture.WorldManager;
 import com.garladex.login2.LoginDialog;
 import com.garladex.r.ad.hud.ExpandablePanel;
 
@@ -91,6 +92,18 @@ public class StartTest {
 		p.save("servers");
 		click(p.find(null, "\u4e0b\u4e00\u6b65"));
 		p.reach(2, "world-again");
+	}
+
+	/** A character that has played on signs in to the market town, where the HUD's world map opens by its own icon. */
+	@Test
+	public void aPlayedOnCharacterSignsInPastTheTutorial() throws Exception {
+		GamePlayer p = start("start-played-on");
+		p.playedOn("veteran1", "secret1", "\u8001\u5175\u963f\u5c71", 20);
+		p.enterPlayedOn("veteran1", "secret1");
+		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
+		clickId(4);
+		p.reach(11, "world-map");
 	}
 
 	@Test

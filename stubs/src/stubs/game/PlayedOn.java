@@ -1,0 +1,73 @@
+// Stand-in for the game server's own records of a character that has played on: the handle that
+// GameServer.addPlayedOn returns, to give the character its money, goods, pets, guild and map before
+// the client logs in. The login reply carries what is set here, as the real server sends what it keeps.
+package stubs.game;
+
+import stubs.game.World.Char;
+import stubs.game.World.Guild;
+import stubs.game.World.Pet;
+
+public final class PlayedOn {
+
+	private final Char c;
+
+	PlayedOn(Char c) {
+		this.c = c;
+	}
+
+	/** The character's id, as the client's lists show it. */
+	public int id() {
+		return c.id;
+	}
+
+	/** Gold (money1) and copper (money3). */
+	public PlayedOn money(int money1, int money3) {
+		synchronized (Game.class) {
+			c.money1 = money1;
+			c.money3 = money3;
+		}
+		return this;
+	}
+
+	/** Adds count of an item to the backpack, as a drop or a purchase does. */
+	public PlayedOn item(int itemId, int count) {
+		synchronized (Game.class) {
+			Bag.add(c, itemId, count, new java.util.ArrayList<Wire>());
+		}
+		return this;
+	}
+
+	/** One more pet of that model, grown to the level. */
+	public PlayedOn pet(String name, int modelId, int level) {
+		synchronized (Game.class) {
+			Pet p = new Pet(Game.world.nextPetId++, modelId, name, 60, 40, 5);
+			p.grow(level);
+			c.pets.add(p);
+		}
+		return this;
+	}
+
+	/** Joins the guild of that name as a member, or founds it as its master when there is none. */
+	public PlayedOn guild(String name) {
+		synchronized (Game.class) {
+			Guild g = Game.world.guild(name);
+			if (g == null) {
+				Game.world.guild(name, c);
+			} else {
+				g.members.add(c.id);
+				c.guildId = g.id;
+			}
+		}
+		return this;
+	}
+
+	/** Where the character stands when it enters the game. */
+	public PlayedOn map(int mapId, int gx, int gy) {
+		synchronized (Game.class) {
+			c.mapId = mapId;
+			c.gx = gx;
+			c.gy = gy;
+		}
+		return this;
+	}
+}
