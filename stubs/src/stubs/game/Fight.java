@@ -1,8 +1,11 @@
-// Stand-in for the game server's battles: MsgBattle (17) starts a fight with a monster group on
-// its map (World.GROUPS; ResponseBattleStart 13 + ControlBattleStart 108); each MsgBattlePlan (18) round is
-// computed from both sides' attack, defence and hp (ResponseBattlePlan 14 + BattleAnim 109), and
-// the end (BattleResult 110, result = winning side: 2 the player's side, 1 the monsters', 3 escape)
-// pays exp, money and drops. A duel (MsgPk, More.pk) is fought the same way against the other player.
+// Stand-in for the game server's battles: MsgBattle (17) op 0 starts a fight with a monster group on
+// its map (World.GROUPS; ResponseBattleStart 13 + ControlBattleStart 108); each MsgBattlePlan (18) round
+// follows the player's and the pet's plan with the skill table (SKILLS, tbl_skill of the start data) and
+// both sides' attack, defence and hp (ResponsePlan 14 + BattleAnim 109), and the end (BattleResult 110,
+// result = winning side: 2 the player's side, 1 the monsters', 3 escape) pays exp, money and drops.
+// Fights between players: a duel asked with MsgPk (More.pk) and accepted, a PK (MsgBattle op 1) where the
+// map allows challenges, and the request a stand-in player sends once to a character of PK age
+// (ControlReqPK 113), accepted with MsgPk op 2; each is fought as the duel, with no rewards.
 package stubs.game;
 
 import stubs.game.Game.Battle;
@@ -10,18 +13,49 @@ import stubs.game.Game.Session;
 import stubs.game.World.Char;
 import stubs.game.World.Pet;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 final class Fight {
 
 	static final int PLAYER_POS = 12, PET_POS = 11;
+	/** Characters and stand-in players below this level are neither challenged nor challenge. */
+	static final int PK_LEVEL = 10;
 
-	/** MsgBattle: op 0 battleId (monster group), subId; op 1 value (a player to fight). */
+	/**
+	 * tbl_skill (level 1): id, type (1 active, 3 auto), costType (0 hp, 2 mp), costValue, range (0 self, 1 one
+	 * foe), damage (% of the attack), round, activePowerValue1 (guard's armour).
+	 */
+	static final int[][] SKILLS = { { 101, 1, 2, 5, 1, 120, 0, 0 }, { 102, 1, 2, 5, 0, 0, 3, 10 },
+			{ 201, 1, 0, 0, 1, 110, 0, 0 }, { 202, 3, 2, 0, 0, 150, 1, 0 } };
+
+	static int[] skill(int id) {
+		for (int[] s : SKILLS)
+			if (s[0] == id)
+				return s;
+		return null;
+	}
+
+	/** MsgBattle: op 0 battleId (monster group), subId; op 1 value (a player to challenge). */
 	static void start(String[] f, Session s, Char c, List<Wire> out) {
 		int op = Game.num(f, 1), group = Game.num(f, 2);
 		if (s.battle != null) {
 			out.add(Wire.reply(13, -1, "已经在战斗中"));
+			return;
+		}
+		if (op == 1) {
+			Char o = Game.world.chars.get(group);
+			if (o == null || !o.online || o == c || o.mapId != c.mapId) {
+				out.add(Wire.reply(13, -5, "对方不在线"));
+			} else if (World.pkType(c.mapId, c.inDungeon ? World.DUNGEON : 0) != 1) {
+				out.add(Wire.reply(13, -6, "这里不能挑战"));
+			} else if (c.teamId != 0 && c.teamId == o.teamId) {
+				out.add(Wire.reply(13, -7, "不能挑战队友"));
+			} else {
+				out.add(Wire.ok(13));
+				duel(s, c, o, out);
+			}
 			return;
 		}
 		if (op != 0 || group < 1 || group >= World.GROUPS.length) {
@@ -52,7 +86,7 @@ final class Fight {
 		out.add(Wire.type(108).obj(new Wire().i(b.id).b(0).list(units).z(false).i(group)));
 	}
 
-	/** A duel the other player accepted: the player and the fighting pet against the other player (no rewards). */
+	/** A fight with the other player (a duel or a PK): the player and the fighting pet against the other player. */
 	static void duel(Session s, Char c, Char o, List<Wire> out) {
 		if (s.battle != null)
 			return;
@@ -66,12 +100,55 @@ final class Fight {
 		out.add(Wire.type(108).obj(new Wire().i(b.id).b(0).list(units).z(false).i(0)));
 	}
 
-	/** The player's side: the player and the fighting pet. */
+	/**
+	 * The one challenge of a stand-in player (no client of its own) of PK age to a character of PK age that
+	 * comes onto its map: a request (ControlReqPK, BattleAction type 1) that waits for the character's accept.
+	 */
+	static void challenge(Char c) {
+		if (c.challenged || c.level < PK_LEVEL)
+			return;
+		for (Char o : Game.world.chars.values())
+			if (o.account.isEmpty() && o.online && o.mapId == c.mapId && o.level >= PK_LEVEL) {
+				c.challenged = true;
+				Game.push(c, request(o, c));
+				return;
+			}
+	}
+
+	/** A request of the one asking to the one asked, kept until the accept: ControlReqPK with its BattleAction. */
+	static Wire request(Char from, Char to) {
+		int id = Game.world.nextRequestId++;
+		Game.world.pkRequests.put(id, new int[] { from.id, to.id });
+		return Wire.type(113).obj(new Wire().i(id).i(from.id).u(from.name).i(to.id).b(1));
+	}
+
+	/** MsgPk op 2: the request accepted; the one who asked must still be on the map. */
+	static void accept(int requestId, Session s, Char c, List<Wire> out) {
+		int[] r = Game.world.pkRequests.get(requestId);
+		Char o = r == null ? null : Game.world.chars.get(r[0]);
+		if (r == null || r[1] != c.id) {
+			out.add(Wire.reply(20, -2, "挑战已经失效"));
+			return;
+		}
+		if (o == null || !o.online || o.mapId != c.mapId) {
+			out.add(Wire.reply(20, -1, "对方不在线"));
+			return;
+		}
+		if (s.battle != null) {
+			out.add(Wire.reply(20, -3, "已经在战斗中"));
+			return;
+		}
+		Game.world.pkRequests.remove(requestId);
+		out.add(Wire.ok(20));
+		duel(s, c, o, out);
+	}
+
+	/** The player's side: the player and the pet of battle slot 0. */
 	private static List<Wire> side(Char c) {
 		List<Wire> units = new ArrayList<Wire>();
 		units.add(unit(PLAYER_POS, c.id, c.name, 0, c.hp, c.hpMax, c.mp, c.mpMax, false, 0, c.appearance()));
-		Pet p = c.pet(c.fightPet);
-		if (p != null)
+		Pet p = c.pet(c.fightPets[0]);
+		if (p != null && p.hp > 0)
 			units.add(unit(PET_POS, p.id, p.name, 2, p.hp, p.hpMax, p.mp, p.mpMax, false, p.sprite(), null));
 		return units;
 	}
@@ -86,7 +163,10 @@ final class Fight {
 				.i(sprite).obj(icon).raw(new byte[3 + 3 + 20]);
 	}
 
-	/** 18:round:H(player command):H(pet command); a command's first byte is its code (0 attack .. 5 catch). */
+	/**
+	 * 18:round:H(player plan):H(pet plan); a plan's first byte is its code: 0 attack (target), 1 skill (target, int
+	 * skill id), 2 item (target, short slot, int item id), 3 defend, 4 escape, 5 catch (target, short slot, int item).
+	 */
 	static void plan(String[] f, Session s, Char c, List<Wire> out) {
 		Battle b = s.battle;
 		if (b == null) {
@@ -97,32 +177,51 @@ final class Fight {
 			out.add(Wire.reply(14, -2, "回合不正确"));
 			return;
 		}
-		byte[] cmd = bytes(f.length > 2 ? f[2] : "");
+		byte[] cmd = bytes(f.length > 2 ? f[2] : ""), petCmd = bytes(f.length > 3 ? f[3] : "");
 		int code = cmd.length > 0 ? cmd[0] : 3;
+		Pet pet = c.pet(c.fightPets[0]);
+		if (pet != null && pet.hp <= 0)
+			pet = null;
+		int petCode = pet == null || petCmd.length == 0 ? 3 : petCmd[0];
+		int[] skill = code == 1 ? skill(cmd.length > 5 ? ByteBuffer.wrap(cmd, 2, 4).getInt() : 0) : null;
+		int[] petSkill = petCode == 1 ? skill(petCmd.length > 5 ? ByteBuffer.wrap(petCmd, 2, 4).getInt() : 0) : null;
+		if (code == 1 && (skill == null || skill[1] != 1 || !c.skills.contains(skill[0]))) {
+			out.add(Wire.reply(14, -6, "没有学会这个技能"));
+			return;
+		}
+		if (petCode == 1 && (petSkill == null || petSkill[1] != 1 || !pet.knows(petSkill[0]))) {
+			out.add(Wire.reply(14, -7, "宠物没有这个技能"));
+			return;
+		}
+		if (code == 1 && (skill[2] == 2 ? c.mp : c.hp - 1) < skill[3]) {
+			out.add(Wire.reply(14, -3, "魔法值不足"));
+			return;
+		}
 		List<Wire> anims = new ArrayList<Wire>();
 		List<Wire> pushes = new ArrayList<Wire>();
-		boolean defend = code == 3;
 		int result = 0, guard = b.opponent == null ? 0 : b.opponent.defence;
 		if (code == 4) {
 			result = 3;
-		} else if (code == 0 || code == 1) {
-			// a weapon in the main hand adds 4
+		} else if (code == 0 || code == 1 && skill[4] == 1) {
+			// a weapon in the main hand adds 4; a skill hits for its damage % and costs what the table says
 			int damage = c.attack + (c.bag.containsKey(4) ? 4 : 0);
 			if (code == 1) {
-				if (c.mp < 5) {
-					out.add(Wire.reply(14, -3, "魔法值不足"));
-					return;
-				}
-				c.mp -= 5;
-				damage = damage * 12 / 10;
+				pay(c, skill);
+				damage = damage * skill[5] / 100;
 			}
 			int[] target = target(b, cmd.length > 1 ? cmd[1] : -1);
 			hit(anims, PLAYER_POS, target, Math.max(1, damage - guard));
 			if (target[2] <= 0 && b.opponent == null)
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
+		} else if (code == 1) {
+			// a skill on the player itself: guard raises armour for its rounds, this one included
+			pay(c, skill);
+			b.guardRounds = skill[6];
+			b.guardValue = skill[7];
+			anims.add(plan(PLAYER_POS, PLAYER_POS, 3, affect(PLAYER_POS, 0)));
 		} else if (code == 2) {
 			// UseItemCommand: code, target, the bag slot (short), the item id (int)
-			int itemId = cmd.length > 7 ? java.nio.ByteBuffer.wrap(cmd, 4, 4).getInt() : 0;
+			int itemId = cmd.length > 7 ? ByteBuffer.wrap(cmd, 4, 4).getInt() : 0;
 			if (c.count(itemId) <= 0 || !Game.item(itemId).isBattleUsable() || Game.item(itemId).isCatchPetItem()) {
 				out.add(Wire.reply(14, -4, "物品不能使用"));
 				return;
@@ -138,36 +237,47 @@ final class Fight {
 			}
 			Bag.removeItem(c, 2002, 1, pushes);
 			int maxHp = (Integer) World.MONSTERS[target[0]][3];
-			if ((Integer) World.MONSTERS[target[0]][0] == 10002 && target[2] * 2 <= maxHp && c.pets.size() < 5) {
-				Pet p = new Pet(Game.world.nextPetId++, 2, "slime", 60, 40, 5);
-				c.pets.add(p);
-				pushes.add(Wire.type(123).b(1).i(c.id).obj(p.encode(c.id)));
+			if ((Integer) World.MONSTERS[target[0]][0] == 10002 && target[2] * 2 <= maxHp && c.pets.size() < c.petSlots()) {
+				Pets.add(c, new Pet(Game.world.nextPetId++, 2, "slime", 60, 40, 5), pushes);
 				anims.add(plan(PLAYER_POS, target[1], 5, affect(target[1], -target[2])));
 				target[2] = 0;
 			} else {
 				anims.add(plan(PLAYER_POS, target[1], 5));
 			}
 		}
-		// the pet bites the first monster left
-		Pet pet = c.pet(c.fightPet);
-		if (result == 0 && pet != null && pet.hp > 0 && alive(b) != null) {
-			int[] target = alive(b);
-			hit(anims, PET_POS, target, Math.max(1, pet.attack - guard));
+		// the pet does what it was told: it bites (a skill hits for its damage %, or howl's when howl is one of
+		// its auto skills), attacks or defends
+		if (result == 0 && pet != null && (petCode == 0 || petCode == 1) && alive(b) != null) {
+			int[] target = target(b, petCmd.length > 1 ? petCmd[1] : -1);
+			int damage = pet.attack;
+			if (petCode == 1)
+				damage = damage * Math.max(petSkill[5], pet.autoSkill(202) ? skill(202)[5] : 0) / 100;
+			hit(anims, PET_POS, target, Math.max(1, damage - guard));
 			if (target[2] <= 0 && b.opponent == null)
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
 		}
-		// each monster left (or the other player) hits the player; helmet and armour add 2 defence each
-		int defence = c.defence + (c.bag.containsKey(0) ? 2 : 0) + (c.bag.containsKey(1) ? 2 : 0);
-		if (result == 0)
-			for (int[] m : b.monsters)
-				if (m[2] > 0 && c.hp > 0) {
-					int damage = Math.max(1, (b.opponent != null ? b.opponent.attack : (Integer) World.MONSTERS[m[0]][5]) - defence);
-					if (defend)
-						damage = Math.max(1, damage / 2);
-					damage = Math.min(damage, c.hp);
-					c.hp -= damage;
-					anims.add(plan(m[1], PLAYER_POS, 0, affect(PLAYER_POS, -damage)));
-				}
+		// each foe left hits back, the first the player, the next the pet while it stands; helmet and armour add 2
+		// defence each, guard its armour; one who defends takes 70% of the damage
+		int defence = c.defence + (c.bag.containsKey(0) ? 2 : 0) + (c.bag.containsKey(1) ? 2 : 0)
+				+ (b.guardRounds > 0 ? b.guardValue : 0);
+		for (int k = 0; result == 0 && k < b.monsters.size(); k++) {
+			int[] m = b.monsters.get(k);
+			boolean atPet = k % 2 == 1 && pet != null && pet.hp > 0;
+			if (m[2] <= 0 || c.hp <= 0)
+				continue;
+			int attack = b.opponent != null ? b.opponent.attack : (Integer) World.MONSTERS[m[0]][5];
+			int damage = Math.max(1, attack - (atPet ? 0 : defence));
+			if (atPet ? petCode == 3 : code == 3)
+				damage = Math.max(1, damage * 7 / 10);
+			damage = Math.min(damage, atPet ? pet.hp : c.hp);
+			if (atPet)
+				pet.hp -= damage;
+			else
+				c.hp -= damage;
+			anims.add(plan(m[1], atPet ? PET_POS : PLAYER_POS, 0, affect(atPet ? PET_POS : PLAYER_POS, -damage)));
+		}
+		if (b.guardRounds > 0)
+			b.guardRounds--;
 		if (result == 0 && alive(b) == null)
 			result = 2;
 		else if (result == 0 && c.hp <= 0)
@@ -178,10 +288,20 @@ final class Fight {
 		for (Wire a : anims)
 			anim.b(1).obj(a);
 		out.add(anim);
+		if (code == 1)
+			out.add(Game.alter(c, 16, c.hp, 17, c.mp));
 		if (result != 0)
 			end(s, c, result, out, pushes);
 		else
 			out.addAll(pushes);
+	}
+
+	/** A skill's cost: costType 0 in hp, 2 in mp. */
+	private static void pay(Char c, int[] skill) {
+		if (skill[2] == 2)
+			c.mp -= skill[3];
+		else
+			c.hp -= skill[3];
 	}
 
 	/** BattleResult: result and BattleReward {exp, money3, 0, items, money2, 5 pet exp, devote}; then the pushes. */
@@ -209,9 +329,13 @@ final class Fight {
 		for (int[] d : drops)
 			Bag.add(c, d[0], d[1], out);
 		c.money3 += money;
-		Pet p = c.pet(c.fightPet);
-		if (p != null)
+		Pet p = c.pet(c.fightPets[0]);
+		if (p != null) {
+			// a pet knocked out stands up with 1 hp
 			p.exp += exp / 2;
+			p.hp = Math.max(1, p.hp);
+			out.add(Wire.type(124).i(p.id).b(2).b(2).s(2).i(p.exp).b(2).s(16).i(p.hp));
+		}
 		if (exp > 0)
 			Game.gainExp(c, exp, out);
 		out.add(Game.alter(c, 9, c.money3, 16, c.hp, 17, c.mp));

@@ -42,6 +42,7 @@ final class Game {
 		int id, group, round; // the client counts rounds from ControlBattleStart.mode, sent as 0
 		final List<int[]> monsters = new ArrayList<int[]>(); // monster index, pos, hp
 		World.Char opponent; // a duel's other player (its one entry in monsters, index -1)
+		int guardRounds, guardValue; // the player's guard skill: rounds left, armour
 	}
 
 	static synchronized void reset(String socket) {
@@ -238,7 +239,7 @@ final class Game {
 			if (o != c && o.online && o.mapId == c.mapId)
 				others.add(o.mapPlayer());
 		return Wire.type(104).i(1).obj(c.player()).list(others).list(new ArrayList<Wire>())
-				.obj(World.mapInfo(dungeonId)).l(c.mapId).b(c.gx).b(c.gy);
+				.obj(World.mapInfo(dungeonId, c.mapId)).l(c.mapId).b(c.gx).b(c.gy);
 	}
 
 	private static void request(int id, String[] f, Session s, Char c, List<Wire> out) {
@@ -252,7 +253,8 @@ final class Game {
 			s.ch = null;
 			out.add(Wire.ok(5));
 			break;
-		case 6: // MsgNoPayload: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
+		case 6: // MsgNoPayload: the client loaded the map (WorldManager.sendLoadComplete); a stand-in player there may challenge
+			Fight.challenge(c);
 			break;
 		case 9: // MsgMove: mapId, gx, gy; the others on the map get Move (106)
 			c.gx = num(f, 2);
@@ -262,8 +264,9 @@ final class Game {
 		case 10:
 			jump(f, c, out);
 			break;
-		case 8:
-			Bag.request(f, c, out);
+		case 8: // MsgBag; op 4 with a pet's id is a skill book used on the pet
+			if (!Pets.useItem(f, c, out))
+				Bag.request(f, c, out);
 			break;
 		case 15: // MsgInt shop id -> ResponseBrowseItemShop
 			out.add(Bag.browse(num(f, 1)));

@@ -11,7 +11,6 @@ import stubs.game.World.Guild;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
-import empire.common.GameCfg;
 import empire.common.data.Item;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ final class More {
 		case 22:
 			team(op, Game.num(f, 2), c, out);
 			break;
-		case 23: // MsgPk op 1 duel a player -> ResponsePK (20), ControlReqPK (113) to the one asked (the stand-in's own accept: the duel)
+		case 23: // MsgPk op 1 duel a player -> ResponsePK (20), ControlReqPK (113) to the one asked (the stand-in's own accept: the duel); op 2 accept
 			pk(op, Game.num(f, 2), s, c, out);
 			break;
 		case 26: // MsgPairRequest source map, target map -> ResponseFindPath (23)
@@ -80,8 +79,16 @@ final class More {
 			out.add(Wire.ok(35));
 			out.add(Wire.type(118).b(3).i(c.id).i(Game.num(f, 1)));
 			break;
-		case 38:
-			pet(op, f, c, out);
+		case 31: // MsgFormation: op 2 a pet's auto skills; op 1 (the player's passive slots) is acknowledged
+			if (op == 2)
+				Pets.autoSkills(f, c, out);
+			else
+				out.add(Wire.ok(16));
+			break;
+		case 38: // MsgPet
+		case 45: // MsgIdQuery45: a pet's info
+		case 57: // MsgStartStop: the pet handbook
+			Pets.request(id, f, c, out);
 			break;
 		case 39: // MsgSingleInt formula id -> ResponseMakeItem (39)
 			make(Game.num(f, 1), c, out);
@@ -153,7 +160,7 @@ final class More {
 			Char o = Game.world.chars.get(op);
 			out.add(o == null ? Wire.reply(9, -1, "玩家不存在").obj((Wire) null) : Wire.ok(9).obj(o.playerInfo()));
 			break;
-		default: // 25, 31, 45, 57: acknowledged (ResponseAlterCP), nothing in the world changes
+		default: // 25: acknowledged (ResponseAlterCP), nothing in the world changes
 			if (id <= 58)
 				out.add(Wire.ok(16));
 			break;
@@ -293,6 +300,10 @@ final class More {
 	}
 
 	private static void pk(int op, int target, Session s, Char c, List<Wire> out) {
+		if (op == 2) { // the accept of a request: its id
+			Fight.accept(target, s, c, out);
+			return;
+		}
 		Char o = Game.world.chars.get(target);
 		if (op == 1 && (o == null || !o.online || o == c)) {
 			out.add(Wire.reply(20, -1, "对方不在线"));
@@ -301,8 +312,8 @@ final class More {
 		out.add(Wire.ok(20));
 		if (op == 1 && o.account.isEmpty()) // one of the stand-in's own players (no client to ask) accepts at once
 			Fight.duel(s, c, o, out);
-		else if (op == 1) // BattleAction: id, actorId, actorName, targetId, type
-			Game.push(o, Wire.type(113).obj(new Wire().i(c.id).i(c.id).u(c.name).i(o.id).b(1)));
+		else if (op == 1)
+			Game.push(o, Fight.request(c, o));
 	}
 
 	/** The maps from one map to another through the portals, fewest first (breadth first). */
@@ -437,107 +448,6 @@ final class More {
 		out.add(Wire.type(118).b(1).i(c.id).obj(new Wire().i(monster).i(monster).u("hired slime").b(0).i(10002).b(1).i(30).i(10)
 				.u("").l(System.currentTimeMillis() + 3600000L)));
 		out.add(Game.alter(c, 9, c.money3));
-	}
-
-	/** MsgPet: op, pet id, ... -> ResponsePet (36) with op and pet id, ControlPet (123) / ControlAlterPet (124). */
-	private static void pet(int op, String[] f, Char c, List<Wire> out) {
-		int petId = Game.num(f, 2);
-		Pet p = c.pet(petId);
-		if (op == 7) { // one more pet slot, in bound gold (money2) at the price the client asks (PetSlotPanel, ButtonClickListener)
-			int price = GameCfg.getCostBuyPetSlot(c.petSlotsBought);
-			if (c.money2 < price) {
-				out.add(Wire.reply(36, -1, "金币不足").b(op).i(0));
-				return;
-			}
-			c.money2 -= price;
-			c.petSlotsBought++;
-			out.add(Wire.ok(36).b(op).i(0));
-			out.add(Game.alter(c, 8, c.money2));
-			return;
-		}
-		if (p == null) {
-			out.add(Wire.reply(36, -2, "宠物不存在").b(op).i(petId).s(0));
-			return;
-		}
-		switch (op) {
-		case 1: // release
-			if (c.fightPet == petId) {
-				out.add(Wire.reply(36, -3, "出战宠物不能放生").b(op).i(petId));
-				return;
-			}
-			c.pets.remove(p);
-			out.add(Wire.ok(36).b(op).i(petId));
-			out.add(Wire.type(123).b(2).i(c.id).i(petId));
-			return;
-		case 2: // to battle in slot kind
-			c.fightPet = petId;
-			out.add(Wire.ok(36).b(op).i(petId));
-			out.add(Wire.type(123).b(6).i(c.id).b(0).i(petId));
-			return;
-		case 3: // off battle
-			if (c.fightPet != petId) {
-				out.add(Wire.reply(36, -4, "宠物没有出战").b(op).i(petId));
-				return;
-			}
-			c.fightPet = 0;
-			out.add(Wire.ok(36).b(op).i(petId));
-			out.add(Wire.type(123).b(4).i(c.id).i(petId));
-			return;
-		case 9: // feed: item slots
-			int n = Game.num(f, 3);
-			int gained = 0;
-			List<Wire> pushes = new ArrayList<Wire>();
-			for (int i = 0; i < n; i++) {
-				Slot s = c.bag.get(Game.num(f, 4 + i));
-				if (s != null && s.pos >= World.BAG_FIRST && Game.item(s.itemId).isStackable()) {
-					gained += 10;
-					Bag.remove(c, s, 1, pushes);
-				}
-			}
-			if (gained == 0) {
-				out.add(Wire.reply(36, -5, "没有可以喂食的物品").b(op).i(petId).s(0));
-				return;
-			}
-			p.exp += gained;
-			List<Integer> maxExp = new ArrayList<Integer>();
-			maxExp.add(p.level * 50);
-			out.add(Wire.ok(36).b(op).i(petId).ints(maxExp));
-			out.addAll(pushes);
-			out.add(Wire.type(124).i(petId).b(1).b(2).s(2).i(p.exp));
-			return;
-		case 5: // reset talent / 6 reset level: 50 money3
-		case 6:
-			if (c.money3 < 50) {
-				out.add(Wire.reply(36, -6, "铜币不足").b(op).i(petId));
-				return;
-			}
-			c.money3 -= 50;
-			if (op == 6) {
-				p.level = 1;
-				p.exp = 0;
-			}
-			out.add(Wire.ok(36).b(op).i(petId));
-			// ControlPet op 1 replaces the owner's pet data; op 3 the pet shown beside a player
-			out.add(Wire.type(123).b(1).i(c.id).obj(p.encode(c.id)));
-			if (c.fightPet == petId)
-				out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
-			out.add(Game.alter(c, 9, c.money3));
-			return;
-		case 8: // forget a skill
-			if (p.skill1 == 0 || p.skill1 != Game.num(f, 3)) {
-				out.add(Wire.reply(36, -7, "宠物没有这个技能").b(op).i(petId));
-				return;
-			}
-			p.skill1 = 0;
-			out.add(Wire.ok(36).b(op).i(petId));
-			// ControlPet op 1 replaces the owner's pet data; op 3 the pet shown beside a player
-			out.add(Wire.type(123).b(1).i(c.id).obj(p.encode(c.id)));
-			if (c.fightPet == petId)
-				out.add(Wire.type(123).b(3).i(c.id).obj(p.encode(c.id)));
-			return;
-		default: // 4 compose, 10 improve: pet level 10 needed
-			out.add(Wire.reply(36, -8, "宠物等级不足10级").b(op).i(petId).s(0));
-		}
 	}
 
 	private static void make(int formula, Char c, List<Wire> out) {

@@ -5,6 +5,7 @@
 // client's empire.common.data classes read in fromBytes.
 package stubs.game;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 import empire.common.data.ItemBag;
 
@@ -21,7 +22,7 @@ final class World {
 	/** The maps of the start data: the two tutorial maps and the market town past them. */
 	static final List<Integer> MAPS = Arrays.asList(START_MAP, FIELD_MAP, MARKET_MAP);
 	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MARKET_SHOP = 5, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
-	static final int PET_MODEL = 1, PET_SKILL = 201, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1, GEM_FORMULA = 2, DUST = 9000;
+	static final int PET_MODEL = 1, PET_SKILL = 201, HOWL = 202, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1, GEM_FORMULA = 2, DUST = 9000;
 	static final int BAG_FIRST = 30, BAG_SIZE = 24;
 
 	/** Portals: map, gx, gy, target map, arrival gx, gy. */
@@ -104,8 +105,10 @@ final class World {
 	}
 
 	static final class Pet {
-		int id, modelId, level = 1, exp, hp, mp, hpMax, mpMax, attack, skill1;
+		int id, modelId, level = 1, exp, hp, mp, hpMax, mpMax, attack, skill1, skill2, talent = 3, battleSkill, draws;
 		String name;
+		/** The auto skills of its four slots (PetData.extraValues). */
+		final int[] autoSkills = new int[4];
 
 		Pet(int id, int modelId, String name, int hpMax, int mpMax, int attack) {
 			this.id = id;
@@ -127,6 +130,29 @@ final class World {
 			mp = mpMax;
 		}
 
+		/** Back to level 1 with the figures it was born with. */
+		void shrink() {
+			for (; level > 1; level--) {
+				hpMax -= 10;
+				mpMax -= 5;
+				attack -= 2;
+			}
+			exp = 0;
+			hp = hpMax;
+			mp = mpMax;
+		}
+
+		boolean knows(int skillId) {
+			return skillId != 0 && (skillId == skill1 || skillId == skill2);
+		}
+
+		boolean autoSkill(int skillId) {
+			for (int k : autoSkills)
+				if (k == skillId)
+					return true;
+			return false;
+		}
+
 		/** The pet's figure (spirit): 10000 + its model id, as the start data draws pets. */
 		int sprite() {
 			return 10000 + modelId;
@@ -134,18 +160,19 @@ final class World {
 
 		/** PetData.fromBytes, field by field. */
 		Wire encode(int ownerId) {
-			Wire w = new Wire().i(id).u(name).b(level).i(exp).i(level * 50).i(10).i(10).b(1);
+			Wire w = new Wire().i(id).u(name).b(level).i(exp).i(level * 50).i(talent).i(10).b(1);
 			w.i(hp).i(mp).i(hpMax).i(mpMax);
 			w.s(5).s(5).s(5).s(5).s(5);
 			w.i(attack).i(0).i(0).i(5).i(10).i(5).i(5).i(2).i(2).i(2).i(2).i(2).i(sprite()).i(ownerId);
 			w.obj(new Wire().fixed(new int[] { skill1, 0, 0, 0 }));
-			w.fixed(new int[4]);
-			w.i(0).i(0).b(1).i(skill1).i(0).i(0);
+			w.fixed(autoSkills);
+			w.i(0).i(0).b(1).i(skill1).i(skill2).i(0);
 			List<Wire> skills = new ArrayList<Wire>();
-			if (skill1 > 0)
-				skills.add(skill(2, skill1));
+			for (int k : new int[] { skill1, skill2 })
+				if (k > 0)
+					skills.add(skill(2, k));
 			w.list(skills);
-			w.i(0).b(0).i(10).i(1).b(1).b(1).i(modelId).i(0).z(false).b(0);
+			w.i(0).b(0).i(10).i(1).b(1).b(1).i(modelId).i(battleSkill).z(false).b(0);
 			return w;
 		}
 	}
@@ -233,12 +260,21 @@ final class World {
 		final List<Integer> skills = new ArrayList<Integer>();
 		final int[] battleSkills = new int[4];
 		final List<Pet> pets = new ArrayList<Pet>();
-		int fightPet, petSlotsBought;
+		int petSlotsBought, composeCount;
+		/** The pets of the five battle slots (0 fights); a stand-in player's challenge came (Fight.challenge). */
+		final int[] fightPets = new int[5];
+		boolean challenged, handbookRewarded;
+		/** The pet models the character's pets have been (the handbook, with the models of its pets now). */
+		final List<Integer> handbook = new ArrayList<Integer>();
 		final List<Mission> missions = new ArrayList<Mission>();
 		final List<Integer> doneMissions = new ArrayList<Integer>();
 		final List<Integer> formulas = new ArrayList<Integer>();
 		final List<Integer> friends = new ArrayList<Integer>();
 		final List<int[]> buffs = new ArrayList<int[]>();
+
+		int petSlots() {
+			return GameCfg.DEFAULT_PET_SLOT_COUNT + petSlotsBought;
+		}
 
 		int lastSlot() {
 			return BAG_FIRST + bagCount * BAG_SIZE - 1;
@@ -325,13 +361,13 @@ final class World {
 			List<Wire> ps = new ArrayList<Wire>();
 			for (Pet p : pets)
 				ps.add(p.encode(id));
-			w.list(ps).i(0).i(0).i(bagCount).ints(formulas).i(0).i(energy).i(3).i(ladderCount).i(0);
+			w.list(ps).i(petSlots()).i(0).i(bagCount).ints(formulas).i(0).i(energy).i(3).i(ladderCount).i(composeCount);
 			// attribute 76: the ladder rank (LadderScreen, ButtonClickListener)
 			w.b(signInDay).b(signedToday ? 0 : 1).s(More.ranking().indexOf(this) + 1).b(0).l(0).i(4).i(riding);
 			List<Wire> mounts = new ArrayList<Wire>();
 			if (mountId > 0)
 				mounts.add(new Wire().i(1).i(mountId).l(0));
-			w.list(mounts).b(vip).l(0).i(0).fixed(new int[] { fightPet, 0, 0, 0, 0 }).b(0);
+			w.list(mounts).b(vip).l(0).i(0).fixed(fightPets).b(0);
 			Guild g = Game.world.guilds.get(guildId);
 			w.obj(g == null ? null : g.basic()).i(0);
 			return w;
@@ -364,8 +400,8 @@ final class World {
 			Wire w = new Wire().i(id).u(name).b(0).b(job).b(level).i(hp).i(hpMax).i(mp).i(mpMax).i(exp).i(expMax());
 			w.i(5).i(5).i(5).i(5).i(5).i(attack - 2).i(attack + 2).i(10).i(attack).i(0).i(0).i(5).i(5).i(0).i(90).i(90)
 					.i(0).i(defence).i(defence).i(defence).i(defence).i(0).i(0).i(5);
-			w.l(mapId).i(0).obj(mapInfo(0)).obj(appearance()).obj(itemBag());
-			Pet p = pet(fightPet);
+			w.l(mapId).i(teamId).obj(mapInfo(0, mapId)).obj(appearance()).obj(itemBag());
+			Pet p = pet(fightPets[0]);
 			return w.obj(p == null ? null : p.encode(id));
 		}
 
@@ -402,11 +438,18 @@ final class World {
 	}
 
 	/**
-	 * MapInfo.fromBytes: dungeonId, dungeonLevel, pkType (the client's TradeRules: 0 no fights between players, 2
-	 * duels (切磋) only, 1 challenges too; the open maps allow duels), hidden NPCs, secret place time.
+	 * MapInfo.fromBytes: dungeonId, dungeonLevel, pkType, hidden NPCs, secret place time.
 	 */
-	static Wire mapInfo(int dungeonId) {
-		return new Wire().i(dungeonId).b(dungeonId > 0 ? 1 : 0).b(dungeonId > 0 ? 0 : 2).s(0).l(0);
+	static Wire mapInfo(int dungeonId, long mapId) {
+		return new Wire().i(dungeonId).b(dungeonId > 0 ? 1 : 0).b(pkType(mapId, dungeonId)).s(0).l(0);
+	}
+
+	/**
+	 * The client's TradeRules: 0 no fights between players (dungeons), 2 duels (切磋) only (the tutorial maps), 1
+	 * challenges (PK) too (the market town).
+	 */
+	static int pkType(long mapId, int dungeonId) {
+		return dungeonId > 0 ? 0 : mapId == MARKET_MAP ? 1 : 2;
 	}
 
 	// ---------------------------------------------------------------------------------- state
@@ -416,7 +459,9 @@ final class World {
 	final List<Mail> mails = new ArrayList<Mail>();
 	final List<Good> goods = new ArrayList<Good>();
 	final Map<Integer, Guild> guilds = new LinkedHashMap<Integer, Guild>();
-	int nextCharId = 3001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1;
+	/** PK requests waiting for their accept: id -> the one asking, the one asked. */
+	final Map<Integer, int[]> pkRequests = new LinkedHashMap<Integer, int[]>();
+	int nextCharId = 3001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1, nextRequestId = 1;
 
 	World() {
 		// Two other players that friends, rankings, mail, the trade house and the guild show.
@@ -489,8 +534,9 @@ final class World {
 		c.battleSkills[0] = 101;
 		Pet p = new Pet(nextPetId++, PET_MODEL, "Wolfie", 80, 30, 8);
 		p.skill1 = PET_SKILL;
+		p.skill2 = HOWL;
 		c.pets.add(p);
-		c.fightPet = p.id;
+		c.fightPets[0] = p.id;
 		c.mountId = MOUNT;
 		c.formulas.add(FORMULA);
 		c.formulas.add(GEM_FORMULA);

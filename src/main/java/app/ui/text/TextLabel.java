@@ -50,8 +50,4 @@ public final class TextLabel extends StateImageButton {
    public final void setTextColor(int color) {
       this.textView.setTextColor(color);
    }
-
-   public final void setBold(boolean bold) {
-      this.textView.getPaint().setFakeBoldText(bold);
-   }
 }

@@ -144,7 +144,7 @@ public final class WidgetFactory {
 		label = new TextLabel(GameThread.context, normal, highlight, noIndex,
 				size);
 
-		label.setBold(b);
+		label.setEnabledState(b);
 
 		label.setHtmlText(text);
 
@@ -273,7 +273,7 @@ public final class WidgetFactory {
 		label = new TextLabel(GameThread.context, R.drawable.tab_on,
 				R.drawable.tab_on_highlighted, noIndex, 22);
 
-		label.setBold(true);
+		label.setEnabledState(true);
 
 		label.setHtmlText(text);
 

@@ -1016,8 +1016,7 @@ public class Player extends BattleModel
 			pets.clear();
 			pets.putAll(map_pet);
 		}
-		// Read and discarded to keep the cursor aligned.
-		reader.readInt();
+		maxPetSlots = reader.readInt();
 		setAttr(84, reader.readInt());
 		// This must stay after bag is read above, because setAttr(85) also sets the slot count on
 		// the bag that was just deserialized.

@@ -50,7 +50,7 @@ public final class MsgFormation extends MessageBase {
         message.append(opType);
         // The array is always sent right after op. Only op 2 then appends first and second. Op 1
         // leaves them out.
-        message.append(values);
+        message.appendIntArray(values);
         switch (opType) {
         case 2:
             message.append(first);

@@ -1,6 +1,5 @@
 package game.data.loader;
 
-import app.engine.event.model.BattleEvent;
 import app.event.ActionEvent;
 import app.event.ChoiceGroupEvent;
 import app.event.DialogEvent;
@@ -112,7 +111,6 @@ public final class NpcManager {
 		case 12: return new HeroEvent();
 		case 13: return new RenameEvent();
 		case 14: return new EmptyEvent();
-		case 15: return new BattleEvent();
 		default: return null;
 		}
 	}

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.core.ActionPool;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import app.core.GameThread;
-import app.core.Packet;
+import app.map.model.Viewport;
 
 import com.garladex.activity.GamePlayer;
+import com.garladex.actor.MapActor;
 import com.garladex.actor.PlayerView;
 import com.garladex.event.GameEventManager;
 import com.garladex.gesture.WorldManager;
 
 import empire.common.data.ItemBag;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +31,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The battle jobs as a player does them: the portal's jump to the outskirts (map 6001) next to the
- * grey wolf (NPC 20005, monster group 1: a grey wolf and a slime), which starts the fight when the
- * player comes near; the battle stage (3) round by round through its button bar and action panel;
- * back in the world with the result. The player (12 attack) and the pet Wolfie (8) beat the two
- * monsters in four rounds.
+ * The battle jobs as a player does them. A new character walks through the portal to the outskirts (map 6001)
+ * and up to the grey wolf (NPC 20005 at (6,9), monster group 1: a grey wolf and a slime), whose flag event
+ * starts the fight; the battle stage (3) goes round by round through its button bar and action panel, and the
+ * player is back in the world with the result. The player (12 attack) and the pet Wolfie (8, its bite 110%)
+ * beat the two monsters in four rounds; the wolf hits the player, the slime the pet. Skills open past the
+ * tutorial maps: a played-on character fights the market town's bandits (map 6004, NPC 20010 at (14,13)).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -40,7 +48,6 @@ public class BattleJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("fighter", "secret1", "\u52c7\u8005\u963f\u5149");
 	}
 
 	@After
@@ -50,8 +57,8 @@ public class BattleJobsTest {
 
 	@Test
 	public void attackingRoundByRoundWinsTheFightWithItsRewards() throws Exception {
-		int money = me().getStat(9), exp = me().getStat(2);
 		meetWolves();
+		int money = me().getStat(9), exp = me().getStat(2);
 		int rounds = 0;
 		while (round(1, 0)) {
 			rounds++;
@@ -84,8 +91,8 @@ public class BattleJobsTest {
 
 	@Test
 	public void aPotionIsUsedUpAndEscapingLeavesWithoutRewards() throws Exception {
-		int money = me().getStat(9), exp = me().getStat(2);
 		meetWolves();
+		int money = me().getStat(9), exp = me().getStat(2);
 		assertTrue(turn());
 		// skills open on this map only after their tutorial
 		GamePlayer.clickId(3);
@@ -104,8 +111,8 @@ public class BattleJobsTest {
 
 	@Test
 	public void onlyAWeakenedSlimeIsCaughtWithANet() throws Exception {
-		int pets = me().getPetCount();
 		meetWolves();
+		int pets = me().getPetCount();
 		// a slime at full hp slips out of the net, and the net is gone
 		assertTrue(round(5, 0));
 		assertTrue(turn());
@@ -123,36 +130,91 @@ public class BattleJobsTest {
 		assertEquals(pets + 1, me().getPetCount());
 	}
 
-	/** The player card's duel and PK buttons post 44 and 45 with the player's id; one who is not online is refused. */
+	/**
+	 * Against the bandits (two of 150 hp, attack 25), a played-on character of level 12 (attack 45 and a sword: 49,
+	 * 50 mp) and Wolfie (level 10, attack 26, 170 hp): the player's slash hits for 120% of 49 and costs 5 mp; Wolfie
+	 * told to defend bites no one and takes 70% of the second bandit's 25; told to bite, it hits for 110% of 26.
+	 */
 	@Test
-	public void aDuelOrPkWithAPlayerNotOnlineIsRefused() throws Exception {
-		for (int action : new int[] { 45, 44 }) {
-			Packet packet = new Packet(action);
-			packet.value = 2001;
-			ActionPool.recycle(packet);
-			String refusal = action == 45 ? "\u5bf9\u65b9\u4e0d\u5728\u7ebf" : "\u6ca1\u6709\u53ef\u4ee5\u6218\u6597\u7684\u5bf9\u624b";
-			toast(refusal);
+	public void theSkillTableAndThePetsOrdersMakeTheRound() throws Exception {
+		veteran(p, "fighter2", 12);
+		walk(13, 13, "the bandits", () -> GamePlayer.stage() == 3);
+		p.reach(3, "bandits");
+		int mp = me().getStat(17);
+		assertTrue(turn());
+		order(3, 0);
+		assertTrue(turn());
+		p.save("pet-orders");
+		order(1, 1);
+		assertTrue(turn());
+		assertEquals(300 - 58, hp(2) + hp(3));
+		assertEquals(170 - 17, hp(11));
+		assertEquals(mp - 5, me().getStat(17));
+		order(1, 0);
+		assertTrue(turn());
+		order(3, 0);
+		assertTrue(turn());
+		assertEquals(300 - 58 - 49 - 28, hp(2) + hp(3));
+		assertEquals(170 - 17 - 25, hp(11));
+		while (round(1, 0)) {
 		}
-		assertEquals(2, GamePlayer.stage());
+		p.reach(2, "bandits-beaten");
+		toast(WON);
 	}
 
-	/** The portal's jump (its MapMoveEvent) to the outskirts, arriving next to the grey wolf at (6,9): the battle opens. */
+	/** A played-on character of that level signs in; it stands in the market town (map 6004), the world ready. */
+	public static void veteran(GamePlayer p, String account, int level) throws Exception {
+		p.playedOn(account, "secret1", "\u8001\u5175\u963f\u5c71", level);
+		p.enterPlayedOn(account, "secret1");
+		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		ready();
+	}
+
+	/** A new character walks through the portal to the outskirts and up to the grey wolf, which starts the battle. */
 	private void meetWolves() throws Exception {
-		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady()
-				&& WorldManager.getInstance().canOpenMenu());
-		WorldManager.getInstance().moveOrRequest(6001, 5, 9, (byte) 0);
+		p.enterWorld("fighter", "secret1", "\u52c7\u8005\u963f\u5149");
+		walk(19, 7, "the outskirts", () -> WorldManager.currentMapId == 6001);
+		walk(5, 9, "the wolves", () -> GamePlayer.stage() == 3);
 		p.reach(3, "battle");
 	}
 
-	/**
-	 * One round: the player opens the chooser of that menu button and picks the option at that
-	 * index, then taps the action panel; the pet takes what its panel offers. False once the
-	 * battle is over.
-	 */
-	private boolean round(int button, int index) throws Exception {
+	static void ready() throws Exception {
+		GamePlayer.waitFor("the world ready", () -> GamePlayer.stage() == 2 && WorldManager.getInstance().isReady()
+				&& WorldManager.getInstance().canOpenMenu() && WorldManager.getInstance().player.isIdle());
+	}
+
+	/** Taps the map on the middle of the tile, as a finger does, until what the walk leads to happens (a tap lost to a guide's step is tapped again). */
+	public static void walk(int gx, int gy, String what, Callable<Boolean> done) throws Exception {
+		for (int tries = 0; tries < 3 && !done.call(); tries++) {
+			ready();
+			Viewport vp = WorldManager.getInstance().mapHolder.mapView.getViewport();
+			PointF at = vp.toScreen(new PointF(MapActor.tileToPixelCoord(gx) + 16, MapActor.tileToPixelCoord(gy) + 16));
+			long now = SystemClock.uptimeMillis();
+			View v = GameThread.getInstance().getCurrentView();
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+			for (int i = 0; i < 300 && !done.call(); i++) {
+				GamePlayer.idle(50);
+				Thread.sleep(20);
+			}
+		}
+		GamePlayer.waitFor(what, done);
+	}
+
+	/** One round: the player's order (the option at that index of that menu button's chooser), the pet's as its panel offers. False once the battle is over. */
+	static boolean round(int button, int index) throws Exception {
 		if (!turn()) {
 			return false;
 		}
+		order(button, index);
+		if (turn()) {
+			confirm((BattleView) GameThread.getInstance().getCurrentView());
+		}
+		return true;
+	}
+
+	/** The order of the unit whose panel shows: it opens the chooser of that menu button, picks the option at that index and taps the action panel. */
+	static void order(int button, int index) throws Exception {
 		BattleView v = (BattleView) GameThread.getInstance().getCurrentView();
 		GamePlayer.clickId(button);
 		GamePlayer.idle(100);
@@ -160,10 +222,11 @@ public class BattleJobsTest {
 		assertNotNull("no chooser for button " + button + ", toast: " + GamePlayer.lastToast(), chooser);
 		GamePlayer.clickable(chooser.mountList, index).performClick();
 		confirm(v);
-		if (turn()) {
-			confirm(v);
-		}
-		return true;
+	}
+
+	/** The hp of the battle's unit at that position, as the battle screen has it. */
+	private static int hp(int pos) {
+		return BattleManager.getInstance().getBattle().getModel((byte) pos).hp;
 	}
 
 	private static PlayerView me() {

@@ -1,16 +1,20 @@
 package com.garladex.battle3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import app.core.ActionPool;
+import android.widget.AdapterView;
+
 import app.core.GameThread;
-import app.core.Packet;
 import app.ui.text.TextLabel;
 
 import com.garladex.activity.GamePlayer;
+import com.garladex.actor.RequestList;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.player.PlayerDialog;
+import com.garladex.ui.list.RequestPickerList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,21 +25,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A duel (切磋) with Bryn (2002), online in the start town: her player card (the 查看 of a player
- * menu, packet 98), its duel button (packet 45), the stand-in accepts for her, the battle is fought
- * round by round and the player is back in the world. The town allows duels (pkType 2).
+ * Fights between players in the market town (map 6004), which allows duels (切磋) and challenges (发起挑战,
+ * pkType 1), with a played-on character of level 12 (attack 45 and a sword, Wolfie of level 10 biting for 28):
+ * Cai (2003, level 16, 100 hp, defence 2) stands there. The HUD's nearby list (17) names him; its menu, or
+ * his card (查看信息), asks for the fight. Cai, who has no client, accepts a duel at once, and challenges the
+ * character once when it comes to town.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DuelJobsTest {
 	private static final String WON = "\u6218\u6597\u80dc\u5229\uff01";
+	private static final String DUEL = "\u9080\u8bf7\u5207\u78cb", PK = "\u53d1\u8d77\u6311\u6218";
 	private final GamePlayer p = new GamePlayer("jobs-duel");
 
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("dueller", "secret1", "\u52c7\u8005\u963f\u5149");
+		BattleJobsTest.veteran(p, "dueller", 12);
 	}
 
 	@After
@@ -43,32 +50,90 @@ public class DuelJobsTest {
 		p.stop();
 	}
 
+	/** Cai's card from the nearby list: its duel button; the player (47 a hit) and Wolfie (26) beat his 100 hp in two rounds. */
 	@Test
-	public void aDuelWithAnOnlinePlayerIsFoughtToTheEnd() throws Exception {
+	public void aDuelAskedOnAPlayersCardIsFoughtToTheEnd() throws Exception {
 		int money = WorldManager.getInstance().player.getStat(9);
+		caiMenu("\u67e5\u770b\u4fe1\u606f");
 		GamePlayer.click(button(card(), 1));
 		p.reach(3, "duel");
-		// the player (10 a hit against her defence) and Wolfie (6) against Bryn's 100 hp: seven rounds
-		BattleView v = (BattleView) GameThread.getInstance().getCurrentView();
 		int rounds = 0;
-		while (round(v)) {
+		while (BattleJobsTest.round(1, 0)) {
 			rounds++;
 		}
-		assertEquals(7, rounds);
+		assertEquals(2, rounds);
 		p.reach(2, "duel-won");
 		BattleJobsTest.toast(WON);
 		// a duel pays nothing
 		assertEquals(money, WorldManager.getInstance().player.getStat(9));
 	}
 
-	/** Bryn's card, as the player menus' 查看 asks for it. */
+	/** The nearby menu's challenge (PK, MsgBattle op 1) is fought as the duel is. */
+	@Test
+	public void aChallengeFromTheNearbyListIsFoughtWhereTheMapAllowsIt() throws Exception {
+		caiMenu(PK);
+		p.reach(3, "pk");
+		while (BattleJobsTest.round(1, 0)) {
+		}
+		p.reach(2, "pk-won");
+		BattleJobsTest.toast(WON);
+	}
+
+	/** Cai's challenge waits in the nearby list's requests; accepted (MsgPk op 2), the fight starts. */
+	@Test
+	public void aStandInPlayersChallengeIsAcceptedFromTheRequests() throws Exception {
+		GamePlayer.waitFor("Cai's challenge", () -> RequestList.getInstance().hasPkRequest());
+		GamePlayer.clickId(17);
+		// with a request waiting the list opens on the requests
+		GamePlayer.waitFor("the requests", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), RequestPickerList.class) != null);
+		p.save("requests");
+		AdapterView<?> requests = (AdapterView<?>) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(),
+				RequestPickerList.class), AdapterView.class);
+		requests.performItemClick(requests.getChildAt(0), 0, 0);
+		GamePlayer.waitFor("the question", () -> p.find(null, "\u786e\u5b9a") != null);
+		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+		p.reach(3, "challenge-accepted");
+		while (BattleJobsTest.round(1, 0)) {
+		}
+		p.reach(2, "challenge-won");
+		BattleJobsTest.toast(WON);
+	}
+
+	/** In one team (Cai joins the invite at once) the card greys the challenge, and the greyed button sends nothing. */
+	@Test
+	public void aTeammatesCardGreysTheChallengeAndItsButtonDoesNothing() throws Exception {
+		caiMenu("\u9080\u8bf7\u5165\u961f");
+		GamePlayer.waitFor("the team", () -> WorldManager.getInstance().player.model.getFlag() > 0);
+		caiMenu("\u67e5\u770b\u4fe1\u606f");
+		PlayerDialog card = card();
+		TextLabel challenge = button(card, 0);
+		assertFalse(challenge.isInteractive());
+		assertTrue(button(card, 1).isInteractive());
+		GamePlayer.click(challenge);
+		GamePlayer.idle(1000);
+		Thread.sleep(1000);
+		// the card stays open and no fight starts
+		assertTrue(card.isShown());
+		assertEquals(2, GamePlayer.stage());
+	}
+
+	/** Opens the nearby list (HUD 17) on its players and picks that entry of Cai's menu. */
+	private void caiMenu(String entry) throws Exception {
+		GamePlayer.clickId(17);
+		GamePlayer.waitFor("the nearby list", () -> p.find(null, "\u6700\u8fd1\u76ee\u6807") != null);
+		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
+		GamePlayer.waitFor("Cai in the list", () -> p.find(null, "Cai") != null);
+		GamePlayer.clickRow(p.find(null, "Cai"));
+		GamePlayer.waitFor("Cai's menu", () -> p.find(null, entry) != null);
+		p.save("cai-menu");
+		GamePlayer.clickRow(p.find(null, entry));
+	}
+
+	/** Cai's card, as the nearby menu's 查看信息 asks for it. */
 	private PlayerDialog card() throws Exception {
-		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady());
-		Packet packet = new Packet(98);
-		packet.value = 2002;
-		ActionPool.recycle(packet);
-		GamePlayer.waitFor("Bryn's card", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(),
+		GamePlayer.waitFor("Cai's card", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(),
 				PlayerDialog.class) != null);
+		p.save("card");
 		return (PlayerDialog) GamePlayer.view(GameThread.getInstance().getCurrentView(), PlayerDialog.class);
 	}
 
@@ -82,22 +147,5 @@ public class DuelJobsTest {
 		}
 		assertNotNull("no button " + id, b);
 		return b;
-	}
-
-	/** One round: attack (the first option of button 1) and confirm for the player and the pet. */
-	private static boolean round(BattleView v) throws Exception {
-		if (!BattleJobsTest.turn()) {
-			return false;
-		}
-		GamePlayer.clickId(1);
-		GamePlayer.idle(100);
-		MountChooser chooser = (MountChooser) GamePlayer.view(v, MountChooser.class);
-		assertNotNull("no chooser, toast: " + GamePlayer.lastToast(), chooser);
-		GamePlayer.clickable(chooser.mountList, 0).performClick();
-		BattleJobsTest.confirm(v);
-		if (BattleJobsTest.turn()) {
-			BattleJobsTest.confirm(v);
-		}
-		return true;
 	}
 }
