@@ -217,7 +217,7 @@ public final class BattleUtil {
             Logger.logDebug();
             return CheckResult.ERROR;
         }
-        boolean hasWeapon = WorldManager.getInstance().checkSkillWeapon(sk);
+        boolean hasWeapon = !WorldManager.getInstance().checkSkillWeapon(sk);
         return isPlayer && !hasWeapon ? CheckResult.WRONG_WEAPON
                 : WorldManager.checkSkillCost(sk, user.hp, user.mp, user.sp, user.ep);
     }

@@ -113,16 +113,22 @@ public class BattleJobsTest {
 	public void onlyAWeakenedSlimeIsCaughtWithANet() throws Exception {
 		meetWolves();
 		int pets = me().getPetCount();
-		// a slime at full hp slips out of the net, and the net is gone
-		assertTrue(round(5, 0));
+		// a slime at full hp slips out of the net, and the net is gone; the pet is told to defend
+		assertTrue(turn());
+		order(5, 0);
+		assertTrue(turn());
+		order(1, 1);
 		assertTrue(turn());
 		assertEquals(2, bag().countItem(2002));
 		assertEquals(pets, me().getPetCount());
-		// the player hits the slime (the middle one of those left), the pet bites the wolf: after two
-		// rounds the slime has 6 of 30 hp, and a net catches it; then the wolf falls
-		assertTrue(round(1, 0));
-		assertTrue(round(1, 0));
-		assertTrue(round(5, 0));
+		// the player hits the slime (the middle one of those left): after two rounds it has 6 of 30 hp, and a
+		// net catches it; then the wolf falls
+		for (int net : new int[] { 1, 1, 5 }) {
+			assertTrue(turn());
+			order(net, 0);
+			assertTrue(turn());
+			order(1, 1);
+		}
 		while (round(1, 0)) {
 		}
 		p.reach(2, "caught");
