@@ -398,8 +398,8 @@ final class Pets {
 	}
 
 	/**
-	 * A skill book used on a pet (PetActionState's MsgBag op 4: item id, bag slot, pet id): the book sets the pet's
-	 * skill, or its auto skill, to the book's. False when the request is no pet's.
+	 * A skill book used on a pet (PetActionState's MsgBag op 4: the item id in the short slot field, the bag slot,
+	 * the pet id): the book sets the pet's skill, or its auto skill, to the book's. False when the request is no pet's.
 	 */
 	static boolean useItem(String[] f, Char c, List<Wire> out) {
 		Pet p = Game.num(f, 1) == 4 ? c.pet(Game.num(f, 4)) : null;
@@ -408,7 +408,7 @@ final class Pets {
 		Slot s = c.bag.get(Game.num(f, 3));
 		int[] book = null;
 		for (int[] b : BOOKS)
-			if (s != null && s.itemId == b[0] && s.itemId == Game.num(f, 2))
+			if (s != null && s.itemId == b[0] && s.itemId == (Game.num(f, 2) & 0xFFFF))
 				book = b;
 		if (book == null) {
 			out.add(Wire.reply(7, -1, "物品不存在").b(4));

@@ -45,6 +45,8 @@ final class World {
 		item(2003, "wolf fang", 38, 2, 0, 0, 0);
 		item(2004, "gem of strength", 34, 10, 50, 0, 0);
 		item(9000, "magic dust", 38, 1, 0, 0, 0);
+		item(50038, "book of bite", 38, 5, 0, 0, 0);
+		item(50039, "book of howl", 38, 5, 0, 0, 0);
 		// the sword is forgeable as tbl_item has it: quality 1, a gem socket, improve and decompose values
 		Item sword = ITEMS.get(1001);
 		sword.reqLevel = 1;

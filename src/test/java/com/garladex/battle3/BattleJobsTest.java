@@ -208,7 +208,7 @@ public class BattleJobsTest {
 	}
 
 	/** One round: the player's order (the option at that index of that menu button's chooser), the pet's as its panel offers. False once the battle is over. */
-	static boolean round(int button, int index) throws Exception {
+	public static boolean round(int button, int index) throws Exception {
 		if (!turn()) {
 			return false;
 		}
@@ -220,7 +220,7 @@ public class BattleJobsTest {
 	}
 
 	/** The order of the unit whose panel shows: it opens the chooser of that menu button, picks the option at that index and taps the action panel. */
-	static void order(int button, int index) throws Exception {
+	public static void order(int button, int index) throws Exception {
 		BattleView v = (BattleView) GameThread.getInstance().getCurrentView();
 		GamePlayer.clickId(button);
 		GamePlayer.idle(100);
@@ -231,7 +231,7 @@ public class BattleJobsTest {
 	}
 
 	/** The hp of the battle's unit at that position, as the battle screen has it. */
-	private static int hp(int pos) {
+	public static int hp(int pos) {
 		return BattleManager.getInstance().getBattle().getModel((byte) pos).hp;
 	}
 
@@ -253,7 +253,7 @@ public class BattleJobsTest {
 	}
 
 	/** Waits for the next unit's action panel: true, or for the end of the battle: false. */
-	static boolean turn() throws Exception {
+	public static boolean turn() throws Exception {
 		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || GameThread.getInstance().getCurrentView() == null
 				|| GamePlayer.view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
 		return GamePlayer.stage() == 3 && GameThread.getInstance().getCurrentView() instanceof BattleView;

@@ -1,11 +1,12 @@
 package com.garladex.pet.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,14 +16,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.core.GameThread;
-import app.map.model.Viewport;
 import app.ui.text.FlingGallery;
 
 import com.garladex.activity.GamePlayer;
-import com.garladex.actor.MapActor;
+import com.garladex.battle3.BattleJobsTest;
+import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
 import com.garladex.guide.GuideManager;
 
+import empire.common.data.PetData;
 import empire.common.data.Player;
 
 import java.util.ArrayList;
@@ -38,48 +40,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The pet jobs as a player does them: through the portal to the outskirts (where the pet button
- * unlocks), the HUD's pet bar opens the pet screen (stage 5), against the game stand-in. The new
- * character owns one pet, Wolfie (id 501), in battle slot 0.
+ * The pet jobs as a player does them: a played-on character of level 12 in the market town (map 6004) opens the
+ * pet screen (stage 5) from the HUD's pet bar, against the game stand-in. It owns Wolfie (501, a little wolf of
+ * level 10 with bite and the auto skill howl, in battle slot 0) and Goo (502, a green slime of level 10), 1200
+ * bound gold (money2) and 12000 copper (money3).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PetJobsTest {
+	private static final int WOLFIE = 501, GOO = 502;
 	private final GamePlayer p = new GamePlayer("jobs-pets");
 	private PetDialog pets;
 
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("petowner", "secret1", "\u52c7\u8005\u963f\u5149");
-		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady()
-				&& WorldManager.getInstance().canOpenMenu());
-		// a tap on the portal: the player walks through it to the outskirts (a tap lost to a guide's step is tapped again)
-		for (int tries = 0; tries < 3 && WorldManager.currentMapId != 6001; tries++) {
-			Viewport vp = WorldManager.getInstance().mapHolder.mapView.getViewport();
-			PointF at = vp.toScreen(new PointF(MapActor.tileToPixelCoord(19) + 16, MapActor.tileToPixelCoord(7) + 16));
-			long now = SystemClock.uptimeMillis();
-			GameThread.getInstance().getCurrentView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-			GameThread.getInstance().getCurrentView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-			for (int i = 0; i < 300 && WorldManager.currentMapId != 6001; i++) {
-				GamePlayer.idle(50);
-				Thread.sleep(20);
-			}
-		}
-		GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
-		p.reach(2, "outskirts");
-		GamePlayer.waitFor("the outskirts ready", () -> WorldManager.getInstance().isReady()
-				&& WorldManager.getInstance().canOpenMenu() && WorldManager.getInstance().player.isIdle());
-		// a tap on the pet bar; the first visit may end at once (guide 13 sends the player back
-		// unless guide 8 shows), and a tap during a guide's step is lost: the player taps again
-		int tries = 0;
-		do {
-			GamePlayer.waitFor("the pet bar", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 2) != null);
-			GamePlayer.clickId(2);
-		} while (!stayedAt(5) && ++tries < 4);
-		p.reach(5, "pets");
-		pets = (PetDialog) GameThread.getInstance().getCurrentView();
 	}
 
 	@After
@@ -87,73 +63,306 @@ public class PetJobsTest {
 		p.stop();
 	}
 
-	/** J1: rest the pet from its details, then send it to fight from the battle slots' tab. */
+	/** J1: Goo goes to battle slot 1 beside Wolfie in slot 0; Wolfie rested leaves slot 0 and is sent back to it. */
 	@Test
-	public void aRestedPetLeavesItsBattleSlotAndIsSentBackToFight() throws Exception {
-		openDetails();
+	public void petsGoToTheBattleSlotsTheyArePutIn() throws Exception {
+		open("petowner", 12);
+		slots();
+		GamePlayer.click((PetSlotView2) pets.statPage.petSlots.get(1));
+		pick("Goo");
+		GamePlayer.waitFor("Goo in slot 1", () -> fightPets()[1] == GOO);
+		assertEquals(WOLFIE, fightPets()[0]);
+		openDetails(0);
 		GamePlayer.click(p.find(null, "\u4f11\u606f"));
-		GamePlayer.waitFor("the slot emptied", () -> fightPets()[0] == 0);
-		GamePlayer.click(p.find(null, "\u5ba0\u7269\u6392\u884c"));
-		GamePlayer.waitFor("the battle slots", () -> pets.statPage != null && pets.statPage.isShown());
-		PetSlotView2 slot0 = (PetSlotView2) pets.statPage.petSlots.get(0);
-		assertNull(slot0.getPet());
-		GamePlayer.click(slot0);
-		pickFirst();
-		GamePlayer.waitFor("Wolfie in slot 0", () -> fightPets()[0] == 501
+		GamePlayer.waitFor("slot 0 emptied", () -> fightPets()[0] == 0);
+		closeDetails();
+		slots();
+		GamePlayer.waitFor("slot 0 shown empty", () -> ((PetSlotView2) pets.statPage.petSlots.get(0)).getPet() == null);
+		GamePlayer.click((PetSlotView2) pets.statPage.petSlots.get(0));
+		pick("Wolfie");
+		GamePlayer.waitFor("Wolfie in slot 0", () -> fightPets()[0] == WOLFIE
 				&& ((PetSlotView2) pets.statPage.petSlots.get(0)).getPet() != null);
-		p.save("battle-slot");
-		assertEquals("Wolfie", ((PetSlotView2) pets.statPage.petSlots.get(0)).getPet().name);
+		p.save("battle-slots");
+		assertArrayEquals(new int[] { WOLFIE, GOO, 0, 0, 0 }, fightPets());
 	}
 
-	/** J2: the pet in battle may not be released (the stand-in refuses, as the server does); rested, it goes. */
+	/** J2: the pet in battle may not be released (the stand-in refuses, as the server does); a resting one goes. */
 	@Test
-	public void aFightingPetIsNotReleasedAndARestedOneIs() throws Exception {
-		openDetails();
+	public void aFightingPetIsNotReleasedAndARestingOneIs() throws Exception {
+		open("petowner", 12);
+		openDetails(0);
 		GamePlayer.click(p.find(null, "\u653e\u751f"));
 		confirm();
 		GamePlayer.waitFor("the refusal", () -> toasted("\u51fa\u6218\u5ba0\u7269\u4e0d\u80fd\u653e\u751f"));
-		assertNotNull(WorldManager.getInstance().player.getPetById(501));
-		openDetails();
-		GamePlayer.click(p.find(null, "\u4f11\u606f"));
-		GamePlayer.waitFor("the slot emptied", () -> fightPets()[0] == 0);
+		closeDetails();
+		openDetails(1);
 		GamePlayer.click(p.find(null, "\u653e\u751f"));
 		confirm();
-		GamePlayer.waitFor("Wolfie gone", () -> WorldManager.getInstance().player.getPetList() == null);
+		GamePlayer.waitFor("Goo gone", () -> pet(GOO) == null);
+		assertNotNull(pet(WOLFIE));
 		p.save("released");
 	}
 
-	/** J3: training (one talent draw) from the pet's details is paid in copper. */
+	/**
+	 * J3: training draws a new talent for the 20 bound gold shown (1次激发); 还童 takes Wolfie back to level 1 for
+	 * the 10 its quality costs; a book of bite, the one skill book in the bag, teaches Goo to bite.
+	 */
 	@Test
-	public void trainingAPetCostsCopper() throws Exception {
-		openDetails();
+	public void trainingResetsTheTalentTheLevelAndTheSkillAtThePricesShown() throws Exception {
+		p.playedOn("trainer", "secret1", "\u8001\u5175\u963f\u5c71", 12).item(50038, 1);
+		open("trainer", 0);
+		openDetails(0);
 		GamePlayer.click(p.find(null, "\u8bad\u7ec3"));
 		GamePlayer.waitFor("the training panel", () -> p.find(null, "1\u6b21\u6fc0\u53d1") != null);
-		p.save("training");
 		GamePlayer.click(p.find(null, "1\u6b21\u6fc0\u53d1"));
-		GamePlayer.waitFor("the copper paid", () -> WorldManager.getInstance().player.getStat(9) == 450);
-		assertNotNull(WorldManager.getInstance().player.getPetById(501));
+		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 20);
+		// the stand-in's draw for Wolfie: the little wolf's talents run from 1 to 5
+		GamePlayer.waitFor("the new talent", () -> pet(WOLFIE).talent == 2);
+		p.save("talent");
+		// done, the client closes the details
+		detailsClosed();
+		openDetails(0);
+		GamePlayer.click(p.find(null, "\u5173\u95ed"));
+		GamePlayer.waitFor("the 还童 panel", () -> p.find(null, "\u8fd8\u7ae5") != null);
+		p.save("reset-level");
+		GamePlayer.click(p.find(null, "\u8fd8\u7ae5"));
+		confirm();
+		GamePlayer.waitFor("Wolfie at level 1", () -> pet(WOLFIE).getAttr(1) == 1);
+		assertEquals(1200 - 20 - 10, money2());
+		detailsClosed();
+		openDetails(1);
+		GamePlayer.click(p.find(null, "\u6280\u80fd"));
+		ItemPickDialog books = (ItemPickDialog) waitForView(ItemPickDialog.class);
+		p.save("skill-books");
+		AdapterView<?> list = (AdapterView<?>) GamePlayer.view(books, AdapterView.class);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		GamePlayer.waitFor("Goo biting", () -> pet(GOO).skill1 == 201);
+		assertEquals(0, WorldManager.getInstance().getItemBag().countItem(50038));
+	}
+
+	/** J4: Wolfie upgraded on Goo: Goo's 2250 exp at half gives 1125, two levels and 75 exp; Goo is gone. */
+	@Test
+	public void aPetIsUpgradedOnTheMaterialPetsPicked() throws Exception {
+		open("petowner", 12);
+		openDetails(0);
+		GamePlayer.click(p.find(null, "\u8fdb\u5316"));
+		PetUpgradeDialog upgrade = (PetUpgradeDialog) waitForView(PetUpgradeDialog.class);
+		GamePlayer.click((View) upgrade.slots[0]);
+		pick("Goo");
+		p.save("upgrade");
+		// the button (its slots have ids 0 to 5 too)
+		for (View b : GamePlayer.views(upgrade, app.ui.text.TextLabel.class, new ArrayList<>())) {
+			if (textIn(b, "\u5347\u7ea7")) {
+				b.performClick();
+			}
+		}
+		p.reach(18, "levelled-up");
+		assertNull(pet(GOO));
+		assertEquals(12, pet(WOLFIE).getAttr(1));
+		assertEquals(75, pet(WOLFIE).getAttr(2));
+	}
+
+	/** J5: evolving takes level 10: a level-5 pup is refused; Wolfie becomes a green slime for 100 copper (stage 20). */
+	@Test
+	public void aPetEvolvesFromLevelTen() throws Exception {
+		p.playedOn("evolver", "secret1", "\u8001\u5175\u963f\u5c71", 12).pet("Pup", 1, 5);
+		open("evolver", 0);
+		evolve("Pup");
+		GamePlayer.waitFor("the refusal", () -> toasted("\u5ba0\u7269\u7b49\u7ea7\u4e0d\u8db310\u7ea7"));
+		evolve("Wolfie");
+		p.reach(20, "evolved");
+		assertEquals(2, pet(WOLFIE).modelId);
+		assertEquals(12000 - 100, WorldManager.getInstance().player.getStat(9));
+	}
+
+	/** J6: Wolfie and Goo (one quality, level 10) compose into a new pet with bite, free the first time (stage 6). */
+	@Test
+	public void twoPetsComposeIntoANewOne() throws Exception {
+		open("petowner", 12);
+		GamePlayer.click(p.find(null, "\u5ba0\u7269\u8d44\u6599"));
+		GamePlayer.waitFor("the compose tab", () -> pets.itemPage != null && pets.itemPage.isShown());
+		// the compose guide (8) picks the pair for a player who has not composed yet
+		assertEquals(WOLFIE, pets.itemPage.leftPet.id);
+		assertEquals(GOO, pets.itemPage.rightPet.id);
+		p.save("compose");
+		assertTrue(p.find(null, "\u672c\u6b21\u5408\u6210\u514d\u8d39") != null);
+		GamePlayer.clickable(pets.itemPage, 2).performClick();
+		p.reach(6, "composed");
+		assertNull(pet(WOLFIE));
+		assertNull(pet(GOO));
+		PetData made = WorldManager.getInstance().petSlots[2];
+		assertNotNull(made);
+		assertNotNull(made.getSkills().get(Integer.valueOf(201)));
+		assertEquals(1, WorldManager.getInstance().player.getMountModel().petComposeCount);
 	}
 
 	/** J7: a skill is forgotten from the skill tab of the pet's details, after the client asks. */
 	@Test
 	public void aPetSkillIsForgotten() throws Exception {
-		openDetails();
-		assertNotNull(WorldManager.getInstance().player.getPetById(501).getSkills().get(Integer.valueOf(201)));
-		// the details' "skill" tab (the info page has an action button of that name too)
+		open("petowner", 12);
+		openDetails(0);
+		SkillListDialog skills = skillTab();
+		skill(skills, "bite");
+		GamePlayer.click(p.find(skills, "\u9057\u5fd8\u6280\u80fd"));
+		confirm();
+		GamePlayer.waitFor("bite forgotten", () -> pet(WOLFIE).getSkills().get(Integer.valueOf(201)) == null);
+		p.save("skill-forgotten");
+	}
+
+	/**
+	 * J7: howl, an auto skill, has its battle setting (战斗设定) and goes into the first auto-skill slot; with it
+	 * Wolfie's bite hits for 150% of 26 on the bandits (the player's attack 49 beside it).
+	 */
+	@Test
+	public void howlSetAsAnAutoSkillMakesTheBiteHitHarder() throws Exception {
+		open("petowner", 12);
+		openDetails(0);
+		SkillListDialog skills = skillTab();
+		skill(skills, "howl");
+		GamePlayer.click(p.find(skills, "\u6218\u6597\u8bbe\u5b9a"));
+		SkillSlotsDialog slots = (SkillSlotsDialog) waitForView(SkillSlotsDialog.class);
+		p.save("auto-skill");
+		GamePlayer.clickable(slots, 0).performClick();
+		GamePlayer.waitFor("howl in auto slot 1", () -> pet(WOLFIE).extraValues[0] == 202);
+		GamePlayer.clickId(99);
+		p.reach(2, "to-the-bandits");
+		BattleJobsTest.walk(13, 13, "the bandits", () -> GamePlayer.stage() == 3);
+		p.reach(3, "bandits");
+		// the player attacks, Wolfie bites (its skill chooser's first)
+		assertTrue(BattleJobsTest.turn());
+		BattleJobsTest.order(1, 0);
+		assertTrue(BattleJobsTest.turn());
+		BattleJobsTest.order(3, 0);
+		assertTrue(BattleJobsTest.turn());
+		assertEquals(300 - 49 - 39, BattleJobsTest.hp(2) + BattleJobsTest.hp(3));
+	}
+
+	/**
+	 * J8: the first locked cell of the all-pets tab offers one more slot for 1 bound gold; the slots bought show in
+	 * the player's next data (here past the portal to the outskirts), and the next costs 2.
+	 */
+	@Test
+	public void aPetSlotIsBoughtForTheBoundGoldAskedAndShowsOnTheNextMap() throws Exception {
+		open("petowner", 12);
+		assertEquals(1, buySlotPrice());
+		confirm();
+		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 1);
+		GamePlayer.clickId(99);
+		p.reach(2, "back-in-town");
+		BattleJobsTest.walk(0, 7, "the outskirts", () -> WorldManager.currentMapId == 6001);
+		pets();
+		assertEquals(5, WorldManager.getInstance().player.getPetSlotCount());
+		assertEquals(2, buySlotPrice());
+	}
+
+	/** Signs the played-on character in (a new one of that level first, unless 0) and opens the pet screen. */
+	private void open(String account, int level) throws Exception {
+		if (level > 0) {
+			p.playedOn(account, "secret1", "\u8001\u5175\u963f\u5c71", level);
+		}
+		p.enterPlayedOn(account, "secret1");
+		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		pets();
+	}
+
+	/**
+	 * A tap on the HUD's pet bar; the first visit may end at once (guide 13 sends the player back unless guide 8
+	 * shows), and a tap during a guide's step is lost: the player taps again.
+	 */
+	private void pets() throws Exception {
+		int tries = 0;
+		do {
+			GamePlayer.waitFor("the pet bar", () -> WorldManager.getInstance().isReady() && WorldManager.getInstance().canOpenMenu()
+					&& GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 2) != null);
+			GamePlayer.clickId(2);
+		} while (!stayedAt(5) && ++tries < 4);
+		p.reach(5, "pets");
+		pets = (PetDialog) GameThread.getInstance().getCurrentView();
+	}
+
+	private void slots() throws Exception {
+		GamePlayer.click(p.find(null, "\u5ba0\u7269\u6392\u884c"));
+		GamePlayer.waitFor("the battle slots", () -> pets.statPage != null && pets.statPage.isShown());
+		p.save("battle-slots");
+	}
+
+	/** The evolution tab: the pet picked, its cost shown, the evolve button. */
+	private void evolve(String name) throws Exception {
+		GamePlayer.click(p.find(null, "\u5ba0\u7269\u6280\u80fd"));
+		GamePlayer.waitFor("the evolution tab", () -> pets.skillPage != null && pets.skillPage.isShown());
+		GamePlayer.click(pets.skillPage.improveSlot);
+		pick(name);
+		assertEquals(View.VISIBLE, pets.skillPage.costText.getVisibility());
+		GamePlayer.click(p.find(null, "\u8fdb\u5316"));
+	}
+
+	/** The price the first locked cell of the all-pets tab asks (the question's tag). */
+	private int buySlotPrice() throws Exception {
+		allPets();
+		// four slots (GameCfg.DEFAULT_PET_SLOT_COUNT) or five: the cell after them is the first locked one
+		int cell = WorldManager.getInstance().player.getPetSlotCount();
+		tapCell(cell);
+		GamePlayer.waitFor("the price question", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), MessageBox.class) != null);
+		p.save("slot-price");
+		return (Integer) GamePlayer.view(GameThread.getInstance().getCurrentView(), MessageBox.class).getTag();
+	}
+
+	private void allPets() throws Exception {
+		GamePlayer.click(p.find(null, "\u5168\u90e8\u5ba0\u7269"));
+		GamePlayer.waitFor("the pet list", () -> pets.dataPage != null && GamePlayer.view(pets.dataPage, SkillSlotGrid.class) != null);
+	}
+
+	/** Taps the pet's cell (0 Wolfie, 1 Goo) in the all-pets tab: the detail dialog opens. */
+	private void openDetails(int cell) throws Exception {
+		allPets();
+		tapCell(cell);
+		GamePlayer.waitFor("the details", () -> p.find(null, "\u653e\u751f") != null);
+		p.save("details");
+	}
+
+	private static void detailsClosed() throws Exception {
+		GamePlayer.waitFor("the details closed", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class) == null);
+	}
+
+	/** The details' close button (99). */
+	private void closeDetails() throws Exception {
+		View details = GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class);
+		if (details != null) {
+			GamePlayer.clickable(details, 99).performClick();
+		}
+		detailsClosed();
+	}
+
+	/** A tap on that cell of the all-pets tab's first page (two columns of three). */
+	private void tapCell(int cell) {
+		SkillSlotGrid grid = (SkillSlotGrid) GamePlayer.view(pets.dataPage, SkillSlotGrid.class);
+		long now = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 110 + cell % 2 * 205, 90 + cell / 2 * 202, 0));
+		FlingGallery gallery = (FlingGallery) GamePlayer.view(pets.dataPage, FlingGallery.class);
+		gallery.performItemClick(grid, 0, 0);
+	}
+
+	/** The details' "skill" tab (the info page has an action button of that name too). */
+	private SkillListDialog skillTab() throws Exception {
 		List<TextView> named = new ArrayList<TextView>();
 		named(GameThread.getInstance().getCurrentView(), "\u6280\u80fd", named);
 		for (int i = 0; i < named.size() && GamePlayer.view(GameThread.getInstance().getCurrentView(), SkillListDialog.class) == null; i++) {
 			GamePlayer.click(named.get(i));
 			GamePlayer.idle(300);
 		}
-		SkillListDialog skills = (SkillListDialog) GamePlayer.view(GameThread.getInstance().getCurrentView(), SkillListDialog.class);
+		return (SkillListDialog) waitForView(SkillListDialog.class);
+	}
+
+	/** Picks the skill of that name in the skill tab's list. */
+	private void skill(SkillListDialog skills, String name) throws Exception {
 		AdapterView<?> list = (AdapterView<?>) GamePlayer.view(GamePlayer.view(skills, com.garladex.dialog.MenuGridView.class), AdapterView.class);
-		list.performItemClick(null, 0, 0);
-		GamePlayer.waitFor("the forget button", () -> p.find(skills, "\u9057\u5fd8\u6280\u80fd") != null);
-		GamePlayer.click(p.find(skills, "\u9057\u5fd8\u6280\u80fd"));
-		confirm();
-		GamePlayer.waitFor("bite forgotten", () -> WorldManager.getInstance().player.getPetById(501).getSkills().get(Integer.valueOf(201)) == null);
-		p.save("skill-forgotten");
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (textIn(list.getChildAt(i), name)) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
+		GamePlayer.waitFor("the skill's details", () -> textIn(GamePlayer.view(skills, SkillDetailPanel.class), name));
 	}
 
 	private static void named(View v, String text, List<TextView> found) {
@@ -165,76 +374,24 @@ public class PetJobsTest {
 		}
 	}
 
-	/** J8: the first locked cell of the all-pets tab offers one more slot, paid in bound gold at the price asked. */
-	@Test
-	public void aPetSlotIsBoughtForTheBoundGoldAsked() throws Exception {
-		GamePlayer.click(p.find(null, "\u5168\u90e8\u5ba0\u7269"));
-		GamePlayer.waitFor("the pet list", () -> pets.dataPage != null && GamePlayer.view(pets.dataPage, SkillSlotGrid.class) != null);
-		// four slots (GameCfg.DEFAULT_PET_SLOT_COUNT): the fifth cell, bottom left, is the locked one
-		tapCell(20 + 100, 400 + 95);
-		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
-		p.save("slot-price");
-		assertEquals(250, WorldManager.getInstance().player.getStat(8));
-		confirm();
-		GamePlayer.waitFor("the bound gold paid", () -> WorldManager.getInstance().player.getStat(8) == 249);
+	private static View waitForView(Class<?> type) throws Exception {
+		GamePlayer.waitFor("the " + type.getSimpleName(), () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), type) != null);
+		return GamePlayer.view(GameThread.getInstance().getCurrentView(), type);
 	}
 
-	/** J5: the evolution tab shows the cost for Wolfie; the stand-in refuses a pet under level 10. */
-	@Test
-	public void evolvingAPetBelowLevelTenIsRefused() throws Exception {
-		GamePlayer.click(p.find(null, "\u5ba0\u7269\u6280\u80fd"));
-		GamePlayer.waitFor("the evolution tab", () -> pets.skillPage != null && pets.skillPage.isShown());
-		GamePlayer.click(pets.skillPage.improveSlot);
-		pickFirst();
-		assertEquals(View.VISIBLE, pets.skillPage.costText.getVisibility());
-		GamePlayer.click(p.find(null, "\u8fdb\u5316"));
-		GamePlayer.waitFor("the refusal", () -> toasted("\u5ba0\u7269\u7b49\u7ea7\u4e0d\u8db310\u7ea7"));
-		p.save("evolve-refused");
-		assertEquals(5, GamePlayer.stage());
-	}
-
-	/** J6: inheriting skills takes two pets: with Wolfie alone the second slot offers none, and the client refuses. */
-	@Test
-	public void inheritingSkillsTakesTwoPets() throws Exception {
-		GamePlayer.click(p.find(null, "\u5ba0\u7269\u8d44\u6599"));
-		GamePlayer.waitFor("the inherit tab", () -> pets.itemPage != null && pets.itemPage.isShown());
-		GamePlayer.clickable(pets.itemPage, 0).performClick();
-		pickFirst();
-		assertEquals(501, pets.itemPage.leftPet.id);
-		GamePlayer.clickable(pets.itemPage, 1).performClick();
-		GamePlayer.waitFor("no second pet", () -> toasted("\u6ca1\u6709\u53ef\u4ee5\u9009\u62e9\u7684\u5ba0\u7269"));
-		GamePlayer.clickable(pets.itemPage, 2).performClick();
-		GamePlayer.waitFor("the refusal", () -> toasted("\u6280\u80fd\u4f20\u627f\u9700\u8981\u9009\u62e9\u4e24\u53ea\u5ba0\u7269"));
-		p.save("inherit-refused");
-		assertNull(WorldManager.getInstance().petSlots[0]);
-	}
-
-	/** Taps Wolfie's cell in the all-pets tab: the detail dialog opens. */
-	private void openDetails() throws Exception {
-		GamePlayer.click(p.find(null, "\u5168\u90e8\u5ba0\u7269"));
-		GamePlayer.waitFor("the pet list", () -> pets.dataPage != null && GamePlayer.view(pets.dataPage, SkillSlotGrid.class) != null);
-		tapCell(100, 90);
-		GamePlayer.waitFor("Wolfie's details", () -> p.find(null, "\u4f11\u606f") != null);
-		p.save("details");
-	}
-
-	/** A tap on the all-pets tab's first page at that point of its grid. */
-	private void tapCell(int x, int y) {
-		SkillSlotGrid grid = (SkillSlotGrid) GamePlayer.view(pets.dataPage, SkillSlotGrid.class);
-		long now = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		FlingGallery gallery = (FlingGallery) GamePlayer.view(pets.dataPage, FlingGallery.class);
-		gallery.performItemClick(grid, 0, 0);
-	}
-
-	/** Picks the only pet the shown pet picker offers. */
-	private void pickFirst() throws Exception {
-		GamePlayer.waitFor("the pet picker", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), PetPickDialog.class) != null);
-		PetPickDialog picker = (PetPickDialog) GamePlayer.view(GameThread.getInstance().getCurrentView(), PetPickDialog.class);
+	/** Picks the pet of that name in the shown pet picker. */
+	private void pick(String name) throws Exception {
+		PetPickDialog picker = (PetPickDialog) waitForView(PetPickDialog.class);
 		p.save("picker");
 		AdapterView<?> list = (AdapterView<?>) GamePlayer.view(picker, AdapterView.class);
-		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
+		int row = -1;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (textIn(list.getChildAt(i), name)) {
+				row = i;
+			}
+		}
+		assertTrue("no " + name + " to pick", row >= 0);
+		list.performItemClick(list.getChildAt(row), row, row);
 		GamePlayer.idle(300);
 	}
 
@@ -253,6 +410,14 @@ public class PetJobsTest {
 		GamePlayer.idle(500);
 		Thread.sleep(300);
 		return GamePlayer.stage() == id;
+	}
+
+	private static PetData pet(int id) {
+		return WorldManager.getInstance().player.getPetById(id);
+	}
+
+	private static int money2() {
+		return WorldManager.getInstance().player.getStat(8);
 	}
 
 	private static int[] fightPets() {
