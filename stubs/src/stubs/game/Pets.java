@@ -19,8 +19,8 @@ import java.util.Random;
 
 final class Pets {
 
-	/** tbl_pet_model: id, name, quality, minTalent, maxTalent, resetModelId, groupId. */
-	static final Object[][] MODELS = { { 1, "little wolf", 1, 1, 5, 0, 1 }, { 2, "green slime", 1, 1, 5, 0, 2 } };
+	/** tbl_pet_model: id, name, quality, minTalent, maxTalent, resetModelId, groupId (a handbook entry, its first model's id). */
+	static final Object[][] MODELS = { { 1, "little wolf", 1, 1, 5, 0, 1 }, { 2, "green slime", 1, 1, 5, 0, 1 } };
 	/** tbl_pet_improve: pet1, pet2, reqLevel, the material groups 1 to 4, reqMoney3. */
 	static final int[][] IMPROVE = { { 1, 2, 10, 0, 0, 0, 0, 100 } };
 	/** tbl_pet_gene_pool: id (a model), the models a compose of it may give. */
@@ -438,17 +438,25 @@ final class Pets {
 		out.add(Wire.reply(43, -1, "宠物不存在").obj((Wire) null));
 	}
 
-	/** MsgStartStop: op 1 the models the player's pets have been (ResponseWiki 55 op 1), op 2 the reward for all of them. */
+	/**
+	 * MsgStartStop: op 1 the handbook's entries (pet groups, named by the model that leads each) that the player's pets
+	 * have been in (ResponseWiki 55 op 1), op 2 the reward for all of them.
+	 */
 	private static void handbook(int op, Char c, List<Wire> out) {
-		List<Integer> seen = new ArrayList<Integer>(c.handbook);
+		List<Integer> models = new ArrayList<Integer>(c.handbook), seen = new ArrayList<Integer>(), groups = new ArrayList<Integer>();
 		for (Pet p : c.pets)
-			if (!seen.contains(p.modelId))
-				seen.add(p.modelId);
+			models.add(p.modelId);
+		for (int m : models)
+			if (!seen.contains((Integer) model(m)[6]))
+				seen.add((Integer) model(m)[6]);
+		for (Object[] m : MODELS)
+			if (!groups.contains((Integer) m[6]))
+				groups.add((Integer) m[6]);
 		if (op == 1) {
 			out.add(Wire.ok(55).b(op).ints(seen));
 			return;
 		}
-		if (seen.size() < MODELS.length || c.handbookRewarded) {
+		if (seen.size() < groups.size() || c.handbookRewarded) {
 			out.add(Wire.reply(55, -1, c.handbookRewarded ? "已经领取过了" : "图鉴还没有集齐").b(op));
 			return;
 		}

@@ -1927,7 +1927,7 @@ public final class WorldManager {
     }
 
     public final List getPetArray() {
-        return player == null ? null : player.getFollowers();
+        return player == null ? null : player.getPetList();
     }
 
     /**

@@ -256,6 +256,57 @@ public class PetJobsTest {
 		assertEquals(2, buySlotPrice());
 	}
 
+	/** J9: a pet linked in the chat (the shortcut bar's pet picker) shows its info, as the server has it (MsgIdQuery45). */
+	@Test
+	public void aPetLinkedInTheChatShowsItsInfo() throws Exception {
+		BattleJobsTest.veteran(p, "linker", 12);
+		GamePlayer.clickId(29);
+		p.reach(4, "chat");
+		View chat = GameThread.getInstance().getCurrentView();
+		// the input bar's third button opens the shortcut bar, whose fourth the pet picker
+		GamePlayer.clickable(GamePlayer.view(chat, com.garladex.chat.ui.ChatInputPanel.class), 3).performClick();
+		GamePlayer.waitFor("the shortcut bar", () -> GamePlayer.view(chat, com.garladex.chat.ui.ShortcutBar.class).isShown());
+		GamePlayer.clickable(GamePlayer.view(chat, com.garladex.chat.ui.ShortcutBar.class), 4).performClick();
+		GamePlayer.waitFor("the pet picker", () -> p.find(null, "\u9009\u62e9") != null);
+		p.save("chat-pets");
+		GamePlayer.clickRow(p.find(null, "Goo"));
+		GamePlayer.click(p.find(null, "\u9009\u62e9"));
+		GamePlayer.click(p.find(null, "\u53d1\u9001"));
+		GamePlayer.waitFor("the link in the chat", () -> link(chat) != null);
+		p.save("pet-link");
+		link(chat).onClick(GameThread.getInstance().getCurrentView());
+		GamePlayer.waitFor("Goo's info", () -> GamePlayer.view(chat, PetDetailDialog.class) != null && p.find(null, "\u67e5\u770b") != null);
+		p.save("pet-info");
+		assertTrue(textIn(GamePlayer.view(chat, PetDetailDialog.class), "Goo"));
+	}
+
+	/** J10: the handbook (HUD 37, from level 17) opens on the entries the player's pets have been in: the little wolf's line (wolf and slime), the one entry. */
+	@Test
+	public void theHandbookShowsTheModelsThePetsHaveBeen() throws Exception {
+		BattleJobsTest.veteran(p, "collector", 17);
+		// the menu toggle opens the strip with the handbook's icon
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.r.ad.hud.ExpandablePanel.class), 0).performClick();
+		GamePlayer.idle(500);
+		GamePlayer.clickId(37);
+		p.reach(15, "handbook");
+		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a1/1"));
+	}
+
+	/** The first pet link of the chat's messages. */
+	private static android.text.style.ClickableSpan link(View chat) {
+		for (View v : GamePlayer.views(chat, com.garladex.chat.ui.ChatView.class, new ArrayList<>())) {
+			CharSequence text = ((TextView) v).getText();
+			if (text instanceof android.text.Spanned) {
+				for (android.text.style.ClickableSpan span : ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+					if (text.subSequence(((android.text.Spanned) text).getSpanStart(span), ((android.text.Spanned) text).getSpanEnd(span)).toString().contains("Goo")) {
+						return span;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Signs the played-on character in (a new one of that level first, unless 0) and opens the pet screen. */
 	private void open(String account, int level) throws Exception {
 		if (level > 0) {
