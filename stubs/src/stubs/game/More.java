@@ -54,6 +54,9 @@ final class More {
 			List<Wire> acts = new ArrayList<Wire>();
 			acts.add(new Wire().i(1).u("wolf hunt").u("clear the wolves of the outskirts").u("every day").i(World.FIELD_MAP)
 					.i(World.NPC).s(1).b(1));
+			// a type-0 activity: its teleport leads to the scout on the outskirts (NPC 20002)
+			acts.add(new Wire().i(2).u("outskirts patrol").u("help the scout watch the east road").u("every day")
+					.i(World.FIELD_MAP).i(20002).s(1).b(0));
 			out.add(Wire.ok(31).list(acts));
 			break;
 		case 34:
@@ -131,8 +134,13 @@ final class More {
 				Bag.add(c, 2001, 5, out);
 			}
 			break;
+		case 25: // MsgNoPayloadA (back from a lost fight) -> ResponseReborn (22)
+			Travel.reborn(c, out);
+			break;
+		case 48: // MsgNoPayloadB (the HUD's reset position) -> 104 + ResponseNoPayload (46)
+			Travel.reset(s, c, out);
+			break;
 		case 47: // MsgShopListQuery (the notice reminder, GameScene 120) -> ResponseNotice (45)
-		case 48: // MsgNoPayloadB -> ResponseNotice (45)
 			out.add(Wire.reply(45, 0, "Welcome to the stand-in world. Mission: talk to the NPC in town."));
 			break;
 		case 49: // MsgSimpleOp op 1 browse, 2 claim today's login reward, 3 pay reward, 4 cumulative -> ResponseLoginReward (47)

@@ -61,6 +61,14 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** The VIP level that top-ups pay for (the stand-in's payments stay unpaid: only a test sets it). */
+	public PlayedOn vip(int level) {
+		synchronized (Game.class) {
+			c.vip = level;
+		}
+		return this;
+	}
+
 	/** Where the character stands when it enters the game. */
 	public PlayedOn map(int mapId, int gx, int gy) {
 		synchronized (Game.class) {

@@ -30,6 +30,7 @@ import empire.common.message.MsgDungeon;
 import empire.common.message.MsgJump;
 import empire.common.message.MsgLadderBattle;
 import empire.common.message.MsgMission;
+import empire.common.message.MsgNoPayloadA;
 import empire.common.message.MsgNoPayloadB;
 import empire.common.message.MsgNoPayloadC;
 import empire.common.message.MsgPlayerOp;
@@ -105,7 +106,15 @@ public final class GameScene extends BaseScene
 	@Override
 	public final void onEnter()
 	{
-		WorldManager.getInstance().resetTimers();
+		WorldManager world = WorldManager.getInstance();
+		world.resetTimers();
+		// Back from a lost battle (ComposeState) the player asks to be reborn; ResponseReborn
+		// clears rebornPending and shows a tip.
+		if (world.finished && world.battleResult == 2 && world.shouldShowResult()) {
+			world.rebornPending = true;
+			send(new MsgNoPayloadA());
+		}
+		world.finished = false;
 	}
 
 	/**
@@ -165,11 +174,14 @@ public final class GameScene extends BaseScene
 		case 18:
 			LoginPacketSender.sendLogout();
 			break;
-		// NPC dialogs: the tag is the event the dialog shows.
+		// NPC dialogs: the tag is the event the dialog shows. A dialog's close button ends the run
+		// (TaskPanel.reloadContent): then its panels go as at the run's end (message 54).
 		case 19:
 		case 37:
 			if (packet.tag instanceof Event && packet.tag == events.getCurrentEvent())
 				events.completeEvent((Event) packet.tag);
+			if (events.isIdle())
+				sendMessage(54, null);
 			break;
 		case 20:
 			if (packet.tag instanceof MultiChoiceEvent) {
@@ -177,6 +189,8 @@ public final class GameScene extends BaseScene
 				choice.selectOption(packet.arg);
 				events.completeEvent(choice);
 			}
+			if (events.isIdle())
+				sendMessage(54, null);
 			break;
 		// Missions: accept and hand in from the mission dialog, abandon from the log.
 		case 26:
@@ -189,15 +203,20 @@ public final class GameScene extends BaseScene
 			send(MsgMission.createDelete(packet.param));
 			break;
 		// Auto path to NPCs: the HUD route button gives param and payload, the schedule
-		// firstParam and intArrayParam.
+		// firstParam and intArrayParam. The schedule's teleports name their jump (29 in
+		// thirdParam: 1 a task's map, 3 an activity's; 58 in fifthParam: 2 a dungeon's entrance):
+		// a VIP with the map jump (Vip.jumpMap) jumps there, anyone else walks.
 		case 29:
 			if (packet.payload instanceof int[])
 				AutoPathNavigator.getInstance().navigateToNpc(packet.param, (int[]) packet.payload);
-			else
+			else if (!AutoPathNavigator.useItemOnTarget(WorldManager.getInstance().player, packet.thirdParam,
+					packet.firstParam, 0, 0, packet.secondParam, (int) WorldManager.currentMapId))
 				AutoPathNavigator.getInstance().navigateToNpc(packet.firstParam, packet.intArrayParam);
 			break;
 		case 58:
-			AutoPathNavigator.getInstance().navigateToPosition(packet.firstParam, packet.secondParam, packet.thirdParam);
+			if (!AutoPathNavigator.useItemOnTarget(WorldManager.getInstance().player, packet.fifthParam, packet.firstParam,
+					packet.secondParam, packet.thirdParam, packet.fourthParam, (int) WorldManager.currentMapId))
+				AutoPathNavigator.getInstance().navigateToPosition(packet.firstParam, packet.secondParam, packet.thirdParam);
 			break;
 		case 38:
 			AutoPathNavigator.getInstance().stop();

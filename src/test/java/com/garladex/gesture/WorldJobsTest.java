@@ -9,15 +9,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.ActionPool;
 import app.core.GameThread;
-import app.core.Packet;
 import app.map.model.Viewport;
 import app.ui.text.HitTestImageButton;
 
 import com.garladex.activity.GamePlayer;
 import com.garladex.actor.MapActor;
 import com.garladex.actor.PlayerView;
+import com.garladex.battle3.BattleView;
+import com.garladex.battle3.MountInfoPanel;
+import com.garladex.r.ad.hud.ExpandablePanel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +29,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.game.PlayedOn;
+
 /**
- * The world's jobs as a player does them, from the world of the start (map 6000, the player at
- * (10,10)): walking by a tap on the map and by the HUD's route button, a portal to the second map,
- * the world map, and who is near. The start maps are tutorial maps to FeatureGate: there the HUD's
- * world map, nearby and mission log buttons stay locked, so the world map opens with its packet.
+ * The world's jobs as a player does them. A new character starts in the start town (map 6000, at
+ * (10,10)): walking by a tap, the portals to the outskirts and back, the route button to the elder
+ * and his menu's close, the reset of the player's place. A character that has played on stands in
+ * the market town (map 6004), where the HUD's world map, nearby list and schedule open: the world
+ * map takes him to another map, the nearby list shows who is there, a VIP's schedule teleport jumps
+ * him to an activity's map, and a lost fight brings him back reborn with a tip. On the start map
+ * those HUD entries stay locked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -43,7 +49,6 @@ public class WorldJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("walker", "secret1", "\u52c7\u8005\u963f\u5149");
 	}
 
 	@After
@@ -51,8 +56,23 @@ public class WorldJobsTest {
 		p.stop();
 	}
 
+	private void newPlayer() throws Exception {
+		p.enterWorld("walker", "secret1", "\u52c7\u8005\u963f\u5149");
+	}
+
+	/** A character of that level that has played on, in the market town (the handle sets more first). */
+	private PlayedOn veteran(int level) {
+		return p.playedOn("veteran", "secret1", "\u8001\u5175\u963f\u5c71", level);
+	}
+
+	private void enterMarketTown() throws Exception {
+		p.enterPlayedOn("veteran", "secret1");
+		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady());
+	}
+
 	@Test
 	public void aTapOnTheMapWalksThePlayerThere() throws Exception {
+		newPlayer();
 		tapTile(13, 11);
 		waitAt(13, 11);
 		p.save("walked");
@@ -60,6 +80,7 @@ public class WorldJobsTest {
 
 	@Test
 	public void aPondCellCannotBeWalkedTo() throws Exception {
+		newPlayer();
 		// the pond on map 6000 lies at x 3..5, y 2..4
 		tapTile(4, 3);
 		GamePlayer.idle(3000);
@@ -70,20 +91,30 @@ public class WorldJobsTest {
 	}
 
 	@Test
-	public void walkingIntoThePortalTakesThePlayerToTheOutskirts() throws Exception {
+	public void thePortalsLeadToTheOutskirtsAndBack() throws Exception {
+		newPlayer();
 		tapTile(19, 7);
 		GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
 		waitAt(2, 7);
 		p.save("outskirts");
-		// the portal back is two tiles off: the player stays
+		// the portal back is two tiles off: the player stays until he walks into it
 		GamePlayer.idle(1000);
 		Thread.sleep(1000);
 		assertEquals(6001, WorldManager.currentMapId);
+		tapTile(0, 7);
+		GamePlayer.waitFor("map 6000", () -> WorldManager.currentMapId == 6000);
+		waitAt(17, 7);
 	}
 
 	@Test
 	public void theWorldMapTakesThePlayerToAnotherMapOfTheArea() throws Exception {
-		openWorldMap();
+		veteran(20);
+		enterMarketTown();
+		GamePlayer.clickId(4);
+		openArea();
+		// not where he is
+		GamePlayer.clickRow(p.find(null, "market town"));
+		GamePlayer.waitFor("the refusal", () -> "\u4f60\u5df2\u7ecf\u5728\u8fd9\u91cc\u4e86".equals(GamePlayer.lastToast()));
 		GamePlayer.clickRow(p.find(null, "town outskirts"));
 		GamePlayer.waitFor("the travel question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("travel");
@@ -94,15 +125,8 @@ public class WorldJobsTest {
 	}
 
 	@Test
-	public void theWorldMapWontTakeThePlayerWhereHeIs() throws Exception {
-		openWorldMap();
-		GamePlayer.clickRow(p.find(null, "start town"));
-		GamePlayer.waitFor("the refusal", () -> "\u4f60\u5df2\u7ecf\u5728\u8fd9\u91cc\u4e86".equals(GamePlayer.lastToast()));
-		assertEquals(11, GamePlayer.stage());
-	}
-
-	@Test
-	public void theRouteButtonLeadsThePlayerToTheNextMissionsGiver() throws Exception {
+	public void theRouteButtonLeadsToTheEldersMenuWhoseCloseLeavesTheMapFree() throws Exception {
+		newPlayer();
 		// the HUD's route button names who gives the next mission: the village elder
 		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "village elder") != null);
 		GamePlayer.clickId(16);
@@ -111,12 +135,28 @@ public class WorldJobsTest {
 		PlayerView me = WorldManager.getInstance().player;
 		// next to the elder at (12,8)
 		assertTrue(me.isWithinRange((int) MapActor.tileToPixelCoord(12), (int) MapActor.tileToPixelCoord(8)));
-		// the menu's close button
+		// the menu's close button: the menu goes, and the map takes taps again
 		GamePlayer.clickId(99);
+		GamePlayer.waitFor("the menu closed", () -> p.find(null, "wolf trouble") == null);
+		p.save("menu-closed");
+		walkTo(13, 11);
+	}
+
+	@Test
+	public void theResetPutsThePlayerBackAtTheMapsSpawn() throws Exception {
+		newPlayer();
+		walkTo(14, 12);
+		// the menu toggle opens the strip with the reset icon
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+		GamePlayer.idle(500);
+		GamePlayer.clickId(28);
+		waitAt(10, 10);
+		p.save("reset");
 	}
 
 	@Test
 	public void theWorldMapNearbyAndMissionLogAreLockedOnTheStartMap() throws Exception {
+		newPlayer();
 		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady());
 		for (int icon : new int[] { 4, 17, 19 }) {
 			ShadowToast.reset();
@@ -128,21 +168,57 @@ public class WorldJobsTest {
 		}
 	}
 
+	/** Cai, who has played on too, stands in the market town: on the map, and in the HUD's nearby list. */
 	@Test
-	public void anotherPlayerInTownStandsOnTheMap() throws Exception {
-		GamePlayer.waitFor("Bryn in town", () -> WorldManager.getInstance().getActor(2002) != null);
-		MapActor bryn = WorldManager.getInstance().getActor(2002);
-		assertEquals(10, MapActor.pixelToTileCoord(bryn.pixelX));
-		assertEquals(12, MapActor.pixelToTileCoord(bryn.pixelY));
+	public void theNearbyListShowsWhoStandsInTown() throws Exception {
+		veteran(20);
+		enterMarketTown();
+		GamePlayer.waitFor("Cai in town", () -> WorldManager.getInstance().getActor(2003) != null);
+		MapActor cai = WorldManager.getInstance().getActor(2003);
+		assertEquals(9, MapActor.pixelToTileCoord(cai.pixelX));
+		assertEquals(8, MapActor.pixelToTileCoord(cai.pixelY));
+		GamePlayer.clickId(17);
+		GamePlayer.waitFor("Cai in the list", () -> p.find(null, "Cai") != null);
+		p.save("nearby");
 	}
 
-	/**
-	 * Opens the world map (stage 11) with the packet of the HUD's world map button, which is locked on
-	 * the start maps; the start area's maps pop up.
-	 */
-	private void openWorldMap() throws Exception {
-		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady());
-		ActionPool.recycle(new Packet(126));
+	/** A VIP of level 2 may jump: the schedule's teleport to an activity takes him to its map at once. */
+	@Test
+	public void aVipsScheduleTeleportJumpsToTheActivitysMap() throws Exception {
+		veteran(20).vip(2);
+		enterMarketTown();
+		GamePlayer.clickId(19);
+		GamePlayer.waitFor("the schedule", () -> p.find(null, "\u6d3b\u52a8") != null);
+		GamePlayer.click(p.find(null, "\u6d3b\u52a8"));
+		GamePlayer.waitFor("the activities", () -> p.find(null, "outskirts patrol") != null);
+		GamePlayer.clickRow(p.find(null, "outskirts patrol"));
+		GamePlayer.waitFor("its teleport", () -> p.find(null, "\u4f20\u9001") != null);
+		p.save("activity");
+		GamePlayer.click(p.find(null, "\u4f20\u9001"));
+		GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
+		waitAt(2, 7);
+	}
+
+	/** A fight lost to the bandits: back in town the player is reborn with full hp, and a tip tells how to grow stronger. */
+	@Test
+	public void aLostFightEndsRebornWithATip() throws Exception {
+		veteran(3);
+		enterMarketTown();
+		walkTo(12, 13);
+		tapTile(13, 13);
+		p.reach(3, "bandits");
+		while (turn()) {
+			GamePlayer.clickId(9);
+		}
+		p.reach(2, "lost");
+		GamePlayer.waitFor("the tip", () -> p.find(null, "\u5f3a\u5316\u88c5\u5907") != null);
+		p.save("tip");
+		PlayerView me = WorldManager.getInstance().player;
+		assertEquals(me.getStat(18), me.getStat(16));
+	}
+
+	/** Opens the world map's start area (its button answers touches, not clicks): its maps pop up. */
+	private void openArea() throws Exception {
 		p.reach(11, "world-map");
 		View area = areaButton(GameThread.getInstance().getCurrentView(), 1);
 		long now = SystemClock.uptimeMillis();
@@ -189,6 +265,13 @@ public class WorldJobsTest {
 			GamePlayer.waitFor("the player stopping", () -> me.isIdle());
 		}
 		waitAt(gx, gy);
+	}
+
+	/** Waits for the next unit's action panel in a battle: true, or for the battle's end: false. */
+	public static boolean turn() throws Exception {
+		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || GameThread.getInstance().getCurrentView() == null
+				|| GamePlayer.view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
+		return GamePlayer.stage() == 3 && GameThread.getInstance().getCurrentView() instanceof BattleView;
 	}
 
 	public static void waitAt(int gx, int gy) throws Exception {

@@ -72,40 +72,45 @@ public class MissionJobsTest {
 		GamePlayer.click(p.find(null, "\u79bb\u5f00"));
 	}
 
+	/**
+	 * Once the wolf hunt is taken, the HUD's route button leads to the wolves: to the portal, and on
+	 * the outskirts to the grey wolf, who fights. Back through the return portal the next visit brings
+	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in.
+	 */
 	@Test
-	public void theWolvesHuntIsHandedInForItsReward() throws Exception {
+	public void theRouteLeadsToTheWolvesAndTheHuntIsHandedInForItsReward() throws Exception {
 		PlayerView me = WorldManager.getInstance().player;
 		int money = me.getStat(9);
 		openMission("wolf trouble");
 		GamePlayer.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
-		GamePlayer.waitFor("the mission accepted", () -> me.hasFlagBit(1));
+		GamePlayer.waitFor("the route to the wolves", () -> p.find(null, "grey wolf") != null);
 		for (int fight = 0; fight < 2; fight++) {
-			// through the portal to the outskirts, where the grey wolf at (6,9) fights whoever comes near
-			WorldJobsTest.tapTile(19, 7);
-			GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
-			WorldJobsTest.walkTo(3, 9);
-			WorldJobsTest.tapTile(5, 9);
+			GamePlayer.clickId(16);
+			GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001 && WorldManager.getInstance().isReady());
+			GamePlayer.clickId(16);
 			p.reach(3, "battle");
 			// round by round the player strikes the first wolf; the pet does what its panel offers
-			while (turn()) {
+			while (WorldJobsTest.turn()) {
 				BattleView v = (BattleView) GameThread.getInstance().getCurrentView();
 				GamePlayer.clickId(1);
 				GamePlayer.idle(100);
 				GamePlayer.clickable(GamePlayer.view(v, MountChooser.class), 0).performClick();
 				confirm(v);
-				if (turn()) {
+				if (WorldJobsTest.turn()) {
 					confirm(v);
 				}
 			}
 			p.reach(2, "won");
-			GamePlayer.idle(700);
-			Thread.sleep(700);
-			// back to town (a beaten wolf is gone a while; the next visit brings the next one)
+			// back to town through the return portal (a beaten wolf is gone a while; the next visit brings the next one)
 			WorldJobsTest.tapTile(0, 7);
 			GamePlayer.waitFor("map 6000", () -> WorldManager.currentMapId == 6000);
 		}
-		// the elder takes the mission in
-		openMission("wolf trouble");
+		// the route leads to the elder, who takes the mission in
+		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "village elder") != null);
+		GamePlayer.clickId(16);
+		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "wolf trouble") != null);
+		GamePlayer.clickRow(p.find(null, "wolf trouble"));
+		GamePlayer.waitFor("the hand-in", () -> p.find(null, "\u5b8c\u6210\u4efb\u52a1") != null);
 		GamePlayer.click(p.find(null, "\u5b8c\u6210\u4efb\u52a1"));
 		GamePlayer.waitFor("the reward", () -> me.getStat(9) == money + 50 + 2 * 15);
 		// 50 copper for the mission on top of 15 a fight, and the mission is off the player's list
@@ -154,13 +159,6 @@ public class MissionJobsTest {
 
 	private static void confirm(BattleView v) {
 		((MountInfoPanel) GamePlayer.view(v, MountInfoPanel.class)).getLayout().performClick();
-	}
-
-	/** Waits for the next unit's action panel in the battle: true, or for the battle's end: false. */
-	private static boolean turn() throws Exception {
-		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || GameThread.getInstance().getCurrentView() == null
-				|| GamePlayer.view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
-		return GamePlayer.stage() == 3 && GameThread.getInstance().getCurrentView() instanceof BattleView;
 	}
 
 	/** Walks up to the elder, who opens his menu, and picks the mission there: its dialog shows. */

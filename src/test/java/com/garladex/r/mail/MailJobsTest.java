@@ -46,7 +46,7 @@ public class MailJobsTest {
 		GamePlayer.waitFor("the mailbox", () -> p.find(null, "\u6682\u65e0\u90ae\u4ef6") != null);
 		p.save("mailbox");
 		// writing mail is not open yet on the start map
-		GamePlayer.click(p.find(null, "\u8d2d\u4e70"));
+		GamePlayer.click(p.find(null, "\u4ea4\u6613"));
 		GamePlayer.waitFor("the refusal", () -> "\u8be5\u529f\u80fd\u6682\u672a\u5f00\u653e".equals(GamePlayer.lastToast()));
 	}
 

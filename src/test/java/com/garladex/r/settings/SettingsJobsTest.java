@@ -1,6 +1,7 @@
 package com.garladex.r.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -49,15 +50,17 @@ public class SettingsJobsTest {
 		GamePlayer.idle(500);
 		GamePlayer.clickId(24);
 		GamePlayer.waitFor("the settings", () -> p.find(null, "\u4fdd\u5b58") != null);
-		// the join row opens its picker; the player picks the third level
+		// the join row opens its picker, titled as the row; the player picks the third choice: refuse all
 		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), AccountSettingsDialog.class), 3).performClick();
 		GamePlayer.waitFor("the picker", () -> GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), TitledListDialog.class), AdapterView.class) != null);
+		assertNotNull(p.find(null, "\u5165\u961f\u8bbe\u5b9a"));
 		AdapterView<?> levels = (AdapterView<?>) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), TitledListDialog.class), AdapterView.class);
 		levels.performItemClick(levels.getChildAt(2), 2, 2);
 		GamePlayer.idle(500);
 		p.save("settings-picked");
 		GamePlayer.click(p.find(null, "\u4fdd\u5b58"));
 		assertEquals(2, GameSettings.getInstance().joinSetting);
+		assertNotNull(p.find(null, "\u81ea\u52a8\u62d2\u7edd"));
 		assertEquals(2, FileUtils.readFileBytes("setting")[5]);
 	}
 
