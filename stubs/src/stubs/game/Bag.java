@@ -91,14 +91,14 @@ final class Bag {
 			out.add(Wire.ok(7).b(op));
 			out.add(Wire.type(102).b(3).obj(s.encode()));
 			return;
-		case 6: // repair one slot, or every equipped item for slot -1
+		case 6: // repair one slot, or every equipped item for slot -1, at the client's PlayerItem.getRepairCost
 			List<Slot> worn = new ArrayList<Slot>();
 			for (Slot e : c.bag.values())
 				if ((pos < 0 ? e.pos < World.BAG_FIRST : e.pos == pos) && e.durability < Game.item(e.itemId).maxDurability)
 					worn.add(e);
 			int cost = 0;
 			for (Slot e : worn)
-				cost += Game.item(e.itemId).maxDurability - e.durability;
+				cost += Math.max(1, (int) (Game.item(e.itemId).reqLevel * (Game.item(e.itemId).maxDurability - e.durability) * GameCfg.REPAIR_RATIO));
 			if (cost > c.money3) {
 				out.add(error(op, -7, "铜币不足"));
 				return;
@@ -150,9 +150,18 @@ final class Bag {
 
 	/** ControlAlterIcon (103): the appearance part an equipment slot shows (helmet, armour, off hand, main hand). */
 	private static void icon(Char c, int slot, List<Wire> out) {
-		int part = slot == 0 ? 4 : slot == 1 ? 6 : slot == 3 ? 12 : slot == 4 ? 11 : 0;
+		int part = slot == 0 ? 4 : slot == 2 ? 6 : slot == 3 ? 12 : slot == 4 ? 11 : 0;
 		if (part > 0)
 			out.add(Wire.type(103).i(c.id).b(part).i(c.icon(slot)));
+	}
+
+	/** A fight wears each worn item by a tenth of its durability: ControlBag op 3 with the item. */
+	static void wear(Char c, List<Wire> out) {
+		for (Slot e : c.bag.headMap(World.BAG_FIRST).values())
+			if (e.durability > 0) {
+				e.durability = (short) Math.max(0, e.durability - Game.item(e.itemId).maxDurability / 10);
+				out.add(Wire.type(102).b(3).obj(e.encode()));
+			}
 	}
 
 	static Wire error(int op, int code, String text) {

@@ -157,7 +157,7 @@ final class Fight {
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
 		}
 		// each monster left (or the other player) hits the player; helmet and armour add 2 defence each
-		int defence = c.defence + (c.bag.containsKey(0) ? 2 : 0) + (c.bag.containsKey(1) ? 2 : 0);
+		int defence = c.defence + (c.bag.containsKey(0) ? 2 : 0) + (c.bag.containsKey(2) ? 2 : 0);
 		if (result == 0)
 			for (int[] m : b.monsters)
 				if (m[2] > 0 && c.hp > 0) {
@@ -215,6 +215,7 @@ final class Fight {
 		if (exp > 0)
 			Game.gainExp(c, exp, out);
 		out.add(Game.alter(c, 9, c.money3, 16, c.hp, 17, c.mp));
+		Bag.wear(c, out);
 		s.battle = null;
 	}
 

@@ -434,13 +434,17 @@ final class Game {
 		out.add(Wire.type(116).b(5).i(m.id).b(0).i(m.progress));
 	}
 
+	/** Exp, and the levels it makes: ControlAlterPlayer, then the level-up info (ControlLevelUpInfo 130, LevelUpInfo: levels gained, no stat points, no skills). */
 	static void gainExp(Char c, int exp, List<Wire> out) {
+		int level = c.level;
 		c.exp += exp;
 		while (c.exp >= c.expMax()) {
 			c.exp -= c.expMax();
 			c.levelUp();
 		}
-		out.add(alter(c, 1, c.level, 2, c.exp, 16, c.hp, 17, c.mp));
+		out.add(alter(c, 1, c.level, 2, c.exp, 3, c.expMax(), 16, c.hp, 17, c.mp));
+		if (c.level > level)
+			out.add(Wire.type(130).b(0).i(c.id).obj(new Wire().i(c.level - level).fixed(new int[5]).ints(new ArrayList<Integer>())));
 	}
 
 	/** ControlAlterPlayer (101): set (op 2) each attribute id to its value. */

@@ -348,9 +348,16 @@ final class More {
 			return;
 		}
 		c.money3 -= 100;
-		c.buffs.add(new int[] { World.WORLD_BUFF, 10 });
+		// the client keeps one buff of an id (ControlWorldBuff op 1 replaces it): a buff bought again adds its 10
+		int[] owned = null;
+		for (int[] b : c.buffs)
+			if (b[0] == buff)
+				owned = b;
+		if (owned == null)
+			c.buffs.add(owned = new int[] { buff, 0 });
+		owned[1] += 10;
 		out.add(Wire.ok(24).b(op));
-		out.add(Wire.type(114).b(1).obj(World.worldBuff(World.WORLD_BUFF, 10)));
+		out.add(Wire.type(114).b(1).obj(World.worldBuff(buff, owned[1])));
 		out.add(Game.alter(c, 9, c.money3));
 	}
 

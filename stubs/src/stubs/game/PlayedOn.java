@@ -29,6 +29,23 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** The experience gained toward the next level. */
+	public PlayedOn exp(int exp) {
+		synchronized (Game.class) {
+			c.exp = exp;
+		}
+		return this;
+	}
+
+	/** The durability its fights have worn the worn gear down to. */
+	public PlayedOn durability(int durability) {
+		synchronized (Game.class) {
+			for (World.Slot s : c.bag.headMap(World.BAG_FIRST).values())
+				s.durability = (short) durability;
+		}
+		return this;
+	}
+
 	/** Adds count of an item to the backpack, as a drop or a purchase does. */
 	public PlayedOn item(int itemId, int count) {
 		synchronized (Game.class) {

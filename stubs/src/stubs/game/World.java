@@ -5,6 +5,7 @@
 // client's empire.common.data classes read in fromBytes.
 package stubs.game;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 import empire.common.data.ItemBag;
 
@@ -37,7 +38,7 @@ final class World {
 
 	static {
 		item(1001, "wooden sword", 16, 5, 20, 100001, 100001);
-		item(1002, "cloth armour", 2, 5, 30, 60002, 65002);
+		item(1002, "cloth armour", 3, 5, 30, 60002, 65002);
 		item(1003, "leather cap", 1, 3, 15, 45001, 45001);
 		item(2001, "healing potion", 35, 1, 5, 0, 0);
 		item(2002, "catch net", 36, 1, 10, 0, 0);
@@ -225,7 +226,7 @@ final class World {
 		int attack = 12, defence = 2;
 		String account, name;
 		byte job = 1, race = 1, sex;
-		int mapId = START_MAP, gx = 10, gy = 10, bagCount = 1, energy = 100, vip, mountId, riding, guildId;
+		int mapId = START_MAP, gx = 10, gy = 10, bagCount = GameCfg.DEFAULT_BAG_COUNT, energy = 100, vip, mountId, riding, guildId;
 		int signInDay, ladderCount = 5, teamId;
 		boolean signedToday, cumulativeTaken, online, inDungeon, dungeonCleared, codeUsed;
 		final List<Integer> helpers = new ArrayList<Integer>();
@@ -280,7 +281,7 @@ final class World {
 		 */
 		Wire appearance() {
 			boolean f = sex == 1;
-			return new Wire().i(f ? 15001 : 10001).i(20001).i(f ? 35001 : 30001).i(icon(0)).i(icon(1))
+			return new Wire().i(f ? 15001 : 10001).i(20001).i(f ? 35001 : 30001).i(icon(0)).i(icon(2))
 					.i(0).i(80001).i(f ? 95001 : 90001).i(0).i(0).i(icon(4)).i(icon(3)).i(riding).i(sex);
 		}
 
@@ -288,7 +289,7 @@ final class World {
 		int icon(int slot) {
 			Slot s = bag.get(slot);
 			if (s == null)
-				return slot == 1 ? (sex == 1 ? 65001 : 60001) : 0;
+				return slot == 2 ? (sex == 1 ? 65001 : 60001) : 0;
 			Item it = ITEMS.get(s.itemId);
 			return sex == 1 ? it.femaleIcon : it.maleIcon;
 		}
@@ -301,12 +302,15 @@ final class World {
 			return new Wire().b(bagCount).list(items);
 		}
 
-		/** Player.fromBytes, field by field. */
+		/**
+		 * Player.fromBytes, field by field. The client adds 20 hp and 10 mp a level to the base maxima (Player.getHpMax,
+		 * getMpMax): the bases sent are what gives this character's maxima.
+		 */
 		Wire player() {
 			Wire w = new Wire().i(id).u(name).u(account).u("").u("");
-			w.b(race).b(job).b(sex).l(mapId).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(1).i(0).i(0);
+			w.b(race).b(job).b(sex).l(mapId).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(expMax()).i(0).i(0);
 			w.i(money1).i(money2).i(money3).s(0).s(0).s(0).s(0).s(0);
-			w.i(hpMax).i(mpMax).i(hp).i(mp).b(60).i(0).i(teamId).i(nextMission()).obj(appearance()).obj(itemBag());
+			w.i(hpMax - level * 20).i(mpMax - level * 10).i(hp).i(mp).b(60).i(0).i(teamId).i(nextMission()).obj(appearance()).obj(itemBag());
 			List<Wire> sk = new ArrayList<Wire>();
 			for (int s : skills)
 				sk.add(skill(1, s));
@@ -373,7 +377,7 @@ final class World {
 			return level * 100;
 		}
 
-		/** One level more: hp, mp, attack and defence grow, and hp and mp are full. */
+		/** One level more: hp, mp (by the 20 and 10 the client adds a level), attack and defence grow, and hp and mp are full. */
 		void levelUp() {
 			level++;
 			hpMax += 20;

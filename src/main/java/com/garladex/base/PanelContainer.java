@@ -22,6 +22,7 @@ import com.garladex.ui.UiHelper;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps dialogs in add order alongside their child views, so the last element of panels is the top
@@ -29,12 +30,13 @@ import java.util.Vector;
  */
 public abstract class PanelContainer extends GameView
 {
-    private Vector<BaseDialog> panels;
+    private List<BaseDialog> panels;
     private long lockEndTime;
     
     public PanelContainer(final Context context) {
         super(context);
-        this.panels = new Vector<BaseDialog>();
+        // the game thread ticks and draws the panels while the UI thread adds and removes them
+        this.panels = new CopyOnWriteArrayList<BaseDialog>();
         this.lockEndTime = 0L;
     }
     

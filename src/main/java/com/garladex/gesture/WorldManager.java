@@ -294,6 +294,7 @@ public final class WorldManager {
     public static void cleanupBagReminders() {
         triggerReminder(ReminderType.CLEAN_BAG);
         triggerReminder(ReminderType.FULL_BAG);
+        triggerReminder(ReminderType.REPAIR);
     }
 
     public static boolean isMapExcluded() {

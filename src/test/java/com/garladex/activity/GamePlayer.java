@@ -19,9 +19,12 @@ import android.widget.TextView;
 import app.core.ActionPool;
 import app.core.GameThread;
 import app.core.Stage;
+import app.util.FileUtils;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.login.NetworkConnection;
+import com.garladex.update.UpdateManager;
+import com.garladex.update.UpdateMode;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -105,6 +108,10 @@ public class GamePlayer {
 		// the closed socket's reader may still report the disconnect: that notice is this test's, not the next one's
 		Thread.sleep(300);
 		while (ActionPool.acquire() != null) {
+		}
+		// the update manager outlives the card too: the next test's fresh install has no resources (UpdateGate's mode)
+		if (FileUtils.workDir != null) {
+			UpdateManager.getInstance().setMode(UpdateMode.NEWBIE_SKIP_DOWNLOAD);
 		}
 	}
 

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.core.ActionPool;
 import app.core.GameThread;
-import app.core.Packet;
 
 import com.garladex.activity.GamePlayer;
-import com.garladex.bag.ui.ItemActionPanel;
-import com.garladex.base.ItemListMessage;
 import com.garladex.gesture.WorldManager;
-import com.garladex.guide.GuideManager;
+import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.ui.improve.ItemImproveDialog;
 import com.garladex.ui.improve.ItemImprovePanel;
 import com.garladex.ui.list.DetailPickerList;
@@ -35,21 +30,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The forge (stage 7, DecomposeMenu: improve, inlay, craft, decompose), against the game stand-in.
- * The forge's HUD icon (26) opens on later maps only, so the test posts the packet (74) that icon posts.
- * The wooden sword is the forgeable start item (tbl_item: improve power, a gem socket, quality 1, dust 2).
+ * The forge (stage 7, DecomposeMenu: improve, inlay, craft, decompose), against the game stand-in, opened
+ * from the HUD's forge icon (26), which the market town opens: a played-on character of level 3 (300
+ * bound gold, 3000 copper) with the wooden sword worn and 2 gems of strength. The wooden sword is the
+ * forgeable item (tbl_item: improve power, a gem socket, quality 1, dust 2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForgeJobsTest {
+	private static final String NAME = "\u52c7\u8005\u963f\u5149";
 	private final GamePlayer p = new GamePlayer("jobs-forge");
 
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		// a fresh install has done no guide (the guide singleton outlives a test's card)
-		GuideManager.getInstance().guideStates.clear();
 	}
 
 	@After
@@ -57,17 +52,16 @@ public class ForgeJobsTest {
 		p.stop();
 	}
 
-	/** An improve costs its bound gold and raises the sword's count; the next one, past the money, is refused. */
+	/** An improve costs its 200 bound gold and raises the sword's count; the next one, past the money, is refused. */
 	@Test
 	public void theWornSwordIsImprovedForItsPriceWhileTheMoneyLasts() throws Exception {
-		p.enterWorld("smith1", "secret1", "\u52c7\u8005\u963f\u5149");
-		wearTheSword();
-		openForge();
+		p.playedOn("smith1", "secret1", NAME, 3);
+		openForge("smith1");
 		View panel = GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImprovePanel.class);
 		assertTrue(shows("\u5f3a\u5316\u6b21\u6570\uff1a0/5"));
 		improve(panel);
 		GamePlayer.waitFor("the sword improved", () -> bag().getItem((short) 4).improveCount == 1);
-		assertEquals(50, WorldManager.getInstance().player.getStat(8));
+		assertEquals(100, WorldManager.getInstance().player.getStat(8));
 		GamePlayer.waitFor("the count shown", () -> shows("\u5f3a\u5316\u6b21\u6570\uff1a1/5"));
 		p.save("improved");
 
@@ -77,14 +71,11 @@ public class ForgeJobsTest {
 		assertEquals(1, bag().getItem((short) 4).improveCount);
 	}
 
-	/** A gem bought at the shop is set into the worn sword's socket and leaves the bag. */
+	/** A gem from the bag is set into the worn sword's socket and leaves the bag. */
 	@Test
 	public void aGemIsInlaidIntoTheWornSword() throws Exception {
-		p.enterWorld("smith2", "secret2", "\u52c7\u8005\u963f\u5149");
-		GuideManager.getInstance().markCompleted(4);
-		buyAGem();
-		wearTheSword();
-		openForge();
+		p.playedOn("smith2", "secret1", NAME, 3);
+		openForge("smith2");
 		GamePlayer.click(p.find(null, "\u9576\u5d4c"));
 		GamePlayer.waitFor("the inlay tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayPanel.class).isShown());
 		GamePlayer.click(GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), GemInlayPanel.class), ItemSlotView.class));
@@ -96,14 +87,14 @@ public class ForgeJobsTest {
 		GamePlayer.waitFor("the gem set", () -> bag().getItem((short) 4).getGem1() != null);
 		p.save("inlaid");
 		assertEquals(2004, bag().getItem((short) 4).getGem1().id);
-		assertEquals(0, bag().countItem(2004));
+		assertEquals(1, bag().countItem(2004));
 	}
 
-	/** The sword is decomposed into its magic dust for the fee shown, and the dust is made into a gem by formula 2. */
+	/** A spare sword is decomposed into its magic dust for the fee shown, and the dust is made into a gem by formula 2. */
 	@Test
 	public void theSwordIsDecomposedToDustAndTheDustCraftedIntoAGem() throws Exception {
-		p.enterWorld("smith3", "secret3", "\u52c7\u8005\u963f\u5149");
-		openForge();
+		p.playedOn("smith3", "secret1", NAME, 3).item(1001, 1);
+		openForge("smith3");
 		GamePlayer.click(p.find(null, "\u5206\u89e3"));
 		GamePlayer.waitFor("the decompose tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), DecomposeScreen.class).isShown());
 		View screen = GamePlayer.view(GameThread.getInstance().getCurrentView(), DecomposeScreen.class);
@@ -114,7 +105,7 @@ public class ForgeJobsTest {
 		GamePlayer.click(p.find(null, "\u786e\u5b9a\u5206\u89e3"));
 		GamePlayer.waitFor("the dust", () -> bag().countItem(9000) == 2);
 		assertEquals(0, bag().countItem(1001));
-		assertEquals(480, WorldManager.getInstance().player.getStat(9));
+		assertEquals(2980, WorldManager.getInstance().player.getStat(9));
 		p.save("decomposed");
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
 
@@ -125,49 +116,19 @@ public class ForgeJobsTest {
 		pick(GamePlayer.view(craft, DetailPickerList.class), 1);
 		GamePlayer.idle(300);
 		GamePlayer.click(p.find(craft, "\u5236\u4f5c"));
-		GamePlayer.waitFor("the gem made", () -> bag().countItem(2004) == 1);
+		GamePlayer.waitFor("the gem made", () -> bag().countItem(2004) == 3);
 		p.save("crafted");
 		assertEquals(0, bag().countItem(9000));
-		assertEquals(470, WorldManager.getInstance().player.getStat(9));
+		assertEquals(2970, WorldManager.getInstance().player.getStat(9));
 	}
 
-	/** The bag's equip action (the character screen, open once the equipment guide is done), then back to the world. */
-	private void wearTheSword() throws Exception {
-		GuideManager.getInstance().markCompleted(4);
-		GamePlayer.clickId(1);
-		p.reach(1, "character");
-		GamePlayer.click(p.find(null, "\u80cc\u5305"));
+	/** Signs the played-on character in and opens the forge from the HUD: the menu toggle opens the strip with the forge icon. */
+	private void openForge(String account) throws Exception {
+		p.enterPlayedOn(account, "secret1");
+		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady() && WorldManager.getInstance().canOpenMenu());
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
 		GamePlayer.idle(500);
-		GamePlayer.clickRow(p.find(null, "wooden sword"));
-		GamePlayer.click(p.find(GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemActionPanel.class), "\u88c5\u5907"));
-		GamePlayer.waitFor("the sword worn", () -> bag().getItem((short) 4) != null && bag().getItem((short) 4).itemId == 1001);
-		ActionPool.recycle(new Packet(0));
-		p.reach(2, "world");
-	}
-
-	/** The village elder's item shop (the mission route's packet walks there): one gem of strength. */
-	private void buyAGem() throws Exception {
-		ItemListMessage go = new ItemListMessage(29);
-		go.param = 6000;
-		go.payload = new int[] { 20001 };
-		ActionPool.recycle(go);
-		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "Buy items") != null);
-		GamePlayer.clickRow(p.find(null, "Buy items"));
-		p.reach(10, "shop");
-		GridView grid = (GridView) GamePlayer.view(GameThread.getInstance().getCurrentView(), GridView.class);
-		grid.performItemClick(grid.getChildAt(5), 5, 5);
-		GamePlayer.idle(300);
-		((EditText) GamePlayer.view(GameThread.getInstance().getCurrentView(), EditText.class)).setText("1");
-		GamePlayer.click(p.find(null, "\u8d2d\u4e70"));
-		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
-		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
-		GamePlayer.waitFor("the gem bought", () -> bag().countItem(2004) == 1);
-		GamePlayer.clickId(99);
-		p.reach(2, "world");
-	}
-
-	private void openForge() throws Exception {
-		ActionPool.recycle(new Packet(74));
+		GamePlayer.clickId(26);
 		p.reach(7, "forge");
 	}
 
