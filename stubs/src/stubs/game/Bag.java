@@ -104,12 +104,13 @@ final class Bag {
 				return;
 			}
 			c.money3 -= cost;
-			out.add(Wire.ok(7).b(op));
+			// the items first: the reply refreshes the repair reminder from them
 			for (Slot e : worn) {
 				e.durability = Game.item(e.itemId).maxDurability;
 				out.add(Wire.type(102).b(3).obj(e.encode()));
 			}
 			out.add(Game.alter(c, 9, c.money3));
+			out.add(Wire.ok(7).b(op));
 			return;
 		case 7: // one more backpack (5 at most), for bound gold (money2) at the client's GameCfg.getBuyBagCost
 			if (c.bagCount >= 5) {

@@ -15,6 +15,7 @@ import com.garladex.gesture.AutoPathNavigator;
 import com.garladex.gesture.WorldManager;
 import com.garladex.login.LoginPacketSender;
 import com.garladex.login.NetworkConnection;
+import com.garladex.r.ad.actionmenu.ReminderManager;
 import com.garladex.r.social.MainView;
 import com.garladex.trade.EquipInfo;
 import com.garladex.ui.Dialogs;
@@ -117,6 +118,12 @@ public final class GameScene extends BaseScene
 		float delta = GameThread.getInstance().getDeltaTime();
 		WorldManager.getInstance().update();
 		update(delta);
+		// the reminders' timers run with the world, and the HUD's reminder bar follows their changes
+		ReminderManager.getInstance().update(delta);
+		if (ReminderManager.getInstance().changed) {
+			ReminderManager.getInstance().changed = false;
+			WorldManager.refreshMapUi();
+		}
 		return 0;
 	}
 
