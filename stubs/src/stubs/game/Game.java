@@ -308,7 +308,7 @@ final class Game {
 		}
 	}
 
-	/** MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy (0, 0: the portal's or the map's spawn). -> ResponseJump (8) + 104. */
+	/** MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104. */
 	private static void jump(String[] f, Char c, List<Wire> out) {
 		int type = num(f, 1);
 		int to, gx, gy;
@@ -326,10 +326,14 @@ final class Game {
 			gx = o.gx;
 			gy = o.gy;
 		} else if (type >= 6 && type <= 8) {
-			// 6 (a task's teleport) names no place: the map's spawn
+			// a teleport (6, a task's, names no place; 7, 8 may name 0, 0) lands on the map's spawn
 			to = num(f, 3);
 			gx = type == 6 ? 0 : num(f, 4);
 			gy = type == 6 ? 0 : num(f, 5);
+			if (gx == 0 && gy == 0) {
+				gx = Travel.spawn(to)[1];
+				gy = Travel.spawn(to)[2];
+			}
 		} else {
 			// 9 and 10 (ping, keep-alive) and anything else: stay where the character is
 			out.add(Wire.ok(8));
@@ -343,9 +347,9 @@ final class Game {
 			out.add(Wire.reply(8, -1, "地图不存在"));
 			return;
 		}
-		if (to != c.mapId && gx == 0 && gy == 0) {
-			gx = portal != null ? portal[4] : Travel.spawn(to)[1];
-			gy = portal != null ? portal[5] : Travel.spawn(to)[2];
+		if (to != c.mapId && portal != null && gx == 0 && gy == 0) {
+			gx = portal[4];
+			gy = portal[5];
 		}
 		depart(c);
 		c.mapId = to;

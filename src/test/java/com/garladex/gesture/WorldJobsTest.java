@@ -19,6 +19,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.battle3.BattleView;
 import com.garladex.battle3.MountInfoPanel;
 import com.garladex.r.ad.hud.ExpandablePanel;
+import com.garladex.worldmap.AreaPopup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,8 +114,9 @@ public class WorldJobsTest {
 		GamePlayer.clickId(4);
 		openArea();
 		// not where he is
-		GamePlayer.clickRow(p.find(null, "market town"));
+		GamePlayer.clickRow(p.find(GamePlayer.view(p.activity.getWindow().getDecorView(), AreaPopup.class), "market town"));
 		GamePlayer.waitFor("the refusal", () -> "\u4f60\u5df2\u7ecf\u5728\u8fd9\u91cc\u4e86".equals(GamePlayer.lastToast()));
+		openArea();
 		GamePlayer.clickRow(p.find(null, "town outskirts"));
 		GamePlayer.waitFor("the travel question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("travel");
@@ -168,7 +170,7 @@ public class WorldJobsTest {
 		}
 	}
 
-	/** Cai, who has played on too, stands in the market town: on the map, and in the HUD's nearby list. */
+	/** Cai, who has played on too, stands in the market town: on the map, and in the HUD's nearby lists. */
 	@Test
 	public void theNearbyListShowsWhoStandsInTown() throws Exception {
 		veteran(20);
@@ -178,6 +180,9 @@ public class WorldJobsTest {
 		assertEquals(9, MapActor.pixelToTileCoord(cai.pixelX));
 		assertEquals(8, MapActor.pixelToTileCoord(cai.pixelY));
 		GamePlayer.clickId(17);
+		// the NPCs near him, then the players
+		GamePlayer.waitFor("the merchant in the list", () -> p.find(null, "merchant") != null);
+		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
 		GamePlayer.waitFor("Cai in the list", () -> p.find(null, "Cai") != null);
 		p.save("nearby");
 	}

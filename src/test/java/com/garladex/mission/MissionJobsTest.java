@@ -86,7 +86,10 @@ public class MissionJobsTest {
 		GamePlayer.waitFor("the route to the wolves", () -> p.find(null, "grey wolf") != null);
 		for (int fight = 0; fight < 2; fight++) {
 			GamePlayer.clickId(16);
-			GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001 && WorldManager.getInstance().isReady());
+			GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001 && WorldManager.getInstance().isReady()
+					&& WorldManager.getInstance().canOpenMenu());
+			GamePlayer.idle(1000);
+			p.save("outskirts");
 			GamePlayer.clickId(16);
 			p.reach(3, "battle");
 			// round by round the player strikes the first wolf; the pet does what its panel offers

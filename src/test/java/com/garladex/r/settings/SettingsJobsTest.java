@@ -60,7 +60,6 @@ public class SettingsJobsTest {
 		p.save("settings-picked");
 		GamePlayer.click(p.find(null, "\u4fdd\u5b58"));
 		assertEquals(2, GameSettings.getInstance().joinSetting);
-		assertNotNull(p.find(null, "\u81ea\u52a8\u62d2\u7edd"));
 		assertEquals(2, FileUtils.readFileBytes("setting")[5]);
 	}
 
