@@ -6,12 +6,13 @@ import com.dorrevik.data.DorrevikData;
 import com.dorrevik.data.UriHelper;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.base.SdkDialog;
+import com.dorrevik.widget.layout.InfoLayout;
 import com.dorrevik.widget.layout.LoginLayout;
 import com.dorrevik.widget.layout.PayLayout;
 
 /**
- * SDK入口: the game gets it with its merchant and app ids, then opens the login dialog or the
- * payment dialog; results come back through the CallbackListener it passes.
+ * SDK入口: the game gets it with its merchant and app ids, then opens the login dialog, the
+ * payment dialog or the member centre; results come back through the CallbackListener it passes.
  */
 public class Dorrevik {
 
@@ -66,5 +67,37 @@ public class Dorrevik {
 		dialog.setContentView(layout);
 		dialog.show();
 		layout.onShow();
+	}
+
+	/**
+	 * 打开用户中心: account info, phone, security question, login and pay passwords, charge and
+	 * consumption history, messages, feedback and the game list. Back on its first page closes it
+	 * and calls onMemberCenterBack. Without a login, onMemberCenterError gets code 101.
+	 */
+	public void openMemberCenter(Context ctx, final CallbackListener listener) {
+		if (Util.getUserTO(ctx) == null) {
+			if (listener != null) {
+				listener.onMemberCenterError(new DorrevikError(101, "请先登录"));
+			}
+			return;
+		}
+		final SdkDialog dialog = new SdkDialog(ctx, R.style.dialog_login);
+		final InfoLayout layout = new InfoLayout(ctx, listener);
+		dialog.setContentView(layout);
+		dialog.setBackListener(new SdkDialog.OnBackListener() {
+
+			@Override
+			public boolean onBack() {
+				// InfoLayout goes back a page itself and answers true only on its first page.
+				if (layout.onBack()) {
+					dialog.dismiss();
+					if (listener != null) {
+						listener.onMemberCenterBack();
+					}
+				}
+				return true;
+			}
+		});
+		dialog.show();
 	}
 }

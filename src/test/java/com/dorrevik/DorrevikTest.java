@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,8 @@ import com.dorrevik.widget.pay.ChargeDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -46,8 +49,9 @@ public class DorrevikTest {
 	static final class Result extends CallbackListener {
 		Bundle login;
 		Error error;
-		DorrevikError loginError, paymentError;
+		DorrevikError loginError, paymentError, memberCenterError;
 		String paymentOrder, paidOrder;
+		boolean memberCenterBack;
 
 		@Override
 		public void onLoginSuccess(Bundle data) {
@@ -73,6 +77,16 @@ public class DorrevikTest {
 		@Override
 		public void onPaymentSuccess(String orderNo) {
 			paidOrder = orderNo;
+		}
+
+		@Override
+		public void onMemberCenterBack() {
+			memberCenterBack = true;
+		}
+
+		@Override
+		public void onMemberCenterError(DorrevikError e) {
+			memberCenterError = e;
 		}
 	}
 
@@ -209,6 +223,48 @@ public class DorrevikTest {
 		assertTrue(server.orders().isEmpty());
 	}
 
+	/** The member centre, as a game opens it once signed in: its info page, the password change, and back out. */
+	@Test
+	public void theMemberCentreChangesThePassword() throws Exception {
+		server.addAccount("member1", "secret1");
+		sdk().openMemberCenter(activity, result);
+		assertEquals(101, result.memberCenterError.getMErrorCode());
+		login("member1", "secret1");
+		waitFor(() -> result.login != null);
+		sdk().openMemberCenter(activity, result);
+		Dialog centre = ShadowDialog.getLatestDialog();
+		waitFor(() -> find(null, "> 修改密码") != null);
+		assertNotNull(find(null, "(" + result.login.getString("dj_mid") + ")"));
+		click(null, "> 修改密码");
+		List<EditText> fields = collect(centre.getWindow().getDecorView(), "密码（6-16位）", new ArrayList<>());
+		fields.get(0).setText("wrong99");
+		fields.get(1).setText("secret9");
+		click(null, "确认修改");
+		waitFor(() -> result.memberCenterError != null && result.memberCenterError.getMErrorCode() == 103);
+		fields.get(0).setText("secret1");
+		click(null, "确认修改");
+		waitFor(() -> "密码已修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+		// the new password signs in
+		result.login = null;
+		login("member1", "secret9");
+		waitFor(() -> result.login != null);
+		// back on the first page closes the centre
+		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(result.memberCenterBack);
+		assertFalse(centre.isShowing());
+	}
+
+	/** The shown EditTexts with that hint under root, in drawing order. */
+	private static List<EditText> collect(View root, String hint, List<EditText> found) {
+		if (root instanceof EditText && root.isShown() && hint.equals(String.valueOf(((EditText) root).getHint()))) {
+			found.add((EditText) root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			collect(((ViewGroup) root).getChildAt(i), hint, found);
+		}
+		return found;
+	}
+
 	private static void idle(Duration d) {
 		shadowOf(Looper.getMainLooper()).idleFor(d);
 	}
@@ -260,6 +316,7 @@ public class DorrevikTest {
 	/** Clicks the view showing text, or the nearest parent that listens for clicks. */
 	private static void click(View root, String text) {
 		View v = find(root, text);
+		assertNotNull(text, v);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
