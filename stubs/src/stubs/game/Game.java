@@ -100,7 +100,7 @@ final class Game {
 		case 3: // MsgRoleCreate -> ControlCreatePlayer
 			out.add(create(f, lastAccount.get(from)));
 			break;
-		case 6: // MsgNoPayload (delete the selected character) -> ResponseDeletePlayer
+		case 6: // MsgNoPayload (delete the character named as the envelope's player id) -> ResponseDeletePlayer
 			out.add(delete(lastAccount.get(from), (int) StringUtil.parseLong(param(query, "p"))));
 			break;
 		case 50: // MsgNoArgRequest (version query) -> ResponseEnemy: an empty url = the client is the latest
@@ -154,10 +154,12 @@ final class Game {
 		List<Char> list = account == null ? null : world.account(account);
 		if (list == null || list.isEmpty())
 			return Wire.reply(6, -1, "没有角色");
-		Char c = list.get(list.size() - 1);
+		Char c = null;
 		for (Char k : list)
 			if (k.id == charId)
 				c = k;
+		if (c == null)
+			return Wire.reply(6, -2, "角色不存在");
 		list.remove(c);
 		world.chars.remove(c.id);
 		return Wire.ok(6);
@@ -252,7 +254,7 @@ final class Game {
 			s.ch = null;
 			out.add(Wire.ok(5));
 			break;
-		case 6: // MsgNoPayload: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
+		case 25: // MsgNoPayloadA: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
 			break;
 		case 9: // MsgMove: mapId, gx, gy; the others on the map get Move (106)
 			c.gx = num(f, 2);

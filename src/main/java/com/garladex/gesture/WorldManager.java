@@ -85,7 +85,7 @@ import empire.common.data.Team;
 import empire.common.data.WorldBuff;
 import empire.common.message.MsgBattle;
 import empire.common.message.MsgJump;
-import empire.common.message.MsgNoPayload;
+import empire.common.message.MsgNoPayloadA;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -2173,7 +2173,7 @@ public final class WorldManager {
             if (player.isLoading()) {
                 teamSent = true;
                 player.syncState();
-                MsgNoPayload msg = new MsgNoPayload();
+                MsgNoPayloadA msg = new MsgNoPayloadA();
                 NetworkConnection.send(msg);
                 mapLoading = false;
             }

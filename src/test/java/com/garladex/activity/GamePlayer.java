@@ -167,7 +167,7 @@ public class GamePlayer {
 	}
 
 	/** Starts the program and signs the account in through the SDK's dialog on the title screen. */
-	private void signInFromTitle(String account, String password) throws Exception {
+	public void signInFromTitle(String account, String password) throws Exception {
 		toTitle();
 		clickId(2);
 		waitFor("the SDK's login dialog", () -> find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d") != null);

@@ -18,9 +18,12 @@ import android.widget.EditText;
 
 import app.core.GameThread;
 
+import com.garladex.actor.SessionState;
 import com.garladex.gesture.WorldManager;
 import com.garladex.login2.LoginDialog;
 import com.garladex.r.ad.hud.ExpandablePanel;
+
+import empire.common.data.Player;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stubs.game.GameServer;
 
 /**
  * The start as a player makes it, against the stand-ins: MainActivityDorrevik runs the game's own
@@ -104,6 +109,35 @@ public class StartTest {
 		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
 		clickId(4);
 		p.reach(11, "world-map");
+	}
+
+	/** The character list deletes the character the player chose, not another of the account's. */
+	@Test
+	public void deletingACharacterDeletesTheChosenOne() throws Exception {
+		GamePlayer p = start("start-delete");
+		p.playedOn("veteran2", "secret1", "\u8001\u5175\u7532", 20);
+		int second = GameServer.addPlayedOn(String.valueOf(p.sdk.account("veteran2").mid), "\u8001\u5175\u4e59", 20).id();
+		p.signInFromTitle("veteran2", "secret1");
+		p.reach(115, "characters");
+		// the first slot is chosen: the player deletes it
+		clickId(20);
+		waitFor("the delete question", () -> p.find(null, "\u786e\u5b9a") != null);
+		click(p.find(null, "\u786e\u5b9a"));
+		waitFor("the list without it", () -> SessionState.getInstance().characters.size() == 1);
+		p.save("deleted");
+		// the server's list, after the server list and its region login again, holds the other one
+		ViewGroup screen = (ViewGroup) GameThread.getInstance().getCurrentView();
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			if (screen.getChildAt(i).getId() == 1) {
+				screen.getChildAt(i).performClick();
+			}
+		}
+		waitFor("the server list", () -> p.find(null, "\u4e0b\u4e00\u6b65") != null);
+		click(p.find(null, "\u4e0b\u4e00\u6b65"));
+		p.reach(115, "characters-again");
+		List<?> left = SessionState.getInstance().characters;
+		assertEquals(1, left.size());
+		assertEquals(second, ((Player) left.get(0)).id);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import app.core.Packet;
 
 import com.garladex.actor.SessionState;
 import com.garladex.base.BaseScene;
+import com.garladex.gesture.WorldManager;
 import com.garladex.login.LoginController;
 import com.garladex.login.LoginState;
 import com.garladex.login.NetworkConnection;
@@ -51,8 +52,10 @@ public final class RegionListStage extends BaseScene {
 				UpdateManager.getInstance().setMode(UpdateMode.BIGFILE_DOWLOAD);
 				return 112;
 			case 6:
-				// ItemCheckHandler removes the pending character once the server confirms.
+				// ItemCheckHandler removes the pending character once the server confirms. The delete
+				// has no payload: it names its character as the envelope's player id.
 				SessionState.getInstance().pendingCharId = packet.targetId;
+				WorldManager.playerId = packet.targetId;
 				NetworkConnection.send(new MsgNoPayload());
 				return 0;
 			case 4:
