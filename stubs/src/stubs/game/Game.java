@@ -49,6 +49,7 @@ final class Game {
 		socketUrl = socket;
 		lastAccount.clear();
 		pushes.clear();
+		Accounts.reset();
 	}
 
 	// ------------------------------------------------------------------------------ envelope
@@ -103,8 +104,8 @@ final class Game {
 		case 6: // MsgNoPayload (delete the character named as the envelope's player id) -> ResponseDeletePlayer
 			out.add(delete(lastAccount.get(from), (int) StringUtil.parseLong(param(query, "p"))));
 			break;
-		case 50: // MsgNoArgRequest (version query) -> ResponseEnemy: an empty url = the client is the latest
-			out.add(Wire.ok(29).u(""));
+		case 4: // MsgIdTextValue (version query: channel, client version, resource version) -> ResponseEnemy (29)
+			out.add(Accounts.version(f.length > 2 ? f[2] : ""));
 			break;
 		default:
 			break;
@@ -120,8 +121,9 @@ final class Game {
 	}
 
 	private static Wire login(String account, String password, String from) {
-		if (account.isEmpty() || password.isEmpty())
-			return Wire.type(2).s(-1).u("账号或密码错误");
+		String refused = Accounts.login(account, password);
+		if (refused != null)
+			return Wire.type(2).s(-1).u(refused);
 		lastAccount.put(from, account);
 		Wire w = Wire.type(2).s(0);
 		// LoginInfo: uid (the client's serverName), key, userSession (areaId), serverId (= ServerInfo.type)

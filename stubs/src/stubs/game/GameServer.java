@@ -87,6 +87,13 @@ public final class GameServer {
 		}
 	}
 
+	/** The login server's newest client version ("5.0.0" at start): an older client is sent to its page. */
+	public static void setNewestClient(String version) {
+		synchronized (Accounts.class) {
+			Accounts.newestClient = version;
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("game server stand-in: http " + HTTP_PORT + " (/e/h, /res/check), socket " + SOCKET_PORT);

@@ -11,13 +11,16 @@ import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.core.GameThread;
 
+import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.actor.SessionState;
 import com.garladex.gesture.WorldManager;
 import com.garladex.login2.LoginDialog;
@@ -31,6 +34,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -138,6 +142,21 @@ public class StartTest {
 		List<?> left = SessionState.getInstance().characters;
 		assertEquals(1, left.size());
 		assertEquals(second, ((Player) left.get(0)).id);
+	}
+
+	/** The login server knows a newer client: the version check's box sends the player to its page, and the game ends. */
+	@Test
+	public void aNewerClientIsOfferedAtTheVersionCheck() throws Exception {
+		GamePlayer p = start("start-newer-client");
+		GameServer.setNewestClient("5.1.0");
+		p.activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
+		waitFor("the update box", () -> p.find(null, "\u53d1\u73b0\u65b0\u7248\u672c5.1.0\uff0c\u8bf7\u4e0b\u8f7d\u65b0\u7684\u5ba2\u6237\u7aef") != null);
+		p.save("newer-client");
+		assertEquals(111, stage());
+		clickId(0);
+		Intent page = shadowOf(p.activity).getNextStartedActivity();
+		assertEquals("http://res.example:9100/client/5.1.0", page.getDataString());
+		assertTrue(p.activity.isFinishing());
 	}
 
 	@Test

@@ -5,14 +5,19 @@ import app.core.Packet;
 
 import com.garladex.base.BaseScene;
 import com.garladex.login.ConnectionType;
-import com.garladex.login.LoginPacketSender;
+import com.garladex.login.LoginConfig;
 import com.garladex.login.NetworkConnection;
 import com.garladex.login.RegionManager;
-import com.garladex.login2.BlackScreen;
+import com.garladex.update.UpdateManager;
+import com.garladex.update.view.UpdateView;
+import com.garladex.util.Version;
+
+import empire.common.message.MsgIdTextValue;
 
 /**
- * Client version check: asks the login server for the newest client. The reply (VersionCheckHandler)
- * leads to the title screen when this client is the newest and shows the server's text otherwise.
+ * Client version check: tells the login server this client's channel, version and resource version.
+ * The reply (VersionCheckHandler) leads to the title screen when this client is the newest, and
+ * otherwise to the update box of the resource update's view, which opens the new client's page.
  */
 public final class VersionCheckStage extends BaseScene {
 
@@ -38,13 +43,14 @@ public final class VersionCheckStage extends BaseScene {
 	@Override
 	public int handleEvent(Packet packet) {
 		if (packet.action == 1) {
-			LoginPacketSender.sendVersionQuery();
+			NetworkConnection.send(new MsgIdTextValue(LoginConfig.maxRetries, Version.getVersion(),
+					UpdateManager.getInstance().localVersion));
 		}
 		return 0;
 	}
 
 	@Override
 	public void onResume() {
-		view = new BlackScreen(GameThread.context);
+		view = new UpdateView(GameThread.context);
 	}
 }
