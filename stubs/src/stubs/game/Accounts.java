@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 final class Accounts {
 
@@ -19,6 +20,7 @@ final class Accounts {
 
 	/** Account name -> { password, mail }. */
 	private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
+	private static final Random random = new Random();
 
 	static synchronized void reset() {
 		accounts.clear();
@@ -34,6 +36,35 @@ final class Accounts {
 				return a > b ? Wire.ok(29).u("") : Wire.reply(29, 0, "发现新版本" + newestClient + "，请下载新的客户端").u(clientPage + newestClient);
 		}
 		return Wire.ok(29).u("");
+	}
+
+	/** MsgAccount 58:op: 1 register H(account):H(password):H(mail), 2 quick register, 3 recover H(mail) -> ResponseAccount (57). */
+	static synchronized Wire request(String[] f) {
+		int op = Game.num(f, 1);
+		if (op == 1)
+			return register(1, Game.hex(f, 2).trim(), Game.hex(f, 3), Game.hex(f, 4).trim());
+		if (op == 2) {
+			String account;
+			do
+				account = "g" + (100000 + random.nextInt(900000));
+			while (accounts.containsKey(account));
+			return register(2, account, String.valueOf(100000 + random.nextInt(900000)), "");
+		}
+		String mail = Game.hex(f, 2).trim();
+		for (Map.Entry<String, String[]> a : accounts.entrySet())
+			if (!mail.isEmpty() && mail.equalsIgnoreCase(a.getValue()[1]))
+				return Wire.reply(57, 0, "帐号" + a.getKey() + "的密码已发送到" + mail).b(3);
+		return Wire.reply(57, -3, "没有绑定这个邮箱的帐号").b(3);
+	}
+
+	/** An account name of digits only is an SDK member id's. */
+	private static Wire register(int op, String account, String password, String mail) {
+		if (account.isEmpty() || account.length() > 16 || password.length() < 6)
+			return Wire.reply(57, -1, "帐号不能为空，密码至少6位").b(op);
+		if (accounts.containsKey(account) || account.matches("[0-9]+"))
+			return Wire.reply(57, -2, "帐号已存在").b(op);
+		accounts.put(account, new String[] { password, mail });
+		return Wire.ok(57).b(op).u(account).u(password);
 	}
 
 	/** Null when the account may log in with the password, else the refusal the client shows. */

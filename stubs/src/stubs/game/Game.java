@@ -104,6 +104,9 @@ final class Game {
 		case 6: // MsgNoPayload (delete the character named as the envelope's player id) -> ResponseDeletePlayer
 			out.add(delete(lastAccount.get(from), (int) StringUtil.parseLong(param(query, "p"))));
 			break;
+		case 58: // MsgAccount: the game's own account dialog -> ResponseAccount (57)
+			out.add(Accounts.request(f));
+			break;
 		case 4: // MsgIdTextValue (version query: channel, client version, resource version) -> ResponseEnemy (29)
 			out.add(Accounts.version(f.length > 2 ? f[2] : ""));
 			break;

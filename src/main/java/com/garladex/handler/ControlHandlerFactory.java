@@ -1,5 +1,6 @@
 package com.garladex.handler;
 
+import com.garladex.handler.response.AccountHandler;
 import com.garladex.handler.response.ArmyListHandler;
 import com.garladex.handler.response.BattleExitHandler;
 import com.garladex.handler.response.BattleSettingHandler;
@@ -243,6 +244,9 @@ public final class ControlHandlerFactory {
                 break;
             case 56:
                 handler = new GuildResponseHandler(control);
+                break;
+            case 57:
+                handler = new AccountHandler(control);
                 break;
             // Codes 100 to 143 map to handlers in this package. Codes 120 and 140 have no case,
             // nor does anything from 57 to 99 or above 143.

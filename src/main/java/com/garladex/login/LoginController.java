@@ -13,6 +13,7 @@ import com.garladex.update.UpdateManager;
 import empire.common.data.Player;
 import empire.common.data.Region;
 import empire.common.data.ServerInfo;
+import empire.common.message.MessageBase;
 import empire.common.message.MsgGetRegionInfo;
 import empire.common.message.MsgRoleInfo;
 import empire.common.message.MsgText;
@@ -136,6 +137,19 @@ public final class LoginController {
 		final int value = SessionState.getInstance().areaId;
 		v = NetworkConnection.send(new MsgText(id, serverName, value));
 		if (v) {
+			UiHelper.showDefaultNotice();
+		}
+	}
+
+	/**
+	 * Sends a request of the game's own account dialog (register, quick register, password recovery)
+	 * to the login server, over the title screen's HTTP connection (opened anew after a game's socket).
+	 */
+	public static void sendAccountRequest(final MessageBase m) {
+		if (NetworkConnection.connectionType != ConnectionType.HTTP) {
+			NetworkConnection.connectTo(ConnectionType.HTTP, RegionManager.serverAddresses[0], 0);
+		}
+		if (NetworkConnection.send(m)) {
 			UiHelper.showDefaultNotice();
 		}
 	}

@@ -17,6 +17,7 @@ import com.garladex.login.LoginConfig;
 import com.garladex.login.LoginState;
 import com.garladex.login.RegionManager;
 import com.garladex.ui.Dialogs;
+import com.garladex.ui.GameDataStore;
 import com.garladex.ui.UiHelper;
 import com.garladex.ui.WidgetFactory;
 import com.garladex.update.UpdateManager;
@@ -115,6 +116,21 @@ public final class StartScreen extends PanelContainer {
 			case 6:
 				LoginScreen popup2 = new LoginScreen( this.getContext() );
 				this.addPanel( popup2 );
+				break;
+			case 7:
+				// The game's own dialog registered the account: it logs in, as LoginDialog does.
+				if ( this.getTopPanel() instanceof LoginScreen ) {
+					GameDataStore.save();
+					( (LoginScreen) this.getTopPanel() ).startLogin();
+					ActionPool.obtain( 205 );
+				}
+				break;
+			case 8:
+				// The quick-register tab shows the account the server made.
+				if ( this.getTopPanel() instanceof LoginScreen && ( (LoginScreen) this.getTopPanel() ).currentTab != null ) {
+					String[] made = (String[]) data;
+					( (LoginScreen) this.getTopPanel() ).currentTab.showAccount( made[ 0 ], made[ 1 ] );
+				}
 				break;
 			case 3:
 				// Non-String data is ignored without any message.

@@ -44,6 +44,7 @@ import empire.common.control2.ControlWorldBuff;
 import empire.common.control2.GameData;
 import empire.common.control2.ControlGuild;
 import empire.common.control2.Move;
+import empire.common.response.ResponseAccount;
 import empire.common.response.ResponseAlterCP;
 import empire.common.response.ResponseBag;
 import empire.common.response.ResponseBattlePlan;
@@ -322,7 +323,10 @@ public final class ControlDecoder
 							case 56:
 								localControlMessage = new ResponseGuild();
 								break;
-							// Types 57 to 99 have no case, so they fall to default and are
+							case 57:
+								localControlMessage = new ResponseAccount();
+								break;
+							// Types 58 to 99 have no case, so they fall to default and are
 							// dropped.
 							case 100:
 								localControlMessage = new GameData();

@@ -23,7 +23,9 @@ import app.core.GameThread;
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.actor.SessionState;
 import com.garladex.gesture.WorldManager;
+import com.garladex.login2.ForgotPasswordScreen;
 import com.garladex.login2.LoginDialog;
+import com.garladex.login2.RegisterPopup;
 import com.garladex.r.ad.hud.ExpandablePanel;
 
 import empire.common.data.Player;
@@ -46,7 +48,7 @@ import stubs.game.GameServer;
  * start (logo, resource check, version check, title screen); the player signs in through the SDK's
  * dialog, creates a character and enters the world, logs out, signs in again and goes through the
  * character list and the server list back into the world. Each screen reached is drawn to
- * target/start/NN-name.png. The second test signs in through the game's own account dialog
+ * target/start/NN-name.png. Other tests sign in through the game's own account dialog
  * (target/start-account/).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,12 +132,7 @@ public class StartTest {
 		waitFor("the list without it", () -> SessionState.getInstance().characters.size() == 1);
 		p.save("deleted");
 		// the server's list, after the server list and its region login again, holds the other one
-		ViewGroup screen = (ViewGroup) GameThread.getInstance().getCurrentView();
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			if (screen.getChildAt(i).getId() == 1) {
-				screen.getChildAt(i).performClick();
-			}
-		}
+		closeScreen();
 		waitFor("the server list", () -> p.find(null, "\u4e0b\u4e00\u6b65") != null);
 		click(p.find(null, "\u4e0b\u4e00\u6b65"));
 		p.reach(115, "characters-again");
@@ -159,24 +156,97 @@ public class StartTest {
 		assertTrue(p.activity.isFinishing());
 	}
 
+	/**
+	 * The game's own account dialog, from the title screen's account icon: the player registers (with a mail), which
+	 * logs the new account in; the creation screen refuses a name too short; back at the title, the dialog's recovery
+	 * button mails the password to the mail given.
+	 */
 	@Test
-	public void aNameTooShortIsRefusedOnTheCreationScreen() throws Exception {
+	public void theAccountDialogRegistersAndRecoversAPassword() throws Exception {
 		GamePlayer p = start("start-account");
 		p.toTitle();
-		// this player signs in through the game's own account dialog, from the title screen's account icon
-		clickId(4);
-		waitFor("the account dialog", () -> view(p.activity.getWindow().getDecorView(), LoginDialog.class) != null);
-		View dialog = view(p.activity.getWindow().getDecorView(), LoginDialog.class);
-		List<View> fields = views(dialog, EditText.class, new ArrayList<>());
-		((EditText) fields.get(0)).setText("player2");
-		((EditText) fields.get(1)).setText("secret2");
-		p.save("account-dialog");
-		clickable(dialog, 0).performClick();
+		openAccountDialog(p);
+		click(p.find(null, "\u6ce8\u518c"));
+		waitFor("the register tab", () -> view(p.activity.getWindow().getDecorView(), RegisterPopup.class) != null);
+		View register = view(p.activity.getWindow().getDecorView(), RegisterPopup.class);
+		String[] input = { "player2", "secret2", "secret2", "p2@mail.example" };
+		List<View> fields = views(register, EditText.class, new ArrayList<>());
+		for (int i = 0; i < input.length; i++) {
+			((EditText) fields.get(i)).setText(input[i]);
+		}
+		p.save("register");
+		clickable(register, 0).performClick();
 		p.reach(114, "create-character");
 		((EditText) p.find(null, "\u89d2\u8272\u540d\u5b57\uff0c\u6700\u591a7\u4e2a\u6c49\u5b57")).setText("\u52c7");
 		clickId(11);
 		waitFor("the refusal", () -> p.find(null, "\u4f60\u7684\u540d\u5b57\u592a\u77ed\u4e86\uff01") != null);
 		p.save("name-too-short");
 		assertEquals(114, stage());
+		// the creation screen's close button leads an account without characters back to the title
+		closeScreen();
+		p.reach(113, "title-again");
+		View login = openAccountDialog(p);
+		clickable(login, 1).performClick();
+		waitFor("the recovery dialog", () -> view(p.activity.getWindow().getDecorView(), ForgotPasswordScreen.class) != null);
+		View recovery = view(p.activity.getWindow().getDecorView(), ForgotPasswordScreen.class);
+		((EditText) views(recovery, EditText.class, new ArrayList<>()).get(0)).setText("p2@mail.example");
+		p.save("recovery");
+		clickable(recovery, 1).performClick();
+		waitFor("the mailed password", () -> ("\u5e10\u53f7player2\u7684\u5bc6\u7801\u5df2\u53d1\u9001\u5230p2@mail.example").equals(GamePlayer.lastToast()));
+	}
+
+	/**
+	 * The quick-register tab shows the account the server made; the login tab refuses it with a wrong password and
+	 * signs it in with its own.
+	 */
+	@Test
+	public void aQuickRegisteredAccountSignsInWithItsPasswordOnly() throws Exception {
+		GamePlayer p = start("start-quick");
+		p.toTitle();
+		openAccountDialog(p);
+		click(p.find(null, "\u5feb\u901f\u6ce8\u518c"));
+		waitFor("the account made", () -> SessionState.getInstance().account.startsWith("g"));
+		String account = SessionState.getInstance().account, password = SessionState.getInstance().password;
+		waitFor("the account shown", () -> p.find(null, account) != null && p.find(null, password) != null);
+		p.save("quick-register");
+		click(p.find(null, "\u767b\u5f55"));
+		signInWith(p, account, "wrong99");
+		waitFor("the refusal", () -> p.find(null, "\u5bc6\u7801\u9519\u8bef") != null);
+		p.save("wrong-password");
+		assertEquals(113, stage());
+		click(p.find(null, "\u786e\u5b9a"));
+		openAccountDialog(p);
+		signInWith(p, account, password);
+		p.reach(114, "create-character");
+	}
+
+	/** The title screen's account icon opens the account dialog on its login tab. */
+	private static View openAccountDialog(GamePlayer p) throws Exception {
+		clickId(4);
+		return loginTab(p);
+	}
+
+	private static View loginTab(GamePlayer p) throws Exception {
+		waitFor("the login tab", () -> view(p.activity.getWindow().getDecorView(), LoginDialog.class) != null);
+		return view(p.activity.getWindow().getDecorView(), LoginDialog.class);
+	}
+
+	/** Types the account and the password into the account dialog's login tab and logs in. */
+	private static void signInWith(GamePlayer p, String account, String password) throws Exception {
+		View dialog = loginTab(p);
+		List<View> fields = views(dialog, EditText.class, new ArrayList<>());
+		((EditText) fields.get(0)).setText(account);
+		((EditText) fields.get(1)).setText(password);
+		clickable(dialog, 0).performClick();
+	}
+
+	/** Clicks the close button (id 1) that sits on the current screen itself. */
+	private static void closeScreen() {
+		ViewGroup screen = (ViewGroup) GameThread.getInstance().getCurrentView();
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			if (screen.getChildAt(i).getId() == 1) {
+				screen.getChildAt(i).performClick();
+			}
+		}
 	}
 }

@@ -10,8 +10,11 @@ import com.garladex.login.LoginController;
 import com.garladex.login2.StartScreen;
 import com.garladex.ui.GameDataStore;
 
+import empire.common.message.MsgAccount;
+
 /**
  * Title screen. An account login (SDK or the game's own dialog) posts 205 and starts the login;
+ * the game's own dialog also registers (220, 218) and recovers a password (223);
  * the region list, the region login and the enter countdown then reach StartScreen as its view
  * messages 1 and 2.
  */
@@ -57,6 +60,16 @@ public final class ServerSelectStage extends BaseScene {
 			case 209:
 				// the title screen's account icon opens the game's own account dialog
 				Stage.sendMessage(6, null);
+				return 0;
+			case 220:
+				// the game's own account dialog: register, quick register and password recovery
+				LoginController.sendAccountRequest(MsgAccount.ofRegister(packet.strings[0], packet.strings[1], packet.strings[2]));
+				return 0;
+			case 218:
+				LoginController.sendAccountRequest(MsgAccount.ofQuickRegister());
+				return 0;
+			case 223:
+				LoginController.sendAccountRequest(MsgAccount.ofRecover(packet.name));
 				return 0;
 			case 227:
 				// other region or character
