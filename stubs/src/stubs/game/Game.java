@@ -28,6 +28,8 @@ final class Game {
 	private static String socketUrl = "127.0.0.1:9200";
 	/** The account last logged in from an address: create and delete carry no account. */
 	private static final Map<String, String> lastAccount = new HashMap<String, String>();
+	/** The session id each login hands out (ResponseLoginGame), and its character: a new connection names it to go on. */
+	private static final Map<Integer, Char> sessions = new HashMap<Integer, Char>();
 	/** Pushes waiting for the next reply to a character's socket. */
 	private static final Map<Integer, List<Wire>> pushes = new HashMap<Integer, List<Wire>>();
 
@@ -48,6 +50,7 @@ final class Game {
 		world = new World();
 		socketUrl = socket;
 		lastAccount.clear();
+		sessions.clear();
 		pushes.clear();
 		Accounts.reset();
 	}
@@ -210,9 +213,16 @@ final class Game {
 		List<Wire> out = new ArrayList<Wire>();
 		if (id == 4 || id == 5) {
 			enter(s, num(f, 1), out);
-		} else if (s.ch == null) {
-			// not in the game yet: nothing to answer
+		} else if (s.ch == null && (s.ch = sessions.get((int) StringUtil.parseLong(param(envelope, "s")))) == null) {
+			// not in the game (session 0: nothing to answer), or a session the server does not know: log in again
+			if (StringUtil.parseLong(param(envelope, "s")) != 0)
+				out.add(Wire.reply(119, -1, "与服务器的连接已断开，请重新登录"));
 		} else {
+			if (!s.ch.online) {
+				// a reconnect goes on with the session's character
+				s.ch.online = true;
+				arrive(s.ch);
+			}
 			Char c = s.ch;
 			request(id, f, s, c, out);
 			List<Wire> queued = pushes.remove(c.id);
@@ -232,8 +242,14 @@ final class Game {
 		s.ch = c;
 		c.online = true;
 		arrive(c);
+		int session;
+		do
+			session = java.util.concurrent.ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE);
+		while (sessions.containsKey(session));
+		sessions.values().remove(c);
+		sessions.put(session, c);
 		out.add(updateWorld(c, 0));
-		out.add(Wire.ok(4).obj(new Wire().i(c.id).z(!c.signedToday).z(false)));
+		out.add(Wire.ok(4).obj(new Wire().i(session).z(!c.signedToday).z(false)));
 		out.add(Wire.type(133).i(c.energy).l(0));
 		out.add(Wire.type(127).b(1).i(unread(c)));
 	}
@@ -257,6 +273,7 @@ final class Game {
 			depart(c);
 			c.online = false;
 			s.ch = null;
+			sessions.values().remove(c);
 			out.add(Wire.ok(5));
 			break;
 		case 25: // MsgNoPayloadA: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer

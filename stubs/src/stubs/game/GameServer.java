@@ -87,6 +87,19 @@ public final class GameServer {
 		}
 	}
 
+	/** Closes every client's socket, as a dropped network does; the server and its world stay. */
+	public static void dropConnections() {
+		synchronized (clients) {
+			for (Socket s : clients)
+				try {
+					s.close();
+				} catch (IOException e) {
+					// closing anyway
+				}
+			clients.clear();
+		}
+	}
+
 	/** The login server's newest client version ("5.0.0" at start): an older client is sent to its page. */
 	public static void setNewestClient(String version) {
 		synchronized (Accounts.class) {

@@ -141,6 +141,24 @@ public class StartTest {
 		assertEquals(second, ((Player) left.get(0)).id);
 	}
 
+	/**
+	 * The connection drops: the socket reconnects and the player plays on, the server answering again. A server that
+	 * has restarted since knows no session: the player is sent to the title screen with its message.
+	 */
+	@Test
+	public void aDroppedConnectionReconnectsIntoTheGame() throws Exception {
+		GamePlayer p = start("start-reconnect");
+		p.enterWorld("player5", "secret5", "\u52c7\u8005\u5c0f\u4e94");
+		GameServer.dropConnections();
+		int dropped = WorldManager.pendingCount;
+		// the poll's reply carries the server's time: it goes on after the reconnect
+		waitFor("the server's answers", () -> WorldManager.pendingCount > dropped + 2);
+		assertEquals(2, stage());
+		GameServer.start();
+		p.reach(113, "title-after-restart");
+		assertEquals("\u4e0e\u670d\u52a1\u5668\u7684\u8fde\u63a5\u5df2\u65ad\u5f00\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", GamePlayer.lastToast());
+	}
+
 	/** The login server knows a newer client: the version check's box sends the player to its page, and the game ends. */
 	@Test
 	public void aNewerClientIsOfferedAtTheVersionCheck() throws Exception {
