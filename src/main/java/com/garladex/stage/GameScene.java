@@ -12,6 +12,7 @@ import com.garladex.base.BaseScene;
 import com.garladex.entry.ItemEntry;
 import com.garladex.event.GameEventManager;
 import com.garladex.gesture.AutoPathNavigator;
+import com.garladex.download.AsyncDownloader;
 import com.garladex.gesture.WorldManager;
 import com.garladex.login.LoginPacketSender;
 import com.garladex.login.NetworkConnection;
@@ -117,6 +118,10 @@ public final class GameScene extends BaseScene
 		float delta = GameThread.getInstance().getDeltaTime();
 		WorldManager.getInstance().update();
 		update(delta);
+		// Off the tutorial maps, a player without the game's resources downloads them in the background.
+		if (!WorldManager.isMapExcluded()) {
+			AsyncDownloader.getInstance().update(delta);
+		}
 		return 0;
 	}
 

@@ -13,20 +13,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import app.core.ActionPool;
 import app.core.GameThread;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.actor.SessionState;
+import com.garladex.base.ItemListMessage;
+import com.garladex.download.AsyncDownloader;
 import com.garladex.gesture.WorldManager;
 import com.garladex.login2.ForgotPasswordScreen;
 import com.garladex.login2.LoginDialog;
 import com.garladex.login2.RegisterPopup;
 import com.garladex.r.ad.hud.ExpandablePanel;
+import com.garladex.update.UpdateManager;
 
 import empire.common.data.Player;
 
@@ -40,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.game.GameServer;
 
@@ -157,6 +165,35 @@ public class StartTest {
 		GameServer.start();
 		p.reach(113, "title-after-restart");
 		assertEquals("\u4e0e\u670d\u52a1\u5668\u7684\u8fde\u63a5\u5df2\u65ad\u5f00\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", GamePlayer.lastToast());
+	}
+
+	/**
+	 * A new player steps off the tutorial maps without the game's resources: the world downloads them in the
+	 * background and shows it. The dungeon keeper's update check then sends the player to the big download, which
+	 * finds the file there, and the start goes on to the title screen with the resources in place.
+	 */
+	@Test
+	public void offTheTutorialMapsTheResourcesDownloadInTheBackground() throws Exception {
+		GamePlayer p = start("start-background-download");
+		p.enterWorld("player6", "secret6", "\u52c7\u8005\u5c0f\u516d");
+		// the phone is on Wi-Fi, which the background download waits for
+		ConnectivityManager net = (ConnectivityManager) p.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WorldManager.getInstance().moveOrRequest(6004, 9, 4, (byte) 0);
+		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		waitFor("the background download", () -> AsyncDownloader.getInstance().finished);
+		waitFor("its notice", () -> "\u6e38\u620f\u8d44\u6e90\u5df2\u4e0b\u8f7d100%".equals(GamePlayer.lastToast()));
+		p.save("downloaded");
+		// the player goes to the dungeon keeper
+		ItemListMessage go = new ItemListMessage(29);
+		go.param = 6004;
+		go.payload = new int[] { 20009 };
+		ActionPool.recycle(go);
+		p.reach(112, "update-check");
+		click(p.find(null, "\u4e0b\u8f7d"));
+		p.reach(113, "title-downloaded");
+		assertTrue(UpdateManager.getLocalVersion() > 0);
 	}
 
 	/** The login server knows a newer client: the version check's box sends the player to its page, and the game ends. */

@@ -11,6 +11,7 @@ import com.garladex.actor.SessionState;
 import com.garladex.login.RegionManager;
 import com.garladex.stage.flow.ConfigCheckStage;
 import com.garladex.download.AsyncDownloader;
+import com.garladex.download.DownloadNotice;
 import com.garladex.ui.Dialogs;
 import com.garladex.ui.GameDataStore;
 import com.garladex.login2.LayoutHelper;
@@ -150,8 +151,8 @@ public final class HandlerResponseLogin extends PacketHolder {
         LayoutHelper.releaseBackdrop();
 
         WorldManager.getInstance();
-        // Newbie step 5 is logged only on the starting (no-download) maps. The download is only
-        // started elsewhere, and only when not yet finished.
+        // Newbie step 5 is logged only on the starting (no-download) maps. The background download is
+        // only started elsewhere, and only when not yet finished.
         if (WorldManager.isMapExcluded()) {
             NewbieHelper.getInstance().logStep(5);
         }
@@ -159,6 +160,9 @@ public final class HandlerResponseLogin extends PacketHolder {
         PlayerView player = WorldManager.getInstance().player;
 
         MissionHelper.refreshSchedule();
+        // The world shows the background download (GameScene runs it off the tutorial maps); logout
+        // takes the listener away again.
+        AsyncDownloader.getInstance().setListener(new DownloadNotice());
         if (!WorldManager.isMapExcluded() && !AsyncDownloader.getInstance().finished) {
             AsyncDownloader.getInstance().tryStartDownload();
         }
