@@ -19,9 +19,12 @@ import android.widget.TextView;
 import app.core.ActionPool;
 import app.core.GameThread;
 import app.core.Stage;
+import app.util.FileUtils;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.login.NetworkConnection;
+import com.garladex.update.UpdateManager;
+import com.garladex.update.UpdateMode;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -87,6 +90,10 @@ public class GamePlayer {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the card has room for the game's resources
 		ShadowStatFs.registerStats(new File(card, MainActivity.SD_ROOT_PATH).getAbsoluteFile(), 100000, 50000, 50000);
+		// the update mode that UpdateGate picks once a process for an empty card (a big download changes it)
+		if (FileUtils.workDir != null) {
+			UpdateManager.getInstance().setMode(UpdateMode.NEWBIE_SKIP_DOWNLOAD);
+		}
 	}
 
 	/** Stops the game loop, the connection and the stand-ins. */
