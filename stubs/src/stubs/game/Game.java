@@ -28,6 +28,8 @@ final class Game {
 	private static String socketUrl = "127.0.0.1:9200";
 	/** The account last logged in from an address: create and delete carry no account. */
 	private static final Map<String, String> lastAccount = new HashMap<String, String>();
+	/** The session id each login hands out (ResponseLoginGame), and its character: a new connection names it to go on. */
+	private static final Map<Integer, Char> sessions = new HashMap<Integer, Char>();
 	/** Pushes waiting for the next reply to a character's socket. */
 	private static final Map<Integer, List<Wire>> pushes = new HashMap<Integer, List<Wire>>();
 
@@ -48,7 +50,9 @@ final class Game {
 		world = new World();
 		socketUrl = socket;
 		lastAccount.clear();
+		sessions.clear();
 		pushes.clear();
+		Accounts.reset();
 	}
 
 	// ------------------------------------------------------------------------------ envelope
@@ -100,11 +104,14 @@ final class Game {
 		case 3: // MsgRoleCreate -> ControlCreatePlayer
 			out.add(create(f, lastAccount.get(from)));
 			break;
-		case 6: // MsgNoPayload (delete the selected character) -> ResponseDeletePlayer
+		case 6: // MsgNoPayload (delete the character named as the envelope's player id) -> ResponseDeletePlayer
 			out.add(delete(lastAccount.get(from), (int) StringUtil.parseLong(param(query, "p"))));
 			break;
-		case 50: // MsgNoArgRequest (version query) -> ResponseEnemy: an empty url = the client is the latest
-			out.add(Wire.ok(29).u(""));
+		case 58: // MsgAccount: the game's own account dialog -> ResponseAccount (57)
+			out.add(Accounts.request(f));
+			break;
+		case 4: // MsgIdTextValue (version query: channel, client version, resource version) -> ResponseEnemy (29)
+			out.add(Accounts.version(f.length > 2 ? f[2] : ""));
 			break;
 		default:
 			break;
@@ -120,8 +127,9 @@ final class Game {
 	}
 
 	private static Wire login(String account, String password, String from) {
-		if (account.isEmpty() || password.isEmpty())
-			return Wire.type(2).s(-1).u("账号或密码错误");
+		String refused = Accounts.login(account, password);
+		if (refused != null)
+			return Wire.type(2).s(-1).u(refused);
 		lastAccount.put(from, account);
 		Wire w = Wire.type(2).s(0);
 		// LoginInfo: uid (the client's serverName), key, userSession (areaId), serverId (= ServerInfo.type)
@@ -154,10 +162,12 @@ final class Game {
 		List<Char> list = account == null ? null : world.account(account);
 		if (list == null || list.isEmpty())
 			return Wire.reply(6, -1, "没有角色");
-		Char c = list.get(list.size() - 1);
+		Char c = null;
 		for (Char k : list)
 			if (k.id == charId)
 				c = k;
+		if (c == null)
+			return Wire.reply(6, -2, "角色不存在");
 		list.remove(c);
 		world.chars.remove(c.id);
 		return Wire.ok(6);
@@ -203,9 +213,16 @@ final class Game {
 		List<Wire> out = new ArrayList<Wire>();
 		if (id == 4 || id == 5) {
 			enter(s, num(f, 1), out);
-		} else if (s.ch == null) {
-			// not in the game yet: nothing to answer
+		} else if (s.ch == null && (s.ch = sessions.get((int) StringUtil.parseLong(param(envelope, "s")))) == null) {
+			// not in the game (session 0: nothing to answer), or a session the server does not know: log in again
+			if (StringUtil.parseLong(param(envelope, "s")) != 0)
+				out.add(Wire.reply(119, -1, "与服务器的连接已断开，请重新登录"));
 		} else {
+			if (!s.ch.online) {
+				// a reconnect goes on with the session's character
+				s.ch.online = true;
+				arrive(s.ch);
+			}
 			Char c = s.ch;
 			request(id, f, s, c, out);
 			List<Wire> queued = pushes.remove(c.id);
@@ -225,8 +242,14 @@ final class Game {
 		s.ch = c;
 		c.online = true;
 		arrive(c);
+		int session;
+		do
+			session = java.util.concurrent.ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE);
+		while (sessions.containsKey(session));
+		sessions.values().remove(c);
+		sessions.put(session, c);
 		out.add(updateWorld(c, 0));
-		out.add(Wire.ok(4).obj(new Wire().i(c.id).z(!c.signedToday).z(false)));
+		out.add(Wire.ok(4).obj(new Wire().i(session).z(!c.signedToday).z(false)));
 		out.add(Wire.type(133).i(c.energy).l(0));
 		out.add(Wire.type(127).b(1).i(unread(c)));
 	}
@@ -250,9 +273,10 @@ final class Game {
 			depart(c);
 			c.online = false;
 			s.ch = null;
+			sessions.values().remove(c);
 			out.add(Wire.ok(5));
 			break;
-		case 6: // MsgNoPayload: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
+		case 25: // MsgNoPayloadA: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
 			break;
 		case 9: // MsgMove: mapId, gx, gy; the others on the map get Move (106)
 			c.gx = num(f, 2);

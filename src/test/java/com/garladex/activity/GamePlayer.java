@@ -90,6 +90,10 @@ public class GamePlayer {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the card has room for the game's resources
 		ShadowStatFs.registerStats(new File(card, MainActivity.SD_ROOT_PATH).getAbsoluteFile(), 100000, 50000, 50000);
+		// the update mode that UpdateGate picks once a process for an empty card (a big download changes it)
+		if (FileUtils.workDir != null) {
+			UpdateManager.getInstance().setMode(UpdateMode.NEWBIE_SKIP_DOWNLOAD);
+		}
 	}
 
 	/** Stops the game loop, the connection and the stand-ins. */
@@ -108,10 +112,6 @@ public class GamePlayer {
 		// the closed socket's reader may still report the disconnect: that notice is this test's, not the next one's
 		Thread.sleep(300);
 		while (ActionPool.acquire() != null) {
-		}
-		// the update manager outlives the card too: the next test's fresh install has no resources (UpdateGate's mode)
-		if (FileUtils.workDir != null) {
-			UpdateManager.getInstance().setMode(UpdateMode.NEWBIE_SKIP_DOWNLOAD);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class GamePlayer {
 	}
 
 	/** Starts the program and signs the account in through the SDK's dialog on the title screen. */
-	private void signInFromTitle(String account, String password) throws Exception {
+	public void signInFromTitle(String account, String password) throws Exception {
 		toTitle();
 		clickId(2);
 		waitFor("the SDK's login dialog", () -> find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d") != null);

@@ -11,16 +11,31 @@ import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import app.core.ActionPool;
 import app.core.GameThread;
 
+import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.actor.SessionState;
+import com.garladex.base.ItemListMessage;
+import com.garladex.download.AsyncDownloader;
 import com.garladex.gesture.WorldManager;
+import com.garladex.login2.ForgotPasswordScreen;
 import com.garladex.login2.LoginDialog;
+import com.garladex.login2.RegisterPopup;
 import com.garladex.r.ad.hud.ExpandablePanel;
+import com.garladex.update.UpdateManager;
+
+import empire.common.data.Player;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +43,20 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.game.GameServer;
 
 /**
  * The start as a player makes it, against the stand-ins: MainActivityDorrevik runs the game's own
  * start (logo, resource check, version check, title screen); the player signs in through the SDK's
  * dialog, creates a character and enters the world, logs out, signs in again and goes through the
  * character list and the server list back into the world. Each screen reached is drawn to
- * target/start/NN-name.png. The second test signs in through the game's own account dialog
+ * target/start/NN-name.png. Other tests sign in through the game's own account dialog
  * (target/start-account/).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,24 +125,183 @@ public class StartTest {
 		p.reach(11, "world-map");
 	}
 
+	/** The character list deletes the character the player chose, not another of the account's. */
 	@Test
-	public void aNameTooShortIsRefusedOnTheCreationScreen() throws Exception {
+	public void deletingACharacterDeletesTheChosenOne() throws Exception {
+		GamePlayer p = start("start-delete");
+		p.playedOn("veteran2", "secret1", "\u8001\u5175\u7532", 20);
+		int second = GameServer.addPlayedOn(String.valueOf(p.sdk.account("veteran2").mid), "\u8001\u5175\u4e59", 20).id();
+		p.signInFromTitle("veteran2", "secret1");
+		p.reach(115, "characters");
+		// the first slot is chosen: the player deletes it
+		clickId(20);
+		waitFor("the delete question", () -> p.find(null, "\u786e\u5b9a") != null);
+		click(p.find(null, "\u786e\u5b9a"));
+		waitFor("the list without it", () -> SessionState.getInstance().characters.size() == 1);
+		p.save("deleted");
+		// the server's list, after the server list and its region login again, holds the other one
+		closeScreen();
+		waitFor("the server list", () -> p.find(null, "\u4e0b\u4e00\u6b65") != null);
+		click(p.find(null, "\u4e0b\u4e00\u6b65"));
+		p.reach(115, "characters-again");
+		List<?> left = SessionState.getInstance().characters;
+		assertEquals(1, left.size());
+		assertEquals(second, ((Player) left.get(0)).id);
+	}
+
+	/**
+	 * The connection drops: the socket reconnects and the player plays on, the server answering again. A server that
+	 * has restarted since knows no session: the player is sent to the title screen with its message.
+	 */
+	@Test
+	public void aDroppedConnectionReconnectsIntoTheGame() throws Exception {
+		GamePlayer p = start("start-reconnect");
+		p.enterWorld("player5", "secret5", "\u52c7\u8005\u5c0f\u4e94");
+		GameServer.dropConnections();
+		int dropped = WorldManager.pendingCount;
+		// the poll's reply carries the server's time: it goes on after the reconnect
+		waitFor("the server's answers", () -> WorldManager.pendingCount > dropped + 2);
+		assertEquals(2, stage());
+		GameServer.start();
+		p.reach(113, "title-after-restart");
+		assertEquals("\u4e0e\u670d\u52a1\u5668\u7684\u8fde\u63a5\u5df2\u65ad\u5f00\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", GamePlayer.lastToast());
+	}
+
+	/**
+	 * A new player steps off the tutorial maps without the game's resources: the world downloads them in the
+	 * background and shows it. The dungeon keeper's update check then sends the player to the big download, which
+	 * finds the file there, and the start goes on to the title screen with the resources in place.
+	 */
+	@Test
+	public void offTheTutorialMapsTheResourcesDownloadInTheBackground() throws Exception {
+		GamePlayer p = start("start-background-download");
+		p.enterWorld("player6", "secret6", "\u52c7\u8005\u5c0f\u516d");
+		// the phone is on Wi-Fi, which the background download waits for
+		ConnectivityManager net = (ConnectivityManager) p.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WorldManager.getInstance().moveOrRequest(6004, 9, 4, (byte) 0);
+		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		waitFor("the background download", () -> AsyncDownloader.getInstance().finished);
+		waitFor("its notice", () -> "\u6e38\u620f\u8d44\u6e90\u5df2\u4e0b\u8f7d100%".equals(GamePlayer.lastToast()));
+		p.save("downloaded");
+		// the player goes to the dungeon keeper
+		ItemListMessage go = new ItemListMessage(29);
+		go.param = 6004;
+		go.payload = new int[] { 20009 };
+		ActionPool.recycle(go);
+		p.reach(112, "update-check");
+		click(p.find(null, "\u4e0b\u8f7d"));
+		p.reach(113, "title-downloaded");
+		assertTrue(UpdateManager.getLocalVersion() > 0);
+	}
+
+	/** The login server knows a newer client: the version check's box sends the player to its page, and the game ends. */
+	@Test
+	public void aNewerClientIsOfferedAtTheVersionCheck() throws Exception {
+		GamePlayer p = start("start-newer-client");
+		GameServer.setNewestClient("5.1.0");
+		p.activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
+		waitFor("the update box", () -> p.find(null, "\u53d1\u73b0\u65b0\u7248\u672c5.1.0\uff0c\u8bf7\u4e0b\u8f7d\u65b0\u7684\u5ba2\u6237\u7aef") != null);
+		p.save("newer-client");
+		assertEquals(111, stage());
+		clickId(0);
+		Intent page = shadowOf(p.activity).getNextStartedActivity();
+		assertEquals("http://res.example:9100/client/5.1.0", page.getDataString());
+		assertTrue(p.activity.isFinishing());
+	}
+
+	/**
+	 * The game's own account dialog, from the title screen's account icon: the player registers (with a mail), which
+	 * logs the new account in; the creation screen refuses a name too short; back at the title, the dialog's recovery
+	 * button mails the password to the mail given.
+	 */
+	@Test
+	public void theAccountDialogRegistersAndRecoversAPassword() throws Exception {
 		GamePlayer p = start("start-account");
 		p.toTitle();
-		// this player signs in through the game's own account dialog, from the title screen's account icon
-		clickId(4);
-		waitFor("the account dialog", () -> view(p.activity.getWindow().getDecorView(), LoginDialog.class) != null);
-		View dialog = view(p.activity.getWindow().getDecorView(), LoginDialog.class);
-		List<View> fields = views(dialog, EditText.class, new ArrayList<>());
-		((EditText) fields.get(0)).setText("player2");
-		((EditText) fields.get(1)).setText("secret2");
-		p.save("account-dialog");
-		clickable(dialog, 0).performClick();
+		openAccountDialog(p);
+		click(p.find(null, "\u6ce8\u518c"));
+		waitFor("the register tab", () -> view(p.activity.getWindow().getDecorView(), RegisterPopup.class) != null);
+		View register = view(p.activity.getWindow().getDecorView(), RegisterPopup.class);
+		String[] input = { "player2", "secret2", "secret2", "p2@mail.example" };
+		List<View> fields = views(register, EditText.class, new ArrayList<>());
+		for (int i = 0; i < input.length; i++) {
+			((EditText) fields.get(i)).setText(input[i]);
+		}
+		p.save("register");
+		clickable(register, 0).performClick();
 		p.reach(114, "create-character");
 		((EditText) p.find(null, "\u89d2\u8272\u540d\u5b57\uff0c\u6700\u591a7\u4e2a\u6c49\u5b57")).setText("\u52c7");
 		clickId(11);
 		waitFor("the refusal", () -> p.find(null, "\u4f60\u7684\u540d\u5b57\u592a\u77ed\u4e86\uff01") != null);
 		p.save("name-too-short");
 		assertEquals(114, stage());
+		// the creation screen's close button leads an account without characters back to the title
+		closeScreen();
+		p.reach(113, "title-again");
+		View login = openAccountDialog(p);
+		clickable(login, 1).performClick();
+		waitFor("the recovery dialog", () -> view(p.activity.getWindow().getDecorView(), ForgotPasswordScreen.class) != null);
+		View recovery = view(p.activity.getWindow().getDecorView(), ForgotPasswordScreen.class);
+		((EditText) views(recovery, EditText.class, new ArrayList<>()).get(0)).setText("p2@mail.example");
+		p.save("recovery");
+		clickable(recovery, 1).performClick();
+		waitFor("the mailed password", () -> ("\u5e10\u53f7player2\u7684\u5bc6\u7801\u5df2\u53d1\u9001\u5230p2@mail.example").equals(GamePlayer.lastToast()));
+	}
+
+	/**
+	 * The quick-register tab shows the account the server made; the login tab refuses it with a wrong password and
+	 * signs it in with its own.
+	 */
+	@Test
+	public void aQuickRegisteredAccountSignsInWithItsPasswordOnly() throws Exception {
+		GamePlayer p = start("start-quick");
+		p.toTitle();
+		openAccountDialog(p);
+		click(p.find(null, "\u5feb\u901f\u6ce8\u518c"));
+		waitFor("the account made", () -> SessionState.getInstance().account.startsWith("g"));
+		String account = SessionState.getInstance().account, password = SessionState.getInstance().password;
+		waitFor("the account shown", () -> p.find(null, account) != null && p.find(null, password) != null);
+		p.save("quick-register");
+		click(p.find(null, "\u767b\u5f55"));
+		signInWith(p, account, "wrong99");
+		waitFor("the refusal", () -> p.find(null, "\u5bc6\u7801\u9519\u8bef") != null);
+		p.save("wrong-password");
+		assertEquals(113, stage());
+		click(p.find(null, "\u786e\u5b9a"));
+		openAccountDialog(p);
+		signInWith(p, account, password);
+		p.reach(114, "create-character");
+	}
+
+	/** The title screen's account icon opens the account dialog on its login tab. */
+	private static View openAccountDialog(GamePlayer p) throws Exception {
+		clickId(4);
+		return loginTab(p);
+	}
+
+	private static View loginTab(GamePlayer p) throws Exception {
+		waitFor("the login tab", () -> view(p.activity.getWindow().getDecorView(), LoginDialog.class) != null);
+		return view(p.activity.getWindow().getDecorView(), LoginDialog.class);
+	}
+
+	/** Types the account and the password into the account dialog's login tab and logs in. */
+	private static void signInWith(GamePlayer p, String account, String password) throws Exception {
+		View dialog = loginTab(p);
+		List<View> fields = views(dialog, EditText.class, new ArrayList<>());
+		((EditText) fields.get(0)).setText(account);
+		((EditText) fields.get(1)).setText(password);
+		clickable(dialog, 0).performClick();
+	}
+
+	/** Clicks the close button (id 1) that sits on the current screen itself. */
+	private static void closeScreen() {
+		ViewGroup screen = (ViewGroup) GameThread.getInstance().getCurrentView();
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			if (screen.getChildAt(i).getId() == 1) {
+				screen.getChildAt(i).performClick();
+			}
+		}
 	}
 }
