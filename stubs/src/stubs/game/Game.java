@@ -276,7 +276,7 @@ final class Game {
 			sessions.values().remove(c);
 			out.add(Wire.ok(5));
 			break;
-		case 25: // MsgNoPayloadA: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
+		case 19: // MsgLoadComplete: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
 			break;
 		case 9: // MsgMove: mapId, gx, gy; the others on the map get Move (106)
 			c.gx = num(f, 2);

@@ -215,14 +215,16 @@ public abstract class AbstractConnection implements Runnable {
 					// 移除工作
 					pQueue.poll();
 				} else {
-					// 錯誤
-					listener.onError(1);
+					// 錯誤 (a connection closed on purpose has reported its end already)
+					if (!stopped)
+						listener.onError(1);
 					// Any failed request reports error 1 and ends the worker loop; startWorker
 					// will not create a new thread afterwards.
 					break;
 				}
 			} catch (Exception e) {
-				listener.onError(1);
+				if (!stopped)
+					listener.onError(1);
 				e.printStackTrace();
 				break;
 			}

@@ -85,7 +85,7 @@ import empire.common.data.Team;
 import empire.common.data.WorldBuff;
 import empire.common.message.MsgBattle;
 import empire.common.message.MsgJump;
-import empire.common.message.MsgNoPayloadA;
+import empire.common.message.MsgLoadComplete;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -2174,7 +2174,7 @@ public final class WorldManager {
             if (player.isLoading()) {
                 teamSent = true;
                 player.syncState();
-                MsgNoPayloadA msg = new MsgNoPayloadA();
+                MsgLoadComplete msg = new MsgLoadComplete();
                 NetworkConnection.send(msg);
                 mapLoading = false;
             }
