@@ -4,8 +4,8 @@
 // both sides' attack, defence and hp (ResponsePlan 14 + BattleAnim 109), and the end (BattleResult 110,
 // result = winning side: 2 the player's side, 1 the monsters', 3 escape) pays exp, money and drops.
 // Fights between players: a duel asked with MsgPk (More.pk) and accepted, a PK (MsgBattle op 1) where the
-// map allows challenges, and the request a stand-in player sends once to a character of PK age
-// (ControlReqPK 113), accepted with MsgPk op 2; each is fought as the duel, with no rewards.
+// map allows challenges, and the request a stand-in player sends once to a character of PK age no stronger
+// than himself (ControlReqPK 113), accepted with MsgPk op 2; each is fought as the duel, with no rewards.
 package stubs.game;
 
 import stubs.game.Game.Battle;
@@ -20,7 +20,7 @@ import java.util.List;
 final class Fight {
 
 	static final int PLAYER_POS = 12, PET_POS = 11;
-	/** Characters and stand-in players below this level are neither challenged nor challenge. */
+	/** Characters below this level are not challenged. */
 	static final int PK_LEVEL = 10;
 
 	/**
@@ -101,14 +101,14 @@ final class Fight {
 	}
 
 	/**
-	 * The one challenge of a stand-in player (no client of its own) of PK age to a character of PK age that
-	 * comes onto its map: a request (ControlReqPK, BattleAction type 1) that waits for the character's accept.
+	 * The one challenge of a stand-in player (no client of its own) to a character of PK age, no stronger than
+	 * himself, that comes onto his map: a request (ControlReqPK, BattleAction type 1) that waits for the accept.
 	 */
 	static void challenge(Char c) {
 		if (c.challenged || c.level < PK_LEVEL)
 			return;
 		for (Char o : Game.world.chars.values())
-			if (o.account.isEmpty() && o.online && o.mapId == c.mapId && o.level >= PK_LEVEL) {
+			if (o.account.isEmpty() && o.online && o.mapId == c.mapId && o.level >= c.level) {
 				c.challenged = true;
 				Game.push(c, request(o, c));
 				return;
@@ -258,7 +258,7 @@ final class Fight {
 		}
 		// each foe left hits back, the first the player, the next the pet while it stands; helmet and armour add 2
 		// defence each, guard its armour; one who defends takes 70% of the damage
-		int defence = c.defence + (c.bag.containsKey(0) ? 2 : 0) + (c.bag.containsKey(1) ? 2 : 0)
+		int defence = c.defence + (c.bag.containsKey(0) ? 2 : 0) + (c.bag.containsKey(2) ? 2 : 0)
 				+ (b.guardRounds > 0 ? b.guardValue : 0);
 		for (int k = 0; result == 0 && k < b.monsters.size(); k++) {
 			int[] m = b.monsters.get(k);
@@ -339,6 +339,7 @@ final class Fight {
 		if (exp > 0)
 			Game.gainExp(c, exp, out);
 		out.add(Game.alter(c, 9, c.money3, 16, c.hp, 17, c.mp));
+		Bag.wear(c, out);
 		s.battle = null;
 	}
 
