@@ -113,7 +113,7 @@ public class BattleJobsTest {
 	public void onlyAWeakenedSlimeIsCaughtWithANet() throws Exception {
 		meetWolves();
 		int pets = me().getPetCount();
-		// a slime at full hp slips out of the net, and the net is gone; the pet is told to defend
+		// the first net, thrown before the slime is weakened, catches nothing and is gone; the pet is told to defend
 		assertTrue(turn());
 		order(5, 0);
 		assertTrue(turn());
