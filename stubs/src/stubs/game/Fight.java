@@ -198,8 +198,8 @@ final class Fight {
 			}
 		if (result == 1)
 			c.hp = 1;
-		if (result == 2 && c.inDungeon)
-			c.dungeonCleared = true;
+		if (result == 2 && c.inDungeon && s.battle.group == Market.DEN_GROUP)
+			Market.cleared(c, pushes);
 		Wire reward = new Wire().i(exp).i(money).i(0).b(drops.size());
 		for (int[] d : drops)
 			reward.i(d[0]).b(d[1]);

@@ -229,6 +229,7 @@ final class Game {
 		out.add(Wire.ok(4).obj(new Wire().i(c.id).z(!c.signedToday).z(false)));
 		out.add(Wire.type(133).i(c.energy).l(0));
 		out.add(Wire.type(127).b(1).i(unread(c)));
+		Market.login(c, out);
 	}
 
 	/** ControlUpdateWorld: flags (bit 0: player follows), Player, others on the map, teams, MapInfo, map key, gx, gy. */
@@ -238,7 +239,7 @@ final class Game {
 			if (o != c && o.online && o.mapId == c.mapId)
 				others.add(o.mapPlayer());
 		return Wire.type(104).i(1).obj(c.player()).list(others).list(new ArrayList<Wire>())
-				.obj(World.mapInfo(dungeonId)).l(c.mapId).b(c.gx).b(c.gy);
+				.obj(Market.mapInfo(c, dungeonId)).l(Market.mapKey(c)).b(c.gx).b(c.gy);
 	}
 
 	private static void request(int id, String[] f, Session s, Char c, List<Wire> out) {
@@ -329,8 +330,12 @@ final class Game {
 			to = num(f, 3);
 			gx = num(f, 4);
 			gy = num(f, 5);
+		} else if (type == 9 || type == 10) {
+			// into the guild's secret place and out of it (outside it, 10 is the keep-alive)
+			Market.secretPlace(type, c, out);
+			return;
 		} else {
-			// 9 and 10 (ping, keep-alive) and anything else: stay where the character is
+			// anything else: stay where the character is
 			out.add(Wire.ok(8));
 			return;
 		}
@@ -347,6 +352,7 @@ final class Game {
 			gy = portal[5];
 		}
 		depart(c);
+		Market.leave(c);
 		c.mapId = to;
 		c.gx = gx;
 		c.gy = gy;

@@ -87,6 +87,16 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * The payment service's notice that an order was paid (its extInfo is the game's order id, which
+	 * ResponseCreatePayOrder gave): the character gets what it bought. Nothing else pays an order.
+	 */
+	public static void paid(String orderId) {
+		synchronized (Game.class) {
+			Market.paid(Integer.parseInt(orderId.trim()));
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("game server stand-in: http " + HTTP_PORT + " (/e/h, /res/check), socket " + SOCKET_PORT);

@@ -1,12 +1,10 @@
 // Stand-in for the rest of the game server's socket requests: team, PK, path, world buff, rename,
-// skills and battle settings, mount, pets, mercenaries, dungeon, item improve / gem / formula,
-// trade house, guild, ladder and rankings, login and sign-in rewards, pay shop and orders (never
-// paid here), gift codes, notices and activities. Each answers the reply type its handler expects.
+// skills and battle settings, mount, pets, mercenaries, item improve / gem / formula, guild, ladder
+// and rankings (the economy and activities are Market's). Each answers the reply type its handler expects.
 package stubs.game;
 
 import stubs.game.Game.Session;
 import stubs.game.World.Char;
-import stubs.game.World.Good;
 import stubs.game.World.Guild;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
@@ -50,14 +48,18 @@ final class More {
 		case 28:
 			rename(rest(f), c, out);
 			break;
-		case 33: // MsgNoPayloadC -> ResponseBrowseActivity (31)
-			List<Wire> acts = new ArrayList<Wire>();
-			acts.add(new Wire().i(1).u("wolf hunt").u("clear the wolves of the outskirts").u("every day").i(World.FIELD_MAP)
-					.i(World.NPC).s(1).b(1));
-			out.add(Wire.ok(31).list(acts));
-			break;
+		case 33: // activities, dungeon, trade house, notice, rewards, pay shop, gift codes, sign-in
 		case 34:
-			dungeon(op, Game.num(f, 2), c, out);
+		case 44:
+		case 47:
+		case 48:
+		case 49:
+		case 50:
+		case 51:
+		case 52:
+		case 53:
+		case 54:
+			Market.request(id, op, f, c, out);
 			break;
 		case 35: // MsgBrowseSoldierShop -> ResponseBrowseSoldierShop (33)
 			if (Game.num(f, 1) != World.SHOP) {
@@ -100,46 +102,8 @@ final class More {
 			out.add(Wire.ok(40));
 			out.add(Wire.type(126).b(2).b(0).i(Game.num(f, 1)));
 			break;
-		case 44:
-			trade(op, f, c, out);
-			break;
 		case 46: // MsgIntOp op 1 ride mount, op 2 get off, op 3 abandon it -> ControlAlterIcon (103) of the mount part
 			mount(op, Game.num(f, 2), c, out);
-			break;
-		case 50: // MsgNoArgRequest -> ResponseGetPayInfo (48)
-			List<Wire> pays = new ArrayList<Wire>();
-			pays.add(new Wire().i(1).b(1).b(0).b(1).i(60).b(0).i(6).i(6).i(0).b(0).b(1).u("1"));
-			pays.add(new Wire().i(2).b(2).b(1).b(1).i(300).b(0).i(30).i(30).i(2001).b(5).b(1).u("2"));
-			out.add(Wire.ok(48).list(pays));
-			break;
-		case 51: // MsgIdNameRequest / MsgIdRequest52 pay id -> ResponseCreatePayOrder (49); the order stays unpaid
-		case 52:
-			int pay = Game.num(f, 1);
-			if (pay != 1 && pay != 2)
-				out.add(Wire.reply(49, -1, "商品不存在"));
-			else
-				out.add(Wire.ok(49).i(Game.world.nextGoodId++ + 1000).i(pay));
-			break;
-		case 53: // MsgTextRequest gift code -> ResponseExchangeCode (51)
-			if (!"STANDIN".equalsIgnoreCase(rest(f)) || c.codeUsed) {
-				out.add(Wire.reply(51, -1, "兑换码无效"));
-			} else if (!Bag.canAdd(c, 2001, 5)) {
-				out.add(Wire.reply(51, -2, "背包已满"));
-			} else {
-				c.codeUsed = true;
-				out.add(Wire.reply(51, 0, "兑换成功"));
-				Bag.add(c, 2001, 5, out);
-			}
-			break;
-		case 47: // MsgShopListQuery (the notice reminder, GameScene 120) -> ResponseNotice (45)
-		case 48: // MsgNoPayloadB -> ResponseNotice (45)
-			out.add(Wire.reply(45, 0, "Welcome to the stand-in world. Mission: talk to the NPC in town."));
-			break;
-		case 49: // MsgSimpleOp op 1 browse, 2 claim today's login reward, 3 pay reward, 4 cumulative -> ResponseLoginReward (47)
-			loginReward(op, c, out);
-			break;
-		case 54: // MsgSimpleOp2 op 1 browse the sign-in table, 2 sign in -> ResponseLoginRewardList (52)
-			signIn(op, c, out);
 			break;
 		case 55:
 			ladder(op, c, out);
@@ -147,7 +111,10 @@ final class More {
 		case 56: // MsgGoodValue: the battle screen closed; the result was paid with BattleResult
 			break;
 		case 58:
-			guild(op, f, c, out);
+			if (op == 19 || op == 20)
+				Market.damages(op, c, out);
+			else
+				guild(op, f, c, out);
 			break;
 		case 11: // MsgIdCommand (not a mall shop): a player's id -> ResponsePlayerInfo (9)
 			Char o = Game.world.chars.get(op);
@@ -369,54 +336,6 @@ final class More {
 		out.add(Wire.type(122).i(c.id).u(name));
 	}
 
-	/** MsgDungeon op 3 enter, 1 take the clear reward, 2 leave -> ResponseDungeon (32). */
-	private static void dungeon(int op, int dungeonId, Char c, List<Wire> out) {
-		if (op == 3) {
-			if (dungeonId != World.DUNGEON) {
-				out.add(Wire.reply(32, -1, "副本不存在").b(op));
-				return;
-			}
-			if (c.energy < 5) {
-				out.add(Wire.reply(32, -2, "体力不足").b(op));
-				return;
-			}
-			c.energy -= 5;
-			c.inDungeon = true;
-			c.dungeonCleared = false;
-			Game.depart(c);
-			c.mapId = World.FIELD_MAP;
-			c.gx = 1;
-			c.gy = 7;
-			out.add(Wire.ok(32).b(op));
-			out.add(Game.updateWorld(c, World.DUNGEON));
-			out.add(Wire.type(133).i(c.energy).l(0));
-			out.add(Wire.type(121).obj(new Wire().i(World.DUNGEON).b(1).b(1).z(false)));
-		} else if (op == 1) {
-			if (!c.inDungeon || !c.dungeonCleared) {
-				out.add(Wire.reply(32, -3, "副本还没有通关").b(op));
-				return;
-			}
-			if (!Bag.canAdd(c, 2001, 1)) {
-				out.add(Wire.reply(32, -4, "背包已满").b(op));
-				return;
-			}
-			c.dungeonCleared = false;
-			out.add(Wire.ok(32).b(op).b(1).i(2001).b(1));
-			Bag.add(c, 2001, 1, out);
-		} else {
-			if (!c.inDungeon) {
-				out.add(Wire.reply(32, -5, "不在副本中").b(op));
-				return;
-			}
-			c.inDungeon = false;
-			Game.depart(c);
-			c.mapId = World.START_MAP;
-			c.gx = c.gy = 10;
-			out.add(Wire.ok(32).b(op));
-			out.add(Game.updateWorld(c, 0));
-		}
-	}
-
 	private static void hire(int shop, int monster, Char c, List<Wire> out) {
 		if (shop != World.SHOP || monster != 10002) {
 			out.add(Wire.reply(34, -1, "佣兵不存在"));
@@ -613,91 +532,6 @@ final class More {
 		out.add(Wire.reply(38, 0, "镶嵌成功"));
 	}
 
-	/** MsgTradeGood: 1 sell item, 2 sell pet, 3 sell money, 10 buy, 11 cancel, 12 take the money, 13 browse, 14 mine. */
-	private static void trade(int op, String[] f, Char c, List<Wire> out) {
-		List<Wire> list = new ArrayList<Wire>();
-		switch (op) {
-		case 13:
-			String name = Game.hex(f, 3);
-			for (Good g : Game.world.goods)
-				if (!g.sold && Game.item(g.itemId).name.contains(name))
-					list.add(g.encode());
-			out.add(Wire.ok(42).b(op).list(list).i(0));
-			return;
-		case 14:
-			for (Good g : Game.world.goods)
-				if (g.seller == c.id)
-					list.add(g.encode());
-			out.add(Wire.ok(42).b(op).list(list).i(0));
-			return;
-		case 1: {
-			Slot s = c.bag.get(Game.num(f, 2));
-			int count = Game.num(f, 4), p1 = Game.num(f, 5), p3 = Game.num(f, 6);
-			if (s == null || s.pos < World.BAG_FIRST || s.bound) {
-				out.add(Wire.reply(42, -1, "物品不能出售").b(op).s(0).i(0));
-				return;
-			}
-			if (count <= 0 || count > s.count || p1 < 0 || p3 < 0 || p1 + p3 == 0) {
-				out.add(Wire.reply(42, -2, "价格或数量不正确").b(op).s(0).i(0));
-				return;
-			}
-			Good g = new Good();
-			g.id = Game.world.nextGoodId++;
-			g.seller = c.id;
-			g.sellerName = c.name;
-			g.itemId = s.itemId;
-			g.count = count;
-			g.price1 = p1;
-			g.price3 = p3;
-			Game.world.goods.add(g);
-			out.add(Wire.ok(42).b(op).s(0).i(g.id));
-			Bag.remove(c, s, count, out);
-			out.add(Wire.type(131).b(1).obj(g.encode()));
-			return;
-		}
-		case 10:
-		case 11:
-		case 12: {
-			Good g = Game.good(Game.num(f, 2));
-			if (g == null || (op == 10 ? g.sold || g.seller == c.id : g.seller != c.id)) {
-				out.add(Wire.reply(42, -3, "商品不存在").b(op).s(0).i(0));
-				return;
-			}
-			if (op == 10 && (g.price1 > c.money1 || g.price3 > c.money3)) {
-				out.add(Wire.reply(42, -4, "金钱不足").b(op).s(0).i(g.id));
-				return;
-			}
-			if (op != 12 && !Bag.canAdd(c, g.itemId, g.count)) {
-				out.add(Wire.reply(42, -5, "背包已满").b(op).s(0).i(g.id));
-				return;
-			}
-			if (op == 12 && !g.sold || op == 11 && g.sold) {
-				out.add(Wire.reply(42, -6, op == 12 ? "商品还没有卖出" : "商品已经卖出").b(op).s(0).i(g.id));
-				return;
-			}
-			out.add(Wire.ok(42).b(op).s(0).i(g.id));
-			if (op == 10) {
-				c.money1 -= g.price1;
-				c.money3 -= g.price3;
-				g.sold = true;
-				Bag.add(c, g.itemId, g.count, out);
-			} else if (op == 11) {
-				Game.world.goods.remove(g);
-				Bag.add(c, g.itemId, g.count, out);
-			} else {
-				Game.world.goods.remove(g);
-				c.money1 += g.price1;
-				c.money3 += g.price3;
-			}
-			out.add(Wire.type(131).b(2).i(g.id));
-			out.add(Game.alter(c, 7, c.money1, 9, c.money3));
-			return;
-		}
-		default: // 2 pets and 3 money are not traded here
-			out.add(Wire.reply(42, -7, "只能出售物品").b(op).s(0).i(0));
-		}
-	}
-
 	private static void mount(int op, int mountId, Char c, List<Wire> out) {
 		if (op == 1 && mountId != c.mountId) {
 			out.add(Wire.reply(16, -1, "坐骑不存在"));
@@ -711,74 +545,6 @@ final class More {
 		out.add(Wire.ok(16));
 		out.add(Wire.type(103).i(c.id).b(13).i(c.riding));
 		out.add(Game.alter(c, 79, c.riding)); // the player's own current mount (Player attr 79)
-	}
-
-	private static Wire rewardItems(Wire w, int[]... items) {
-		w.b(items.length);
-		for (int[] it : items)
-			w.i(it[0]).b(it[1]);
-		return w;
-	}
-
-	private static void loginReward(int op, Char c, List<Wire> out) {
-		int[] today = World.SIGN_IN[c.signInDay % World.SIGN_IN.length];
-		switch (op) {
-		case 2:
-			if (c.signedToday) {
-				out.add(Wire.reply(47, -1, "今天已经领取过了").b(op));
-				return;
-			}
-			if (!Bag.canAdd(c, today[0], today[1])) {
-				out.add(Wire.reply(47, -2, "背包已满").b(op));
-				return;
-			}
-			c.signedToday = true;
-			c.signInDay++;
-			out.add(rewardItems(Wire.reply(47, 0, "领取成功").b(op).z(false), new int[] { today[0], today[1] }));
-			Bag.add(c, today[0], today[1], out);
-			return;
-		case 3:
-			out.add(rewardItems(Wire.reply(47, 0, "充值后可以领取").b(op).z(false), new int[] { 2004, 1 }));
-			return;
-		case 4:
-			if (c.signInDay < 3 || c.cumulativeTaken) {
-				out.add(Wire.reply(47, -3, "累计天数不足").b(op));
-				return;
-			}
-			if (!Bag.canAdd(c, 1002, 1)) {
-				out.add(Wire.reply(47, -2, "背包已满").b(op));
-				return;
-			}
-			c.cumulativeTaken = true;
-			out.add(rewardItems(Wire.reply(47, 0, "领取成功").b(op).z(false), new int[] { 1002, 1 }));
-			Bag.add(c, 1002, 1, out);
-			return;
-		default:
-			out.add(rewardItems(Wire.ok(47).b(1).z(!c.signedToday), new int[] { today[0], today[1] }));
-		}
-	}
-
-	private static void signIn(int op, Char c, List<Wire> out) {
-		List<Wire> table = new ArrayList<Wire>();
-		for (int d = 0; d < World.SIGN_IN.length; d++)
-			table.add(new Wire().b(d + 1).i(World.SIGN_IN[d][0]).b(World.SIGN_IN[d][1]).b(World.SIGN_IN[d][2]));
-		if (op == 1) {
-			out.add(Wire.ok(52).b(op).list(table));
-			return;
-		}
-		int[] today = World.SIGN_IN[c.signInDay % World.SIGN_IN.length];
-		if (c.signedToday) {
-			out.add(Wire.reply(52, -1, "今天已经签到过了").b(op));
-			return;
-		}
-		if (!Bag.canAdd(c, today[0], today[1])) {
-			out.add(Wire.reply(52, -2, "背包已满").b(op));
-			return;
-		}
-		c.signedToday = true;
-		c.signInDay++;
-		out.add(Wire.reply(52, 0, "签到成功").b(op));
-		Bag.add(c, today[0], today[1], out);
 	}
 
 	/** Every character by level, highest first: the ranking the ladder shows. */

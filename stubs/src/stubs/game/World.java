@@ -75,7 +75,7 @@ final class World {
 			{ 10002, "slime", 1, 30, 10, 4, 2001, 5, 10 }, { 10003, "mountain bandit", 12, 150, 20, 25, 2004, 60, 150 } };
 
 	/** Monster groups by id (the flag of their NPC): the map they stand on, then their monsters (MONSTERS rows). */
-	static final int[][] GROUPS = { {}, { FIELD_MAP, 0, 1 }, { MARKET_MAP, 2, 2 } };
+	static final int[][] GROUPS = { {}, { FIELD_MAP, 0, 1 }, { MARKET_MAP, 2, 2 }, { Market.DEN_MAP, 0, 0 } };
 
 	/** Sign-in rewards by day: item, count, precious. */
 	static final int[][] SIGN_IN = { { 2001, 2, 0 }, { 2002, 2, 0 }, { 1002, 1, 1 }, { 2001, 3, 0 }, { 2001, 3, 0 },
@@ -183,14 +183,26 @@ final class World {
 	}
 
 	static final class Good {
-		int id, seller, itemId, count, price1, price3;
+		int id, type = 1, seller, itemId, count, price1, price3;
 		String sellerName;
 		boolean sold;
+		/** The pet of a pet good (type 2); a silver good (type 3) is count silver. */
+		Pet pet;
 
-		/** TradeGood.fromBytes with goodType 1 (an item). */
+		/** TradeGood.fromBytes: goodType 1 an item, 2 a pet (sprite, name, level), 3 silver. */
 		Wire encode() {
-			return new Wire().i(id).b(1).i(seller).u(sellerName).i(itemId).i(count).i(price1).i(price3).b(sold ? 2 : 1)
-					.i(sold ? 0 : 86400).i(0).i(0).i(0).i(0).b(0).s(ITEMS.get(itemId).maxDurability);
+			Wire w = new Wire().i(id).b(type).i(seller).u(sellerName).i(type == 2 ? pet.id : itemId).i(count).i(price1).i(price3)
+					.b(sold ? 2 : 1).i(sold ? 0 : 86400);
+			if (type == 2)
+				return w.i(pet.sprite()).i(0).u(pet.name).b(pet.level).b(0).i(0);
+			if (type == 3)
+				return w.u("");
+			return w.i(0).i(0).i(0).i(0).b(0).s(ITEMS.get(itemId).maxDurability);
+		}
+
+		/** What a search by name matches. */
+		String name() {
+			return type == 2 ? pet.name : type == 3 ? "银币" : ITEMS.get(itemId).name;
 		}
 	}
 
@@ -304,7 +316,7 @@ final class World {
 		/** Player.fromBytes, field by field. */
 		Wire player() {
 			Wire w = new Wire().i(id).u(name).u(account).u("").u("");
-			w.b(race).b(job).b(sex).l(mapId).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(1).i(0).i(0);
+			w.b(race).b(job).b(sex).l(Market.mapKey(this)).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(1).i(0).i(0);
 			w.i(money1).i(money2).i(money3).s(0).s(0).s(0).s(0).s(0);
 			w.i(hpMax).i(mpMax).i(hp).i(mp).b(60).i(0).i(teamId).i(nextMission()).obj(appearance()).obj(itemBag());
 			List<Wire> sk = new ArrayList<Wire>();
@@ -320,14 +332,14 @@ final class World {
 				wb.add(worldBuff(b[0], b[1]));
 			w.list(wb).fixed(new int[4]).list(new ArrayList<Wire>());
 			List<Wire> dungeons = new ArrayList<Wire>();
-			dungeons.add(new Wire().i(DUNGEON).b(1).b(0).z(false));
+			dungeons.add(Market.dungeonRecord(this));
 			w.list(dungeons);
 			List<Wire> ps = new ArrayList<Wire>();
 			for (Pet p : pets)
 				ps.add(p.encode(id));
 			w.list(ps).i(0).i(0).i(bagCount).ints(formulas).i(0).i(energy).i(3).i(ladderCount).i(0);
 			// attribute 76: the ladder rank (LadderScreen, ButtonClickListener)
-			w.b(signInDay).b(signedToday ? 0 : 1).s(More.ranking().indexOf(this) + 1).b(0).l(0).i(4).i(riding);
+			w.b(Market.signInDay(this)).b(signedToday ? 0 : 1).s(More.ranking().indexOf(this) + 1).b(0).l(0).i(4).i(riding);
 			List<Wire> mounts = new ArrayList<Wire>();
 			if (mountId > 0)
 				mounts.add(new Wire().i(1).i(mountId).l(0));

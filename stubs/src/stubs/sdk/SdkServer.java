@@ -1,7 +1,8 @@
 // Stand-in for the account and payment SDK's server connect.sdk.example (port 80), which com.dorrevik calls
 // through UriHelper: sign-in, registration, account security and the wallet/payment API under /open/.
 // Keeps its accounts, verification codes and orders in memory and answers with the JSON that
-// com.dorrevik.data.ResParser reads. Payment is never taken: every order stays unpaid until a test calls setPaid.
+// com.dorrevik.data.ResParser reads. Payment is never taken: every order stays unpaid until a test calls setPaid,
+// which tells the game's server (onPaid) as the payment service does. The charge page is a plain form for the order.
 package stubs.sdk;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,13 +56,16 @@ public final class SdkServer implements HttpHandler {
 		public final long mid;
 		public final String money;
 		public final String productName;
+		/** The game's own reference for the order (eif), which the game's server is told with the payment. */
+		public final String extInfo;
 		public volatile boolean paid;
 
-		Order(String orderNo, long mid, String money, String productName) {
+		Order(String orderNo, long mid, String money, String productName, String extInfo) {
 			this.orderNo = orderNo;
 			this.mid = mid;
 			this.money = money;
 			this.productName = productName;
+			this.extInfo = extInfo;
 		}
 	}
 
@@ -70,6 +74,8 @@ public final class SdkServer implements HttpHandler {
 	private final SecureRandom random = new SecureRandom();
 	private long nextMid = 10001;
 	private HttpServer server;
+	/** Told of each order that setPaid marks paid, as the payment service tells the game's server. */
+	public volatile java.util.function.Consumer<Order> onPaid;
 
 	/** Serves /open/ on 127.0.0.1:port (the code's port is 80). */
 	public static SdkServer start(int port) throws IOException {
@@ -107,8 +113,15 @@ public final class SdkServer implements HttpHandler {
 	}
 
 	/** The only way an order becomes paid. */
-	public synchronized void setPaid(String orderNo) {
-		orders.get(orderNo).paid = true;
+	public void setPaid(String orderNo) {
+		Order o;
+		synchronized (this) {
+			o = orders.get(orderNo);
+			o.paid = true;
+		}
+		if (onPaid != null) {
+			onPaid.accept(o);
+		}
 	}
 
 	/** The last verification code "sent" to the account's phone. */
@@ -306,30 +319,52 @@ public final class SdkServer implements HttpHandler {
 		return error(404, "unknown act " + act);
 	}
 
-	/** The charge page: records the order and sends the browser to the SDK's finish URI with its state. */
+	/**
+	 * The charge page: records the order and shows it with a form to pay it; the form (act=pay) sends the browser to
+	 * the SDK's finish URI with the order's state. A stale login goes to the finish URI at once.
+	 */
 	private void charge(HttpExchange exchange, Map<String, String> q) throws IOException {
-		String location;
+		String location = null;
+		StringBuilder page = new StringBuilder();
 		synchronized (this) {
 			Account a = byMid(q.get("mid"));
 			if (a == null || a.token == null || !a.token.equals(q.get("token"))) {
 				location = q.get("redirect_uri") + "?error_code=401&error_msg=" + enc("登录已失效，请重新登录");
-			} else {
+			} else if ("pay".equals(q.get("act"))) {
 				Order o = order(q, a);
 				location = q.get("redirect_uri") + "?order_no=" + o.orderNo
 						+ (o.paid ? "&error_code=0" : "&error_code=201&error_msg=" + enc("订单未支付"));
+			} else {
+				Order o = order(q, a);
+				page.append("<html><head><title>充值</title></head><body><p>订单号：").append(o.orderNo).append("</p><p>商品：")
+						.append(o.productName).append("</p><p>金额：").append(o.money).append("元</p>")
+						.append("<form action=\"/open/payment/go_charge.html\" method=\"get\">");
+				for (String k : new String[] { "mid", "token", "order_no", "redirect_uri" }) {
+					page.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(q.get(k)).append("\"/>");
+				}
+				page.append("<input type=\"hidden\" name=\"act\" value=\"pay\"/><input type=\"submit\" value=\"确认支付\"/></form></body></html>");
 			}
 		}
-		System.out.println("sdk: go_charge -> " + location);
-		exchange.getResponseHeaders().set("Location", location);
-		exchange.sendResponseHeaders(302, -1);
-		exchange.close();
+		System.out.println("sdk: go_charge " + q.get("act") + " -> " + (location != null ? location : "the form"));
+		if (location != null) {
+			exchange.getResponseHeaders().set("Location", location);
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+			return;
+		}
+		byte[] body = page.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
 	}
 
 	private Order order(Map<String, String> q, Account a) {
 		String no = q.get("order_no");
 		Order o = orders.get(no);
 		if (o == null) {
-			o = new Order(no, a.mid, q.get("money"), q.get("product_name"));
+			o = new Order(no, a.mid, q.get("money"), q.get("product_name"), q.get("eif"));
 			orders.put(no, o);
 		}
 		return o;

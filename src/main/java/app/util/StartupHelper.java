@@ -7,10 +7,12 @@ import app.mission.io.MissionManager;
 
 import com.garladex.activity.MainActivity;
 import com.garladex.actor.GameDataCache;
+import com.garladex.database.DataRepository;
 import com.garladex.gesture.WorldManager;
 import com.garladex.text.Descriptions;
 
 import android.content.res.Configuration;
+import android.util.SparseArray;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -41,6 +43,10 @@ public final class StartupHelper {
 		GameDatabase.getInstance().open(TABLE_DB, !new File(FileUtils.workDir, TABLE_DB).exists());
 		// GameData answers from the tables from here on: the login reply's player is decoded with them
 		GameDataCache.getInstance();
+		// the dungeons are only ever read from the cache
+		SparseArray dungeons = DataRepository.loadDungeons();
+		if (dungeons != null)
+			GameDataCache.getInstance().dungeons = dungeons;
 		MissionManager.loadFromFile(MISSION_FILE);
 		MapAreaManager.loadFromFile(AREA_FILE);
 		// the names of item types, models, areas, powers and buffs the texts look up

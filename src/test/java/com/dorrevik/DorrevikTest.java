@@ -156,8 +156,10 @@ public class DorrevikTest {
 		find(null, "立即充值&支付").performClick();
 		ChargeDialog charge = (ChargeDialog) ShadowDialog.getLatestDialog();
 		WebView web = charge.getWebView();
-		// the page's redirect, followed as the WebView would
-		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		// the charge page's form, sent as the WebView would (Robolectric's loads nothing), redirects to the finish URI
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("<form"));
+		HttpURLConnection page = (HttpURLConnection) new URL(url + "&act=pay").openConnection();
 		page.setInstanceFollowRedirects(false);
 		String location = page.getHeaderField("Location");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);

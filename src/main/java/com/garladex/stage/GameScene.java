@@ -117,6 +117,12 @@ public final class GameScene extends BaseScene
 		float delta = GameThread.getInstance().getDeltaTime();
 		WorldManager.getInstance().update();
 		update(delta);
+		// a dungeon cleared in the battle just ended (MapDataHandler keeps the flag) offers its rewards
+		WorldManager world = WorldManager.getInstance();
+		if (world.playerDungeonLoaded && world.mapInfo != null) {
+			world.playerDungeonLoaded = false;
+			sendMessage(21, Integer.valueOf(world.mapInfo.dungeonId));
+		}
 		return 0;
 	}
 

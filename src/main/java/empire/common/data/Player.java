@@ -52,12 +52,13 @@ public class Player extends BattleModel
 	public String cpid;
 	public String zone;
 	public long lastEnergyUpdateTime;
-	/** last ladder challenge time (ControlEquipment) and ladder rank */
+	/** last ladder challenge time (ControlEquipment) */
 	public long ladderTime;
+	/** the yuan of the next cumulative pay reward (attribute 62), 0 when none is left */
 	public int ladderRank;
 	/** role in the guild: 1 leader, 2 officer */
 	public byte guildRole;
-	/** cumulative recharge, in yuan */
+	/** cumulative recharge, in yuan (attribute 61) */
 	public int attrJ;
 	public int maxPetSlots = GameCfg.DEFAULT_PET_SLOT_COUNT;
 	
@@ -832,11 +833,12 @@ public class Player extends BattleModel
 		case 24:
 			speedBonus = MathUtil.clampToShort(data);
 			break;
+		// 61 and 62 are the pay state, which AlterPlayerHandler refreshes the pay panel and its reminder for
 		case 61:
-			dungeonChallengeCount = MathUtil.clamp(data, 0, Integer.MAX_VALUE);
+			attrJ = MathUtil.clamp(data, 0, Integer.MAX_VALUE);
 			break;
 		case 62:
-			ladderChallengeCount = MathUtil.clamp(data, 0, Integer.MAX_VALUE);
+			ladderRank = MathUtil.clamp(data, 0, Integer.MAX_VALUE);
 			break;
 		case 63:
 			maxLevel = MathUtil.clampToByte(data);

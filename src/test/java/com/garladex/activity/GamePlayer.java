@@ -21,6 +21,7 @@ import app.core.GameThread;
 import app.core.Stage;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,10 +70,16 @@ public class GamePlayer {
 		// the game's packet queue is static: what the last test's closed connection left in it is not this test's
 		while (ActionPool.acquire() != null) {
 		}
+		// each test is a fresh start of the program: the update mode that the last one's resources set is not this one's
+		Field gate = UpdateGate.class.getDeclaredField("instance");
+		gate.setAccessible(true);
+		gate.set(null, null);
 		GameServer.start();
 		// the SDK server and the collector are both reached on port 80
 		port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		sdk = SdkServer.mount(port80);
+		// the payment service tells the game's server of each order paid
+		sdk.onPaid = o -> GameServer.paid(o.extInfo);
 		Collector.mount(port80);
 		port80.start();
 		// one card for all tests: FileUtils keeps the first card it sees for the rest of the run

@@ -1,28 +1,43 @@
 package com.garladex.r.shop;
 
+import static com.garladex.activity.GamePlayer.click;
+import static com.garladex.activity.GamePlayer.clickId;
+import static com.garladex.activity.GamePlayer.clickRow;
+import static com.garladex.activity.GamePlayer.clickable;
+import static com.garladex.activity.GamePlayer.lastToast;
+import static com.garladex.activity.GamePlayer.view;
+import static com.garladex.activity.GamePlayer.views;
+import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import app.core.ActionPool;
 import app.core.GameThread;
-import app.core.Packet;
 
+import com.dorrevik.widget.pay.ChargeDialog;
 import com.garladex.activity.GamePlayer;
-import com.garladex.base.ItemListMessage;
-import com.garladex.base.PanelContainer;
+import com.garladex.actor.PlayerView;
+import com.garladex.dialog.ResourceBar;
 import com.garladex.gesture.WorldManager;
-import com.garladex.r.ad.actionmenu.LoadingIndicator;
-import com.garladex.trade.EquipInfo;
+import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.trade.ItemDetailView;
 import com.garladex.trade.ItemSelectWindow;
+import com.garladex.trade.PetSelectWindow;
 import com.garladex.trade.SellItemDialog;
-import com.garladex.ui.Dialogs;
+import com.garladex.trade.SellSilverDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.game.PlayedOn;
+import stubs.sdk.SdkServer;
 
 /**
- * The economy's jobs (NPC shop, mall, pay shop, VIP, trade house) as a player does them from the
- * world, against the game stand-in.
+ * The economy's jobs as a player does them from the start: the elder's shop (a new character), and
+ * with a character that has played on to level 20 in the market town the mall, the top-up with the
+ * SDK's payment, the cumulative pay rewards, VIP and the trade house (HUD 27, level 14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -45,7 +65,6 @@ public class EconomyJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("shop1", "secret1", "\u52c7\u8005\u963f\u5149");
 	}
 
 	@After
@@ -53,28 +72,48 @@ public class EconomyJobsTest {
 		p.stop();
 	}
 
-	/** Walks to the village elder (the mission route's packet) and opens his item shop. */
+	private PlayedOn veteran() {
+		return p.playedOn("eco1", "secret1", "\u8001\u5175\u963f\u5c71", 20);
+	}
+
+	private void enter() throws Exception {
+		p.enterPlayedOn("eco1", "secret1");
+		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
+	}
+
+	private static PlayerView me() {
+		return WorldManager.getInstance().player;
+	}
+
+	/** A HUD button of the strips the menu toggle opens. */
+	private static void strip(int id) {
+		if (clickable(GameThread.getInstance().getCurrentView(), id) == null) {
+			clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+			GamePlayer.idle(500);
+		}
+		clickId(id);
+	}
+
+	/** The HUD's route button walks a new character to the village elder, whose menu opens his shop. */
 	private void openNpcShop() throws Exception {
-		ItemListMessage go = new ItemListMessage(29);
-		go.param = 6000;
-		go.payload = new int[] { 20001 };
-		ActionPool.recycle(go);
-		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "Buy items") != null);
-		GamePlayer.clickRow(p.find(null, "Buy items"));
+		p.enterWorld("shop1", "secret1", "\u52c7\u8005\u963f\u5149");
+		clickId(16);
+		waitFor("the elder's menu", () -> p.find(null, "Buy items") != null);
+		clickRow(p.find(null, "Buy items"));
 		p.reach(10, "shop");
 	}
 
 	/** Picks the shop's row of that index, sets the count and buys, confirming the price. */
 	private void buy(int row, String count) throws Exception {
-		GridView grid = (GridView) GamePlayer.view(GameThread.getInstance().getCurrentView(), GridView.class);
+		GridView grid = (GridView) view(GameThread.getInstance().getCurrentView(), GridView.class);
 		grid.performItemClick(grid.getChildAt(row), row, row);
 		GamePlayer.idle(300);
-		EditText amount = (EditText) GamePlayer.view(GameThread.getInstance().getCurrentView(), EditText.class);
+		EditText amount = (EditText) view(GameThread.getInstance().getCurrentView(), EditText.class);
 		amount.setText(count);
-		GamePlayer.click(p.find(null, "\u8d2d\u4e70"));
-		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
+		click(p.find(null, "\u8d2d\u4e70"));
+		waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("buy-confirm");
-		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+		click(p.find(null, "\u786e\u5b9a"));
 	}
 
 	@Test
@@ -83,127 +122,223 @@ public class EconomyJobsTest {
 		assertNotNull(p.find(null, "500"));
 		// the shop sells 1001, 1002, 1003, 2001 (healing potion, 5 copper), 2002, 2004
 		buy(3, "3");
-		GamePlayer.waitFor("the copper left", () -> p.find(null, "485") != null);
+		waitFor("the copper left", () -> p.find(null, "485") != null);
 		p.save("bought");
-		assertEquals(8, WorldManager.getInstance().player.getItemTableView().countItem(2001));
+		assertEquals(8, me().getItemTableView().countItem(2001));
 	}
 
 	@Test
-	public void aPurchaseBeyondThePlayersCopperIsRefused() throws Exception {
+	public void aPurchaseBeyondThePlayersCopperOrIntoAFullBagIsRefused() throws Exception {
 		openNpcShop();
 		// 99 catch nets at 10 copper are more than the 500 the player has
 		buy(4, "99");
-		GamePlayer.waitFor("the refusal", () -> "\u94dc\u5e01\u4e0d\u8db3".equals(GamePlayer.lastToast()));
-		assertNotNull(p.find(null, "500"));
-		assertEquals(3, WorldManager.getInstance().player.getItemTableView().countItem(2002));
-	}
-
-	@Test
-	public void aPurchaseIntoAFullBagIsRefused() throws Exception {
-		openNpcShop();
+		waitFor("the refusal", () -> "\u94dc\u5e01\u4e0d\u8db3".equals(lastToast()));
+		assertEquals(3, me().getItemTableView().countItem(2002));
 		// 21 leather caps (15 copper each) fill the 21 free slots of the bag
 		buy(2, "21");
-		GamePlayer.waitFor("the bag full", () -> WorldManager.getInstance().player.getItemTableView().countEmptySlots() == 0);
-		GamePlayer.waitFor("the copper left", () -> p.find(null, "185") != null);
+		waitFor("the bag full", () -> me().getItemTableView().countEmptySlots() == 0);
+		waitFor("the copper left", () -> p.find(null, "185") != null);
 		buy(0, "1");
-		GamePlayer.waitFor("the refusal", () -> "\u80cc\u5305\u5df2\u6ee1".equals(GamePlayer.lastToast()));
+		waitFor("the refusal", () -> "\u80cc\u5305\u5df2\u6ee1".equals(lastToast()));
 		assertNotNull(p.find(null, "185"));
-		assertEquals(1, WorldManager.getInstance().player.getItemTableView().countItem(1001));
+		assertEquals(1, me().getItemTableView().countItem(1001));
 	}
 
 	@Test
 	public void aPlayerBuysInTheMallForGold() throws Exception {
-		// the HUD's mall button (locked on the start map) posts 109
-		ActionPool.recycle(new Packet(109));
+		veteran();
+		enter();
+		clickId(3);
 		p.reach(9, "mall");
-		GamePlayer.waitFor("the mall's goods", () -> p.find(null, "healing potion") != null);
-		assertNotNull(p.find(null, "10"));
+		// the first tab, whichever one a VIP visit chose before
+		click(p.find(null, "\u70ed\u5356"));
+		waitFor("the mall's goods", () -> p.find(null, "healing potion") != null);
+		// 1 gold a potion
 		buy(3, "2");
-		GamePlayer.waitFor("the gold left", () -> p.find(null, "8") != null);
+		waitFor("the gold left", () -> me().getStat(7) == 998);
 		p.save("mall-bought");
-		assertEquals(7, WorldManager.getInstance().player.getItemTableView().countItem(2001));
+		assertEquals(22, me().getItemTableView().countItem(2001));
+	}
+
+	/** The SDK's payment for an order of the game, up to its charge page. */
+	private String chargePageFor(String payItem) throws Exception {
+		waitFor("the pay items", () -> p.find(null, payItem) != null);
+		clickRow(p.find(null, payItem));
+		waitFor("the purchase question", () -> p.find(null, "\u786e\u8ba4\u8d2d\u4e70") != null);
+		click(p.find(null, "\u786e\u8ba4\u8d2d\u4e70"));
+		waitFor("the SDK's payment", () -> p.find(null, "\u7acb\u5373\u5145\u503c&\u652f\u4ed8") != null);
+		p.save("sdk-pay");
+		click(p.find(null, "\u7acb\u5373\u5145\u503c&\u652f\u4ed8"));
+		waitFor("the charge page", () -> ShadowDialog.getLatestDialog() instanceof ChargeDialog);
+		return shadowOf(((ChargeDialog) ShadowDialog.getLatestDialog()).getWebView()).getLastLoadedUrl();
+	}
+
+	/** Robolectric's WebView loads nothing: the page is fetched as its browser would. */
+	private static String fetch(String url) throws Exception {
+		return new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+	}
+
+	/** The top-up by the "+" of the money bar: the SDK makes the order, which stays unpaid when its form is sent. */
+	@Test
+	public void aTopUpByThePlusMakesAnUnpaidOrder() throws Exception {
+		veteran();
+		enter();
+		clickId(3);
+		p.reach(9, "mall");
+		clickable(view(GameThread.getInstance().getCurrentView(), ResourceBar.class), 1).performClick();
+		String url = chargePageFor("300\u91d1\u5e01");
+		// the order was the game's: 30 yuan, 3000 beans an empty wallet lacks
+		assertNotNull(p.find(null, "\uff08\u8fd8\u97003000\u4e50\u8c46\uff09"));
+		assertTrue(fetch(url).contains("<form"));
+		SdkServer.Order order = p.sdk.orders().get(0);
+		assertEquals("30.0", order.money);
+		assertFalse(order.paid);
+		// the form sent: the finish URI says the order is unpaid, and the SDK tells the player
+		HttpURLConnection form = (HttpURLConnection) new URL(url + "&act=pay").openConnection();
+		form.setInstanceFollowRedirects(false);
+		WebView web = ((ChargeDialog) ShadowDialog.getLatestDialog()).getWebView();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, form.getHeaderField("Location"));
+		waitFor("the failure", () -> "\u652f\u4ed8\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\u4e00\u6b21...".equals(lastToast()));
+		p.save("unpaid");
+		GamePlayer.idle(1000);
+		assertEquals(1000, me().getStat(7));
 	}
 
 	/**
-	 * Top-up: the pay shop is locked on the start maps (ResourceBar), so the player comes to it by
-	 * confirming the not-enough-gold question; a pay item opens the SDK's payment, which stays unpaid.
+	 * The mall's pay tab shows the cumulative reward ahead; once the payment service reports the order
+	 * paid, the gold is there and the reward is taken.
 	 */
 	@Test
-	public void aTopUpOpensTheSdkPaymentAndStaysUnpaid() throws Exception {
-		Dialogs.showInsufficientDialog((PanelContainer) GameThread.getInstance().getCurrentView(), (short) 7);
-		GamePlayer.waitFor("the top-up question", () -> p.find(null, "\u786e\u5b9a") != null);
-		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
-		GamePlayer.waitFor("the pay shop", () -> p.find(null, "60\u91d1\u5e01") != null);
-		GamePlayer.clickRow(p.find(null, "60\u91d1\u5e01"));
-		GamePlayer.waitFor("the purchase question", () -> p.find(null, "\u786e\u8ba4\u8d2d\u4e70") != null);
-		GamePlayer.click(p.find(null, "\u786e\u8ba4\u8d2d\u4e70"));
-		// the order comes back from the game server and the SDK's payment opens on it, asking for
-		// the 600 beans an empty wallet lacks
-		GamePlayer.waitFor("the SDK's payment", () -> p.find(null, "\u652f\u4ed8\u8ba2\u5355") != null);
-		GamePlayer.waitFor("the wallet", () -> p.find(null, "\uff08\u8fd8\u9700600\u4e50\u8c46\uff09") != null);
-		p.save("sdk-pay");
-		// nothing is paid: the gold stays as it was
-		GamePlayer.idle(1000);
-		assertEquals(10, WorldManager.getInstance().player.getStat(7));
+	public void aPaidOrderBringsItsGoldAndTheCumulativeReward() throws Exception {
+		veteran();
+		enter();
+		clickId(3);
+		p.reach(9, "mall");
+		clickId(3);
+		waitFor("the reward ahead", () -> p.find(null, "\u70b9\u51fb\u67e5\u770b") != null);
+		// nothing paid yet: the reward is only shown
+		seeReward();
+		waitFor("the prompt", () -> p.find(null, "\u60a8\u5f53\u524d\u7d2f\u8ba1\uff1a0\u5143") != null);
+		p.save("cumulative-prompt");
+		click(p.find(null, "\u8fd4\u56de"));
+		String url = chargePageFor("60\u91d1\u5e01");
+		fetch(url);
+		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
+		waitFor("the gold", () -> me().getStat(7) == 1060);
+		ShadowDialog.getLatestDialog().dismiss();
+		waitFor("the total", () -> p.find(null, "\u5f53\u524d\u7d2f\u79ef\uff1a6\u5143") != null);
+		seeReward();
+		waitFor("the reward", () -> p.find(null, "\u9886\u53d6") != null);
+		p.save("cumulative-reward");
+		int gems = me().getItemTableView().countItem(2004);
+		click(p.find(null, "\u9886\u53d6"));
+		waitFor("the gem", () -> me().getItemTableView().countItem(2004) == gems + 1);
 	}
 
-	/** The trade house (HUD button locked on the start map; it posts 100 with empty criteria): buy a consigned armour. */
+	/** The pay tab's button that shows the cumulative reward ahead. */
+	private static void seeReward() {
+		clickable(view(GameThread.getInstance().getCurrentView(), PointsPanel.class), 1).performClick();
+	}
+
+	/** The HUD's VIP badge: nothing paid is VIP 1 to come; upgrading opens the mall's pay tab, and the player closes it. */
+	@Test
+	public void aPlayerLooksAtTheVipPrivilegesAndGoesToTopUp() throws Exception {
+		veteran();
+		enter();
+		clickId(39);
+		waitFor("the VIP panel", () -> p.find(null, "\u4f60\u5f53\u524d\u4e3a\uff1a\u51c6VIP1") != null);
+		p.save("vip");
+		assertNotNull(p.find(null, "0/10"));
+		click(p.find(null, "\u7acb\u523b\u5347\u7ea7VIP"));
+		p.reach(9, "vip-mall");
+		waitFor("the pay items", () -> p.find(null, "60\u91d1\u5e01") != null);
+		clickId(99);
+		p.reach(2, "back");
+	}
+
+	/** The trade house (HUD 27): Arin's armour for 25 copper and its 1 copper tax. */
 	@Test
 	public void aPlayerBuysAGoodInTheTradeHouse() throws Exception {
-		ItemListMessage search = new ItemListMessage(100);
-		search.payload = new EquipInfo();
-		ActionPool.recycle(search);
+		veteran();
+		enter();
+		strip(27);
 		p.reach(8, "trade-house");
-		GamePlayer.waitFor("the goods", () -> p.find(null, "cloth armour") != null);
-		GamePlayer.clickRow(p.find(null, "cloth armour"));
-		GamePlayer.waitFor("the good's details", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemDetailView.class) != null);
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemDetailView.class), 1).performClick();
-		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
+		waitFor("the goods", () -> p.find(null, "cloth armour") != null);
+		clickRow(p.find(null, "cloth armour"));
+		waitFor("the good's details", () -> view(GameThread.getInstance().getCurrentView(), ItemDetailView.class) != null);
+		clickable(view(GameThread.getInstance().getCurrentView(), ItemDetailView.class), 1).performClick();
+		waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("trade-confirm");
-		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
-		GamePlayer.waitFor("the armour", () -> WorldManager.getInstance().player.getItemTableView().countItem(1002) == 1);
+		click(p.find(null, "\u786e\u5b9a"));
+		waitFor("the armour", () -> me().getItemTableView().countItem(1002) == 1);
 		p.save("trade-bought");
-		// the good's price and the house's fee are paid in copper
-		assertTrue(WorldManager.getInstance().player.getStat(9) < 500);
+		waitFor("the price and tax paid", () -> me().getStat(9) == 20000 - 26);
 	}
 
-	/**
-	 * The trade house's consign page lists the bag; the wooden sword put up for 10 gold asks a fee of
-	 * 1000 copper, more than a new character has, so it stays in the bag.
-	 */
-	@Test
-	public void aConsignmentWithoutTheFeeIsRefused() throws Exception {
-		ItemListMessage search = new ItemListMessage(100);
-		search.payload = new EquipInfo();
-		ActionPool.recycle(search);
-		p.reach(8, "trade-house");
-		GamePlayer.click(p.find(null, "\u5bc4\u5356"));
-		GamePlayer.waitFor("the consign page", () -> p.find(null, "\u5bc4\u5356\u7269\u54c1") != null);
-		GamePlayer.click(p.find(null, "\u5bc4\u5356\u7269\u54c1"));
-		// the bag's first item (slot 30) is the sword
-		GamePlayer.waitFor("the bag", () -> bagGrid() != null && bagGrid().getChildCount() > 0);
-		bagGrid().performItemClick(bagGrid().getChildAt(0), 0, 0);
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemSelectWindow.class), 2).performClick();
-		GamePlayer.waitFor("the price", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), SellItemDialog.class) != null);
-		View prices = GamePlayer.view(GameThread.getInstance().getCurrentView(), SellItemDialog.class);
-		((EditText) p.find(prices, "\u8f93\u5165\u4ef7\u683c")).setText("10");
+	/** Opens the consign page's window for items (1), pets (2) or silver (3). */
+	private void consign(int what) throws Exception {
+		if (GamePlayer.stage() != 8) {
+			strip(27);
+			p.reach(8, "trade-house");
+		}
+		click(p.find(null, "\u5bc4\u5356"));
+		String[] buttons = { "", "\u5bc4\u5356\u7269\u54c1", "\u5bc4\u5356\u5ba0\u7269", "\u5bc4\u5356\u94f6\u5e01" };
+		waitFor("the consign page", () -> p.find(null, buttons[what]) != null);
+		click(p.find(null, buttons[what]));
+	}
+
+	/** The price dialog's fields in order (count, gold, silver), set and confirmed. */
+	private void price(Class<?> dialog, String... values) throws Exception {
+		waitFor("the price", () -> view(GameThread.getInstance().getCurrentView(), dialog) != null);
+		View prices = view(GameThread.getInstance().getCurrentView(), dialog);
+		List<View> fields = views(prices, EditText.class, new ArrayList<>());
+		for (int i = 0; i < values.length; i++) {
+			((EditText) fields.get(i)).setText(values[i]);
+		}
 		p.save("consign-price");
-		GamePlayer.click(p.find(prices, "\u786e\u5b9a"));
-		GamePlayer.waitFor("the refusal", () -> "\u8eab\u4e0a\u91d1\u94b1\u4e0d\u8db3".equals(GamePlayer.lastToast()));
-		assertEquals(1, WorldManager.getInstance().player.getItemTableView().countItem(1001));
+		click(p.find(prices, "\u786e\u5b9a"));
 	}
 
 	private static AdapterView<?> bagGrid() {
-		return (AdapterView<?>) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemSelectWindow.class), AdapterView.class);
+		return (AdapterView<?>) view(view(GameThread.getInstance().getCurrentView(), ItemSelectWindow.class), AdapterView.class);
 	}
 
-	/** The HUD's VIP badge (locked on the start map) opens the VIP panel. */
+	/** A gem consigned for 3000 silver: the house's fee of 300 copper is taken and the gem leaves the bag. */
 	@Test
-	public void aPlayerLooksAtTheVipPrivileges() throws Exception {
-		((PanelContainer) GameThread.getInstance().getCurrentView()).addPanel(LoadingIndicator.createPanel(true));
-		GamePlayer.waitFor("the VIP panel", () -> p.find(null, "\u4f60\u5f53\u524d\u4e3a\uff1a\u51c6VIP1") != null);
-		p.save("vip");
-		// a new character has topped up nothing of the 10 yuan that VIP 1 asks
-		assertNotNull(p.find(null, "0/10"));
+	public void aConsignmentTakesTheHousesFee() throws Exception {
+		veteran();
+		enter();
+		consign(1);
+		// the bag's three items, the gems last
+		waitFor("the bag", () -> bagGrid() != null && bagGrid().getChildCount() > 2);
+		bagGrid().performItemClick(bagGrid().getChildAt(2), 2, 2);
+		clickable(view(GameThread.getInstance().getCurrentView(), ItemSelectWindow.class), 2).performClick();
+		price(SellItemDialog.class, "1", "0", "3000");
+		waitFor("the fee", () -> me().getStat(9) == 20000 - 300);
+		assertEquals(1, me().getItemTableView().countItem(2004));
+	}
+
+	/**
+	 * A pet and silver are consigned too, each for its fee; without the fee in hand the client refuses
+	 * before asking.
+	 */
+	@Test
+	public void petsAndSilverAreConsignedForTheirFees() throws Exception {
+		veteran().money(1000, 40000);
+		enter();
+		consign(2);
+		waitFor("the pets", () -> p.find(null, "Goo") != null);
+		clickRow(p.find(null, "Goo"));
+		clickable(view(GameThread.getInstance().getCurrentView(), PetSelectWindow.class), 2).performClick();
+		price(SellItemDialog.class, "1", "10");
+		waitFor("the pet's fee", () -> me().getStat(9) == 40000 - 1000);
+		assertEquals(1, me().getPetList().size());
+		consign(3);
+		price(SellSilverDialog.class, "25000", "10");
+		waitFor("the silver and its fee", () -> me().getStat(9) == 39000 - 25000 - 1000);
+		consign(3);
+		price(SellSilverDialog.class, "25000", "10");
+		waitFor("the refusal", () -> "\u60a8\u6ca1\u6709\u90a3\u4e48\u591a\u94f6\u5e01\u53ef\u4ee5\u5bc4\u5356!".equals(lastToast()));
+		assertEquals(13000, me().getStat(9));
 	}
 }
