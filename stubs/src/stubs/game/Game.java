@@ -253,7 +253,8 @@ final class Game {
 			s.ch = null;
 			out.add(Wire.ok(5));
 			break;
-		case 6: // MsgNoPayload: the client loaded the map (WorldManager.sendLoadComplete); nothing to answer
+		case 6: // MsgNoPayload: the client loaded the map (WorldManager.sendLoadComplete); the first after the login gets the day's offers
+			Market.loaded(c, out);
 			break;
 		case 9: // MsgMove: mapId, gx, gy; the others on the map get Move (106)
 			c.gx = num(f, 2);

@@ -44,7 +44,7 @@ final class Market {
 	static final class Book {
 		final Set<String> codes = new HashSet<String>();
 		int paid, tier, instance, denLevel, backMap, backGx, backGy;
-		boolean denRewardTaken;
+		boolean denRewardTaken, offer;
 	}
 
 	private static final Map<Char, Book> books = new WeakHashMap<Char, Book>();
@@ -80,11 +80,19 @@ final class Market {
 
 	// ----------------------------------------------------------------------------- login
 
-	/** With the login the announcement (its reminder); the login reward and the pay state come with the next reply, in the world. */
+	/** With the login the announcement (its reminder); the login reward and the pay state wait for the world to be loaded. */
 	static void login(Char c, List<Wire> out) {
 		out.add(Wire.reply(45, 0, NOTICE));
-		Game.push(c, loginReward(1, c));
-		Game.push(c, payState(c));
+		book(c).offer = true;
+	}
+
+	/** The client has loaded its map: the first time after the login, the day's login reward and the pay state. */
+	static void loaded(Char c, List<Wire> out) {
+		if (book(c).offer) {
+			book(c).offer = false;
+			out.add(loginReward(1, c));
+			out.add(payState(c));
+		}
 	}
 
 	/** ControlAlterPlayer 61 (yuan paid in all) and 62 (the next cumulative reward's yuan, 0 when none is left). */
@@ -113,8 +121,9 @@ final class Market {
 			out.add(Wire.reply(45, 0, NOTICE));
 			break;
 		case 49: // MsgSimpleOp 1 browse, 2 take today's login reward, 3 browse the pay reward, 4 take it -> ResponseLoginReward (47)
+			boolean open = !c.signedToday;
 			out.add(op == 3 || op == 4 ? payReward(op, c, out) : loginReward(op, c));
-			if (op == 2 && c.signedToday)
+			if (op == 2 && open && c.signedToday)
 				signedIn(c, out);
 			break;
 		case 50: // MsgNoArgRequest -> ResponseGetPayInfo (48): ShopItem id, icon, tag, buy type, gold, cost type, old price, price, gift, count, type, pay code

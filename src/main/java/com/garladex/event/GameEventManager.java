@@ -543,6 +543,8 @@ public final class GameEventManager implements EventListener
 
             		// send message
             		GameScene.sendMessage(16, heroEvent);
+            		// the entry dialog takes it from here, as a shop's page does: the run ends and the NPC's dialog closes
+            		this.completeEvent(heroEvent, true);
             		
                     String desc = "handleDungeonEvent, heroID=" + heroEvent.heroID + " normalID=" + heroEvent.normalID;
                     Logger.logDebug();

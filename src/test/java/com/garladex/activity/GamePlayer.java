@@ -21,6 +21,8 @@ import app.core.GameThread;
 import app.core.Stage;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.event.GameEventManager;
+import com.garladex.gesture.WorldManager;
 import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
 import com.sun.net.httpserver.HttpServer;
@@ -74,6 +76,9 @@ public class GamePlayer {
 		Field gate = UpdateGate.class.getDeclaredField("instance");
 		gate.setAccessible(true);
 		gate.set(null, null);
+		// nor is an NPC's event that it left running, nor the map it was on (a first map loads in full)
+		GameEventManager.getInstance().reset();
+		WorldManager.currentMapId = 0;
 		GameServer.start();
 		// the SDK server and the collector are both reached on port 80
 		port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);

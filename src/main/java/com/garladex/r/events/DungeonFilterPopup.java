@@ -51,7 +51,7 @@ public final class DungeonFilterPopup extends ListDialog {
             list.setPanelSize(PanelSize.POPUP_FULL);
         }
 
-        setItemData(new DungeonListPage(getContext(), items));
+        setContentFitted(new DungeonListPage(getContext(), items));
     }
 
     /**

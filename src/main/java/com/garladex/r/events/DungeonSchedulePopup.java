@@ -67,7 +67,7 @@ public final class DungeonSchedulePopup extends ListDialog {
             list.setPanelSize(PanelSize.POPUP_FULL);
         }
 
-        setItemData(new RewardListView(getContext(), this.dungeonIds));
+        setContentFitted(new RewardListView(getContext(), this.dungeonIds));
         // The energy row sits 5 below the content width value. The help icon sits 10 from the
         // right edge, so a popup width of 800 gives x = 752, at y = rowY + 6.
         int rowY = this.getHeaderHeight() + 5;

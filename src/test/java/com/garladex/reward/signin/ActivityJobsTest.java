@@ -1,16 +1,33 @@
 package com.garladex.reward.signin;
 
+import static com.garladex.activity.GamePlayer.click;
+import static com.garladex.activity.GamePlayer.clickId;
+import static com.garladex.activity.GamePlayer.clickRow;
+import static com.garladex.activity.GamePlayer.clickable;
+import static com.garladex.activity.GamePlayer.lastToast;
+import static com.garladex.activity.GamePlayer.stage;
+import static com.garladex.activity.GamePlayer.view;
+import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import app.core.ActionPool;
-import app.core.GameThread;
-import app.core.Packet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.garladex.base.PanelContainer;
-import com.garladex.gesture.WorldManager;
-import com.garladex.r.ad.actionmenu.LoadingIndicator;
+import app.core.GameThread;
 
 import com.garladex.activity.GamePlayer;
+import com.garladex.actor.PlayerView;
+import com.garladex.battle3.MountInfoPanel;
+import com.garladex.gesture.WorldJobsTest;
+import com.garladex.gesture.WorldManager;
+import com.garladex.r.ad.hud.ExpandablePanel;
+import com.garladex.r.dungeon.DungeonClearDialog;
+
+import empire.common.data.MapInfo;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The activity jobs (sign-in calendar, notices, gift codes, the ladder) as a player does them from
- * the world, against the game stand-in.
+ * The activity jobs as a player does them from the start: the daily login reward, the sign-in
+ * calendar and the announcement (a new character, by the HUD's reminders), and with a character that
+ * has played on in the market town the schedule and its gift codes, the ladder (HUD 34, level 15), the
+ * wolf den by its keeper and the guild's secret place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -33,7 +52,6 @@ public class ActivityJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("act1", "secret1", "\u52c7\u8005\u963f\u5149");
 	}
 
 	@After
@@ -41,64 +59,189 @@ public class ActivityJobsTest {
 		p.stop();
 	}
 
-	private int potions() {
-		return WorldManager.getInstance().player.getItemTableView().countItem(2001);
+	private static PlayerView me() {
+		return WorldManager.getInstance().player;
 	}
 
-	/** The HUD's sign-in reminder opens the 7-day calendar; taking today's reward puts day 1's potions in the bag. */
+	private static int potions() {
+		return me().getItemTableView().countItem(2001);
+	}
+
+	private void newcomer() throws Exception {
+		p.enterWorld("act1", "secret1", "\u52c7\u8005\u963f\u5149");
+	}
+
+	/** A character played on to the level, in the market town, with its guild when one is named. */
+	private void veteran(int level, String guild) throws Exception {
+		stubs.game.PlayedOn po = p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", level);
+		if (guild != null) {
+			po.guild(guild);
+		}
+		p.enterPlayedOn("act2", "secret1");
+		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
+		// the day's login reward is offered at once; the player closes it for now
+		waitFor("the login reward", () -> view(GameThread.getInstance().getCurrentView(), CheckInDialog.class) != null);
+		clickable(view(GameThread.getInstance().getCurrentView(), CheckInDialog.class), 99).performClick();
+	}
+
+	/** A HUD button of the strips the menu toggle opens. */
+	private static void strip(int id) {
+		if (clickable(GameThread.getInstance().getCurrentView(), id) == null) {
+			clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+			GamePlayer.idle(500);
+		}
+		clickId(id);
+	}
+
+	/** The server offers today's reward after the login; taking it is today's sign-in, which the calendar then shows. */
+	@Test
+	public void aPlayerTakesTheLoginRewardOffered() throws Exception {
+		newcomer();
+		waitFor("the login reward", () -> p.find(null, "\u6bcf\u65e5\u7b7e\u5230") != null);
+		p.save("login-reward");
+		click(p.find(null, "\u9886\u53d6"));
+		waitFor("day 1's potions", () -> potions() == 7);
+		clickId(8);
+		waitFor("the calendar signed", () -> p.find(null, "\u660e\u5929\u7b7e\u5230\u53ef\u9886\u53d6catch net") != null);
+		assertEquals(0, me().getStat(75));
+	}
+
+	/** The HUD's sign-in reminder opens the calendar on day 1; taking it puts day 1's potions in the bag, once. */
 	@Test
 	public void aPlayerSignsInForTheDay() throws Exception {
-		GamePlayer.clickId(8);
-		GamePlayer.waitFor("the calendar", () -> p.find(null, "\u9886\u53d6\u5956\u52b1") != null);
+		newcomer();
+		clickId(8);
+		waitFor("the calendar", () -> p.find(null, "\u9886\u53d6\u5956\u52b1") != null);
+		assertEquals(1, me().getStat(74));
 		p.save("calendar");
-		GamePlayer.click(p.find(null, "\u9886\u53d6\u5956\u52b1"));
-		GamePlayer.waitFor("day 1's potions", () -> potions() == 7);
+		click(p.find(null, "\u9886\u53d6\u5956\u52b1"));
+		waitFor("day 1's potions", () -> potions() == 7);
+		waitFor("tomorrow's reward", () -> p.find(null, "\u660e\u5929\u7b7e\u5230\u53ef\u9886\u53d6catch net") != null);
 		p.save("signed-in");
+		// the login reward is the same day's: it is taken already
+		waitFor("the login reward", () -> p.find(null, "\u6bcf\u65e5\u7b7e\u5230") != null);
+		click(p.find(null, "\u9886\u53d6"));
+		waitFor("the refusal", () -> "\u4eca\u5929\u5df2\u7ecf\u9886\u53d6\u8fc7\u4e86".equals(lastToast()));
+		assertEquals(7, potions());
 	}
 
-	/** The notice reminder (120) shows the server's announcement. */
+	/** The announcement sent with the login raises its reminder, which shows it. */
 	@Test
 	public void aPlayerReadsTheAnnouncement() throws Exception {
-		ActionPool.recycle(new Packet(120));
-		GamePlayer.waitFor("the notice", () -> p.find(null, "Welcome to the stand-in world. Mission: talk to the NPC in town.") != null);
+		newcomer();
+		clickId(6);
+		waitFor("the notice", () -> p.find(null, "Welcome to the stand-in world. Mission: talk to the NPC in town.") != null);
 		p.save("notice");
 	}
 
-	/** A gift code (217 from the activities page) gives its potions once; the same code again is refused. */
+	/** The schedule (HUD 19) lists the missions and the activities; the gift codes' one takes a code, whose gift comes once. */
 	@Test
-	public void aGiftCodeIsRedeemedOnce() throws Exception {
-		Packet code = new Packet(217);
-		code.stringParam = "STANDIN";
-		ActionPool.recycle(code);
-		GamePlayer.waitFor("the gift", () -> potions() == 10);
-		Packet again = new Packet(217);
-		again.stringParam = "STANDIN";
-		ActionPool.recycle(again);
-		GamePlayer.waitFor("the refusal", () -> "\u5151\u6362\u7801\u65e0\u6548".equals(GamePlayer.lastToast()));
-		assertEquals(10, potions());
+	public void aGiftCodeFromTheScheduleIsRedeemedOnce() throws Exception {
+		veteran(20, null);
+		clickId(19);
+		waitFor("the missions", () -> p.find(null, "wolf trouble") != null);
+		p.save("schedule");
+		click(p.find(null, "\u6d3b\u52a8"));
+		waitFor("the activities", () -> row("gift codes") != null && row("wolf hunt") != null);
+		clickRow(row("gift codes"));
+		waitFor("the code's field", () -> p.find(null, "\u8f93\u5165\u5151\u6362\u7801") != null);
+		redeem("standin");
+		waitFor("the gift", () -> potions() == 25);
+		redeem("STANDIN");
+		waitFor("the refusal", () -> "\u5151\u6362\u7801\u5df2\u7ecf\u4f7f\u7528\u8fc7\u4e86".equals(lastToast()));
+		redeem("nothing");
+		waitFor("the refusal", () -> "\u5151\u6362\u7801\u65e0\u6548".equals(lastToast()));
+		assertEquals(25, potions());
 	}
 
-	/** The ladder (HUD button locked on the start map; it posts 131) shows the opponents; the player challenges Arin. */
+	/** The text shown in a list's row (the same text may head the list too). */
+	private TextView row(String text) {
+		for (View list : GamePlayer.views(p.activity.getWindow().getDecorView(), AdapterView.class, new ArrayList<>())) {
+			TextView t = p.find(list, text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private void redeem(String code) {
+		((EditText) p.find(null, "\u8f93\u5165\u5151\u6362\u7801")).setText(code);
+		click(p.find(null, "\u5151\u6362"));
+	}
+
+	/** The ladder (HUD 34, level 15) shows who ranks above: the player challenges Cai. */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
-		ActionPool.obtain(131);
+		veteran(15, null);
+		strip(34);
 		p.reach(12, "ladder");
-		GamePlayer.waitFor("the opponents", () -> p.find(null, "Arin") != null && p.find(null, "Bryn") != null);
-		GamePlayer.click(p.find(null, "Arin"));
-		GamePlayer.click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
+		waitFor("the opponents", () -> p.find(null, "Cai") != null);
+		click(p.find(null, "Cai"));
+		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
 		p.reach(13, "ladder-battle");
 	}
 
 	/**
-	 * The schedule (the HUD's button, locked on the start map, shows it) lists the missions; its
-	 * activities and dungeons tabs open only beyond the start maps.
+	 * The dungeon keeper (market town, (11,4)) takes the player into the wolf den; its wolves beaten, the
+	 * den's rewards are taken and the player leaves.
 	 */
 	@Test
-	public void aPlayerLooksAtTheSchedule() throws Exception {
-		LoadingIndicator.showPanel((PanelContainer) GameThread.getInstance().getCurrentView());
-		GamePlayer.waitFor("the missions", () -> p.find(null, "wolf trouble") != null);
-		p.save("schedule");
-		GamePlayer.click(p.find(null, "\u6d3b\u52a8"));
-		GamePlayer.waitFor("the refusal", () -> "\u8be5\u529f\u80fd\u6682\u672a\u5f00\u653e".equals(GamePlayer.lastToast()));
+	public void aPlayerClearsTheWolfDen() throws Exception {
+		veteran(20, null);
+		// a tap on the keeper walks the player up to him
+		WorldJobsTest.tapTile(11, 4);
+		waitFor("the keeper's menu", () -> p.find(null, "Enter the wolf den") != null);
+		p.save("keeper");
+		clickRow(p.find(null, "Enter the wolf den"));
+		waitFor("the den's entry", () -> row("wolf den") != null);
+		p.save("den-entry");
+		clickRow(row("wolf den"));
+		click(p.find(null, "\u8fdb\u5165"));
+		waitFor("the den", () -> MapInfo.isTypeOne(WorldManager.currentMapId) && MapInfo.lowShort(WorldManager.currentMapId) == 6006);
+		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
+		p.save("den");
+		// the wolves fight whoever comes near; auto-fight plays the rounds
+		WorldJobsTest.tapTile(11, 8);
+		p.reach(3, "den-battle");
+		while (turn()) {
+			clickId(9);
+		}
+		waitFor("the rewards", () -> stage() == 2 && view(GameThread.getInstance().getCurrentView(), DungeonClearDialog.class) != null);
+		p.save("den-cleared");
+		for (int slot = 0; slot < 3; slot++) {
+			clickable(view(GameThread.getInstance().getCurrentView(), DungeonClearDialog.class), slot).performClick();
+		}
+		int gems = me().getItemTableView().countItem(2004);
+		click(p.find(null, "\u9886\u53d6\u5956\u52b1"));
+		waitFor("the den's rewards", () -> me().getItemTableView().countItem(2004) == gems + 1);
+		waitFor("the rewards shown", () -> p.find(null, "\u606d\u559c\u4f60") != null);
+		p.save("den-rewards");
+		click(p.find(null, "\u606d\u559c\u4f60"));
+		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+	}
+
+	/** Waits for the next action panel of the battle: true, or for its end: false. */
+	private static boolean turn() throws Exception {
+		waitFor("the action panel", () -> stage() != 3 || GameThread.getInstance().getCurrentView() == null
+				|| view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
+		return stage() == 3;
+	}
+
+	/** The guild hall's secret place building takes a member in; its reminders show the ranking and lead out. */
+	@Test
+	public void aPlayerVisitsTheGuildsSecretPlace() throws Exception {
+		veteran(20, "Wolfguard");
+		strip(23);
+		p.reach(17, "guild-hall");
+		clickId(101);
+		p.reach(2, "secret-place");
+		waitFor("the secret place", () -> MapInfo.isTypeTwo(WorldManager.currentMapId) && MapInfo.lowShort(WorldManager.currentMapId) == 7000);
+		waitFor("its reminders", () -> clickable(GameThread.getInstance().getCurrentView(), 111) != null);
+		clickId(111);
+		waitFor("the ranking", () -> p.find(null, "\u8001\u5175\u963f\u5c71") != null && p.find(null, "Arin") != null);
+		p.save("ranking");
+		clickId(110);
+		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
 	}
 }
