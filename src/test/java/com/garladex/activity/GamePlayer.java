@@ -25,6 +25,7 @@ import com.garladex.event.GameEventManager;
 import com.garladex.gesture.WorldManager;
 import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
+import com.garladex.reward.signin.CheckInDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -128,6 +129,7 @@ public class GamePlayer {
 		// the intro (stage 19) may end before a frame of it is seen
 		waitFor("the intro", () -> stage() == 19 || stage() == 2);
 		reach(2, "world");
+		closeLoginReward();
 	}
 
 	/**
@@ -158,6 +160,14 @@ public class GamePlayer {
 			clickId(21);
 		}
 		reach(2, "world");
+		closeLoginReward();
+	}
+
+	/** The day's login reward is offered once the world is loaded: the player closes it for now. */
+	public void closeLoginReward() throws Exception {
+		waitFor("the login reward", () -> view(GameThread.getInstance().getCurrentView(), CheckInDialog.class) != null);
+		clickable(view(GameThread.getInstance().getCurrentView(), CheckInDialog.class), 99).performClick();
+		waitFor("the login reward closed", () -> view(GameThread.getInstance().getCurrentView(), CheckInDialog.class) == null);
 	}
 
 	/** Starts the program and lets it run to the title screen. */

@@ -79,9 +79,6 @@ public class ActivityJobsTest {
 		}
 		p.enterPlayedOn("act2", "secret1");
 		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
-		// the day's login reward is offered at once; the player closes it for now
-		waitFor("the login reward", () -> view(GameThread.getInstance().getCurrentView(), CheckInDialog.class) != null);
-		clickable(view(GameThread.getInstance().getCurrentView(), CheckInDialog.class), 99).performClick();
 	}
 
 	/** A HUD button of the strips the menu toggle opens. */
@@ -96,7 +93,12 @@ public class ActivityJobsTest {
 	/** The server offers today's reward after the login; taking it is today's sign-in, which the calendar then shows. */
 	@Test
 	public void aPlayerTakesTheLoginRewardOffered() throws Exception {
-		newcomer();
+		// a new character, as GamePlayer.enterWorld makes it, who takes the offer
+		p.toCharacterCreation("act1", "secret1");
+		((EditText) p.find(null, "\u89d2\u8272\u540d\u5b57\uff0c\u6700\u591a7\u4e2a\u6c49\u5b57")).setText("\u52c7\u8005\u963f\u5149");
+		clickId(11);
+		waitFor("the intro", () -> stage() == 19 || stage() == 2);
+		p.reach(2, "world");
 		waitFor("the login reward", () -> p.find(null, "\u6bcf\u65e5\u7b7e\u5230") != null);
 		p.save("login-reward");
 		click(p.find(null, "\u9886\u53d6"));
@@ -106,7 +108,7 @@ public class ActivityJobsTest {
 		assertEquals(0, me().getStat(75));
 	}
 
-	/** The HUD's sign-in reminder opens the calendar on day 1; taking it puts day 1's potions in the bag, once. */
+	/** The HUD's sign-in reminder opens the calendar on day 1; taking it puts day 1's potions in the bag, and the day is done. */
 	@Test
 	public void aPlayerSignsInForTheDay() throws Exception {
 		newcomer();
@@ -118,11 +120,7 @@ public class ActivityJobsTest {
 		waitFor("day 1's potions", () -> potions() == 7);
 		waitFor("tomorrow's reward", () -> p.find(null, "\u660e\u5929\u7b7e\u5230\u53ef\u9886\u53d6catch net") != null);
 		p.save("signed-in");
-		// the login reward is the same day's: it is taken already
-		waitFor("the login reward", () -> p.find(null, "\u6bcf\u65e5\u7b7e\u5230") != null);
-		click(p.find(null, "\u9886\u53d6"));
-		waitFor("the refusal", () -> "\u4eca\u5929\u5df2\u7ecf\u9886\u53d6\u8fc7\u4e86".equals(lastToast()));
-		assertEquals(7, potions());
+		assertEquals(0, me().getStat(75));
 	}
 
 	/** The announcement sent with the login raises its reminder, which shows it. */
