@@ -18,7 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import app.core.GameThread;
 
@@ -103,10 +102,9 @@ public class EconomyJobsTest {
 		p.reach(10, "shop");
 	}
 
-	/** Picks the shop's row of that index, sets the count and buys, confirming the price. */
-	private void buy(int row, String count) throws Exception {
-		GridView grid = (GridView) view(GameThread.getInstance().getCurrentView(), GridView.class);
-		grid.performItemClick(grid.getChildAt(row), row, row);
+	/** Picks the shop's good, sets the count and buys, confirming the price. */
+	private void buy(String good, String count) throws Exception {
+		clickRow(p.find(null, good));
 		GamePlayer.idle(300);
 		EditText amount = (EditText) view(GameThread.getInstance().getCurrentView(), EditText.class);
 		amount.setText(count);
@@ -120,8 +118,8 @@ public class EconomyJobsTest {
 	public void aPlayerBuysPotionsAtTheNpcShop() throws Exception {
 		openNpcShop();
 		assertNotNull(p.find(null, "500"));
-		// the shop sells 1001, 1002, 1003, 2001 (healing potion, 5 copper), 2002, 2004
-		buy(3, "3");
+		// a healing potion is 5 copper
+		buy("healing potion", "3");
 		waitFor("the copper left", () -> p.find(null, "485") != null);
 		p.save("bought");
 		assertEquals(8, me().getItemTableView().countItem(2001));
@@ -131,14 +129,14 @@ public class EconomyJobsTest {
 	public void aPurchaseBeyondThePlayersCopperOrIntoAFullBagIsRefused() throws Exception {
 		openNpcShop();
 		// 99 catch nets at 10 copper are more than the 500 the player has
-		buy(4, "99");
+		buy("catch net", "99");
 		waitFor("the refusal", () -> "\u94dc\u5e01\u4e0d\u8db3".equals(lastToast()));
 		assertEquals(3, me().getItemTableView().countItem(2002));
 		// 21 leather caps (15 copper each) fill the 21 free slots of the bag
-		buy(2, "21");
+		buy("leather cap", "21");
 		waitFor("the bag full", () -> me().getItemTableView().countEmptySlots() == 0);
 		waitFor("the copper left", () -> p.find(null, "185") != null);
-		buy(0, "1");
+		buy("wooden sword", "1");
 		waitFor("the refusal", () -> "\u80cc\u5305\u5df2\u6ee1".equals(lastToast()));
 		assertNotNull(p.find(null, "185"));
 		assertEquals(1, me().getItemTableView().countItem(1001));
@@ -154,7 +152,7 @@ public class EconomyJobsTest {
 		click(p.find(null, "\u70ed\u5356"));
 		waitFor("the mall's goods", () -> p.find(null, "healing potion") != null);
 		// 1 gold a potion
-		buy(3, "2");
+		buy("healing potion", "2");
 		waitFor("the gold left", () -> me().getStat(7) == 998);
 		p.save("mall-bought");
 		assertEquals(22, me().getItemTableView().countItem(2001));
