@@ -437,7 +437,6 @@ final class Market {
 			}
 			c.energy -= DEN_ENERGY;
 			c.inDungeon = true;
-			c.dungeonCleared = false;
 			b.denLevel = 0;
 			b.denRewardTaken = false;
 			move(c, 1, DEN_MAP, 3, 8, out);
@@ -477,7 +476,6 @@ final class Market {
 
 	/** The den's monsters are beaten: its one level is cleared, which the client reads as the dungeon done. */
 	static void cleared(Char c, List<Wire> out) {
-		c.dungeonCleared = true;
 		book(c).denLevel = 1;
 		out.add(Wire.type(121).obj(dungeonRecord(c)));
 	}

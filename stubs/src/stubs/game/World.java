@@ -239,7 +239,7 @@ final class World {
 		byte job = 1, race = 1, sex;
 		int mapId = START_MAP, gx = 10, gy = 10, bagCount = 1, energy = 100, vip, mountId, riding, guildId;
 		int signInDay, ladderCount = 5, teamId;
-		boolean signedToday, cumulativeTaken, online, inDungeon, dungeonCleared, codeUsed;
+		boolean signedToday, online, inDungeon;
 		final List<Integer> helpers = new ArrayList<Integer>();
 		final TreeMap<Integer, Slot> bag = new TreeMap<Integer, Slot>();
 		final List<Integer> skills = new ArrayList<Integer>();
