@@ -22,7 +22,10 @@ import app.core.Stage;
 import app.util.FileUtils;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.event.GameEventManager;
+import com.garladex.gesture.WorldManager;
 import com.garladex.login.NetworkConnection;
+import com.garladex.reward.signin.CheckInDialog;
 import com.garladex.update.UpdateManager;
 import com.garladex.update.UpdateMode;
 import com.sun.net.httpserver.HttpServer;
@@ -72,10 +75,16 @@ public class GamePlayer {
 		// the game's packet queue is static: what the last test's closed connection left in it is not this test's
 		while (ActionPool.acquire() != null) {
 		}
+		// each test is a fresh start of the program: an NPC's event that the last one left running is not this
+		// one's, nor the map it was on (a first map loads in full)
+		GameEventManager.getInstance().reset();
+		WorldManager.currentMapId = 0;
 		GameServer.start();
 		// the SDK server and the collector are both reached on port 80
 		port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		sdk = SdkServer.mount(port80);
+		// the payment service tells the game's server of each order paid
+		sdk.onPaid = o -> GameServer.paid(o.extInfo);
 		Collector.mount(port80);
 		port80.start();
 		// one card for all tests: FileUtils keeps the first card it sees for the rest of the run
@@ -123,6 +132,7 @@ public class GamePlayer {
 		// the intro (stage 19) may end before a frame of it is seen
 		waitFor("the intro", () -> stage() == 19 || stage() == 2);
 		reach(2, "world");
+		closeLoginReward();
 	}
 
 	/**
@@ -153,6 +163,14 @@ public class GamePlayer {
 			clickId(21);
 		}
 		reach(2, "world");
+		closeLoginReward();
+	}
+
+	/** The day's login reward is offered once the world is loaded: the player closes it for now. */
+	public void closeLoginReward() throws Exception {
+		waitFor("the login reward", () -> view(GameThread.getInstance().getCurrentView(), CheckInDialog.class) != null);
+		clickable(view(GameThread.getInstance().getCurrentView(), CheckInDialog.class), 99).performClick();
+		waitFor("the login reward closed", () -> view(GameThread.getInstance().getCurrentView(), CheckInDialog.class) == null);
 	}
 
 	/** Starts the program and lets it run to the title screen. */
