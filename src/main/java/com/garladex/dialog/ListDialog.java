@@ -78,9 +78,6 @@ public class ListDialog extends PopupBase implements MenuGridViewListener
 	}
 	
 	public final void addContent( MenuGridView content ) { setContentFitted( content ); }
-
-	// the schedule's pages hand in their grid under this name
-	public final void setItemData( MenuGridView content ) { setContentFitted( content ); }
 	
 	public final void setItemData(Object pData)
 	{
