@@ -227,6 +227,7 @@ final class Game {
 		arrive(c);
 		out.add(updateWorld(c, 0));
 		out.add(Wire.ok(4).obj(new Wire().i(c.id).z(!c.signedToday).z(false)));
+		Guilds.enter(c, out);
 		out.add(Wire.type(133).i(c.energy).l(0));
 		out.add(Wire.type(127).b(1).i(unread(c)));
 	}

@@ -1,13 +1,12 @@
 // Stand-in for the rest of the game server's socket requests: team, PK, path, world buff, rename,
 // skills and battle settings, mount, pets, mercenaries, dungeon, item improve / gem / formula,
-// trade house, guild, ladder and rankings, login and sign-in rewards, pay shop and orders (never
+// trade house (guilds: Guilds), ladder and rankings, login and sign-in rewards, pay shop and orders (never
 // paid here), gift codes, notices and activities. Each answers the reply type its handler expects.
 package stubs.game;
 
 import stubs.game.Game.Session;
 import stubs.game.World.Char;
 import stubs.game.World.Good;
-import stubs.game.World.Guild;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
@@ -147,7 +146,7 @@ final class More {
 		case 56: // MsgGoodValue: the battle screen closed; the result was paid with BattleResult
 			break;
 		case 58:
-			guild(op, f, c, out);
+			Guilds.request(op, f, c, out);
 			break;
 		case 11: // MsgIdCommand (not a mall shop): a player's id -> ResponsePlayerInfo (9)
 			Char o = Game.world.chars.get(op);
@@ -838,174 +837,6 @@ final class More {
 			return;
 		default:
 			out.add(Wire.ok(53).b(5).list(ladderList(rank.subList(0, Math.min(10, rank.size())))));
-		}
-	}
-
-	/** MsgWorldAction (58): type, then its fields -> ResponseGuild (56) with the same op. */
-	private static void guild(int op, String[] f, Char c, List<Wire> out) {
-		Guild g = Game.guild(c);
-		switch (op) {
-		case 1: { // create: H(name), flag, count
-			String name = Game.hex(f, 2).trim();
-			if (g != null) {
-				out.add(Wire.reply(56, -1, "已经加入了公会").b(op).i(0));
-				return;
-			}
-			if (name.isEmpty() || name.length() > 12) {
-				out.add(Wire.reply(56, -2, "公会名字不正确").b(op).i(0));
-				return;
-			}
-			for (Guild k : Game.world.guilds.values())
-				if (k.name.equals(name)) {
-					out.add(Wire.reply(56, -3, "公会名字已存在").b(op).i(0));
-					return;
-				}
-			if (c.money3 < 100) {
-				out.add(Wire.reply(56, -4, "铜币不足").b(op).i(0));
-				return;
-			}
-			c.money3 -= 100;
-			g = new Guild();
-			g.id = Game.world.nextGuildId++;
-			g.name = name;
-			g.creator = c.id;
-			g.members.add(c.id);
-			Game.world.guilds.put(g.id, g);
-			c.guildId = g.id;
-			out.add(Wire.reply(56, 0, "公会创建成功").b(op).obj(g.encode()));
-			out.add(Wire.type(141).i(c.id).b(1).obj(g.basic()));
-			out.add(Game.alter(c, 9, c.money3));
-			return;
-		}
-		case 10: { // browse guilds
-			List<Wire> list = new ArrayList<Wire>();
-			for (Guild k : Game.world.guilds.values())
-				list.add(k.info());
-			out.add(Wire.ok(56).b(op).list(list).s(0));
-			return;
-		}
-		case 11: { // apply to join
-			Guild k = Game.world.guilds.get(Game.num(f, 2));
-			if (k == null || g != null) {
-				out.add(Wire.reply(56, -5, g != null ? "已经加入了公会" : "公会不存在").b(op));
-				return;
-			}
-			if (!k.applicants.contains(c.id))
-				k.applicants.add(c.id);
-			out.add(Wire.ok(56).b(op));
-			return;
-		}
-		case 18: { // another guild's info (Guild.fromBytesHeader): id, name, camp, level, icon, members, master, notice
-			Guild k = Game.world.guilds.get(Game.num(f, 2));
-			if (k == null) {
-				out.add(Wire.reply(56, -5, "公会不存在").b(op).i(0));
-				return;
-			}
-			Char master = Game.world.chars.get(k.creator);
-			out.add(Wire.ok(56).b(op).obj(new Wire().i(k.id).u(k.name).b(0).b(k.level).i(k.icon).s(k.members.size())
-					.u(master == null ? "" : master.name).u(k.notice)));
-			return;
-		}
-		default:
-			break;
-		}
-		if (g == null) {
-			out.add(Wire.reply(56, -6, "你还没有加入公会").b(op).i(0).s(0));
-			return;
-		}
-		boolean master = g.creator == c.id;
-		switch (op) {
-		case 8: // guild info
-			out.add(Wire.ok(56).b(op).obj(g.encode()));
-			return;
-		case 7: { // members
-			List<Wire> list = new ArrayList<Wire>();
-			for (int m : g.members)
-				list.add(Game.world.chars.get(m).member(g));
-			out.add(Wire.ok(56).b(op).list(list));
-			return;
-		}
-		case 12: { // applicants
-			List<Wire> list = new ArrayList<Wire>();
-			for (int m : g.applicants)
-				list.add(Game.world.chars.get(m).member(g));
-			out.add(Wire.ok(56).b(op).list(list).s(g.members.size()));
-			return;
-		}
-		case 17:
-			out.add(Wire.ok(56).b(op).u(g.notice));
-			return;
-		case 22: { // donate money3 (GuildStage 155: amount, contribution)
-			int amount = Game.num(f, 2);
-			if (amount <= 0 || amount > c.money3) {
-				out.add(Wire.reply(56, -7, "铜币不足").b(op));
-				return;
-			}
-			c.money3 -= amount;
-			g.money3 += amount;
-			out.add(Wire.reply(56, 0, "捐献成功").b(op));
-			out.add(Wire.type(143).b(2).i(0).i(g.money3));
-			out.add(Game.alter(c, 9, c.money3));
-			return;
-		}
-		case 2: // leave
-			if (master) {
-				out.add(Wire.reply(56, -8, "会长不能退出公会").b(op));
-				return;
-			}
-			g.members.remove(Integer.valueOf(c.id));
-			c.guildId = 0;
-			out.add(Wire.reply(56, 0, "已退出公会").b(op));
-			return;
-		default:
-			break;
-		}
-		if (!master) {
-			out.add(Wire.reply(56, -9, "只有会长可以这样做").b(op).i(0).s(0));
-			return;
-		}
-		switch (op) {
-		case 5: // dissolve
-			for (int m : g.members)
-				Game.world.chars.get(m).guildId = 0;
-			Game.world.guilds.remove(g.id);
-			out.add(Wire.reply(56, 0, "公会已解散").b(op));
-			return;
-		case 6: // kick
-		case 15: { // refuse an applicant
-			int pid = Game.num(f, 2);
-			List<Integer> from = op == 6 ? g.members : g.applicants;
-			if (pid == c.id || !from.remove(Integer.valueOf(pid))) {
-				out.add(Wire.reply(56, -10, "玩家不存在").b(op).i(pid));
-				return;
-			}
-			if (op == 6)
-				Game.world.chars.get(pid).guildId = 0;
-			out.add(Wire.reply(56, 0, "操作成功").b(op).i(pid));
-			return;
-		}
-		case 13: { // accept an applicant
-			int pid = Game.num(f, 2);
-			Char k = Game.world.chars.get(pid);
-			if (k == null || !g.applicants.remove(Integer.valueOf(pid)) || k.guildId != 0) {
-				out.add(Wire.reply(56, -10, "玩家不存在").b(op).s(g.members.size()).i(pid));
-				return;
-			}
-			g.members.add(pid);
-			k.guildId = g.id;
-			out.add(Wire.ok(56).b(op).s(g.members.size()).i(pid));
-			return;
-		}
-		case 9: // icon
-			g.icon = Game.num(f, 2);
-			out.add(Wire.ok(56).b(op).i(g.icon));
-			return;
-		case 16: // notice
-			g.notice = Game.hex(f, 2);
-			out.add(Wire.reply(56, 0, "公告已修改").b(op));
-			return;
-		default:
-			out.add(Wire.ok(56).b(op).i(0).s(0));
 		}
 	}
 }

@@ -61,6 +61,22 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** Has applied to join the guild of that name. */
+	public PlayedOn applyTo(String guildName) {
+		synchronized (Game.class) {
+			Game.world.guild(guildName).applicants.add(c.id);
+		}
+		return this;
+	}
+
+	/** Has been invited by the master of the guild of that name: the invitation waits for the character to come in. */
+	public PlayedOn invitedTo(String guildName) {
+		synchronized (Game.class) {
+			Game.world.guild(guildName).invited.add(c.id);
+		}
+		return this;
+	}
+
 	/** Where the character stands when it enters the game. */
 	public PlayedOn map(int mapId, int gx, int gy) {
 		synchronized (Game.class) {

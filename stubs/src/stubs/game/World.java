@@ -199,6 +199,9 @@ final class World {
 		String name, notice = "";
 		int icon;
 		final List<Integer> members = new ArrayList<Integer>(), applicants = new ArrayList<Integer>();
+		/** Players the guild has invited (Guilds op 3), its knights, and the damage each member did in its secret place. */
+		final List<Integer> invited = new ArrayList<Integer>(), knights = new ArrayList<Integer>();
+		final Map<Integer, Integer> damage = new LinkedHashMap<Integer, Integer>();
 
 		/** Guild.fromBytes (buildings: one, the core building at level 1). */
 		Wire encode() {
@@ -384,9 +387,9 @@ final class World {
 			defence += 1;
 		}
 
-		/** GuildMember: guildId, title (1 master, 0 member), playerId, name, level, job, sex, online. */
+		/** GuildMember: guildId, title (1 master, 2 knight, 0 member), playerId, name, level, job, sex, online. */
 		Wire member(Guild g) {
-			return new Wire().i(g.id).b(g.creator == id ? 1 : 0).i(id).u(name).b(level).b(job).b(sex).z(online);
+			return new Wire().i(g.id).b(g.creator == id ? 1 : g.knights.contains(id) ? 2 : 0).i(id).u(name).b(level).b(job).b(sex).z(online);
 		}
 
 		/** PlayerRelation: type, playerId, name, sex, job, level, isOnline. */

@@ -21,7 +21,9 @@ import app.core.GameThread;
 import app.core.Stage;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
+import com.garladex.update.UpdateManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -105,6 +107,12 @@ public class GamePlayer {
 		// the closed socket's reader may still report the disconnect: that notice is this test's, not the next one's
 		Thread.sleep(300);
 		while (ActionPool.acquire() != null) {
+		}
+		// the next test's install is a fresh one: the update's singletons judge its empty card anew, as in a new process
+		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class }) {
+			Field instance = k.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
 		}
 	}
 
