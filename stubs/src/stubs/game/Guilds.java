@@ -219,7 +219,9 @@ final class Guilds {
 			g.money3 -= m[2];
 			g.level = m[0];
 			out.add(Wire.reply(56, 0, "议事厅升级到" + g.level + "级").b(op));
-			out.add(Wire.ok(56).b(8).obj(g.encode()));
+			// ControlAlterGuild: the core building (id, level, no time left) and the funds
+			out.add(Wire.type(143).b(1).obj(new Wire().b(1).b(g.level).l(0)));
+			out.add(Wire.type(143).b(2).i(0).i(g.money3));
 			return;
 		}
 		default:
@@ -282,13 +284,10 @@ final class Guilds {
 		out.add(Wire.reply(56, 0, "邀请已发送").b(3));
 	}
 
-	/** Entering the game: the character's guild and title, and the invitations that wait for one with no guild. */
+	/** Entering the game: the character's guild and title. */
 	static void enter(Char c, List<Wire> out) {
 		if (c.guildId != 0)
 			out.add(title(c));
-		for (Guild g : Game.world.guilds.values())
-			if (c.guildId == 0 && g.invited.contains(c.id))
-				out.add(invitation(g, Game.world.chars.get(g.creator), c));
 	}
 
 	/** ControlReqPK: BattleAction {id (the guild's, which the accept sends back), actor, actor's name, target, type 4, the guild's name}. */

@@ -69,10 +69,12 @@ public final class PlayedOn {
 		return this;
 	}
 
-	/** Has been invited by the master of the guild of that name: the invitation waits for the character to come in. */
+	/** Has been invited by the master of the guild of that name: the invitation waits for the character's first reply. */
 	public PlayedOn invitedTo(String guildName) {
 		synchronized (Game.class) {
-			Game.world.guild(guildName).invited.add(c.id);
+			Guild g = Game.world.guild(guildName);
+			g.invited.add(c.id);
+			Game.push(c, Guilds.invitation(g, Game.world.chars.get(g.creator), c));
 		}
 		return this;
 	}

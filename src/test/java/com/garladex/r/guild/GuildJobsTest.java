@@ -3,10 +3,13 @@ package com.garladex.r.guild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.core.GameThread;
 
@@ -52,11 +55,20 @@ public class GuildJobsTest {
 		return p.playedOn("guild1", "secret1", "\u8001\u5175\u963f\u5c71", level);
 	}
 
-	/** Signs in to the market town and taps the HUD's guild button (in the strip the menu toggle shows). */
-	private void guildButton() throws Exception {
+	/** Signs in to the market town. */
+	private void enter() throws Exception {
 		p.enterPlayedOn("guild1", "secret1");
 		GamePlayer.waitFor("the world ready", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady()
 				&& WorldManager.getInstance().canOpenMenu());
+	}
+
+	/** Signs in and taps the HUD's guild button (in the strip the menu toggle shows). */
+	private void guildButton() throws Exception {
+		enter();
+		tapGuildButton();
+	}
+
+	private static void tapGuildButton() {
 		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
 		GamePlayer.idle(500);
 		GamePlayer.clickId(23);
@@ -139,5 +151,128 @@ public class GuildJobsTest {
 		p.reach(2, "disbanded");
 		GamePlayer.waitFor("the guild gone", () -> !WorldManager.getInstance().player.hasGuild());
 		assertEquals("\u516c\u4f1a\u5df2\u89e3\u6563", GamePlayer.lastToast());
+	}
+
+	/**
+	 * The council hall's upgrade asks for tbl_gbuilding_model's 500 copper of the guild's funds: refused
+	 * with none, done once the master has donated them, and the hall comes back at LV2.
+	 */
+	@Test
+	public void theMasterUpgradesTheCouncilHallWithTheGuildsFunds() throws Exception {
+		playedOn(20).guild("Dawn");
+		guildPage();
+		GamePlayer.click(p.find(null, "\u5347\u7ea7\u8bae\u4e8b\u5385"));
+		confirm();
+		GamePlayer.waitFor("the refusal", () -> "\u516c\u4f1a\u8d44\u91d1\u4e0d\u8db3".equals(GamePlayer.lastToast()));
+		GamePlayer.click(p.find(null, "\u8d21\u732e"));
+		GamePlayer.waitFor("the donation", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), DonateDialog.class) != null);
+		((EditText) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), DonateDialog.class), EditText.class)).setText("500");
+		GamePlayer.click(p.find(null, "\u6350\u732e\uff01"));
+		GamePlayer.waitFor("the copper given", () -> WorldManager.getInstance().player.getStat(9) == 19500);
+		GamePlayer.click(p.find(null, "\u5347\u7ea7\u8bae\u4e8b\u5385"));
+		confirm();
+		// the page shows the funds spent and the hall's room for 20 members (level 2's population)
+		GamePlayer.waitFor("room for 20", () -> showing(GameThread.getInstance().getCurrentView(), "1\u4eba/20\u4eba") != null);
+		GamePlayer.waitFor("no funds", () -> p.find(null, "\u8d44\u91d1\uff1a\u6682\u65e0") != null);
+		p.save("upgraded");
+	}
+
+	/** The shown text that contains that part. */
+	static TextView showing(View v, String part) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = showing(((ViewGroup) v).getChildAt(i), part);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** Arin has invited the player to Wolfguard: the invitation waits under "nearby" (17); accepted, he is a member. */
+	@Test
+	public void anInvitationAcceptedFromNearbyJoinsTheGuild() throws Exception {
+		playedOn(20).invitedTo("Wolfguard");
+		enter();
+		GamePlayer.clickId(17);
+		GamePlayer.waitFor("the invitation", () -> showing(GameThread.getInstance().getCurrentView(), "Arin") != null);
+		p.save("invitation");
+		GamePlayer.clickRow(showing(GameThread.getInstance().getCurrentView(), "Arin"));
+		confirm();
+		GamePlayer.waitFor("the guild joined", () -> WorldManager.getInstance().player.hasGuild());
+		// the guild button now enters Wolfguard's hall
+		tapGuildButton();
+		p.reach(17, "joined");
+		assertNotNull(p.find(null, "Wolfguard"));
+	}
+
+	/** The master invites Cai, who stands in town, from his menu under "nearby"; Cai comes in at once. */
+	@Test
+	public void theMasterInvitesAPlayerFromNearby() throws Exception {
+		playedOn(20).guild("Dawn");
+		enter();
+		GamePlayer.clickId(17);
+		GamePlayer.waitFor("the players tab", () -> p.find(null, "\u6700\u8fd1\u76ee\u6807") != null);
+		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
+		GamePlayer.waitFor("Cai", () -> p.find(null, "Cai") != null);
+		GamePlayer.clickRow(p.find(null, "Cai"));
+		GamePlayer.waitFor("his menu", () -> p.find(null, "\u9080\u8bf7\u516c\u4f1a") != null);
+		GamePlayer.clickRow(p.find(null, "\u9080\u8bf7\u516c\u4f1a"));
+		GamePlayer.waitFor("Cai in the guild", () -> "Cai\u52a0\u5165\u4e86\u516c\u4f1a".equals(GamePlayer.lastToast()));
+	}
+
+	/** Two have applied to Dawn: the master takes Dag (the popup's button 2) and turns Eli away (button 1); Dag is a member. */
+	@Test
+	public void theMasterAcceptsAndRefusesApplications() throws Exception {
+		playedOn(20).guild("Dawn");
+		p.playedOn("dag1", "secret1", "Dag", 12).applyTo("Dawn");
+		p.playedOn("eli1", "secret1", "Eli", 12).applyTo("Dawn");
+		guildButton();
+		p.reach(17, "guild-hall");
+		GamePlayer.clickId(3);
+		GamePlayer.waitFor("the applications", () -> p.find(null, "Dag") != null && p.find(null, "Eli") != null);
+		p.save("applications");
+		GamePlayer.clickable(popup("Dag"), 2).performClick();
+		GamePlayer.waitFor("Dag taken", () -> p.find(null, "Dag") == null);
+		GamePlayer.clickable(popup("Eli"), 1).performClick();
+		GamePlayer.waitFor("Eli turned away", () -> p.find(null, "Eli") == null);
+		members();
+		GamePlayer.waitFor("Dag a member", () -> p.find(null, "Dag") != null);
+		assertNull(p.find(null, "Eli"));
+	}
+
+	/** The master kicks Dag from the member list's menu (GuildStage 153, op 6). */
+	@Test
+	public void theMasterKicksAMember() throws Exception {
+		playedOn(20).guild("Dawn");
+		p.playedOn("dag1", "secret1", "Dag", 12).guild("Dawn");
+		guildPage();
+		members();
+		GamePlayer.waitFor("Dag", () -> p.find(null, "Dag") != null);
+		GamePlayer.clickRow(p.find(null, "Dag"));
+		GamePlayer.waitFor("his menu", () -> p.find(null, "\u8e22\u51fa\u516c\u4f1a") != null);
+		GamePlayer.clickRow(p.find(null, "\u8e22\u51fa\u516c\u4f1a"));
+		GamePlayer.waitFor("Dag out", () -> "Dag\u5df2\u88ab\u8bf7\u51fa\u516c\u4f1a".equals(GamePlayer.lastToast()));
+		GamePlayer.waitFor("the list without him", () -> p.find(null, "Dag") == null);
+	}
+
+	/** The council hall's member tab. */
+	private void members() throws Exception {
+		if (p.find(null, "\u8d21\u732e") == null) {
+			GamePlayer.clickId(102);
+		}
+		GamePlayer.waitFor("the member tab", () -> p.find(null, "\u6210\u5458\u5217\u8868") != null);
+		GamePlayer.click(p.find(null, "\u6210\u5458\u5217\u8868"));
+	}
+
+	/** The application's row (a GuildInfoPopup) of that player. */
+	private View popup(String name) {
+		View v = p.find(null, name);
+		while (!(v instanceof com.garladex.r.popup.button.GuildInfoPopup)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 }
