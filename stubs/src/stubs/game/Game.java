@@ -230,6 +230,7 @@ final class Game {
 		Guilds.enter(c, out);
 		out.add(Wire.type(133).i(c.energy).l(0));
 		out.add(Wire.type(127).b(1).i(unread(c)));
+		Post.enter(c, out);
 	}
 
 	/** ControlUpdateWorld: flags (bit 0: player follows), Player, others on the map, teams, MapInfo, map key, gx, gy. */

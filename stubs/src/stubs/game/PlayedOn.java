@@ -79,6 +79,24 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** A letter from the GM with count of an item attached waits in the box. */
+	public PlayedOn letter(String text, int itemId, int count) {
+		synchronized (Game.class) {
+			World.Mail m = Post.letter(Post.GM, "GM", c.id, c.name, text, text);
+			m.itemId = itemId;
+			m.itemCount = count;
+		}
+		return this;
+	}
+
+	/** Has that player among its friends. */
+	public PlayedOn friend(String name) {
+		synchronized (Game.class) {
+			c.friends.add(Game.world.byName(name).id);
+		}
+		return this;
+	}
+
 	/** Where the character stands when it enters the game. */
 	public PlayedOn map(int mapId, int gx, int gy) {
 		synchronized (Game.class) {

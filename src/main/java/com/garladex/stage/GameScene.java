@@ -261,7 +261,7 @@ public final class GameScene extends BaseScene
 		case 39:
 			send(new MsgNoPayloadC());
 			break;
-		// Mail: op 6 browses a page, 2 marks read, 3 takes, 4 accepts, 5 deletes, 1 sends.
+		// Mail: op 6 browses a page, 2 marks read, 3 deletes (83), 4 returns (82), 5 takes (85), 1 sends.
 		case 84:
 			sendMessage(24, null);
 			break;

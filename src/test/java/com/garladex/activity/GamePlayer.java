@@ -21,6 +21,11 @@ import app.core.GameThread;
 import app.core.Stage;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.actor.ChatManager;
+import com.garladex.actor.Inventory;
+import com.garladex.actor.PackedColor;
+import com.garladex.actor.RelationList;
+import com.garladex.actor.RequestList;
 import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
 import com.garladex.update.UpdateManager;
@@ -108,8 +113,10 @@ public class GamePlayer {
 		Thread.sleep(300);
 		while (ActionPool.acquire() != null) {
 		}
-		// the next test's install is a fresh one: the update's singletons judge its empty card anew, as in a new process
-		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class }) {
+		// the next test's is a new process: the update's singletons judge its empty card anew, and the mail, requests,
+		// friends, chat and guild the client holds start empty
+		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class, Inventory.class, RequestList.class,
+				RelationList.class, ChatManager.class, PackedColor.class }) {
 			Field instance = k.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);

@@ -179,8 +179,11 @@ public final class MailItemView
         }
     }
 
-    @Override
-    public final void refresh() {
+    /**
+     * Not the panels' per-frame refresh: it lays views out, which only the UI thread may do, so it
+     * runs when an action on the mail asks for it.
+     */
+    public final void refreshMail() {
         // Reloads the mail from Inventory by attachmentId so the buttons reflect its current
         // attachment.
         item = Inventory.getInstance().getItemById(item.attachmentId);
@@ -212,7 +215,7 @@ public final class MailItemView
     }
 
     /**
-     * Same attachment rule as refresh. Each button gets its own id: 2, 5, 1 and 3.
+     * Same attachment rule as refreshMail. Each button gets its own id: 2, 5, 1 and 3.
      */
     protected final void createButtons() {
         ButtonState state1 = ButtonState.NORMAL;

@@ -32,7 +32,7 @@ final class TradeActionListener implements OnMessageBoxConfirmListener {
 			}
 
 			if (owner.sellTab != null && owner.sellTab.detailView != null) {
-				owner.sellTab.detailView.refresh();
+				owner.sellTab.detailView.refreshMail();
 			}
 			break;
 		// Sends packet 85 with the attachment id; no list refresh follows.

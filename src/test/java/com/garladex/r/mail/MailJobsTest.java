@@ -2,16 +2,17 @@ package com.garladex.r.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.EditText;
 
-import app.core.ActionPool;
 import app.core.GameThread;
-import app.core.Packet;
 
 import com.garladex.activity.GamePlayer;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
+import com.garladex.r.ad.hud.ExpandablePanel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The mailbox job as a player does it from the world, against the game stand-in. */
+import stubs.game.PlayedOn;
+
+/**
+ * The mail jobs as a player does them in the market town (map 6004), where the HUD's mailbox (25)
+ * opens at level 16 and the friend menu (HUD 22) offers "send mail" from level 15.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +37,6 @@ public class MailJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("mail1", "secret1", "\u52c7\u8005\u963f\u5149");
 	}
 
 	@After
@@ -39,51 +44,101 @@ public class MailJobsTest {
 		p.stop();
 	}
 
-	/** The HUD's mail button (locked on the start map) posts 84; the mailbox opens on the server's (empty) list. */
+	private PlayedOn playedOn(int level) {
+		return p.playedOn("mail1", "secret1", "\u8001\u5175\u963f\u5c71", level);
+	}
+
+	/** Signs in to the market town and taps that button of the HUD's strip (the menu toggle shows it). */
+	private void hud(int button) throws Exception {
+		p.enterPlayedOn("mail1", "secret1");
+		GamePlayer.waitFor("the world ready", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady()
+				&& WorldManager.getInstance().canOpenMenu());
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+		GamePlayer.idle(500);
+		GamePlayer.clickId(button);
+	}
+
+	private static View top(Class<?> type) {
+		return GamePlayer.view(GameThread.getInstance().getCurrentView(), type);
+	}
+
+	/** The GM's letter with a gem waits: the mailbox opens on the GM's box, and the gem is taken into the bag. */
 	@Test
-	public void aPlayerOpensTheMailbox() throws Exception {
-		ActionPool.recycle(new Packet(84));
-		GamePlayer.waitFor("the mailbox", () -> p.find(null, "\u6682\u65e0\u90ae\u4ef6") != null);
+	public void aLettersAttachmentIsTakenFromTheMailbox() throws Exception {
+		playedOn(16).letter("Sorry for the wait", 2004, 1);
+		hud(25);
+		GamePlayer.waitFor("the letter", () -> p.find(null, "GM") != null);
 		p.save("mailbox");
-		// writing mail is not open yet on the start map
-		GamePlayer.click(p.find(null, "\u8d2d\u4e70"));
-		GamePlayer.waitFor("the refusal", () -> "\u8be5\u529f\u80fd\u6682\u672a\u5f00\u653e".equals(GamePlayer.lastToast()));
+		GamePlayer.clickRow(p.find(null, "GM"));
+		GamePlayer.waitFor("the letter open", () -> top(MailItemView.class) != null);
+		p.save("letter");
+		GamePlayer.clickable(top(MailItemView.class), 5).performClick();
+		// the played-on character carries 2 gems
+		GamePlayer.waitFor("the gem in the bag", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 3);
+		GamePlayer.clickable(top(MailItemView.class), 5).performClick();
+		GamePlayer.waitFor("nothing left to take", () -> "\u9644\u4ef6\u5df2\u9886\u53d6".equals(GamePlayer.lastToast()));
+		// emptied, the letter may be deleted (P-83)
+		GamePlayer.clickable(top(MailItemView.class), 2).performClick();
+		GamePlayer.waitFor("the box empty", () -> p.find(null, "GM") == null);
 	}
 
-	/** The player adds Arin as a friend (92, from a player's menu), opens the friend list (86) and its "send mail" (95). */
-	private void writeToArin() throws Exception {
-		Packet add = new Packet(92);
-		add.value = 2001;
-		add.subValue = 1;
-		ActionPool.recycle(add);
-		ActionPool.recycle(new Packet(86));
-		GamePlayer.waitFor("the friend list", () -> p.find(null, "Arin") != null);
-		Packet write = new Packet(95);
-		write.playerId = 2001;
-		ActionPool.recycle(write);
-		GamePlayer.waitFor("the letter", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), MessageEditDialog.class) != null);
-	}
-
-	/** Mail to a friend: the server takes the mail and its postage of 1 copper. */
+	/** In the GM's box, "写邮件" writes to the GM: the letter's type (MailComposeDialog) stands where a receiver would. */
 	@Test
-	public void aPlayerMailsAFriend() throws Exception {
+	public void aPlayerWritesToTheGm() throws Exception {
+		playedOn(16).letter("Sorry for the wait", 2004, 1);
+		hud(25);
+		GamePlayer.waitFor("the GM's box", () -> p.find(null, "GM") != null);
+		GamePlayer.click(p.find(null, "\u5199\u90ae\u4ef6"));
+		GamePlayer.waitFor("the letter to the GM", () -> top(MailComposeDialog.class) != null);
+		((EditText) GamePlayer.view(top(MailComposeDialog.class), EditText.class)).setText("The bandits took my sword");
+		p.save("to-the-gm");
+		GamePlayer.click(p.find(top(MailComposeDialog.class), "\u53d1\u9001"));
+		GamePlayer.waitFor("the mail sent", () -> "\u90ae\u4ef6\u53d1\u9001\u6210\u529f\uff01".equals(GamePlayer.lastToast()));
+		assertEquals(15999, WorldManager.getInstance().player.getStat(9));
+	}
+
+	/** The friend list's "send mail" opens a letter to Arin (P-95); the server takes it and its postage of 1 copper. */
+	private void writeToArin() throws Exception {
+		playedOn(16).friend("Arin");
+		hud(22);
+		GamePlayer.waitFor("the friend list", () -> p.find(null, "Arin") != null);
+		GamePlayer.clickRow(p.find(null, "Arin"));
+		GamePlayer.waitFor("the friend menu", () -> p.find(null, "\u53d1\u9001\u90ae\u4ef6") != null);
+		GamePlayer.clickRow(p.find(null, "\u53d1\u9001\u90ae\u4ef6"));
+		GamePlayer.waitFor("the letter", () -> top(MessageEditDialog.class) != null);
+		assertNotNull(p.find(top(MailDetailDialog.class), "Arin"));
+	}
+
+	@Test
+	public void aPlayerMailsAFriendFromTheFriendMenu() throws Exception {
 		writeToArin();
-		((EditText) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), MessageEditDialog.class), EditText.class)).setText("Wolves at the east road");
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), MailDetailDialog.class), 0).performClick();
+		((EditText) GamePlayer.view(top(MessageEditDialog.class), EditText.class)).setText("Wolves at the east road");
+		GamePlayer.clickable(top(MailDetailDialog.class), 0).performClick();
 		GamePlayer.waitFor("the mail sent", () -> "\u90ae\u4ef6\u53d1\u9001\u6210\u529f\uff01".equals(GamePlayer.lastToast()));
 		p.save("mail-sent");
-		assertEquals(499, WorldManager.getInstance().player.getStat(9));
+		assertEquals(15999, WorldManager.getInstance().player.getStat(9));
 	}
 
 	/** A letter with no text is not sent: the dialog asks for one and stays open. */
 	@Test
 	public void anEmptyLetterIsNotSent() throws Exception {
 		writeToArin();
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), MailDetailDialog.class), 0).performClick();
-		GamePlayer.waitFor("the question", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), MessageBox.class) != null);
+		GamePlayer.clickable(top(MailDetailDialog.class), 0).performClick();
+		GamePlayer.waitFor("the question", () -> p.find(null, "\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\u3002") != null);
 		p.save("mail-empty");
-		GamePlayer.idle(1000);
-		assertNotNull(GamePlayer.view(GameThread.getInstance().getCurrentView(), MailDetailDialog.class));
-		assertEquals(500, WorldManager.getInstance().player.getStat(9));
+		assertNotNull(top(MailDetailDialog.class));
+		assertEquals(16000, WorldManager.getInstance().player.getStat(9));
+	}
+
+	/** Below level 15 the friend menu offers no mail. */
+	@Test
+	public void theFriendMenuOffersMailFromLevel15() throws Exception {
+		playedOn(14).friend("Arin");
+		hud(22);
+		GamePlayer.waitFor("the friend list", () -> p.find(null, "Arin") != null);
+		GamePlayer.clickRow(p.find(null, "Arin"));
+		GamePlayer.waitFor("the friend menu", () -> p.find(null, "\u5220\u9664\u597d\u53cb") != null);
+		assertNull(p.find(null, "\u53d1\u9001\u90ae\u4ef6"));
+		assertNull(top(MessageBox.class));
 	}
 }
