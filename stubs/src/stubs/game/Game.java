@@ -453,10 +453,17 @@ final class Game {
 		return w;
 	}
 
-	/** Chat kind 2 = private to value (a player id); every other kind goes to everyone online. */
+	/**
+	 * Chat kind 2 = private to value (a player id), 1 the area (the map), 4 the team; every other kind goes to everyone
+	 * online. A refusal is a system message (ControlSystemMsg).
+	 */
 	private static void chat(Char c, int kind, int to, String text, List<Wire> out) {
 		if (text.isEmpty()) {
 			out.add(Wire.type(132).u("不能发送空消息").s(1));
+			return;
+		}
+		if (kind == 4 && c.teamId == 0) {
+			out.add(Wire.type(132).u("你还没有队伍，不能在队伍频道发言").s(1));
 			return;
 		}
 		Wire msg = new Wire().b(kind).i(c.id).u(c.name).b(c.level).u(text);
@@ -474,7 +481,7 @@ final class Game {
 				push(o, chat);
 		} else {
 			for (Char o : world.chars.values())
-				if (o.online && o != c)
+				if (o.online && o != c && (kind != 1 || o.mapId == c.mapId) && (kind != 4 || o.teamId == c.teamId))
 					push(o, chat);
 		}
 		out.add(chat);

@@ -1,4 +1,4 @@
-// Stand-in for the rest of the game server's socket requests: team, PK, path, world buff, rename,
+// Stand-in for the rest of the game server's socket requests: team (Teams), PK, path, world buff, rename,
 // skills and battle settings, mount, pets, mercenaries, dungeon, item improve / gem / formula,
 // trade house (guilds: Guilds), ladder and rankings, login and sign-in rewards, pay shop and orders (never
 // paid here), gift codes, notices and activities. Each answers the reply type its handler expects.
@@ -35,7 +35,7 @@ final class More {
 			autoSkill(f, c, out);
 			break;
 		case 22:
-			team(op, Game.num(f, 2), c, out);
+			Teams.request(op, Game.num(f, 2), c, out);
 			break;
 		case 23: // MsgPk op 1 duel a player -> ResponsePK (20), ControlReqPK (113) to the one asked (the stand-in's own accept: the duel)
 			pk(op, Game.num(f, 2), s, c, out);
@@ -239,56 +239,6 @@ final class More {
 		if (op == 2)
 			w.i(petId);
 		out.add(w.ints(skills).i(skills.isEmpty() ? 0 : skills.get(0)));
-	}
-
-	private static void team(int op, int value, Char c, List<Wire> out) {
-		Char o = Game.world.chars.get(value);
-		switch (op) {
-		case 2: // invite: an online player joins at once
-			if (o == null || !o.online || o == c) {
-				out.add(Wire.reply(19, -1, "对方不在线"));
-				return;
-			}
-			if (o.teamId != 0) {
-				out.add(Wire.reply(19, -2, "对方已经在队伍中"));
-				return;
-			}
-			c.teamId = o.teamId = c.id;
-			Wire team = Wire.type(112).b(1).obj(new Wire().i(c.id).i(c.id).list(members(c, o)));
-			out.add(Wire.ok(19));
-			out.add(team);
-			Game.push(o, team);
-			return;
-		case 5: // leave
-		case 10: // dissolve
-			if (c.teamId == 0) {
-				out.add(Wire.reply(19, -3, "你不在队伍中"));
-				return;
-			}
-			int teamId = c.teamId;
-			for (Char m : Game.world.chars.values())
-				if (m.teamId == teamId) {
-					m.teamId = 0;
-					if (m != c)
-						Game.push(m, Wire.type(112).b(8).i(teamId));
-				}
-			out.add(Wire.ok(19));
-			out.add(Wire.type(112).b(8).i(teamId));
-			return;
-		default: // join, accept, kick, leader, follow: need a team that exists
-			if (c.teamId == 0 && (o == null || o.teamId == 0)) {
-				out.add(Wire.reply(19, -4, "队伍不存在"));
-				return;
-			}
-			out.add(Wire.ok(19));
-		}
-	}
-
-	private static List<Wire> members(Char... cs) {
-		List<Wire> list = new ArrayList<Wire>();
-		for (Char m : cs)
-			list.add(new Wire().i(m.id).u(m.name).i(0).obj(m.appearance()).b(0));
-		return list;
 	}
 
 	private static void pk(int op, int target, Session s, Char c, List<Wire> out) {

@@ -419,6 +419,7 @@ final class World {
 	final List<Mail> mails = new ArrayList<Mail>();
 	final List<Good> goods = new ArrayList<Good>();
 	final Map<Integer, Guild> guilds = new LinkedHashMap<Integer, Guild>();
+	final Map<Integer, Teams.Team> teams = new LinkedHashMap<Integer, Teams.Team>();
 	int nextCharId = 3001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1;
 
 	World() {

@@ -13,6 +13,7 @@ import com.garladex.entry.ItemEntry;
 import com.garladex.event.GameEventManager;
 import com.garladex.gesture.AutoPathNavigator;
 import com.garladex.gesture.WorldManager;
+import com.garladex.r.ad.actionmenu.ReminderManager;
 import com.garladex.login.LoginPacketSender;
 import com.garladex.login.NetworkConnection;
 import com.garladex.r.social.MainView;
@@ -117,6 +118,13 @@ public final class GameScene extends BaseScene
 		float delta = GameThread.getInstance().getDeltaTime();
 		WorldManager.getInstance().update();
 		update(delta);
+		// the HUD's reminders count down, and the HUD shows them anew when they change
+		ReminderManager reminders = ReminderManager.getInstance();
+		reminders.update(delta);
+		if (reminders.changed) {
+			reminders.changed = false;
+			WorldManager.refreshMapUi();
+		}
 		return 0;
 	}
 

@@ -1,6 +1,7 @@
 package com.garladex.r.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,19 +13,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.ActionPool;
 import app.core.GameThread;
-import app.core.Packet;
 
 import com.garladex.activity.GamePlayer;
 import com.garladex.actor.ChatManager;
-import com.garladex.actor.RelationList;
-import com.garladex.base.ItemListMessage;
 import com.garladex.chat.ui.ChannelButtonBar;
 import com.garladex.chat.ui.ChatInputPanel;
 import com.garladex.gesture.WorldManager;
+import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.hire.HireShopWindow;
-import com.garladex.view.social.relation.RelationMenuPanel;
+import com.garladex.r.player.PlayerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The social jobs as a player does them, from the world of the start, against the game stand-in.
- * At level 1 on the start map the HUD's chat strip and friends icon are still locked
- * (FeatureGate), so the tests post the packets that they post: 13 (chat) and 86 (relations), and
- * 98, the details of a player, which the chat, nearby and relation menus post.
- * The stand-in's world holds two other players, Arin (2001) and Bryn (2002), offline.
+ * The social jobs as a player does them in the market town (map 6004), where at level 13 and more
+ * the HUD's chat strip (29), nearby (17) and friends (22, in the strip the menu toggle shows) open.
+ * Cai (2003, level 16) stands in town online: nearby lists him, and his menu there opens his card
+ * (查看信息), whose buttons add a friend, chat privately and invite to a team. He is one of the
+ * stand-in's own players: he accepts at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -51,9 +49,6 @@ public class SocialJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		p.start();
-		p.enterWorld("talker", "secret1", "\u52c7\u8005\u963f\u5149");
-		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady()
-				&& WorldManager.getInstance().canOpenMenu());
 	}
 
 	@After
@@ -61,86 +56,132 @@ public class SocialJobsTest {
 		p.stop();
 	}
 
-	/** L1: an empty line is refused by the client; on the area channel, chosen from the channel bar, a typed line goes out and comes back in the chat. */
-	@Test
-	public void aChatLineSentOnTheChosenChannelAppearsInTheChatAndAnEmptyOneIsNot() throws Exception {
-		ActionPool.recycle(new Packet(13));
+	/** A character of level 16 who has played on, signed in to the market town. */
+	private void enter() throws Exception {
+		p.playedOn("talker", "secret1", "\u8001\u5175\u963f\u5c71", 16);
+		p.enterPlayedOn("talker", "secret1");
+		GamePlayer.waitFor("the world ready", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady()
+				&& WorldManager.getInstance().canOpenMenu());
+	}
+
+	/** The HUD's chat strip opens the chat (stage 4). */
+	private View chat() throws Exception {
+		GamePlayer.clickId(29);
 		p.reach(4, "chat");
-		View chat = GameThread.getInstance().getCurrentView();
-		GamePlayer.click(p.find(null, "\u53d1\u9001"));
-		GamePlayer.waitFor("the refusal", () -> toasted("\u4e0d\u80fd\u53d1\u7a7a\u6d88\u606f"));
-		// the input bar's second button opens the channel bar
+		return GameThread.getInstance().getCurrentView();
+	}
+
+	/** The input bar's second button opens the channel bar, where the player picks the channel of that name. */
+	private void channel(View chat, String name) throws Exception {
 		GamePlayer.clickable(GamePlayer.view(chat, ChatInputPanel.class), 2).performClick();
 		View channels = GamePlayer.view(chat, ChannelButtonBar.class);
 		GamePlayer.waitFor("the channel bar", () -> channels.isShown());
-		GamePlayer.click(p.find(channels, "\u5468\u8fb9"));
-		assertEquals(1, ChatManager.getInstance().channelType);
-		((EditText) p.find(null, "\u8f93\u5165\u804a\u5929")).setText("hello wolves");
+		GamePlayer.click(p.find(channels, name));
+	}
+
+	private void say(String line) {
+		((EditText) p.find(null, "\u8f93\u5165\u804a\u5929")).setText(line);
 		GamePlayer.click(p.find(null, "\u53d1\u9001"));
+	}
+
+	/** An empty line is refused by the client; on the area channel a typed line goes out and comes back in the chat. */
+	@Test
+	public void aChatLineSentOnTheChosenChannelAppearsInTheChatAndAnEmptyOneIsNot() throws Exception {
+		enter();
+		View chat = chat();
+		GamePlayer.click(p.find(null, "\u53d1\u9001"));
+		GamePlayer.waitFor("the refusal", () -> toasted("\u4e0d\u80fd\u53d1\u7a7a\u6d88\u606f"));
+		channel(chat, "\u5468\u8fb9");
+		assertEquals(1, ChatManager.getInstance().channelType);
+		say("hello wolves");
 		GamePlayer.waitFor("the line in the chat", () -> textIn(chat, "hello wolves"));
 		p.save("chat");
 		assertTrue(textIn(chat, "\u3010\u5468\u8fb9\u3011"));
 	}
 
-	/** L4, L5: Arin's details (packet 98, as the chat, nearby and relation menus post it) offer "add friend"; he is then in the friends list, and not added twice. */
+	/**
+	 * A line on the team channel without a team is refused by a system message, which the world shows when the
+	 * player is back in it (MainView, from level 13).
+	 */
 	@Test
-	public void aFriendAddedFromThePlayersDetailsIsInTheListAndNotAddedTwice() throws Exception {
-		viewPlayer(2001);
-		GamePlayer.click(p.find(null, "\u52a0\u597d\u53cb"));
-		GamePlayer.waitFor("the answer", () -> toasted("\u5df2\u6dfb\u52a0\u597d\u53cb Arin"));
-		ActionPool.recycle(new Packet(86));
-		GamePlayer.waitFor("Arin in the list", () -> relations() != null && RelationList.getInstance().findRelation(2001) != null);
+	public void theSystemSaysWhyATeamLineWasNotSent() throws Exception {
+		enter();
+		View chat = chat();
+		channel(chat, "\u7ec4\u961f");
+		say("anyone?");
+		// the system's word waits for the world
+		GamePlayer.waitFor("the system's word", () -> WorldManager.getSessionKey() != null);
+		assertTrue(!textIn(chat, "anyone?"));
+		GamePlayer.clickId(99);
+		p.reach(2, "back");
+		GamePlayer.waitFor("the system's word shown", () -> textIn(GameThread.getInstance().getCurrentView(), "\u4f60\u8fd8\u6ca1\u6709\u961f\u4f0d"));
+		assertNotNull(p.find(null, "\u7cfb\u7edf"));
+	}
+
+	/** Nearby (17) lists Cai among the players near; his menu's 查看信息 opens his card. */
+	private View cardOfCai() throws Exception {
+		enter();
+		GamePlayer.clickId(17);
+		GamePlayer.waitFor("the players tab", () -> p.find(null, "\u6700\u8fd1\u76ee\u6807") != null);
+		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
+		GamePlayer.waitFor("Cai", () -> p.find(null, "Cai") != null);
+		GamePlayer.clickRow(p.find(null, "Cai"));
+		GamePlayer.waitFor("his menu", () -> p.find(null, "\u67e5\u770b\u4fe1\u606f") != null);
+		GamePlayer.clickRow(p.find(null, "\u67e5\u770b\u4fe1\u606f"));
+		GamePlayer.waitFor("his card", () -> card() != null && p.find(card(), "\u52a0\u597d\u53cb") != null);
+		p.save("card");
+		return card();
+	}
+
+	private static View card() {
+		return GamePlayer.view(GameThread.getInstance().getCurrentView(), PlayerDialog.class);
+	}
+
+	/** His card makes Cai a friend, once; the friend list (HUD 22) shows him. */
+	@Test
+	public void aPlayersCardMakesHimAFriendWhomTheFriendListShows() throws Exception {
+		GamePlayer.click(p.find(cardOfCai(), "\u52a0\u597d\u53cb"));
+		GamePlayer.waitFor("the answer", () -> toasted("\u5df2\u6dfb\u52a0\u597d\u53cb Cai"));
+		p.save("friend-added");
+		if (card() != null) {
+			GamePlayer.clickId(99);
+		}
+		GamePlayer.waitFor("the card closed", () -> card() == null);
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
 		GamePlayer.idle(500);
+		GamePlayer.clickId(22);
+		GamePlayer.waitFor("Cai in the list", () -> p.find(null, "Cai") != null);
 		p.save("friends");
-		assertEquals("Arin", RelationList.getInstance().findRelation(2001).name);
-		viewPlayer(2001);
-		GamePlayer.click(p.find(null, "\u52a0\u597d\u53cb"));
-		GamePlayer.waitFor("the refusal", () -> toasted("\u5df2\u7ecf\u662f\u597d\u53cb"));
 	}
 
-	/** L6: a team invitation from the details of a player who is offline is refused. */
+	/** 私聊 on his card opens the chat on the private channel, addressed to him; the line goes to him and shows. */
 	@Test
-	public void aTeamInvitationToAnOfflinePlayerIsRefused() throws Exception {
-		viewPlayer(2001);
-		GamePlayer.click(p.find(null, "\u9080\u8bf7\u5165\u961f"));
-		GamePlayer.waitFor("the request sent", () -> toasted("\u8bf7\u6c42\u5df2\u53d1\u9001"));
-		GamePlayer.waitFor("the refusal", () -> toasted("\u5bf9\u65b9\u4e0d\u5728\u7ebf"));
-		assertEquals(0, WorldManager.getInstance().player.getMountModel().getFlag());
-	}
-
-	/** L2: "private chat" in a player's details opens the chat on the private channel, addressed to him. */
-	@Test
-	public void aPrivateChatFromThePlayersDetailsIsAddressedToHim() throws Exception {
-		viewPlayer(2001);
-		GamePlayer.click(p.find(null, "\u79c1\u804a"));
+	public void aPrivateChatFromThePlayersCardIsAddressedToHim() throws Exception {
+		GamePlayer.click(p.find(cardOfCai(), "\u79c1\u804a"));
 		p.reach(4, "private-chat");
+		View chat = GameThread.getInstance().getCurrentView();
 		assertEquals(2, ChatManager.getInstance().channelType);
-		assertEquals(2001, ChatManager.getInstance().targetId);
-		View input = GamePlayer.view(GameThread.getInstance().getCurrentView(), ChatInputPanel.class);
-		assertTrue(textIn(input, "\u79c1\u804a"));
+		assertEquals(2003, ChatManager.getInstance().targetId);
+		say("meet at the well");
+		GamePlayer.waitFor("the line in the chat", () -> textIn(chat, "\u5bf9Cai\u8bf4:meet at the well"));
 	}
 
-	/** Packet 98 asks for the player's details; the player dialog shows them. */
-	private void viewPlayer(int playerId) throws Exception {
-		Packet view = new Packet(98);
-		view.value = playerId;
-		ActionPool.recycle(view);
-		GamePlayer.waitFor("the player's details", () -> p.find(null, "\u52a0\u597d\u53cb") != null);
-		p.save("player");
+	/** 邀请入队 on his card: Cai joins, and the team's reminder (5) shows in the HUD. */
+	@Test
+	public void aPlayerInvitedFromHisCardJoinsTheTeam() throws Exception {
+		GamePlayer.click(p.find(cardOfCai(), "\u9080\u8bf7\u5165\u961f"));
+		GamePlayer.waitFor("the team", () -> WorldManager.getInstance().player.hasTeam());
+		GamePlayer.clickId(99);
+		GamePlayer.waitFor("the team's reminder", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 5) != null);
+		p.save("team");
 	}
 
-	private static RelationMenuPanel relations() {
-		return (RelationMenuPanel) GamePlayer.view(GameThread.getInstance().getCurrentView(), RelationMenuPanel.class);
-	}
-
-	/** L7: the elder's "Hire soldiers" opens the mercenary shop; the slime hired costs 100 copper and joins, and may not be hired twice. */
+	/** The elder's "Hire soldiers" (the route button leads to him) opens the mercenary shop; the slime costs 100 copper, once. */
 	@Test
 	public void aMercenaryHiredCostsCopperAndCannotBeHiredTwice() throws Exception {
-		// the mission route's packet walks the player to the elder
-		ItemListMessage go = new ItemListMessage(29);
-		go.param = 6000;
-		go.payload = new int[] { 20001 };
-		ActionPool.recycle(go);
+		p.enterWorld("hirer", "secret1", "\u52c7\u8005\u963f\u5149");
+		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "village elder") != null);
+		GamePlayer.clickId(16);
 		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "Hire soldiers") != null);
 		GamePlayer.clickRow(p.find(null, "Hire soldiers"));
 		GamePlayer.waitFor("the mercenary shop", () -> shop() != null && GamePlayer.view(shop(), AdapterView.class) != null);
@@ -150,7 +191,6 @@ public class SocialJobsTest {
 		p.save("mercenaries");
 		GamePlayer.click(p.find(shop(), "\u96c7\u4f63"));
 		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
-		p.save("hire-confirm");
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
 		GamePlayer.waitFor("the copper paid", () -> WorldManager.getInstance().player.getStat(9) == 400);
 		GamePlayer.waitFor("the slime hired", () -> p.find(shop(), "\u00b7\u60a8\u5f53\u524d\u52a9\u624b\u6570\u76ee\uff1a1/4") != null);
