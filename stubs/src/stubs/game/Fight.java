@@ -215,6 +215,8 @@ final class Fight {
 		if (exp > 0)
 			Game.gainExp(c, exp, out);
 		out.add(Game.alter(c, 9, c.money3, 16, c.hp, 17, c.mp));
+		if (result == 2 && s.battle.opponent == null)
+			Guilds.won(c, s.battle, out);
 		s.battle = null;
 	}
 

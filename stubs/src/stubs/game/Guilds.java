@@ -351,6 +351,54 @@ final class Guilds {
 		return Wire.type(141).i(k.id).b(title).obj(g == null ? null : g.basic());
 	}
 
+	/**
+	 * MsgJump 9: a member enters the guild's secret place, next to its wolves, for half an hour (MapInfo's time left);
+	 * 10: he leaves it for the market town. ResponseJump (8) and the world there (104).
+	 */
+	static void secretPlace(boolean enter, Char c, List<Wire> out) {
+		Guild g = Game.guild(c);
+		if (enter ? g == null : g == null || !g.inside.contains(c.id)) {
+			out.add(Wire.reply(8, -1, enter ? "你还没有加入公会" : "你不在公会秘境中"));
+			return;
+		}
+		Game.depart(c);
+		long key;
+		if (enter) {
+			g.inside.add(c.id);
+			c.mapId = World.FIELD_MAP;
+			c.gx = 5;
+			c.gy = 9;
+			key = SECRET_PLACE;
+		} else {
+			g.inside.remove(Integer.valueOf(c.id));
+			c.mapId = World.MARKET_MAP;
+			c.gx = 3;
+			c.gy = 8;
+			key = c.mapId;
+		}
+		Game.arrive(c);
+		out.add(Wire.ok(8));
+		List<Wire> others = new ArrayList<Wire>();
+		for (Char o : Game.world.chars.values())
+			if (o != c && o.online && o.mapId == c.mapId && (!enter || g.inside.contains(o.id)))
+				others.add(o.mapPlayer());
+		Wire mapInfo = new Wire().i(0).b(0).b(2).s(0).l(enter ? 1800000L : 0);
+		out.add(Wire.type(104).i(1).obj(c.player()).list(others).list(new ArrayList<Wire>()).obj(mapInfo).l(key).b(c.gx).b(c.gy));
+	}
+
+	/** A battle won in the guild's secret place counts the monsters' hp as the member's damage: its result is ready (ControlSecretPlace op 1). */
+	static void won(Char c, Game.Battle b, List<Wire> out) {
+		Guild g = Game.guild(c);
+		if (g == null || !g.inside.contains(c.id))
+			return;
+		int damage = 0;
+		for (int[] m : b.monsters)
+			damage += (Integer) World.MONSTERS[m[0]][3];
+		Integer before = g.damage.get(c.id);
+		g.damage.put(c.id, (before == null ? 0 : before) + damage);
+		out.add(Wire.type(142).b(1));
+	}
+
 	/** The members who fought in the guild's secret place, most damage first. */
 	private static List<Map.Entry<Integer, Integer>> fought(Guild g) {
 		List<Map.Entry<Integer, Integer>> list = new ArrayList<Map.Entry<Integer, Integer>>(g.damage.entrySet());

@@ -199,8 +199,8 @@ final class World {
 		String name, notice = "";
 		int icon;
 		final List<Integer> members = new ArrayList<Integer>(), applicants = new ArrayList<Integer>();
-		/** Players the guild has invited (Guilds op 3), its knights, and the damage each member did in its secret place. */
-		final List<Integer> invited = new ArrayList<Integer>(), knights = new ArrayList<Integer>();
+		/** Players the guild has invited (Guilds op 3), its knights, who is in its secret place, and the damage each did there. */
+		final List<Integer> invited = new ArrayList<Integer>(), knights = new ArrayList<Integer>(), inside = new ArrayList<Integer>();
 		final Map<Integer, Integer> damage = new LinkedHashMap<Integer, Integer>();
 
 		/** Guild.fromBytes (buildings: one, the core building at level 1). */

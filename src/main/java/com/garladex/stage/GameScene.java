@@ -8,6 +8,7 @@ import app.util.Logger;
 
 import com.garladex.actor.ChatManager;
 import com.garladex.actor.MapActor;
+import com.garladex.actor.PackedColor;
 import com.garladex.base.BaseScene;
 import com.garladex.entry.ItemEntry;
 import com.garladex.event.GameEventManager;
@@ -124,6 +125,11 @@ public final class GameScene extends BaseScene
 		if (reminders.changed) {
 			reminders.changed = false;
 			WorldManager.refreshMapUi();
+		}
+		// a guild battle's result (ResponseGuild op 20) shows once the player is back in the world
+		if (PackedColor.getInstance().dirty) {
+			PackedColor.getInstance().dirty = false;
+			sendMessage(62, null);
 		}
 		return 0;
 	}

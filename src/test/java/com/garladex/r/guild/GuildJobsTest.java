@@ -14,6 +14,8 @@ import android.widget.TextView;
 import app.core.GameThread;
 
 import com.garladex.activity.GamePlayer;
+import com.garladex.battle3.BattleView;
+import com.garladex.battle3.MountInfoPanel;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.hud.ExpandablePanel;
@@ -274,5 +276,41 @@ public class GuildJobsTest {
 			v = (View) v.getParent();
 		}
 		return v;
+	}
+
+	/**
+	 * The guild's battle: the hall's secret place (101) sets the master by its wolves, who fight him at once; he
+	 * wins on auto, and back in the world the battle's result (op 20, BattleResultPage) ranks him first with the
+	 * wolves' 70 hp; the secret place's ranking reminder (111, op 19) lists him on the damage top 20.
+	 */
+	@Test
+	public void aGuildBattlesResultAndRankingShowAfterTheSecretPlacesFight() throws Exception {
+		playedOn(20).guild("Dawn");
+		guildButton();
+		p.reach(17, "guild-hall");
+		GamePlayer.clickId(101);
+		p.reach(3, "secret-place-battle");
+		while (turn()) {
+			GamePlayer.clickId(9);
+		}
+		p.reach(2, "after-battle");
+		GamePlayer.waitFor("the battle's result", () -> showing(GameThread.getInstance().getCurrentView(), "\u4f24\u5bb3BOSS\u8840\u91cf\uff1a70") != null);
+		assertNotNull(showing(GameThread.getInstance().getCurrentView(), "*1 \u8001\u5175\u963f\u5c71"));
+		p.save("battle-result");
+		GamePlayer.waitFor("the ranking's reminder", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 111) != null);
+		GamePlayer.clickId(111);
+		GamePlayer.waitFor("the damage ranking", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), DamageTop20Page.class) != null
+				&& showing(GamePlayer.view(GameThread.getInstance().getCurrentView(), DamageTop20Page.class), "\u8001\u5175\u963f\u5c71") != null);
+		p.save("damage-ranking");
+		// the other reminder there (110) leaves the secret place for the market town
+		GamePlayer.clickId(110);
+		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+	}
+
+	/** Waits for the battle's next action panel: true, or for its end: false. */
+	private static boolean turn() throws Exception {
+		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || !(GameThread.getInstance().getCurrentView() instanceof BattleView)
+				|| GamePlayer.view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
+		return GamePlayer.stage() == 3 && GameThread.getInstance().getCurrentView() instanceof BattleView;
 	}
 }
