@@ -29,6 +29,23 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** The experience gained toward the next level. */
+	public PlayedOn exp(int exp) {
+		synchronized (Game.class) {
+			c.exp = exp;
+		}
+		return this;
+	}
+
+	/** The durability its fights have worn the worn gear down to. */
+	public PlayedOn durability(int durability) {
+		synchronized (Game.class) {
+			for (World.Slot s : c.bag.headMap(World.BAG_FIRST).values())
+				s.durability = (short) durability;
+		}
+		return this;
+	}
+
 	/** Adds count of an item to the backpack, as a drop or a purchase does. */
 	public PlayedOn item(int itemId, int count) {
 		synchronized (Game.class) {
@@ -93,6 +110,14 @@ public final class PlayedOn {
 	public PlayedOn friend(String name) {
 		synchronized (Game.class) {
 			c.friends.add(Game.world.byName(name).id);
+		}
+		return this;
+	}
+
+	/** The VIP level that top-ups pay for (the stand-in's payments stay unpaid: only a test sets it). */
+	public PlayedOn vip(int level) {
+		synchronized (Game.class) {
+			c.vip = level;
 		}
 		return this;
 	}

@@ -85,7 +85,7 @@ import empire.common.data.Team;
 import empire.common.data.WorldBuff;
 import empire.common.message.MsgBattle;
 import empire.common.message.MsgJump;
-import empire.common.message.MsgNoPayload;
+import empire.common.message.MsgLoadComplete;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -294,6 +294,7 @@ public final class WorldManager {
     public static void cleanupBagReminders() {
         triggerReminder(ReminderType.CLEAN_BAG);
         triggerReminder(ReminderType.FULL_BAG);
+        triggerReminder(ReminderType.REPAIR);
     }
 
     public static boolean isMapExcluded() {
@@ -2173,7 +2174,7 @@ public final class WorldManager {
             if (player.isLoading()) {
                 teamSent = true;
                 player.syncState();
-                MsgNoPayload msg = new MsgNoPayload();
+                MsgLoadComplete msg = new MsgLoadComplete();
                 NetworkConnection.send(msg);
                 mapLoading = false;
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.core.ActionPool;
 import app.core.GameThread;
 import app.core.Stage;
+import app.util.FileUtils;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.actor.ChatManager;
@@ -26,9 +27,11 @@ import com.garladex.actor.Inventory;
 import com.garladex.actor.PackedColor;
 import com.garladex.actor.RelationList;
 import com.garladex.actor.RequestList;
+import com.garladex.download.AsyncDownloader;
 import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
 import com.garladex.update.UpdateManager;
+import com.garladex.update.UpdateMode;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -94,6 +97,10 @@ public class GamePlayer {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the card has room for the game's resources
 		ShadowStatFs.registerStats(new File(card, MainActivity.SD_ROOT_PATH).getAbsoluteFile(), 100000, 50000, 50000);
+		// the update mode that UpdateGate picks once a process for an empty card (a big download changes it)
+		if (FileUtils.workDir != null) {
+			UpdateManager.getInstance().setMode(UpdateMode.NEWBIE_SKIP_DOWNLOAD);
+		}
 	}
 
 	/** Stops the game loop, the connection and the stand-ins. */
@@ -113,10 +120,10 @@ public class GamePlayer {
 		Thread.sleep(300);
 		while (ActionPool.acquire() != null) {
 		}
-		// the next test's is a new process: the update's singletons judge its empty card anew, and the mail, requests,
-		// friends, chat and guild the client holds start empty
-		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class, Inventory.class, RequestList.class,
-				RelationList.class, ChatManager.class, PackedColor.class }) {
+		// the next test's is a new process: the update (and a background download it began) judges the empty card anew,
+		// and the mail, requests, friends, chat and guild the client holds start empty
+		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class, AsyncDownloader.class, Inventory.class,
+				RequestList.class, RelationList.class, ChatManager.class, PackedColor.class }) {
 			Field instance = k.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
@@ -182,7 +189,7 @@ public class GamePlayer {
 	}
 
 	/** Starts the program and signs the account in through the SDK's dialog on the title screen. */
-	private void signInFromTitle(String account, String password) throws Exception {
+	public void signInFromTitle(String account, String password) throws Exception {
 		toTitle();
 		clickId(2);
 		waitFor("the SDK's login dialog", () -> find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d") != null);
