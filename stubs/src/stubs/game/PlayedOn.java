@@ -1,6 +1,7 @@
 // Stand-in for the game server's own records of a character that has played on: the handle that
-// GameServer.addPlayedOn returns, to give the character its money, goods, pets, guild and map before
-// the client logs in. The login reply carries what is set here, as the real server sends what it keeps.
+// GameServer.addPlayedOn returns, to give the character its money, goods, pets, guild (an application,
+// an invitation), friends, letters, VIP level and map before the client logs in. The login reply
+// carries what is set here, as the real server sends what it keeps.
 package stubs.game;
 
 import stubs.game.World.Char;

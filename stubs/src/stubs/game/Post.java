@@ -1,9 +1,10 @@
 // Stand-in for the game server's mail: MsgPlayerOp (43) op 1 send, 2 read, 3 delete (the client's
 // P-83), 4 return to the sender (P-82), 5 take the attachment, paying what it asks (P-85), 6 browse,
 // 7 check a name. Answers ResponseMailList (41) with the same op, and ControlMail (127) pushes: a mail
-// sent arrives in the receiver's box. The client sorts letters into its boxes by their sender:
-// 11 the players' box, 10 and 12 the GM's, a player's own id (10000 and over) the system's; at
-// login ControlNotify (137) counts the unread ones of each (types 4, 3 and 2).
+// sent arrives in the receiver's box. The client sorts letters into the mailbox's tabs by their
+// sender: tab 0 sender 11, tab 1 senders 10 and 12 (the GM), tab 2 a player's id (10000 and over);
+// each tab asks for its own box, and at login ControlNotify (137) counts the unread ones of each
+// (types 4, 3 and 2 for tabs 0, 1 and 2).
 package stubs.game;
 
 import stubs.game.World.Char;
@@ -32,7 +33,7 @@ final class Post {
 		return m;
 	}
 
-	/** The box a tab asks for (MsgPlayerOp op 6) that holds the letter: 0 the players', 11 the GM's, 10 the system's, -1 none. */
+	/** The box a tab asks for (MsgPlayerOp op 6) that holds the letter: 0 (tab 0), 11 (tab 1, the GM's), 10 (tab 2), -1 none. */
 	static int box(Mail m) {
 		return m.senderId == 11 ? 0 : m.senderId == 10 || m.senderId == 12 ? 11 : m.senderId >= 10000 ? 10 : -1;
 	}
