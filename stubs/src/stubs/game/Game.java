@@ -250,9 +250,11 @@ final class Game {
 		sessions.put(session, c);
 		out.add(updateWorld(c, 0));
 		out.add(Wire.ok(4).obj(new Wire().i(session).z(!c.signedToday).z(false)));
+		Guilds.enter(c, out);
 		out.add(Wire.type(133).i(c.energy).l(0));
 		out.add(Wire.type(127).b(1).i(unread(c)));
 		Market.login(c, out);
+		Post.enter(c, out);
 	}
 
 	/** ControlUpdateWorld: flags (bit 0: player follows), Player, others on the map, teams, MapInfo, map key, gx, gy. */
@@ -337,6 +339,10 @@ final class Game {
 	/** MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104. */
 	private static void jump(String[] f, Char c, List<Wire> out) {
 		int type = num(f, 1);
+		if (type == 9 || type == 10) { // into the guild's secret place (the guild hall's 秘境), and out
+			Guilds.secretPlace(type == 9, c, out);
+			return;
+		}
 		int to, gx, gy;
 		if (type <= 4) {
 			to = num(f, 2);
@@ -491,10 +497,17 @@ final class Game {
 		return w;
 	}
 
-	/** Chat kind 2 = private to value (a player id); every other kind goes to everyone online. */
+	/**
+	 * Chat kind 2 = private to value (a player id), 1 the area (the map), 4 the team; every other kind goes to everyone
+	 * online. A refusal is a system message (ControlSystemMsg).
+	 */
 	private static void chat(Char c, int kind, int to, String text, List<Wire> out) {
 		if (text.isEmpty()) {
 			out.add(Wire.type(132).u("不能发送空消息").s(1));
+			return;
+		}
+		if (kind == 4 && c.teamId == 0) {
+			out.add(Wire.type(132).u("你还没有队伍，不能在队伍频道发言").s(1));
 			return;
 		}
 		Wire msg = new Wire().b(kind).i(c.id).u(c.name).b(c.level).u(text);
@@ -512,7 +525,7 @@ final class Game {
 				push(o, chat);
 		} else {
 			for (Char o : world.chars.values())
-				if (o.online && o != c)
+				if (o.online && o != c && (kind != 1 || o.mapId == c.mapId) && (kind != 4 || o.teamId == c.teamId))
 					push(o, chat);
 		}
 		out.add(chat);

@@ -1,11 +1,12 @@
-// Stand-in for the rest of the game server's socket requests: team, PK, path, world buff, rename,
-// skills and battle settings, mount, pets, mercenaries, item improve / gem / formula, guild, ladder
-// and rankings (the economy and activities are Market's). Each answers the reply type its handler expects.
+// Stand-in for the rest of the game server's socket requests: team (Teams), PK, path, world buff, rename,
+// skills and battle settings, mount, pets, mercenaries, item improve / gem / formula, guilds (Guilds),
+// ladder and rankings (the economy and activities are Market's). Each answers the reply type its handler expects.
 package stubs.game;
 
 import stubs.game.Game.Session;
 import stubs.game.World.Char;
 import stubs.game.World.Guild;
+import stubs.game.World.Good;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
@@ -34,7 +35,7 @@ final class More {
 			autoSkill(f, c, out);
 			break;
 		case 22:
-			team(op, Game.num(f, 2), c, out);
+			Teams.request(op, Game.num(f, 2), c, out);
 			break;
 		case 23: // MsgPk op 1 duel a player -> ResponsePK (20), ControlReqPK (113) to the one asked (the stand-in's own accept: the duel)
 			pk(op, Game.num(f, 2), s, c, out);
@@ -116,10 +117,7 @@ final class More {
 		case 56: // MsgGoodValue: the battle screen closed; the result was paid with BattleResult
 			break;
 		case 58:
-			if (op == 19 || op == 20)
-				Market.damages(op, c, out);
-			else
-				guild(op, f, c, out);
+			Guilds.request(op, f, c, out);
 			break;
 		case 11: // MsgIdCommand (not a mall shop): a player's id -> ResponsePlayerInfo (9)
 			Char o = Game.world.chars.get(op);
@@ -212,56 +210,6 @@ final class More {
 		if (op == 2)
 			w.i(petId);
 		out.add(w.ints(skills).i(skills.isEmpty() ? 0 : skills.get(0)));
-	}
-
-	private static void team(int op, int value, Char c, List<Wire> out) {
-		Char o = Game.world.chars.get(value);
-		switch (op) {
-		case 2: // invite: an online player joins at once
-			if (o == null || !o.online || o == c) {
-				out.add(Wire.reply(19, -1, "对方不在线"));
-				return;
-			}
-			if (o.teamId != 0) {
-				out.add(Wire.reply(19, -2, "对方已经在队伍中"));
-				return;
-			}
-			c.teamId = o.teamId = c.id;
-			Wire team = Wire.type(112).b(1).obj(new Wire().i(c.id).i(c.id).list(members(c, o)));
-			out.add(Wire.ok(19));
-			out.add(team);
-			Game.push(o, team);
-			return;
-		case 5: // leave
-		case 10: // dissolve
-			if (c.teamId == 0) {
-				out.add(Wire.reply(19, -3, "你不在队伍中"));
-				return;
-			}
-			int teamId = c.teamId;
-			for (Char m : Game.world.chars.values())
-				if (m.teamId == teamId) {
-					m.teamId = 0;
-					if (m != c)
-						Game.push(m, Wire.type(112).b(8).i(teamId));
-				}
-			out.add(Wire.ok(19));
-			out.add(Wire.type(112).b(8).i(teamId));
-			return;
-		default: // join, accept, kick, leader, follow: need a team that exists
-			if (c.teamId == 0 && (o == null || o.teamId == 0)) {
-				out.add(Wire.reply(19, -4, "队伍不存在"));
-				return;
-			}
-			out.add(Wire.ok(19));
-		}
-	}
-
-	private static List<Wire> members(Char... cs) {
-		List<Wire> list = new ArrayList<Wire>();
-		for (Char m : cs)
-			list.add(new Wire().i(m.id).u(m.name).i(0).obj(m.appearance()).b(0));
-		return list;
 	}
 
 	private static void pk(int op, int target, Session s, Char c, List<Wire> out) {
@@ -616,174 +564,6 @@ final class More {
 			return;
 		default:
 			out.add(Wire.ok(53).b(5).list(ladderList(rank.subList(0, Math.min(10, rank.size())))));
-		}
-	}
-
-	/** MsgWorldAction (58): type, then its fields -> ResponseGuild (56) with the same op. */
-	private static void guild(int op, String[] f, Char c, List<Wire> out) {
-		Guild g = Game.guild(c);
-		switch (op) {
-		case 1: { // create: H(name), flag, count
-			String name = Game.hex(f, 2).trim();
-			if (g != null) {
-				out.add(Wire.reply(56, -1, "已经加入了公会").b(op).i(0));
-				return;
-			}
-			if (name.isEmpty() || name.length() > 12) {
-				out.add(Wire.reply(56, -2, "公会名字不正确").b(op).i(0));
-				return;
-			}
-			for (Guild k : Game.world.guilds.values())
-				if (k.name.equals(name)) {
-					out.add(Wire.reply(56, -3, "公会名字已存在").b(op).i(0));
-					return;
-				}
-			if (c.money3 < 100) {
-				out.add(Wire.reply(56, -4, "铜币不足").b(op).i(0));
-				return;
-			}
-			c.money3 -= 100;
-			g = new Guild();
-			g.id = Game.world.nextGuildId++;
-			g.name = name;
-			g.creator = c.id;
-			g.members.add(c.id);
-			Game.world.guilds.put(g.id, g);
-			c.guildId = g.id;
-			out.add(Wire.reply(56, 0, "公会创建成功").b(op).obj(g.encode()));
-			out.add(Wire.type(141).i(c.id).b(1).obj(g.basic()));
-			out.add(Game.alter(c, 9, c.money3));
-			return;
-		}
-		case 10: { // browse guilds
-			List<Wire> list = new ArrayList<Wire>();
-			for (Guild k : Game.world.guilds.values())
-				list.add(k.info());
-			out.add(Wire.ok(56).b(op).list(list).s(0));
-			return;
-		}
-		case 11: { // apply to join
-			Guild k = Game.world.guilds.get(Game.num(f, 2));
-			if (k == null || g != null) {
-				out.add(Wire.reply(56, -5, g != null ? "已经加入了公会" : "公会不存在").b(op));
-				return;
-			}
-			if (!k.applicants.contains(c.id))
-				k.applicants.add(c.id);
-			out.add(Wire.ok(56).b(op));
-			return;
-		}
-		case 18: { // another guild's info (Guild.fromBytesHeader): id, name, camp, level, icon, members, master, notice
-			Guild k = Game.world.guilds.get(Game.num(f, 2));
-			if (k == null) {
-				out.add(Wire.reply(56, -5, "公会不存在").b(op).i(0));
-				return;
-			}
-			Char master = Game.world.chars.get(k.creator);
-			out.add(Wire.ok(56).b(op).obj(new Wire().i(k.id).u(k.name).b(0).b(k.level).i(k.icon).s(k.members.size())
-					.u(master == null ? "" : master.name).u(k.notice)));
-			return;
-		}
-		default:
-			break;
-		}
-		if (g == null) {
-			out.add(Wire.reply(56, -6, "你还没有加入公会").b(op).i(0).s(0));
-			return;
-		}
-		boolean master = g.creator == c.id;
-		switch (op) {
-		case 8: // guild info
-			out.add(Wire.ok(56).b(op).obj(g.encode()));
-			return;
-		case 7: { // members
-			List<Wire> list = new ArrayList<Wire>();
-			for (int m : g.members)
-				list.add(Game.world.chars.get(m).member(g));
-			out.add(Wire.ok(56).b(op).list(list));
-			return;
-		}
-		case 12: { // applicants
-			List<Wire> list = new ArrayList<Wire>();
-			for (int m : g.applicants)
-				list.add(Game.world.chars.get(m).member(g));
-			out.add(Wire.ok(56).b(op).list(list).s(g.members.size()));
-			return;
-		}
-		case 17:
-			out.add(Wire.ok(56).b(op).u(g.notice));
-			return;
-		case 22: { // donate money3 (GuildStage 155: amount, contribution)
-			int amount = Game.num(f, 2);
-			if (amount <= 0 || amount > c.money3) {
-				out.add(Wire.reply(56, -7, "铜币不足").b(op));
-				return;
-			}
-			c.money3 -= amount;
-			g.money3 += amount;
-			out.add(Wire.reply(56, 0, "捐献成功").b(op));
-			out.add(Wire.type(143).b(2).i(0).i(g.money3));
-			out.add(Game.alter(c, 9, c.money3));
-			return;
-		}
-		case 2: // leave
-			if (master) {
-				out.add(Wire.reply(56, -8, "会长不能退出公会").b(op));
-				return;
-			}
-			g.members.remove(Integer.valueOf(c.id));
-			c.guildId = 0;
-			out.add(Wire.reply(56, 0, "已退出公会").b(op));
-			return;
-		default:
-			break;
-		}
-		if (!master) {
-			out.add(Wire.reply(56, -9, "只有会长可以这样做").b(op).i(0).s(0));
-			return;
-		}
-		switch (op) {
-		case 5: // dissolve
-			for (int m : g.members)
-				Game.world.chars.get(m).guildId = 0;
-			Game.world.guilds.remove(g.id);
-			out.add(Wire.reply(56, 0, "公会已解散").b(op));
-			return;
-		case 6: // kick
-		case 15: { // refuse an applicant
-			int pid = Game.num(f, 2);
-			List<Integer> from = op == 6 ? g.members : g.applicants;
-			if (pid == c.id || !from.remove(Integer.valueOf(pid))) {
-				out.add(Wire.reply(56, -10, "玩家不存在").b(op).i(pid));
-				return;
-			}
-			if (op == 6)
-				Game.world.chars.get(pid).guildId = 0;
-			out.add(Wire.reply(56, 0, "操作成功").b(op).i(pid));
-			return;
-		}
-		case 13: { // accept an applicant
-			int pid = Game.num(f, 2);
-			Char k = Game.world.chars.get(pid);
-			if (k == null || !g.applicants.remove(Integer.valueOf(pid)) || k.guildId != 0) {
-				out.add(Wire.reply(56, -10, "玩家不存在").b(op).s(g.members.size()).i(pid));
-				return;
-			}
-			g.members.add(pid);
-			k.guildId = g.id;
-			out.add(Wire.ok(56).b(op).s(g.members.size()).i(pid));
-			return;
-		}
-		case 9: // icon
-			g.icon = Game.num(f, 2);
-			out.add(Wire.ok(56).b(op).i(g.icon));
-			return;
-		case 16: // notice
-			g.notice = Game.hex(f, 2);
-			out.add(Wire.reply(56, 0, "公告已修改").b(op));
-			return;
-		default:
-			out.add(Wire.ok(56).b(op).i(0).s(0));
 		}
 	}
 }

@@ -212,6 +212,9 @@ final class World {
 		String name, notice = "";
 		int icon;
 		final List<Integer> members = new ArrayList<Integer>(), applicants = new ArrayList<Integer>();
+		/** Players the guild has invited (Guilds op 3), its knights, who is in its secret place, and the damage each did there. */
+		final List<Integer> invited = new ArrayList<Integer>(), knights = new ArrayList<Integer>(), inside = new ArrayList<Integer>();
+		final Map<Integer, Integer> damage = new LinkedHashMap<Integer, Integer>();
 
 		/** Guild.fromBytes (buildings: one, the core building at level 1). */
 		Wire encode() {
@@ -400,9 +403,9 @@ final class World {
 			defence += 1;
 		}
 
-		/** GuildMember: guildId, title (1 master, 0 member), playerId, name, level, job, sex, online. */
+		/** GuildMember: guildId, title (1 master, 2 knight, 0 member), playerId, name, level, job, sex, online. */
 		Wire member(Guild g) {
-			return new Wire().i(g.id).b(g.creator == id ? 1 : 0).i(id).u(name).b(level).b(job).b(sex).z(online);
+			return new Wire().i(g.id).b(g.creator == id ? 1 : g.knights.contains(id) ? 2 : 0).i(id).u(name).b(level).b(job).b(sex).z(online);
 		}
 
 		/** PlayerRelation: type, playerId, name, sex, job, level, isOnline. */
@@ -432,6 +435,7 @@ final class World {
 	final List<Mail> mails = new ArrayList<Mail>();
 	final List<Good> goods = new ArrayList<Good>();
 	final Map<Integer, Guild> guilds = new LinkedHashMap<Integer, Guild>();
+	final Map<Integer, Teams.Team> teams = new LinkedHashMap<Integer, Teams.Team>();
 	int nextCharId = 3001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1;
 
 	World() {

@@ -8,6 +8,7 @@ import app.util.Logger;
 
 import com.garladex.actor.ChatManager;
 import com.garladex.actor.MapActor;
+import com.garladex.actor.PackedColor;
 import com.garladex.base.BaseScene;
 import com.garladex.entry.ItemEntry;
 import com.garladex.event.GameEventManager;
@@ -143,6 +144,11 @@ public final class GameScene extends BaseScene
 		if (world.playerDungeonLoaded && world.mapInfo != null) {
 			world.playerDungeonLoaded = false;
 			sendMessage(21, Integer.valueOf(world.mapInfo.dungeonId));
+		}
+		// a guild battle's result (ResponseGuild op 20) shows once the player is back in the world
+		if (PackedColor.getInstance().dirty) {
+			PackedColor.getInstance().dirty = false;
+			sendMessage(62, null);
 		}
 		return 0;
 	}
@@ -298,7 +304,7 @@ public final class GameScene extends BaseScene
 		case 39:
 			send(new MsgNoPayloadC());
 			break;
-		// Mail: op 6 browses a page, 2 marks read, 3 takes, 4 accepts, 5 deletes, 1 sends.
+		// Mail: op 6 browses a page, 2 marks read, 3 deletes (83), 4 returns (82), 5 takes (85), 1 sends.
 		case 84:
 			sendMessage(24, null);
 			break;

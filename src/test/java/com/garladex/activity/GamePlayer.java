@@ -22,8 +22,15 @@ import app.core.Stage;
 import app.util.FileUtils;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
+import com.garladex.actor.ChatManager;
+import com.garladex.actor.Inventory;
+import com.garladex.actor.PackedColor;
+import com.garladex.actor.RelationList;
+import com.garladex.actor.RequestList;
+import com.garladex.download.AsyncDownloader;
 import com.garladex.event.GameEventManager;
 import com.garladex.gesture.WorldManager;
+import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
 import com.garladex.reward.signin.CheckInDialog;
 import com.garladex.update.UpdateManager;
@@ -121,6 +128,14 @@ public class GamePlayer {
 		// the closed socket's reader may still report the disconnect: that notice is this test's, not the next one's
 		Thread.sleep(300);
 		while (ActionPool.acquire() != null) {
+		}
+		// the next test's is a new process: the update (and a background download it began) judges the empty card anew,
+		// and the mail, requests, friends, chat and guild the client holds start empty
+		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class, AsyncDownloader.class, Inventory.class,
+				RequestList.class, RelationList.class, ChatManager.class, PackedColor.class }) {
+			Field instance = k.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
 		}
 	}
 
