@@ -318,8 +318,8 @@ final class Fight {
 			}
 		if (result == 1)
 			c.hp = 1;
-		if (result == 2 && c.inDungeon)
-			c.dungeonCleared = true;
+		if (result == 2 && c.inDungeon && s.battle.group == Market.DEN_GROUP)
+			Market.cleared(c, pushes);
 		Wire reward = new Wire().i(exp).i(money).i(0).b(drops.size());
 		for (int[] d : drops)
 			reward.i(d[0]).b(d[1]);
@@ -340,6 +340,8 @@ final class Fight {
 			Game.gainExp(c, exp, out);
 		out.add(Game.alter(c, 9, c.money3, 16, c.hp, 17, c.mp));
 		Bag.wear(c, out);
+		if (result == 2 && s.battle.opponent == null)
+			Guilds.won(c, s.battle, out);
 		s.battle = null;
 	}
 

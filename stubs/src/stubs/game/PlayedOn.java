@@ -1,6 +1,7 @@
 // Stand-in for the game server's own records of a character that has played on: the handle that
-// GameServer.addPlayedOn returns, to give the character its money, goods, pets, guild and map before
-// the client logs in. The login reply carries what is set here, as the real server sends what it keeps.
+// GameServer.addPlayedOn returns, to give the character its money, goods, pets, guild (an application,
+// an invitation), friends, letters, VIP level and map before the client logs in. The login reply
+// carries what is set here, as the real server sends what it keeps.
 package stubs.game;
 
 import stubs.game.World.Char;
@@ -74,6 +75,42 @@ public final class PlayedOn {
 				g.members.add(c.id);
 				c.guildId = g.id;
 			}
+		}
+		return this;
+	}
+
+	/** Has applied to join the guild of that name. */
+	public PlayedOn applyTo(String guildName) {
+		synchronized (Game.class) {
+			Game.world.guild(guildName).applicants.add(c.id);
+		}
+		return this;
+	}
+
+	/** Has been invited by the master of the guild of that name: the invitation waits for the character's first reply. */
+	public PlayedOn invitedTo(String guildName) {
+		synchronized (Game.class) {
+			Guild g = Game.world.guild(guildName);
+			g.invited.add(c.id);
+			Game.push(c, Guilds.invitation(g, Game.world.chars.get(g.creator), c));
+		}
+		return this;
+	}
+
+	/** A letter from the GM with count of an item attached waits in the box. */
+	public PlayedOn letter(String text, int itemId, int count) {
+		synchronized (Game.class) {
+			World.Mail m = Post.letter(Post.GM, "GM", c.id, c.name, text, text);
+			m.itemId = itemId;
+			m.itemCount = count;
+		}
+		return this;
+	}
+
+	/** Has that player among its friends. */
+	public PlayedOn friend(String name) {
+		synchronized (Game.class) {
+			c.friends.add(Game.world.byName(name).id);
 		}
 		return this;
 	}
