@@ -1,5 +1,6 @@
 // Stand-in for the game server's battles: MsgBattle (17) starts a fight with a monster group on
-// its map (World.GROUPS; ResponseBattleStart 13 + ControlBattleStart 108); each MsgBattlePlan (18) round is
+// its map (World.GROUPS, and World.BOSS in the guild's secret place; ResponseBattleStart 13 +
+// ControlBattleStart 108); each MsgBattlePlan (18) round is
 // computed from both sides' attack, defence and hp (ResponseBattlePlan 14 + BattleAnim 109), and
 // the end (BattleResult 110, result = winning side: 2 the player's side, 1 the monsters', 3 escape)
 // pays exp, money and drops. A duel (MsgPk, More.pk) is fought the same way against the other player.
@@ -9,6 +10,8 @@ import stubs.game.Game.Battle;
 import stubs.game.Game.Session;
 import stubs.game.World.Char;
 import stubs.game.World.Pet;
+
+import empire.common.GameCfg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +23,16 @@ final class Fight {
 	/** MsgBattle: op 0 battleId (monster group), subId; op 1 value (a player to fight). */
 	static void start(String[] f, Session s, Char c, List<Wire> out) {
 		int op = Game.num(f, 1), group = Game.num(f, 2);
+		int[] g = group == GameCfg.SECRET_PLACE_MONSTER_GROUP ? World.BOSS : group >= 1 && group < World.GROUPS.length ? World.GROUPS[group] : null;
 		if (s.battle != null) {
 			out.add(Wire.reply(13, -1, "已经在战斗中"));
 			return;
 		}
-		if (op != 0 || group < 1 || group >= World.GROUPS.length) {
+		if (op != 0 || g == null) {
 			out.add(Wire.reply(13, -2, "没有可以战斗的对手"));
 			return;
 		}
-		if (c.mapId != World.GROUPS[group][0]) {
+		if (c.mapId != g[0]) {
 			out.add(Wire.reply(13, -3, "这里没有怪物"));
 			return;
 		}
@@ -40,8 +44,8 @@ final class Fight {
 		b.id = Game.world.nextBattleId++;
 		b.group = group;
 		List<Wire> units = side(c);
-		for (int k = 1; k < World.GROUPS[group].length; k++) {
-			int i = World.GROUPS[group][k];
+		for (int k = 1; k < g.length; k++) {
+			int i = g[k];
 			Object[] m = World.MONSTERS[i];
 			b.monsters.add(new int[] { i, 1 + k, (Integer) m[3] });
 			units.add(unit(1 + k, (Integer) m[0], (String) m[1], 1, (Integer) m[3], (Integer) m[3], (Integer) m[4],
@@ -216,7 +220,7 @@ final class Fight {
 			Game.gainExp(c, exp, out);
 		out.add(Game.alter(c, 9, c.money3, 16, c.hp, 17, c.mp));
 		Bag.wear(c, out);
-		if (result == 2 && s.battle.opponent == null)
+		if (result == 2 && s.battle.group == GameCfg.SECRET_PLACE_MONSTER_GROUP)
 			Guilds.won(c, s.battle, out);
 		s.battle = null;
 	}

@@ -339,10 +339,6 @@ final class Game {
 	/** MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104. */
 	private static void jump(String[] f, Char c, List<Wire> out) {
 		int type = num(f, 1);
-		if (type == 9 || type == 10) { // into the guild's secret place (the guild hall's 秘境), and out
-			Guilds.secretPlace(type == 9, c, out);
-			return;
-		}
 		int to, gx, gy;
 		if (type <= 4) {
 			to = num(f, 2);

@@ -1,10 +1,9 @@
 // Stand-in for the game server's guilds: MsgWorldAction (58) by its type byte, answered with
 // ResponseGuild (56) of the same op; ControlGuild (141) tells a character its guild and title when
 // they change, ControlReqPK (113) carries an invitation (BattleAction type 4) to the one invited, and
-// ControlAlterGuild (143) the funds after a donation. A guild's secret place (MsgJump type 9 from the
-// guild hall, 10 to leave) is the outskirts' map as a map key of type two: the wolves fought there
-// count as the guild's battle, whose damage ranking ops 19 and 20 answer (ControlSecretPlace 142 op 1
-// when a battle there is won).
+// ControlAlterGuild (143) the funds after a donation. The boss of the guild's secret place (Market,
+// MsgJump 9 and 10) is the guild's battle: the damage a member does it in a won fight goes into the
+// ranking that ops 19 and 20 answer (ControlSecretPlace 142 op 1 when such a fight is won).
 package stubs.game;
 
 import stubs.game.World.Char;
@@ -22,9 +21,6 @@ final class Guilds {
 
 	/** tbl_gbuilding_model of the start data (core building 1): level, reqMoney1, reqMoney3, population. */
 	static final int[][] MODELS = { { 1, 0, 100, 10 }, { 2, 0, 500, 20 } };
-
-	/** The map a guild's secret place is drawn from, and the key's type byte (MapInfo.isTypeTwo). */
-	static final long SECRET_PLACE = 2L << 56 | World.FIELD_MAP;
 
 	static int[] model(int level) {
 		for (int[] m : MODELS)
@@ -351,45 +347,10 @@ final class Guilds {
 		return Wire.type(141).i(k.id).b(title).obj(g == null ? null : g.basic());
 	}
 
-	/**
-	 * MsgJump 9: a member enters the guild's secret place, next to its wolves, for half an hour (MapInfo's time left);
-	 * 10: he leaves it for the market town. ResponseJump (8) and the world there (104).
-	 */
-	static void secretPlace(boolean enter, Char c, List<Wire> out) {
-		Guild g = Game.guild(c);
-		if (enter ? g == null : g == null || !g.inside.contains(c.id)) {
-			out.add(Wire.reply(8, -1, enter ? "你还没有加入公会" : "你不在公会秘境中"));
-			return;
-		}
-		Game.depart(c);
-		long key;
-		if (enter) {
-			g.inside.add(c.id);
-			c.mapId = World.FIELD_MAP;
-			c.gx = 5;
-			c.gy = 9;
-			key = SECRET_PLACE;
-		} else {
-			g.inside.remove(Integer.valueOf(c.id));
-			c.mapId = World.MARKET_MAP;
-			c.gx = 3;
-			c.gy = 8;
-			key = c.mapId;
-		}
-		Game.arrive(c);
-		out.add(Wire.ok(8));
-		List<Wire> others = new ArrayList<Wire>();
-		for (Char o : Game.world.chars.values())
-			if (o != c && o.online && o.mapId == c.mapId && (!enter || g.inside.contains(o.id)))
-				others.add(o.mapPlayer());
-		Wire mapInfo = new Wire().i(0).b(0).b(2).s(0).l(enter ? 1800000L : 0);
-		out.add(Wire.type(104).i(1).obj(c.player()).list(others).list(new ArrayList<Wire>()).obj(mapInfo).l(key).b(c.gx).b(c.gy));
-	}
-
-	/** A battle won in the guild's secret place counts the monsters' hp as the member's damage: its result is ready (ControlSecretPlace op 1). */
+	/** A won fight with the secret place's boss counts its hp as the member's damage: its result is ready (ControlSecretPlace op 1). */
 	static void won(Char c, Game.Battle b, List<Wire> out) {
 		Guild g = Game.guild(c);
-		if (g == null || !g.inside.contains(c.id))
+		if (g == null)
 			return;
 		int damage = 0;
 		for (int[] m : b.monsters)
@@ -419,7 +380,7 @@ final class Guilds {
 	private static List<Wire> ranking(Guild g) {
 		List<Wire> list = new ArrayList<Wire>();
 		List<Map.Entry<Integer, Integer>> fought = fought(g);
-		for (int i = 0; i < fought.size() && i < 20; i++)
+		for (int i = 0; i < fought.size() && i < GameCfg.SECRET_PLACE_BATTLE_DAMAGE_LIST_SIZE; i++)
 			list.add(damage(i + 1, fought.get(i).getKey(), fought.get(i).getValue()));
 		return list;
 	}

@@ -7,7 +7,6 @@ package stubs.game;
 
 import stubs.game.World.Char;
 import stubs.game.World.Good;
-import stubs.game.World.Guild;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
@@ -521,25 +520,5 @@ final class Market {
 		} else { // the keep-alive outside
 			out.add(Wire.ok(8));
 		}
-	}
-
-	/** MsgWorldAction 19 / 20: the secret place's damage ranking of the guild -> ResponseGuild with the same op. */
-	static void damages(int op, Char c, List<Wire> out) {
-		Guild g = Game.guild(c);
-		if (g == null) {
-			out.add(Wire.reply(56, -6, "你还没有加入公会").b(op));
-			return;
-		}
-		// BattleDamage: rank, player id, name, damage (nobody has struck the place's boss yet)
-		List<Wire> list = new ArrayList<Wire>();
-		Wire mine = null;
-		for (int m : g.members) {
-			Char k = Game.world.chars.get(m);
-			Wire d = new Wire().s(list.size() + 1).i(k.id).u(k.name).i(0);
-			list.add(d);
-			if (k == c)
-				mine = new Wire().s(list.size()).i(k.id).u(k.name).i(0);
-		}
-		out.add(Wire.ok(56).b(op).obj(mine).list(list));
 	}
 }

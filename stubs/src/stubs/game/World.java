@@ -77,6 +77,8 @@ final class World {
 
 	/** Monster groups by id (the flag of their NPC): the map they stand on, then their monsters (MONSTERS rows). */
 	static final int[][] GROUPS = { {}, { FIELD_MAP, 0, 1 }, { MARKET_MAP, 2, 2 }, { Market.DEN_MAP, 0, 0 } };
+	/** The boss of the guild's secret place, group GameCfg.SECRET_PLACE_MONSTER_GROUP (its NPC 20013 on map 7000). */
+	static final int[] BOSS = { GameCfg.SECRET_PLACE_MAP, 2 };
 
 	/** Sign-in rewards by day: item, count, precious. */
 	static final int[][] SIGN_IN = { { 2001, 2, 0 }, { 2002, 2, 0 }, { 1002, 1, 1 }, { 2001, 3, 0 }, { 2001, 3, 0 },
@@ -212,8 +214,8 @@ final class World {
 		String name, notice = "";
 		int icon;
 		final List<Integer> members = new ArrayList<Integer>(), applicants = new ArrayList<Integer>();
-		/** Players the guild has invited (Guilds op 3), its knights, who is in its secret place, and the damage each did there. */
-		final List<Integer> invited = new ArrayList<Integer>(), knights = new ArrayList<Integer>(), inside = new ArrayList<Integer>();
+		/** Players the guild has invited (Guilds op 3), its knights, and the damage each member did in its secret place. */
+		final List<Integer> invited = new ArrayList<Integer>(), knights = new ArrayList<Integer>();
 		final Map<Integer, Integer> damage = new LinkedHashMap<Integer, Integer>();
 
 		/** Guild.fromBytes (buildings: one, the core building at level 1). */

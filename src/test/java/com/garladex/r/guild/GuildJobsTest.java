@@ -20,6 +20,8 @@ import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.hud.ExpandablePanel;
 
+import empire.common.data.MapInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -279,9 +281,10 @@ public class GuildJobsTest {
 	}
 
 	/**
-	 * The guild's battle: the hall's secret place (101) sets the master by its wolves, who fight him at once; he
-	 * wins on auto, and back in the world the battle's result (op 20, BattleResultPage) ranks him first with the
-	 * wolves' 70 hp; the secret place's ranking reminder (111, op 19) lists him on the damage top 20.
+	 * The guild's battle: the hall's secret place (101) takes the master to map 7000, where the HUD's route button
+	 * leads to its boss (monster group 1048), who fights him; he wins on auto, and back in the world the battle's
+	 * result (op 20, BattleResultPage) ranks him first with the boss's 150 hp; the secret place's ranking reminder
+	 * (111, op 19) lists him on the damage top 20, and the other (110) leads back to the market town.
 	 */
 	@Test
 	public void aGuildBattlesResultAndRankingShowAfterTheSecretPlacesFight() throws Exception {
@@ -289,12 +292,16 @@ public class GuildJobsTest {
 		guildButton();
 		p.reach(17, "guild-hall");
 		GamePlayer.clickId(101);
+		p.reach(2, "secret-place");
+		GamePlayer.waitFor("the route to the boss", () -> MapInfo.isTypeTwo(WorldManager.currentMapId)
+				&& MapInfo.lowShort(WorldManager.currentMapId) == 7000 && p.find(null, "bandit chief") != null);
+		GamePlayer.clickId(16);
 		p.reach(3, "secret-place-battle");
 		while (turn()) {
 			GamePlayer.clickId(9);
 		}
 		p.reach(2, "after-battle");
-		GamePlayer.waitFor("the battle's result", () -> showing(GameThread.getInstance().getCurrentView(), "\u4f24\u5bb3BOSS\u8840\u91cf\uff1a70") != null);
+		GamePlayer.waitFor("the battle's result", () -> showing(GameThread.getInstance().getCurrentView(), "\u4f24\u5bb3BOSS\u8840\u91cf\uff1a150") != null);
 		assertNotNull(showing(GameThread.getInstance().getCurrentView(), "*1 \u8001\u5175\u963f\u5c71"));
 		p.save("battle-result");
 		GamePlayer.waitFor("the ranking's reminder", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 111) != null);
@@ -302,7 +309,6 @@ public class GuildJobsTest {
 		GamePlayer.waitFor("the damage ranking", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), DamageTop20Page.class) != null
 				&& showing(GamePlayer.view(GameThread.getInstance().getCurrentView(), DamageTop20Page.class), "\u8001\u5175\u963f\u5c71") != null);
 		p.save("damage-ranking");
-		// the other reminder there (110) leaves the secret place for the market town
 		GamePlayer.clickId(110);
 		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004);
 	}

@@ -40,8 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The activity jobs as a player does them from the start: the daily login reward, the sign-in
  * calendar and the announcement (a new character, by the HUD's reminders), and with a character that
- * has played on in the market town the schedule and its gift codes, the ladder (HUD 34, level 15), the
- * wolf den by its keeper and the guild's secret place.
+ * has played on in the market town the schedule and its gift codes, the ladder (HUD 34, level 15) and the
+ * wolf den by its keeper.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -71,12 +71,9 @@ public class ActivityJobsTest {
 		p.enterWorld("act1", "secret1", "\u52c7\u8005\u963f\u5149");
 	}
 
-	/** A character played on to the level, in the market town, with its guild when one is named. */
-	private void veteran(int level, String guild) throws Exception {
-		stubs.game.PlayedOn po = p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", level);
-		if (guild != null) {
-			po.guild(guild);
-		}
+	/** A character played on to the level, in the market town. */
+	private void veteran(int level) throws Exception {
+		p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", level);
 		p.enterPlayedOn("act2", "secret1");
 		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
 	}
@@ -135,7 +132,7 @@ public class ActivityJobsTest {
 	/** The schedule (HUD 19) lists the missions and the activities; the gift codes' one takes a code, whose gift comes once. */
 	@Test
 	public void aGiftCodeFromTheScheduleIsRedeemedOnce() throws Exception {
-		veteran(20, null);
+		veteran(20);
 		clickId(19);
 		waitFor("the missions", () -> p.find(null, "wolf trouble") != null);
 		p.save("schedule");
@@ -171,7 +168,7 @@ public class ActivityJobsTest {
 	/** The ladder (HUD 34, level 15) shows who ranks above: the player challenges Cai. */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
-		veteran(15, null);
+		veteran(15);
 		strip(34);
 		p.reach(12, "ladder");
 		waitFor("the opponents", () -> p.find(null, "Cai") != null);
@@ -186,7 +183,7 @@ public class ActivityJobsTest {
 	 */
 	@Test
 	public void aPlayerClearsTheWolfDen() throws Exception {
-		veteran(20, null);
+		veteran(20);
 		// a tap on the keeper walks the player up to him
 		WorldJobsTest.tapTile(11, 4);
 		waitFor("the keeper's menu", () -> p.find(null, "Enter the wolf den") != null);
@@ -224,22 +221,5 @@ public class ActivityJobsTest {
 		waitFor("the action panel", () -> stage() != 3 || GameThread.getInstance().getCurrentView() == null
 				|| view(GameThread.getInstance().getCurrentView(), MountInfoPanel.class).isShown());
 		return stage() == 3;
-	}
-
-	/** The guild hall's secret place building takes a member in; its reminders show the ranking and lead out. */
-	@Test
-	public void aPlayerVisitsTheGuildsSecretPlace() throws Exception {
-		veteran(20, "Wolfguard");
-		strip(23);
-		p.reach(17, "guild-hall");
-		clickId(101);
-		p.reach(2, "secret-place");
-		waitFor("the secret place", () -> MapInfo.isTypeTwo(WorldManager.currentMapId) && MapInfo.lowShort(WorldManager.currentMapId) == 7000);
-		waitFor("its reminders", () -> clickable(GameThread.getInstance().getCurrentView(), 111) != null);
-		clickId(111);
-		waitFor("the ranking", () -> p.find(null, "\u8001\u5175\u963f\u5c71") != null && p.find(null, "Arin") != null);
-		p.save("ranking");
-		clickId(110);
-		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
 	}
 }
