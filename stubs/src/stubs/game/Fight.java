@@ -1,8 +1,9 @@
 // Stand-in for the game server's battles: MsgBattle (17) op 0 starts a fight with a monster group on
-// its map (World.GROUPS; ResponseBattleStart 13 + ControlBattleStart 108); each MsgBattlePlan (18) round
-// follows the player's and the pet's plan with the skill table (SKILLS, tbl_skill of the start data) and
-// both sides' attack, defence and hp (ResponsePlan 14 + BattleAnim 109), and the end (BattleResult 110,
-// result = winning side: 2 the player's side, 1 the monsters', 3 escape) pays exp, money and drops.
+// its map (World.GROUPS, and World.BOSS in the guild's secret place; ResponseBattleStart 13 +
+// ControlBattleStart 108); each MsgBattlePlan (18) round follows the player's and the pet's plan with
+// the skill table (SKILLS, tbl_skill of the start data) and both sides' attack, defence and hp
+// (ResponsePlan 14 + BattleAnim 109), and the end (BattleResult 110, result = winning side: 2 the
+// player's side, 1 the monsters', 3 escape) pays exp, money and drops.
 // Fights between players: a duel asked with MsgPk (More.pk) and accepted, a PK (MsgBattle op 1) where the
 // map allows challenges, and the request a stand-in player sends once to a character of PK age no stronger
 // than himself (ControlReqPK 113), accepted with MsgPk op 2; each is fought as the duel, with no rewards.
@@ -12,6 +13,8 @@ import stubs.game.Game.Battle;
 import stubs.game.Game.Session;
 import stubs.game.World.Char;
 import stubs.game.World.Pet;
+
+import empire.common.GameCfg;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -40,6 +43,7 @@ final class Fight {
 	/** MsgBattle: op 0 battleId (monster group), subId; op 1 value (a player to challenge). */
 	static void start(String[] f, Session s, Char c, List<Wire> out) {
 		int op = Game.num(f, 1), group = Game.num(f, 2);
+		int[] g = group == GameCfg.SECRET_PLACE_MONSTER_GROUP ? World.BOSS : group >= 1 && group < World.GROUPS.length ? World.GROUPS[group] : null;
 		if (s.battle != null) {
 			out.add(Wire.reply(13, -1, "已经在战斗中"));
 			return;
@@ -58,11 +62,11 @@ final class Fight {
 			}
 			return;
 		}
-		if (op != 0 || group < 1 || group >= World.GROUPS.length) {
+		if (op != 0 || g == null) {
 			out.add(Wire.reply(13, -2, "没有可以战斗的对手"));
 			return;
 		}
-		if (c.mapId != World.GROUPS[group][0]) {
+		if (c.mapId != g[0]) {
 			out.add(Wire.reply(13, -3, "这里没有怪物"));
 			return;
 		}
@@ -74,8 +78,8 @@ final class Fight {
 		b.id = Game.world.nextBattleId++;
 		b.group = group;
 		List<Wire> units = side(c);
-		for (int k = 1; k < World.GROUPS[group].length; k++) {
-			int i = World.GROUPS[group][k];
+		for (int k = 1; k < g.length; k++) {
+			int i = g[k];
 			Object[] m = World.MONSTERS[i];
 			b.monsters.add(new int[] { i, 1 + k, (Integer) m[3] });
 			units.add(unit(1 + k, (Integer) m[0], (String) m[1], 1, (Integer) m[3], (Integer) m[3], (Integer) m[4],
@@ -340,7 +344,7 @@ final class Fight {
 			Game.gainExp(c, exp, out);
 		out.add(Game.alter(c, 9, c.money3, 16, c.hp, 17, c.mp));
 		Bag.wear(c, out);
-		if (result == 2 && s.battle.opponent == null)
+		if (result == 2 && s.battle.group == GameCfg.SECRET_PLACE_MONSTER_GROUP)
 			Guilds.won(c, s.battle, out);
 		s.battle = null;
 	}
