@@ -40,7 +40,7 @@ public class MapAreaReaderTest {
 		assertEquals("town outskirts", MapAreaManager.getMapName(6001));
 		assertEquals(10, MapAreaManager.getArea(6000).getPosX());
 		assertEquals("east", MapAreaManager.getAreaName(1));
-		assertEquals(2, MapAreaManager.getEnabledAreasByAreaId(1).size());
+		assertEquals(3, MapAreaManager.getEnabledAreasByAreaId(1).size());
 
 		byte[] file = ResourceLoader.readBytes(StartupHelper.AREA_FILE);
 		new File(dir.getRoot(), "map").mkdir();

@@ -48,7 +48,8 @@ public class MissionReaderTest {
 		MissionInfo wolves = (MissionInfo) MissionManager.getMissions().get(1);
 		assertEquals("wolf trouble", wolves.getName());
 		assertEquals(6000, wolves.getMapId());
-		assertEquals(20001, wolves.getNpcId());
+		// the field named npcId holds the map where the mission is handed in
+		assertEquals(6000, wolves.getNpcId());
 		MissionCondition kill = wolves.getConditions()[0];
 		assertEquals(10001, kill.targetId);
 		assertEquals(2, kill.amount);

@@ -27,6 +27,7 @@ import com.garladex.actor.Inventory;
 import com.garladex.actor.PackedColor;
 import com.garladex.actor.RelationList;
 import com.garladex.actor.RequestList;
+import com.garladex.actor.SessionState;
 import com.garladex.download.AsyncDownloader;
 import com.garladex.event.GameEventManager;
 import com.garladex.gesture.WorldManager;
@@ -130,9 +131,9 @@ public class GamePlayer {
 		while (ActionPool.acquire() != null) {
 		}
 		// the next test's is a new process: the update (and a background download it began) judges the empty card anew,
-		// and the mail, requests, friends, chat and guild the client holds start empty
+		// and the session, mail, requests, friends, chat and guild the client holds start empty
 		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class, AsyncDownloader.class, Inventory.class,
-				RequestList.class, RelationList.class, ChatManager.class, PackedColor.class }) {
+				RequestList.class, RelationList.class, ChatManager.class, PackedColor.class, SessionState.class }) {
 			Field instance = k.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
@@ -164,18 +165,20 @@ public class GamePlayer {
 		reach(115, "characters");
 		clickId(21);
 		// off the tutorial maps the game needs its resources: a fresh install is offered them, and the player agrees
-		waitFor("the resource offer", () -> find(null, "\u4e0b\u8f7d") != null);
-		save("resource-offer");
-		click(find(null, "\u4e0b\u8f7d"));
-		// with the resources in place the start begins again at the title screen: the player signs in once more
-		reach(113, "title-downloaded");
-		clickId(2);
-		waitFor("the SDK's login dialog", () -> find(null, "\u767b\u5f55") != null);
-		signIn();
-		waitFor("the character list or the world", () -> stage() == 115 || stage() == 2);
-		if (stage() == 115) {
-			reach(115, "characters-again");
-			clickId(21);
+		waitFor("the resource offer or the world", () -> find(null, "\u4e0b\u8f7d") != null || stage() == 2);
+		if (stage() != 2) {
+			save("resource-offer");
+			click(find(null, "\u4e0b\u8f7d"));
+			// with the resources in place the start begins again at the title screen: the player signs in once more
+			reach(113, "title-downloaded");
+			clickId(2);
+			waitFor("the SDK's login dialog", () -> find(null, "\u767b\u5f55") != null);
+			signIn();
+			waitFor("the character list or the world", () -> stage() == 115 || stage() == 2);
+			if (stage() == 115) {
+				reach(115, "characters-again");
+				clickId(21);
+			}
 		}
 		reach(2, "world");
 		closeLoginReward();

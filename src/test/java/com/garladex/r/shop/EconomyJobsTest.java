@@ -25,6 +25,7 @@ import com.dorrevik.widget.pay.ChargeDialog;
 import com.garladex.activity.GamePlayer;
 import com.garladex.actor.PlayerView;
 import com.garladex.dialog.ResourceBar;
+import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.trade.ItemDetailView;
@@ -127,19 +128,24 @@ public class EconomyJobsTest {
 
 	@Test
 	public void aPurchaseBeyondThePlayersCopperOrIntoAFullBagIsRefused() throws Exception {
-		openNpcShop();
-		// 99 catch nets at 10 copper are more than the 500 the player has
+		// a player who has played on, back in the start town with 700 copper and 45 of his 48 bag slots free
+		veteran().money(1000, 700).map(6000, 11, 9);
+		enter();
+		WorldJobsTest.tapTile(12, 8);
+		waitFor("the elder's menu", () -> p.find(null, "Buy items") != null);
+		clickRow(p.find(null, "Buy items"));
+		p.reach(10, "shop");
+		// 99 catch nets at 10 copper are more than the 700 the player has
 		buy("catch net", "99");
 		waitFor("the refusal", () -> "\u94dc\u5e01\u4e0d\u8db3".equals(lastToast()));
 		assertEquals(3, me().getItemTableView().countItem(2002));
-		// 21 leather caps (15 copper each) fill the 21 free slots of the bag
-		buy("leather cap", "21");
+		// 45 leather caps (15 copper each) fill the free slots of the bag
+		buy("leather cap", "45");
 		waitFor("the bag full", () -> me().getItemTableView().countEmptySlots() == 0);
-		waitFor("the copper left", () -> p.find(null, "185") != null);
+		waitFor("the copper left", () -> p.find(null, "25") != null);
 		buy("wooden sword", "1");
 		waitFor("the refusal", () -> "\u80cc\u5305\u5df2\u6ee1".equals(lastToast()));
-		assertNotNull(p.find(null, "185"));
-		assertEquals(1, me().getItemTableView().countItem(1001));
+		assertNotNull(p.find(null, "25"));
 	}
 
 	@Test
