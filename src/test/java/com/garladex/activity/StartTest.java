@@ -21,13 +21,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.core.ActionPool;
 import app.core.GameThread;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.actor.SessionState;
-import com.garladex.base.ItemListMessage;
 import com.garladex.download.AsyncDownloader;
+import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
 import com.garladex.login2.ForgotPasswordScreen;
 import com.garladex.login2.LoginDialog;
@@ -180,16 +179,17 @@ public class StartTest {
 		ConnectivityManager net = (ConnectivityManager) p.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		WorldManager.getInstance().moveOrRequest(6004, 9, 4, (byte) 0);
+		// the player walks east through the portals of the start town and the outskirts
+		WorldJobsTest.tapTile(19, 7);
+		waitFor("the outskirts", () -> WorldManager.currentMapId == 6001);
+		WorldJobsTest.waitAt(2, 7);
+		WorldJobsTest.tapTile(19, 7);
 		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
 		waitFor("the background download", () -> AsyncDownloader.getInstance().finished);
 		waitFor("its notice", () -> "\u6e38\u620f\u8d44\u6e90\u5df2\u4e0b\u8f7d100%".equals(GamePlayer.lastToast()));
 		p.save("downloaded");
-		// the player goes to the dungeon keeper
-		ItemListMessage go = new ItemListMessage(29);
-		go.param = 6004;
-		go.payload = new int[] { 20009 };
-		ActionPool.recycle(go);
+		// the player taps the dungeon keeper
+		WorldJobsTest.tapTile(11, 4);
 		p.reach(112, "update-check");
 		click(p.find(null, "\u4e0b\u8f7d"));
 		p.reach(113, "title-downloaded");
