@@ -65,15 +65,7 @@ public final class GameServer {
 			// closing anyway
 		}
 		socket = null;
-		synchronized (clients) {
-			for (Socket s : clients)
-				try {
-					s.close();
-				} catch (IOException e) {
-					// closing anyway
-				}
-			clients.clear();
-		}
+		dropConnections();
 	}
 
 	/**

@@ -143,7 +143,7 @@ final class Market {
 			}
 			break;
 		case 53: // MsgTextRequest gift code -> ResponseExchangeCode (51)
-			code(rest(f), c, out);
+			code(More.rest(f), c, out);
 			break;
 		case 54: // MsgSimpleOp2 1 browse the calendar, 2 sign in -> ResponseLoginRewardList (52)
 			signIn(op, c, out);
@@ -151,14 +151,6 @@ final class Market {
 		default:
 			break;
 		}
-	}
-
-	/** A raw text field that ends the request: everything after the id, ':' included. */
-	private static String rest(String[] f) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 1; i < (f[f.length - 1].isEmpty() ? f.length - 1 : f.length); i++)
-			b.append(i > 1 ? ":" : "").append(f[i]);
-		return b.toString();
 	}
 
 	// -------------------------------------------------------------------------- payment

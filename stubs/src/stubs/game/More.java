@@ -130,15 +130,13 @@ final class More {
 			Char o = Game.world.chars.get(op);
 			out.add(o == null ? Wire.reply(9, -1, "玩家不存在").obj((Wire) null) : Wire.ok(9).obj(o.playerInfo()));
 			break;
-		default: // anything else: acknowledged (ResponseAlterCP), nothing in the world changes
-			if (id <= 58)
-				out.add(Wire.ok(16));
+		default: // no request of the client's: nothing to answer
 			break;
 		}
 	}
 
 	/** A raw text field that ends the request: everything after the id, ':' included. */
-	private static String rest(String[] f) {
+	static String rest(String[] f) {
 		StringBuilder b = new StringBuilder();
 		// the message ends its last field with ':' too
 		for (int i = 1; i < (f[f.length - 1].isEmpty() ? f.length - 1 : f.length); i++)
