@@ -260,11 +260,18 @@ final class Game {
 
 	/** ControlUpdateWorld: flags (bit 0: player follows), Player, others on the map, teams, MapInfo, map key, gx, gy. */
 	static Wire updateWorld(Char c, int dungeonId) {
-		List<Wire> others = new ArrayList<Wire>();
+		List<Wire> others = new ArrayList<Wire>(), teams = new ArrayList<Wire>();
 		for (Char o : world.chars.values())
 			if (o != c && o.online && o.mapId == c.mapId)
 				others.add(o.mapPlayer());
-		return Wire.type(104).i(1).obj(c.player()).list(others).list(new ArrayList<Wire>())
+		// the character's own team, and the teams of the others on the map
+		for (Teams.Team t : world.teams.values())
+			for (int m : t.members)
+				if (m == c.id || world.chars.get(m).online && world.chars.get(m).mapId == c.mapId) {
+					teams.add(t.encode());
+					break;
+				}
+		return Wire.type(104).i(1).obj(c.player()).list(others).list(teams)
 				.obj(Market.mapInfo(c, dungeonId)).l(Market.mapKey(c)).b(c.gx).b(c.gy);
 	}
 

@@ -74,7 +74,7 @@ final class More {
 			hire(Game.num(f, 1), Game.num(f, 2), c, out);
 			break;
 		case 37: // MsgRemoveSoldier -> ResponseRemoveSoldier (35) + ControlHelper op 3
-			if (!c.helpers.remove(Integer.valueOf(Game.num(f, 1)))) {
+			if (c.helpers.remove(Game.num(f, 1)) == null) {
 				out.add(Wire.reply(35, -1, "佣兵不存在"));
 				break;
 			}
@@ -314,17 +314,20 @@ final class More {
 			out.add(Wire.reply(34, -2, "铜币不足"));
 			return;
 		}
-		if (c.helpers.contains(monster)) {
+		if (c.helpers.containsKey(monster)) {
 			out.add(Wire.reply(34, -3, "已经雇佣了这个佣兵"));
 			return;
 		}
 		c.money3 -= 100;
-		c.helpers.add(monster);
+		c.helpers.put(monster, System.currentTimeMillis() + 3600000L);
 		out.add(Wire.ok(34));
-		// Helper: id, modelId, name, sortOrder, spirit, level, hpMax, mpMax, info, expireTime
-		out.add(Wire.type(118).b(1).i(c.id).obj(new Wire().i(monster).i(monster).u("hired slime").b(0).i(10002).b(1).i(30).i(10)
-				.u("").l(System.currentTimeMillis() + 3600000L)));
+		out.add(Wire.type(118).b(1).i(c.id).obj(mercenary(monster, c.helpers.get(monster))));
 		out.add(Game.alter(c, 9, c.money3));
+	}
+
+	/** Helper: id, modelId, name, sortOrder (2, a mercenary), spirit, level, hpMax, mpMax, info, expireTime. */
+	static Wire mercenary(int monster, long expiry) {
+		return new Wire().i(monster).i(monster).u("hired slime").b(2).i(10002).b(1).i(30).i(10).u("").l(expiry);
 	}
 
 	private static void make(int formula, Char c, List<Wire> out) {

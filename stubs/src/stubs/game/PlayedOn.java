@@ -107,6 +107,14 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** Has hired the elder's mercenary (the slime), its hire running an hour more. */
+	public PlayedOn mercenary() {
+		synchronized (Game.class) {
+			c.helpers.put(10002, System.currentTimeMillis() + 3600000L);
+		}
+		return this;
+	}
+
 	/** Has that player among its friends. */
 	public PlayedOn friend(String name) {
 		synchronized (Game.class) {

@@ -274,7 +274,8 @@ final class World {
 		int mapId = START_MAP, gx = 10, gy = 10, bagCount = GameCfg.DEFAULT_BAG_COUNT, energy = 100, vip, mountId, riding, guildId;
 		int signInDay, ladderCount = 5, teamId;
 		boolean signedToday, online, inDungeon;
-		final List<Integer> helpers = new ArrayList<Integer>();
+		/** The mercenaries hired (their monster ids), each with the time its hire ends. */
+		final Map<Integer, Long> helpers = new LinkedHashMap<Integer, Long>();
 		final TreeMap<Integer, Slot> bag = new TreeMap<Integer, Slot>();
 		final List<Integer> skills = new ArrayList<Integer>();
 		final int[] battleSkills = new int[4];
@@ -376,7 +377,11 @@ final class World {
 			List<Wire> wb = new ArrayList<Wire>();
 			for (int[] b : buffs)
 				wb.add(worldBuff(b[0], b[1]));
-			w.list(wb).fixed(new int[4]).list(new ArrayList<Wire>());
+			List<Wire> hired = new ArrayList<Wire>();
+			for (Map.Entry<Integer, Long> h : helpers.entrySet())
+				if (h.getValue() > System.currentTimeMillis())
+					hired.add(More.mercenary(h.getKey(), h.getValue()));
+			w.list(wb).fixed(new int[4]).list(hired);
 			List<Wire> dungeons = new ArrayList<Wire>();
 			dungeons.add(Market.dungeonRecord(this));
 			w.list(dungeons);

@@ -45,6 +45,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -339,6 +340,17 @@ public class GamePlayer {
 				if (v != null) {
 					return v;
 				}
+			}
+		}
+		return null;
+	}
+
+	/** The text shown in a list's row (the same text may head the list too). */
+	public TextView row(String text) {
+		for (View list : views(activity.getWindow().getDecorView(), android.widget.AdapterView.class, new ArrayList<>())) {
+			TextView t = find(list, text);
+			if (t != null) {
+				return t;
 			}
 		}
 		return null;

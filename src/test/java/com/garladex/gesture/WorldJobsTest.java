@@ -272,6 +272,18 @@ public class WorldJobsTest {
 		waitAt(gx, gy);
 	}
 
+	/** Taps the NPC on the tile until his menu's row shows: a tap while the view still follows the player may fall a tile off. */
+	public static void tapNpc(GamePlayer p, int gx, int gy, String row) throws Exception {
+		for (int tap = 0; tap < 3 && p.find(null, row) == null; tap++) {
+			tapTile(gx, gy);
+			GamePlayer.idle(300);
+			Thread.sleep(300);
+			GamePlayer.waitFor("the player stopping", () -> WorldManager.getInstance().player.isIdle());
+			GamePlayer.idle(500);
+		}
+		GamePlayer.waitFor("the row " + row, () -> p.find(null, row) != null);
+	}
+
 	/** Waits for the next unit's action panel in a battle: true, or for the battle's end: false. */
 	public static boolean turn() throws Exception {
 		GamePlayer.waitFor("the action panel", () -> GamePlayer.stage() != 3 || GameThread.getInstance().getCurrentView() == null

@@ -122,13 +122,13 @@ public class PetJobsTest {
 		// done, the client closes the details
 		detailsClosed();
 		openDetails(0);
-		GamePlayer.click(p.find(null, "\u5173\u95ed"));
-		GamePlayer.waitFor("the 还童 panel", () -> p.find(null, "\u8fd8\u7ae5") != null);
-		p.save("reset-level");
 		GamePlayer.click(p.find(null, "\u8fd8\u7ae5"));
+		View reset = waitForView(PetResetLevelDialog.class);
+		p.save("reset-level");
+		GamePlayer.click(p.find(reset, "\u8fd8\u7ae5"));
 		confirm();
 		GamePlayer.waitFor("Wolfie at level 1", () -> pet(WOLFIE).getAttr(1) == 1);
-		assertEquals(1200 - 20 - 10, money2());
+		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 20 - 10);
 		detailsClosed();
 		openDetails(1);
 		GamePlayer.click(p.find(null, "\u6280\u80fd"));

@@ -19,10 +19,14 @@ import com.garladex.activity.GamePlayer;
 import com.garladex.actor.ChatManager;
 import com.garladex.chat.ui.ChannelButtonBar;
 import com.garladex.chat.ui.ChatInputPanel;
+import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.hire.HireShopWindow;
 import com.garladex.r.player.PlayerDialog;
+import com.garladex.team.TeamWindow;
+
+import empire.common.data.MapInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,6 +178,52 @@ public class SocialJobsTest {
 		GamePlayer.clickId(99);
 		GamePlayer.waitFor("the team's reminder", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 5) != null);
 		p.save("team");
+	}
+
+	/** By the dungeon keeper (market town, (11,4)) into the wolf den, where the HUD's reminder 7 opens the team window. */
+	private View teamWindowInTheDen() throws Exception {
+		WorldJobsTest.tapNpc(p, 11, 4, "Enter the wolf den");
+		GamePlayer.clickRow(p.find(null, "Enter the wolf den"));
+		GamePlayer.waitFor("the den's entry", () -> p.row("wolf den") != null);
+		GamePlayer.clickRow(p.row("wolf den"));
+		GamePlayer.click(p.find(null, "\u8fdb\u5165"));
+		GamePlayer.waitFor("the den", () -> MapInfo.lowShort(WorldManager.currentMapId) == 6006 && WorldManager.getInstance().isReady());
+		GamePlayer.waitFor("the reminder", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 7) != null);
+		GamePlayer.clickId(7);
+		GamePlayer.waitFor("the team window", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), TeamWindow.class) != null);
+		return GamePlayer.view(GameThread.getInstance().getCurrentView(), TeamWindow.class);
+	}
+
+	/** The team window lists Cai; the leader hands him the lead (委任队长) and leaves (离队): the team of two is gone. */
+	@Test
+	public void theTeamWindowHandsTheLeadToAMemberAndLeaves() throws Exception {
+		GamePlayer.click(p.find(cardOfCai(), "\u9080\u8bf7\u5165\u961f"));
+		GamePlayer.waitFor("the team", () -> WorldManager.getInstance().player.hasTeam());
+		GamePlayer.clickId(99);
+		View team = teamWindowInTheDen();
+		GamePlayer.waitFor("Cai in the team", () -> p.find(team, "Cai") != null);
+		GamePlayer.clickRow(p.find(team, "Cai"));
+		GamePlayer.waitFor("the member's menu", () -> p.find(null, "\u59d4\u4efb\u961f\u957f") != null);
+		p.save("team-window");
+		GamePlayer.clickRow(p.find(null, "\u59d4\u4efb\u961f\u957f"));
+		GamePlayer.waitFor("Cai leads", () -> !WorldManager.getInstance().player.isTeamLeader());
+		GamePlayer.click(p.find(team, "\u79bb\u961f"));
+		GamePlayer.waitFor("the team gone", () -> !WorldManager.getInstance().player.hasTeam());
+	}
+
+	/** A played-on character's mercenary, which the login brings, is dismissed (解雇) in the team window's helper tab. */
+	@Test
+	public void aMercenaryIsDismissedInTheTeamWindow() throws Exception {
+		p.playedOn("talker", "secret1", "\u8001\u5175\u963f\u5c71", 16).mercenary();
+		p.enterPlayedOn("talker", "secret1");
+		GamePlayer.waitFor("the mercenary", () -> WorldManager.getInstance().isReady() && WorldManager.getInstance().player.hasHiredSoldier());
+		View team = teamWindowInTheDen();
+		GamePlayer.click(p.find(team, "\u52a9\u624b"));
+		GamePlayer.waitFor("the mercenary's details", () -> textIn(team, "\uff08\u4f63\u5175\uff09"));
+		p.save("helpers");
+		GamePlayer.click(p.find(team, "\u89e3\u96c7"));
+		GamePlayer.waitFor("dismissed", () -> toasted("\u89e3\u96c7\u4f63\u5175\u6210\u529f"));
+		assertTrue(!WorldManager.getInstance().player.hasHiredSoldier());
 	}
 
 	/** The elder's "Hire soldiers" (the route button leads to him) opens the mercenary shop; the slime costs 100 copper, once. */

@@ -10,10 +10,7 @@ import static com.garladex.activity.GamePlayer.view;
 import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.core.GameThread;
 
@@ -26,8 +23,6 @@ import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.dungeon.DungeonClearDialog;
 
 import empire.common.data.MapInfo;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,8 +132,8 @@ public class ActivityJobsTest {
 		waitFor("the missions", () -> p.find(null, "wolf trouble") != null);
 		p.save("schedule");
 		click(p.find(null, "\u6d3b\u52a8"));
-		waitFor("the activities", () -> row("gift codes") != null && row("wolf hunt") != null);
-		clickRow(row("gift codes"));
+		waitFor("the activities", () -> p.row("gift codes") != null && p.row("wolf hunt") != null);
+		clickRow(p.row("gift codes"));
 		waitFor("the code's field", () -> p.find(null, "\u8f93\u5165\u5151\u6362\u7801") != null);
 		redeem("standin");
 		waitFor("the gift", () -> potions() == 25);
@@ -147,17 +142,6 @@ public class ActivityJobsTest {
 		redeem("nothing");
 		waitFor("the refusal", () -> "\u5151\u6362\u7801\u65e0\u6548".equals(lastToast()));
 		assertEquals(25, potions());
-	}
-
-	/** The text shown in a list's row (the same text may head the list too). */
-	private TextView row(String text) {
-		for (View list : GamePlayer.views(p.activity.getWindow().getDecorView(), AdapterView.class, new ArrayList<>())) {
-			TextView t = p.find(list, text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
 	}
 
 	private void redeem(String code) {
@@ -185,13 +169,12 @@ public class ActivityJobsTest {
 	public void aPlayerClearsTheWolfDen() throws Exception {
 		veteran(20);
 		// a tap on the keeper walks the player up to him
-		WorldJobsTest.tapTile(11, 4);
-		waitFor("the keeper's menu", () -> p.find(null, "Enter the wolf den") != null);
+		WorldJobsTest.tapNpc(p, 11, 4, "Enter the wolf den");
 		p.save("keeper");
 		clickRow(p.find(null, "Enter the wolf den"));
-		waitFor("the den's entry", () -> row("wolf den") != null);
+		waitFor("the den's entry", () -> p.row("wolf den") != null);
 		p.save("den-entry");
-		clickRow(row("wolf den"));
+		clickRow(p.row("wolf den"));
 		click(p.find(null, "\u8fdb\u5165"));
 		waitFor("the den", () -> MapInfo.isTypeOne(WorldManager.currentMapId) && MapInfo.lowShort(WorldManager.currentMapId) == 6006);
 		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
