@@ -106,7 +106,9 @@ public class EconomyJobsTest {
 	/** Picks the shop's good, sets the count and buys, confirming the price. */
 	private void buy(String good, String count) throws Exception {
 		clickRow(p.find(null, good));
-		GamePlayer.idle(300);
+		// the good's details set the count to 1
+		waitFor("the good's details", () -> view(GameThread.getInstance().getCurrentView(), EditText.class) != null
+				&& "1".equals(((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).getText().toString()));
 		EditText amount = (EditText) view(GameThread.getInstance().getCurrentView(), EditText.class);
 		amount.setText(count);
 		click(p.find(null, "\u8d2d\u4e70"));
