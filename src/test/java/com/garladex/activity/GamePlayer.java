@@ -345,6 +345,18 @@ public class GamePlayer {
 		return null;
 	}
 
+	/** Opens the nearby list (HUD 17) on its players and picks that entry of Cai's menu. */
+	public void caiMenu(String entry) throws Exception {
+		clickId(17);
+		waitFor("the nearby list", () -> find(null, "\u6700\u8fd1\u76ee\u6807") != null);
+		click(find(null, "\u6700\u8fd1\u76ee\u6807"));
+		waitFor("Cai in the list", () -> find(null, "Cai") != null);
+		clickRow(find(null, "Cai"));
+		waitFor("Cai's menu", () -> find(null, entry) != null);
+		save("cai-menu");
+		clickRow(find(null, entry));
+	}
+
 	/** The text shown in a list's row (the same text may head the list too). */
 	public TextView row(String text) {
 		for (View list : views(activity.getWindow().getDecorView(), android.widget.AdapterView.class, new ArrayList<>())) {

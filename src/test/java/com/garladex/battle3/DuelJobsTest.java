@@ -54,7 +54,7 @@ public class DuelJobsTest {
 	@Test
 	public void aDuelAskedOnAPlayersCardIsFoughtToTheEnd() throws Exception {
 		int money = WorldManager.getInstance().player.getStat(9);
-		caiMenu("\u67e5\u770b\u4fe1\u606f");
+		p.caiMenu("\u67e5\u770b\u4fe1\u606f");
 		GamePlayer.click(button(card(), 1));
 		p.reach(3, "duel");
 		int rounds = 0;
@@ -71,7 +71,7 @@ public class DuelJobsTest {
 	/** The nearby menu's challenge (PK, MsgBattle op 1) is fought as the duel is. */
 	@Test
 	public void aChallengeFromTheNearbyListIsFoughtWhereTheMapAllowsIt() throws Exception {
-		caiMenu(PK);
+		p.caiMenu(PK);
 		p.reach(3, "pk");
 		while (BattleJobsTest.round(1, 0)) {
 		}
@@ -102,9 +102,9 @@ public class DuelJobsTest {
 	/** In one team (Cai joins the invite at once) the card greys the challenge, and the greyed button sends nothing. */
 	@Test
 	public void aTeammatesCardGreysTheChallengeAndItsButtonDoesNothing() throws Exception {
-		caiMenu("\u9080\u8bf7\u5165\u961f");
+		p.caiMenu("\u9080\u8bf7\u5165\u961f");
 		GamePlayer.waitFor("the team", () -> WorldManager.getInstance().player.model.getFlag() > 0);
-		caiMenu("\u67e5\u770b\u4fe1\u606f");
+		p.caiMenu("\u67e5\u770b\u4fe1\u606f");
 		PlayerDialog card = card();
 		TextLabel challenge = button(card, 0);
 		assertFalse(challenge.isInteractive());
@@ -115,18 +115,6 @@ public class DuelJobsTest {
 		// the card stays open and no fight starts
 		assertTrue(card.isShown());
 		assertEquals(2, GamePlayer.stage());
-	}
-
-	/** Opens the nearby list (HUD 17) on its players and picks that entry of Cai's menu. */
-	private void caiMenu(String entry) throws Exception {
-		GamePlayer.clickId(17);
-		GamePlayer.waitFor("the nearby list", () -> p.find(null, "\u6700\u8fd1\u76ee\u6807") != null);
-		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
-		GamePlayer.waitFor("Cai in the list", () -> p.find(null, "Cai") != null);
-		GamePlayer.clickRow(p.find(null, "Cai"));
-		GamePlayer.waitFor("Cai's menu", () -> p.find(null, entry) != null);
-		p.save("cai-menu");
-		GamePlayer.clickRow(p.find(null, entry));
 	}
 
 	/** Cai's card, as the nearby menu's 查看信息 asks for it. */

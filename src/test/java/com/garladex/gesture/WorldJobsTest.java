@@ -21,6 +21,8 @@ import com.garladex.battle3.MountInfoPanel;
 import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.worldmap.AreaPopup;
 
+import empire.common.data.MapInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -282,6 +284,20 @@ public class WorldJobsTest {
 			GamePlayer.idle(500);
 		}
 		GamePlayer.waitFor("the row " + row, () -> p.find(null, row) != null);
+	}
+
+	/** By the dungeon keeper (market town, (11,4)) into the wolf den, its map ready. */
+	public static void enterTheWolfDen(GamePlayer p) throws Exception {
+		// a tap on the keeper walks the player up to him
+		tapNpc(p, 11, 4, "Enter the wolf den");
+		p.save("keeper");
+		GamePlayer.clickRow(p.find(null, "Enter the wolf den"));
+		GamePlayer.waitFor("the den's entry", () -> p.row("wolf den") != null);
+		p.save("den-entry");
+		GamePlayer.clickRow(p.row("wolf den"));
+		GamePlayer.click(p.find(null, "\u8fdb\u5165"));
+		GamePlayer.waitFor("the den", () -> MapInfo.isTypeOne(WorldManager.currentMapId) && MapInfo.lowShort(WorldManager.currentMapId) == 6006);
+		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady());
 	}
 
 	/** Waits for the next unit's action panel in a battle: true, or for the battle's end: false. */

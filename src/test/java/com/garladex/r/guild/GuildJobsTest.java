@@ -217,13 +217,7 @@ public class GuildJobsTest {
 	public void theMasterInvitesAPlayerFromNearby() throws Exception {
 		playedOn(20).guild("Dawn");
 		enter();
-		GamePlayer.clickId(17);
-		GamePlayer.waitFor("the players tab", () -> p.find(null, "\u6700\u8fd1\u76ee\u6807") != null);
-		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
-		GamePlayer.waitFor("Cai", () -> p.find(null, "Cai") != null);
-		GamePlayer.clickRow(p.find(null, "Cai"));
-		GamePlayer.waitFor("his menu", () -> p.find(null, "\u9080\u8bf7\u516c\u4f1a") != null);
-		GamePlayer.clickRow(p.find(null, "\u9080\u8bf7\u516c\u4f1a"));
+		p.caiMenu("\u9080\u8bf7\u516c\u4f1a");
 		GamePlayer.waitFor("Cai in the guild", () -> "Cai\u52a0\u5165\u4e86\u516c\u4f1a".equals(GamePlayer.lastToast()));
 	}
 

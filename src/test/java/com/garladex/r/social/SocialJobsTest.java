@@ -26,8 +26,6 @@ import com.garladex.r.hire.HireShopWindow;
 import com.garladex.r.player.PlayerDialog;
 import com.garladex.team.TeamWindow;
 
-import empire.common.data.MapInfo;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,13 +123,7 @@ public class SocialJobsTest {
 	/** Nearby (17) lists Cai among the players near; his menu's 查看信息 opens his card. */
 	private View cardOfCai() throws Exception {
 		enter();
-		GamePlayer.clickId(17);
-		GamePlayer.waitFor("the players tab", () -> p.find(null, "\u6700\u8fd1\u76ee\u6807") != null);
-		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
-		GamePlayer.waitFor("Cai", () -> p.find(null, "Cai") != null);
-		GamePlayer.clickRow(p.find(null, "Cai"));
-		GamePlayer.waitFor("his menu", () -> p.find(null, "\u67e5\u770b\u4fe1\u606f") != null);
-		GamePlayer.clickRow(p.find(null, "\u67e5\u770b\u4fe1\u606f"));
+		p.caiMenu("\u67e5\u770b\u4fe1\u606f");
 		GamePlayer.waitFor("his card", () -> card() != null && p.find(card(), "\u52a0\u597d\u53cb") != null);
 		p.save("card");
 		return card();
@@ -182,12 +174,7 @@ public class SocialJobsTest {
 
 	/** By the dungeon keeper (market town, (11,4)) into the wolf den, where the HUD's reminder 7 opens the team window. */
 	private View teamWindowInTheDen() throws Exception {
-		WorldJobsTest.tapNpc(p, 11, 4, "Enter the wolf den");
-		GamePlayer.clickRow(p.find(null, "Enter the wolf den"));
-		GamePlayer.waitFor("the den's entry", () -> p.row("wolf den") != null);
-		GamePlayer.clickRow(p.row("wolf den"));
-		GamePlayer.click(p.find(null, "\u8fdb\u5165"));
-		GamePlayer.waitFor("the den", () -> MapInfo.lowShort(WorldManager.currentMapId) == 6006 && WorldManager.getInstance().isReady());
+		WorldJobsTest.enterTheWolfDen(p);
 		GamePlayer.waitFor("the reminder", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 7) != null);
 		GamePlayer.clickId(7);
 		GamePlayer.waitFor("the team window", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), TeamWindow.class) != null);

@@ -22,8 +22,6 @@ import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.dungeon.DungeonClearDialog;
 
-import empire.common.data.MapInfo;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -168,16 +166,7 @@ public class ActivityJobsTest {
 	@Test
 	public void aPlayerClearsTheWolfDen() throws Exception {
 		veteran(20);
-		// a tap on the keeper walks the player up to him
-		WorldJobsTest.tapNpc(p, 11, 4, "Enter the wolf den");
-		p.save("keeper");
-		clickRow(p.find(null, "Enter the wolf den"));
-		waitFor("the den's entry", () -> p.row("wolf den") != null);
-		p.save("den-entry");
-		clickRow(p.row("wolf den"));
-		click(p.find(null, "\u8fdb\u5165"));
-		waitFor("the den", () -> MapInfo.isTypeOne(WorldManager.currentMapId) && MapInfo.lowShort(WorldManager.currentMapId) == 6006);
-		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
+		WorldJobsTest.enterTheWolfDen(p);
 		p.save("den");
 		// the wolves fight whoever comes near; auto-fight plays the rounds
 		WorldJobsTest.tapTile(11, 8);
