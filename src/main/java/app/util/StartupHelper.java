@@ -7,8 +7,10 @@ import app.mission.io.MissionManager;
 
 import com.garladex.activity.MainActivity;
 import com.garladex.actor.GameDataCache;
+import com.garladex.actor.GameSettings;
 import com.garladex.database.DataRepository;
 import com.garladex.gesture.WorldManager;
+import com.garladex.guide.GuideRegistry;
 import com.garladex.text.Descriptions;
 
 import android.content.res.Configuration;
@@ -20,8 +22,8 @@ import java.io.File;
 
 /**
  * What MainActivity.onCreate sets up after the game thread: the work folder, the resource source
- * on it, the game database and the mission and map area lists; and the device facts the start and
- * the login ask for.
+ * on it, the game database, the mission and map area lists, the saved settings and the guides; and
+ * the device facts the start and the login ask for.
  */
 public final class StartupHelper {
 	/** the game data tables, refreshed from res/table.db by UpdateManager */
@@ -51,6 +53,9 @@ public final class StartupHelper {
 		MapAreaManager.loadFromFile(AREA_FILE);
 		// the names of item types, models, areas, powers and buffs the texts look up
 		Descriptions.init();
+		// the settings the player saved, and the guides a player can meet
+		GameSettings.getInstance().load();
+		GuideRegistry.getInstance().loadAll();
 	}
 
 	/** The game is laid out for 480 by 800 and needs at least that. */

@@ -1316,12 +1316,14 @@ public class MapActor implements MapRenderable {
 			}
 		}
 
-		// Either axis reaching 32 ends the step. Both offsets reset to 0 rather than carrying any
-		// overshoot.
+		// Either axis reaching 32 ends the step on its tile. Both offsets reset to 0 rather than
+		// carrying any overshoot.
 		if (Math.abs(moveOffsetX) >= 32.0f || Math.abs(moveOffsetY) >= 32.0f) {
 			// a whole tile has been moved
 			moveOffsetX = 0;
 			moveOffsetY = 0;
+			this.pixelX = tileToPixelCoord(Math.round(this.pixelX / 32));
+			this.pixelY = tileToPixelCoord(Math.round(this.pixelY / 32));
 			currentStep = null;
 
 			if (isIdle()) {

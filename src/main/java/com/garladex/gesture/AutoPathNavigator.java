@@ -532,6 +532,26 @@ final public class AutoPathNavigator
     }
     
     /**
+     * Goes on with a route on the map just entered: on the target map to the target itself,
+     * otherwise to the portal of the path's next map.
+     */
+    public final void reset()
+    {
+        if( this.state != 2 )
+        {
+            return;
+        }
+        if( WorldManager.getInstance().player.getMapIndex() == this.targetMapId )
+        {
+            this.planRoute();
+        }
+        else
+        {
+            this.advanceRoute();
+        }
+    }
+    
+    /**
      * Returns current status
      * If has reached target state, return true
      */

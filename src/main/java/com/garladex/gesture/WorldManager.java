@@ -1193,7 +1193,7 @@ public final class WorldManager {
             return;
         }
         boolean sent = false;
-        AutoPathNavigator.getInstance().stop();
+        EffectPlayer.getInstance().stop();
         player.syncState();
         // A target on the current map moves the player locally, with no network message.
         if (mapID == player.getMapIndex()) {
@@ -1403,7 +1403,7 @@ public final class WorldManager {
         // NPC refresh runs only after every model for this map is in allModels.
         refreshNpcStates();
         GameEventManager.getInstance().initMenuHandler();
-        AutoPathNavigator.getInstance().stop();
+        AutoPathNavigator.getInstance().reset();
         gameReady = true;
     }
 
