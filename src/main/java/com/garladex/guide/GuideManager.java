@@ -72,7 +72,7 @@ public final class GuideManager {
      * Clears all state, so the next tryStart can show a new guide.
      */
     public final void dismiss() {
-        GameThread.layout.removeView(this.currentDialog);
+        GameThread.layout.hideView(this.currentDialog);
         this.currentDialog = null;
         this.currentGuide = null;
         this.active = false;
@@ -129,7 +129,7 @@ public final class GuideManager {
                         }
                         this.currentDialog = new GuideView(GameThread.context, currentStep);
                         this.currentDialog.setListener(this.listener);
-                        GameThread.layout.addView(this.currentDialog);
+                        GameThread.layout.showView(this.currentDialog);
                     }
                 }
                 started = true;

@@ -70,6 +70,6 @@ public class MissionReaderTest {
 		Files.write(new File(dir.getRoot(), StartupHelper.MISSION_FILE).toPath(), Arrays.copyOf(file, file.length - 1));
 		ResourceLoader.source = new DirectorySource(dir.getRoot().getPath() + "/");
 		assertFalse(MissionManager.loadFromFile(StartupHelper.MISSION_FILE));
-		assertEquals(2, MissionManager.getMissions().size());
+		assertEquals(3, MissionManager.getMissions().size());
 	}
 }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import app.util.FileUtils;
 
 import com.garladex.activity.Dorrevik.MainActivityDorrevik;
 import com.garladex.actor.ChatManager;
+import com.garladex.actor.GameSettings;
 import com.garladex.actor.Inventory;
 import com.garladex.actor.PackedColor;
 import com.garladex.actor.RelationList;
@@ -31,8 +33,11 @@ import com.garladex.actor.SessionState;
 import com.garladex.download.AsyncDownloader;
 import com.garladex.event.GameEventManager;
 import com.garladex.gesture.WorldManager;
+import com.garladex.guide.GuideManager;
 import com.garladex.launch.UpdateGate;
 import com.garladex.login.NetworkConnection;
+import com.garladex.r.ad.hud.ExpandablePanel;
+import com.garladex.r.guide.GuideView;
 import com.garladex.reward.signin.CheckInDialog;
 import com.garladex.update.UpdateManager;
 import com.garladex.update.UpdateMode;
@@ -122,6 +127,20 @@ public class GamePlayer {
 			port80.stop(0);
 		}
 		GameServer.stop();
+		end();
+	}
+
+	/** The program ends and starts again, a new process on the same card (what it saved stays): the title screen shows. */
+	public void restart() throws Exception {
+		GameThread.getInstance().pause();
+		NetworkConnection.disconnect();
+		end();
+		GameEventManager.getInstance().reset();
+		WorldManager.currentMapId = 0;
+		toTitle();
+	}
+
+	private void end() throws Exception {
 		// the frame loop ends at its next frame
 		long end = System.currentTimeMillis() + 5000;
 		while (gameLoopRunning() && System.currentTimeMillis() < end) {
@@ -132,9 +151,10 @@ public class GamePlayer {
 		while (ActionPool.acquire() != null) {
 		}
 		// the next test's is a new process: the update (and a background download it began) judges the empty card anew,
-		// and the session, mail, requests, friends, chat and guild the client holds start empty
+		// and the session, mail, requests, friends, chat, guild, settings and guides the client holds start empty or as saved
 		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class, AsyncDownloader.class, Inventory.class,
-				RequestList.class, RelationList.class, ChatManager.class, PackedColor.class, SessionState.class }) {
+				RequestList.class, RelationList.class, ChatManager.class, PackedColor.class, SessionState.class,
+				GameSettings.class, GuideManager.class }) {
 			Field instance = k.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
@@ -183,6 +203,28 @@ public class GamePlayer {
 		}
 		reach(2, "world");
 		closeLoginReward();
+	}
+
+	/** A guide shows that text: the player taps it, and its overlay hands the tap on to what it points at. */
+	public void followGuide(String text) throws Exception {
+		waitFor("the guide " + text, () -> view(activity.getWindow().getDecorView(), GuideView.class) != null && find(null, text) != null);
+		save("guide");
+		View guide = view(activity.getWindow().getDecorView(), GuideView.class);
+		long now = SystemClock.uptimeMillis();
+		guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 400, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 240, 400, 0));
+		waitFor("the guide gone", () -> view(activity.getWindow().getDecorView(), GuideView.class) == null);
+	}
+
+	/** Logs out by the HUD's entry (the menu toggle opens the strip with the logout icon) and confirms: the title screen shows. */
+	public void logOut() throws Exception {
+		clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+		idle(500);
+		clickId(21);
+		waitFor("the logout question", () -> find(null, "\u786e\u5b9a") != null);
+		save("logout");
+		click(find(null, "\u786e\u5b9a"));
+		reach(113, "title-again");
 	}
 
 	/** The day's login reward is offered once the world is loaded: the player closes it for now. */

@@ -3,7 +3,6 @@ package com.garladex.activity;
 import static com.garladex.activity.GamePlayer.clickId;
 import static com.garladex.activity.GamePlayer.click;
 import static com.garladex.activity.GamePlayer.clickable;
-import static com.garladex.activity.GamePlayer.idle;
 import static com.garladex.activity.GamePlayer.stage;
 import static com.garladex.activity.GamePlayer.view;
 import static com.garladex.activity.GamePlayer.views;
@@ -31,7 +30,6 @@ import com.garladex.gesture.WorldManager;
 import com.garladex.login2.ForgotPasswordScreen;
 import com.garladex.login2.LoginDialog;
 import com.garladex.login2.RegisterPopup;
-import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.update.UpdateManager;
 
 import empire.common.data.Player;
@@ -82,15 +80,8 @@ public class StartTest {
 		GamePlayer p = start("start");
 		p.enterWorld("player1", "secret1", "\u52c7\u8005\u963f\u5149");
 		assertTrue(GameThread.getInstance().getCurrentView().isShown());
-		// logs out (the HUD's menu toggle opens the strip with the logout icon), and back in: the
-		// enter countdown offers another server or character
-		clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		idle(500);
-		clickId(21);
-		waitFor("the logout question", () -> p.find(null, "\u786e\u5b9a") != null);
-		p.save("logout");
-		click(p.find(null, "\u786e\u5b9a"));
-		p.reach(113, "title-again");
+		// logs out by the HUD's entry, and back in: the enter countdown offers another server or character
+		p.logOut();
 		clickId(2);
 		waitFor("the SDK's login dialog", () -> p.find(null, "\u767b\u5f55") != null);
 		p.signIn();

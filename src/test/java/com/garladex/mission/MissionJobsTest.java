@@ -1,5 +1,6 @@
 package com.garladex.mission;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.ActionPool;
 import app.core.GameThread;
-import app.core.Packet;
-import app.mission.io.MissionManager;
 
 import com.garladex.activity.GamePlayer;
 import com.garladex.actor.PlayerView;
@@ -40,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MissionJobsTest {
 	private final GamePlayer p = new GamePlayer("jobs-mission");
+	/** The guide on a mission's accept button: "tap here to accept the mission". */
+	private static final String ACCEPT_GUIDE = "\u70b9\u51fb\u8fd9\u91cc\u63a5\u53d7\u4efb\u52a1";
 
 	@Before
 	public void setUp() throws Exception {
@@ -49,19 +49,19 @@ public class MissionJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// the player logs out (the HUD's logout posts 18), which clears the world's dialogs, events
-		// and guides that the next test's session would otherwise find in this process
+		// the player logs out by the HUD's entry, which clears the world's dialogs, events and guides
+		// that the next test's session would otherwise find in this process
 		if (GamePlayer.stage() == 2) {
-			ActionPool.recycle(new Packet(18));
-			GamePlayer.waitFor("the title screen", () -> GamePlayer.stage() == 113);
+			p.logOut();
 		}
 		p.stop();
 	}
 
+	/** A new character's first guide points at the accept button: the player taps it. */
 	@Test
 	public void theElderGivesAMissionAndThenAsksHowItGoes() throws Exception {
 		openMission("wolf trouble");
-		GamePlayer.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+		p.followGuide(ACCEPT_GUIDE);
 		GamePlayer.waitFor("the mission accepted", () -> WorldManager.getInstance().player.hasFlagBit(1));
 		GamePlayer.waitFor("the dialog closed", () -> p.find(null, "\u63a5\u53d7\u4efb\u52a1") == null);
 		// walking off and back to the elder: he asks after the wolves
@@ -73,8 +73,8 @@ public class MissionJobsTest {
 	}
 
 	/**
-	 * Once the wolf hunt is taken, the HUD's route button leads to the wolves: to the portal, and on
-	 * the outskirts to the grey wolf, who fights. Back through the return portal the next visit brings
+	 * Once the wolf hunt is taken, one press of the HUD's route button leads to the wolves: through the
+	 * portal to the outskirts and on to the grey wolf, who fights. Back through the return portal the next visit brings
 	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in.
 	 */
 	@Test
@@ -82,16 +82,13 @@ public class MissionJobsTest {
 		PlayerView me = WorldManager.getInstance().player;
 		int money = me.getStat(9);
 		openMission("wolf trouble");
-		GamePlayer.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+		p.followGuide(ACCEPT_GUIDE);
 		GamePlayer.waitFor("the route to the wolves", () -> p.find(null, "grey wolf") != null);
 		for (int fight = 0; fight < 2; fight++) {
-			GamePlayer.clickId(16);
-			GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001 && WorldManager.getInstance().isReady()
-					&& WorldManager.getInstance().canOpenMenu());
-			GamePlayer.idle(1000);
-			p.save("outskirts");
+			// one press: the route goes on across the map change
 			GamePlayer.clickId(16);
 			p.reach(3, "battle");
+			assertEquals(6001, WorldManager.currentMapId);
 			// round by round the player strikes the first wolf; the pet does what its panel offers
 			while (WorldJobsTest.turn()) {
 				BattleView v = (BattleView) GameThread.getInstance().getCurrentView();
@@ -114,7 +111,8 @@ public class MissionJobsTest {
 		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "wolf trouble") != null);
 		GamePlayer.clickRow(p.find(null, "wolf trouble"));
 		GamePlayer.waitFor("the hand-in", () -> p.find(null, "\u5b8c\u6210\u4efb\u52a1") != null);
-		GamePlayer.click(p.find(null, "\u5b8c\u6210\u4efb\u52a1"));
+		// the hand-in's guide points at its button
+		p.followGuide("\u5b8c\u6210\u4efb\u52a1\u4e86\uff01\u53ef\u4ee5\u83b7\u5f97\u9762\u677f\u4e0a\u663e\u793a\u7684\u5956\u52b1\u3002");
 		GamePlayer.waitFor("the reward", () -> me.getStat(9) == money + 50 + 2 * 15);
 		// 50 copper for the mission on top of 15 a fight, and the mission is off the player's list
 		assertFalse(me.hasFlagBit(1));
@@ -122,26 +120,21 @@ public class MissionJobsTest {
 
 	@Test
 	public void aMissionAboveThePlayersLevelIsRefused() throws Exception {
-		// the elder's mission asks for level 5 of a level-1 player
-		MissionManager.getMission(1).setRewardExp(5);
-		try {
-			openMission("wolf trouble");
-			assertNotNull(p.find(null, "\uff08\u4efb\u52a1\u7b49\u7ea7\u9700\u6c42\uff1a5 \uff09"));
-			assertNull(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
-			p.click(p.find(null, "\u7ee7\u7eed"));
-			GamePlayer.idle(1000);
-			Thread.sleep(1000);
-			assertFalse(WorldManager.getInstance().player.hasFlagBit(1));
-		} finally {
-			MissionManager.getMission(1).setRewardExp(1);
-		}
+		// the elder's "bandit chief" (mission 3) asks for level 30 of a level-1 player
+		openMission("bandit chief");
+		assertNotNull(p.find(null, "\uff08\u4efb\u52a1\u7b49\u7ea7\u9700\u6c42\uff1a30 \uff09"));
+		assertNull(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+		GamePlayer.click(p.find(null, "\u7ee7\u7eed"));
+		GamePlayer.idle(1000);
+		Thread.sleep(1000);
+		assertFalse(WorldManager.getInstance().player.hasFlagBit(3));
 	}
 
 	@Test
 	public void theServerRefusesAMissionWhoseForerunnerIsUndone() throws Exception {
 		// "first steps" (mission 2) follows "wolf trouble": the server says it can't be taken yet
 		openMission("first steps");
-		p.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
+		p.followGuide(ACCEPT_GUIDE);
 		GamePlayer.waitFor("the refusal", () -> "\u8fd8\u4e0d\u80fd\u63a5\u53d7\u8fd9\u4e2a\u4efb\u52a1"
 				.equals(GamePlayer.lastToast()));
 		assertFalse(WorldManager.getInstance().player.hasFlagBit(2));
