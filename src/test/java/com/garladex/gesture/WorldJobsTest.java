@@ -36,8 +36,8 @@ import stubs.game.PlayedOn;
 
 /**
  * The world's jobs as a player does them. A new character starts in the start town (map 6000, at
- * (10,10)): walking by a tap, the portals to the outskirts and back, the route button to the elder
- * and his menu's close, the reset of the player's place. A character that has played on stands in
+ * (10,10)): walking by a tap, the portals through the outskirts to the market town and its HUD, the
+ * route button to the elder and his menu's close, the reset of the player's place. A character that has played on stands in
  * the market town (map 6004), where the HUD's world map, nearby list and schedule open: the world
  * map takes him to another map, the nearby list shows who is there, a VIP's schedule teleport jumps
  * him to an activity's map, and a lost fight brings him back reborn with a tip. On the start map
@@ -93,20 +93,24 @@ public class WorldJobsTest {
 		assertEquals(10, me.getStat(12));
 	}
 
+	/** Off the tutorial maps, in the market town, the HUD shows (with the town's name) and its world map opens. */
 	@Test
-	public void thePortalsLeadToTheOutskirtsAndBack() throws Exception {
+	public void thePortalsLeadThroughTheOutskirtsToTheMarketTownWhereTheHudShows() throws Exception {
 		newPlayer();
 		tapTile(19, 7);
 		GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
 		waitAt(2, 7);
 		p.save("outskirts");
-		// the portal back is two tiles off: the player stays until he walks into it
+		// the portal on is two tiles off: the player stays until he walks into it
 		GamePlayer.idle(1000);
 		Thread.sleep(1000);
 		assertEquals(6001, WorldManager.currentMapId);
-		tapTile(0, 7);
-		GamePlayer.waitFor("map 6000", () -> WorldManager.currentMapId == 6000);
-		waitAt(17, 7);
+		tapTile(19, 7);
+		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady());
+		GamePlayer.waitFor("the HUD", () -> p.find(null, "market town") != null);
+		p.save("market-town");
+		GamePlayer.clickId(4);
+		p.reach(11, "world-map");
 	}
 
 	@Test
@@ -262,27 +266,15 @@ public class WorldJobsTest {
 		GameThread.getInstance().getCurrentView().dispatchTouchEvent(up);
 	}
 
-	/** Walks by taps to the tile, tapping again where the first tap fell a tile off (the view follows the player). */
+	/** Walks by a tap to the tile. */
 	public static void walkTo(int gx, int gy) throws Exception {
-		PlayerView me = WorldManager.getInstance().player;
-		for (int tap = 0; tap < 3 && (me.getStat(11) != gx || me.getStat(12) != gy); tap++) {
-			tapTile(gx, gy);
-			GamePlayer.idle(300);
-			Thread.sleep(300);
-			GamePlayer.waitFor("the player stopping", () -> me.isIdle());
-		}
+		tapTile(gx, gy);
 		waitAt(gx, gy);
 	}
 
-	/** Taps the NPC on the tile until his menu's row shows: a tap while the view still follows the player may fall a tile off. */
+	/** Taps the NPC on the tile: the player walks up to him, and his menu's row shows. */
 	public static void tapNpc(GamePlayer p, int gx, int gy, String row) throws Exception {
-		for (int tap = 0; tap < 3 && p.find(null, row) == null; tap++) {
-			tapTile(gx, gy);
-			GamePlayer.idle(300);
-			Thread.sleep(300);
-			GamePlayer.waitFor("the player stopping", () -> WorldManager.getInstance().player.isIdle());
-			GamePlayer.idle(500);
-		}
+		tapTile(gx, gy);
 		GamePlayer.waitFor("the row " + row, () -> p.find(null, row) != null);
 	}
 

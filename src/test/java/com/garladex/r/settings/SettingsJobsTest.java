@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.core.GameThread;
 import app.util.FileUtils;
@@ -16,6 +17,8 @@ import com.garladex.actor.QuickChat;
 import com.garladex.r.ad.hud.ExpandablePanel;
 
 import com.garladex.activity.GamePlayer;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +46,10 @@ public class SettingsJobsTest {
 		p.stop();
 	}
 
+	/** The settings saved are read back when the program starts again: the join row shows the choice made before. */
 	@Test
-	public void aChangedTeamSettingIsSaved() throws Exception {
-		// the menu toggle opens the strip with the settings icon
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(24);
-		GamePlayer.waitFor("the settings", () -> p.find(null, "\u4fdd\u5b58") != null);
+	public void aChangedTeamSettingIsSavedAndReadBackAfterARestart() throws Exception {
+		openSettings();
 		// the join row opens its picker, titled as the row; the player picks the third choice: refuse all
 		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), AccountSettingsDialog.class), 3).performClick();
 		GamePlayer.waitFor("the picker", () -> GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), TitledListDialog.class), AdapterView.class) != null);
@@ -58,18 +58,38 @@ public class SettingsJobsTest {
 		levels.performItemClick(levels.getChildAt(2), 2, 2);
 		GamePlayer.idle(500);
 		p.save("settings-picked");
+		String refuseAll = joinRow();
 		GamePlayer.click(p.find(null, "\u4fdd\u5b58"));
 		assertEquals(2, GameSettings.getInstance().joinSetting);
 		assertEquals(2, FileUtils.readFileBytes("setting")[5]);
+		// the program starts again: the player signs in, enters the world and opens the settings
+		p.restart();
+		p.signInFromTitle("set1", "secret1");
+		p.reach(2, "world-again");
+		p.closeLoginReward();
+		openSettings();
+		p.save("settings-read-back");
+		assertEquals(refuseAll, joinRow());
+	}
+
+	/** The menu toggle opens the strip with the settings icon: the settings window shows. */
+	private void openSettings() throws Exception {
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+		GamePlayer.idle(500);
+		GamePlayer.clickId(24);
+		GamePlayer.waitFor("the settings", () -> p.find(null, "\u4fdd\u5b58") != null);
+	}
+
+	/** The text the join row's button shows. */
+	private static String joinRow() {
+		View row = GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), AccountSettingsDialog.class), 3);
+		return ((TextView) GamePlayer.views(row, TextView.class, new ArrayList<>()).get(0)).getText().toString();
 	}
 
 	/** The chat tab's quick phrases: the player writes the first one and saves it to the phrase file. */
 	@Test
 	public void aQuickPhraseIsSaved() throws Exception {
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(24);
-		GamePlayer.waitFor("the settings", () -> p.find(null, "\u804a\u5929") != null);
+		openSettings();
 		GamePlayer.click(p.find(null, "\u804a\u5929"));
 		GamePlayer.waitFor("the phrases", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), QuickPhraseDialog.class) != null);
 		View phrases = GamePlayer.view(GameThread.getInstance().getCurrentView(), QuickPhraseDialog.class);
