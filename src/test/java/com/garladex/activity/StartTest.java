@@ -182,6 +182,8 @@ public class StartTest {
 		// the player taps the dungeon keeper
 		WorldJobsTest.tapTile(11, 4);
 		p.reach(112, "update-check");
+		// the update's offer shows once the resource server has answered
+		waitFor("the download offer", () -> p.find(null, "\u4e0b\u8f7d") != null);
 		click(p.find(null, "\u4e0b\u8f7d"));
 		p.reach(113, "title-downloaded");
 		assertTrue(UpdateManager.getLocalVersion() > 0);
