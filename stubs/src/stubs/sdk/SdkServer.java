@@ -1,8 +1,9 @@
 // Stand-in for the account and payment SDK's server connect.sdk.example (port 80), which com.dorrevik calls
 // through UriHelper: sign-in, registration, account security and the wallet/payment API under /open/.
-// Keeps its accounts, verification codes and orders in memory and answers with the JSON that
-// com.dorrevik.data.ResParser reads. Payment is never taken: every order stays unpaid until a test calls setPaid,
-// which tells the game's server (onPaid) as the payment service does. The charge page is a plain form for the order.
+// Keeps its accounts (with the messages sent to each), verification codes, orders and the games list in memory and
+// answers with the JSON that com.dorrevik.data.ResParser reads. Payment is never taken: every order stays unpaid until a
+// test calls setPaid, which tells the game's server (onPaid) as the payment service does. The charge page is a plain
+// form for the order.
 package stubs.sdk;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +42,8 @@ public final class SdkServer implements HttpHandler {
 		boolean verified;
 		int walletMoney;
 		final List<String> feedback = new ArrayList<>();
+		/** The member centre's messages to the account: createdByInfo, createdDate, content. */
+		final List<Object> messages = new ArrayList<>();
 
 		Account(long mid, String userName, String password) {
 			this.mid = mid;
@@ -71,6 +74,8 @@ public final class SdkServer implements HttpHandler {
 
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
+	/** The games the member centre's games list (精品) offers, the same to every account. */
+	private final List<Object> games = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextMid = 10001;
 	private HttpServer server;
@@ -102,6 +107,25 @@ public final class SdkServer implements HttpHandler {
 		Account a = new Account(nextMid++, userName, password);
 		accounts.put(userName, a);
 		return a;
+	}
+
+	/** Sends the account a message, as the SDK's operator does; the member centre lists it under 消息. */
+	public synchronized void addMessage(String userName, String from, String content) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("createdByInfo", from);
+		m.put("createdDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+		m.put("content", content);
+		accounts.get(userName).messages.add(m);
+	}
+
+	/** Adds a game to the games list. */
+	public synchronized void addGame(String name, String description, String version, String url) {
+		Map<String, Object> g = new LinkedHashMap<>();
+		g.put("gameName", name);
+		g.put("description", description);
+		g.put("version", version);
+		g.put("url", url);
+		games.add(g);
 	}
 
 	public synchronized Account account(String userName) {
@@ -196,6 +220,14 @@ public final class SdkServer implements HttpHandler {
 		}
 		case "ingame":
 			return ok();
+		case "listgoodgames": {
+			// the request names no account, only a signed-in token
+			boolean signedIn = false;
+			for (Account a : accounts.values()) {
+				signedIn |= a.token != null && a.token.equals(q.get("token"));
+			}
+			return signedIn ? page("goodgames", games, q) : error(401, "登录已失效，请重新登录");
+		}
 		}
 		Account a = byMid(q.get("mid"));
 		if (a == null) {
@@ -259,16 +291,8 @@ public final class SdkServer implements HttpHandler {
 		case "addfeedback":
 			a.feedback.add(q.get("content"));
 			return ok();
-		case "listgoodgames": {
-			Map<String, Object> r = ok();
-			r.put("goodgames", new ArrayList<Object>());
-			return r;
-		}
-		case "listmsg": {
-			Map<String, Object> r = ok();
-			r.put("messages", new ArrayList<Object>());
-			return r;
-		}
+		case "listmsg":
+			return page("messages", a.messages, q);
 		case "payaccountinfo": {
 			Map<String, Object> r = ok();
 			r.put("walletMoney", a.walletMoney);
@@ -358,6 +382,14 @@ public final class SdkServer implements HttpHandler {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	/** The page (pageNo from 1, pageSize) of rows that the request asks for, under key. */
+	private static Map<String, Object> page(String key, List<Object> rows, Map<String, String> q) {
+		int size = Integer.parseInt(q.get("pageSize")), from = (Integer.parseInt(q.get("pageNo")) - 1) * size;
+		Map<String, Object> r = ok();
+		r.put(key, new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+		return r;
 	}
 
 	private Order order(Map<String, String> q, Account a) {

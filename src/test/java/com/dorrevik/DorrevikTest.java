@@ -92,6 +92,8 @@ public class DorrevikTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// each test is a fresh process: the user the last test signed in is not this one's
+		com.dorrevik.util.Util.clearGlobal();
 		server = SdkServer.start(80);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
@@ -219,7 +221,6 @@ public class DorrevikTest {
 
 	@Test
 	public void paymentNeedsALogin() {
-		com.dorrevik.util.Util.clearUser(activity, null);
 		sdk().openPaymentDialog(activity, 1f, "宝石", "order-8", result);
 		assertEquals(101, result.paymentError.getMErrorCode());
 		assertTrue(server.orders().isEmpty());
@@ -254,6 +255,66 @@ public class DorrevikTest {
 		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(result.memberCenterBack);
 		assertFalse(centre.isShowing());
+	}
+
+	/**
+	 * The member centre binds a security question; the login dialog's "forgot password" then asks it and sets a new
+	 * password, which signs in.
+	 */
+	@Test
+	public void aSecurityQuestionRecoversThePassword() throws Exception {
+		server.addAccount("member2", "secret1");
+		login("member2", "secret1");
+		waitFor(() -> result.login != null);
+		sdk().openMemberCenter(activity, result);
+		Dialog centre = ShadowDialog.getLatestDialog();
+		waitFor(() -> find(null, "绑定密保问题：未绑定") != null);
+		click(null, "绑定密保问题：未绑定");
+		edit(null, "输入密保答案（3-16位）").setText("860512");
+		click(null, "确认绑定");
+		waitFor(() -> find(null, "绑定密保问题：已绑定") != null);
+		assertEquals("您的身份证最后六位数字?", server.account("member2").question);
+		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// the player forgot the password
+		result.login = null;
+		sdk().openLoginDialog(activity, result);
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		click(root, "忘记密码？");
+		idle(Duration.ofSeconds(1));
+		edit(root, "请输入用户名").setText("member2");
+		click(root, "下一步");
+		waitFor(() -> find(root, "密保问题：您的身份证最后六位数字?") != null);
+		idle(Duration.ofSeconds(1));
+		edit(root, "请输入您的密保答案").setText("860512");
+		click(root, "下一步");
+		waitFor(() -> find(root, "请输入您的新密码") != null);
+		idle(Duration.ofSeconds(1));
+		edit(root, "请输入您的新密码").setText("secret7");
+		edit(root, "再次输入").setText("secret7");
+		click(root, "完成重置");
+		waitFor(() -> "重置成功！".equals(ShadowToast.getTextOfLatestToast()));
+		idle(Duration.ofSeconds(1));
+		// the login form holds the new password
+		click(root, "登录");
+		waitFor(() -> result.login != null);
+		assertEquals("member2", result.login.getString("dj_username"));
+	}
+
+	/** The member centre's messages tab lists what was sent to the account, its games tab the games offered. */
+	@Test
+	public void theMemberCentreListsMessagesAndGames() throws Exception {
+		server.addAccount("member3", "secret1");
+		server.addMessage("member3", "客服", "欢迎来到加拉德克斯");
+		server.addGame("加拉德克斯", "回合制网络游戏", "5.0.0", "http://res.example:9100/client/5.0.0");
+		login("member3", "secret1");
+		waitFor(() -> result.login != null);
+		sdk().openMemberCenter(activity, result);
+		click(null, "  消息  ");
+		waitFor(() -> find(null, "欢迎来到加拉德克斯") != null);
+		assertNotNull(find(null, "客服"));
+		click(null, "  精品  ");
+		waitFor(() -> find(null, "回合制网络游戏") != null);
+		assertNotNull(find(null, "版本：5.0.0"));
 	}
 
 	/** The shown EditTexts with that hint under root, in drawing order. */

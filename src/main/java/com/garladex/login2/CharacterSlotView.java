@@ -52,6 +52,7 @@ public final class CharacterSlotView extends InfoPanel {
 		setTitle("");
 		setRightValue("");
 		setRightValueFull("");
+		setLeftValue("");
 		if (player == null) {
 			setTitle("创建角色");
 		} else {

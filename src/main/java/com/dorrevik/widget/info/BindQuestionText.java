@@ -18,7 +18,7 @@ public class BindQuestionText extends LinearLayout {
 
 	public BindQuestionText(Context context) {
 		super(context);
-		mIconWidth = Util.getInt(mContext, 16);
+		mIconWidth = Util.getInt(context, 16);
 		mContext = context;
 		setGravity(Gravity.CENTER_VERTICAL);
 		initIcon();

@@ -1,6 +1,7 @@
 package com.dorrevik.android.base.data;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,7 +58,8 @@ public class RequestExecutorFactory {
     }
 
     private static byte[] get(String url, int timeoutMs) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        // as Android's HTTP client does, what a URL cannot carry as it is (a question's Chinese text) goes as UTF-8 escapes
+        HttpURLConnection connection = (HttpURLConnection) new URL(Uri.encode(url, ":/?#[]@!$&'()*+,;=%")).openConnection();
         try {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
