@@ -1,6 +1,6 @@
 // Stand-in for the game server's logic: reads each request text p=..&s=..&t=..&d=<id>:<fields>&sn=N
 // that the client's empire.common.message classes write, changes the World and answers with the
-// reply types that the client's handlers expect (runtime.md 2.5 to 2.8): region list, account
+// reply types that the client's handlers expect: region list, account
 // login, character create/delete over HTTP; enter game, map change, poll, bag, shop, missions,
 // battle, pet, mount, skills, mail, friends, guild, trade house, rankings, sign-in and the rest over
 // the socket. A request that is malformed or not allowed gets the error code and text its handler shows.
@@ -377,8 +377,7 @@ final class Game {
 			Market.secretPlace(type, c, out);
 			return;
 		} else {
-			// anything else: stay where the character is
-			out.add(Wire.ok(8));
+			out.add(Wire.reply(8, -1, "无法传送"));
 			return;
 		}
 		int[] portal = null;
@@ -452,7 +451,6 @@ final class Game {
 				reward.i(it[0]).b(it[1]);
 			out.add(Wire.ok(27).b(op).obj(reward));
 			out.add(Wire.type(116).b(2).i(missionId));
-			out.add(Wire.type(116).b(6).i(c.nextMission()));
 			out.addAll(pushes);
 			gainExp(c, exp, out);
 			out.add(alter(c, 9, c.money3));

@@ -10,6 +10,7 @@ import stubs.game.World.Good;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 
 import java.util.ArrayList;
@@ -451,7 +452,7 @@ final class More {
 			return;
 		}
 		case 2: {
-			if (c.ladderCount <= 0) {
+			if (c.ladderCount >= GameCfg.MAX_LADDER_CHALLENGE_COUNT) {
 				out.add(Wire.reply(53, -1, "今天的挑战次数已经用完").b(op));
 				return;
 			}
@@ -461,7 +462,7 @@ final class More {
 				return;
 			}
 			Char foe = rank.get(me - 1);
-			c.ladderCount--;
+			c.ladderCount++;
 			boolean win = c.level * 10 + c.attack >= foe.level * 10 + foe.attack;
 			Wire battle = new Wire().i(Game.world.nextBattleId++).b(2).s(0).z(false).i(0);
 			Wire reward = new Wire().i(win ? 30 : 10).i(win ? 20 : 5).i(0).b(0).i(0).fixed(new int[5]).i(0);

@@ -1,7 +1,7 @@
 // Stand-in for the game server's world state: accounts, characters (player data, bag and
 // equipment, money, pet, skills, mount, missions), the start maps with their NPC, shop, mission
 // and monster group, mail, friends, a guild, the trade house, rankings and sign-in rewards, held in
-// memory with the ids of /work/coord/world-ids.md. Data records are written in the layouts that the
+// memory with the ids of the start data in assets/. Data records are written in the layouts that the
 // client's empire.common.data classes read in fromBytes.
 package stubs.game;
 
@@ -271,8 +271,9 @@ final class World {
 		int attack = 12, defence = 2;
 		String account, name;
 		byte job = 1, race = 1, sex;
-		int mapId = START_MAP, gx = 10, gy = 10, bagCount = GameCfg.DEFAULT_BAG_COUNT, energy = 100, vip, mountId, riding, guildId;
-		int signInDay, ladderCount = 5, teamId;
+		int mapId = START_MAP, gx = 10, gy = 10, bagCount = GameCfg.DEFAULT_BAG_COUNT, energy = GameCfg.MAX_ENERGY, vip, mountId, riding, guildId;
+		/** ladderCount: the ladder challenges used today, as Player.ladderChallengeCount counts them. */
+		int signInDay, ladderCount, teamId;
 		boolean signedToday, online, inDungeon;
 		/** The mercenaries hired (their monster ids), each with the time its hire ends. */
 		final Map<Integer, Long> helpers = new LinkedHashMap<Integer, Long>();
@@ -365,7 +366,8 @@ final class World {
 			Wire w = new Wire().i(id).u(name).u(account).u("").u("");
 			w.b(race).b(job).b(sex).l(Market.mapKey(this)).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(expMax()).i(0).i(0);
 			w.i(money1).i(money2).i(money3).s(0).s(0).s(0).s(0).s(0);
-			w.i(hpMax - level * 20).i(mpMax - level * 10).i(hp).i(mp).b(60).i(0).i(teamId).i(nextMission()).obj(appearance()).obj(itemBag());
+			// nextMission, the main line's next: the start data's two missions are side missions
+			w.i(hpMax - level * 20).i(mpMax - level * 10).i(hp).i(mp).b(60).i(0).i(teamId).i(0).obj(appearance()).obj(itemBag());
 			List<Wire> sk = new ArrayList<Wire>();
 			for (int s : skills)
 				sk.add(skill(1, s));
@@ -398,10 +400,6 @@ final class World {
 			Guild g = Game.world.guilds.get(guildId);
 			w.obj(g == null ? null : g.basic()).i(0);
 			return w;
-		}
-
-		int nextMission() {
-			return doneMissions.contains(MISSION) ? (doneMissions.contains(MISSION_TALK) ? 0 : MISSION_TALK) : MISSION;
 		}
 
 		/** One bit per mission id, set for the missions already done. */
@@ -447,9 +445,9 @@ final class World {
 			defence += 1;
 		}
 
-		/** GuildMember: guildId, title (1 master, 2 knight, 0 member), playerId, name, level, job, sex, online. */
+		/** GuildMember: guildId, title (1 master, 2 knight, 10 member), playerId, name, level, job, sex, online. */
 		Wire member(Guild g) {
-			return new Wire().i(g.id).b(g.creator == id ? 1 : g.knights.contains(id) ? 2 : 0).i(id).u(name).b(level).b(job).b(sex).z(online);
+			return new Wire().i(g.id).b(g.creator == id ? 1 : g.knights.contains(id) ? 2 : 10).i(id).u(name).b(level).b(job).b(sex).z(online);
 		}
 
 		/** PlayerRelation: type, playerId, name, sex, job, level, isOnline. */
@@ -546,7 +544,7 @@ final class World {
 		return list;
 	}
 
-	/** A new character with the start bag, skills, pet and mount of world-ids.md. */
+	/** A new character with the start bag, skills, pet and mount. */
 	Char create(String account, String name, byte race, byte sex) {
 		Char c = new Char();
 		c.id = nextCharId++;
