@@ -15,8 +15,9 @@ import java.util.Random;
 
 final class Accounts {
 
-	/** The newest client and its download page (GameServer.setNewestClient). */
+	/** The newest client, its build (the resource check's cv) and its download page (GameServer.setNewestClient). */
 	static String newestClient = "5.0.0", clientPage = "http://res.example:9100/client/";
+	static int newestBuild = 24;
 
 	/** Account name -> { password, mail }. */
 	private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
@@ -25,6 +26,7 @@ final class Accounts {
 	static synchronized void reset() {
 		accounts.clear();
 		newestClient = "5.0.0";
+		newestBuild = 24;
 	}
 
 	/** ResponseEnemy: an empty url when the client's version is the newest, else the newer client's page. */
@@ -36,6 +38,11 @@ final class Accounts {
 				return a > b ? Wire.ok(29).u("") : Wire.reply(29, 0, "发现新版本" + newestClient + "，请下载新的客户端").u(clientPage + newestClient);
 		}
 		return Wire.ok(29).u("");
+	}
+
+	/** The resource check's answer to a client of that build: null when its build is the newest's, else the text requiring the new one. */
+	static synchronized String clientRequired(int build) {
+		return build < newestBuild ? "发现新版本" + newestClient + "，请下载新的客户端后再进入游戏" : null;
 	}
 
 	/** MsgAccount 58:op: 1 register H(account):H(password):H(mail), 2 quick register, 3 recover H(mail) -> ResponseAccount (57). */
@@ -50,6 +57,8 @@ final class Accounts {
 			while (accounts.containsKey(account));
 			return register(2, account, String.valueOf(100000 + random.nextInt(900000)), "");
 		}
+		if (op != 3)
+			return Wire.reply(57, -4, "未知的请求").b(op);
 		String mail = Game.hex(f, 2).trim();
 		for (Map.Entry<String, String[]> a : accounts.entrySet())
 			if (!mail.isEmpty() && mail.equalsIgnoreCase(a.getValue()[1]))

@@ -25,6 +25,11 @@ import java.util.Map;
 final class Game {
 
 	static World world = new World();
+	/**
+	 * The region list: code, name, status (0 to 3, RegionMenuPanel's icon). Region n answers at /e/n of this server
+	 * and keeps its own characters: the first region an account's own, another region those of account@n.
+	 */
+	private static final String[][] REGIONS = { { "1", "晨曦", "1" }, { "2", "星辰", "1" } };
 	private static String socketUrl = "127.0.0.1:9200";
 	/** The account last logged in from an address: create and delete carry no account. */
 	private static final Map<String, String> lastAccount = new HashMap<String, String>();
@@ -90,17 +95,19 @@ final class Game {
 
 	// ---------------------------------------------------------------------------------- HTTP
 
-	static synchronized byte[] http(String query, String from) {
+	/** A request to /e/&lt;server&gt;: the login server (h) or a region's code. */
+	static synchronized byte[] http(String query, String from, String server) {
 		String[] f = fields(query);
 		List<Wire> out = new ArrayList<Wire>();
 		switch (num(f, 0)) {
 		case 1: // MsgGetRegionInfo -> ResponseRegion: list of Region {code, name, httpUrl, socketUrl, status}
 			List<Wire> regions = new ArrayList<Wire>();
-			regions.add(new Wire().u("1").u("Stand-in").u("login.server.example:9100/e/g").u(socketUrl).b(1));
+			for (String[] r : REGIONS)
+				regions.add(new Wire().u(r[0]).u(r[1]).u("login.server.example:9100/e/" + r[0]).u(socketUrl).b(num(r, 2)));
 			out.add(Wire.type(1).list(regions));
 			break;
-		case 2: // MsgRoleInfo -> ResponseLoginRegion
-			out.add(login(hex(f, 2), hex(f, 3), from));
+		case 2: // MsgRoleInfo, sent to a region's URL -> ResponseLoginRegion
+			out.add(login(hex(f, 2), hex(f, 3), from, server));
 			break;
 		case 3: // MsgRoleCreate -> ControlCreatePlayer
 			out.add(create(f, lastAccount.get(from)));
@@ -127,19 +134,24 @@ final class Game {
 		return "";
 	}
 
-	private static Wire login(String account, String password, String from) {
-		String refused = Accounts.login(account, password);
+	private static Wire login(String account, String password, String from, String server) {
+		String[] region = null;
+		for (String[] r : REGIONS)
+			if (r[0].equals(server))
+				region = r;
+		String refused = region == null ? "服务器不存在" : Accounts.login(account, password);
 		if (refused != null)
 			return Wire.type(2).s(-1).u(refused);
-		lastAccount.put(from, account);
+		String characters = region == REGIONS[0] ? account : account + "@" + server;
+		lastAccount.put(from, characters);
 		Wire w = Wire.type(2).s(0);
 		// LoginInfo: uid (the client's serverName), key, userSession (areaId), serverId (= ServerInfo.type)
-		w.obj(new Wire().u("s1").u(account).i(1).b(1));
+		w.obj(new Wire().u("s" + server).u(account).i(1).b(num(region, 0)));
 		List<Wire> servers = new ArrayList<Wire>();
-		servers.add(new Wire().b(1).u("Stand-in").u("login.server.example:9100/e/g").u(socketUrl));
+		servers.add(new Wire().b(num(region, 0)).u(region[1]).u("login.server.example:9100/e/" + server).u(socketUrl));
 		w.list(servers);
 		List<Wire> players = new ArrayList<Wire>();
-		for (Char c : world.account(account))
+		for (Char c : world.account(characters))
 			players.add(c.player());
 		return w.list(players);
 	}

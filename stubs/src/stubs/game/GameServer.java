@@ -1,5 +1,5 @@
 // Stand-in for the game's servers: the login server login.server.example:9100 (/e/h: region list,
-// account login, character create and delete; the region's own HTTP URL points back here), the
+// account login, character create and delete; the regions' own HTTP URLs point back here), the
 // resource-update server res.example:9100 (/res/check and the patch files of stubs/res under
 // /res/files/) and the game socket (127.0.0.1:9200, named in the login reply). The socket is strict
 // request/response: every request frame gets exactly one reply frame, and pushes ride on the reply
@@ -99,6 +99,14 @@ public final class GameServer {
 		}
 	}
 
+	/** The newest client with its build (24 at start): the resource check requires it of a client of an older build. */
+	public static void setNewestClient(String version, int build) {
+		synchronized (Accounts.class) {
+			Accounts.newestClient = version;
+			Accounts.newestBuild = build;
+		}
+	}
+
 	/**
 	 * The payment service's notice that an order was paid (its extInfo is the game's order id, which
 	 * ResponseCreatePayOrder gave): the character gets what it bought. Nothing else pays an order.
@@ -117,15 +125,17 @@ public final class GameServer {
 	/** Game HTTP (login server and region URL): GET ?p=..&s=..&t=..&d=..&sn=N, reply i32 status + batch. */
 	private static void game(HttpExchange ex) throws IOException {
 		String query = ex.getRequestURI().getRawQuery();
-		byte[] batch = Game.http(query == null ? "" : query, ex.getRemoteAddress().getAddress().getHostAddress());
+		byte[] batch = Game.http(query == null ? "" : query, ex.getRemoteAddress().getAddress().getHostAddress(),
+				ex.getRequestURI().getPath().substring("/e/".length()));
 		byte[] body = new byte[4 + batch.length];
 		System.arraycopy(batch, 0, body, 4, batch.length);
 		send(ex, 200, body);
 	}
 
 	/**
-	 * /res/check?rv=<local version>&..: i16 rtCode, UTF rtText, i32 version, UTF mainUrl, UTF clientUrl,
-	 * i16 n + n UTF file names, UTF prepareUrl. Lists the patches of resDir newer than rv (none = up to date).
+	 * /res/check?rv=<local version>&cv=<client build>&..: i16 rtCode, UTF rtText, i32 version, UTF mainUrl, UTF clientUrl,
+	 * i16 n + n UTF file names, UTF prepareUrl. Lists the patches of resDir newer than rv (none = up to date); a client
+	 * older than the newest build is told to get the new one (rtCode -100, with its page as clientUrl).
 	 * /res/files/<name> serves a patch, from the offset a RANGE: bytes=<offset>- header asks for.
 	 */
 	private static void res(HttpExchange ex) throws IOException {
@@ -146,12 +156,14 @@ public final class GameServer {
 			send(ex, from > 0 ? 206 : 200, part);
 			return;
 		}
-		int rv = 0;
+		int rv = 0, cv = 0;
 		String q = ex.getRequestURI().getRawQuery();
 		if (q != null)
 			for (String kv : q.split("&"))
 				if (kv.startsWith("rv="))
 					rv = Integer.parseInt(URLDecoder.decode(kv.substring(3), "UTF-8"));
+				else if (kv.startsWith("cv="))
+					cv = Integer.parseInt(URLDecoder.decode(kv.substring(3), "UTF-8"));
 		List<String> files = new ArrayList<String>();
 		int version = rv;
 		File[] list = resDir.listFiles();
@@ -170,11 +182,14 @@ public final class GameServer {
 		String base = "http://res.example:" + ex.getLocalAddress().getPort() + "/res/files";
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(buf);
-		out.writeShort(0);
-		out.writeUTF(files.isEmpty() ? "up to date" : "update available");
+		String required = Accounts.clientRequired(cv);
+		if (required != null)
+			files.clear();
+		out.writeShort(required != null ? -100 : 0);
+		out.writeUTF(required != null ? required : files.isEmpty() ? "up to date" : "update available");
 		out.writeInt(version);
 		out.writeUTF(files.isEmpty() ? "" : base);
-		out.writeUTF("");
+		out.writeUTF(required != null ? Accounts.clientPage + Accounts.newestClient : "");
 		out.writeShort(files.size());
 		for (String f : files)
 			out.writeUTF(f);

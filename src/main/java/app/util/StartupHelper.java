@@ -12,7 +12,6 @@ import com.garladex.gesture.WorldManager;
 import com.garladex.text.Descriptions;
 
 import android.content.res.Configuration;
-import android.util.SparseArray;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -44,9 +43,7 @@ public final class StartupHelper {
 		// GameData answers from the tables from here on: the login reply's player is decoded with them
 		GameDataCache.getInstance();
 		// the dungeons are only ever read from the cache
-		SparseArray dungeons = DataRepository.loadDungeons();
-		if (dungeons != null)
-			GameDataCache.getInstance().dungeons = dungeons;
+		GameDataCache.getInstance().dungeons = DataRepository.loadDungeons();
 		MissionManager.loadFromFile(MISSION_FILE);
 		MapAreaManager.loadFromFile(AREA_FILE);
 		// the names of item types, models, areas, powers and buffs the texts look up

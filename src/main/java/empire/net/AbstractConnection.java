@@ -215,11 +215,12 @@ public abstract class AbstractConnection implements Runnable {
 					// 移除工作
 					pQueue.poll();
 				} else {
-					// 錯誤 (a connection closed on purpose has reported its end already)
+					// 錯誤
+					// A failed request ends the worker loop, reporting error 1 unless the connection
+					// was closed on purpose (that has reported its end already); startWorker will not
+					// create a new thread afterwards.
 					if (!stopped)
 						listener.onError(1);
-					// Any failed request reports error 1 and ends the worker loop; startWorker
-					// will not create a new thread afterwards.
 					break;
 				}
 			} catch (Exception e) {

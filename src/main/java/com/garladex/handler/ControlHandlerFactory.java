@@ -249,7 +249,7 @@ public final class ControlHandlerFactory {
                 handler = new AccountHandler(control);
                 break;
             // Codes 100 to 143 map to handlers in this package. Codes 120 and 140 have no case,
-            // nor does anything from 57 to 99 or above 143.
+            // nor does anything from 58 to 99 or above 143.
             case 100:
             	handler = new NoOpHandler(control);
             	break;

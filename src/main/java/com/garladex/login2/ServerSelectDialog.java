@@ -49,11 +49,12 @@ public final class ServerSelectDialog extends PanelContainer {
 		ReadyCallback callback = new ReadyCallback(this);
 		ServiceErrorScreen list = new ServiceErrorScreen(getContext());
 		list.setListener(callback);
-		// The list is 550-90-100 = 360 px wide and 550-60-50 = 440 px high, placed at (50, 60).
-		int listWidth = dialogWidth - 90 - 100;
+		// The list is as wide as its rows (452 px, FULLSCREEN_FULL), so their right-aligned names show, centred in
+		// the 460 px panel, and 550-60-50 = 440 px high, at y 60.
+		int listWidth = list.getButtonWidth();
 		int listHeight = 550 - 60 - 50;
 		AbsoluteLayout.LayoutParams layoutParams = ScreenLayout.createLayoutParams(listWidth,
-				listHeight, 50, 60);
+				listHeight, (460 - listWidth) / 2, 60);
 		contentPanel.addView(list, layoutParams);
 
 		serverList = list;

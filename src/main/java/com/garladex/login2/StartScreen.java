@@ -119,18 +119,14 @@ public final class StartScreen extends PanelContainer {
 				break;
 			case 7:
 				// The game's own dialog registered the account: it logs in, as LoginDialog does.
-				if ( this.getTopPanel() instanceof LoginScreen ) {
-					GameDataStore.save();
-					( (LoginScreen) this.getTopPanel() ).startLogin();
-					ActionPool.obtain( 205 );
-				}
+				GameDataStore.save();
+				( (LoginScreen) this.getTopPanel() ).startLogin();
+				ActionPool.obtain( 205 );
 				break;
 			case 8:
 				// The quick-register tab shows the account the server made.
-				if ( this.getTopPanel() instanceof LoginScreen && ( (LoginScreen) this.getTopPanel() ).currentTab != null ) {
-					String[] made = (String[]) data;
-					( (LoginScreen) this.getTopPanel() ).currentTab.showAccount( made[ 0 ], made[ 1 ] );
-				}
+				String[] made = (String[]) data;
+				( (LoginScreen) this.getTopPanel() ).currentTab.showAccount( made[ 0 ], made[ 1 ] );
 				break;
 			case 3:
 				// Non-String data is ignored without any message.

@@ -3,6 +3,7 @@ package com.garladex.activity;
 import static com.garladex.activity.GamePlayer.clickId;
 import static com.garladex.activity.GamePlayer.click;
 import static com.garladex.activity.GamePlayer.clickable;
+import static com.garladex.activity.GamePlayer.clickRow;
 import static com.garladex.activity.GamePlayer.idle;
 import static com.garladex.activity.GamePlayer.stage;
 import static com.garladex.activity.GamePlayer.view;
@@ -20,6 +21,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.core.GameThread;
 
@@ -28,6 +30,7 @@ import com.garladex.actor.SessionState;
 import com.garladex.download.AsyncDownloader;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
+import com.garladex.login2.CharacterSlotView;
 import com.garladex.login2.ForgotPasswordScreen;
 import com.garladex.login2.LoginDialog;
 import com.garladex.login2.RegisterPopup;
@@ -148,6 +151,55 @@ public class StartTest {
 		assertEquals(second, ((Player) left.get(0)).id);
 	}
 
+	/** Of three characters the middle one is deleted: the last slot, emptied, offers a new character and nothing of the old one's. */
+	@Test
+	public void deletingTheMiddleCharacterEmptiesTheLastSlot() throws Exception {
+		GamePlayer p = start("start-delete-middle");
+		p.playedOn("veteran4", "secret1", "\u8001\u5175\u7532", 20);
+		String mid = String.valueOf(p.sdk.account("veteran4").mid);
+		GameServer.addPlayedOn(mid, "\u8001\u5175\u4e59", 20);
+		GameServer.addPlayedOn(mid, "\u8001\u5175\u4e19", 20);
+		p.signInFromTitle("veteran4", "secret1");
+		p.reach(115, "characters");
+		click(p.find(null, "\u8001\u5175\u4e59"));
+		clickId(20);
+		waitFor("the delete question", () -> p.find(null, "\u786e\u5b9a") != null);
+		click(p.find(null, "\u786e\u5b9a"));
+		waitFor("the list without it", () -> SessionState.getInstance().characters.size() == 2);
+		p.save("deleted");
+		View last = views(GameThread.getInstance().getCurrentView(), CharacterSlotView.class, new ArrayList<>()).get(2);
+		assertNotNull(p.find(last, "\u521b\u5efa\u89d2\u8272"));
+		for (View text : views(last, TextView.class, new ArrayList<>())) {
+			assertTrue(((TextView) text).getText().toString(), !((TextView) text).getText().toString().startsWith("LV"));
+		}
+	}
+
+	/**
+	 * The player leaves the character list for the server list, where each server shows its name, and chooses the second
+	 * server: it keeps none of the account's characters, so the player creates one there and enters its world.
+	 */
+	@Test
+	public void aSecondServerIsChosenFromTheServerList() throws Exception {
+		GamePlayer p = start("start-second-server");
+		p.playedOn("veteran3", "secret1", "\u8001\u5175\u4e19", 20);
+		p.signInFromTitle("veteran3", "secret1");
+		p.reach(115, "characters");
+		closeScreen();
+		waitFor("the server list", () -> p.find(null, "\u661f\u8fb0") != null);
+		p.save("servers");
+		TextView second = p.find(null, "\u661f\u8fb0");
+		// the name lies within its row
+		assertTrue(second.getRight() <= ((View) second.getParent()).getWidth());
+		clickRow(second);
+		click(p.find(null, "\u4e0b\u4e00\u6b65"));
+		p.reach(114, "create-character");
+		((EditText) p.find(null, "\u89d2\u8272\u540d\u5b57\uff0c\u6700\u591a7\u4e2a\u6c49\u5b57")).setText("\u52c7\u8005\u5c0f\u4e03");
+		clickId(11);
+		waitFor("the intro", () -> stage() == 19 || stage() == 2);
+		p.reach(2, "world");
+		assertEquals("s2", SessionState.getInstance().serverName);
+	}
+
 	/**
 	 * The connection drops: the socket reconnects and the player plays on, the server answering again. A server that
 	 * has restarted since knows no session: the player is sent to the title screen with its message.
@@ -208,6 +260,20 @@ public class StartTest {
 		clickId(0);
 		Intent page = shadowOf(p.activity).getNextStartedActivity();
 		assertEquals("http://res.example:9100/client/5.1.0", page.getDataString());
+		assertTrue(p.activity.isFinishing());
+	}
+
+	/** The resource server requires a newer client build: the resource check's box sends the player to its page. */
+	@Test
+	public void aNewClientIsRequiredAtTheResourceCheck() throws Exception {
+		GamePlayer p = start("start-client-required");
+		GameServer.setNewestClient("5.1.0", 25);
+		p.activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
+		waitFor("the new-client box", () -> p.find(null, "\u53d1\u73b0\u65b0\u7248\u672c5.1.0\uff0c\u8bf7\u4e0b\u8f7d\u65b0\u7684\u5ba2\u6237\u7aef\u540e\u518d\u8fdb\u5165\u6e38\u620f") != null);
+		p.save("client-required");
+		assertEquals(112, stage());
+		clickId(0);
+		assertEquals("http://res.example:9100/client/5.1.0", shadowOf(p.activity).getNextStartedActivity().getDataString());
 		assertTrue(p.activity.isFinishing());
 	}
 
