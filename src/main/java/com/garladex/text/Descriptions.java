@@ -876,8 +876,8 @@ public final class Descriptions {
     public static String formatValue(short kind, int num) { return formatReward(kind, num); }
     public static String formatCost(short kind, int value) { return formatSkillBonus(kind, value); }
     public static String parseText(String text) { return translate(text); }
-    public static String statName(short code) { return partName(code); }
-    public static String attributeName(short code) { return partName(code); }
+    public static String statName(short code) { return modelName(code); }
+    public static String attributeName(short code) { return modelName(code); }
 
     /**
      * Each bag adds 24 slots (ItemBag.lastSlot).
@@ -1204,8 +1204,8 @@ public final class Descriptions {
             { 46, 2131100422 },               { 47, 2131100423 },
             { 48, 2131100424 },               { 49, 2131100425 },
             { 50, 2131100426 },               { 51, 2131100427 },
-            { 14, 2131100428 },               { 53, 2131100429 },
-            { 16, 2131100430 },               { 55, 2131100431 },
+            { 52, 2131100428 },               { 53, 2131100429 },
+            { 54, 2131100430 },               { 55, 2131100431 },
             { 56, 2131100432 },               { 57, 2131100433 },
             { 100, 2131100434 },              { 101, 2131100435 },
             { 102, 2131100436 },              { 103, 2131100437 },

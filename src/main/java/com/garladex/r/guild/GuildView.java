@@ -59,7 +59,7 @@ public final class GuildView extends PanelContainer {
 	 */
 	public final int tabCount = 2;
 	/**
-	 * Each entry is {width, height, x, y}, in the argument order of createIconButton.
+	 * Each entry is {width, height, x, y}, in the argument order of createButton.
 	 */
 	public final int[][] buttonRects = new int[][] { { 140, 140, 326, 158 }, { 140, 140, 87, 197 },
 			{ 100, 90, 288, 208 }, { 110, 80, 144, 274 }, { 110, 90, 18, 330 }, { 92, 105, 265, 310 },
@@ -117,7 +117,8 @@ public final class GuildView extends PanelContainer {
 			for (int i = 0; i < n; ++i) {
 				int id = buttonIds[i];
 				int[] rect = buttonRects[i];
-				WidgetFactory.createIconButton(this, clickListener, id, 0, 0, rect[0], rect[1], rect[2], rect[3]);
+				WidgetFactory.createButton(this, clickListener, id, 2, Colors.darkBrownAlt, Colors.white, buttonNames[i], 25, 0, 0,
+						rect[0], rect[1], rect[2], rect[3]);
 			}
 
 			layoutParams = ScreenLayout.createLayoutParams(150, 50, 70, 220);

@@ -58,7 +58,7 @@ public final class GuildInfoPopup extends InfoPanel {
                     String occName = AttributeText.getLevelName(job);
                     buffer.append(occName).append(" LV").append(data.level);
 
-                    setRightTitle(name);
+                    setTitleHalf(name);
                     setRightValue(buffer.toString());
 
                     // Only title 1 adds a left label (会长). Other titles leave the left value
