@@ -69,6 +69,8 @@ public class CharacterJobsTest {
 		GamePlayer.waitFor("the attribute help", () -> p.find(null, "\u5c5e\u6027\u8bf4\u660e") != null);
 		p.save("attributes");
 		assertNotNull(p.find(null, "\u4e3b\u8981\u5f71\u54cd\uff1aHP\u603b\u91cf\uff0c\u8fd1\u9632\u53ca\u8fdc\u9632\u3002"));
+		// the rows are named from the attribute table, melee attack (41) among them
+		assertNotNull(p.find(null, "\u8fd1\u6218\u653b\u51fb"));
 	}
 
 	@Test
