@@ -1,9 +1,10 @@
 // Stand-in for the game server's guilds: MsgWorldAction (58) by its type byte, answered with
 // ResponseGuild (56) of the same op; ControlGuild (141) tells a character its guild and title when
 // they change, ControlReqPK (113) carries an invitation (BattleAction type 4) to the one invited, and
-// ControlAlterGuild (143) the funds after a donation. The boss of the guild's secret place (Market,
-// MsgJump 9 and 10) is the guild's battle: the damage a member does it in a won fight goes into the
-// ranking that ops 19 and 20 answer (ControlSecretPlace 142 op 1 when such a fight is won).
+// ControlAlterGuild (143) the funds after a donation, which also raises the donor's personal
+// contribution. The boss of the guild's secret place (Market, MsgJump 9 and 10) is the guild's
+// battle: the damage a member does it in a won fight goes into the ranking that ops 19 and 20 answer
+// (ControlSecretPlace 142 op 1 when such a fight is won).
 package stubs.game;
 
 import stubs.game.World.Char;
@@ -16,11 +17,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 final class Guilds {
 
 	/** tbl_gbuilding_model of the start data (core building 1): level, reqMoney1, reqMoney3, population. */
 	static final int[][] MODELS = { { 1, 0, 100, 10 }, { 2, 0, 500, 20 } };
+
+	/** Each character's personal contribution: GameCfg.getDevoteByDonate of the copper he has donated. */
+	private static final Map<Char, Integer> DEVOTE = new WeakHashMap<Char, Integer>();
 
 	static int[] model(int level) {
 		for (int[] m : MODELS)
@@ -104,9 +109,12 @@ final class Guilds {
 			}
 			c.money3 -= amount;
 			g.money3 += amount;
+			Integer devote = DEVOTE.get(c);
+			DEVOTE.put(c, (devote == null ? 0 : devote) + GameCfg.getDevoteByDonate(0, amount));
 			out.add(Wire.reply(56, 0, "捐献成功").b(op));
+			// the donor's copper and personal contribution (98) before the funds, whose notice refreshes the guild's page
+			out.add(Game.alter(c, 9, c.money3, 98, DEVOTE.get(c)));
 			out.add(Wire.type(143).b(2).i(0).i(g.money3));
-			out.add(Game.alter(c, 9, c.money3));
 			return;
 		}
 		case 5: // leave

@@ -12,12 +12,16 @@ import stubs.game.World.Mail;
 import stubs.game.World.Slot;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 final class Post {
 
 	/** The sender id of the GM's letters. */
 	static final int GM = 10;
+
+	/** The letter types MailComposeDialog writes as the receiver of a letter to the GM (its modes 1 to 4). */
+	static final List<String> GM_TYPES = Arrays.asList("普通邮件", "附件邮件", "付费邮件", "系统邮件");
 
 	/** A new letter in the receiver's box (0: the GM's). */
 	static Mail letter(int from, String fromName, int to, String toName, String title, String text) {
@@ -151,7 +155,8 @@ final class Post {
 		int money1 = Game.num(f, 5), money3 = Game.num(f, 6), count = Game.num(f, 10), itemId = Game.num(f, 11);
 		// the GM's box writes to the GM (MailComposeDialog): the letter's type stands where the receiver
 		// goes, and it carries nothing
-		boolean gm = to == null && itemId == 0 && money1 == 0 && money3 == 0 && Game.num(f, 7) == 0 && Game.num(f, 8) == 0;
+		boolean gm = to == null && GM_TYPES.contains(Game.hex(f, 2)) && itemId == 0 && money1 == 0 && money3 == 0
+				&& Game.num(f, 7) == 0 && Game.num(f, 8) == 0;
 		if (to == null && !gm) {
 			out.add(Wire.reply(41, -1, "收件人不存在").b(1).s(0));
 			return;

@@ -13,7 +13,8 @@ import empire.common.data.Guild;
 import empire.common.control3.PacketHolder;
 
 /**
- * Handles ControlAlterGuild for the selected map: op 1 stores a building, op 2 overwrites money1
+ * Handles ControlAlterGuild for the selected map: op 1 stores a building (the core one sets the
+ * guild's level), op 2 overwrites money1
  * and money3, and other ops are ignored. Always returns 0.
  */
 public final class HandlerBattleStatus extends PacketHolder {
@@ -45,6 +46,10 @@ public final class HandlerBattleStatus extends PacketHolder {
 				byte i = c.building.buildingId;
 				// put() replaces any building already stored under the same id.
 				PackedColor.getInstance().selectedMap.buildings.put(i, c.building);
+				// the guild's level is its core building's (id 1)
+				if (i == 1) {
+					s.level = c.building.getEffectiveLevel();
+				}
 				notifyBattleUi();
 			break;
 			case 2:

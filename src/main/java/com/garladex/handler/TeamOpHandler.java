@@ -183,11 +183,9 @@ public final class TeamOpHandler extends PacketHolder {
                         if (follow) {
                             GroupManager.getInstance().refreshGroupFor(targetTeam);
                         }
-                        
-                        WorldManager.getInstance();
-                        WorldManager.refreshTeamUi();
                     }
-                    
+                    // the team window drops the member wherever he stands
+                    WorldManager.refreshTeamUi();
                 }
                 break;
             }

@@ -81,7 +81,7 @@ public final class HelperDetailPanel extends FrameView{
 				else if (selectedHelper.sortOrder == 2)
 					buffer.append(StringUtil.colorize("（佣兵）", Colors.gold));
 				buffer.append("<br/>").append("时限：<br/>").append(Descriptions.formatExpiry(selectedHelper.expireTime));
-				buffer.append("<br/>").append("介绍："+selectedHelper.introduction);
+				buffer.append("<br/>").append("介绍："+selectedHelper.info);
 				text = buffer.toString();
 			}
 			// The returned label is kept so later calls update it rather than adding another.

@@ -11,7 +11,6 @@ public abstract class Monster extends AbstractStats {
 	public int petId;
 	public int targetId;
 	public String info;
-	public String introduction;
 	public byte aiType;
 	public byte atkType;
 	public int hpMax;

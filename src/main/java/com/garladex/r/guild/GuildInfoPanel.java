@@ -49,6 +49,8 @@ public final class GuildInfoPanel extends PopupBase {
 	private TextLabel editButton;
 	private TextView infoText;
 	private TextLabel upgradeButton;
+	/** The guild's name and level, and the council hall's level, which an upgrade raises. */
+	private TextView nameText, hallText;
 
 	/**
 	 * Default constructor.
@@ -121,7 +123,7 @@ public final class GuildInfoPanel extends PopupBase {
 		final String name = guild.name + " LV" + (int) guild.level;
 		layoutParams = ScreenLayout.createLayoutParams(350, 40, 117,
 				21);
-		ViewFactory.addText(this, Color.WHITE, 28, name, layoutParams);
+		this.nameText = ViewFactory.addText(this, Color.WHITE, 28, name, layoutParams);
 
 		// Master, member count and camp.
 		final String nation = nationName(guild.camp);
@@ -295,7 +297,10 @@ public final class GuildInfoPanel extends PopupBase {
 			layoutParams = ScreenLayout.createLayoutParams(150, 30,
 					x + 40, y + 10);
 			final int textColor = Color.WHITE;
-			ViewFactory.addText(this, textColor, 22, text, layoutParams);
+			final TextView label = ViewFactory.addText(this, textColor, 22, text, layoutParams);
+			if (i == 0) {
+				this.hallText = label;
+			}
 		}
 	}
 
@@ -366,8 +371,8 @@ public final class GuildInfoPanel extends PopupBase {
 	}
 
 	/**
-	 * Does nothing without the contribution label or a player. It also refreshes the upgrade label
-	 * and the leader, member and camp text.
+	 * Does nothing without the contribution label or a player. It also refreshes the upgrade label,
+	 * the leader, member and camp text, and the guild's and the council hall's level.
 	 */
 	public void refreshContribution() {
 		if (this.contributionText != null) {
@@ -407,6 +412,8 @@ public final class GuildInfoPanel extends PopupBase {
 				final String text = countTextBuff.toString();
 				final Spanned contribHtml2 = UiHelper.fromHtml(text);
 				this.infoText.setText(contribHtml2);
+				this.nameText.setText(guild.name + " LV" + (int) guild.level);
+				this.hallText.setText(NAMES[0] + " LV" + (int) guild.level);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public final class ItemPickPanel extends ListDialog {
 		super(context, PopupType.POPUP_BIG);
 		this.dialog = dialog;
 		confirmButton = new ItemQuantityPopup(getContext(),new PickConfirmListener(dialog));
-		setHeaderValue(confirmButton);
+		setHeader(confirmButton);
 		setCenterText(Descriptions.resourceString(2131100533), getHeaderHeight());
 		list2 = new FilteredPickerList(getContext(), list, PanelSize.POPUP_HALF, ItemMenuType.WORLD_USE);
 		setContentFitted(list2);

@@ -179,10 +179,6 @@ public final class MailItemView
         }
     }
 
-    /**
-     * Not the panels' per-frame refresh: it lays views out, which only the UI thread may do, so it
-     * runs when an action on the mail asks for it.
-     */
     public final void refreshMail() {
         // Reloads the mail from Inventory by attachmentId so the buttons reflect its current
         // attachment.

@@ -577,7 +577,7 @@ public final class MainView extends PanelContainer implements PanelListener {
                 if (topPanel6 != null && (topPanel6 instanceof RelationMenuPanel)) {
                     RelationMenuPanel panel = (RelationMenuPanel) topPanel6;
                     if (panel != null) {
-                        panel.onMessage(value, obj);
+                        panel.dispatchMessage(value, obj);
                         break;
                     } else {
                         return;

@@ -159,7 +159,7 @@ public class GuildJobsTest {
 
 	/**
 	 * The council hall's upgrade asks for tbl_gbuilding_model's 500 copper of the guild's funds: refused
-	 * with none, done once the master has donated them, and the hall comes back at LV2.
+	 * with none, done once the master has donated them (100 copper a contribution), and the open page reads LV2.
 	 */
 	@Test
 	public void theMasterUpgradesTheCouncilHallWithTheGuildsFunds() throws Exception {
@@ -173,11 +173,14 @@ public class GuildJobsTest {
 		((EditText) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), DonateDialog.class), EditText.class)).setText("500");
 		GamePlayer.click(p.find(null, "\u6350\u732e\uff01"));
 		GamePlayer.waitFor("the copper given", () -> WorldManager.getInstance().player.getStat(9) == 19500);
+		GamePlayer.waitFor("the contribution", () -> showing(GameThread.getInstance().getCurrentView(), "\u4e2a\u4eba\u8d21\u732e")
+				.getText().toString().endsWith(" 5"));
 		GamePlayer.click(p.find(null, "\u5347\u7ea7\u8bae\u4e8b\u5385"));
 		confirm();
-		// the page shows the funds spent and the hall's room for 20 members (level 2's population)
+		// the page shows the funds spent, the hall's room for 20 members (level 2's population) and level 2
 		GamePlayer.waitFor("room for 20", () -> showing(GameThread.getInstance().getCurrentView(), "1\u4eba/20\u4eba") != null);
 		GamePlayer.waitFor("no funds", () -> p.find(null, "\u8d44\u91d1\uff1a\u6682\u65e0") != null);
+		GamePlayer.waitFor("LV2", () -> p.find(null, "Dawn LV2") != null && p.find(null, "\u8bae\u4e8b\u5385 LV2") != null);
 		p.save("upgraded");
 	}
 

@@ -13,6 +13,7 @@ import com.garladex.activity.GamePlayer;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.hud.ExpandablePanel;
+import com.garladex.r.popup.ItemBadge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +118,28 @@ public class MailJobsTest {
 		GamePlayer.waitFor("the mail sent", () -> "\u90ae\u4ef6\u53d1\u9001\u6210\u529f\uff01".equals(GamePlayer.lastToast()));
 		p.save("mail-sent");
 		assertEquals(15999, WorldManager.getInstance().player.getStat(9));
+	}
+
+	/**
+	 * The letter's item slot picks from the bag's tradable goods: both gems go with the letter, through the picker's
+	 * count and confirm bar, and leave the bag.
+	 */
+	@Test
+	public void aLetterCarriesAnItemFromTheBag() throws Exception {
+		writeToArin();
+		GamePlayer.click(GamePlayer.view(top(TradeOfferDialog.class), ItemBadge.class));
+		GamePlayer.waitFor("the bag's goods", () -> top(ItemPickDialog.class) != null && p.row("gem of strength") != null);
+		GamePlayer.clickRow(p.row("gem of strength"));
+		View bar = GamePlayer.view(top(ItemPickDialog.class), ItemQuantityPopup.class);
+		GamePlayer.waitFor("the count and confirm bar", () -> bar.isShown() && GamePlayer.view(bar, EditText.class).isShown());
+		((EditText) GamePlayer.view(bar, EditText.class)).setText("2");
+		p.save("item-picked");
+		GamePlayer.clickable(bar, 1).performClick();
+		GamePlayer.waitFor("the picker closed", () -> top(ItemPickDialog.class) == null);
+		((EditText) GamePlayer.view(top(MessageEditDialog.class), EditText.class)).setText("Two gems for the road");
+		GamePlayer.clickable(top(MailDetailDialog.class), 0).performClick();
+		GamePlayer.waitFor("the mail sent", () -> "\u90ae\u4ef6\u53d1\u9001\u6210\u529f\uff01".equals(GamePlayer.lastToast()));
+		GamePlayer.waitFor("the gems gone", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 0);
 	}
 
 	/** A letter with no text is not sent: the dialog asks for one and stays open. */

@@ -19,12 +19,14 @@ import com.garladex.activity.GamePlayer;
 import com.garladex.actor.ChatManager;
 import com.garladex.chat.ui.ChannelButtonBar;
 import com.garladex.chat.ui.ChatInputPanel;
+import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.hire.HireShopWindow;
 import com.garladex.r.player.PlayerDialog;
 import com.garladex.team.TeamWindow;
+import com.garladex.view.social.relation.RelationMenuPanel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,9 +75,9 @@ public class SocialJobsTest {
 		return GameThread.getInstance().getCurrentView();
 	}
 
-	/** The input bar's second button opens the channel bar, where the player picks the channel of that name. */
+	/** The input bar's first button, which names the channel, opens the channel bar, where the player picks the channel of that name. */
 	private void channel(View chat, String name) throws Exception {
-		GamePlayer.clickable(GamePlayer.view(chat, ChatInputPanel.class), 2).performClick();
+		GamePlayer.clickable(GamePlayer.view(chat, ChatInputPanel.class), 1).performClick();
 		View channels = GamePlayer.view(chat, ChannelButtonBar.class);
 		GamePlayer.waitFor("the channel bar", () -> channels.isShown());
 		GamePlayer.click(p.find(channels, name));
@@ -86,7 +88,10 @@ public class SocialJobsTest {
 		GamePlayer.click(p.find(null, "\u53d1\u9001"));
 	}
 
-	/** An empty line is refused by the client; on the area channel a typed line goes out and comes back in the chat. */
+	/**
+	 * An empty line is refused by the client; on the area channel a typed line goes out and comes back in the chat; the
+	 * channel button, reset by the pick, opens the bar again at the next tap.
+	 */
 	@Test
 	public void aChatLineSentOnTheChosenChannelAppearsInTheChatAndAnEmptyOneIsNot() throws Exception {
 		enter();
@@ -99,25 +104,23 @@ public class SocialJobsTest {
 		GamePlayer.waitFor("the line in the chat", () -> textIn(chat, "hello wolves"));
 		p.save("chat");
 		assertTrue(textIn(chat, "\u3010\u5468\u8fb9\u3011"));
+		channel(chat, "\u4e16\u754c");
+		assertEquals(3, ChatManager.getInstance().channelType);
 	}
 
-	/**
-	 * A line on the team channel without a team is refused by a system message, which the world shows when the
-	 * player is back in it (MainView, from level 13).
-	 */
+	/** A line on the team channel without a team is refused by a system message, which the chat's 系统 tab keeps. */
 	@Test
 	public void theSystemSaysWhyATeamLineWasNotSent() throws Exception {
 		enter();
 		View chat = chat();
 		channel(chat, "\u7ec4\u961f");
 		say("anyone?");
-		// the system's word waits for the world
-		GamePlayer.waitFor("the system's word", () -> WorldManager.getSessionKey() != null);
+		GamePlayer.waitFor("the system's word", () -> textIn(chat, "\u4f60\u8fd8\u6ca1\u6709\u961f\u4f0d"));
+		GamePlayer.click(p.find(chat, "\u7cfb\u7edf"));
+		GamePlayer.idle(300);
+		p.save("system-tab");
+		assertTrue(textIn(chat, "\u4f60\u8fd8\u6ca1\u6709\u961f\u4f0d"));
 		assertTrue(!textIn(chat, "anyone?"));
-		GamePlayer.clickId(99);
-		p.reach(2, "back");
-		GamePlayer.waitFor("the system's word shown", () -> textIn(GameThread.getInstance().getCurrentView(), "\u4f60\u8fd8\u6ca1\u6709\u961f\u4f0d"));
-		assertNotNull(p.find(null, "\u7cfb\u7edf"));
 	}
 
 	/** Nearby (17) lists Cai among the players near; his menu's 查看信息 opens his card. */
@@ -143,11 +146,37 @@ public class SocialJobsTest {
 			GamePlayer.clickId(99);
 		}
 		GamePlayer.waitFor("the card closed", () -> card() == null);
+		View friends = friends();
+		GamePlayer.waitFor("Cai in the list", () -> p.find(friends, "Cai") != null);
+		p.save("friends");
+	}
+
+	/** The HUD's friend list (22, in the strip the menu toggle shows). */
+	private View friends() throws Exception {
 		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
 		GamePlayer.idle(500);
 		GamePlayer.clickId(22);
-		GamePlayer.waitFor("Cai in the list", () -> p.find(null, "Cai") != null);
-		p.save("friends");
+		GamePlayer.waitFor("the friend list", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), RelationMenuPanel.class) != null);
+		return GamePlayer.view(GameThread.getInstance().getCurrentView(), RelationMenuPanel.class);
+	}
+
+	/** A friend removed (删除好友, confirmed) leaves the open list at once, which then says it has none (暂无好友). */
+	@Test
+	public void aFriendRemovedLeavesTheOpenFriendList() throws Exception {
+		p.playedOn("talker", "secret1", "\u8001\u5175\u963f\u5c71", 16).friend("Cai");
+		p.enterPlayedOn("talker", "secret1");
+		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady() && WorldManager.getInstance().canOpenMenu());
+		View friends = friends();
+		GamePlayer.waitFor("Cai in the list", () -> p.find(friends, "Cai") != null);
+		assertNull(p.find(friends, "\u6682\u65e0\u597d\u53cb"));
+		GamePlayer.clickRow(p.find(friends, "Cai"));
+		GamePlayer.waitFor("his menu", () -> p.find(null, "\u5220\u9664\u597d\u53cb") != null);
+		GamePlayer.clickRow(p.find(null, "\u5220\u9664\u597d\u53cb"));
+		GamePlayer.waitFor("the question", () -> GamePlayer.view(friends, MessageBox.class) != null);
+		GamePlayer.clickable(GamePlayer.view(friends, MessageBox.class), 0).performClick();
+		GamePlayer.waitFor("Cai gone from the list", () -> p.find(friends, "Cai") == null);
+		p.save("friend-removed");
+		assertNotNull(p.find(friends, "\u6682\u65e0\u597d\u53cb"));
 	}
 
 	/** 私聊 on his card opens the chat on the private channel, addressed to him; the line goes to him and shows. */
@@ -198,7 +227,40 @@ public class SocialJobsTest {
 		GamePlayer.waitFor("the team gone", () -> !WorldManager.getInstance().player.hasTeam());
 	}
 
-	/** A played-on character's mercenary, which the login brings, is dismissed (解雇) in the team window's helper tab. */
+	/**
+	 * Bryn and Cai, friends, are invited from the friend list (邀请组队); in the den the leader kicks Cai (踢出队伍), who
+	 * stands in the market town: the team window lists Bryn alone.
+	 */
+	@Test
+	public void aMemberKickedLeavesTheTeamWindow() throws Exception {
+		p.playedOn("talker", "secret1", "\u8001\u5175\u963f\u5c71", 16).friend("Bryn").friend("Cai");
+		p.enterPlayedOn("talker", "secret1");
+		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady() && WorldManager.getInstance().canOpenMenu());
+		View friends = friends();
+		for (String name : new String[] { "Bryn", "Cai" }) {
+			GamePlayer.waitFor(name + " in the list", () -> p.find(friends, name) != null);
+			GamePlayer.clickRow(p.find(friends, name));
+			GamePlayer.waitFor("the friend menu", () -> p.find(null, "\u9080\u8bf7\u7ec4\u961f") != null);
+			int members = WorldManager.getInstance().player.hasTeam() ? 2 : 1;
+			GamePlayer.clickRow(p.find(null, "\u9080\u8bf7\u7ec4\u961f"));
+			GamePlayer.waitFor(name + " in the team", () -> WorldManager.getInstance().player.hasTeam()
+					&& WorldManager.getInstance().player.getTeam().getMemberCount() == members + 1);
+		}
+		GamePlayer.clickId(99);
+		View team = teamWindowInTheDen();
+		GamePlayer.waitFor("Cai in the team", () -> p.find(team, "Cai") != null && p.find(team, "Bryn") != null);
+		GamePlayer.clickRow(p.find(team, "Cai"));
+		GamePlayer.waitFor("the member's menu", () -> p.find(null, "\u8e22\u51fa\u961f\u4f0d") != null);
+		GamePlayer.clickRow(p.find(null, "\u8e22\u51fa\u961f\u4f0d"));
+		GamePlayer.waitFor("Cai gone from the team window", () -> p.find(team, "Cai") == null);
+		p.save("kicked");
+		assertNotNull(p.find(team, "Bryn"));
+	}
+
+	/**
+	 * A played-on character's mercenary, which the login brings, is dismissed (解雇) in the team window's helper tab,
+	 * which then has none.
+	 */
 	@Test
 	public void aMercenaryIsDismissedInTheTeamWindow() throws Exception {
 		p.playedOn("talker", "secret1", "\u8001\u5175\u963f\u5c71", 16).mercenary();
@@ -208,9 +270,12 @@ public class SocialJobsTest {
 		GamePlayer.click(p.find(team, "\u52a9\u624b"));
 		GamePlayer.waitFor("the mercenary's details", () -> textIn(team, "\uff08\u4f63\u5175\uff09"));
 		p.save("helpers");
+		assertTrue(textIn(team, "\u4ecb\u7ecd\uff1a") && !textIn(team, "\u4ecb\u7ecd\uff1anull"));
 		GamePlayer.click(p.find(team, "\u89e3\u96c7"));
 		GamePlayer.waitFor("dismissed", () -> toasted("\u89e3\u96c7\u4f63\u5175\u6210\u529f"));
 		assertTrue(!WorldManager.getInstance().player.hasHiredSoldier());
+		GamePlayer.waitFor("no helper left", () -> p.find(team, "\u4f60\u8fd8\u6ca1\u6709\u4efb\u4f55\u52a9\u624b\uff01") != null);
+		p.save("dismissed");
 	}
 
 	/** The elder's "Hire soldiers" (the route button leads to him) opens the mercenary shop; the slime costs 100 copper, once. */

@@ -38,6 +38,7 @@ public final class EnemyMenu extends RelationMenuBase {
 		
 		// Title type 2 matches the list loaded from getTypeTwoRelations.
 		setTitle(RelationText.getRelTypeTip((byte) 2));
+		showTip(uEntries);
 	}
 
 	/**
@@ -48,6 +49,7 @@ public final class EnemyMenu extends RelationMenuBase {
 		List list = RelationList.getInstance().getTypeTwoRelations();
 		this.entries = list;
 		this.listView.reloadItems(list);
+		showTip(list);
 	}
 
 	

@@ -38,6 +38,7 @@ public final class FriendMenu extends RelationMenuBase {
 		
 		// Title type 1 matches the list loaded from getTypeOneRelations.
 		setTitle(RelationText.getRelTypeTip((byte) 1));
+		showTip(uEntries);
 	}
 
 	/**
@@ -48,6 +49,7 @@ public final class FriendMenu extends RelationMenuBase {
 		List list = RelationList.getInstance().getTypeOneRelations();
 		this.entries = list;
 		this.listView.reloadItems(list);
+		showTip(list);
 	}
 
 	

@@ -8,6 +8,7 @@ import app.util.StringUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import empire.common.GameCfg;
 import empire.common.data.PlayerRelation;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for the friend, stranger and enemy tabs. Each popup carries the chosen PlayerRelation as
@@ -105,6 +107,13 @@ public class RelationMenuBase extends PopupBase {
 					80, 0, 458);
 			titleView.setGravity(Gravity.CENTER);
 		}
+	}
+
+	/**
+	 * The title is the empty list's tip (暂无好友 and the like): it shows only while the list is empty.
+	 */
+	protected final void showTip(final List list) {
+		titleView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	/**

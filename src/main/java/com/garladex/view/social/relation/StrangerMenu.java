@@ -36,6 +36,7 @@ public final class StrangerMenu extends RelationMenuBase {
 		
 		// Title type 3 matches the list loaded from getTypeThreeRelations.
 		setTitle(RelationText.getRelTypeTip((byte) 3));
+		showTip(uEntries);
 	}
 
 	/**
@@ -46,6 +47,7 @@ public final class StrangerMenu extends RelationMenuBase {
 		List list = RelationList.getInstance().getTypeThreeRelations();
 		this.entries = list;
 		this.listView.reloadItems(list);
+		showTip(list);
 	}
 
 	
