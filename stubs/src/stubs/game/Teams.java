@@ -128,7 +128,7 @@ final class Teams {
 		switch (op) {
 		case 5: // leave
 			out.add(Wire.ok(19));
-			leave(t, c, out);
+			leave(t, c, c, out);
 			return;
 		case 8: // follow the leader
 		case 9: // stop following
@@ -153,7 +153,7 @@ final class Teams {
 				return;
 			}
 			out.add(Wire.ok(19));
-			leave(t, o, out);
+			leave(t, o, c, out);
 			return;
 		case 7: // a new leader
 			if (o == null || o == c || !t.members.contains(o.id)) {
@@ -188,18 +188,18 @@ final class Teams {
 		all(t, Wire.type(112).b(1).obj(t.encode()), c, out);
 	}
 
-	/** One goes; a team left with one member is gone. */
-	private static void leave(Team t, Char k, List<Wire> out) {
+	/** One (k) goes, by himself or kicked by the leader (c, who asks); a team left with one member is gone. */
+	private static void leave(Team t, Char k, Char c, List<Wire> out) {
 		if (t.members.size() <= 2) {
-			dissolve(t, k, out);
+			dissolve(t, c, out);
 			return;
 		}
-		all(t, Wire.type(112).b(3).i(t.id).i(k.id), k, out);
+		all(t, Wire.type(112).b(3).i(t.id).i(k.id), c, out);
 		t.members.remove(Integer.valueOf(k.id));
 		k.teamId = 0;
 		if (t.leader == k.id) {
 			t.leader = t.members.get(0);
-			all(t, Wire.type(112).b(7).i(t.id).i(t.leader), k, out);
+			all(t, Wire.type(112).b(7).i(t.id).i(t.leader), c, out);
 		}
 	}
 
