@@ -348,10 +348,10 @@ final class Guilds {
 			Game.push(k, w);
 	}
 
-	/** ControlGuild: the character, his title (1 master, 2 knight, 0 member) and his guild (Guild.fromBytesBasic), none when he has left. */
+	/** ControlGuild: the character, his title (1 master, 2 knight, 10 member, 0 none) and his guild (Guild.fromBytesBasic), none when he has left. */
 	static Wire title(Char k) {
 		Guild g = Game.guild(k);
-		int title = g == null ? 0 : g.creator == k.id ? 1 : g.knights.contains(k.id) ? 2 : 0;
+		int title = g == null ? 0 : g.creator == k.id ? 1 : g.knights.contains(k.id) ? 2 : 10;
 		return Wire.type(141).i(k.id).b(title).obj(g == null ? null : g.basic());
 	}
 

@@ -259,6 +259,42 @@ public class GuildJobsTest {
 		GamePlayer.waitFor("the list without him", () -> p.find(null, "Dag") == null);
 	}
 
+	/**
+	 * The master makes Dag a knight (设置骑士, op 14): his row reads 骑士, and Dune's, a plain member's, no title; made a
+	 * plain member again (取消骑士), Dag's row reads none either.
+	 */
+	@Test
+	public void aKnightIsSetAndUnsetAndAPlainMemberReadsNoTitle() throws Exception {
+		playedOn(20).guild("Dawn");
+		p.playedOn("dag1", "secret1", "Dag", 12).guild("Dawn");
+		p.playedOn("dune1", "secret1", "Dune", 12).guild("Dawn");
+		guildPage();
+		members();
+		GamePlayer.waitFor("Dag and Dune", () -> p.find(null, "Dag") != null && p.find(null, "Dune") != null);
+		knight("\u8bbe\u7f6e\u9a91\u58eb");
+		GamePlayer.waitFor("Dag a knight", () -> showing(row("Dag"), "\u9a91\u58eb") != null);
+		p.save("knight");
+		assertNull(showing(row("Dune"), "\u9a91\u58eb"));
+		knight("\u53d6\u6d88\u9a91\u58eb");
+		GamePlayer.waitFor("Dag a plain member", () -> showing(row("Dag"), "\u9a91\u58eb") == null);
+	}
+
+	/** That entry of Dag's menu in the member list. */
+	private void knight(String entry) throws Exception {
+		GamePlayer.clickRow(p.find(null, "Dag"));
+		GamePlayer.waitFor("his menu", () -> p.find(null, entry) != null);
+		GamePlayer.clickRow(p.find(null, entry));
+	}
+
+	/** The member list's row of that player. */
+	private View row(String name) {
+		View v = p.find(null, name);
+		while (!(v.getParent() instanceof android.widget.AdapterView)) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
 	/** The council hall's member tab. */
 	private void members() throws Exception {
 		if (p.find(null, "\u8d21\u732e") == null) {

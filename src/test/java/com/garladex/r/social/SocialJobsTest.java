@@ -278,13 +278,11 @@ public class SocialJobsTest {
 		p.save("dismissed");
 	}
 
-	/** The elder's "Hire soldiers" (the route button leads to him) opens the mercenary shop; the slime costs 100 copper, once. */
+	/** The elder's "Hire soldiers" (a tap on him at (12,8) walks the player up) opens the mercenary shop; the slime costs 100 copper, once. */
 	@Test
 	public void aMercenaryHiredCostsCopperAndCannotBeHiredTwice() throws Exception {
 		p.enterWorld("hirer", "secret1", "\u52c7\u8005\u963f\u5149");
-		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "village elder") != null);
-		GamePlayer.clickId(16);
-		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "Hire soldiers") != null);
+		WorldJobsTest.tapNpc(p, 12, 8, "Hire soldiers");
 		GamePlayer.clickRow(p.find(null, "Hire soldiers"));
 		GamePlayer.waitFor("the mercenary shop", () -> shop() != null && GamePlayer.view(shop(), AdapterView.class) != null);
 		AdapterView<?> list = (AdapterView<?>) GamePlayer.view(shop(), AdapterView.class);
