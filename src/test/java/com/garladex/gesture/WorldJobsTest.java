@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.core.GameThread;
 import app.map.model.Viewport;
@@ -22,6 +23,9 @@ import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.worldmap.AreaPopup;
 
 import empire.common.data.MapInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,6 +195,31 @@ public class WorldJobsTest {
 		GamePlayer.click(p.find(null, "\u6700\u8fd1\u76ee\u6807"));
 		GamePlayer.waitFor("Cai in the list", () -> p.find(null, "Cai") != null);
 		p.save("nearby");
+	}
+
+	/** The schedule's mission log (HUD 19) lists the elder's "wolf trouble" once, as the side mission its data makes it. */
+	@Test
+	public void theMissionLogListsWolfTroubleAsASideMissionOnly() throws Exception {
+		veteran(20);
+		enterMarketTown();
+		GamePlayer.clickId(19);
+		GamePlayer.waitFor("the missions", () -> p.find(null, "wolf trouble") != null);
+		p.save("mission-log");
+		List<View> rows = new ArrayList<>();
+		for (View t : GamePlayer.views(p.activity.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+			if (t.isShown() && "wolf trouble".equals(((TextView) t).getText().toString())) {
+				rows.add(t);
+			}
+		}
+		assertEquals(1, rows.size());
+		// below the side missions' heading (支线) and above the daily ones' (日常)
+		assertTrue(top(p.find(null, "\u652f\u7ebf")) < top(rows.get(0)) && top(rows.get(0)) < top(p.find(null, "\u65e5\u5e38")));
+	}
+
+	private static int top(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return at[1];
 	}
 
 	/** A VIP of level 2 may jump: the schedule's teleport to an activity takes him to its map at once. */
