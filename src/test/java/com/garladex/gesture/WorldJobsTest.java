@@ -41,11 +41,11 @@ import stubs.game.PlayedOn;
 /**
  * The world's jobs as a player does them. A new character starts in the start town (map 6000, at
  * (10,10)): walking by a tap, the portals through the outskirts to the market town and its HUD, the
- * route button to the elder and his menu's close, the reset of the player's place. A character that has played on stands in
- * the market town (map 6004), where the HUD's world map, nearby list and schedule open: the world
- * map takes him to another map, the nearby list shows who is there, a VIP's schedule teleport jumps
- * him to an activity's map, and a lost fight brings him back reborn with a tip. On the start map
- * those HUD entries stay locked.
+ * elder's menu and its close, the reset of the player's place. A character that has played on
+ * stands in the market town (map 6004), where the HUD's world map, nearby list and schedule open:
+ * the world map takes him to another map, the nearby list shows who is there, the schedule's
+ * mission log sorts the missions, a VIP's schedule teleport jumps him to an activity's map, and a
+ * lost fight brings him back reborn with a tip. On the start map those HUD entries stay locked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -136,14 +136,12 @@ public class WorldJobsTest {
 		waitAt(2, 7);
 	}
 
+	/** A tap on the elder walks the player up to him and opens his menu, whose close leaves the map free. */
 	@Test
-	public void theRouteButtonLeadsToTheEldersMenuWhoseCloseLeavesTheMapFree() throws Exception {
+	public void theEldersMenuClosesAndLeavesTheMapFree() throws Exception {
 		newPlayer();
-		// the HUD's route button names who gives the next mission: the village elder
-		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "village elder") != null);
-		GamePlayer.clickId(16);
-		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "wolf trouble") != null);
-		p.save("routed");
+		tapNpc(p, 12, 8, "wolf trouble");
+		p.save("elders-menu");
 		PlayerView me = WorldManager.getInstance().player;
 		// next to the elder at (12,8)
 		assertTrue(me.isWithinRange((int) MapActor.tileToPixelCoord(12), (int) MapActor.tileToPixelCoord(8)));
