@@ -205,7 +205,7 @@ public class GamePlayer {
 		closeLoginReward();
 	}
 
-	/** A guide shows that text: the player taps it, and its overlay hands the tap on to what it points at. */
+	/** A guide's step shows that text: the player taps it, and its overlay hands the tap on to what it points at. */
 	public void followGuide(String text) throws Exception {
 		waitFor("the guide " + text, () -> view(activity.getWindow().getDecorView(), GuideView.class) != null && find(null, text) != null);
 		save("guide");
@@ -213,7 +213,8 @@ public class GamePlayer {
 		long now = SystemClock.uptimeMillis();
 		guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 400, 0));
 		guide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 240, 400, 0));
-		waitFor("the guide gone", () -> view(activity.getWindow().getDecorView(), GuideView.class) == null);
+		// the guide goes on to its next step, or goes
+		waitFor("the step done", () -> find(null, text) == null);
 	}
 
 	/** Logs out by the HUD's entry (the menu toggle opens the strip with the logout icon) and confirms: the title screen shows. */

@@ -329,6 +329,12 @@ public class PetJobsTest {
 			GamePlayer.clickId(2);
 		} while (!stayedAt(5) && ++tries < 4);
 		p.reach(5, "pets");
+		// a first visit with two pets, one of them in battle, brings the side-pet guide: the player follows its steps
+		if (!GuideManager.getInstance().hasCompleted(20)) {
+			p.followGuide("\u70b9\u51fb\u8fd9\u91cc\u53ef\u4ee5\u8bbe\u7f6e\u591a\u4e2a\u5ba0\u7269\u51fa\u6218\u54e6~");
+			p.followGuide("\u9009\u62e9\u5ba0\u7269\u51fa\u6218\u4f4d\u7f6e");
+			p.followGuide("\u9009\u62e9\u51fa\u6218\u5ba0\u7269");
+		}
 		pets = (PetDialog) GameThread.getInstance().getCurrentView();
 	}
 
