@@ -161,7 +161,7 @@ final class Fight {
 	 * BattleUnit.fromBytes (type = the client's camp: 0 a player drawn from its icon, 1 a monster and 2 a pet drawn
 	 * from spirit, a monster's id or a pet's sprite); the slot tables (3, 3, 20 bytes) stay empty.
 	 */
-	private static Wire unit(int pos, int id, String name, int type, int hp, int maxHp, int mp, int maxMp, boolean canCatch,
+	static Wire unit(int pos, int id, String name, int type, int hp, int maxHp, int mp, int maxMp, boolean canCatch,
 			int sprite, Wire icon) {
 		return new Wire().b(pos).i(id).u(name).b(type).i(hp).i(maxHp).i(mp).i(maxMp).b(0).u("").u("").u("").z(canCatch)
 				.i(sprite).obj(icon).raw(new byte[3 + 3 + 20]);
@@ -370,7 +370,7 @@ final class Fight {
 	}
 
 	/** AnimAffect: target, attrId (16 hp), change, atkEffSprId, targetColSprId, atkHitType, msg. */
-	private static Wire affect(int target, int change) {
+	static Wire affect(int target, int change) {
 		return new Wire().b(target).s(16).i(change).i(0).i(0).b(0).u("");
 	}
 
@@ -378,7 +378,7 @@ final class Fight {
 	 * AnimPlan: actor, target, planType, status (1 done: a hit, a catch; 0 failed), msg, dialog, (type 0: move, hit,
 	 * col types), list AnimAffect.
 	 */
-	private static Wire plan(int actor, int target, int type, Wire... affects) {
+	static Wire plan(int actor, int target, int type, Wire... affects) {
 		Wire w = new Wire().b(actor).b(target).b(type).b(affects.length > 0 ? 1 : 0).u("").u("");
 		if (type == 0)
 			w.b(0).b(0).b(0);

@@ -10,6 +10,7 @@ import stubs.game.World.Good;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ final class More {
 			Travel.reset(s, c, out);
 			break;
 		case 55:
-			ladder(op, c, out);
+			ladder(op, Game.num(f, 2), c, out);
 			break;
 		case 56: // MsgGoodValue: the battle screen closed; the result was paid with BattleResult
 			break;
@@ -418,7 +419,10 @@ final class More {
 		out.add(Game.alter(c, 79, c.riding)); // the player's own current mount (Player attr 79)
 	}
 
-	/** Every character by level, highest first: the ranking the ladder shows. */
+	/** The ladder's order: a character comes in by its level, and a won challenge swaps the two. */
+	private static final List<Char> ladder = new ArrayList<Char>();
+
+	/** Every character in the ladder's order: the ranking the ladder shows. */
 	static List<Char> ranking() {
 		List<Char> list = new ArrayList<Char>(Game.world.chars.values());
 		Collections.sort(list, new Comparator<Char>() {
@@ -426,46 +430,77 @@ final class More {
 				return b.level != a.level ? b.level - a.level : a.id - b.id;
 			}
 		});
-		return list;
+		ladder.retainAll(list);
+		for (Char k : list)
+			if (!ladder.contains(k)) {
+				int i = 0;
+				while (i < ladder.size() && ladder.get(i).level >= k.level)
+					i++;
+				ladder.add(i, k);
+			}
+		return new ArrayList<Char>(ladder);
 	}
 
 	/** Ladder: playerId, name, level, job, rank, icon. */
 	private static List<Wire> ladderList(List<Char> list) {
 		List<Wire> out = new ArrayList<Wire>();
-		for (int i = 0; i < list.size(); i++) {
-			Char k = list.get(i);
-			out.add(new Wire().i(k.id).u(k.name).b(k.level).b(k.job).s(i + 1).obj(k.appearance()));
-		}
+		for (Char k : list)
+			out.add(new Wire().i(k.id).u(k.name).b(k.level).b(k.job).s(ranking().indexOf(k) + 1).obj(k.appearance()));
 		return out;
 	}
 
-	/** MsgLadderBattle op 1 challenge list, 2 fight, 4 records, 5 top list -> ResponseLadder (53). */
-	private static void ladder(int op, Char c, List<Wire> out) {
+	/**
+	 * MsgLadderBattle op 1 challenge list (the three above), 2 fight the one of that rank, 4 records, 5 top list ->
+	 * ResponseLadder (53). A fight's record is the battle's messages (108, a 109 a round, 110) as one batch.
+	 */
+	private static void ladder(int op, int pick, Char c, List<Wire> out) {
 		List<Char> rank = ranking();
+		int me = rank.indexOf(c);
 		switch (op) {
 		case 1: {
-			int me = rank.indexOf(c);
 			List<Char> above = rank.subList(Math.max(0, me - 3), Math.max(0, me));
 			out.add(Wire.ok(53).b(op).list(ladderList(above)).obj((Wire) null));
 			out.add(Wire.type(138).b(2).b(c.ladderCount));
 			return;
 		}
 		case 2: {
-			if (c.ladderCount <= 0) {
+			if (c.ladderCount >= GameCfg.MAX_LADDER_CHALLENGE_COUNT) {
 				out.add(Wire.reply(53, -1, "今天的挑战次数已经用完").b(op));
 				return;
 			}
-			int me = rank.indexOf(c);
-			if (me == 0) {
+			if (pick < Math.max(1, me - 2) || pick > me) {
 				out.add(Wire.reply(53, -2, "没有可以挑战的对手").b(op));
 				return;
 			}
-			Char foe = rank.get(me - 1);
-			c.ladderCount--;
-			boolean win = c.level * 10 + c.attack >= foe.level * 10 + foe.attack;
-			Wire battle = new Wire().i(Game.world.nextBattleId++).b(2).s(0).z(false).i(0);
-			Wire reward = new Wire().i(win ? 30 : 10).i(win ? 20 : 5).i(0).b(0).i(0).fixed(new int[5]).i(0);
-			out.add(Wire.reply(53, 0, win ? "挑战成功" : "挑战失败").b(op).obj(battle).obj(reward));
+			Char foe = rank.get(pick - 1);
+			c.ladderCount++;
+			// each hits the other once a round, the challenger first, until one falls
+			int[] hp = { c.hpMax, foe.hpMax };
+			int hit = Math.max(1, c.attack - foe.defence), back = Math.max(1, foe.attack - c.defence);
+			List<Wire> units = new ArrayList<Wire>(), record = new ArrayList<Wire>();
+			units.add(Fight.unit(Fight.PLAYER_POS, c.id, c.name, 0, c.hpMax, c.hpMax, c.mpMax, c.mpMax, false, 0, c.appearance()));
+			units.add(Fight.unit(2, foe.id, foe.name, 0, foe.hpMax, foe.hpMax, foe.mpMax, foe.mpMax, false, 0, foe.appearance()));
+			record.add(Wire.type(108).obj(new Wire().i(Game.world.nextBattleId++).b(0).list(units).z(false).i(0)));
+			for (int round = 1; hp[0] > 0 && hp[1] > 0; round++) {
+				Wire anim = Wire.type(109).b(round).s(hp[1] > hit ? 2 : 1);
+				anim.b(1).obj(Fight.plan(Fight.PLAYER_POS, 2, 0, Fight.affect(2, -Math.min(hit, hp[1]))));
+				hp[1] -= Math.min(hit, hp[1]);
+				if (hp[1] > 0) {
+					anim.b(1).obj(Fight.plan(2, Fight.PLAYER_POS, 0, Fight.affect(Fight.PLAYER_POS, -Math.min(back, hp[0]))));
+					hp[0] -= Math.min(back, hp[0]);
+				}
+				record.add(anim);
+			}
+			boolean win = hp[1] == 0;
+			int exp = win ? 30 : 10, money3 = win ? 20 : 5;
+			Wire reward = new Wire().i(exp).i(money3).i(0).b(0).i(0).fixed(new int[5]).i(0);
+			record.add(Wire.type(110).b(win ? 2 : 1).obj(reward));
+			if (win)
+				Collections.swap(ladder, me, pick - 1);
+			out.add(Wire.reply(53, 0, win ? "挑战成功" : "挑战失败").b(op).obj(Wire.batch(record)).obj(reward));
+			c.money3 += money3;
+			Game.gainExp(c, exp, out);
+			out.add(Game.alter(c, 9, c.money3, 76, ranking().indexOf(c) + 1));
 			out.add(Wire.type(138).b(2).b(c.ladderCount));
 			out.add(Wire.type(138).b(1).l(0));
 			return;

@@ -367,8 +367,8 @@ public final class LadderScreen extends PopupBase {
     }
 
     /**
-     * Compares the current cooldown with the values stored by onRefresh. This method only detects
-     * a change and does not store the new values.
+     * Compares the current cooldown with the values stored by onShow. A change has onShow run on
+     * the UI thread, which shows and stores the new values.
      */
     @Override
     public final void reset() {
@@ -384,7 +384,7 @@ public final class LadderScreen extends PopupBase {
         }
 
         if(changed) {
-            UiHelper.addFadedImage(this);
+            UiHelper.sendPendingAction(this);
         }
     }
 

@@ -9,6 +9,8 @@ import static com.garladex.activity.GamePlayer.stage;
 import static com.garladex.activity.GamePlayer.view;
 import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
@@ -19,6 +21,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.battle3.MountInfoPanel;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
+import com.garladex.leaderboard.RankEntryView;
 import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.dungeon.DungeonClearDialog;
 
@@ -147,16 +150,26 @@ public class ActivityJobsTest {
 		click(p.find(null, "\u5151\u6362"));
 	}
 
-	/** The ladder (HUD 34, level 15) shows who ranks above: the player challenges Cai. */
+	/**
+	 * The ladder (HUD 34, level 15) shows who ranks above: the player, second, challenges Cai; the fight
+	 * plays to its end and back on the ladder the player is first, with no one above.
+	 */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
 		veteran(15);
 		strip(34);
 		p.reach(12, "ladder");
 		waitFor("the opponents", () -> p.find(null, "Cai") != null);
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "2"));
 		click(p.find(null, "Cai"));
 		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
 		p.reach(13, "ladder-battle");
+		p.reach(12, "ladder-won");
+		// the win pays 20 silver and 30 exp
+		assertEquals("+\u94f6\u5e0120\n+\u4eba\u7269\u7ecf\u9a8c30", lastToast().trim());
+		assertEquals(15020, me().getStat(9));
+		assertNull(p.find(null, "Cai"));
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "1"));
 	}
 
 	/**
