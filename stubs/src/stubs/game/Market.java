@@ -7,6 +7,7 @@ package stubs.game;
 
 import stubs.game.World.Char;
 import stubs.game.World.Good;
+import stubs.game.World.Mail;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
@@ -27,6 +28,9 @@ final class Market {
 
 	/** Pay shop items: id, gold (money1) bought, price in yuan, gift item, gift count. */
 	static final int[][] PAY = { { 1, 60, 6, 0, 0 }, { 2, 300, 30, 2001, 5 } };
+
+	/** The yuan paid in all that each VIP level asks (tbl_vip's rmb of levels 1 to 3). */
+	static final int[] VIP = { 10, 50, 100 };
 
 	/** Cumulative pay rewards, in the order they are taken: yuan paid in all, item, count. */
 	static final int[][] TIERS = { { 1, 2004, 1 }, { 30, 1002, 1 }, { 55, 2001, 10 } };
@@ -162,7 +166,10 @@ final class Market {
 		return null;
 	}
 
-	/** The payment service reports an order paid: the gold and gift go to its character, with the yuan to its total. */
+	/**
+	 * The payment service reports an order paid: the gold and gift go to its character (the gift by the GM's
+	 * letter when the bag has no room for it), with the yuan to its total, which sets the VIP level.
+	 */
 	static void paid(int orderId) {
 		int[] o = orders.remove(orderId);
 		Char c = o == null ? null : Game.world.chars.get(o[0]);
@@ -172,9 +179,17 @@ final class Market {
 		List<Wire> out = new ArrayList<Wire>();
 		c.money1 += p[1];
 		book(c).paid += p[2];
-		if (p[3] > 0 && Bag.canAdd(c, p[3], p[4]))
+		if (p[3] > 0 && Bag.canAdd(c, p[3], p[4])) {
 			Bag.add(c, p[3], p[4], out);
-		out.add(Game.alter(c, 7, c.money1));
+		} else if (p[3] > 0) {
+			Mail m = Post.letter(Post.GM, "GM", c.id, c.name, "充值赠品", "背包已满，充值赠送的物品随信寄来");
+			m.itemId = p[3];
+			m.itemCount = p[4];
+			out.add(Wire.type(127).b(1).i(Game.unread(c)));
+		}
+		while (c.vip < VIP.length && book(c).paid >= VIP[c.vip])
+			c.vip++;
+		out.add(Game.alter(c, 7, c.money1, 95, c.vip));
 		out.add(payState(c));
 		// ControlPay: pay id, pay way, order id
 		out.add(Wire.type(136).i(p[0]).i(1).i(orderId));
@@ -440,7 +455,7 @@ final class Market {
 				out.add(Wire.reply(32, -3, b.denRewardTaken ? "奖励已经领取" : "副本还没有通关").b(op));
 				return;
 			}
-			if (c.freeSlot() < 0) {
+			if (!fits(c, DEN_REWARDS)) {
 				out.add(Wire.reply(32, -4, "背包已满").b(op));
 				return;
 			}
@@ -449,13 +464,12 @@ final class Market {
 			List<Wire> items = new ArrayList<Wire>();
 			for (int[] r : DEN_REWARDS) {
 				w.i(r[0]).b(r[1]);
-				if (Bag.canAdd(c, r[0], r[1]))
-					Bag.add(c, r[0], r[1], items);
+				Bag.add(c, r[0], r[1], items);
 			}
 			out.addAll(items);
 			out.add(Wire.type(121).obj(dungeonRecord(c)));
 			out.add(w);
-		} else {
+		} else if (op == 2) {
 			if (b.instance != 1) {
 				out.add(Wire.reply(32, -5, "不在副本中").b(op));
 				return;
@@ -463,7 +477,25 @@ final class Market {
 			c.inDungeon = false;
 			move(c, 0, World.MARKET_MAP, 11, 5, out);
 			out.add(Wire.ok(32).b(op));
+		} else {
+			out.add(Wire.reply(32, -6, "操作不存在").b(op));
 		}
+	}
+
+	/** Whether all the items (item, count) fit in the bag: each that no stack of it takes needs a free slot of its own. */
+	private static boolean fits(Char c, int[][] items) {
+		int free = 0;
+		for (int i = World.BAG_FIRST; i <= c.lastSlot(); i++)
+			if (!c.bag.containsKey(i))
+				free++;
+		for (int[] r : items) {
+			boolean stacks = false;
+			for (Slot s : c.bag.values())
+				stacks |= Game.item(r[0]).isStackable() && s.itemId == r[0] && s.pos >= World.BAG_FIRST && s.count + r[1] <= 99;
+			if (!stacks)
+				free--;
+		}
+		return free >= 0;
 	}
 
 	/** The den's monsters are beaten: its one level is cleared, which the client reads as the dungeon done. */

@@ -34,11 +34,13 @@ public final class PaymentLauncher {
         // Results are reported through PaymentCallback. This method returns nothing about the
         // outcome.
         CallbackListener listener =  new PaymentCallback();
-        dorrevik.openPaymentDialog(GameThread.context,
+        // A dialog's window and handler belong to the thread that opens it, and the game thread's
+        // looper never runs their messages (its dismiss, the Back key): it opens on the UI thread.
+        GameThread.activity.runOnUiThread(() -> dorrevik.openPaymentDialog(GameThread.context,
                 unitPrice,
                 unitName,
                 orderNo,
-                listener);
+                listener));
     }
 
 }

@@ -11,11 +11,11 @@ import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -34,7 +34,6 @@ import com.garladex.trade.PetSelectWindow;
 import com.garladex.trade.SellItemDialog;
 import com.garladex.trade.SellSilverDialog;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -166,25 +165,40 @@ public class EconomyJobsTest {
 		assertEquals(22, me().getItemTableView().countItem(2001));
 	}
 
-	/** The SDK's payment for an order of the game, up to its charge page. */
-	private String chargePageFor(String payItem) throws Exception {
+	/**
+	 * The SDK's payment for an order of the game, once it has the wallet's balance, up to its charge page,
+	 * which Robolectric's WebView doesn't load: it is fetched as its browser would, and the SDK has the order.
+	 */
+	private void chargePageFor(String payItem) throws Exception {
 		waitFor("the pay items", () -> p.find(null, payItem) != null);
 		clickRow(p.find(null, payItem));
 		waitFor("the purchase question", () -> p.find(null, "\u786e\u8ba4\u8d2d\u4e70") != null);
 		click(p.find(null, "\u786e\u8ba4\u8d2d\u4e70"));
 		waitFor("the SDK's payment", () -> p.find(null, "\u7acb\u5373\u5145\u503c&\u652f\u4ed8") != null);
+		waitFor("the balance", () -> p.find(null, "\u6b63\u5728\u83b7\u53d6\u4f59\u989d\uff0c\u8bf7\u7a0d\u5019...") == null);
 		p.save("sdk-pay");
 		click(p.find(null, "\u7acb\u5373\u5145\u503c&\u652f\u4ed8"));
 		waitFor("the charge page", () -> ShadowDialog.getLatestDialog() instanceof ChargeDialog);
-		return shadowOf(((ChargeDialog) ShadowDialog.getLatestDialog()).getWebView()).getLastLoadedUrl();
+		new URL(shadowOf(((ChargeDialog) ShadowDialog.getLatestDialog()).getWebView()).getLastLoadedUrl()).openStream().close();
 	}
 
-	/** Robolectric's WebView loads nothing: the page is fetched as its browser would. */
-	private static String fetch(String url) throws Exception {
-		return new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+	/** The Back key on the dialog in front, as the player presses it. */
+	private static void back() {
+		Dialog front = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			front = d.isShowing() ? d : front;
+		}
+		front.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		front.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** The top-up by the "+" of the money bar: the SDK makes the order, which stays unpaid when its form is sent. */
+	/** Back on the charge page closes it and the SDK's pay dialog under it. */
+	private void backOutOfThePayment() throws Exception {
+		back();
+		waitFor("the SDK's dialogs closed", () -> p.find(null, "\u7acb\u5373\u5145\u503c&\u652f\u4ed8") == null);
+	}
+
+	/** The top-up by the "+" of the money bar: the SDK makes the order and opens its charge page; the player backs out and the order stays unpaid. */
 	@Test
 	public void aTopUpByThePlusMakesAnUnpaidOrder() throws Exception {
 		veteran();
@@ -192,21 +206,15 @@ public class EconomyJobsTest {
 		clickId(3);
 		p.reach(9, "mall");
 		clickable(view(GameThread.getInstance().getCurrentView(), ResourceBar.class), 1).performClick();
-		String url = chargePageFor("300\u91d1\u5e01");
+		chargePageFor("300\u91d1\u5e01");
 		// the order was the game's: 30 yuan, 3000 beans an empty wallet lacks
 		assertNotNull(p.find(null, "\uff08\u8fd8\u97003000\u4e50\u8c46\uff09"));
-		assertTrue(fetch(url).contains("<form"));
 		SdkServer.Order order = p.sdk.orders().get(0);
 		assertEquals("30.0", order.money);
-		assertFalse(order.paid);
-		// the form sent: the finish URI says the order is unpaid, and the SDK tells the player
-		HttpURLConnection form = (HttpURLConnection) new URL(url + "&act=pay").openConnection();
-		form.setInstanceFollowRedirects(false);
-		WebView web = ((ChargeDialog) ShadowDialog.getLatestDialog()).getWebView();
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, form.getHeaderField("Location"));
-		waitFor("the failure", () -> "\u652f\u4ed8\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\u4e00\u6b21...".equals(lastToast()));
+		backOutOfThePayment();
 		p.save("unpaid");
 		GamePlayer.idle(1000);
+		assertFalse(order.paid);
 		assertEquals(1000, me().getStat(7));
 	}
 
@@ -227,11 +235,10 @@ public class EconomyJobsTest {
 		waitFor("the prompt", () -> p.find(null, "\u60a8\u5f53\u524d\u7d2f\u8ba1\uff1a0\u5143") != null);
 		p.save("cumulative-prompt");
 		click(p.find(null, "\u8fd4\u56de"));
-		String url = chargePageFor("60\u91d1\u5e01");
-		fetch(url);
+		chargePageFor("60\u91d1\u5e01");
 		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
 		waitFor("the gold", () -> me().getStat(7) == 1060);
-		ShadowDialog.getLatestDialog().dismiss();
+		backOutOfThePayment();
 		waitFor("the total", () -> p.find(null, "\u5f53\u524d\u7d2f\u79ef\uff1a6\u5143") != null);
 		seeReward();
 		waitFor("the reward", () -> p.find(null, "\u9886\u53d6") != null);
@@ -246,9 +253,12 @@ public class EconomyJobsTest {
 		clickable(view(GameThread.getInstance().getCurrentView(), PointsPanel.class), 1).performClick();
 	}
 
-	/** The HUD's VIP badge: nothing paid is VIP 1 to come; upgrading opens the mall's pay tab, and the player closes it. */
+	/**
+	 * The HUD's VIP badge: nothing paid is VIP 1 to come; upgrading opens the mall's pay tab, where 30 yuan
+	 * are paid, and back in the world the panel shows VIP 1.
+	 */
 	@Test
-	public void aPlayerLooksAtTheVipPrivilegesAndGoesToTopUp() throws Exception {
+	public void aPlayerTopsUpFromTheVipPanelToVip1() throws Exception {
 		veteran();
 		enter();
 		clickId(39);
@@ -257,9 +267,15 @@ public class EconomyJobsTest {
 		assertNotNull(p.find(null, "0/10"));
 		click(p.find(null, "\u7acb\u523b\u5347\u7ea7VIP"));
 		p.reach(9, "vip-mall");
-		waitFor("the pay items", () -> p.find(null, "60\u91d1\u5e01") != null);
+		chargePageFor("300\u91d1\u5e01");
+		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
+		waitFor("the gold", () -> me().getStat(7) == 1300);
+		backOutOfThePayment();
 		clickId(99);
 		p.reach(2, "back");
+		clickId(39);
+		waitFor("the VIP panel", () -> p.find(null, "30/50") != null);
+		p.save("vip1");
 	}
 
 	/** The trade house (HUD 27): Arin's armour for 25 copper and its 1 copper tax. */
