@@ -7,6 +7,7 @@ import app.db.GameDatabase;
 
 import empire.binding.BeanBinder;
 import empire.common.data.Dungeon;
+import empire.common.data.DungeonLevel;
 import empire.common.data.PetModel;
 import empire.common.data.Skill;
 
@@ -111,6 +112,13 @@ public final class DataRepository
       localSparseArray.put(localDungeon.id, localDungeon);
     }
     localCursor.close();
+    // Each level of tbl_dungeon_level joins its dungeon, whose maxLevel it raises.
+    QueryResult levels = getInstance().queryRows("select * from tbl_dungeon_level", null);
+    for (Object row : levels.rows)
+    {
+      DungeonLevel level = (DungeonLevel)BeanBinder.bind(DungeonLevel.class, levels.columnNames, (String[])row);
+      ((Dungeon)localSparseArray.get(level.dungeonId)).add(level);
+    }
     return localSparseArray;
   }
 

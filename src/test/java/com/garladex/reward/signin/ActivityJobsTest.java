@@ -93,6 +93,8 @@ public class ActivityJobsTest {
 		waitFor("the intro", () -> stage() == 19 || stage() == 2);
 		p.reach(2, "world");
 		waitFor("the login reward", () -> p.find(null, "\u6bcf\u65e5\u7b7e\u5230") != null);
+		// today's reward is offered, not yet taken
+		assertNotNull(p.find(null, "\u4eca\u65e5\u5956\u52b1\u5c1a\u672a\u9886\u53d6"));
 		p.save("login-reward");
 		click(p.find(null, "\u9886\u53d6"));
 		waitFor("day 1's potions", () -> potions() == 7);
@@ -173,12 +175,21 @@ public class ActivityJobsTest {
 	}
 
 	/**
-	 * The dungeon keeper (market town, (11,4)) takes the player into the wolf den; its wolves beaten, the
-	 * den's rewards are taken and the player leaves.
+	 * The schedule's dungeons (HUD 19) offer the wolf den not yet cleared: its "go" walks the player to the
+	 * dungeon keeper (market town, (11,4)), who takes the player in; its wolves beaten, the den's rewards are
+	 * taken and the player leaves.
 	 */
 	@Test
 	public void aPlayerClearsTheWolfDen() throws Exception {
 		veteran(20);
+		clickId(19);
+		waitFor("the schedule", () -> p.find(null, "\u526f\u672c") != null);
+		click(p.find(null, "\u526f\u672c"));
+		waitFor("the den to go to", () -> p.find(null, "\u524d\u5f80") != null);
+		p.save("den-schedule");
+		assertNull(p.find(null, "\u9886\u53d6\u5956\u52b1"));
+		click(p.find(null, "\u524d\u5f80"));
+		WorldJobsTest.waitAt(11, 5);
 		WorldJobsTest.enterTheWolfDen(p);
 		p.save("den");
 		// the wolves fight whoever comes near; auto-fight plays the rounds
