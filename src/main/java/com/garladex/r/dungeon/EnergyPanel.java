@@ -135,7 +135,7 @@ public final class EnergyPanel extends PanelContainer {
         // 环境变更,更新数据
         boolean modified = (energy != e || minutes != mm || seconds != ss);
         if (modified) {
-            UiHelper.fadeView(this);
+            UiHelper.sendPendingAction(this);
         }
 
     }

@@ -255,7 +255,7 @@ public final class GuildView extends PanelContainer {
 
 	@Override
 	public final void reset() {
-		UiHelper.fadeView(this);
+		UiHelper.sendPendingAction(this);
 	}
 
 	@Override
