@@ -154,7 +154,7 @@ public class ActivityJobsTest {
 
 	/**
 	 * The ladder (HUD 34, level 15) shows who ranks above: the player, second, challenges Cai; the fight
-	 * plays to its end and back on the ladder the player is first, with no one above.
+	 * plays to its end, pays its reward, and back on the ladder the player is first, with no one above.
 	 */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
@@ -172,6 +172,8 @@ public class ActivityJobsTest {
 		assertEquals(15020, me().getStat(9));
 		assertNull(p.find(null, "Cai"));
 		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "1"));
+		// the challenge starts the wait for the next, which counts down from 10 minutes
+		waitFor("the wait", () -> p.find(null, "\u7b49\u5f85\u6311\u6218\u65f6\u95f400:00") == null);
 	}
 
 	/**
