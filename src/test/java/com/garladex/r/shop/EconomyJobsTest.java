@@ -182,6 +182,34 @@ public class EconomyJobsTest {
 		new URL(shadowOf(((ChargeDialog) ShadowDialog.getLatestDialog()).getWebView()).getLastLoadedUrl()).openStream().close();
 	}
 
+	/** A paid order whose gift the full bag can't hold: the gold comes, and the gift waits in the GM's letter. */
+	@Test
+	public void aPaidOrdersGiftThatTheBagCantHoldComesByLetter() throws Exception {
+		// 99 potions and 45 leather caps: no room for the 5 potions that come with 300 gold
+		PlayedOn v = veteran().item(2001, 79);
+		for (int i = 0; i < 45; i++) {
+			v.item(1003, 1);
+		}
+		enter();
+		clickId(3);
+		p.reach(9, "mall");
+		clickId(3);
+		chargePageFor("300\u91d1\u5e01");
+		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
+		waitFor("the gold", () -> me().getStat(7) == 1300);
+		backOutOfThePayment();
+		clickId(99);
+		p.reach(2, "back");
+		strip(25);
+		waitFor("the mailbox", () -> p.find(null, "\u7cfb\u7edf") != null);
+		click(p.find(null, "\u7cfb\u7edf"));
+		waitFor("the letter", () -> p.find(null, "GM") != null);
+		clickRow(p.find(null, "GM"));
+		waitFor("the gift's letter", () -> p.find(null, "\u80cc\u5305\u5df2\u6ee1\uff0c\u5145\u503c\u8d60\u9001\u7684\u7269\u54c1\u968f\u4fe1\u5bc4\u6765") != null);
+		p.save("gift-letter");
+		assertEquals(99, me().getItemTableView().countItem(2001));
+	}
+
 	/** The Back key on the dialog in front, as the player presses it. */
 	private static void back() {
 		Dialog front = null;
