@@ -93,11 +93,10 @@ public class EconomyJobsTest {
 		clickId(id);
 	}
 
-	/** The HUD's route button walks a new character to the village elder, whose menu opens his shop. */
+	/** A tap on the village elder ((12,8) in the start town) walks a new character to him, whose menu opens his shop. */
 	private void openNpcShop() throws Exception {
 		p.enterWorld("shop1", "secret1", "\u52c7\u8005\u963f\u5149");
-		clickId(16);
-		waitFor("the elder's menu", () -> p.find(null, "Buy items") != null);
+		WorldJobsTest.tapNpc(p, 12, 8, "Buy items");
 		clickRow(p.find(null, "Buy items"));
 		p.reach(10, "shop");
 	}
