@@ -104,8 +104,8 @@ public class EconomyJobsTest {
 	/** Picks the shop's good, sets the count and buys, confirming the price. */
 	private void buy(String good, String count) throws Exception {
 		clickRow(p.find(null, good));
-		// the good's details set the count to 1
-		waitFor("the good's details", () -> view(GameThread.getInstance().getCurrentView(), EditText.class) != null
+		// the good's details name it and set the count to 1
+		waitFor("the good's details", () -> p.find(view(GameThread.getInstance().getCurrentView(), BuyItemDialog.class), good) != null
 				&& "1".equals(((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).getText().toString()));
 		EditText amount = (EditText) view(GameThread.getInstance().getCurrentView(), EditText.class);
 		amount.setText(count);
