@@ -153,8 +153,9 @@ public class ActivityJobsTest {
 	}
 
 	/**
-	 * The ladder (HUD 34, level 15) shows who ranks above: the player, second, challenges Cai; the fight
-	 * plays to its end, pays its reward, and back on the ladder the player is first, with no one above.
+	 * The ladder (HUD 34, level 15) shows who ranks above and the day's 20 challenges: the player, second,
+	 * challenges Cai; the fight plays to its end, pays its reward, and back on the ladder the player is first,
+	 * with no one above and 19 challenges left.
 	 */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
@@ -163,6 +164,7 @@ public class ActivityJobsTest {
 		p.reach(12, "ladder");
 		waitFor("the opponents", () -> p.find(null, "Cai") != null);
 		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "2"));
+		assertNotNull(p.find(null, "20/20"));
 		click(p.find(null, "Cai"));
 		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
 		p.reach(13, "ladder-battle");
@@ -172,6 +174,7 @@ public class ActivityJobsTest {
 		assertEquals(15020, me().getStat(9));
 		assertNull(p.find(null, "Cai"));
 		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "1"));
+		assertNotNull(p.find(null, "19/20"));
 		// the challenge starts the wait for the next, which counts down from 10 minutes
 		waitFor("the wait", () -> p.find(null, "\u7b49\u5f85\u6311\u6218\u65f6\u95f400:00") == null);
 	}
