@@ -256,7 +256,7 @@ public final class GuildView extends PanelContainer {
 
 	@Override
 	public final void reset() {
-		UiHelper.fadeView(this);
+		UiHelper.sendPendingAction(this);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import static com.garladex.activity.GamePlayer.stage;
 import static com.garladex.activity.GamePlayer.view;
 import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
@@ -19,6 +21,7 @@ import com.garladex.actor.PlayerView;
 import com.garladex.battle3.MountInfoPanel;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
+import com.garladex.leaderboard.RankEntryView;
 import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.dungeon.DungeonClearDialog;
 
@@ -90,6 +93,8 @@ public class ActivityJobsTest {
 		waitFor("the intro", () -> stage() == 19 || stage() == 2);
 		p.reach(2, "world");
 		waitFor("the login reward", () -> p.find(null, "\u6bcf\u65e5\u7b7e\u5230") != null);
+		// today's reward is offered, not yet taken
+		assertNotNull(p.find(null, "\u4eca\u65e5\u5956\u52b1\u5c1a\u672a\u9886\u53d6"));
 		p.save("login-reward");
 		click(p.find(null, "\u9886\u53d6"));
 		waitFor("day 1's potions", () -> potions() == 7);
@@ -147,25 +152,49 @@ public class ActivityJobsTest {
 		click(p.find(null, "\u5151\u6362"));
 	}
 
-	/** The ladder (HUD 34, level 15) shows who ranks above: the player challenges Cai. */
+	/**
+	 * The ladder (HUD 34, level 15) shows who ranks above and the day's 20 challenges: the player, second,
+	 * challenges Cai; the fight plays to its end, pays its reward, and back on the ladder the player is first,
+	 * with no one above and 19 challenges left.
+	 */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
 		veteran(15);
 		strip(34);
 		p.reach(12, "ladder");
 		waitFor("the opponents", () -> p.find(null, "Cai") != null);
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "2"));
+		assertNotNull(p.find(null, "20/20"));
 		click(p.find(null, "Cai"));
 		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
 		p.reach(13, "ladder-battle");
+		p.reach(12, "ladder-won");
+		// the win pays 20 silver and 30 exp
+		assertEquals("+\u94f6\u5e0120\n+\u4eba\u7269\u7ecf\u9a8c30", lastToast().trim());
+		assertEquals(15020, me().getStat(9));
+		assertNull(p.find(null, "Cai"));
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "1"));
+		assertNotNull(p.find(null, "19/20"));
+		// the challenge starts the wait for the next, which counts down from 10 minutes
+		waitFor("the wait", () -> p.find(null, "\u7b49\u5f85\u6311\u6218\u65f6\u95f400:00") == null);
 	}
 
 	/**
-	 * The dungeon keeper (market town, (11,4)) takes the player into the wolf den; its wolves beaten, the
-	 * den's rewards are taken and the player leaves.
+	 * The schedule's dungeons (HUD 19) offer the wolf den not yet cleared: its "go" walks the player to the
+	 * dungeon keeper (market town, (11,4)), who takes the player in; its wolves beaten, the den's rewards are
+	 * taken and the player leaves.
 	 */
 	@Test
 	public void aPlayerClearsTheWolfDen() throws Exception {
 		veteran(20);
+		clickId(19);
+		waitFor("the schedule", () -> p.find(null, "\u526f\u672c") != null);
+		click(p.find(null, "\u526f\u672c"));
+		waitFor("the den to go to", () -> p.find(null, "\u524d\u5f80") != null);
+		p.save("den-schedule");
+		assertNull(p.find(null, "\u9886\u53d6\u5956\u52b1"));
+		click(p.find(null, "\u524d\u5f80"));
+		WorldJobsTest.waitAt(11, 5);
 		WorldJobsTest.enterTheWolfDen(p);
 		p.save("den");
 		// the wolves fight whoever comes near; auto-fight plays the rounds
