@@ -19,6 +19,7 @@ import empire.common.GameCfg;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 final class Fight {
 
@@ -27,11 +28,11 @@ final class Fight {
 	static final int PK_LEVEL = 10;
 
 	/**
-	 * tbl_skill (level 1): id, type (1 active, 3 auto), costType (0 hp, 2 mp), costValue, range (0 self, 1 one
-	 * foe), damage (% of the attack), round, activePowerValue1 (guard's armour).
+	 * tbl_skill (level 1): id, type (1 active, 3 auto), costType (0 hp, 2 mp), costValue, range (1 one foe, 7 self),
+	 * damage (% of the attack), round, activePowerValue1 (guard's armour).
 	 */
-	static final int[][] SKILLS = { { 101, 1, 2, 5, 1, 120, 0, 0 }, { 102, 1, 2, 5, 0, 0, 3, 10 },
-			{ 201, 1, 0, 0, 1, 110, 0, 0 }, { 202, 3, 2, 0, 0, 150, 1, 0 } };
+	static final int[][] SKILLS = { { 101, 1, 2, 5, 1, 120, 0, 0 }, { 102, 1, 2, 5, 7, 0, 3, 10 },
+			{ 103, 3, 2, 0, 7, 150, 1, 0 }, { 201, 1, 0, 0, 1, 110, 0, 0 }, { 202, 3, 2, 0, 7, 150, 1, 0 } };
 
 	static int[] skill(int id) {
 		for (int[] s : SKILLS)
@@ -189,7 +190,7 @@ final class Fight {
 		int petCode = pet == null || petCmd.length == 0 ? 3 : petCmd[0];
 		int[] skill = code == 1 ? skill(cmd.length > 5 ? ByteBuffer.wrap(cmd, 2, 4).getInt() : 0) : null;
 		int[] petSkill = petCode == 1 ? skill(petCmd.length > 5 ? ByteBuffer.wrap(petCmd, 2, 4).getInt() : 0) : null;
-		if (code == 1 && (skill == null || skill[1] != 1 || !c.skills.contains(skill[0]))) {
+		if (code == 1 && (skill == null || skill[1] != 1 || !c.skills.containsKey(skill[0]))) {
 			out.add(Wire.reply(14, -6, "没有学会这个技能"));
 			return;
 		}
@@ -204,14 +205,18 @@ final class Fight {
 		List<Wire> anims = new ArrayList<Wire>();
 		List<Wire> pushes = new ArrayList<Wire>();
 		int result = 0, guard = b.opponent == null ? 0 : b.opponent.defence;
-		if (code == 4) {
+		if (code == 4 && new Random(b.id * 1000L + b.round).nextBoolean()) {
 			result = 3;
+		} else if (code == 4) {
+			// one escape in two fails: the foes hit the player who stays
+			anims.add(plan(PLAYER_POS, PLAYER_POS, 4));
 		} else if (code == 0 || code == 1 && skill[4] == 1) {
-			// a weapon in the main hand adds 4; a skill hits for its damage % and costs what the table says
+			// a weapon in the main hand adds 4; a skill hits for its damage % (slash for rage's when rage is one of the
+			// player's auto skills) and costs what the table says
 			int damage = c.attack + (c.bag.containsKey(4) ? 4 : 0);
 			if (code == 1) {
 				pay(c, skill);
-				damage = damage * skill[5] / 100;
+				damage = damage * Math.max(skill[5], skill[0] == 101 && auto(c.autoSkills, 103) ? skill(103)[5] : 0) / 100;
 			}
 			int[] target = target(b, cmd.length > 1 ? cmd[1] : -1);
 			hit(anims, PLAYER_POS, target, Math.max(1, damage - guard));
@@ -231,8 +236,9 @@ final class Fight {
 				return;
 			}
 			Bag.removeItem(c, itemId, 1, pushes);
-			c.hp = Math.min(c.hpMax, c.hp + 50);
-			anims.add(plan(PLAYER_POS, PLAYER_POS, 2, affect(PLAYER_POS, 50)));
+			int heal = Math.min(c.hpMax - c.hp, Game.item(itemId).powerValue1);
+			c.hp += heal;
+			anims.add(plan(PLAYER_POS, PLAYER_POS, 2, affect(PLAYER_POS, heal)));
 		} else if (code == 5 && b.opponent == null) {
 			int[] target = target(b, cmd.length > 1 ? cmd[1] : -1);
 			if (c.count(2002) <= 0) {
@@ -298,6 +304,14 @@ final class Fight {
 			end(s, c, result, out, pushes);
 		else
 			out.addAll(pushes);
+	}
+
+	/** Whether the skill is one of the auto skills. */
+	private static boolean auto(int[] autoSkills, int skillId) {
+		for (int k : autoSkills)
+			if (k == skillId)
+				return true;
+		return false;
 	}
 
 	/** A skill's cost: costType 0 in hp, 2 in mp. */

@@ -10,6 +10,7 @@ import stubs.game.World.Good;
 import stubs.game.World.Pet;
 import stubs.game.World.Slot;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 
 import java.util.ArrayList;
@@ -81,11 +82,11 @@ final class More {
 			out.add(Wire.ok(35));
 			out.add(Wire.type(118).b(3).i(c.id).i(Game.num(f, 1)));
 			break;
-		case 31: // MsgFormation: op 2 a pet's auto skills; op 1 (the player's passive slots) is acknowledged
+		case 31: // MsgFormation: op 2 a pet's auto skills; op 1 the player's (the skill slots of SkillLevelDialog)
 			if (op == 2)
 				Pets.autoSkills(f, c, out);
 			else
-				out.add(Wire.ok(16));
+				autoSkills(Pets.ids(f, 2), c, out);
 			break;
 		case 38: // MsgPet
 		case 45: // MsgIdQuery45: a pet's info
@@ -157,7 +158,7 @@ final class More {
 			return;
 		}
 		for (int k : skills)
-			if (!knownSkill(k) || (p == null && k != 0 && !c.skills.contains(k)) || (p != null && k != 0 && k != p.skill1)) {
+			if (!knownSkill(k) || (p == null && k != 0 && !c.skills.containsKey(k)) || (p != null && k != 0 && k != p.skill1)) {
 				out.add(Wire.type(12).b(p == null ? 1 : 2).s(-2).u("没有学会这个技能"));
 				return;
 			}
@@ -166,33 +167,69 @@ final class More {
 		out.add(Wire.type(12).b(p == null ? 1 : 2).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
 	}
 
+	/** The player's skills by level (tbl_skill of the start data): id, level, reqLevel, reqMoney3. */
+	static final int[][] SKILL_LEVELS = { { 101, 1, 1, 0 }, { 101, 2, 5, 100 }, { 102, 1, 1, 0 }, { 102, 2, 5, 100 },
+			{ 103, 1, 1, 0 } };
+
+	/** Op 2 learns a skill at level 1 or raises a learnt one a level, for that level's price; op 1 forgets it for the client's fee. */
 	private static void skill(int op, int skill, Char c, List<Wire> out) {
-		if (skill != 101 && skill != 102) {
+		Integer level = c.skills.get(skill);
+		int[] next = null;
+		for (int[] l : SKILL_LEVELS)
+			if (l[0] == skill && l[1] == (level == null ? 1 : level + 1))
+				next = l;
+		if (level == null && next == null) {
 			out.add(Wire.reply(11, -1, "技能不存在").b(op));
 			return;
 		}
 		if (op == 2) {
-			if (c.skills.contains(skill)) {
-				out.add(Wire.reply(11, -2, "已经学会了这个技能").b(op));
+			if (next == null) {
+				out.add(Wire.reply(11, -2, "技能已到最高等级").b(op));
 				return;
 			}
-			if (c.money3 < 50) {
+			if (c.level < next[2]) {
+				out.add(Wire.reply(11, -5, "你的等级未达需求").b(op));
+				return;
+			}
+			if (c.money3 < next[3]) {
 				out.add(Wire.reply(11, -3, "铜币不足").b(op));
 				return;
 			}
-			c.money3 -= 50;
-			c.skills.add(skill);
+			c.money3 -= next[3];
+			c.skills.put(skill, next[1]);
 			out.add(Wire.ok(11).b(op));
-			out.add(Wire.type(107).b(1).b(0).i(c.id).obj(World.skill(0, skill))); // model type 0: the player
+			out.add(Wire.type(107).b(1).b(0).i(c.id).obj(World.skill(0, skill, next[1]))); // model type 0: the player
 			out.add(Game.alter(c, 9, c.money3));
 		} else {
-			if (!c.skills.remove(Integer.valueOf(skill))) {
+			if (level == null) {
 				out.add(Wire.reply(11, -4, "没有学会这个技能").b(op));
 				return;
 			}
+			if (c.money3 < GameCfg.DROP_SKILL_MONEY3) {
+				out.add(Wire.reply(11, -3, "铜币不足").b(op));
+				return;
+			}
+			c.money3 -= GameCfg.DROP_SKILL_MONEY3;
+			c.skills.remove(skill);
 			out.add(Wire.ok(11).b(op));
 			out.add(Wire.type(107).b(2).b(0).i(c.id).i(skill));
+			out.add(Game.alter(c, 9, c.money3));
 		}
+	}
+
+	/** The player's four auto-skill slots: each empty or a learnt auto skill (type 3) -> ResponseSetAutoSkill (28) + ControlSetAutoSkill (135) op 1. */
+	private static void autoSkills(int[] skills, Char c, List<Wire> out) {
+		List<Integer> list = new ArrayList<Integer>();
+		for (int k : skills)
+			list.add(k);
+		for (int k : skills)
+			if (skills.length != c.autoSkills.length || k != 0 && (!c.skills.containsKey(k) || Fight.skill(k)[1] != 3)) {
+				out.add(Wire.reply(28, -2, "不是自动技能").b(1).i(0));
+				return;
+			}
+		System.arraycopy(skills, 0, c.autoSkills, 0, skills.length);
+		out.add(Wire.ok(28).b(1).i(0));
+		out.add(Wire.type(135).b(1).ints(list).i(0));
 	}
 
 	private static void autoSkill(String[] f, Char c, List<Wire> out) {

@@ -107,7 +107,7 @@ final class Pets {
 			}
 			c.money2 -= price;
 			c.petSlotsBought++;
-			out.add(Wire.ok(36).b(op).i(0));
+			out.add(Wire.ok(36).b(op).i(c.petSlots())); // the slots the player now has, which the client prices the next by
 			out.add(Game.alter(c, 8, c.money2));
 			return;
 		}
@@ -205,7 +205,7 @@ final class Pets {
 	}
 
 	/** An int array as MessageBuilder.appendIntArray writes it from field i: its length, then the values. */
-	private static int[] ids(String[] f, int i) {
+	static int[] ids(String[] f, int i) {
 		int[] ids = new int[Math.max(0, Game.num(f, i))];
 		for (int k = 0; k < ids.length; k++)
 			ids[k] = Game.num(f, i + 1 + k);

@@ -57,6 +57,9 @@ final class World {
 		sword.improveReqMoney3 = 30000;
 		sword.maxImproveCount = 5;
 		sword.dustCount = 2;
+		// the potion restores the hp of its first power
+		ITEMS.get(2001).power1 = 1;
+		ITEMS.get(2001).powerValue1 = 50;
 	}
 
 	/** An item with its shop price and the figure parts (fra ids) it shows on a man and a woman. */
@@ -162,10 +165,14 @@ final class World {
 			return 10000 + modelId;
 		}
 
-		/** PetData.fromBytes, field by field. */
+		/**
+		 * PetData.fromBytes, field by field. The client adds to the base maxima 10 hp a constitution, 4 a strength and
+		 * 20 a level, 8 mp a willpower, 3 an intelligence and 10 a level (PetData.getHpMax, getMpMax; each of the five
+		 * is 5): the bases sent are what gives this pet's maxima.
+		 */
 		Wire encode(int ownerId) {
 			Wire w = new Wire().i(id).u(name).b(level).i(exp).i(level * 50).i(talent).i(10).b(1);
-			w.i(hp).i(mp).i(hpMax).i(mpMax);
+			w.i(hp).i(mp).i(hpMax - 5 * 10 - 5 * 4 - level * 20).i(mpMax - 5 * 8 - 5 * 3 - level * 10);
 			w.s(5).s(5).s(5).s(5).s(5);
 			w.i(attack).i(0).i(0).i(5).i(10).i(5).i(5).i(2).i(2).i(2).i(2).i(2).i(sprite()).i(ownerId);
 			w.obj(new Wire().fixed(new int[] { skill1, 0, 0, 0 }));
@@ -174,7 +181,7 @@ final class World {
 			List<Wire> skills = new ArrayList<Wire>();
 			for (int k : new int[] { skill1, skill2 })
 				if (k > 0)
-					skills.add(skill(2, k));
+					skills.add(skill(2, k, 1));
 			w.list(skills);
 			w.i(0).b(0).i(10).i(1).b(1).b(1).i(modelId).i(battleSkill).z(false).b(0);
 			return w;
@@ -182,8 +189,8 @@ final class World {
 	}
 
 	/** ModelSkill: owner, skillId, level, learned, source. */
-	static Wire skill(int owner, int skillId) {
-		return new Wire().b(owner).i(skillId).b(1).b(1).b(0);
+	static Wire skill(int owner, int skillId, int level) {
+		return new Wire().b(owner).i(skillId).b(level).b(1).b(0);
 	}
 
 	static final class Mission {
@@ -277,8 +284,9 @@ final class World {
 		/** The mercenaries hired (their monster ids), each with the time its hire ends. */
 		final Map<Integer, Long> helpers = new LinkedHashMap<Integer, Long>();
 		final TreeMap<Integer, Slot> bag = new TreeMap<Integer, Slot>();
-		final List<Integer> skills = new ArrayList<Integer>();
-		final int[] battleSkills = new int[4];
+		/** The skills learnt, each with its level. */
+		final Map<Integer, Integer> skills = new LinkedHashMap<Integer, Integer>();
+		final int[] battleSkills = new int[4], autoSkills = new int[4];
 		final List<Pet> pets = new ArrayList<Pet>();
 		int petSlotsBought, composeCount;
 		/** The pets of the five battle slots (0 fights); a stand-in player's challenge came (Fight.challenge). */
@@ -367,8 +375,8 @@ final class World {
 			w.i(money1).i(money2).i(money3).s(0).s(0).s(0).s(0).s(0);
 			w.i(hpMax - level * 20).i(mpMax - level * 10).i(hp).i(mp).b(60).i(0).i(teamId).i(nextMission()).obj(appearance()).obj(itemBag());
 			List<Wire> sk = new ArrayList<Wire>();
-			for (int s : skills)
-				sk.add(skill(1, s));
+			for (Map.Entry<Integer, Integer> s : skills.entrySet())
+				sk.add(skill(1, s.getKey(), s.getValue()));
 			w.list(sk).obj(new Wire().fixed(battleSkills)).l(0);
 			List<Wire> ms = new ArrayList<Wire>();
 			for (Mission m : missions)
@@ -381,7 +389,7 @@ final class World {
 			for (Map.Entry<Integer, Long> h : helpers.entrySet())
 				if (h.getValue() > System.currentTimeMillis())
 					hired.add(More.mercenary(h.getKey(), h.getValue()));
-			w.list(wb).fixed(new int[4]).list(hired);
+			w.list(wb).fixed(autoSkills).list(hired);
 			List<Wire> dungeons = new ArrayList<Wire>();
 			dungeons.add(Market.dungeonRecord(this));
 			w.list(dungeons);
@@ -558,7 +566,7 @@ final class World {
 		c.bag.put(30, new Slot(30, 1001, 1));
 		c.bag.put(31, new Slot(31, 2001, 5));
 		c.bag.put(32, new Slot(32, 2002, 3));
-		c.skills.add(101);
+		c.skills.put(101, 1);
 		c.battleSkills[0] = 101;
 		Pet p = new Pet(nextPetId++, PET_MODEL, "Wolfie", 80, 30, 8);
 		p.skill1 = PET_SKILL;

@@ -70,6 +70,11 @@ public final class HandlerBattlePet extends PacketHolder {
 					if (self != null) {
 						self.addPetEntry(pd);
 					}
+					// the pet screen's all-pets grid and open details drop the pet object replaced
+					if (GameThread.getInstance().getCurrentStage() instanceof PetActionState) {
+						Stage.sendMessage(4, null);
+						Stage.sendMessage(7, null);
+					}
 				}
 				refreshSkillBar();
 				break;

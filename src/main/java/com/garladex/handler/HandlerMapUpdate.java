@@ -1,5 +1,8 @@
 package com.garladex.handler;
 
+import app.core.GameThread;
+import app.core.Stage;
+
 import com.garladex.actor.PlayerView;
 import com.garladex.gesture.WorldManager;
 import empire.common.control.ControlMessage;
@@ -8,8 +11,8 @@ import empire.common.control3.PacketHolder;
 
 /**
  * Applies a ControlMount packet to the local player. Op 1 applies the sent mount. Op 2 clears by
- * mountId, then refreshes and reloads. Other ops, or a missing player, are ignored. Always returns
- * 0.
+ * mountId, then refreshes and reloads; the mount screen then reloads its gallery. Other ops, or a
+ * missing player, are ignored. Always returns 0.
  */
 public final class HandlerMapUpdate extends PacketHolder {
     public HandlerMapUpdate(ControlMessage packet) {
@@ -31,6 +34,10 @@ public final class HandlerMapUpdate extends PacketHolder {
                         player.refresh();
                         player.applyMountSpeed(player);
                         break;
+                }
+                // the mount screen (stage 14) reloads its gallery from the player
+                if (GameThread.getInstance().getCurrentStage() != null && GameThread.getInstance().getCurrentStage().id == 14) {
+                    Stage.sendMessage(1, null);
                 }
             }
         }

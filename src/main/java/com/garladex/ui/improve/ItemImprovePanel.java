@@ -140,7 +140,7 @@ public final class ItemImprovePanel extends DecomposePanel {
     	if(pI != null) {
     		Item item = pI.getItem();
     		if(item != null) {
-    			String ret1 = Descriptions.resourceString(item.improvePower);
+    			String ret1 = Descriptions.formatReward(item.improvePower, pI.getImprovedPowerValue());
     			// The current and maximum counts, e.g. "3/10".
     			String total =  String.format("%d/%d", pI.improveCount, item.maxImproveCount);
     			StringBuffer sbuffer = new StringBuffer();
@@ -172,15 +172,16 @@ public final class ItemImprovePanel extends DecomposePanel {
 	//重载
 	@Override
     public final void onShow() {
-    	// Only with a selection: hides the parent panel's dialog and redraws detail and info.
+    	// Only with a selection: the open improve dialog and the detail and info show the item again.
     	if(selectedItem != null) {
     		// an improved item comes back as a new PlayerItem in its slot (ControlBag op 3)
     		ItemBag bag = WorldManager.getInstance().getItemBag();
     		PlayerItem current = bag == null ? null : bag.getItem(selectedItem.slotPos);
     		selectedItem = current != null ? current : selectedItem;
     		PanelContainer dialog = getParentPanel();
-        	if(dialog != null) {
-        		dialog.onHide();
+        	if(dialog != null && dialog.getTopPanel() instanceof ItemImproveDialog) {
+        		((ItemImproveDialog) dialog.getTopPanel()).target = selectedItem;
+        		dialog.getTopPanel().onShow();
         	}
     		itemDetail.setItemData(selectedItem);
     		updateInfo(selectedItem);

@@ -19,6 +19,7 @@ import com.garladex.battle3.MountInfoPanel;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.ad.upgrade.FullLevelupView;
+import com.garladex.r.popup.SkillIconView;
 
 import empire.common.data.ItemBag;
 
@@ -204,23 +205,64 @@ public class CharacterJobsTest {
 		assertNull(GamePlayer.view(GameThread.getInstance().getCurrentView(), BagPanel.class));
 	}
 
+	/** Guard's LV1 asks no copper in the skill data, and none is taken. */
 	@Test
 	public void guardIsLearntForItsPrice() throws Exception {
-		openSkills("char11");
+		openSkills("char11", 3);
 		GamePlayer.clickRow(p.find(null, "guard LV1"));
 		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
 		GamePlayer.waitFor("guard learnt", () -> WorldManager.getInstance().player.getSkillLevel(102) == 1);
-		GamePlayer.waitFor("the price paid", () -> p.find(null, "2950") != null);
 		p.save("guard-learnt");
+		assertEquals(3000, WorldManager.getInstance().player.getStat(9));
 	}
 
 	@Test
 	public void slashIsNotRaisedBeforeItsLevel() throws Exception {
-		openSkills("char12");
+		openSkills("char12", 3);
 		// slash, the first skill, is selected; its level 2 needs character level 5
 		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
 		toast("\u4f60\u7684\u7b49\u7ea7\u672a\u8fbe\u9700\u6c42");
 		assertEquals(1, WorldManager.getInstance().player.getSkillLevel(101));
+	}
+
+	/** At level 5 slash goes to LV2 for the 100 copper its data asks for that level. */
+	@Test
+	public void slashIsRaisedForThePriceOfItsNextLevel() throws Exception {
+		openSkills("char14", 5);
+		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
+		GamePlayer.waitFor("slash at LV2", () -> p.find(null, "slash LV2") != null);
+		GamePlayer.waitFor("the price paid", () -> p.find(null, "4900") != null);
+		p.save("slash-raised");
+	}
+
+	/** Forgetting slash asks the 10000 copper fee, and takes it. */
+	@Test
+	public void slashIsForgottenForTheFeeShown() throws Exception {
+		openSkills("char15", 12);
+		GamePlayer.click(p.find(null, "\u9057\u5fd8"));
+		GamePlayer.waitFor("the fee", () -> shown("10000") != null && p.find(null, "\u786e\u5b9a") != null);
+		p.save("forget-fee");
+		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+		GamePlayer.waitFor("slash forgotten", () -> !WorldManager.getInstance().player.canUseSkill(101));
+		GamePlayer.waitFor("the fee paid", () -> p.find(null, "2000") != null);
+	}
+
+	/** Rage, an auto skill (type 3), is learnt and set (设定) into the first skill slot, which the server takes. */
+	@Test
+	public void rageGoesIntoTheFirstSkillSlot() throws Exception {
+		openSkills("char16", 3);
+		// the auto tab selects its first skill, rage
+		GamePlayer.click(p.find(null, "\u81ea\u52a8 (0)"));
+		GamePlayer.waitFor("rage", () -> p.find(null, "rage LV1") != null);
+		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
+		GamePlayer.waitFor("rage learnt", () -> WorldManager.getInstance().player.getSkillLevel(103) == 1);
+		GamePlayer.click(p.find(null, "\u8bbe\u5b9a"));
+		GamePlayer.waitFor("the skill slots", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), SkillLevelDialog.class) != null);
+		View dialog = GamePlayer.view(GameThread.getInstance().getCurrentView(), SkillLevelDialog.class);
+		GamePlayer.click(GamePlayer.view(GamePlayer.view(dialog, SkillSlotView.class), SkillIconView.class));
+		GamePlayer.waitFor("rage in slot 1", () -> p.find(dialog, "rage") != null);
+		p.save("rage-slot");
+		assertEquals(103, WorldManager.getInstance().player.getMountModel().extraValues[0]);
 	}
 
 	/**
@@ -268,9 +310,9 @@ public class CharacterJobsTest {
 		p.reach(1, "character");
 	}
 
-	/** Opens the character screen of the played-on character from the HUD avatar, at its skills tab. */
-	private void openSkills(String account) throws Exception {
-		played(account, 3);
+	/** Opens the character screen of the played-on character of that level from the HUD avatar, at its skills tab. */
+	private void openSkills(String account, int level) throws Exception {
+		played(account, level);
 		p.enterPlayedOn(account, "secret1");
 		openCharacter();
 		GamePlayer.click(p.find(null, "\u6280\u80fd"));
