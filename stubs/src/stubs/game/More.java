@@ -31,8 +31,8 @@ final class More {
 		case 14: // MsgOpValue op 2 learn skill value, op 1 forget it -> ResponseSkill (11) + ControlSkill (107)
 			skill(op, Game.num(f, 2), c, out);
 			break;
-		case 16: // MsgArrayValue: op, n, skill ids, (op 2: pet id) -> ResponseSetAutoSkill (28) + ControlSetAutoSkill (135)
-			autoSkill(f, c, out);
+		case 16: // MsgArrayValue: op, n, skill ids, (op 2: pet id) -> ResponseSetAutoSkill (28) + ResponseSkillModel (12)
+			hotkeys(f, c, out);
 			break;
 		case 22:
 			Teams.request(op, Game.num(f, 2), c, out);
@@ -145,10 +145,6 @@ final class More {
 		return b.toString();
 	}
 
-	private static boolean knownSkill(int skill) {
-		return skill == 0 || skill == 101 || skill == 102 || skill == World.PET_SKILL;
-	}
-
 	private static void battleSkills(String[] f, Char c, List<Wire> out) {
 		int model = Game.num(f, 1);
 		Pet p = model == 0 || model == c.id ? null : c.pet(model);
@@ -158,12 +154,13 @@ final class More {
 			return;
 		}
 		for (int k : skills)
-			if (!knownSkill(k) || (p == null && k != 0 && !c.skills.containsKey(k)) || (p != null && k != 0 && k != p.skill1)) {
+			if (k != 0 && (p == null ? !c.skills.containsKey(k) : !p.knows(k))) {
 				out.add(Wire.type(12).b(p == null ? 1 : 2).s(-2).u("没有学会这个技能"));
 				return;
 			}
-		if (p == null)
-			System.arraycopy(skills, 0, c.battleSkills, 0, 4);
+		if (p != null && p.hotkeys == null)
+			p.hotkeys = new int[4];
+		System.arraycopy(skills, 0, p == null ? c.battleSkills : p.hotkeys, 0, 4);
 		out.add(Wire.type(12).b(p == null ? 1 : 2).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
 	}
 
@@ -232,26 +229,26 @@ final class More {
 		out.add(Wire.type(135).b(1).ints(list).i(0));
 	}
 
-	private static void autoSkill(String[] f, Char c, List<Wire> out) {
-		int op = Game.num(f, 1), n = Game.num(f, 2);
-		List<Integer> skills = new ArrayList<Integer>();
-		for (int i = 0; i < n; i++)
-			skills.add(Game.num(f, 3 + i));
-		int petId = op == 2 ? Game.num(f, 3 + n) : 0;
-		if (op == 2 && c.pet(petId) == null) {
+	/** MsgArrayValue: the hotkeys (battle skills) of the player (op 1) or of a pet (op 2), each empty or a skill it knows. */
+	private static void hotkeys(String[] f, Char c, List<Wire> out) {
+		int op = Game.num(f, 1);
+		int[] skills = Pets.ids(f, 2);
+		int petId = op == 2 ? Game.num(f, 3 + skills.length) : 0;
+		Pet p = c.pet(petId);
+		if (op == 2 && p == null) {
 			out.add(Wire.reply(28, -1, "宠物不存在").b(op).i(petId));
 			return;
 		}
 		for (int k : skills)
-			if (!knownSkill(k)) {
-				out.add(Wire.reply(28, -2, "技能不存在").b(op).i(petId));
+			if (skills.length != 4 || k != 0 && (p == null ? !c.skills.containsKey(k) : !p.knows(k))) {
+				out.add(Wire.reply(28, -2, "没有学会这个技能").b(op).i(petId));
 				return;
 			}
+		if (p != null && p.hotkeys == null)
+			p.hotkeys = new int[4];
+		System.arraycopy(skills, 0, p == null ? c.battleSkills : p.hotkeys, 0, 4);
 		out.add(Wire.ok(28).b(op).i(petId));
-		Wire w = Wire.type(135).b(op);
-		if (op == 2)
-			w.i(petId);
-		out.add(w.ints(skills).i(skills.isEmpty() ? 0 : skills.get(0)));
+		out.add(Wire.type(12).b(op).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
 	}
 
 	private static void pk(int op, int target, Session s, Char c, List<Wire> out) {

@@ -114,8 +114,9 @@ final class World {
 	static final class Pet {
 		int id, modelId, level = 1, exp, hp, mp, hpMax, mpMax, attack, skill1, skill2, talent = 3, battleSkill, draws;
 		String name;
-		/** The auto skills of its four slots (PetData.extraValues). */
+		/** The auto skills of its four slots (PetData.extraValues); its hotkeys as the client set them, else its skill first. */
 		final int[] autoSkills = new int[4];
+		int[] hotkeys;
 
 		Pet(int id, int modelId, String name, int hpMax, int mpMax, int attack) {
 			this.id = id;
@@ -175,7 +176,7 @@ final class World {
 			w.i(hp).i(mp).i(hpMax - 5 * 10 - 5 * 4 - level * 20).i(mpMax - 5 * 8 - 5 * 3 - level * 10);
 			w.s(5).s(5).s(5).s(5).s(5);
 			w.i(attack).i(0).i(0).i(5).i(10).i(5).i(5).i(2).i(2).i(2).i(2).i(2).i(sprite()).i(ownerId);
-			w.obj(new Wire().fixed(new int[] { skill1, 0, 0, 0 }));
+			w.obj(new Wire().fixed(hotkeys != null ? hotkeys : new int[] { skill1, 0, 0, 0 }));
 			w.fixed(autoSkills);
 			w.i(0).i(0).b(1).i(skill1).i(skill2).i(0);
 			List<Wire> skills = new ArrayList<Wire>();

@@ -52,17 +52,22 @@ public class ForgeJobsTest {
 		p.stop();
 	}
 
-	/** An improve costs its 200 bound gold and raises the sword's count; the next one, past the money, is refused. */
+	/**
+	 * The panel names the sword's improve power; an improve costs its 200 bound gold and raises the sword's count, which
+	 * the panel and the open dialog show; the next one, past the money, is refused.
+	 */
 	@Test
 	public void theWornSwordIsImprovedForItsPriceWhileTheMoneyLasts() throws Exception {
 		p.playedOn("smith1", "secret1", NAME, 3);
 		openForge("smith1");
 		View panel = GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImprovePanel.class);
+		assertTrue(shows("\u5f3a\u5316\u5c5e\u6027\uff1a+0% \u7ecf\u9a8c"));
 		assertTrue(shows("\u5f3a\u5316\u6b21\u6570\uff1a0/5"));
 		improve(panel);
 		GamePlayer.waitFor("the sword improved", () -> bag().getItem((short) 4).improveCount == 1);
 		assertEquals(100, WorldManager.getInstance().player.getStat(8));
 		GamePlayer.waitFor("the count shown", () -> shows("\u5f3a\u5316\u6b21\u6570\uff1a1/5"));
+		GamePlayer.waitFor("the dialog at level 1", () -> shows("\u5f3a\u5316\u7b49\u7ea7\uff1a1"));
 		p.save("improved");
 
 		improve(panel);

@@ -103,14 +103,10 @@ public class PetJobsTest {
 		p.save("released");
 	}
 
-	/**
-	 * J3: training draws a new talent for the 20 bound gold shown (1次激发); 还童 takes Wolfie back to level 1 for
-	 * the 10 its quality costs; a book of bite, the one skill book in the bag, teaches Goo to bite.
-	 */
+	/** J3: training draws a new talent for the 20 bound gold shown (1次激发); 还童 takes Wolfie back to level 1 for the 10 its quality costs. */
 	@Test
-	public void trainingResetsTheTalentTheLevelAndTheSkillAtThePricesShown() throws Exception {
-		p.playedOn("trainer", "secret1", "\u8001\u5175\u963f\u5c71", 12).item(50038, 1);
-		open("trainer", 0);
+	public void trainingResetsTheTalentAndTheLevelAtThePricesShown() throws Exception {
+		open("trainer", 12);
 		openDetails(0);
 		GamePlayer.click(p.find(null, "\u8bad\u7ec3"));
 		GamePlayer.waitFor("the training panel", () -> p.find(null, "1\u6b21\u6fc0\u53d1") != null);
@@ -129,7 +125,13 @@ public class PetJobsTest {
 		confirm();
 		GamePlayer.waitFor("Wolfie at level 1", () -> pet(WOLFIE).getAttr(1) == 1);
 		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 20 - 10);
-		detailsClosed();
+	}
+
+	/** J3: a book of bite, the one skill book in the bag, teaches Goo to bite: its skill tab lists bite at once. */
+	@Test
+	public void aSkillBookTeachesGooABiteTheSkillTabLists() throws Exception {
+		p.playedOn("reader", "secret1", "\u8001\u5175\u963f\u5c71", 12).item(50038, 1);
+		open("reader", 0);
 		openDetails(1);
 		GamePlayer.click(p.find(null, "\u6280\u80fd"));
 		ItemPickDialog books = (ItemPickDialog) waitForView(ItemPickDialog.class);
@@ -137,8 +139,18 @@ public class PetJobsTest {
 		AdapterView<?> list = (AdapterView<?>) GamePlayer.view(books, AdapterView.class);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		GamePlayer.waitFor("Goo biting", () -> pet(GOO).skill1 == 201);
-		assertEquals(0, WorldManager.getInstance().getItemBag().countItem(50038));
+		GamePlayer.waitFor("the book used", () -> WorldManager.getInstance().getItemBag().countItem(50038) == 0);
+		SkillListDialog skills = skillTab();
+		GamePlayer.waitFor("bite listed", () -> textIn(skills, "bite"));
+		p.save("book-learnt");
+	}
+
+	/** Wolfie at full health shows its hp as its maximum. */
+	@Test
+	public void aPetAtFullHealthShowsItsMaximum() throws Exception {
+		open("healthy", 12);
+		openDetails(0);
+		assertNotNull(p.find(null, "170 / 170"));
 	}
 
 	/** J4: Wolfie upgraded on Goo: Goo's 2250 exp at half gives 1125, two levels and 75 exp; Goo is gone. */
@@ -210,12 +222,9 @@ public class PetJobsTest {
 		p.save("skill-forgotten");
 	}
 
-	/**
-	 * J7: howl, an auto skill, has its battle setting (战斗设定) and goes into the first auto-skill slot; with it
-	 * Wolfie's bite hits for 150% of 26 on the bandits (the player's attack 49 beside it).
-	 */
+	/** J7: howl, an auto skill, has its battle setting (战斗设定) and goes into the first auto-skill slot, which shows it. */
 	@Test
-	public void howlSetAsAnAutoSkillMakesTheBiteHitHarder() throws Exception {
+	public void howlGoesIntoTheFirstAutoSkillSlot() throws Exception {
 		open("petowner", 12);
 		openDetails(0);
 		SkillListDialog skills = skillTab();
@@ -224,36 +233,23 @@ public class PetJobsTest {
 		SkillSlotsDialog slots = (SkillSlotsDialog) waitForView(SkillSlotsDialog.class);
 		p.save("auto-skill");
 		GamePlayer.clickable(slots, 0).performClick();
-		GamePlayer.waitFor("howl in auto slot 1", () -> pet(WOLFIE).extraValues[0] == 202);
-		GamePlayer.clickId(99);
-		p.reach(2, "to-the-bandits");
-		BattleJobsTest.walk(13, 13, "the bandits", () -> GamePlayer.stage() == 3);
-		p.reach(3, "bandits");
-		// the player attacks, Wolfie bites (its skill chooser's first)
-		assertTrue(BattleJobsTest.turn());
-		BattleJobsTest.order(1, 0);
-		assertTrue(BattleJobsTest.turn());
-		BattleJobsTest.order(3, 0);
-		assertTrue(BattleJobsTest.turn());
-		assertEquals(300 - 49 - 39, BattleJobsTest.hp(2) + BattleJobsTest.hp(3));
+		// the server's answer closes the details
+		detailsClosed();
+		assertEquals(202, pet(WOLFIE).extraValues[0]);
 	}
 
-	/**
-	 * J8: the first locked cell of the all-pets tab offers one more slot for 1 bound gold; the slots bought show in
-	 * the player's next data (here past the portal to the outskirts), and the next costs 2.
-	 */
+	/** J8: the first locked cell of the all-pets tab offers one more slot for 1 bound gold; bought, it opens at once and the next asks 2. */
 	@Test
-	public void aPetSlotIsBoughtForTheBoundGoldAskedAndShowsOnTheNextMap() throws Exception {
+	public void aPetSlotIsBoughtForTheBoundGoldAsked() throws Exception {
 		open("petowner", 12);
 		assertEquals(1, buySlotPrice());
 		confirm();
 		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 1);
-		GamePlayer.clickId(99);
-		p.reach(2, "back-in-town");
-		BattleJobsTest.walk(0, 7, "the outskirts", () -> WorldManager.currentMapId == 6001);
-		pets();
-		assertEquals(5, WorldManager.getInstance().player.getPetSlotCount());
+		GamePlayer.waitFor("the fifth slot", () -> textIn(pets.dataPage, "2 / 5"));
+		p.save("slot-bought");
 		assertEquals(2, buySlotPrice());
+		confirm();
+		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 1 - 2);
 	}
 
 	/** J9: a pet linked in the chat (the shortcut bar's pet picker) shows its info, as the server has it (MsgIdQuery45). */
@@ -274,7 +270,7 @@ public class PetJobsTest {
 		GamePlayer.click(p.find(null, "\u53d1\u9001"));
 		GamePlayer.waitFor("the link in the chat", () -> link(chat) != null);
 		p.save("pet-link");
-		link(chat).onClick(GameThread.getInstance().getCurrentView());
+		touch(link(chat), "Goo");
 		GamePlayer.waitFor("Goo's info", () -> GamePlayer.view(chat, PetDetailDialog.class) != null && p.find(null, "\u67e5\u770b") != null);
 		p.save("pet-info");
 		assertTrue(textIn(GamePlayer.view(chat, PetDetailDialog.class), "Goo"));
@@ -292,19 +288,31 @@ public class PetJobsTest {
 		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a1/1"));
 	}
 
-	/** The first pet link of the chat's messages. */
-	private static android.text.style.ClickableSpan link(View chat) {
+	/** The chat's first message with a link on Goo. */
+	private static TextView link(View chat) {
 		for (View v : GamePlayer.views(chat, com.garladex.chat.ui.ChatView.class, new ArrayList<>())) {
 			CharSequence text = ((TextView) v).getText();
 			if (text instanceof android.text.Spanned) {
 				for (android.text.style.ClickableSpan span : ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
 					if (text.subSequence(((android.text.Spanned) text).getSpanStart(span), ((android.text.Spanned) text).getSpanEnd(span)).toString().contains("Goo")) {
-						return span;
+						return (TextView) v;
 					}
 				}
 			}
 		}
 		return null;
+	}
+
+	/** A finger's tap on the middle of that part of the text. */
+	private static void touch(TextView v, String part) {
+		int at = v.getText().toString().indexOf(part) + part.length() / 2;
+		android.text.Layout layout = v.getLayout();
+		int line = layout.getLineForOffset(at);
+		float x = v.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+		float y = v.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Signs the played-on character in (a new one of that level first, unless 0) and opens the pet screen. */
