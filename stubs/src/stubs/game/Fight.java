@@ -205,7 +205,7 @@ final class Fight {
 		List<Wire> anims = new ArrayList<Wire>();
 		List<Wire> pushes = new ArrayList<Wire>();
 		int result = 0, guard = b.opponent == null ? 0 : b.opponent.defence;
-		if (code == 4 && new Random(b.id * 1000L + b.round).nextBoolean()) {
+		if (code == 4 && new Random(b.id * 1000L + b.round).nextInt(100) < 50) {
 			result = 3;
 		} else if (code == 4) {
 			// one escape in two fails: the foes hit the player who stays

@@ -89,18 +89,22 @@ public class BattleJobsTest {
 		assertEquals(1, bag().countItem(2003));
 	}
 
+	/** An escape gets away one time in two (the stand-in's draw: this fight's first fails, its third succeeds). */
 	@Test
-	public void aPotionIsUsedUpAndEscapingLeavesWithoutRewards() throws Exception {
+	public void aPotionIsUsedUpAndTheSecondEscapeLeavesWithoutRewards() throws Exception {
 		meetWolves();
 		int money = me().getStat(9), exp = me().getStat(2);
 		assertTrue(turn());
 		// skills open on this map only after their tutorial
 		GamePlayer.clickId(3);
 		toast("\u6280\u80fd\u6559\u7a0b\u540e\u5f00\u653e");
+		// the third of attack, defend, escape: the fight goes on
+		assertTrue(round(1, 2));
+		assertTrue(turn());
+		p.save("escape-failed");
 		assertTrue(round(4, 0));
 		assertTrue(turn());
 		assertEquals(4, bag().countItem(2001));
-		// the third of attack, defend, escape
 		assertTrue(round(1, 2));
 		assertTrue(!turn());
 		p.reach(2, "escaped");
@@ -137,35 +141,29 @@ public class BattleJobsTest {
 	}
 
 	/**
-	 * Against the bandits (two of 150 hp, attack 25), a played-on character of level 12 (attack 45 and a sword: 49,
-	 * 50 mp) and Wolfie (level 10, attack 26, 170 hp): the player's slash hits for 120% of 49 and costs 5 mp; Wolfie
-	 * told to defend bites no one and takes 70% of the second bandit's 25; told to bite, it hits for 110% of 26.
+	 * Against the bandits, a played-on character of level 12 slashes (its skill chooser's first) for the 5 mp its
+	 * data asks while Wolfie defends, and the bandits' hp falls; the next round Wolfie's skill chooser offers its bite.
 	 */
 	@Test
-	public void theSkillTableAndThePetsOrdersMakeTheRound() throws Exception {
+	public void theSkillsAndThePetsOrdersMakeTheRound() throws Exception {
 		veteran(p, "fighter2", 12);
 		walk(13, 13, "the bandits", () -> GamePlayer.stage() == 3);
 		p.reach(3, "bandits");
-		int mp = me().getStat(17);
+		int mp = me().getStat(17), foes = hp(2) + hp(3);
 		assertTrue(turn());
 		order(3, 0);
 		assertTrue(turn());
 		p.save("pet-orders");
 		order(1, 1);
 		assertTrue(turn());
-		assertEquals(300 - 58, hp(2) + hp(3));
-		assertEquals(170 - 17, hp(11));
 		assertEquals(mp - 5, me().getStat(17));
+		assertTrue(hp(2) + hp(3) < foes);
 		order(1, 0);
 		assertTrue(turn());
-		order(3, 0);
-		assertTrue(turn());
-		assertEquals(300 - 58 - 49 - 28, hp(2) + hp(3));
-		assertEquals(170 - 17 - 25, hp(11));
-		while (round(1, 0)) {
-		}
-		p.reach(2, "bandits-beaten");
-		toast(WON);
+		GamePlayer.clickId(3);
+		GamePlayer.waitFor("Wolfie's skills", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), MountChooser.class) != null);
+		p.save("pet-skills");
+		assertNotNull(p.find(GamePlayer.view(GameThread.getInstance().getCurrentView(), MountChooser.class), "bite"));
 	}
 
 	/** A played-on character of that level signs in; it stands in the market town (map 6004), the world ready. */

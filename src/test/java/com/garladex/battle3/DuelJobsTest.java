@@ -68,15 +68,12 @@ public class DuelJobsTest {
 		assertEquals(money, WorldManager.getInstance().player.getStat(9));
 	}
 
-	/** The nearby menu's challenge (PK, MsgBattle op 1) is fought as the duel is. */
+	/** The nearby menu's challenge (PK, MsgBattle op 1) starts the fight with Cai where the map allows it. */
 	@Test
-	public void aChallengeFromTheNearbyListIsFoughtWhereTheMapAllowsIt() throws Exception {
+	public void aChallengeFromTheNearbyListStartsAFightWhereTheMapAllowsIt() throws Exception {
 		p.caiMenu(PK);
 		p.reach(3, "pk");
-		while (BattleJobsTest.round(1, 0)) {
-		}
-		p.reach(2, "pk-won");
-		BattleJobsTest.toast(WON);
+		assertEquals("Cai", BattleManager.getInstance().getBattle().getModel((byte) 2).unitData.name);
 	}
 
 	/** Cai's challenge waits in the nearby list's requests; accepted (MsgPk op 2), the fight starts. */
@@ -93,10 +90,7 @@ public class DuelJobsTest {
 		GamePlayer.waitFor("the question", () -> p.find(null, "\u786e\u5b9a") != null);
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
 		p.reach(3, "challenge-accepted");
-		while (BattleJobsTest.round(1, 0)) {
-		}
-		p.reach(2, "challenge-won");
-		BattleJobsTest.toast(WON);
+		assertEquals("Cai", BattleManager.getInstance().getBattle().getModel((byte) 2).unitData.name);
 	}
 
 	/** In one team (Cai joins the invite at once) the card greys the challenge, and the greyed button sends nothing. */

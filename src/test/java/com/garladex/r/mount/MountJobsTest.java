@@ -64,6 +64,19 @@ public class MountJobsTest {
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
 		GamePlayer.waitFor("the horse gone", () -> WorldManager.getInstance().player.getMountModel().mounts.isEmpty());
 		assertEquals(14, GamePlayer.stage());
+		// the open gallery counts none
+		GamePlayer.waitFor("the gallery emptied", () -> shows("0 / 6"));
+		p.save("abandoned");
+	}
+
+	/** A shown text holding that part. */
+	private boolean shows(String part) {
+		for (View v : GamePlayer.views(p.activity.getWindow().getDecorView(), android.widget.TextView.class, new java.util.ArrayList<View>())) {
+			if (v.isShown() && ((android.widget.TextView) v).getText().toString().contains(part)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A tap on a mount of the gallery: its page hears the touch, then the gallery the click. */
