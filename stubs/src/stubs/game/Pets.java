@@ -20,7 +20,8 @@ import java.util.Random;
 final class Pets {
 
 	/** tbl_pet_model: id, name, quality, minTalent, maxTalent, resetModelId, groupId (a handbook entry, its first model's id). */
-	static final Object[][] MODELS = { { 1, "little wolf", 1, 1, 5, 0, 1 }, { 2, "green slime", 1, 1, 5, 0, 1 } };
+	static final Object[][] MODELS = { { 1, "little wolf", 1, 1, 5, 0, 1 }, { 2, "green slime", 1, 1, 5, 0, 1 },
+			{ 3, "rock turtle", 1, 1, 5, 0, 3 } };
 	/** tbl_pet_improve: pet1, pet2, reqLevel, the material groups 1 to 4, reqMoney3. */
 	static final int[][] IMPROVE = { { 1, 2, 10, 0, 0, 0, 0, 100 } };
 	/** tbl_pet_gene_pool: id (a model), the models a compose of it may give. */
@@ -428,11 +429,16 @@ final class Pets {
 		return true;
 	}
 
-	/** MsgIdQuery45: any player's pet, as its owner has it. */
+	/** MsgIdQuery45: any player's pet, as its owner has it, or as the trade house holds it. */
 	private static void info(int petId, List<Wire> out) {
 		for (Char o : Game.world.chars.values())
 			if (o.pet(petId) != null) {
 				out.add(Wire.ok(43).obj(o.pet(petId).encode(o.id)));
+				return;
+			}
+		for (World.Good g : Game.world.goods)
+			if (g.type == 2 && g.pet.id == petId) {
+				out.add(Wire.ok(43).obj(g.pet.encode(g.seller)));
 				return;
 			}
 		out.add(Wire.reply(43, -1, "宠物不存在").obj((Wire) null));

@@ -522,6 +522,11 @@ final class World {
 		cai.mapId = MARKET_MAP;
 		cai.gx = 9;
 		cai.gy = 8;
+		// his rock turtle fights beside him (an id of its own: new characters' pets count from 501)
+		Pet shelly = new Pet(401, 3, "Shelly", 120, 20, 10);
+		shelly.grow(14);
+		cai.pets.add(shelly);
+		cai.fightPets[0] = shelly.id;
 	}
 
 	/** A new guild with its creator as master and only member. */

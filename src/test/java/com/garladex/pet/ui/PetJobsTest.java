@@ -276,7 +276,50 @@ public class PetJobsTest {
 		assertTrue(textIn(GamePlayer.view(chat, PetDetailDialog.class), "Goo"));
 	}
 
-	/** J10: the handbook (HUD 37, from level 17) opens on the entries the player's pets have been in: the little wolf's line (wolf and slime), the one entry. */
+	/** L4: Cai's card (the nearby list's 查看信息) shows his pet, Shelly, on its pet tab. */
+	@Test
+	public void anotherPlayersPetShowsOnHisCard() throws Exception {
+		BattleJobsTest.veteran(p, "visitor", 12);
+		p.caiMenu("\u67e5\u770b\u4fe1\u606f");
+		GamePlayer.waitFor("Cai's card", () -> p.find(null, "\u5ba0\u7269") != null);
+		GamePlayer.click(p.find(null, "\u5ba0\u7269"));
+		GamePlayer.waitFor("Shelly", () -> p.find(null, "Shelly") != null);
+		p.save("cai-pet");
+	}
+
+	/** J9: Goo consigned in the trade house (HUD 27) shows its info from the house's list, as the house holds it. */
+	@Test
+	public void aConsignedPetShowsItsInfoInTheTradeHouse() throws Exception {
+		BattleJobsTest.veteran(p, "consigner", 20);
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.r.ad.hud.ExpandablePanel.class), 0).performClick();
+		GamePlayer.idle(500);
+		GamePlayer.clickId(27);
+		p.reach(8, "trade-house");
+		GamePlayer.click(p.find(null, "\u5bc4\u5356"));
+		GamePlayer.waitFor("the consign page", () -> p.find(null, "\u5bc4\u5356\u5ba0\u7269") != null);
+		GamePlayer.click(p.find(null, "\u5bc4\u5356\u5ba0\u7269"));
+		GamePlayer.waitFor("the pets", () -> p.find(null, "Goo") != null);
+		GamePlayer.clickRow(p.find(null, "Goo"));
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.PetSelectWindow.class), 2).performClick();
+		GamePlayer.waitFor("the price", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.SellItemDialog.class) != null);
+		View prices = GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.SellItemDialog.class);
+		List<View> fields = GamePlayer.views(prices, android.widget.EditText.class, new ArrayList<>());
+		((TextView) fields.get(0)).setText("1");
+		((TextView) fields.get(1)).setText("10");
+		GamePlayer.click(p.find(prices, "\u786e\u5b9a"));
+		GamePlayer.waitFor("Goo consigned", () -> pet(GOO) == null);
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.PetSelectWindow.class), 99).performClick();
+		// the consign page lists the player's goods
+		GamePlayer.waitFor("Goo's good", () -> p.row("Goo") != null);
+		GamePlayer.clickRow(p.row("Goo"));
+		p.save("goo-good");
+		GamePlayer.click(p.find(null, "\u67e5\u770b\u5ba0\u7269"));
+		GamePlayer.waitFor("Goo's info", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class) != null);
+		p.save("goo-info");
+		assertTrue(textIn(GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class), "Goo"));
+	}
+
+	/** J10: the handbook (HUD 37, from level 17) opens on the entries the player's pets have been in: the little wolf's line (wolf and slime), one of two. */
 	@Test
 	public void theHandbookShowsTheModelsThePetsHaveBeen() throws Exception {
 		BattleJobsTest.veteran(p, "collector", 17);
@@ -285,7 +328,7 @@ public class PetJobsTest {
 		GamePlayer.idle(500);
 		GamePlayer.clickId(37);
 		p.reach(15, "handbook");
-		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a1/1"));
+		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a1/2"));
 	}
 
 	/** The chat's first message with a link on Goo. */
