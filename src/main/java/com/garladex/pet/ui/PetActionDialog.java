@@ -65,14 +65,16 @@ public final class PetActionDialog extends ListDialog {
             // gap under the 61-px buttons.
             leftX = (this.getPopupWidth() - 382) / 2;
             this.addActionButton(leftX, actionBtnY, 3, R.string.pet_action_close, ButtonState.WARN);
+            // A pet in a battle slot rests (7); any other goes to battle (4).
+            boolean fighting = false;
             if (this.pet != null) {
                 PlayerView player = WorldManager.getInstance().player;
                 if (player != null) {
-                    player.hasPet(this.pet);
+                    fighting = player.hasPet(this.pet);
                 }
             }
             leftX += 130;
-            this.addActionButton(leftX, actionBtnY, 7, R.string.pet_action_rest,
+            this.addActionButton(leftX, actionBtnY, fighting ? 7 : 4, fighting ? R.string.pet_action_rest : R.string.pet_action_rename,
                     ButtonState.NORMAL);
             leftX += 130;
             this.addActionButton(leftX, actionBtnY, 6, R.string.pet_action_train,

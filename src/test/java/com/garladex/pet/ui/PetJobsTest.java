@@ -86,6 +86,16 @@ public class PetJobsTest {
 		assertArrayEquals(new int[] { WOLFIE, GOO, 0, 0, 0 }, fightPets());
 	}
 
+	/** J1: a resting pet's details offer it to battle (action 4) where a fighting one's offer 休息: Goo goes to slot 0. */
+	@Test
+	public void aRestingPetGoesToBattleFromItsDetails() throws Exception {
+		open("petowner", 12);
+		openDetails(1);
+		assertNull(p.find(null, "\u4f11\u606f"));
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), PetActionDialog.class), 4).performClick();
+		GamePlayer.waitFor("Goo in slot 0", () -> fightPets()[0] == GOO);
+	}
+
 	/** J2: the pet in battle may not be released (the stand-in refuses, as the server does); a resting one goes. */
 	@Test
 	public void aFightingPetIsNotReleasedAndARestingOneIs() throws Exception {
