@@ -3,7 +3,7 @@
 // ControlBattleStart 108); each MsgBattlePlan (18) round follows the player's and the pet's plan with
 // the skill table (SKILLS, tbl_skill of the start data) and both sides' attack, defence and hp
 // (ResponsePlan 14 + BattleAnim 109), and the end (BattleResult 110, result = winning side: 2 the
-// player's side, 1 the monsters', 3 escape) pays exp, money and drops.
+// player's side, 1 the monsters', 3 escape: one try in two gets away) pays exp, money and drops.
 // Fights between players: a duel asked with MsgPk (More.pk) and accepted, a PK (MsgBattle op 1) where the
 // map allows challenges, and the request a stand-in player sends once to a character of PK age no stronger
 // than himself (ControlReqPK 113), accepted with MsgPk op 2; each is fought as the duel, with no rewards.

@@ -205,11 +205,12 @@ public class CharacterJobsTest {
 		assertNull(GamePlayer.view(GameThread.getInstance().getCurrentView(), BagPanel.class));
 	}
 
-	/** Guard's LV1 asks no copper in the skill data, and none is taken. */
+	/** Guard's LV1 asks no copper in the skill data, and none is taken; its details name its area. */
 	@Test
 	public void guardIsLearntForItsPrice() throws Exception {
 		openSkills("char11", 3);
 		GamePlayer.clickRow(p.find(null, "guard LV1"));
+		assertNull(shown("#area_"));
 		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
 		GamePlayer.waitFor("guard learnt", () -> WorldManager.getInstance().player.getSkillLevel(102) == 1);
 		p.save("guard-learnt");
