@@ -159,7 +159,7 @@ public class GuildJobsTest {
 
 	/**
 	 * The council hall's upgrade asks for tbl_gbuilding_model's 500 copper of the guild's funds: refused
-	 * with none, done once the master has donated them, and the hall comes back at LV2.
+	 * with none, done once the master has donated them (100 copper a contribution), and the open page reads LV2.
 	 */
 	@Test
 	public void theMasterUpgradesTheCouncilHallWithTheGuildsFunds() throws Exception {
@@ -173,11 +173,14 @@ public class GuildJobsTest {
 		((EditText) GamePlayer.view(GamePlayer.view(GameThread.getInstance().getCurrentView(), DonateDialog.class), EditText.class)).setText("500");
 		GamePlayer.click(p.find(null, "\u6350\u732e\uff01"));
 		GamePlayer.waitFor("the copper given", () -> WorldManager.getInstance().player.getStat(9) == 19500);
+		GamePlayer.waitFor("the contribution", () -> showing(GameThread.getInstance().getCurrentView(), "\u4e2a\u4eba\u8d21\u732e")
+				.getText().toString().endsWith(" 5"));
 		GamePlayer.click(p.find(null, "\u5347\u7ea7\u8bae\u4e8b\u5385"));
 		confirm();
-		// the page shows the funds spent and the hall's room for 20 members (level 2's population)
+		// the page shows the funds spent, the hall's room for 20 members (level 2's population) and level 2
 		GamePlayer.waitFor("room for 20", () -> showing(GameThread.getInstance().getCurrentView(), "1\u4eba/20\u4eba") != null);
 		GamePlayer.waitFor("no funds", () -> p.find(null, "\u8d44\u91d1\uff1a\u6682\u65e0") != null);
+		GamePlayer.waitFor("LV2", () -> p.find(null, "Dawn LV2") != null && p.find(null, "\u8bae\u4e8b\u5385 LV2") != null);
 		p.save("upgraded");
 	}
 
@@ -254,6 +257,42 @@ public class GuildJobsTest {
 		GamePlayer.clickRow(p.find(null, "\u8e22\u51fa\u516c\u4f1a"));
 		GamePlayer.waitFor("Dag out", () -> "Dag\u5df2\u88ab\u8bf7\u51fa\u516c\u4f1a".equals(GamePlayer.lastToast()));
 		GamePlayer.waitFor("the list without him", () -> p.find(null, "Dag") == null);
+	}
+
+	/**
+	 * The master makes Dag a knight (设置骑士, op 14): his row reads 骑士, and Dune's, a plain member's, no title; made a
+	 * plain member again (取消骑士), Dag's row reads none either.
+	 */
+	@Test
+	public void aKnightIsSetAndUnsetAndAPlainMemberReadsNoTitle() throws Exception {
+		playedOn(20).guild("Dawn");
+		p.playedOn("dag1", "secret1", "Dag", 12).guild("Dawn");
+		p.playedOn("dune1", "secret1", "Dune", 12).guild("Dawn");
+		guildPage();
+		members();
+		GamePlayer.waitFor("Dag and Dune", () -> p.find(null, "Dag") != null && p.find(null, "Dune") != null);
+		knight("\u8bbe\u7f6e\u9a91\u58eb");
+		GamePlayer.waitFor("Dag a knight", () -> showing(row("Dag"), "\u9a91\u58eb") != null);
+		p.save("knight");
+		assertNull(showing(row("Dune"), "\u9a91\u58eb"));
+		knight("\u53d6\u6d88\u9a91\u58eb");
+		GamePlayer.waitFor("Dag a plain member", () -> showing(row("Dag"), "\u9a91\u58eb") == null);
+	}
+
+	/** That entry of Dag's menu in the member list. */
+	private void knight(String entry) throws Exception {
+		GamePlayer.clickRow(p.find(null, "Dag"));
+		GamePlayer.waitFor("his menu", () -> p.find(null, entry) != null);
+		GamePlayer.clickRow(p.find(null, entry));
+	}
+
+	/** The member list's row of that player. */
+	private View row(String name) {
+		View v = p.find(null, name);
+		while (!(v.getParent() instanceof android.widget.AdapterView)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** The council hall's member tab. */
