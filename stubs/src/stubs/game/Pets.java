@@ -20,7 +20,8 @@ import java.util.Random;
 final class Pets {
 
 	/** tbl_pet_model: id, name, quality, minTalent, maxTalent, resetModelId, groupId (a handbook entry, its first model's id). */
-	static final Object[][] MODELS = { { 1, "little wolf", 1, 1, 5, 0, 1 }, { 2, "green slime", 1, 1, 5, 0, 1 } };
+	static final Object[][] MODELS = { { 1, "little wolf", 1, 1, 5, 0, 1 }, { 2, "green slime", 1, 1, 5, 0, 1 },
+			{ 3, "rock turtle", 1, 1, 5, 0, 3 } };
 	/** tbl_pet_improve: pet1, pet2, reqLevel, the material groups 1 to 4, reqMoney3. */
 	static final int[][] IMPROVE = { { 1, 2, 10, 0, 0, 0, 0, 100 } };
 	/** tbl_pet_gene_pool: id (a model), the models a compose of it may give. */
@@ -107,7 +108,7 @@ final class Pets {
 			}
 			c.money2 -= price;
 			c.petSlotsBought++;
-			out.add(Wire.ok(36).b(op).i(0));
+			out.add(Wire.ok(36).b(op).i(c.petSlots())); // the slots the player now has, which the client prices the next by
 			out.add(Game.alter(c, 8, c.money2));
 			return;
 		}
@@ -205,7 +206,7 @@ final class Pets {
 	}
 
 	/** An int array as MessageBuilder.appendIntArray writes it from field i: its length, then the values. */
-	private static int[] ids(String[] f, int i) {
+	static int[] ids(String[] f, int i) {
 		int[] ids = new int[Math.max(0, Game.num(f, i))];
 		for (int k = 0; k < ids.length; k++)
 			ids[k] = Game.num(f, i + 1 + k);
@@ -428,11 +429,16 @@ final class Pets {
 		return true;
 	}
 
-	/** MsgIdQuery45: any player's pet, as its owner has it. */
+	/** MsgIdQuery45: any player's pet, as its owner has it, or as the trade house holds it. */
 	private static void info(int petId, List<Wire> out) {
 		for (Char o : Game.world.chars.values())
 			if (o.pet(petId) != null) {
 				out.add(Wire.ok(43).obj(o.pet(petId).encode(o.id)));
+				return;
+			}
+		for (World.Good g : Game.world.goods)
+			if (g.type == 2 && g.pet.id == petId) {
+				out.add(Wire.ok(43).obj(g.pet.encode(g.seller)));
 				return;
 			}
 		out.add(Wire.reply(43, -1, "宠物不存在").obj((Wire) null));
