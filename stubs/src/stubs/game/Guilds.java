@@ -17,15 +17,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 final class Guilds {
 
 	/** tbl_gbuilding_model of the start data (core building 1): level, reqMoney1, reqMoney3, population. */
 	static final int[][] MODELS = { { 1, 0, 100, 10 }, { 2, 0, 500, 20 } };
-
-	/** Each character's personal contribution: GameCfg.getDevoteByDonate of the copper he has donated. */
-	private static final Map<Char, Integer> DEVOTE = new WeakHashMap<Char, Integer>();
 
 	static int[] model(int level) {
 		for (int[] m : MODELS)
@@ -109,11 +105,10 @@ final class Guilds {
 			}
 			c.money3 -= amount;
 			g.money3 += amount;
-			Integer devote = DEVOTE.get(c);
-			DEVOTE.put(c, (devote == null ? 0 : devote) + GameCfg.getDevoteByDonate(0, amount));
+			c.devote += GameCfg.getDevoteByDonate(0, amount);
 			out.add(Wire.reply(56, 0, "捐献成功").b(op));
 			// the donor's copper and personal contribution (98) before the funds, whose notice refreshes the guild's page
-			out.add(Game.alter(c, 9, c.money3, 98, DEVOTE.get(c)));
+			out.add(Game.alter(c, 9, c.money3, 98, c.devote));
 			out.add(Wire.type(143).b(2).i(0).i(g.money3));
 			return;
 		}

@@ -282,6 +282,8 @@ final class World {
 		int mapId = START_MAP, gx = 10, gy = 10, bagCount = GameCfg.DEFAULT_BAG_COUNT, energy = GameCfg.MAX_ENERGY, vip, mountId, riding, guildId;
 		/** ladderCount: the ladder challenges used today, as Player.ladderChallengeCount counts them. */
 		int signInDay, ladderCount, teamId;
+		/** The personal contribution to the guild: GameCfg.getDevoteByDonate of the copper donated. */
+		int devote;
 		boolean signedToday, online, inDungeon;
 		/** The mercenaries hired (their monster ids), each with the time its hire ends. */
 		final Map<Integer, Long> helpers = new LinkedHashMap<Integer, Long>();
@@ -407,7 +409,7 @@ final class World {
 				mounts.add(new Wire().i(1).i(mountId).l(0));
 			w.list(mounts).b(vip).l(0).i(0).fixed(fightPets).b(0);
 			Guild g = Game.world.guilds.get(guildId);
-			w.obj(g == null ? null : g.basic()).i(0);
+			w.obj(g == null ? null : g.basic()).i(devote);
 			return w;
 		}
 
