@@ -31,8 +31,8 @@ final class More {
 		case 14: // MsgOpValue op 2 learn skill value, op 1 forget it -> ResponseSkill (11) + ControlSkill (107)
 			skill(op, Game.num(f, 2), c, out);
 			break;
-		case 16: // MsgArrayValue: op, n, skill ids, (op 2: pet id) -> ResponseSetAutoSkill (28) + ControlSetAutoSkill (135)
-			autoSkill(f, c, out);
+		case 16: // MsgArrayValue: op, n, skill ids, (op 2: pet id) -> ResponseSetAutoSkill (28) + ResponseSkillModel (12)
+			hotkeys(f, c, out);
 			break;
 		case 22:
 			Teams.request(op, Game.num(f, 2), c, out);
@@ -82,11 +82,11 @@ final class More {
 			out.add(Wire.ok(35));
 			out.add(Wire.type(118).b(3).i(c.id).i(Game.num(f, 1)));
 			break;
-		case 31: // MsgFormation: op 2 a pet's auto skills; op 1 (the player's passive slots) is acknowledged
+		case 31: // MsgFormation: op 2 a pet's auto skills; op 1 the player's (the skill slots of SkillLevelDialog)
 			if (op == 2)
 				Pets.autoSkills(f, c, out);
 			else
-				out.add(Wire.ok(16));
+				autoSkills(Pets.ids(f, 2), c, out);
 			break;
 		case 38: // MsgPet
 		case 45: // MsgIdQuery45: a pet's info
@@ -120,7 +120,7 @@ final class More {
 			Travel.reset(s, c, out);
 			break;
 		case 55:
-			ladder(op, c, out);
+			ladder(op, Game.num(f, 2), c, out);
 			break;
 		case 56: // MsgGoodValue: the battle screen closed; the result was paid with BattleResult
 			break;
@@ -145,10 +145,6 @@ final class More {
 		return b.toString();
 	}
 
-	private static boolean knownSkill(int skill) {
-		return skill == 0 || skill == 101 || skill == 102 || skill == World.PET_SKILL;
-	}
-
 	private static void battleSkills(String[] f, Char c, List<Wire> out) {
 		int model = Game.num(f, 1);
 		Pet p = model == 0 || model == c.id ? null : c.pet(model);
@@ -158,64 +154,101 @@ final class More {
 			return;
 		}
 		for (int k : skills)
-			if (!knownSkill(k) || (p == null && k != 0 && !c.skills.contains(k)) || (p != null && k != 0 && k != p.skill1)) {
+			if (k != 0 && (p == null ? !c.skills.containsKey(k) : !p.knows(k))) {
 				out.add(Wire.type(12).b(p == null ? 1 : 2).s(-2).u("没有学会这个技能"));
 				return;
 			}
-		if (p == null)
-			System.arraycopy(skills, 0, c.battleSkills, 0, 4);
+		if (p != null && p.hotkeys == null)
+			p.hotkeys = new int[4];
+		System.arraycopy(skills, 0, p == null ? c.battleSkills : p.hotkeys, 0, 4);
 		out.add(Wire.type(12).b(p == null ? 1 : 2).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
 	}
 
+	/** The player's skills by level (tbl_skill of the start data): id, level, reqLevel, reqMoney3. */
+	static final int[][] SKILL_LEVELS = { { 101, 1, 1, 0 }, { 101, 2, 5, 100 }, { 102, 1, 1, 0 }, { 102, 2, 5, 100 },
+			{ 103, 1, 1, 0 } };
+
+	/** Op 2 learns a skill at level 1 or raises a learnt one a level, for that level's price; op 1 forgets it for the client's fee. */
 	private static void skill(int op, int skill, Char c, List<Wire> out) {
-		if (skill != 101 && skill != 102) {
+		Integer level = c.skills.get(skill);
+		int[] next = null;
+		for (int[] l : SKILL_LEVELS)
+			if (l[0] == skill && l[1] == (level == null ? 1 : level + 1))
+				next = l;
+		if (level == null && next == null) {
 			out.add(Wire.reply(11, -1, "技能不存在").b(op));
 			return;
 		}
 		if (op == 2) {
-			if (c.skills.contains(skill)) {
-				out.add(Wire.reply(11, -2, "已经学会了这个技能").b(op));
+			if (next == null) {
+				out.add(Wire.reply(11, -2, "技能已到最高等级").b(op));
 				return;
 			}
-			if (c.money3 < 50) {
+			if (c.level < next[2]) {
+				out.add(Wire.reply(11, -5, "你的等级未达需求").b(op));
+				return;
+			}
+			if (c.money3 < next[3]) {
 				out.add(Wire.reply(11, -3, "铜币不足").b(op));
 				return;
 			}
-			c.money3 -= 50;
-			c.skills.add(skill);
+			c.money3 -= next[3];
+			c.skills.put(skill, next[1]);
 			out.add(Wire.ok(11).b(op));
-			out.add(Wire.type(107).b(1).b(0).i(c.id).obj(World.skill(0, skill))); // model type 0: the player
+			out.add(Wire.type(107).b(1).b(0).i(c.id).obj(World.skill(0, skill, next[1]))); // model type 0: the player
 			out.add(Game.alter(c, 9, c.money3));
 		} else {
-			if (!c.skills.remove(Integer.valueOf(skill))) {
+			if (level == null) {
 				out.add(Wire.reply(11, -4, "没有学会这个技能").b(op));
 				return;
 			}
+			if (c.money3 < GameCfg.DROP_SKILL_MONEY3) {
+				out.add(Wire.reply(11, -3, "铜币不足").b(op));
+				return;
+			}
+			c.money3 -= GameCfg.DROP_SKILL_MONEY3;
+			c.skills.remove(skill);
 			out.add(Wire.ok(11).b(op));
 			out.add(Wire.type(107).b(2).b(0).i(c.id).i(skill));
+			out.add(Game.alter(c, 9, c.money3));
 		}
 	}
 
-	private static void autoSkill(String[] f, Char c, List<Wire> out) {
-		int op = Game.num(f, 1), n = Game.num(f, 2);
-		List<Integer> skills = new ArrayList<Integer>();
-		for (int i = 0; i < n; i++)
-			skills.add(Game.num(f, 3 + i));
-		int petId = op == 2 ? Game.num(f, 3 + n) : 0;
-		if (op == 2 && c.pet(petId) == null) {
+	/** The player's four auto-skill slots: each empty or a learnt auto skill (type 3) -> ResponseSetAutoSkill (28) + ControlSetAutoSkill (135) op 1. */
+	private static void autoSkills(int[] skills, Char c, List<Wire> out) {
+		List<Integer> list = new ArrayList<Integer>();
+		for (int k : skills)
+			list.add(k);
+		for (int k : skills)
+			if (skills.length != c.autoSkills.length || k != 0 && (!c.skills.containsKey(k) || Fight.skill(k)[1] != 3)) {
+				out.add(Wire.reply(28, -2, "不是自动技能").b(1).i(0));
+				return;
+			}
+		System.arraycopy(skills, 0, c.autoSkills, 0, skills.length);
+		out.add(Wire.ok(28).b(1).i(0));
+		out.add(Wire.type(135).b(1).ints(list).i(0));
+	}
+
+	/** MsgArrayValue: the hotkeys (battle skills) of the player (op 1) or of a pet (op 2), each empty or a skill it knows. */
+	private static void hotkeys(String[] f, Char c, List<Wire> out) {
+		int op = Game.num(f, 1);
+		int[] skills = Pets.ids(f, 2);
+		int petId = op == 2 ? Game.num(f, 3 + skills.length) : 0;
+		Pet p = c.pet(petId);
+		if (op == 2 && p == null) {
 			out.add(Wire.reply(28, -1, "宠物不存在").b(op).i(petId));
 			return;
 		}
 		for (int k : skills)
-			if (!knownSkill(k)) {
-				out.add(Wire.reply(28, -2, "技能不存在").b(op).i(petId));
+			if (skills.length != 4 || k != 0 && (p == null ? !c.skills.containsKey(k) : !p.knows(k))) {
+				out.add(Wire.reply(28, -2, "没有学会这个技能").b(op).i(petId));
 				return;
 			}
+		if (p != null && p.hotkeys == null)
+			p.hotkeys = new int[4];
+		System.arraycopy(skills, 0, p == null ? c.battleSkills : p.hotkeys, 0, 4);
 		out.add(Wire.ok(28).b(op).i(petId));
-		Wire w = Wire.type(135).b(op);
-		if (op == 2)
-			w.i(petId);
-		out.add(w.ints(skills).i(skills.isEmpty() ? 0 : skills.get(0)));
+		out.add(Wire.type(12).b(op).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
 	}
 
 	private static void pk(int op, int target, Session s, Char c, List<Wire> out) {
@@ -419,7 +452,10 @@ final class More {
 		out.add(Game.alter(c, 79, c.riding)); // the player's own current mount (Player attr 79)
 	}
 
-	/** Every character by level, highest first: the ranking the ladder shows. */
+	/** The ladder's order: a character comes in by its level, and a won challenge swaps the two. */
+	private static final List<Char> ladder = new ArrayList<Char>();
+
+	/** Every character in the ladder's order: the ranking the ladder shows. */
 	static List<Char> ranking() {
 		List<Char> list = new ArrayList<Char>(Game.world.chars.values());
 		Collections.sort(list, new Comparator<Char>() {
@@ -427,25 +463,34 @@ final class More {
 				return b.level != a.level ? b.level - a.level : a.id - b.id;
 			}
 		});
-		return list;
+		ladder.retainAll(list);
+		for (Char k : list)
+			if (!ladder.contains(k)) {
+				int i = 0;
+				while (i < ladder.size() && ladder.get(i).level >= k.level)
+					i++;
+				ladder.add(i, k);
+			}
+		return new ArrayList<Char>(ladder);
 	}
 
 	/** Ladder: playerId, name, level, job, rank, icon. */
 	private static List<Wire> ladderList(List<Char> list) {
 		List<Wire> out = new ArrayList<Wire>();
-		for (int i = 0; i < list.size(); i++) {
-			Char k = list.get(i);
-			out.add(new Wire().i(k.id).u(k.name).b(k.level).b(k.job).s(i + 1).obj(k.appearance()));
-		}
+		for (Char k : list)
+			out.add(new Wire().i(k.id).u(k.name).b(k.level).b(k.job).s(ranking().indexOf(k) + 1).obj(k.appearance()));
 		return out;
 	}
 
-	/** MsgLadderBattle op 1 challenge list, 2 fight, 4 records, 5 top list -> ResponseLadder (53). */
-	private static void ladder(int op, Char c, List<Wire> out) {
+	/**
+	 * MsgLadderBattle op 1 challenge list (the three above), 2 fight the one of that rank, 4 records, 5 top list ->
+	 * ResponseLadder (53). A fight's record is the battle's messages (108, a 109 a round, 110) as one batch.
+	 */
+	private static void ladder(int op, int pick, Char c, List<Wire> out) {
 		List<Char> rank = ranking();
+		int me = rank.indexOf(c);
 		switch (op) {
 		case 1: {
-			int me = rank.indexOf(c);
 			List<Char> above = rank.subList(Math.max(0, me - 3), Math.max(0, me));
 			out.add(Wire.ok(53).b(op).list(ladderList(above)).obj((Wire) null));
 			out.add(Wire.type(138).b(2).b(c.ladderCount));
@@ -456,17 +501,39 @@ final class More {
 				out.add(Wire.reply(53, -1, "今天的挑战次数已经用完").b(op));
 				return;
 			}
-			int me = rank.indexOf(c);
-			if (me == 0) {
+			if (pick < Math.max(1, me - 2) || pick > me) {
 				out.add(Wire.reply(53, -2, "没有可以挑战的对手").b(op));
 				return;
 			}
-			Char foe = rank.get(me - 1);
+			Char foe = rank.get(pick - 1);
 			c.ladderCount++;
-			boolean win = c.level * 10 + c.attack >= foe.level * 10 + foe.attack;
-			Wire battle = new Wire().i(Game.world.nextBattleId++).b(2).s(0).z(false).i(0);
-			Wire reward = new Wire().i(win ? 30 : 10).i(win ? 20 : 5).i(0).b(0).i(0).fixed(new int[5]).i(0);
-			out.add(Wire.reply(53, 0, win ? "挑战成功" : "挑战失败").b(op).obj(battle).obj(reward));
+			// each hits the other once a round, the challenger first, until one falls
+			int[] hp = { c.hpMax, foe.hpMax };
+			int hit = Math.max(1, c.attack - foe.defence), back = Math.max(1, foe.attack - c.defence);
+			List<Wire> units = new ArrayList<Wire>(), record = new ArrayList<Wire>();
+			units.add(Fight.unit(Fight.PLAYER_POS, c.id, c.name, 0, c.hpMax, c.hpMax, c.mpMax, c.mpMax, false, 0, c.appearance()));
+			units.add(Fight.unit(2, foe.id, foe.name, 0, foe.hpMax, foe.hpMax, foe.mpMax, foe.mpMax, false, 0, foe.appearance()));
+			record.add(Wire.type(108).obj(new Wire().i(Game.world.nextBattleId++).b(0).list(units).z(false).i(0)));
+			for (int round = 1; hp[0] > 0 && hp[1] > 0; round++) {
+				Wire anim = Wire.type(109).b(round).s(hp[1] > hit ? 2 : 1);
+				anim.b(1).obj(Fight.plan(Fight.PLAYER_POS, 2, 0, Fight.affect(2, -Math.min(hit, hp[1]))));
+				hp[1] -= Math.min(hit, hp[1]);
+				if (hp[1] > 0) {
+					anim.b(1).obj(Fight.plan(2, Fight.PLAYER_POS, 0, Fight.affect(Fight.PLAYER_POS, -Math.min(back, hp[0]))));
+					hp[0] -= Math.min(back, hp[0]);
+				}
+				record.add(anim);
+			}
+			boolean win = hp[1] == 0;
+			int exp = win ? 30 : 10, money3 = win ? 20 : 5;
+			Wire reward = new Wire().i(exp).i(money3).i(0).b(0).i(0).fixed(new int[5]).i(0);
+			record.add(Wire.type(110).b(win ? 2 : 1).obj(reward));
+			if (win)
+				Collections.swap(ladder, me, pick - 1);
+			out.add(Wire.reply(53, 0, win ? "挑战成功" : "挑战失败").b(op).obj(Wire.batch(record)).obj(reward));
+			c.money3 += money3;
+			Game.gainExp(c, exp, out);
+			out.add(Game.alter(c, 9, c.money3, 76, ranking().indexOf(c) + 1));
 			out.add(Wire.type(138).b(2).b(c.ladderCount));
 			out.add(Wire.type(138).b(1).l(0));
 			return;
