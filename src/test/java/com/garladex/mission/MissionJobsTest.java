@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * NPCs and missions as a player meets them in the start town: the village elder (NPC 20001 at
  * (12,8)) talks when the player walks up to him, offers his menu, and hands out "wolf trouble"
- * (mission 1), and asks after it when the player comes back.
+ * (mission 1), the guides pointing at the buttons to accept and hand in, and asks after it when the
+ * player comes back; his "bandit chief" (mission 3) waits for level 30.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
