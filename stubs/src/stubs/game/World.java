@@ -377,7 +377,7 @@ final class World {
 			Wire w = new Wire().i(id).u(name).u(account).u("").u("");
 			w.b(race).b(job).b(sex).l(Market.mapKey(this)).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(expMax()).i(0).i(0);
 			w.i(money1).i(money2).i(money3).s(0).s(0).s(0).s(0).s(0);
-			// nextMission, the main line's next: the start data's two missions are side missions
+			// nextMission, the main line's next: the start data's missions are all side missions
 			w.i(hpMax - level * 20).i(mpMax - level * 10).i(hp).i(mp).b(60).i(0).i(teamId).i(0).obj(appearance()).obj(itemBag());
 			List<Wire> sk = new ArrayList<Wire>();
 			for (Map.Entry<Integer, Integer> s : skills.entrySet())
