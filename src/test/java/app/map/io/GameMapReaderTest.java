@@ -32,7 +32,7 @@ public class GameMapReaderTest {
 	public void startTownReadsWithItsWalkGrid() {
 		MapData map = GameMapReader.read(ResourceLoader.openStream("map/map/6000.m"), null);
 		assertNotNull(map);
-		assertEquals("start town", map.name);
+		assertEquals("\u65b0\u624b\u6751", map.name);
 		assertEquals(20, map.width);
 		assertEquals(20, map.height);
 		byte[][] tiles = map.getTileLayerData();

@@ -37,7 +37,7 @@ public class MapAreaReaderTest {
 	public void areasReadAndACutFileKeepsThePreviousOnes() throws Exception {
 		GameThread.context = RuntimeEnvironment.getApplication();
 		assertTrue(MapAreaManager.loadFromFile(StartupHelper.AREA_FILE));
-		assertEquals("town outskirts", MapAreaManager.getMapName(6001));
+		assertEquals("\u57ce\u90ca", MapAreaManager.getMapName(6001));
 		assertEquals(10, MapAreaManager.getArea(6000).getPosX());
 		assertEquals("east", MapAreaManager.getAreaName(1));
 		assertEquals(3, MapAreaManager.getEnabledAreasByAreaId(1).size());
@@ -47,6 +47,6 @@ public class MapAreaReaderTest {
 		Files.write(new File(dir.getRoot(), StartupHelper.AREA_FILE).toPath(), Arrays.copyOf(file, file.length - 1));
 		ResourceLoader.source = new DirectorySource(dir.getRoot().getPath() + "/");
 		assertFalse(MapAreaManager.loadFromFile(StartupHelper.AREA_FILE));
-		assertEquals("town outskirts", MapAreaManager.getMapName(6001));
+		assertEquals("\u57ce\u90ca", MapAreaManager.getMapName(6001));
 	}
 }

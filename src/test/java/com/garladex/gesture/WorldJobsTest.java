@@ -116,10 +116,10 @@ public class WorldJobsTest {
 		GamePlayer.clickId(4);
 		openArea();
 		// not where he is
-		GamePlayer.clickRow(p.find(GamePlayer.view(p.activity.getWindow().getDecorView(), AreaPopup.class), "market town"));
+		GamePlayer.clickRow(p.find(GamePlayer.view(p.activity.getWindow().getDecorView(), AreaPopup.class), "\u96c6\u5e02"));
 		GamePlayer.waitFor("the refusal", () -> "\u4f60\u5df2\u7ecf\u5728\u8fd9\u91cc\u4e86".equals(GamePlayer.lastToast()));
 		openArea();
-		GamePlayer.clickRow(p.find(null, "town outskirts"));
+		GamePlayer.clickRow(p.find(null, "\u57ce\u90ca"));
 		GamePlayer.waitFor("the travel question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("travel");
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
@@ -132,7 +132,7 @@ public class WorldJobsTest {
 	public void theRouteButtonLeadsToTheEldersMenuWhoseCloseLeavesTheMapFree() throws Exception {
 		newPlayer();
 		// the HUD's route button names who gives the next mission: the village elder
-		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "village elder") != null);
+		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "\u6751\u957f") != null);
 		GamePlayer.clickId(16);
 		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "wolf trouble") != null);
 		p.save("routed");
@@ -231,7 +231,7 @@ public class WorldJobsTest {
 		long now = SystemClock.uptimeMillis();
 		area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		GamePlayer.waitFor("the area's maps", () -> p.find(null, "town outskirts") != null);
+		GamePlayer.waitFor("the area's maps", () -> p.find(null, "\u57ce\u90ca") != null);
 		p.save("area");
 	}
 

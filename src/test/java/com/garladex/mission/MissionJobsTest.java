@@ -83,7 +83,7 @@ public class MissionJobsTest {
 		int money = me.getStat(9);
 		openMission("wolf trouble");
 		GamePlayer.click(p.find(null, "\u63a5\u53d7\u4efb\u52a1"));
-		GamePlayer.waitFor("the route to the wolves", () -> p.find(null, "grey wolf") != null);
+		GamePlayer.waitFor("the route to the wolves", () -> p.find(null, "\u7070\u72fc") != null);
 		for (int fight = 0; fight < 2; fight++) {
 			GamePlayer.clickId(16);
 			GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001 && WorldManager.getInstance().isReady()
@@ -109,7 +109,7 @@ public class MissionJobsTest {
 			GamePlayer.waitFor("map 6000", () -> WorldManager.currentMapId == 6000);
 		}
 		// the route leads to the elder, who takes the mission in
-		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "village elder") != null);
+		GamePlayer.waitFor("the route to the elder", () -> p.find(null, "\u6751\u957f") != null);
 		GamePlayer.clickId(16);
 		GamePlayer.waitFor("the elder's menu", () -> p.find(null, "wolf trouble") != null);
 		GamePlayer.clickRow(p.find(null, "wolf trouble"));
