@@ -77,7 +77,7 @@ final class World {
 	}
 
 	/** Monsters: id, name, level, hp, mp, attack, drop item, money3, exp. */
-	static final Object[][] MONSTERS = { { 10001, "grey wolf", 1, 40, 0, 6, 2003, 10, 20 },
+	static final Object[][] MONSTERS = { { 10001, "灰狼", 1, 40, 0, 6, 2003, 10, 20 },
 			{ 10002, "slime", 1, 30, 10, 4, 2001, 5, 10 }, { 10003, "mountain bandit", 12, 150, 20, 25, 2004, 60, 150 } };
 
 	/** Monster groups by id (the flag of their NPC): the map they stand on, then their monsters (MONSTERS rows). */

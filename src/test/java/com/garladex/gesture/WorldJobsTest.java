@@ -111,7 +111,7 @@ public class WorldJobsTest {
 		assertEquals(6001, WorldManager.currentMapId);
 		tapTile(19, 7);
 		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady());
-		GamePlayer.waitFor("the HUD", () -> p.find(null, "market town") != null);
+		GamePlayer.waitFor("the HUD", () -> p.find(null, "\u96c6\u5e02") != null);
 		p.save("market-town");
 		GamePlayer.clickId(4);
 		p.reach(11, "world-map");
@@ -124,10 +124,10 @@ public class WorldJobsTest {
 		GamePlayer.clickId(4);
 		openArea();
 		// not where he is
-		GamePlayer.clickRow(p.find(GamePlayer.view(p.activity.getWindow().getDecorView(), AreaPopup.class), "market town"));
+		GamePlayer.clickRow(p.find(GamePlayer.view(p.activity.getWindow().getDecorView(), AreaPopup.class), "\u96c6\u5e02"));
 		GamePlayer.waitFor("the refusal", () -> "\u4f60\u5df2\u7ecf\u5728\u8fd9\u91cc\u4e86".equals(GamePlayer.lastToast()));
 		openArea();
-		GamePlayer.clickRow(p.find(null, "town outskirts"));
+		GamePlayer.clickRow(p.find(null, "\u57ce\u90ca"));
 		GamePlayer.waitFor("the travel question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("travel");
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
@@ -262,7 +262,7 @@ public class WorldJobsTest {
 		long now = SystemClock.uptimeMillis();
 		area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		GamePlayer.waitFor("the area's maps", () -> p.find(null, "town outskirts") != null);
+		GamePlayer.waitFor("the area's maps", () -> p.find(null, "\u57ce\u90ca") != null);
 		p.save("area");
 	}
 
