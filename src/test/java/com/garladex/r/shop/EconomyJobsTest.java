@@ -4,6 +4,7 @@ import static com.garladex.activity.GamePlayer.click;
 import static com.garladex.activity.GamePlayer.clickId;
 import static com.garladex.activity.GamePlayer.clickRow;
 import static com.garladex.activity.GamePlayer.clickable;
+import static com.garladex.activity.GamePlayer.idle;
 import static com.garladex.activity.GamePlayer.lastToast;
 import static com.garladex.activity.GamePlayer.view;
 import static com.garladex.activity.GamePlayer.views;
@@ -107,8 +108,12 @@ public class EconomyJobsTest {
 		// the good's details name it and set the count to 1
 		waitFor("the good's details", () -> p.find(view(GameThread.getInstance().getCurrentView(), BuyItemDialog.class), good) != null
 				&& "1".equals(((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).getText().toString()));
-		EditText amount = (EditText) view(GameThread.getInstance().getCurrentView(), EditText.class);
-		amount.setText(count);
+		// a second answer of details (the list's own selection) may still reset the count: set it until it holds
+		do {
+			((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).setText(count);
+			Thread.sleep(500);
+			idle(500);
+		} while (!count.equals(((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).getText().toString()));
 		click(p.find(null, "\u8d2d\u4e70"));
 		waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("buy-confirm");

@@ -280,6 +280,8 @@ public class CharacterJobsTest {
 		int money = WorldManager.getInstance().player.getStat(9);
 		WorldJobsTest.tapTile(13, 13);
 		p.reach(3, "bandits");
+		// the auto battle's guide points at its button: the player taps it
+		p.followGuide("\u81ea\u52a8\u8fdb\u884c\u4e00\u56de\u5408\u6218\u6597\u3002 \u5168\u81ea\u52a8\u6218\u6597\u9700\u8981VIP\u529f\u80fd\u54e6~");
 		while (turn()) {
 			GamePlayer.clickId(9);
 		}
