@@ -198,12 +198,7 @@ public class EconomyJobsTest {
 		clickId(3);
 		p.reach(9, "mall");
 		clickId(3);
-		chargePageFor("300\u91d1\u5e01");
-		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
-		waitFor("the gold", () -> me().getStat(7) == 1300);
-		backOutOfThePayment();
-		clickId(99);
-		p.reach(2, "back");
+		payFor300GoldAndGoBack();
 		strip(25);
 		waitFor("the mailbox", () -> p.find(null, "\u7cfb\u7edf") != null);
 		click(p.find(null, "\u7cfb\u7edf"));
@@ -222,6 +217,16 @@ public class EconomyJobsTest {
 		}
 		front.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		front.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The 300-gold order paid at the SDK (SdkServer.setPaid): the gold arrives, the player backs out to the world. */
+	private void payFor300GoldAndGoBack() throws Exception {
+		chargePageFor("300\u91d1\u5e01");
+		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
+		waitFor("the gold", () -> me().getStat(7) == 1300);
+		backOutOfThePayment();
+		clickId(99);
+		p.reach(2, "back");
 	}
 
 	/** Back on the charge page closes it and the SDK's pay dialog under it. */
@@ -299,12 +304,7 @@ public class EconomyJobsTest {
 		assertNotNull(p.find(null, "0/10"));
 		click(p.find(null, "\u7acb\u523b\u5347\u7ea7VIP"));
 		p.reach(9, "vip-mall");
-		chargePageFor("300\u91d1\u5e01");
-		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
-		waitFor("the gold", () -> me().getStat(7) == 1300);
-		backOutOfThePayment();
-		clickId(99);
-		p.reach(2, "back");
+		payFor300GoldAndGoBack();
 		clickId(39);
 		waitFor("the VIP panel", () -> p.find(null, "30/50") != null);
 		p.save("vip1");
