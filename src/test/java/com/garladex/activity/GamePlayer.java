@@ -130,22 +130,21 @@ public class GamePlayer {
 		end();
 	}
 
-	/** The program ends and starts again, a new process on the same card (what it saved stays): the title screen shows. */
+	/**
+	 * The program ends, and the next start ({@link #toTitle}) is a new process on the same card (what it saved stays).
+	 * One start only: a second activity would run a second frame loop over the same textures.
+	 */
 	public void restart() throws Exception {
 		GameThread.getInstance().pause();
 		NetworkConnection.disconnect();
 		end();
 		GameEventManager.getInstance().reset();
 		WorldManager.currentMapId = 0;
-		toTitle();
 	}
 
 	private void end() throws Exception {
-		// the frame loop ends at its next frame
-		long end = System.currentTimeMillis() + 5000;
-		while (gameLoopRunning() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		// the frame loop ends at its next frame; the next start's loop must not run beside it
+		waitFor("the frame loop to end", () -> !gameLoopRunning());
 		// the closed socket's reader may still report the disconnect: that notice is this test's, not the next one's
 		Thread.sleep(300);
 		while (ActionPool.acquire() != null) {

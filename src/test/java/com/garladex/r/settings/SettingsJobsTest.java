@@ -62,7 +62,7 @@ public class SettingsJobsTest {
 		GamePlayer.click(p.find(null, "\u4fdd\u5b58"));
 		assertEquals(2, GameSettings.getInstance().joinSetting);
 		assertEquals(2, FileUtils.readFileBytes("setting")[5]);
-		// the program starts again: the player signs in, enters the world and opens the settings
+		// the program ends and starts again: the player signs in, enters the world and opens the settings
 		p.restart();
 		p.signInFromTitle("set1", "secret1");
 		p.reach(2, "world-again");
