@@ -218,9 +218,7 @@ public class GamePlayer {
 
 	/** Logs out by the HUD's entry (the menu toggle opens the strip with the logout icon) and confirms: the title screen shows. */
 	public void logOut() throws Exception {
-		clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		idle(500);
-		clickId(21);
+		strip(21);
 		waitFor("the logout question", () -> find(null, "\u786e\u5b9a") != null);
 		save("logout");
 		click(find(null, "\u786e\u5b9a"));
@@ -453,6 +451,15 @@ public class GamePlayer {
 	}
 
 	/** Clicks the shown button with that id on the current stage's screen. */
+	/** A HUD button of the strips the menu toggle opens: the toggle opens them unless the button shows, and the player taps it. */
+	public static void strip(int id) {
+		if (clickable(GameThread.getInstance().getCurrentView(), id) == null) {
+			clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
+			idle(500);
+		}
+		clickId(id);
+	}
+
 	public static void clickId(int id) {
 		View v = clickable(GameThread.getInstance().getCurrentView(), id);
 		assertNotNull("no button " + id + " at stage " + stage(), v);

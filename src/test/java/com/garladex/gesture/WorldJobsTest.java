@@ -19,7 +19,6 @@ import com.garladex.actor.MapActor;
 import com.garladex.actor.PlayerView;
 import com.garladex.battle3.BattleView;
 import com.garladex.battle3.MountInfoPanel;
-import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.worldmap.AreaPopup;
 
 import empire.common.data.MapInfo;
@@ -157,9 +156,7 @@ public class WorldJobsTest {
 		newPlayer();
 		walkTo(14, 12);
 		// the menu toggle opens the strip with the reset icon
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(28);
+		GamePlayer.strip(28);
 		waitAt(10, 10);
 		p.save("reset");
 	}

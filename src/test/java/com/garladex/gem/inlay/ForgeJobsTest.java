@@ -12,7 +12,6 @@ import app.core.GameThread;
 
 import com.garladex.activity.GamePlayer;
 import com.garladex.gesture.WorldManager;
-import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.ui.improve.ItemImproveDialog;
 import com.garladex.ui.improve.ItemImprovePanel;
 import com.garladex.ui.list.DetailPickerList;
@@ -131,9 +130,7 @@ public class ForgeJobsTest {
 	private void openForge(String account) throws Exception {
 		p.enterPlayedOn(account, "secret1");
 		GamePlayer.waitFor("the world ready", () -> WorldManager.getInstance().isReady() && WorldManager.getInstance().canOpenMenu());
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(26);
+		GamePlayer.strip(26);
 		p.reach(7, "forge");
 	}
 

@@ -301,9 +301,7 @@ public class PetJobsTest {
 	@Test
 	public void aConsignedPetShowsItsInfoInTheTradeHouse() throws Exception {
 		BattleJobsTest.veteran(p, "consigner", 20);
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.r.ad.hud.ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(27);
+		GamePlayer.strip(27);
 		p.reach(8, "trade-house");
 		GamePlayer.click(p.find(null, "\u5bc4\u5356"));
 		GamePlayer.waitFor("the consign page", () -> p.find(null, "\u5bc4\u5356\u5ba0\u7269") != null);
@@ -334,9 +332,7 @@ public class PetJobsTest {
 	public void theHandbookShowsTheModelsThePetsHaveBeen() throws Exception {
 		BattleJobsTest.veteran(p, "collector", 17);
 		// the menu toggle opens the strip with the handbook's icon
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.r.ad.hud.ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(37);
+		GamePlayer.strip(37);
 		p.reach(15, "handbook");
 		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a1/2"));
 	}

@@ -18,7 +18,6 @@ import com.garladex.battle3.BattleView;
 import com.garladex.battle3.MountInfoPanel;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
-import com.garladex.r.ad.hud.ExpandablePanel;
 
 import empire.common.data.MapInfo;
 
@@ -73,9 +72,7 @@ public class GuildJobsTest {
 	}
 
 	private static void tapGuildButton() {
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(23);
+		GamePlayer.strip(23);
 	}
 
 	/** The guild hall's council hall: the guild's page (tab 公会资料). */

@@ -12,7 +12,6 @@ import app.core.GameThread;
 import com.garladex.activity.GamePlayer;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
-import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.popup.ItemBadge;
 
 import org.junit.After;
@@ -54,9 +53,7 @@ public class MailJobsTest {
 		p.enterPlayedOn("mail1", "secret1");
 		GamePlayer.waitFor("the world ready", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady()
 				&& WorldManager.getInstance().canOpenMenu());
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(button);
+		GamePlayer.strip(button);
 	}
 
 	private static View top(Class<?> type) {

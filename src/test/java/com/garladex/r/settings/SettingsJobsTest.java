@@ -14,7 +14,6 @@ import app.util.FileUtils;
 
 import com.garladex.actor.GameSettings;
 import com.garladex.actor.QuickChat;
-import com.garladex.r.ad.hud.ExpandablePanel;
 
 import com.garladex.activity.GamePlayer;
 
@@ -74,9 +73,7 @@ public class SettingsJobsTest {
 
 	/** The menu toggle opens the strip with the settings icon: the settings window shows. */
 	private void openSettings() throws Exception {
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(24);
+		GamePlayer.strip(24);
 		GamePlayer.waitFor("the settings", () -> p.find(null, "\u4fdd\u5b58") != null);
 	}
 

@@ -6,6 +6,7 @@ import static com.garladex.activity.GamePlayer.clickRow;
 import static com.garladex.activity.GamePlayer.clickable;
 import static com.garladex.activity.GamePlayer.idle;
 import static com.garladex.activity.GamePlayer.lastToast;
+import static com.garladex.activity.GamePlayer.strip;
 import static com.garladex.activity.GamePlayer.view;
 import static com.garladex.activity.GamePlayer.views;
 import static com.garladex.activity.GamePlayer.waitFor;
@@ -28,7 +29,6 @@ import com.garladex.actor.PlayerView;
 import com.garladex.dialog.ResourceBar;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
-import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.trade.ItemDetailView;
 import com.garladex.trade.ItemSelectWindow;
 import com.garladex.trade.PetSelectWindow;
@@ -83,15 +83,6 @@ public class EconomyJobsTest {
 
 	private static PlayerView me() {
 		return WorldManager.getInstance().player;
-	}
-
-	/** A HUD button of the strips the menu toggle opens. */
-	private static void strip(int id) {
-		if (clickable(GameThread.getInstance().getCurrentView(), id) == null) {
-			clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-			GamePlayer.idle(500);
-		}
-		clickId(id);
 	}
 
 	/** A tap on the village elder ((12,8) in the start town) walks a new character to him, whose menu opens his shop. */

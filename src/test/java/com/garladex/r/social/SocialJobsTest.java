@@ -22,7 +22,6 @@ import com.garladex.chat.ui.ChatInputPanel;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
-import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.hire.HireShopWindow;
 import com.garladex.r.player.PlayerDialog;
 import com.garladex.team.TeamWindow;
@@ -153,9 +152,7 @@ public class SocialJobsTest {
 
 	/** The HUD's friend list (22, in the strip the menu toggle shows). */
 	private View friends() throws Exception {
-		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-		GamePlayer.idle(500);
-		GamePlayer.clickId(22);
+		GamePlayer.strip(22);
 		GamePlayer.waitFor("the friend list", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), RelationMenuPanel.class) != null);
 		return GamePlayer.view(GameThread.getInstance().getCurrentView(), RelationMenuPanel.class);
 	}

@@ -6,6 +6,7 @@ import static com.garladex.activity.GamePlayer.clickRow;
 import static com.garladex.activity.GamePlayer.clickable;
 import static com.garladex.activity.GamePlayer.lastToast;
 import static com.garladex.activity.GamePlayer.stage;
+import static com.garladex.activity.GamePlayer.strip;
 import static com.garladex.activity.GamePlayer.view;
 import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import com.garladex.battle3.MountInfoPanel;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
 import com.garladex.leaderboard.RankEntryView;
-import com.garladex.r.ad.hud.ExpandablePanel;
 import com.garladex.r.dungeon.DungeonClearDialog;
 
 import org.junit.After;
@@ -72,15 +72,6 @@ public class ActivityJobsTest {
 		p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", level);
 		p.enterPlayedOn("act2", "secret1");
 		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
-	}
-
-	/** A HUD button of the strips the menu toggle opens. */
-	private static void strip(int id) {
-		if (clickable(GameThread.getInstance().getCurrentView(), id) == null) {
-			clickable(view(GameThread.getInstance().getCurrentView(), ExpandablePanel.class), 0).performClick();
-			GamePlayer.idle(500);
-		}
-		clickId(id);
 	}
 
 	/** The server offers today's reward after the login; taking it is today's sign-in, which the calendar then shows. */
