@@ -261,7 +261,7 @@ final class Fight {
 			int[] target = target(b, petCmd.length > 1 ? petCmd[1] : -1);
 			int damage = pet.attack;
 			if (petCode == 1)
-				damage = damage * Math.max(petSkill[5], pet.autoSkill(202) ? skill(202)[5] : 0) / 100;
+				damage = damage * Math.max(petSkill[5], auto(pet.autoSkills, 202) ? skill(202)[5] : 0) / 100;
 			hit(anims, PET_POS, target, Math.max(1, damage - guard));
 			if (target[2] <= 0 && b.opponent == null)
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
@@ -306,7 +306,7 @@ final class Fight {
 			out.addAll(pushes);
 	}
 
-	/** Whether the skill is one of the auto skills. */
+	/** Whether the skill is one of the auto skills (a player's or a pet's four). */
 	private static boolean auto(int[] autoSkills, int skillId) {
 		for (int k : autoSkills)
 			if (k == skillId)

@@ -153,15 +153,27 @@ final class More {
 			out.add(Wire.type(12).b(1).s(-1).u("宠物不存在"));
 			return;
 		}
+		if (!knows(c, p, skills)) {
+			out.add(Wire.type(12).b(p == null ? 1 : 2).s(-2).u("没有学会这个技能"));
+			return;
+		}
+		out.add(keepHotkeys(c, p, skills));
+	}
+
+	/** Whether each skill is empty or one the player (no pet) or the pet knows. */
+	private static boolean knows(Char c, Pet p, int[] skills) {
 		for (int k : skills)
-			if (k != 0 && (p == null ? !c.skills.containsKey(k) : !p.knows(k))) {
-				out.add(Wire.type(12).b(p == null ? 1 : 2).s(-2).u("没有学会这个技能"));
-				return;
-			}
+			if (k != 0 && (p == null ? !c.skills.containsKey(k) : !p.knows(k)))
+				return false;
+		return true;
+	}
+
+	/** Keeps the four skills as the hotkeys of the player (no pet) or of the pet -> ResponseSkillModel (12). */
+	private static Wire keepHotkeys(Char c, Pet p, int[] skills) {
 		if (p != null && p.hotkeys == null)
 			p.hotkeys = new int[4];
 		System.arraycopy(skills, 0, p == null ? c.battleSkills : p.hotkeys, 0, 4);
-		out.add(Wire.type(12).b(p == null ? 1 : 2).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
+		return Wire.type(12).b(p == null ? 1 : 2).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills));
 	}
 
 	/** The player's skills by level (tbl_skill of the start data): id, level, reqLevel, reqMoney3. */
@@ -239,16 +251,12 @@ final class More {
 			out.add(Wire.reply(28, -1, "宠物不存在").b(op).i(petId));
 			return;
 		}
-		for (int k : skills)
-			if (skills.length != 4 || k != 0 && (p == null ? !c.skills.containsKey(k) : !p.knows(k))) {
-				out.add(Wire.reply(28, -2, "没有学会这个技能").b(op).i(petId));
-				return;
-			}
-		if (p != null && p.hotkeys == null)
-			p.hotkeys = new int[4];
-		System.arraycopy(skills, 0, p == null ? c.battleSkills : p.hotkeys, 0, 4);
+		if (skills.length != 4 || !knows(c, p, skills)) {
+			out.add(Wire.reply(28, -2, "没有学会这个技能").b(op).i(petId));
+			return;
+		}
 		out.add(Wire.ok(28).b(op).i(petId));
-		out.add(Wire.type(12).b(op).s(0).u("").i(p == null ? c.id : p.id).obj(new Wire().fixed(skills)));
+		out.add(keepHotkeys(c, p, skills));
 	}
 
 	private static void pk(int op, int target, Session s, Char c, List<Wire> out) {
@@ -477,8 +485,9 @@ final class More {
 	/** Ladder: playerId, name, level, job, rank, icon. */
 	private static List<Wire> ladderList(List<Char> list) {
 		List<Wire> out = new ArrayList<Wire>();
+		List<Char> rank = ranking();
 		for (Char k : list)
-			out.add(new Wire().i(k.id).u(k.name).b(k.level).b(k.job).s(ranking().indexOf(k) + 1).obj(k.appearance()));
+			out.add(new Wire().i(k.id).u(k.name).b(k.level).b(k.job).s(rank.indexOf(k) + 1).obj(k.appearance()));
 		return out;
 	}
 

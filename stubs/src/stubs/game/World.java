@@ -154,13 +154,6 @@ final class World {
 			return skillId != 0 && (skillId == skill1 || skillId == skill2);
 		}
 
-		boolean autoSkill(int skillId) {
-			for (int k : autoSkills)
-				if (k == skillId)
-					return true;
-			return false;
-		}
-
 		/** The pet's figure (spirit): 10000 + its model id, as the start data draws pets. */
 		int sprite() {
 			return 10000 + modelId;

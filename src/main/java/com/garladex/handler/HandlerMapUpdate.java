@@ -5,6 +5,7 @@ import app.core.Stage;
 
 import com.garladex.actor.PlayerView;
 import com.garladex.gesture.WorldManager;
+import com.garladex.stage.EquipStage;
 import empire.common.control.ControlMessage;
 import empire.common.control.ControlMount;
 import empire.common.control3.PacketHolder;
@@ -36,7 +37,7 @@ public final class HandlerMapUpdate extends PacketHolder {
                         break;
                 }
                 // the mount screen (stage 14) reloads its gallery from the player
-                if (GameThread.getInstance().getCurrentStage() != null && GameThread.getInstance().getCurrentStage().id == 14) {
+                if (GameThread.getInstance().getCurrentStage() instanceof EquipStage) {
                     Stage.sendMessage(1, null);
                 }
             }
