@@ -450,7 +450,6 @@ public class GamePlayer {
 		list.performItemClick(v, row, list.getItemIdAtPosition(row));
 	}
 
-	/** Clicks the shown button with that id on the current stage's screen. */
 	/** A HUD button of the strips the menu toggle opens: the toggle opens them unless the button shows, and the player taps it. */
 	public static void strip(int id) {
 		if (clickable(GameThread.getInstance().getCurrentView(), id) == null) {
@@ -460,6 +459,7 @@ public class GamePlayer {
 		clickId(id);
 	}
 
+	/** Clicks the shown button with that id on the current stage's screen. */
 	public static void clickId(int id) {
 		View v = clickable(GameThread.getInstance().getCurrentView(), id);
 		assertNotNull("no button " + id + " at stage " + stage(), v);
