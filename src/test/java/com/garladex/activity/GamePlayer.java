@@ -208,10 +208,7 @@ public class GamePlayer {
 	public void followGuide(String text) throws Exception {
 		waitFor("the guide " + text, () -> view(activity.getWindow().getDecorView(), GuideView.class) != null && find(null, text) != null);
 		save("guide");
-		View guide = view(activity.getWindow().getDecorView(), GuideView.class);
-		long now = SystemClock.uptimeMillis();
-		guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 400, 0));
-		guide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 240, 400, 0));
+		tap(view(activity.getWindow().getDecorView(), GuideView.class), 240, 400);
 		// the guide goes on to its next step, or goes
 		waitFor("the step done", () -> find(null, text) == null);
 	}
@@ -448,6 +445,14 @@ public class GamePlayer {
 		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
 		int row = list.getPositionForView(v);
 		list.performItemClick(v, row, list.getItemIdAtPosition(row));
+	}
+
+	/** A finger's tap on the view at (x, y): whether the view took its touch. */
+	public static boolean tap(View v, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		boolean taken = v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		return taken;
 	}
 
 	/** A HUD button of the strips the menu toggle opens: the toggle opens them unless the button shows, and the player taps it. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import app.core.GameThread;
@@ -193,10 +191,7 @@ public class BattleJobsTest {
 			ready();
 			Viewport vp = WorldManager.getInstance().mapHolder.mapView.getViewport();
 			PointF at = vp.toScreen(new PointF(MapActor.tileToPixelCoord(gx) + 16, MapActor.tileToPixelCoord(gy) + 16));
-			long now = SystemClock.uptimeMillis();
-			View v = GameThread.getInstance().getCurrentView();
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+			GamePlayer.tap(GameThread.getInstance().getCurrentView(), at.x, at.y);
 			for (int i = 0; i < 300 && !done.call(); i++) {
 				GamePlayer.idle(50);
 				Thread.sleep(20);

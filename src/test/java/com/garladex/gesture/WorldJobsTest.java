@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -255,10 +253,7 @@ public class WorldJobsTest {
 	/** Opens the world map's start area (its button answers touches, not clicks): its maps pop up. */
 	private void openArea() throws Exception {
 		p.reach(11, "world-map");
-		View area = areaButton(GameThread.getInstance().getCurrentView(), 1);
-		long now = SystemClock.uptimeMillis();
-		area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		GamePlayer.tap(areaButton(GameThread.getInstance().getCurrentView(), 1), 5, 5);
 		GamePlayer.waitFor("the area's maps", () -> p.find(null, "\u57ce\u90ca") != null);
 		p.save("area");
 	}
@@ -283,11 +278,7 @@ public class WorldJobsTest {
 				&& WorldManager.getInstance().canOpenMenu());
 		Viewport vp = WorldManager.getInstance().mapHolder.mapView.getViewport();
 		PointF at = vp.toScreen(new PointF(MapActor.tileToPixelCoord(gx) + 16, MapActor.tileToPixelCoord(gy) + 16));
-		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0);
-		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0);
-		assertTrue(GameThread.getInstance().getCurrentView().dispatchTouchEvent(down));
-		GameThread.getInstance().getCurrentView().dispatchTouchEvent(up);
+		assertTrue(GamePlayer.tap(GameThread.getInstance().getCurrentView(), at.x, at.y));
 	}
 
 	/** Walks by a tap to the tile. */

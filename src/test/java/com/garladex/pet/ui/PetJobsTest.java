@@ -359,9 +359,7 @@ public class PetJobsTest {
 		int line = layout.getLineForOffset(at);
 		float x = v.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
 		float y = v.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		GamePlayer.tap(v, x, y);
 	}
 
 	/** Signs the played-on character in (a new one of that level first, unless 0) and opens the pet screen. */
