@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
-import android.view.View;
 
 import app.core.GameThread;
 import app.map.model.Viewport;
