@@ -1,7 +1,7 @@
 // Stand-in for the game server's battles: MsgBattle (17) op 0 starts a fight with a monster group on
 // its map (World.GROUPS, and World.BOSS in the guild's secret place; ResponseBattleStart 13 +
 // ControlBattleStart 108); each MsgBattlePlan (18) round follows the player's and the pet's plan with
-// the skill table (SKILLS, tbl_skill of the start data) and both sides' attack, defence and hp
+// the skill table at each skill's level (SKILLS, tbl_skill of the start data) and both sides' attack, defence and hp
 // (ResponsePlan 14 + BattleAnim 109), and the end (BattleResult 110, result = winning side: 2 the
 // player's side, 1 the monsters', 3 escape: one try in two gets away) pays exp, money and drops.
 // Fights between players: a duel asked with MsgPk (More.pk) and accepted, a PK (MsgBattle op 1) where the
@@ -18,7 +18,9 @@ import empire.common.GameCfg;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 final class Fight {
@@ -28,15 +30,21 @@ final class Fight {
 	static final int PK_LEVEL = 10;
 
 	/**
-	 * tbl_skill (level 1): id, type (1 active, 3 auto), costType (0 hp, 2 mp), costValue, range (1 one foe, 7 self),
-	 * damage (% of the attack), round, activePowerValue1 (guard's armour).
+	 * tbl_skill, a row a level: id, type (1 active, 3 auto), costType (0 hp, 2 mp), costValue, range (1 one foe, 7 self),
+	 * damage (% of the attack), round, activePowerValue1 (guard's armour), level.
 	 */
-	static final int[][] SKILLS = { { 101, 1, 2, 5, 1, 120, 0, 0 }, { 102, 1, 2, 5, 7, 0, 3, 10 },
-			{ 103, 3, 2, 0, 7, 150, 1, 0 }, { 201, 1, 0, 0, 1, 110, 0, 0 }, { 202, 3, 2, 0, 7, 150, 1, 0 } };
+	static final int[][] SKILLS = { { 101, 1, 2, 5, 1, 120, 0, 0, 1 }, { 101, 1, 2, 6, 1, 140, 0, 0, 2 },
+			{ 102, 1, 2, 5, 7, 0, 3, 10, 1 }, { 102, 1, 2, 6, 7, 0, 4, 15, 2 }, { 103, 3, 2, 0, 7, 150, 1, 0, 1 },
+			{ 201, 1, 0, 0, 1, 110, 0, 0, 1 }, { 202, 3, 2, 0, 7, 150, 1, 0, 1 } };
 
 	static int[] skill(int id) {
+		return skill(id, 1);
+	}
+
+	/** The skill's row for that level (a pet's skills are at level 1). */
+	static int[] skill(int id, int level) {
 		for (int[] s : SKILLS)
-			if (s[0] == id)
+			if (s[0] == id && s[8] == level)
 				return s;
 		return null;
 	}
@@ -188,7 +196,8 @@ final class Fight {
 		if (pet != null && pet.hp <= 0)
 			pet = null;
 		int petCode = pet == null || petCmd.length == 0 ? 3 : petCmd[0];
-		int[] skill = code == 1 ? skill(cmd.length > 5 ? ByteBuffer.wrap(cmd, 2, 4).getInt() : 0) : null;
+		int skillId = code == 1 && cmd.length > 5 ? ByteBuffer.wrap(cmd, 2, 4).getInt() : 0;
+		int[] skill = code == 1 ? skill(skillId, c.skills.getOrDefault(skillId, 1)) : null;
 		int[] petSkill = petCode == 1 ? skill(petCmd.length > 5 ? ByteBuffer.wrap(petCmd, 2, 4).getInt() : 0) : null;
 		if (code == 1 && (skill == null || skill[1] != 1 || !c.skills.containsKey(skill[0]))) {
 			out.add(Wire.reply(14, -6, "没有学会这个技能"));
@@ -211,12 +220,12 @@ final class Fight {
 			// one escape in two fails: the foes hit the player who stays
 			anims.add(plan(PLAYER_POS, PLAYER_POS, 4));
 		} else if (code == 0 || code == 1 && skill[4] == 1) {
-			// a weapon in the main hand adds 4; a skill hits for its damage % (slash for rage's when rage is one of the
-			// player's auto skills) and costs what the table says
+			// a weapon in the main hand adds 4; a skill hits for its damage % at its level, or for the highest of the
+			// player's auto skills' when that is more, and costs what the table says
 			int damage = c.attack + (c.bag.containsKey(4) ? 4 : 0);
 			if (code == 1) {
 				pay(c, skill);
-				damage = damage * Math.max(skill[5], skill[0] == 101 && auto(c.autoSkills, 103) ? skill(103)[5] : 0) / 100;
+				damage = damage * Math.max(skill[5], auto(c.autoSkills, c.skills)) / 100;
 			}
 			int[] target = target(b, cmd.length > 1 ? cmd[1] : -1);
 			hit(anims, PLAYER_POS, target, Math.max(1, damage - guard));
@@ -306,12 +315,13 @@ final class Fight {
 			out.addAll(pushes);
 	}
 
-	/** Whether the skill is one of the auto skills (a player's or a pet's four). */
-	private static boolean auto(int[] autoSkills, int skillId) {
+	/** The highest damage % of the auto skills set (a player's or a pet's four), each at its level (else 1). */
+	private static int auto(int[] autoSkills, Map<Integer, Integer> levels) {
+		int damage = 0;
 		for (int k : autoSkills)
-			if (k == skillId)
-				return true;
-		return false;
+			if (k != 0)
+				damage = Math.max(damage, skill(k, levels.getOrDefault(k, 1))[5]);
+		return damage;
 	}
 
 	/** A skill's cost: costType 0 in hp, 2 in mp. */

@@ -138,12 +138,22 @@ public class BattleJobsTest {
 	}
 
 	/**
-	 * Against the bandits, a played-on character of level 12 slashes (its skill chooser's first) for the 5 mp its
-	 * data asks while Wolfie defends, and the bandits' hp falls; the next round Wolfie's skill chooser offers its bite.
+	 * A played-on character of level 12 raises slash to LV2 in its skills tab for the 100 copper that level asks;
+	 * against the bandits it slashes (its skill chooser's first) for LV2's 6 mp and 140% (of 45 + 4 attack: 68, LV1's
+	 * 120% would be 58) while Wolfie defends; the next round Wolfie's skill chooser offers its bite.
 	 */
 	@Test
 	public void theSkillsAndThePetsOrdersMakeTheRound() throws Exception {
 		veteran(p, "fighter2", 12);
+		int money = me().getStat(9);
+		GamePlayer.clickId(1);
+		p.reach(1, "character");
+		GamePlayer.click(p.find(null, "\u6280\u80fd"));
+		GamePlayer.waitFor("slash at LV1", () -> p.find(null, "slash LV1") != null);
+		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
+		GamePlayer.waitFor("slash at LV2, paid", () -> p.find(null, "slash LV2") != null && me().getStat(9) == money - 100);
+		GamePlayer.clickId(99);
+		p.reach(2, "slash-raised");
 		walk(13, 13, "the bandits", () -> GamePlayer.stage() == 3);
 		p.reach(3, "bandits");
 		int mp = me().getStat(17), foes = hp(2) + hp(3);
@@ -153,8 +163,8 @@ public class BattleJobsTest {
 		p.save("pet-orders");
 		order(1, 1);
 		assertTrue(turn());
-		assertEquals(mp - 5, me().getStat(17));
-		assertTrue(hp(2) + hp(3) < foes);
+		assertEquals(mp - 6, me().getStat(17));
+		assertEquals(foes - 68, hp(2) + hp(3));
 		order(1, 0);
 		assertTrue(turn());
 		GamePlayer.clickId(3);

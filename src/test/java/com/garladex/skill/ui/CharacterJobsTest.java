@@ -228,16 +228,6 @@ public class CharacterJobsTest {
 		assertEquals(1, WorldManager.getInstance().player.getSkillLevel(101));
 	}
 
-	/** At level 5 slash goes to LV2 for the 100 copper its data asks for that level. */
-	@Test
-	public void slashIsRaisedForThePriceOfItsNextLevel() throws Exception {
-		openSkills("char14", 5);
-		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
-		GamePlayer.waitFor("slash at LV2", () -> p.find(null, "slash LV2") != null);
-		GamePlayer.waitFor("the price paid", () -> p.find(null, "4900") != null);
-		p.save("slash-raised");
-	}
-
 	/** Forgetting slash asks the 10000 copper fee, and takes it. */
 	@Test
 	public void slashIsForgottenForTheFeeShown() throws Exception {
