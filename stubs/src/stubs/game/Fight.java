@@ -257,20 +257,21 @@ final class Fight {
 			Bag.removeItem(c, 2002, 1, pushes);
 			int maxHp = (Integer) World.MONSTERS[target[0]][3];
 			if ((Integer) World.MONSTERS[target[0]][0] == 10002 && target[2] * 2 <= maxHp && c.pets.size() < c.petSlots()) {
-				Pets.add(c, new Pet(Game.world.nextPetId++, 2, "slime", 60, 40, 5), pushes);
-				anims.add(plan(PLAYER_POS, target[1], 5, affect(target[1], -target[2])));
+				Pet caught = new Pet(Game.world.nextPetId++, 2, "slime", 60, 40, 5);
+				Pets.add(c, caught, pushes);
+				anims.add(plan(PLAYER_POS, target[1], 5, caught.name, affect(target[1], -target[2])));
 				target[2] = 0;
 			} else {
 				anims.add(plan(PLAYER_POS, target[1], 5));
 			}
 		}
-		// the pet does what it was told: it bites (a skill hits for its damage %, or howl's when howl is one of
-		// its auto skills), attacks or defends
+		// the pet does what it was told: it bites (a skill hits for its damage %, or for the highest of its auto
+		// skills' when that is more), attacks or defends
 		if (result == 0 && pet != null && (petCode == 0 || petCode == 1) && alive(b) != null) {
 			int[] target = target(b, petCmd.length > 1 ? petCmd[1] : -1);
 			int damage = pet.attack;
 			if (petCode == 1)
-				damage = damage * Math.max(petSkill[5], auto(pet.autoSkills, 202) ? skill(202)[5] : 0) / 100;
+				damage = damage * Math.max(petSkill[5], auto(pet.autoSkills, Collections.<Integer, Integer> emptyMap())) / 100;
 			hit(anims, PET_POS, target, Math.max(1, damage - guard));
 			if (target[2] <= 0 && b.opponent == null)
 				Game.killed(c, (Integer) World.MONSTERS[target[0]][0], pushes);
@@ -398,12 +399,16 @@ final class Fight {
 		return new Wire().b(target).s(16).i(change).i(0).i(0).b(0).u("");
 	}
 
-	/**
-	 * AnimPlan: actor, target, planType, status (1 done: a hit, a catch; 0 failed), msg, dialog, (type 0: move, hit,
-	 * col types), list AnimAffect.
-	 */
 	static Wire plan(int actor, int target, int type, Wire... affects) {
-		Wire w = new Wire().b(actor).b(target).b(type).b(affects.length > 0 ? 1 : 0).u("").u("");
+		return plan(actor, target, type, "", affects);
+	}
+
+	/**
+	 * AnimPlan: actor, target, planType, status (1 done: a hit, a catch; 0 failed), msg, dialog (a catch's: the pet
+	 * caught), (type 0: move, hit, col types), list AnimAffect.
+	 */
+	static Wire plan(int actor, int target, int type, String dialog, Wire... affects) {
+		Wire w = new Wire().b(actor).b(target).b(type).b(affects.length > 0 ? 1 : 0).u("").u(dialog);
 		if (type == 0)
 			w.b(0).b(0).b(0);
 		List<Wire> list = new ArrayList<Wire>();

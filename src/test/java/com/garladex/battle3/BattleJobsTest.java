@@ -130,6 +130,7 @@ public class BattleJobsTest {
 			assertTrue(turn());
 			order(1, 1);
 		}
+		toast("\u6355\u6349\u5230slime");
 		while (round(1, 0)) {
 		}
 		p.reach(2, "caught");
