@@ -449,20 +449,11 @@ final class Pets {
 	 * have been in (ResponseWiki 55 op 1), op 2 the reward for all of them.
 	 */
 	private static void handbook(int op, Char c, List<Wire> out) {
-		List<Integer> models = new ArrayList<Integer>(c.handbook), seen = new ArrayList<Integer>(), groups = new ArrayList<Integer>();
-		for (Pet p : c.pets)
-			models.add(p.modelId);
-		for (int m : models)
-			if (!seen.contains((Integer) model(m)[6]))
-				seen.add((Integer) model(m)[6]);
-		for (Object[] m : MODELS)
-			if (!groups.contains((Integer) m[6]))
-				groups.add((Integer) m[6]);
 		if (op == 1) {
-			out.add(Wire.ok(55).b(op).ints(seen));
+			out.add(Wire.ok(55).b(op).ints(entries(c)));
 			return;
 		}
-		if (seen.size() < groups.size() || c.handbookRewarded) {
+		if (!rewardWaits(c)) {
 			out.add(Wire.reply(55, -1, c.handbookRewarded ? "已经领取过了" : "图鉴还没有集齐").b(op));
 			return;
 		}
@@ -473,5 +464,31 @@ final class Pets {
 		c.handbookRewarded = true;
 		out.add(Wire.reply(55, 0, "领取了图鉴奖励").b(op));
 		Bag.add(c, HANDBOOK_REWARD, 1, out);
+	}
+
+	/** The handbook's entries (pet groups, named by the model that leads each) that the character's pets have been in. */
+	private static List<Integer> entries(Char c) {
+		List<Integer> models = new ArrayList<Integer>(c.handbook), seen = new ArrayList<Integer>();
+		for (Pet p : c.pets)
+			models.add(p.modelId);
+		for (int m : models)
+			if (!seen.contains((Integer) model(m)[6]))
+				seen.add((Integer) model(m)[6]);
+		return seen;
+	}
+
+	/** Whether the handbook holds every entry (each group of MODELS) and its reward is not taken yet. */
+	private static boolean rewardWaits(Char c) {
+		List<Integer> groups = new ArrayList<Integer>();
+		for (Object[] m : MODELS)
+			if (!groups.contains((Integer) m[6]))
+				groups.add((Integer) m[6]);
+		return !c.handbookRewarded && entries(c).size() == groups.size();
+	}
+
+	/** Entering the game: a full handbook whose reward waits is told (ControlNotify 5), which shows the reward's HUD icon. */
+	static void enter(Char c, List<Wire> out) {
+		if (rewardWaits(c))
+			out.add(Wire.type(137).b(5).i(entries(c).size()));
 	}
 }

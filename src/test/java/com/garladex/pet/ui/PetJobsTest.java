@@ -327,14 +327,25 @@ public class PetJobsTest {
 		assertTrue(textIn(GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class), "Goo"));
 	}
 
-	/** J10: the handbook (HUD 37, from level 17) opens on the entries the player's pets have been in: the little wolf's line (wolf and slime), one of two. */
+	/**
+	 * J10: a character of level 17 whose pets have been in every entry of the handbook, the little wolf's line (wolf and
+	 * slime) and the rock turtle's, is shown the reward's icon (HUD 38) and claims the net; the handbook (HUD 37) opens on
+	 * the entries, two of two.
+	 */
 	@Test
-	public void theHandbookShowsTheModelsThePetsHaveBeen() throws Exception {
-		BattleJobsTest.veteran(p, "collector", 17);
+	public void theHandbookShowsTheModelsThePetsHaveBeenAndItsRewardIsClaimed() throws Exception {
+		p.playedOn("collector", "secret1", "\u8001\u5175\u963f\u5c71", 17).pet("Shell", 3, 10);
+		p.enterPlayedOn("collector", "secret1");
+		int nets = WorldManager.getInstance().getItemBag().countItem(2002);
+		GamePlayer.waitFor("the reward's icon", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 38) != null);
+		p.save("handbook-reward");
+		GamePlayer.clickId(38);
+		GamePlayer.waitFor("the net", () -> WorldManager.getInstance().getItemBag().countItem(2002) == nets + 1);
+		GamePlayer.waitFor("the icon gone", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 38) == null);
 		// the menu toggle opens the strip with the handbook's icon
 		GamePlayer.strip(37);
 		p.reach(15, "handbook");
-		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a1/2"));
+		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a2/2"));
 	}
 
 	/** The chat's first message with a link on Goo. */
