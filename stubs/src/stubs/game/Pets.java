@@ -108,7 +108,8 @@ final class Pets {
 			}
 			c.money2 -= price;
 			c.petSlotsBought++;
-			out.add(Wire.ok(36).b(op).i(c.petSlots())); // the slots the player now has, which the client prices the next by
+			out.add(Game.updateWorld(c, 0)); // the player's data, with the slots it now has (Player.maxPetSlots)
+			out.add(Wire.ok(36).b(op).i(0));
 			out.add(Game.alter(c, 8, c.money2));
 			return;
 		}

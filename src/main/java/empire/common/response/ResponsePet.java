@@ -32,8 +32,8 @@ public final class ResponsePet extends ControlMsgResponse {
         
         // There is no rtCode check, so the pet ID is read for failure responses too.
         op = reader.readByte();
-        // Ops 1 to 8 and 10 carry only the pet ID (op 7 the pet slot count instead), op 9 adds the
-        // max-experience list, and other ops read nothing more.
+        // Ops 1 to 8 and 10 carry only the pet ID, op 9 adds the max-experience list, and other
+        // ops read nothing more.
         switch(op){
         case 1: // REMOVE
         case 2: // SET_BATTLE

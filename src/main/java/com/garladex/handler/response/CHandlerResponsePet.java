@@ -71,11 +71,6 @@ public final class CHandlerResponsePet extends PacketHolder {
                 Stage.sendMessage(7, null);
                 Stage.sendMessage(5, null);
                 break;
-            case 7:
-                // a slot bought: the reply carries the slot count the player now has
-                WorldManager.getInstance().player.getMountModel().maxPetSlots = response.petId;
-                Stage.sendMessage(4, null);
-                break;
             case 9:
                 // Without an exp list, op 9 falls through to a plain 0 with no stage message.
                 if (response.maxExpList != null) {

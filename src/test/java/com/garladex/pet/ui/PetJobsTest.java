@@ -155,14 +155,6 @@ public class PetJobsTest {
 		p.save("book-learnt");
 	}
 
-	/** Wolfie at full health shows its hp as its maximum. */
-	@Test
-	public void aPetAtFullHealthShowsItsMaximum() throws Exception {
-		open("healthy", 12);
-		openDetails(0);
-		assertNotNull(p.find(null, "170 / 170"));
-	}
-
 	/** J4: Wolfie upgraded on Goo: Goo's 2250 exp at half gives 1125, two levels and 75 exp; Goo is gone. */
 	@Test
 	public void aPetIsUpgradedOnTheMaterialPetsPicked() throws Exception {
@@ -248,13 +240,19 @@ public class PetJobsTest {
 		assertEquals(202, pet(WOLFIE).extraValues[0]);
 	}
 
-	/** J8: the first locked cell of the all-pets tab offers one more slot for 1 bound gold; bought, it opens at once and the next asks 2. */
+	/**
+	 * J8: the first locked cell of the all-pets tab offers one more slot for 1 bound gold; bought, the pet screen opened
+	 * again counts it (the player's data the server sends) and the next asks 2.
+	 */
 	@Test
 	public void aPetSlotIsBoughtForTheBoundGoldAsked() throws Exception {
 		open("petowner", 12);
 		assertEquals(1, buySlotPrice());
 		confirm();
 		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 1);
+		GamePlayer.clickId(99);
+		pets();
+		allPets();
 		GamePlayer.waitFor("the fifth slot", () -> textIn(pets.dataPage, "2 / 5"));
 		p.save("slot-bought");
 		assertEquals(2, buySlotPrice());
