@@ -85,8 +85,10 @@ final class More {
 		case 31: // MsgFormation: op 2 a pet's auto skills; op 1 the player's (the skill slots of SkillLevelDialog)
 			if (op == 2)
 				Pets.autoSkills(f, c, out);
-			else
+			else if (op == 1)
 				autoSkills(Pets.ids(f, 2), c, out);
+			else
+				out.add(Wire.reply(28, -3, "操作不存在").b(op).i(0));
 			break;
 		case 38: // MsgPet
 		case 45: // MsgIdQuery45: a pet's info
@@ -247,6 +249,10 @@ final class More {
 		int[] skills = Pets.ids(f, 2);
 		int petId = op == 2 ? Game.num(f, 3 + skills.length) : 0;
 		Pet p = c.pet(petId);
+		if (op != 1 && op != 2) {
+			out.add(Wire.reply(28, -3, "操作不存在").b(op).i(petId));
+			return;
+		}
 		if (op == 2 && p == null) {
 			out.add(Wire.reply(28, -1, "宠物不存在").b(op).i(petId));
 			return;
