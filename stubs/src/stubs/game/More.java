@@ -19,6 +19,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 final class More {
 
@@ -468,6 +469,10 @@ final class More {
 
 	/** The ladder's order: a character comes in by its level, and a won challenge swaps the two. */
 	private static final List<Char> ladder = new ArrayList<Char>();
+	/** Each character's last ladder fight, either side of it: its BattleLog and its record. */
+	private static final Map<Char, byte[][]> records = new WeakHashMap<Char, byte[][]>();
+	/** When each character last challenged: the next waits GameCfg.LADDER_CHALLENGE_INTERVAL. */
+	private static final Map<Char, Long> challenged = new WeakHashMap<Char, Long>();
 
 	/** Every character in the ladder's order: the ranking the ladder shows. */
 	static List<Char> ranking() {
@@ -498,22 +503,30 @@ final class More {
 	}
 
 	/**
-	 * MsgLadderBattle op 1 challenge list (the three above), 2 fight the one of that rank, 4 records, 5 top list ->
-	 * ResponseLadder (53). A fight's record is the battle's messages (108, a 109 a round, 110) as one batch.
+	 * MsgLadderBattle op 1 challenge list (the three above) with the last fight, 2 fight the one of that rank, 3 end
+	 * the wait for the next challenge for its price, 4 the last fight's record, 5 top list -> ResponseLadder (53). A
+	 * fight's record is the battle's messages (108, a 109 a round, 110) as one batch.
 	 */
 	private static void ladder(int op, int pick, Char c, List<Wire> out) {
 		List<Char> rank = ranking();
 		int me = rank.indexOf(c);
+		byte[][] last = records.get(c);
+		long since = System.currentTimeMillis() - (challenged.containsKey(c) ? challenged.get(c) : 0L);
 		switch (op) {
 		case 1: {
 			List<Char> above = rank.subList(Math.max(0, me - 3), Math.max(0, me));
-			out.add(Wire.ok(53).b(op).list(ladderList(above)).obj((Wire) null));
+			out.add(Wire.ok(53).b(op).list(ladderList(above)).obj(last == null ? null : last[0]));
 			out.add(Wire.type(138).b(2).b(c.ladderCount));
+			out.add(Wire.type(138).b(1).l(since));
 			return;
 		}
 		case 2: {
 			if (c.ladderCount >= GameCfg.MAX_LADDER_CHALLENGE_COUNT) {
 				out.add(Wire.reply(53, -1, "今天的挑战次数已经用完").b(op));
+				return;
+			}
+			if (since < GameCfg.LADDER_CHALLENGE_INTERVAL) {
+				out.add(Wire.reply(53, -3, "挑战等待时间未到").b(op));
 				return;
 			}
 			if (pick < Math.max(1, me - 2) || pick > me) {
@@ -545,7 +558,12 @@ final class More {
 			record.add(Wire.type(110).b(win ? 2 : 1).obj(reward));
 			if (win)
 				Collections.swap(ladder, me, pick - 1);
-			out.add(Wire.reply(53, 0, win ? "挑战成功" : "挑战失败").b(op).obj(Wire.batch(record)).obj(reward));
+			// BattleLog: the challenger, the one challenged, 2 when the challenger won (1 when not)
+			last = new byte[][] { new Wire().i(c.id).u(c.name).i(foe.id).u(foe.name).b(win ? 2 : 1).bytes(), Wire.batch(record) };
+			records.put(c, last);
+			records.put(foe, last);
+			challenged.put(c, System.currentTimeMillis());
+			out.add(Wire.reply(53, 0, win ? "挑战成功" : "挑战失败").b(op).obj(last[1]).obj(reward));
 			c.money3 += money3;
 			Game.gainExp(c, exp, out);
 			out.add(Game.alter(c, 9, c.money3, 76, ranking().indexOf(c) + 1));
@@ -553,11 +571,30 @@ final class More {
 			out.add(Wire.type(138).b(1).l(0));
 			return;
 		}
+		case 3:
+			if (since >= GameCfg.LADDER_CHALLENGE_INTERVAL) {
+				out.add(Wire.reply(53, -4, "不需要清除时间").b(op));
+				return;
+			}
+			if (c.money2 < GameCfg.COST_RESET_CHALLENGE_TIME_MONEY2) {
+				out.add(Wire.reply(53, -5, "银币不足").b(op));
+				return;
+			}
+			c.money2 -= GameCfg.COST_RESET_CHALLENGE_TIME_MONEY2;
+			challenged.remove(c);
+			out.add(Game.alter(c, 8, c.money2));
+			out.add(Wire.type(138).b(1).l(System.currentTimeMillis()));
+			// the client fights the one it picked on this answer
+			out.add(Wire.ok(53).b(op));
+			return;
 		case 4:
-			out.add(Wire.ok(53).b(op).obj((Wire) null));
+			out.add(last == null ? Wire.reply(53, -6, "没有战斗记录").b(op) : Wire.ok(53).b(op).obj(last[1]));
+			return;
+		case 5:
+			out.add(Wire.ok(53).b(op).list(ladderList(rank.subList(0, Math.min(10, rank.size())))));
 			return;
 		default:
-			out.add(Wire.ok(53).b(5).list(ladderList(rank.subList(0, Math.min(10, rank.size())))));
+			out.add(Wire.reply(53, -7, "操作不存在").b(op));
 		}
 	}
 }

@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.game.GameServer;
+
 /**
  * The activity jobs as a player does them from the start: the daily login reward, the sign-in
  * calendar and the announcement (a new character, by the HUD's reminders), and with a character that
@@ -144,17 +146,19 @@ public class ActivityJobsTest {
 	}
 
 	/**
-	 * The ladder (HUD 34, level 15) shows who ranks above and the day's 20 challenges: the player, second,
-	 * challenges Cai; the fight plays to its end, pays its reward, and back on the ladder the player is first,
-	 * with no one above and 19 challenges left.
+	 * The ladder (HUD 34, level 15) shows who ranks above and the day's 20 challenges: the player, third,
+	 * challenges Cai; the fight plays to its end, pays its reward, and back on the ladder the player is second,
+	 * with Dara above, 19 challenges left and the fight on the record bar, which replays it. The challenge
+	 * started the wait for the next: 清除 pays it away, and the fight with Dara begins.
 	 */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
+		GameServer.addPlayedOn("act3", "Dara", 17);
 		veteran(15);
 		strip(34);
 		p.reach(12, "ladder");
-		waitFor("the opponents", () -> p.find(null, "Cai") != null);
-		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "2"));
+		waitFor("the opponents", () -> p.find(null, "Cai") != null && p.find(null, "Dara") != null);
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "3"));
 		assertNotNull(p.find(null, "20/20"));
 		click(p.find(null, "Cai"));
 		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
@@ -164,10 +168,21 @@ public class ActivityJobsTest {
 		assertEquals("+\u94f6\u5e0120\n+\u4eba\u7269\u7ecf\u9a8c30", lastToast().trim());
 		assertEquals(15020, me().getStat(9));
 		assertNull(p.find(null, "Cai"));
-		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "1"));
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "2"));
 		assertNotNull(p.find(null, "19/20"));
-		// the challenge starts the wait for the next, which counts down from 10 minutes
+		click(p.find(null, "\u4f60\u5bf9\u3010Cai\u3011\u53d1\u8d77\u6311\u6218\uff0c\u4f60\u80dc\u5229\u4e86\uff01 \u70b9\u51fb\u56de\u64ad"));
+		p.reach(13, "ladder-replay");
+		p.reach(12, "ladder-replayed");
+		// the wait for the next challenge counts down from 10 minutes; clearing it costs 10 bound gold
 		waitFor("the wait", () -> p.find(null, "\u7b49\u5f85\u6311\u6218\u65f6\u95f400:00") == null);
+		int gold = me().getStat(8);
+		click(p.find(null, "Dara"));
+		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
+		waitFor("the wait's question", () -> p.find(null, "\u6e05\u9664") != null);
+		p.save("ladder-wait");
+		click(p.find(null, "\u6e05\u9664"));
+		p.reach(13, "ladder-battle-dara");
+		assertEquals(gold - 10, me().getStat(8));
 	}
 
 	/**
