@@ -40,13 +40,16 @@ final class Market {
 
 	/** The wolf den (tbl_dungeon 1) is map 6006; the guild's secret place is GameCfg.SECRET_PLACE_MAP. */
 	static final int DEN_MAP = 6006, DEN_GROUP = 3, DEN_ENERGY = 5;
+	/** The den's challenges a day (tbl_dungeon 1's challengeCount), and those each VIP level adds (tbl_vip's addDungeonChallengeCount). */
+	static final int DEN_CHALLENGES = 3;
+	static final int[] VIP_DEN_CHALLENGES = { 0, 0, 1, 2 };
 	/** What taking the den's rewards gives, one for each of GameCfg.MAX_DUNGEON_REWARD_COUNT. */
 	static final int[][] DEN_REWARDS = { { 2001, 2 }, { 2003, 1 }, { 2004, 1 } };
 
 	/** What the server keeps of a character beyond World.Char. */
 	static final class Book {
 		final Set<String> codes = new HashSet<String>();
-		int paid, tier, instance, denLevel, backMap, backGx, backGy;
+		int paid, tier, instance, denLevel, denCount, backMap, backGx, backGy;
 		boolean denRewardTaken, offer;
 	}
 
@@ -78,7 +81,7 @@ final class Market {
 	/** DungeonRecord: id, the level reached, challenges, whether its rewards were taken. */
 	static Wire dungeonRecord(Char c) {
 		Book b = book(c);
-		return new Wire().i(World.DUNGEON).b(b.denLevel).b(0).z(b.denRewardTaken);
+		return new Wire().i(World.DUNGEON).b(b.denLevel).b(b.denCount).z(b.denRewardTaken);
 	}
 
 	// ----------------------------------------------------------------------------- login
@@ -442,7 +445,12 @@ final class Market {
 				out.add(Wire.reply(32, -2, "活力不足").b(op));
 				return;
 			}
+			if (b.denCount >= DEN_CHALLENGES + VIP_DEN_CHALLENGES[c.vip]) {
+				out.add(Wire.reply(32, -7, "今天的挑战次数已经用完").b(op));
+				return;
+			}
 			c.energy -= DEN_ENERGY;
+			b.denCount++;
 			c.inDungeon = true;
 			b.denLevel = 0;
 			b.denRewardTaken = false;

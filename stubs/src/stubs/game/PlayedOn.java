@@ -1,7 +1,7 @@
 // Stand-in for the game server's own records of a character that has played on: the handle that
 // GameServer.addPlayedOn returns, to give the character its money, goods, pets, guild (an application,
-// an invitation), friends, letters, VIP level and map before the client logs in. The login reply
-// carries what is set here, as the real server sends what it keeps.
+// an invitation), friends, letters, the day's wolf den challenges, VIP level and map before the client
+// logs in. The login reply carries what is set here, as the real server sends what it keeps.
 package stubs.game;
 
 import stubs.game.World.Char;
@@ -119,6 +119,14 @@ public final class PlayedOn {
 	public PlayedOn friend(String name) {
 		synchronized (Game.class) {
 			c.friends.add(Game.world.byName(name).id);
+		}
+		return this;
+	}
+
+	/** Has gone into the wolf den that many times today. */
+	public PlayedOn denChallenges(int count) {
+		synchronized (Game.class) {
+			Market.book(c).denCount = count;
 		}
 		return this;
 	}

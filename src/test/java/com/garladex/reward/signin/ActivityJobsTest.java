@@ -72,6 +72,11 @@ public class ActivityJobsTest {
 	/** A character played on to the level, in the market town. */
 	private void veteran(int level) throws Exception {
 		p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", level);
+		enter();
+	}
+
+	/** The played-on character enters the world. */
+	private void enter() throws Exception {
 		p.enterPlayedOn("act2", "secret1");
 		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
 	}
@@ -188,17 +193,20 @@ public class ActivityJobsTest {
 	/**
 	 * The schedule's dungeons (HUD 19) offer the wolf den not yet cleared: its "go" walks the player to the
 	 * dungeon keeper (market town, (11,4)), who takes the player in; its wolves beaten, the den's rewards are
-	 * taken and the player leaves.
+	 * taken and the player leaves. It was the day's third and last challenge: the keeper takes no one in again.
 	 */
 	@Test
 	public void aPlayerClearsTheWolfDen() throws Exception {
-		veteran(20);
+		p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", 20).denChallenges(2);
+		enter();
 		clickId(19);
 		waitFor("the schedule", () -> p.find(null, "\u526f\u672c") != null);
 		click(p.find(null, "\u526f\u672c"));
 		waitFor("the den to go to", () -> p.find(null, "\u524d\u5f80") != null);
 		p.save("den-schedule");
 		assertNull(p.find(null, "\u9886\u53d6\u5956\u52b1"));
+		// two of the day's three challenges done
+		assertNotNull(p.find(null, "\u6311\u6218\u6b21\u6570\uff1a2/3"));
 		click(p.find(null, "\u524d\u5f80"));
 		WorldJobsTest.waitAt(11, 5);
 		WorldJobsTest.enterTheWolfDen(p);
@@ -206,6 +214,8 @@ public class ActivityJobsTest {
 		// the wolves fight whoever comes near; auto-fight plays the rounds
 		WorldJobsTest.tapTile(11, 8);
 		p.reach(3, "den-battle");
+		// the auto battle's guide points at its button: the player taps it
+		p.followGuide("\u81ea\u52a8\u8fdb\u884c\u4e00\u56de\u5408\u6218\u6597\u3002 \u5168\u81ea\u52a8\u6218\u6597\u9700\u8981VIP\u529f\u80fd\u54e6~");
 		while (turn()) {
 			clickId(9);
 		}
@@ -221,6 +231,15 @@ public class ActivityJobsTest {
 		p.save("den-rewards");
 		click(p.find(null, "\u606d\u559c\u4f60"));
 		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		// the third was the day's last: the keeper lets no one in again
+		WorldJobsTest.tapNpc(p, 11, 4, "Enter the wolf den");
+		clickRow(p.find(null, "Enter the wolf den"));
+		waitFor("the den's entry", () -> p.row("wolf den") != null);
+		clickRow(p.row("wolf den"));
+		waitFor("the count", () -> p.find(null, "\u6311\u6218\u6b21\u6570\uff1a3/3") != null);
+		click(p.find(null, "\u8fdb\u5165"));
+		waitFor("the refusal", () -> "\u4eca\u5929\u7684\u6311\u6218\u6b21\u6570\u5df2\u7ecf\u7528\u5b8c".equals(lastToast()));
+		assertEquals(6004, WorldManager.currentMapId);
 	}
 
 	/** Waits for the next action panel of the battle: true, or for its end: false. */
