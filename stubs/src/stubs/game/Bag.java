@@ -227,16 +227,27 @@ final class Bag {
 
 	// ------------------------------------------------------------------------------- shop
 
+	/** The goods of each shop by its id: the mall's 热卖, 道具 and 装备 (1 to 3), the elder's (4) and the market merchant's (5). */
+	static final int[][] GOODS = { {}, { 2001, 2004, 1002 }, { 2001, 2002, 2004 }, { 1001, 1002, 1003 },
+			{ 1001, 1002, 1003, 2001, 2002, 2004 }, { 2001, 2002, 2004 } };
+
+	/** Whether the shop sells the item. */
+	static boolean sells(int shopId, int itemId) {
+		for (int id : shopId > 0 && shopId < GOODS.length ? GOODS[shopId] : GOODS[0])
+			if (id == itemId)
+				return true;
+		return false;
+	}
+
 	/** ResponseBrowseItemShop: shop id (resultCode), message, list ShopItem2 {itemId, money1, money2, money3}. */
 	static Wire browse(int shopId) {
 		boolean mall = shopId >= 1 && shopId <= 3;
 		boolean market = shopId == World.MARKET_SHOP;
-		if (shopId != World.ITEM_SHOP && !market && !mall)
+		if (shopId < 1 || shopId >= GOODS.length)
 			return Wire.reply(10, -1, "商店不存在").i(shopId).u("").s(0);
 		List<Wire> items = new ArrayList<Wire>();
-		for (int id : World.PRICES.keySet())
-			if (World.PRICES.get(id) > 0 && (!market || World.MARKET_GOODS.contains(id)))
-				items.add(mall ? new Wire().i(id).i(gold(id)).i(0).i(0) : new Wire().i(id).i(0).i(0).i(World.PRICES.get(id)));
+		for (int id : GOODS[shopId])
+			items.add(mall ? new Wire().i(id).i(gold(id)).i(0).i(0) : new Wire().i(id).i(0).i(0).i(World.PRICES.get(id)));
 		return Wire.ok(10).i(shopId).u(mall ? "商城" : market ? "集市" : "杂货店").list(items);
 	}
 
@@ -245,10 +256,10 @@ final class Bag {
 		return Math.max(1, World.PRICES.get(itemId) / 10);
 	}
 
-	/** Buys count of an item for its price in money3, or in the mall (shops 1 to 3) in money1. */
+	/** Buys count of an item the shop sells for its price in money3, or in the mall (shops 1 to 3) in money1. */
 	static Wire buy(Char c, int itemId, int count, int shop, List<Wire> pushes) {
 		Integer price = World.PRICES.get(itemId);
-		if (price == null || price <= 0 || count <= 0 || count > 99)
+		if (!sells(shop, itemId) || count <= 0 || count > 99)
 			return Wire.reply(18, -1, "商品不存在");
 		boolean mall = shop >= 1 && shop <= 3;
 		if (mall ? gold(itemId) * count > c.money1 : price * count > c.money3)

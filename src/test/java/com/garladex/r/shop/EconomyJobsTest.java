@@ -4,7 +4,6 @@ import static com.garladex.activity.GamePlayer.click;
 import static com.garladex.activity.GamePlayer.clickId;
 import static com.garladex.activity.GamePlayer.clickRow;
 import static com.garladex.activity.GamePlayer.clickable;
-import static com.garladex.activity.GamePlayer.idle;
 import static com.garladex.activity.GamePlayer.lastToast;
 import static com.garladex.activity.GamePlayer.strip;
 import static com.garladex.activity.GamePlayer.view;
@@ -13,6 +12,7 @@ import static com.garladex.activity.GamePlayer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -93,18 +93,28 @@ public class EconomyJobsTest {
 		p.reach(10, "shop");
 	}
 
-	/** Picks the shop's good, sets the count and buys, confirming the price. */
+	/** The good's details of the shop (the tab) shown. */
+	private static View details() {
+		for (View v : views(GameThread.getInstance().getCurrentView(), BuyItemDialog.class, new ArrayList<>())) {
+			if (v.isShown()) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The shop's answer is in: its list's own selection shows the details of its first good. */
+	private void goodsOf(String firstGood) throws Exception {
+		waitFor("the shop's goods", () -> details() != null && p.find(details(), firstGood) != null);
+	}
+
+	/** Picks the shop's good, sets the count once its details are shown and buys, confirming the price. */
 	private void buy(String good, String count) throws Exception {
-		clickRow(p.find(null, good));
+		clickRow(p.row(good));
 		// the good's details name it and set the count to 1
-		waitFor("the good's details", () -> p.find(view(GameThread.getInstance().getCurrentView(), BuyItemDialog.class), good) != null
-				&& "1".equals(((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).getText().toString()));
-		// a second answer of details (the list's own selection) may still reset the count: set it until it holds
-		do {
-			((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).setText(count);
-			Thread.sleep(500);
-			idle(500);
-		} while (!count.equals(((EditText) view(GameThread.getInstance().getCurrentView(), EditText.class)).getText().toString()));
+		waitFor("the good's details", () -> p.find(details(), good) != null
+				&& "1".equals(((EditText) view(details(), EditText.class)).getText().toString()));
+		((EditText) view(details(), EditText.class)).setText(count);
 		click(p.find(null, "\u8d2d\u4e70"));
 		waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("buy-confirm");
@@ -144,6 +154,7 @@ public class EconomyJobsTest {
 		assertNotNull(p.find(null, "25"));
 	}
 
+	/** Each of the mall's tabs is a shop of its own goods: 热卖 sells potions for gold, 装备 the gear. */
 	@Test
 	public void aPlayerBuysInTheMallForGold() throws Exception {
 		veteran();
@@ -152,12 +163,17 @@ public class EconomyJobsTest {
 		p.reach(9, "mall");
 		// the first tab, whichever one a VIP visit chose before
 		click(p.find(null, "\u70ed\u5356"));
-		waitFor("the mall's goods", () -> p.find(null, "healing potion") != null);
+		goodsOf("healing potion");
 		// 1 gold a potion
 		buy("healing potion", "2");
 		waitFor("the gold left", () -> me().getStat(7) == 998);
 		p.save("mall-bought");
 		assertEquals(22, me().getItemTableView().countItem(2001));
+		click(p.find(null, "\u88c5\u5907"));
+		goodsOf("wooden sword");
+		p.save("mall-gear");
+		assertNotNull(p.find(null, "leather cap"));
+		assertNull(p.find(null, "healing potion"));
 	}
 
 	/**
