@@ -124,7 +124,7 @@ public final class ShopDialog extends GameScreenView
 				List subList = (List) obj;
 				subListView.setItems(subList);
 
-				addContentView(subListView);
+				addPanel(subListView);
 			}
 			break;
 
@@ -136,7 +136,7 @@ public final class ShopDialog extends GameScreenView
 				List list = (List) obj;
 				detailListView.setItems(list);
 
-				addContentView(detailListView);
+				addPanel(detailListView);
 			}
 			break;
 		case 7:

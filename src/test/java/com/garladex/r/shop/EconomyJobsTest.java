@@ -263,8 +263,8 @@ public class EconomyJobsTest {
 	}
 
 	/**
-	 * The mall's pay tab shows the cumulative reward ahead; once the payment service reports the order
-	 * paid, the gold is there and the reward is taken.
+	 * The mall's pay tab shows the cumulative reward ahead, closed and shown again; once the payment service
+	 * reports the order paid, the gold is there and the reward is taken.
 	 */
 	@Test
 	public void aPaidOrderBringsItsGoldAndTheCumulativeReward() throws Exception {
@@ -279,6 +279,11 @@ public class EconomyJobsTest {
 		waitFor("the prompt", () -> p.find(null, "\u60a8\u5f53\u524d\u7d2f\u8ba1\uff1a0\u5143") != null);
 		p.save("cumulative-prompt");
 		click(p.find(null, "\u8fd4\u56de"));
+		waitFor("the prompt closed", () -> p.find(null, "\u60a8\u5f53\u524d\u7d2f\u8ba1\uff1a0\u5143") == null);
+		// the prompt opens again as often as asked
+		seeReward();
+		waitFor("the prompt again", () -> p.find(null, "\u60a8\u5f53\u524d\u7d2f\u8ba1\uff1a0\u5143") != null);
+		click(p.find(null, "\u8fd4\u56de"));
 		chargePageFor("60\u91d1\u5e01");
 		p.sdk.setPaid(p.sdk.orders().get(0).orderNo);
 		waitFor("the gold", () -> me().getStat(7) == 1060);
@@ -290,6 +295,7 @@ public class EconomyJobsTest {
 		int gems = me().getItemTableView().countItem(2004);
 		click(p.find(null, "\u9886\u53d6"));
 		waitFor("the gem", () -> me().getItemTableView().countItem(2004) == gems + 1);
+		waitFor("the reward closed", () -> p.find(null, "\u9886\u53d6") == null);
 	}
 
 	/** The pay tab's button that shows the cumulative reward ahead. */
