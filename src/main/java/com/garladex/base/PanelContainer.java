@@ -301,6 +301,8 @@ public abstract class PanelContainer extends GameView
             final BaseDialog baseDialog = (BaseDialog)iterator.next();
             if (baseDialog != null) {
                 baseDialog.onHide();
+                // a hidden dialog leaves its container
+                this.removePanel(baseDialog);
             }
         }
     }

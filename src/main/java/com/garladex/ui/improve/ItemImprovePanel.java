@@ -172,16 +172,15 @@ public final class ItemImprovePanel extends DecomposePanel {
 	//重载
 	@Override
     public final void onShow() {
-    	// Only with a selection: the open improve dialog and the detail and info show the item again.
+    	// Only with a selection: hides the parent panel's dialog and redraws detail and info.
     	if(selectedItem != null) {
     		// an improved item comes back as a new PlayerItem in its slot (ControlBag op 3)
     		ItemBag bag = WorldManager.getInstance().getItemBag();
     		PlayerItem current = bag == null ? null : bag.getItem(selectedItem.slotPos);
     		selectedItem = current != null ? current : selectedItem;
     		PanelContainer dialog = getParentPanel();
-        	if(dialog != null && dialog.getTopPanel() instanceof ItemImproveDialog) {
-        		((ItemImproveDialog) dialog.getTopPanel()).target = selectedItem;
-        		dialog.getTopPanel().onShow();
+        	if(dialog != null) {
+        		dialog.onHide();
         	}
     		itemDetail.setItemData(selectedItem);
     		updateInfo(selectedItem);

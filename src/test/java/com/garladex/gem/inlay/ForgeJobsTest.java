@@ -52,8 +52,8 @@ public class ForgeJobsTest {
 	}
 
 	/**
-	 * The panel names the sword's improve power; an improve costs its 200 bound gold and raises the sword's count, which
-	 * the panel and the open dialog show; the next one, past the money, is refused.
+	 * The panel names the sword's improve power; the dialog's 取消 closes it, and an improve costs its 200 bound gold and
+	 * raises the sword's count, which the panel shows once the dialog has closed; the next one, past the money, is refused.
 	 */
 	@Test
 	public void theWornSwordIsImprovedForItsPriceWhileTheMoneyLasts() throws Exception {
@@ -62,11 +62,16 @@ public class ForgeJobsTest {
 		View panel = GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImprovePanel.class);
 		assertTrue(shows("\u5f3a\u5316\u5c5e\u6027\uff1a+0% \u7ecf\u9a8c"));
 		assertTrue(shows("\u5f3a\u5316\u6b21\u6570\uff1a0/5"));
+		GamePlayer.click(p.find(panel, "\u5f3a\u5316"));
+		GamePlayer.waitFor("the improve dialog", () -> dialog() != null);
+		GamePlayer.click(p.find(dialog(), "\u53d6\u6d88"));
+		GamePlayer.waitFor("the dialog closed", () -> dialog() == null);
+		assertEquals(300, WorldManager.getInstance().player.getStat(8));
 		improve(panel);
 		GamePlayer.waitFor("the sword improved", () -> bag().getItem((short) 4).improveCount == 1);
 		assertEquals(100, WorldManager.getInstance().player.getStat(8));
+		GamePlayer.waitFor("the dialog closed", () -> dialog() == null);
 		GamePlayer.waitFor("the count shown", () -> shows("\u5f3a\u5316\u6b21\u6570\uff1a1/5"));
-		GamePlayer.waitFor("the dialog at level 1", () -> shows("\u5f3a\u5316\u7b49\u7ea7\uff1a1"));
 		p.save("improved");
 
 		improve(panel);
@@ -137,9 +142,8 @@ public class ForgeJobsTest {
 	/** The improve button, the dialog's improve (gold) and the price question's yes. */
 	private void improve(View panel) throws Exception {
 		GamePlayer.click(p.find(panel, "\u5f3a\u5316"));
-		GamePlayer.waitFor("the improve dialog", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImproveDialog.class) != null);
-		View dialog = GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImproveDialog.class);
-		GamePlayer.click(GamePlayer.clickable(dialog, 2));
+		GamePlayer.waitFor("the improve dialog", () -> dialog() != null);
+		GamePlayer.click(GamePlayer.clickable(dialog(), 2));
 		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("improve-price");
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
@@ -159,6 +163,10 @@ public class ForgeJobsTest {
 			}
 		}
 		return false;
+	}
+
+	private static View dialog() {
+		return GamePlayer.view(GameThread.getInstance().getCurrentView(), ItemImproveDialog.class);
 	}
 
 	private static ItemBag bag() {
