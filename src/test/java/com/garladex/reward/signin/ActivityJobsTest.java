@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.game.GameServer;
+
 /**
  * The activity jobs as a player does them from the start: the daily login reward, the sign-in
  * calendar and the announcement (a new character, by the HUD's reminders), and with a character that
@@ -70,6 +72,11 @@ public class ActivityJobsTest {
 	/** A character played on to the level, in the market town. */
 	private void veteran(int level) throws Exception {
 		p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", level);
+		enter();
+	}
+
+	/** The played-on character enters the world. */
+	private void enter() throws Exception {
 		p.enterPlayedOn("act2", "secret1");
 		waitFor("the world ready", () -> WorldManager.getInstance().isReady());
 	}
@@ -144,17 +151,19 @@ public class ActivityJobsTest {
 	}
 
 	/**
-	 * The ladder (HUD 34, level 15) shows who ranks above and the day's 20 challenges: the player, second,
-	 * challenges Cai; the fight plays to its end, pays its reward, and back on the ladder the player is first,
-	 * with no one above and 19 challenges left.
+	 * The ladder (HUD 34, level 15) shows who ranks above and the day's 20 challenges: the player, third,
+	 * challenges Cai; the fight plays to its end, pays its reward, and back on the ladder the player is second,
+	 * with Dara above, 19 challenges left and the fight on the record bar, which replays it. The challenge
+	 * started the wait for the next: 清除 pays it away, and the fight with Dara begins.
 	 */
 	@Test
 	public void aPlayerChallengesOnTheLadder() throws Exception {
+		GameServer.addPlayedOn("act3", "Dara", 17);
 		veteran(15);
 		strip(34);
 		p.reach(12, "ladder");
-		waitFor("the opponents", () -> p.find(null, "Cai") != null);
-		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "2"));
+		waitFor("the opponents", () -> p.find(null, "Cai") != null && p.find(null, "Dara") != null);
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "3"));
 		assertNotNull(p.find(null, "20/20"));
 		click(p.find(null, "Cai"));
 		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
@@ -164,26 +173,40 @@ public class ActivityJobsTest {
 		assertEquals("+\u94f6\u5e0120\n+\u4eba\u7269\u7ecf\u9a8c30", lastToast().trim());
 		assertEquals(15020, me().getStat(9));
 		assertNull(p.find(null, "Cai"));
-		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "1"));
+		assertNotNull(p.find(view(GameThread.getInstance().getCurrentView(), RankEntryView.class), "2"));
 		assertNotNull(p.find(null, "19/20"));
-		// the challenge starts the wait for the next, which counts down from 10 minutes
+		click(p.find(null, "\u4f60\u5bf9\u3010Cai\u3011\u53d1\u8d77\u6311\u6218\uff0c\u4f60\u80dc\u5229\u4e86\uff01 \u70b9\u51fb\u56de\u64ad"));
+		p.reach(13, "ladder-replay");
+		p.reach(12, "ladder-replayed");
+		// the wait for the next challenge counts down from 10 minutes; clearing it costs 10 bound gold
 		waitFor("the wait", () -> p.find(null, "\u7b49\u5f85\u6311\u6218\u65f6\u95f400:00") == null);
+		int gold = me().getStat(8);
+		click(p.find(null, "Dara"));
+		click(p.find(null, "\u8fdb\u5165\u5bf9\u6218"));
+		waitFor("the wait's question", () -> p.find(null, "\u6e05\u9664") != null);
+		p.save("ladder-wait");
+		click(p.find(null, "\u6e05\u9664"));
+		p.reach(13, "ladder-battle-dara");
+		assertEquals(gold - 10, me().getStat(8));
 	}
 
 	/**
 	 * The schedule's dungeons (HUD 19) offer the wolf den not yet cleared: its "go" walks the player to the
 	 * dungeon keeper (market town, (11,4)), who takes the player in; its wolves beaten, the den's rewards are
-	 * taken and the player leaves.
+	 * taken and the player leaves. It was the day's third and last challenge: the keeper takes no one in again.
 	 */
 	@Test
 	public void aPlayerClearsTheWolfDen() throws Exception {
-		veteran(20);
+		p.playedOn("act2", "secret1", "\u8001\u5175\u963f\u5c71", 20).denChallenges(2);
+		enter();
 		clickId(19);
 		waitFor("the schedule", () -> p.find(null, "\u526f\u672c") != null);
 		click(p.find(null, "\u526f\u672c"));
 		waitFor("the den to go to", () -> p.find(null, "\u524d\u5f80") != null);
 		p.save("den-schedule");
 		assertNull(p.find(null, "\u9886\u53d6\u5956\u52b1"));
+		// two of the day's three challenges done
+		assertNotNull(p.find(null, "\u6311\u6218\u6b21\u6570\uff1a2/3"));
 		click(p.find(null, "\u524d\u5f80"));
 		WorldJobsTest.waitAt(11, 5);
 		WorldJobsTest.enterTheWolfDen(p);
@@ -191,6 +214,8 @@ public class ActivityJobsTest {
 		// the wolves fight whoever comes near; auto-fight plays the rounds
 		WorldJobsTest.tapTile(11, 8);
 		p.reach(3, "den-battle");
+		// the auto battle's guide points at its button: the player taps it
+		p.followGuide("\u81ea\u52a8\u8fdb\u884c\u4e00\u56de\u5408\u6218\u6597\u3002 \u5168\u81ea\u52a8\u6218\u6597\u9700\u8981VIP\u529f\u80fd\u54e6~");
 		while (turn()) {
 			clickId(9);
 		}
@@ -206,6 +231,15 @@ public class ActivityJobsTest {
 		p.save("den-rewards");
 		click(p.find(null, "\u606d\u559c\u4f60"));
 		waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		// the third was the day's last: the keeper lets no one in again
+		WorldJobsTest.tapNpc(p, 11, 4, "Enter the wolf den");
+		clickRow(p.find(null, "Enter the wolf den"));
+		waitFor("the den's entry", () -> p.row("wolf den") != null);
+		clickRow(p.row("wolf den"));
+		waitFor("the count", () -> p.find(null, "\u6311\u6218\u6b21\u6570\uff1a3/3") != null);
+		click(p.find(null, "\u8fdb\u5165"));
+		waitFor("the refusal", () -> "\u4eca\u5929\u7684\u6311\u6218\u6b21\u6570\u5df2\u7ecf\u7528\u5b8c".equals(lastToast()));
+		assertEquals(6004, WorldManager.currentMapId);
 	}
 
 	/** Waits for the next action panel of the battle: true, or for its end: false. */
