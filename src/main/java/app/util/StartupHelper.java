@@ -12,6 +12,7 @@ import com.garladex.database.DataRepository;
 import com.garladex.gesture.WorldManager;
 import com.garladex.guide.GuideRegistry;
 import com.garladex.text.Descriptions;
+import com.garladex.ui.ResourceIcons;
 
 import android.content.res.Configuration;
 import android.os.Build;
@@ -20,9 +21,9 @@ import android.provider.Settings;
 import java.io.File;
 
 /**
- * What MainActivity.onCreate sets up after the game thread: the work folder, the resource source
- * on it, the game database, the mission and map area lists, the saved settings and the guides; and
- * the device facts the start and the login ask for.
+ * What MainActivity.onCreate sets up after the game thread: the icons, the work folder, the
+ * resource source on it, the game database, the mission and map area lists, the saved settings and
+ * the guides; and the device facts the start and the login ask for.
  */
 public final class StartupHelper {
 	/** the game data tables, refreshed from res/table.db by UpdateManager */
@@ -33,6 +34,8 @@ public final class StartupHelper {
 	public static final String AREA_FILE = "map/area.dat";
 
 	public static void init() {
+		// the icons of items, heads, skills, emblems and chat faces, before the logo lets any view look one up
+		ResourceIcons.registerAllIcons();
 		FileUtils.initWorkDir(MainActivity.SD_ROOT_PATH, GameThread.activity);
 		if (FileUtils.workDir == null) {
 			Logger.logError();
