@@ -4,9 +4,8 @@ import app.core.GameThread;
 import app.core.Stage;
 import app.util.Logger;
 
-import com.garladex.actor.ChatManager;
 import com.garladex.gesture.WorldManager;
-import com.garladex.stage.DialogStage;
+import com.garladex.stage.ChatState;
 
 import empire.common.control.ControlMessage;
 import empire.common.control2.ControlSystemMsg;
@@ -26,11 +25,11 @@ public final class HandlerMessage extends PacketHolder {
 			short level = cMsg.level;
 			GameThread t = GameThread.getInstance();
 			Stage s = t.getCurrentStage();
-			// With no current stage the message is dropped; in the chat (stage 4) it is the system's
-			// line, which its 系统 tab keeps.
+			// With no current stage the message is dropped; the chat stage receives it as message
+			// 9.
 			if (s != null) { 
-				if (s instanceof DialogStage) {
-					ChatManager.getInstance().addSystemMessage(content);
+				if (s instanceof ChatState) {
+					Stage.sendMessage(9, content);
 				} else {
 					// The DEFAULT_VALUE level shows an alert; any other level shows a plain
 					// message.

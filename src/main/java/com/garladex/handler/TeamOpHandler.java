@@ -185,6 +185,7 @@ public final class TeamOpHandler extends PacketHolder {
                         }
                     }
                     // the team window drops the member wherever he stands
+                    WorldManager.getInstance();
                     WorldManager.refreshTeamUi();
                 }
                 break;

@@ -26,15 +26,15 @@ final class ChatInputClickListener implements View.OnClickListener {
 
 		switch (buttonId) {
 			case 1:
-				// Channel button toggled: it shows the channel's name, and picking a channel resets it
-				if (inputPanel.listener != null) {
-					inputPanel.listener.onItemToggle(newState);
-				}
-				break;
-			case 2:
 				// Face emoji button toggled
 				if (inputPanel.listener != null) {
 					inputPanel.listener.onFaceToggle(newState);
+				}
+				break;
+			case 2:
+				// Item table button toggled
+				if (inputPanel.listener != null) {
+					inputPanel.listener.onItemToggle(newState);
 				}
 				break;
 			case 3:

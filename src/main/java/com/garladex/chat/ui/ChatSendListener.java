@@ -59,7 +59,7 @@ final class ChatSendListener implements ChatInputListener {
 	}
 
 	@Override
-	public final void onItemToggle(final boolean visible) {
+	public final void onFaceToggle(final boolean visible) {
 		final byte channel = ChatManager.getInstance().channelType;
 		if (visible) {
 			// Rebuilds the bar so the current channel is left out before it is shown.
@@ -71,7 +71,7 @@ final class ChatSendListener implements ChatInputListener {
 	}
 
 	@Override
-	public final void onFaceToggle(final boolean visible) {
+	public final void onItemToggle(final boolean visible) {
 		if (visible) {
 			InputHelper.hideKeyboard(GameThread.activity);
 			this.chatPanel.faceGrid.setVisibility(View.VISIBLE);
