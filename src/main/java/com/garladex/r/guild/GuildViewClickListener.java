@@ -24,7 +24,7 @@ final class GuildViewClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case 1: {
 			// A notice is shown only when the send succeeds.
-			if (NetworkConnection.send(MsgWorldAction.createType18(owner.guild.id))) {
+			if (NetworkConnection.send(MsgWorldAction.createType17())) {
 				UiHelper.showDefaultNotice();
 			}
 			break;

@@ -181,6 +181,27 @@ public class GuildJobsTest {
 		p.save("upgraded");
 	}
 
+	/** The hall's notice button (1, op 17) shows the master the guild's notice to edit (op 16); the next tap reads it back. */
+	@Test
+	public void theMasterEditsTheGuildsNoticeAndReadsItBack() throws Exception {
+		playedOn(20).guild("Dawn");
+		guildButton();
+		p.reach(17, "guild-hall");
+		GamePlayer.clickId(1);
+		GamePlayer.waitFor("the notice", () -> notice() != null);
+		((EditText) GamePlayer.view(notice(), EditText.class)).setText("Hunt at dawn");
+		GamePlayer.click(p.find(notice(), "\u786e\u5b9a\u4fee\u6539"));
+		GamePlayer.waitFor("the notice closed", () -> notice() == null);
+		GamePlayer.clickId(1);
+		GamePlayer.waitFor("the notice read back", () -> notice() != null
+				&& "Hunt at dawn".equals(((EditText) GamePlayer.view(notice(), EditText.class)).getText().toString()));
+		p.save("notice");
+	}
+
+	private static View notice() {
+		return GamePlayer.view(GameThread.getInstance().getCurrentView(), TextEditDialog.class);
+	}
+
 	/** The shown text that contains that part. */
 	static TextView showing(View v, String part) {
 		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part)) {
