@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +22,7 @@ import com.garladex.activity.GamePlayer;
 import com.garladex.actor.ChatManager;
 import com.garladex.chat.ui.ChannelButtonBar;
 import com.garladex.chat.ui.ChatInputPanel;
+import com.garladex.chat.ui.EmojiPanel;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
@@ -105,21 +109,34 @@ public class SocialJobsTest {
 		assertTrue(textIn(chat, "\u3010\u5468\u8fb9\u3011"));
 		channel(chat, "\u4e16\u754c");
 		assertEquals(3, ChatManager.getInstance().channelType);
+		// the face button (2) opens the faces: the first, picked, goes out in a line that shows it
+		GamePlayer.clickable(GamePlayer.view(chat, ChatInputPanel.class), 2).performClick();
+		View faces = GamePlayer.view(chat, EmojiPanel.class);
+		GamePlayer.waitFor("the faces", () -> faces.isShown());
+		View face = GamePlayer.view(faces, ImageView.class);
+		GamePlayer.click(face);
+		GamePlayer.click(p.find(null, "\u53d1\u9001"));
+		GamePlayer.waitFor("the face in the chat", () -> imageIn(chat, face.getId()));
+		p.save("face");
 	}
 
-	/** A line on the team channel without a team is refused by a system message, which the chat's 系统 tab keeps. */
+	/**
+	 * A line on the team channel without a team is refused by a system message, which the world shows when the
+	 * player is back in it (MainView, from level 13).
+	 */
 	@Test
 	public void theSystemSaysWhyATeamLineWasNotSent() throws Exception {
 		enter();
 		View chat = chat();
 		channel(chat, "\u7ec4\u961f");
 		say("anyone?");
-		GamePlayer.waitFor("the system's word", () -> textIn(chat, "\u4f60\u8fd8\u6ca1\u6709\u961f\u4f0d"));
-		GamePlayer.click(p.find(chat, "\u7cfb\u7edf"));
-		GamePlayer.idle(300);
-		p.save("system-tab");
-		assertTrue(textIn(chat, "\u4f60\u8fd8\u6ca1\u6709\u961f\u4f0d"));
+		// the system's word waits for the world
+		GamePlayer.waitFor("the system's word", () -> WorldManager.getSessionKey() != null);
 		assertTrue(!textIn(chat, "anyone?"));
+		GamePlayer.clickId(99);
+		p.reach(2, "back");
+		GamePlayer.waitFor("the system's word shown", () -> textIn(GameThread.getInstance().getCurrentView(), "\u4f60\u8fd8\u6ca1\u6709\u961f\u4f0d"));
+		assertNotNull(p.find(null, "\u7cfb\u7edf"));
 	}
 
 	/** Nearby (17) lists Cai among the players near; his menu's 查看信息 opens his card. */
@@ -157,7 +174,10 @@ public class SocialJobsTest {
 		return GamePlayer.view(GameThread.getInstance().getCurrentView(), RelationMenuPanel.class);
 	}
 
-	/** A friend removed (删除好友, confirmed) leaves the open list at once, which then says it has none (暂无好友). */
+	/**
+	 * A friend removed (删除好友, confirmed) leaves the open list at once, which then says it has none (暂无好友); the
+	 * enemies' and strangers' tabs say they have none of theirs.
+	 */
 	@Test
 	public void aFriendRemovedLeavesTheOpenFriendList() throws Exception {
 		p.playedOn("talker", "secret1", "\u8001\u5175\u963f\u5c71", 16).friend("Cai");
@@ -174,6 +194,10 @@ public class SocialJobsTest {
 		GamePlayer.waitFor("Cai gone from the list", () -> p.find(friends, "Cai") == null);
 		p.save("friend-removed");
 		assertNotNull(p.find(friends, "\u6682\u65e0\u597d\u53cb"));
+		GamePlayer.click(p.find(friends, "\u4ec7\u4eba"));
+		GamePlayer.waitFor("no enemies", () -> p.find(friends, "\u6682\u65e0\u4ec7\u4eba") != null);
+		GamePlayer.click(p.find(friends, "\u964c\u751f\u4eba"));
+		GamePlayer.waitFor("no strangers", () -> p.find(friends, "\u6682\u65e0\u964c\u751f\u4eba") != null);
 	}
 
 	/** 私聊 on his card opens the chat on the private channel, addressed to him; the line goes to him and shows. */
@@ -305,6 +329,24 @@ public class SocialJobsTest {
 	static boolean toasted(String text) {
 		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
 			if (t.getView() != null && textIn(t.getView(), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A shown line (not the input) holds the image of that resource. */
+	static boolean imageIn(View v, int resId) {
+		if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText() instanceof Spanned) {
+			Spanned text = (Spanned) ((TextView) v).getText();
+			for (ImageSpan image : text.getSpans(0, text.length(), ImageSpan.class)) {
+				if (String.valueOf(resId).equals(image.getSource())) {
+					return true;
+				}
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (imageIn(((ViewGroup) v).getChildAt(i), resId)) {
 				return true;
 			}
 		}
