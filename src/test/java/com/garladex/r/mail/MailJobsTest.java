@@ -48,9 +48,13 @@ public class MailJobsTest {
 		return p.playedOn("mail1", "secret1", "\u8001\u5175\u963f\u5c71", level);
 	}
 
-	/** Signs in to the market town and taps that button of the HUD's strip (the menu toggle shows it). */
 	private void hud(int button) throws Exception {
-		p.enterPlayedOn("mail1", "secret1");
+		hud("mail1", button);
+	}
+
+	/** Signs the account in to the market town and taps that button of the HUD's strip (the menu toggle shows it). */
+	private void hud(String account, int button) throws Exception {
+		p.enterPlayedOn(account, "secret1");
 		GamePlayer.waitFor("the world ready", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady()
 				&& WorldManager.getInstance().canOpenMenu());
 		GamePlayer.strip(button);
@@ -95,26 +99,39 @@ public class MailJobsTest {
 		assertEquals(15999, WorldManager.getInstance().player.getStat(9));
 	}
 
-	/** The friend list's "send mail" opens a letter to Arin (P-95); the server takes it and its postage of 1 copper. */
-	private void writeToArin() throws Exception {
-		playedOn(16).friend("Arin");
+	/** The friend list's "send mail" opens a letter to that friend (P-95). */
+	private void writeTo(String friend) throws Exception {
+		playedOn(16).friend(friend);
 		hud(22);
-		GamePlayer.waitFor("the friend list", () -> p.find(null, "Arin") != null);
-		GamePlayer.clickRow(p.find(null, "Arin"));
+		GamePlayer.waitFor("the friend list", () -> p.find(null, friend) != null);
+		GamePlayer.clickRow(p.find(null, friend));
 		GamePlayer.waitFor("the friend menu", () -> p.find(null, "\u53d1\u9001\u90ae\u4ef6") != null);
 		GamePlayer.clickRow(p.find(null, "\u53d1\u9001\u90ae\u4ef6"));
 		GamePlayer.waitFor("the letter", () -> top(MessageEditDialog.class) != null);
-		assertNotNull(p.find(top(MailDetailDialog.class), "Arin"));
+		assertNotNull(p.find(top(MailDetailDialog.class), friend));
 	}
 
+	/**
+	 * The server takes a letter to Dag, a friend, and its postage of 1 copper; Dag, signed in, finds it among the
+	 * players' letters (私人) and reads it.
+	 */
 	@Test
 	public void aPlayerMailsAFriendFromTheFriendMenu() throws Exception {
-		writeToArin();
+		p.playedOn("dag1", "secret1", "Dag", 16);
+		writeTo("Dag");
 		((EditText) GamePlayer.view(top(MessageEditDialog.class), EditText.class)).setText("Wolves at the east road");
 		GamePlayer.clickable(top(MailDetailDialog.class), 0).performClick();
 		GamePlayer.waitFor("the mail sent", () -> "\u90ae\u4ef6\u53d1\u9001\u6210\u529f\uff01".equals(GamePlayer.lastToast()));
 		p.save("mail-sent");
 		assertEquals(15999, WorldManager.getInstance().player.getStat(9));
+		p.restart();
+		hud("dag1", 25);
+		GamePlayer.waitFor("the letter", () -> p.find(null, "\u8001\u5175\u963f\u5c71") != null);
+		p.save("dags-mailbox");
+		GamePlayer.clickRow(p.find(null, "\u8001\u5175\u963f\u5c71"));
+		GamePlayer.waitFor("the letter open", () -> top(MailItemView.class) != null);
+		p.save("dags-letter");
+		assertNotNull(p.find(top(MailItemView.class), "Wolves at the east road"));
 	}
 
 	/**
@@ -123,7 +140,7 @@ public class MailJobsTest {
 	 */
 	@Test
 	public void aLetterCarriesAnItemFromTheBag() throws Exception {
-		writeToArin();
+		writeTo("Arin");
 		GamePlayer.click(GamePlayer.view(top(TradeOfferDialog.class), ItemBadge.class));
 		GamePlayer.waitFor("the bag's goods", () -> top(ItemPickDialog.class) != null && p.row("gem of strength") != null);
 		GamePlayer.clickRow(p.row("gem of strength"));
@@ -142,7 +159,7 @@ public class MailJobsTest {
 	/** A letter with no text is not sent: the dialog asks for one and stays open. */
 	@Test
 	public void anEmptyLetterIsNotSent() throws Exception {
-		writeToArin();
+		writeTo("Arin");
 		GamePlayer.clickable(top(MailDetailDialog.class), 0).performClick();
 		GamePlayer.waitFor("the question", () -> p.find(null, "\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\u3002") != null);
 		p.save("mail-empty");
