@@ -23,6 +23,9 @@ import java.util.WeakHashMap;
 
 final class More {
 
+	/** The mercenary shop's one soldier (the slime of World.MONSTERS): its name and the introduction it is hired with. */
+	static final String SOLDIER = "hired slime", SOLDIER_INFO = "a slime that fights for you";
+
 	static void request(int id, String[] f, Session s, Char c, List<Wire> out) {
 		int op = Game.num(f, 1);
 		switch (id) {
@@ -68,7 +71,7 @@ final class More {
 				break;
 			}
 			List<Wire> soldiers = new ArrayList<Wire>();
-			soldiers.add(new Wire().i(10002).u("hired slime").b(1).i(10002).i(30).i(10).i(0).i(0).i(100).u("a slime that fights for you")
+			soldiers.add(new Wire().i(10002).u(SOLDIER).b(1).i(10002).i(30).i(10).i(0).i(0).i(100).u(SOLDIER_INFO)
 					.s(60).l(0));
 			out.add(Wire.ok(33).i(World.SHOP).u("佣兵").list(soldiers));
 			break;
@@ -376,7 +379,7 @@ final class More {
 
 	/** Helper: id, modelId, name, sortOrder (2, a mercenary), spirit, level, hpMax, mpMax, info, expireTime. */
 	static Wire mercenary(int monster, long expiry) {
-		return new Wire().i(monster).i(monster).u("hired slime").b(2).i(10002).b(1).i(30).i(10).u("").l(expiry);
+		return new Wire().i(monster).i(monster).u(SOLDIER).b(2).i(10002).b(1).i(30).i(10).u(SOLDIER_INFO).l(expiry);
 	}
 
 	private static void make(int formula, Char c, List<Wire> out) {

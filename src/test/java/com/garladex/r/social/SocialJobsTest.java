@@ -291,7 +291,7 @@ public class SocialJobsTest {
 		GamePlayer.click(p.find(team, "\u52a9\u624b"));
 		GamePlayer.waitFor("the mercenary's details", () -> textIn(team, "\uff08\u4f63\u5175\uff09"));
 		p.save("helpers");
-		assertTrue(textIn(team, "\u4ecb\u7ecd\uff1a") && !textIn(team, "\u4ecb\u7ecd\uff1anull"));
+		assertTrue(textIn(team, "\u4ecb\u7ecd\uff1aa slime that fights for you"));
 		GamePlayer.click(p.find(team, "\u89e3\u96c7"));
 		GamePlayer.waitFor("dismissed", () -> toasted("\u89e3\u96c7\u4f63\u5175\u6210\u529f"));
 		assertTrue(!WorldManager.getInstance().player.hasHiredSoldier());
