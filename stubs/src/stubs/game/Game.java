@@ -33,7 +33,10 @@ final class Game {
 	private static String socketUrl = "127.0.0.1:9200";
 	/** The account last logged in from an address: create and delete carry no account. */
 	private static final Map<String, String> lastAccount = new HashMap<String, String>();
-	/** The session id each login hands out (ResponseLoginGame), and its character: a new connection names it to go on. */
+	/**
+	 * The session id each login hands out (ResponseLoginGame), and its character: a new connection names it to go on. A
+	 * session its logout ended stays known, with no character.
+	 */
 	private static final Map<Integer, Char> sessions = new HashMap<Integer, Char>();
 	/** Pushes waiting for the next reply to a character's socket. */
 	private static final Map<Integer, List<Wire>> pushes = new HashMap<Integer, List<Wire>>();
@@ -222,13 +225,14 @@ final class Game {
 
 	static synchronized byte[] socket(String envelope, Session s) {
 		String[] f = fields(envelope);
-		int id = num(f, 0);
+		int id = num(f, 0), session = (int) StringUtil.parseLong(param(envelope, "s"));
 		List<Wire> out = new ArrayList<Wire>();
 		if (id == 4 || id == 5) {
 			enter(s, num(f, 1), out);
-		} else if (s.ch == null && (s.ch = sessions.get((int) StringUtil.parseLong(param(envelope, "s")))) == null) {
-			// not in the game (session 0: nothing to answer), or a session the server does not know: log in again
-			if (StringUtil.parseLong(param(envelope, "s")) != 0)
+		} else if (s.ch == null && (s.ch = sessions.get(session)) == null) {
+			// not in the game (session 0, or one its logout ended, whose polls were on their way: nothing to answer), or a
+			// session the server does not know: log in again
+			if (session != 0 && !sessions.containsKey(session))
 				out.add(Wire.reply(119, -1, "与服务器的连接已断开，请重新登录"));
 		} else {
 			if (!s.ch.online) {
@@ -292,11 +296,11 @@ final class Game {
 		case 13: // MsgIntValue poll -> ResponseSync
 			out.add(Wire.ok(17).i((int) (System.currentTimeMillis() / 1000)));
 			break;
-		case 12: // MsgCount logout -> logout reply (5)
+		case 12: // MsgCount logout -> logout reply (5); the session is known as ended
 			depart(c);
 			c.online = false;
 			s.ch = null;
-			sessions.values().remove(c);
+			sessions.replaceAll((k, v) -> v == c ? null : v);
 			out.add(Wire.ok(5));
 			break;
 		case 19: // MsgLoadComplete: the client loaded the map (WorldManager.sendLoadComplete); the first after the login gets the day's offers, and a stand-in player there may challenge
