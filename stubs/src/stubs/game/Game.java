@@ -12,6 +12,7 @@ import stubs.game.World.Guild;
 import stubs.game.World.Mail;
 import stubs.game.World.Mission;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 import empire.common.util.StringUtil;
 
@@ -362,7 +363,12 @@ final class Game {
 		}
 	}
 
-	/** MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104. */
+	/**
+	 * MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104.
+	 * A jump of type 0 that is not through the portal the character stands by (the world map's travel) and one to a
+	 * player cost the money2 their questions name (GameCfg.COST_JUMP_MAP_MONEY2); a VIP of level 3 (tbl_vip's
+	 * jumpToPlayer) jumps to a player for nothing.
+	 */
 	private static void jump(String[] f, Char c, List<Wire> out) {
 		int type = num(f, 1);
 		int to, gx, gy;
@@ -404,6 +410,12 @@ final class Game {
 			out.add(Wire.reply(8, -1, "地图不存在"));
 			return;
 		}
+		boolean byPortal = portal != null && Math.abs(c.gx - portal[1]) <= 1 && Math.abs(c.gy - portal[2]) <= 1;
+		int cost = type == 0 && !byPortal || type == 5 && c.vip < 3 ? GameCfg.COST_JUMP_MAP_MONEY2 : 0;
+		if (c.money2 < cost) {
+			out.add(Wire.reply(8, -1, "金币不足"));
+			return;
+		}
 		if (to != c.mapId && portal != null && gx == 0 && gy == 0) {
 			gx = portal[4];
 			gy = portal[5];
@@ -413,9 +425,12 @@ final class Game {
 		c.mapId = to;
 		c.gx = gx;
 		c.gy = gy;
+		c.money2 -= cost;
 		arrive(c);
 		out.add(Wire.ok(8));
 		out.add(updateWorld(c, 0));
+		if (cost > 0)
+			out.add(alter(c, 8, c.money2));
 	}
 
 	/** MsgMission op 1 accept, 2 complete, 3 delete, 4 share -> ResponseMission (27) + ControlMission (116). */

@@ -40,9 +40,10 @@ import stubs.game.PlayedOn;
  * (10,10)): walking by a tap, the portals through the outskirts to the market town and its HUD, the
  * elder's menu and its close, the reset of the player's place. A character that has played on
  * stands in the market town (map 6004), where the HUD's world map, nearby list and schedule open:
- * the world map takes him to another map, the nearby list shows who is there, the schedule's
- * mission log sorts the missions, a VIP's schedule teleport jumps him to an activity's map, and a
- * lost fight brings him back reborn with a tip. On the start map those HUD entries stay locked.
+ * the world map takes him to another map for its fare, the nearby list shows who is there, the
+ * schedule's mission log lists the missions he may take and abandons one, a VIP's schedule
+ * teleport jumps him to an activity's map, and a lost fight brings him back reborn with a tip. On
+ * the start map those HUD entries stay locked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -127,10 +128,13 @@ public class WorldJobsTest {
 		GamePlayer.clickRow(p.find(null, "\u57ce\u90ca"));
 		GamePlayer.waitFor("the travel question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("travel");
+		int gold = WorldManager.getInstance().player.getStat(8);
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
 		p.reach(2, "travelled");
 		GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
 		waitAt(2, 7);
+		// the 5 gold the question named are paid
+		GamePlayer.waitFor("the fare paid", () -> WorldManager.getInstance().player.getStat(8) == gold - 5);
 	}
 
 	/** A tap on the elder walks the player up to him and opens his menu, whose close leaves the map free. */
