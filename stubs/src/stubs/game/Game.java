@@ -435,7 +435,8 @@ final class Game {
 
 	/** MsgMission op 1 accept, 2 complete, 3 delete, 4 share -> ResponseMission (27) + ControlMission (116). */
 	private static void mission(int op, int missionId, Char c, List<Wire> out) {
-		if (missionId != World.MISSION && missionId != World.MISSION_TALK) {
+		int[] data = World.mission(missionId);
+		if (data == null) {
 			out.add(Wire.reply(27, -1, "任务不存在").b(op));
 			return;
 		}
@@ -446,13 +447,13 @@ final class Game {
 				out.add(Wire.reply(27, -2, "已经接受了这个任务").b(op));
 				return;
 			}
-			if (missionId == World.MISSION_TALK && !c.doneMissions.contains(World.MISSION)) {
+			if (c.level < data[2] || data[5] != 0 && !c.doneMissions.contains(data[5])) {
 				out.add(Wire.reply(27, -3, "还不能接受这个任务").b(op));
 				return;
 			}
 			m = new Mission();
 			m.id = missionId;
-			m.status = (byte) (missionId == World.MISSION_TALK ? 2 : 1);
+			m.status = (byte) (data[4] == 0 ? 2 : 1);
 			c.missions.add(m);
 			out.add(Wire.ok(27).b(op));
 			out.add(Wire.type(116).b(1).obj(m.encode()));
@@ -462,10 +463,10 @@ final class Game {
 				out.add(Wire.reply(27, -4, "任务目标还没有完成").b(op));
 				return;
 			}
-			int exp = missionId == World.MISSION ? 100 : 20, money = missionId == World.MISSION ? 50 : 10;
+			int exp = data[6], money = data[7];
 			List<int[]> items = new ArrayList<int[]>();
-			if (missionId == World.MISSION)
-				items.add(new int[] { 2001, 2 });
+			for (int i = 8; i + 1 < data.length; i += 2)
+				items.add(new int[] { data[i], data[i + 1] });
 			for (int[] it : items)
 				if (!Bag.canAdd(c, it[0], it[1])) {
 					out.add(Wire.reply(27, -5, "背包已满").b(op));
@@ -473,16 +474,15 @@ final class Game {
 				}
 			c.missions.remove(m);
 			c.doneMissions.add(missionId);
-			List<Wire> pushes = new ArrayList<Wire>();
+			// the items are in the bag before the reward, which the client equips from there
 			for (int[] it : items)
-				Bag.add(c, it[0], it[1], pushes);
+				Bag.add(c, it[0], it[1], out);
 			c.money3 += money;
 			Wire reward = new Wire().i(exp).i(0).i(money).b(items.size());
 			for (int[] it : items)
 				reward.i(it[0]).b(it[1]);
 			out.add(Wire.ok(27).b(op).obj(reward));
 			out.add(Wire.type(116).b(2).i(missionId));
-			out.addAll(pushes);
 			gainExp(c, exp, out);
 			out.add(alter(c, 9, c.money3));
 			return;
@@ -500,15 +500,17 @@ final class Game {
 		}
 	}
 
-	/** Counts a killed monster for the kill mission: ControlMission op 5 sets target 0. */
+	/** Counts a killed monster for each mission whose target it is: ControlMission op 5 sets target 0. */
 	static void killed(Char c, int monsterId, List<Wire> out) {
-		Mission m = c.mission(World.MISSION);
-		if (m == null || monsterId != 10001 || m.progress >= 2)
-			return;
-		m.progress++;
-		if (m.progress >= 2)
-			m.status = 2;
-		out.add(Wire.type(116).b(5).i(m.id).b(0).i(m.progress));
+		for (Mission m : c.missions) {
+			int[] data = World.mission(m.id);
+			if (data[3] != monsterId || m.progress >= data[4])
+				continue;
+			m.progress++;
+			if (m.progress >= data[4])
+				m.status = 2;
+			out.add(Wire.type(116).b(5).i(m.id).b(0).i(m.progress));
+		}
 	}
 
 	/** Exp, and the levels it makes: ControlAlterPlayer, then the level-up info (ControlLevelUpInfo 130, LevelUpInfo: levels gained, no stat points, no skills). */

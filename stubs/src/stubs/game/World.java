@@ -21,9 +21,17 @@ final class World {
 	static final int START_MAP = 6000, FIELD_MAP = 6001, MARKET_MAP = 6004;
 	/** The maps of the start data: the two tutorial maps and the market town past them. */
 	static final List<Integer> MAPS = Arrays.asList(START_MAP, FIELD_MAP, MARKET_MAP);
-	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MARKET_SHOP = 5, MISSION = 1, MISSION_TALK = 2, MONSTER_GROUP = 1, DUNGEON = 1;
+	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MARKET_SHOP = 5, MONSTER_GROUP = 1, DUNGEON = 1;
 	static final int PET_MODEL = 1, PET_SKILL = 201, HOWL = 202, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1, GEM_FORMULA = 2, DUST = 9000;
 	static final int BAG_FIRST = 30, BAG_SIZE = 24;
+
+	/**
+	 * The missions of the start data (mission/mission.dat): id, difficulty (0 the main line), level, the monster its
+	 * target is and how many (none: the target is reached once taken), the mission done before, the reward's exp and
+	 * money3 (its gold), then the reward's items and their counts (its paths).
+	 */
+	static final int[][] MISSIONS = { { 1, 1, 1, 10001, 2, 0, 100, 50, 2001, 2, 1002, 1 }, { 2, 1, 1, 0, 0, 1, 20, 10 },
+			{ 3, 3, 30, 10003, 1, 0, 500, 300 } };
 
 	/** Portals: map, gx, gy, target map, arrival gx, gy. */
 	static final int[][] PORTALS = { { START_MAP, 19, 7, FIELD_MAP, 2, 7 }, { FIELD_MAP, 0, 7, START_MAP, 17, 7 },
@@ -370,8 +378,7 @@ final class World {
 			Wire w = new Wire().i(id).u(name).u(account).u("").u("");
 			w.b(race).b(job).b(sex).l(Market.mapKey(this)).b(gx).b(gy).i(START_MAP).b(level).i(exp).i(expMax()).i(0).i(0);
 			w.i(money1).i(money2).i(money3).s(0).s(0).s(0).s(0).s(0);
-			// nextMission, the main line's next: the start data's missions are all side missions
-			w.i(hpMax - level * 20).i(mpMax - level * 10).i(hp).i(mp).b(60).i(0).i(teamId).i(0).obj(appearance()).obj(itemBag());
+			w.i(hpMax - level * 20).i(mpMax - level * 10).i(hp).i(mp).b(60).i(0).i(teamId).i(nextMission()).obj(appearance()).obj(itemBag());
 			List<Wire> sk = new ArrayList<Wire>();
 			for (Map.Entry<Integer, Integer> s : skills.entrySet())
 				sk.add(skill(1, s.getKey(), s.getValue()));
@@ -406,12 +413,20 @@ final class World {
 			return w;
 		}
 
-		/** One bit per mission id, set for the missions already done. */
+		/** The main line's next mission: the first main mission (difficulty 0) of the data not done yet, or none. */
+		int nextMission() {
+			for (int[] m : MISSIONS)
+				if (m[1] == 0 && !doneMissions.contains(m[0]))
+					return m[0];
+			return 0;
+		}
+
+		/** One bit per mission id, set for the missions already done, the highest bit of a byte first (Player.isMissionComplete). */
 		Wire missionBits() {
 			byte[] bits = new byte[8];
 			for (int m : doneMissions)
 				if (m >= 0 && m < bits.length * 8)
-					bits[m >> 3] |= 1 << (m & 7);
+					bits[m >> 3] |= 1 << (7 - (m & 7));
 			Wire w = new Wire();
 			for (byte b : bits)
 				w.b(b);
@@ -589,8 +604,8 @@ final class World {
 		Char c = create(account, name, (byte) 1, (byte) 0);
 		while (c.level < level)
 			c.levelUp();
-		c.doneMissions.add(MISSION);
-		c.doneMissions.add(MISSION_TALK);
+		c.doneMissions.add(1);
+		c.doneMissions.add(2);
 		c.money1 = level * 50;
 		c.money2 = level * 100;
 		c.money3 = level * 1000;
@@ -620,6 +635,14 @@ final class World {
 		for (Char c : chars.values())
 			if (c.name.equals(name))
 				return c;
+		return null;
+	}
+
+	/** The mission's row of MISSIONS, or null. */
+	static int[] mission(int id) {
+		for (int[] m : MISSIONS)
+			if (m[0] == id)
+				return m;
 		return null;
 	}
 

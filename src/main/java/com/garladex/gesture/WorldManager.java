@@ -1580,7 +1580,7 @@ public final class WorldManager {
             return false;
         }
         int missionId = mission.getId();
-        return player != null && missionId == missionTracker.getCurrentMission();
+        return player != null && missionId == player.getTargetId();
     }
 
     public final boolean canUseItem(Item item) {

@@ -1,6 +1,7 @@
 package com.garladex.gesture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
@@ -194,23 +195,48 @@ public class WorldJobsTest {
 		p.save("nearby");
 	}
 
-	/** The schedule's mission log (HUD 19) lists the elder's "wolf trouble" once, as the side mission its data makes it. */
+	/**
+	 * A character of level 30 takes the elder's "bandit chief" in the start town. In the market town the schedule's
+	 * mission log (HUD 19) lists it once, as the side mission its data makes it, and none of the missions he has done;
+	 * he abandons it there.
+	 */
 	@Test
-	public void theMissionLogListsWolfTroubleAsASideMissionOnly() throws Exception {
-		veteran(20);
-		enterMarketTown();
+	public void aLevel30CharacterTakesBanditChiefAndAbandonsItInTheMissionLog() throws Exception {
+		veteran(30).map(6000, 10, 10);
+		p.enterPlayedOn("veteran", "secret1");
+		tapNpc(p, 12, 8, "bandit chief");
+		GamePlayer.clickRow(p.find(null, "bandit chief"));
+		p.followGuide("\u70b9\u51fb\u8fd9\u91cc\u63a5\u53d7\u4efb\u52a1");
+		PlayerView me = WorldManager.getInstance().player;
+		GamePlayer.waitFor("bandit chief taken", () -> me.hasFlagBit(3));
+		// through the outskirts to the market town
+		tapTile(19, 7);
+		GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
+		waitAt(2, 7);
+		tapTile(19, 7);
+		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004 && WorldManager.getInstance().isReady());
 		GamePlayer.clickId(19);
-		GamePlayer.waitFor("the missions", () -> p.find(null, "wolf trouble") != null);
+		GamePlayer.waitFor("the missions", () -> p.find(null, "bandit chief") != null);
 		p.save("mission-log");
+		assertNull(p.find(null, "wolf trouble"));
+		assertNull(p.find(null, "first steps"));
 		List<View> rows = new ArrayList<>();
 		for (View t : GamePlayer.views(p.activity.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
-			if (t.isShown() && "wolf trouble".equals(((TextView) t).getText().toString())) {
+			if (t.isShown() && "bandit chief".equals(((TextView) t).getText().toString())) {
 				rows.add(t);
 			}
 		}
 		assertEquals(1, rows.size());
 		// below the side missions' heading (支线) and above the daily ones' (日常)
 		assertTrue(top(p.find(null, "\u652f\u7ebf")) < top(rows.get(0)) && top(rows.get(0)) < top(p.find(null, "\u65e5\u5e38")));
+		// its details offer to abandon it (放弃任务), which the player confirms
+		GamePlayer.clickRow(rows.get(0));
+		GamePlayer.waitFor("the details", () -> p.find(null, "\u653e\u5f03\u4efb\u52a1") != null);
+		GamePlayer.click(p.find(null, "\u653e\u5f03\u4efb\u52a1"));
+		GamePlayer.waitFor("the question", () -> p.find(null, "\u786e\u5b9a") != null);
+		p.save("abandon");
+		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+		GamePlayer.waitFor("bandit chief abandoned", () -> !me.hasFlagBit(3));
 	}
 
 	private static int top(View v) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.core.GameThread;
 
 import com.garladex.activity.GamePlayer;
+import com.garladex.bag.ui.BagPanel;
 import com.garladex.actor.PlayerView;
 import com.garladex.battle3.BattleView;
 import com.garladex.battle3.MountChooser;
@@ -76,7 +77,8 @@ public class MissionJobsTest {
 	/**
 	 * Once the wolf hunt is taken, one press of the HUD's route button leads to the wolves: through the
 	 * portal to the outskirts and on to the grey wolf, who fights. Back through the return portal the next visit brings
-	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in.
+	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in. The cloth armour it
+	 * rewards is worn at once, which opens the character screen's bag in the start town.
 	 */
 	@Test
 	public void theRouteLeadsToTheWolvesAndTheHuntIsHandedInForItsReward() throws Exception {
@@ -117,6 +119,14 @@ public class MissionJobsTest {
 		GamePlayer.waitFor("the reward", () -> me.getStat(9) == money + 50 + 2 * 15);
 		// 50 copper for the mission on top of 15 a fight, and the mission is off the player's list
 		assertFalse(me.hasFlagBit(1));
+		// the reward's cloth armour is worn at once, and the start town's HUD rises: the character screen's bag opens
+		GamePlayer.waitFor("the armour worn", () -> WorldManager.getInstance().getItemBag().getItem((short) 2) != null
+				&& WorldManager.getInstance().getItemBag().getItem((short) 2).itemId == 1002);
+		GamePlayer.clickId(1);
+		p.reach(1, "character");
+		GamePlayer.click(p.find(null, "\u80cc\u5305"));
+		GamePlayer.waitFor("the bag", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), BagPanel.class) != null);
+		p.save("bag");
 	}
 
 	@Test
