@@ -31,6 +31,7 @@ public final class GameServer {
 
 	private static HttpServer http;
 	private static ServerSocket socket;
+	private static Thread acceptor;
 	private static final List<Socket> clients = new ArrayList<Socket>();
 
 	/** The folder whose <version>.zip files /res/check offers as patches (stubs/res by default). */
@@ -45,9 +46,9 @@ public final class GameServer {
 		http.createContext("/res/", GameServer::res);
 		http.start();
 		socket = new ServerSocket(socketPort);
-		Thread t = new Thread(GameServer::accept, "game-socket");
-		t.setDaemon(true);
-		t.start();
+		acceptor = new Thread(GameServer::accept, "game-socket");
+		acceptor.setDaemon(true);
+		acceptor.start();
 	}
 
 	public static void start() throws IOException {
@@ -65,6 +66,14 @@ public final class GameServer {
 			// closing anyway
 		}
 		socket = null;
+		// the accept thread ends on the closed socket: the next start finds the port free
+		try {
+			if (acceptor != null)
+				acceptor.join(10000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		acceptor = null;
 		dropConnections();
 	}
 

@@ -4,7 +4,9 @@ import java.util.ArrayList;
 
 /**
  * Breadth-first search on a rows by cols grid with eight moves. stepGrid is indexed [row][col],
- * with x as column and y as row. One shared instance keeps the grid and queues between calls.
+ * with x as column and y as row. One shared instance keeps the grid and queues between calls: the
+ * tap's preview path (TouchController, on the UI thread) and the walk (MapActor, on the game
+ * thread) take turns on them.
  */
 public final class PathFinder {
     private static PathFinder instance = null;
@@ -102,7 +104,7 @@ public final class PathFinder {
      * Must be called before findPath. A cell is marked when it is enqueued and so enters the queue
      * at most once, which means rows*cols entries are enough. Example: 20 by 30 gives 600.
      */
-    public final void setSize(int gridRows, int gridCols) {
+    public final synchronized void setSize(int gridRows, int gridCols) {
         this.rows = gridRows;
         this.cols = gridCols;
 
@@ -116,7 +118,7 @@ public final class PathFinder {
      * On success, path holds direction codes from start to end and true is returned. A start equal
      * to the end returns false, because the start is marked 0 and is never discovered again.
      */
-    public final boolean findPath(int horizontalIndexStart, int verticalIndexStart, int horizontalIndexEnd, int verticalIndexEnd, ArrayList path, boolean isLivingEntity) {
+    public final synchronized boolean findPath(int horizontalIndexStart, int verticalIndexStart, int horizontalIndexEnd, int verticalIndexEnd, ArrayList path, boolean isLivingEntity) {
         if (path == null) {
             Logger.logError();
             return false;

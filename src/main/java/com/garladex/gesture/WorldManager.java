@@ -1203,8 +1203,10 @@ public final class WorldManager {
                 viewport.centerOn(player.pixelX, player.pixelY);
             }
         } else {
-            // A cross-map move clears currentBattleId even when no request goes out.
+            // A cross-map move clears currentBattleId even when no request goes out. The walk ends
+            // here: a step begun on this map would go on from the arrival on the next.
             currentBattleId = 0;
+            player.resetMoves();
             // Flag 0 sends a jump and flag 1 a map transfer. Any other value sends nothing and
             // shows no notice.
             if (flags == 0) {
