@@ -41,6 +41,8 @@ public final class SdkServer implements HttpHandler {
 		String code;
 		boolean verified;
 		int walletMoney;
+		/** When the account last signed in (yyyy-MM-dd HH:mm), which the member centre's account page shows. */
+		public String lastLogin;
 		final List<String> feedback = new ArrayList<>();
 		/** The member centre's messages to the account: createdByInfo, createdDate, content. */
 		final List<Object> messages = new ArrayList<>();
@@ -186,6 +188,7 @@ public final class SdkServer implements HttpHandler {
 				return error(103, "密码错误");
 			}
 			a.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+			a.lastLogin = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
 			return user(a);
 		}
 		case "register": {
@@ -425,6 +428,7 @@ public final class SdkServer implements HttpHandler {
 		r.put("member_num", a.mobile);
 		r.put("pwd_question", a.question == null ? null : enc(a.question));
 		r.put("pay_password", a.payPassword != null ? 1 : 0);
+		r.put("last_login_time", a.lastLogin);
 		return r;
 	}
 

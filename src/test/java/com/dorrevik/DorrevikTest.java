@@ -226,7 +226,7 @@ public class DorrevikTest {
 		assertTrue(server.orders().isEmpty());
 	}
 
-	/** The member centre, as a game opens it once signed in: its info page, the password change, and back out. */
+	/** The member centre, as a game opens it once signed in: its info page with the last login, the password change, and back out. */
 	@Test
 	public void theMemberCentreChangesThePassword() throws Exception {
 		server.addAccount("member1", "secret1");
@@ -238,6 +238,9 @@ public class DorrevikTest {
 		Dialog centre = ShadowDialog.getLatestDialog();
 		waitFor(() -> find(null, "> 修改密码") != null);
 		assertNotNull(find(null, "(" + result.login.getString("dj_mid") + ")"));
+		// the account page names when the member signed in
+		assertNotNull(server.account("member1").lastLogin);
+		assertNotNull(find(null, "最近登录:" + server.account("member1").lastLogin));
 		click(null, "> 修改密码");
 		List<EditText> fields = collect(centre.getWindow().getDecorView(), "密码（6-16位）", new ArrayList<>());
 		fields.get(0).setText("wrong99");
