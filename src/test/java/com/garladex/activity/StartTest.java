@@ -118,40 +118,20 @@ public class StartTest {
 		p.reach(11, "world-map");
 	}
 
-	/** The character list deletes the character the player chose, not another of the account's. */
+	/**
+	 * The character list deletes the character the player chose, not another of the account's: of three, the middle one
+	 * goes, and the last slot, emptied, offers a new character and nothing of the old one's.
+	 */
 	@Test
 	public void deletingACharacterDeletesTheChosenOne() throws Exception {
 		GamePlayer p = start("start-delete");
 		p.playedOn("veteran2", "secret1", "\u8001\u5175\u7532", 20);
-		int second = GameServer.addPlayedOn(String.valueOf(p.sdk.account("veteran2").mid), "\u8001\u5175\u4e59", 20).id();
+		String mid = String.valueOf(p.sdk.account("veteran2").mid);
+		int second = GameServer.addPlayedOn(mid, "\u8001\u5175\u4e59", 20).id();
+		GameServer.addPlayedOn(mid, "\u8001\u5175\u4e19", 20);
 		p.signInFromTitle("veteran2", "secret1");
 		p.reach(115, "characters");
-		// the first slot is chosen: the player deletes it
-		clickId(20);
-		waitFor("the delete question", () -> p.find(null, "\u786e\u5b9a") != null);
-		click(p.find(null, "\u786e\u5b9a"));
-		waitFor("the list without it", () -> SessionState.getInstance().characters.size() == 1);
-		p.save("deleted");
-		// the server's list, after the server list and its region login again, holds the other one
-		closeScreen();
-		waitFor("the server list", () -> p.find(null, "\u4e0b\u4e00\u6b65") != null);
-		click(p.find(null, "\u4e0b\u4e00\u6b65"));
-		p.reach(115, "characters-again");
-		List<?> left = SessionState.getInstance().characters;
-		assertEquals(1, left.size());
-		assertEquals(second, ((Player) left.get(0)).id);
-	}
-
-	/** Of three characters the middle one is deleted: the last slot, emptied, offers a new character and nothing of the old one's. */
-	@Test
-	public void deletingTheMiddleCharacterEmptiesTheLastSlot() throws Exception {
-		GamePlayer p = start("start-delete-middle");
-		p.playedOn("veteran4", "secret1", "\u8001\u5175\u7532", 20);
-		String mid = String.valueOf(p.sdk.account("veteran4").mid);
-		GameServer.addPlayedOn(mid, "\u8001\u5175\u4e59", 20);
-		GameServer.addPlayedOn(mid, "\u8001\u5175\u4e19", 20);
-		p.signInFromTitle("veteran4", "secret1");
-		p.reach(115, "characters");
+		// the player chooses the middle one and deletes it
 		click(p.find(null, "\u8001\u5175\u4e59"));
 		clickId(20);
 		waitFor("the delete question", () -> p.find(null, "\u786e\u5b9a") != null);
@@ -162,6 +142,16 @@ public class StartTest {
 		assertNotNull(p.find(last, "\u521b\u5efa\u89d2\u8272"));
 		for (View text : views(last, TextView.class, new ArrayList<>())) {
 			assertTrue(((TextView) text).getText().toString(), !((TextView) text).getText().toString().startsWith("LV"));
+		}
+		// the server's list, after the server list and its region login again, holds the other two
+		closeScreen();
+		waitFor("the server list", () -> p.find(null, "\u4e0b\u4e00\u6b65") != null);
+		click(p.find(null, "\u4e0b\u4e00\u6b65"));
+		p.reach(115, "characters-again");
+		List<?> left = SessionState.getInstance().characters;
+		assertEquals(2, left.size());
+		for (Object c : left) {
+			assertTrue(((Player) c).id != second);
 		}
 	}
 
