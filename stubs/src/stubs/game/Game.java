@@ -12,6 +12,7 @@ import stubs.game.World.Guild;
 import stubs.game.World.Mail;
 import stubs.game.World.Mission;
 
+import empire.common.GameCfg;
 import empire.common.data.Item;
 import empire.common.util.StringUtil;
 
@@ -33,7 +34,10 @@ final class Game {
 	private static String socketUrl = "127.0.0.1:9200";
 	/** The account last logged in from an address: create and delete carry no account. */
 	private static final Map<String, String> lastAccount = new HashMap<String, String>();
-	/** The session id each login hands out (ResponseLoginGame), and its character: a new connection names it to go on. */
+	/**
+	 * The session id each login hands out (ResponseLoginGame), and its character: a new connection names it to go on. A
+	 * session its logout ended stays known, with no character.
+	 */
 	private static final Map<Integer, Char> sessions = new HashMap<Integer, Char>();
 	/** Pushes waiting for the next reply to a character's socket. */
 	private static final Map<Integer, List<Wire>> pushes = new HashMap<Integer, List<Wire>>();
@@ -222,13 +226,14 @@ final class Game {
 
 	static synchronized byte[] socket(String envelope, Session s) {
 		String[] f = fields(envelope);
-		int id = num(f, 0);
+		int id = num(f, 0), session = (int) StringUtil.parseLong(param(envelope, "s"));
 		List<Wire> out = new ArrayList<Wire>();
 		if (id == 4 || id == 5) {
 			enter(s, num(f, 1), out);
-		} else if (s.ch == null && (s.ch = sessions.get((int) StringUtil.parseLong(param(envelope, "s")))) == null) {
-			// not in the game (session 0: nothing to answer), or a session the server does not know: log in again
-			if (StringUtil.parseLong(param(envelope, "s")) != 0)
+		} else if (s.ch == null && (s.ch = sessions.get(session)) == null) {
+			// not in the game (session 0, or one its logout ended, whose polls were on their way: nothing to answer), or a
+			// session the server does not know: log in again
+			if (session != 0 && !sessions.containsKey(session))
 				out.add(Wire.reply(119, -1, "与服务器的连接已断开，请重新登录"));
 		} else {
 			if (!s.ch.online) {
@@ -292,11 +297,11 @@ final class Game {
 		case 13: // MsgIntValue poll -> ResponseSync
 			out.add(Wire.ok(17).i((int) (System.currentTimeMillis() / 1000)));
 			break;
-		case 12: // MsgCount logout -> logout reply (5)
+		case 12: // MsgCount logout -> logout reply (5); the session is known as ended
 			depart(c);
 			c.online = false;
 			s.ch = null;
-			sessions.values().remove(c);
+			sessions.replaceAll((k, v) -> v == c ? null : v);
 			out.add(Wire.ok(5));
 			break;
 		case 19: // MsgLoadComplete: the client loaded the map (WorldManager.sendLoadComplete); the first after the login gets the day's offers, and a stand-in player there may challenge
@@ -358,7 +363,12 @@ final class Game {
 		}
 	}
 
-	/** MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104. */
+	/**
+	 * MsgJump: 0-4 toMap, gx, gy; 5 to a player; 6 mapId, toMap, inst; 7, 8 mapId, toMap, gx, gy. -> ResponseJump (8) + 104.
+	 * A jump of type 0 that is not through the portal the character stands by (the world map's travel) and one to a
+	 * player cost the money2 their questions name (GameCfg.COST_JUMP_MAP_MONEY2); a VIP of level 3 (tbl_vip's
+	 * jumpToPlayer) jumps to a player for nothing.
+	 */
 	private static void jump(String[] f, Char c, List<Wire> out) {
 		int type = num(f, 1);
 		int to, gx, gy;
@@ -400,6 +410,12 @@ final class Game {
 			out.add(Wire.reply(8, -1, "地图不存在"));
 			return;
 		}
+		boolean byPortal = portal != null && Math.abs(c.gx - portal[1]) <= 1 && Math.abs(c.gy - portal[2]) <= 1;
+		int cost = type == 0 && !byPortal || type == 5 && c.vip < 3 ? GameCfg.COST_JUMP_MAP_MONEY2 : 0;
+		if (c.money2 < cost) {
+			out.add(Wire.reply(8, -1, "金币不足"));
+			return;
+		}
 		if (to != c.mapId && portal != null && gx == 0 && gy == 0) {
 			gx = portal[4];
 			gy = portal[5];
@@ -409,14 +425,18 @@ final class Game {
 		c.mapId = to;
 		c.gx = gx;
 		c.gy = gy;
+		c.money2 -= cost;
 		arrive(c);
 		out.add(Wire.ok(8));
 		out.add(updateWorld(c, 0));
+		if (cost > 0)
+			out.add(alter(c, 8, c.money2));
 	}
 
 	/** MsgMission op 1 accept, 2 complete, 3 delete, 4 share -> ResponseMission (27) + ControlMission (116). */
 	private static void mission(int op, int missionId, Char c, List<Wire> out) {
-		if (missionId != World.MISSION && missionId != World.MISSION_TALK) {
+		int[] data = World.mission(missionId);
+		if (data == null) {
 			out.add(Wire.reply(27, -1, "任务不存在").b(op));
 			return;
 		}
@@ -427,13 +447,13 @@ final class Game {
 				out.add(Wire.reply(27, -2, "已经接受了这个任务").b(op));
 				return;
 			}
-			if (missionId == World.MISSION_TALK && !c.doneMissions.contains(World.MISSION)) {
+			if (c.level < data[2] || data[5] != 0 && !c.doneMissions.contains(data[5])) {
 				out.add(Wire.reply(27, -3, "还不能接受这个任务").b(op));
 				return;
 			}
 			m = new Mission();
 			m.id = missionId;
-			m.status = (byte) (missionId == World.MISSION_TALK ? 2 : 1);
+			m.status = (byte) (data[4] == 0 ? 2 : 1);
 			c.missions.add(m);
 			out.add(Wire.ok(27).b(op));
 			out.add(Wire.type(116).b(1).obj(m.encode()));
@@ -443,10 +463,10 @@ final class Game {
 				out.add(Wire.reply(27, -4, "任务目标还没有完成").b(op));
 				return;
 			}
-			int exp = missionId == World.MISSION ? 100 : 20, money = missionId == World.MISSION ? 50 : 10;
+			int exp = data[6], money = data[7];
 			List<int[]> items = new ArrayList<int[]>();
-			if (missionId == World.MISSION)
-				items.add(new int[] { 2001, 2 });
+			for (int i = 8; i + 1 < data.length; i += 2)
+				items.add(new int[] { data[i], data[i + 1] });
 			for (int[] it : items)
 				if (!Bag.canAdd(c, it[0], it[1])) {
 					out.add(Wire.reply(27, -5, "背包已满").b(op));
@@ -454,16 +474,15 @@ final class Game {
 				}
 			c.missions.remove(m);
 			c.doneMissions.add(missionId);
-			List<Wire> pushes = new ArrayList<Wire>();
+			// the items are in the bag before the reward, which the client equips from there
 			for (int[] it : items)
-				Bag.add(c, it[0], it[1], pushes);
+				Bag.add(c, it[0], it[1], out);
 			c.money3 += money;
 			Wire reward = new Wire().i(exp).i(0).i(money).b(items.size());
 			for (int[] it : items)
 				reward.i(it[0]).b(it[1]);
 			out.add(Wire.ok(27).b(op).obj(reward));
 			out.add(Wire.type(116).b(2).i(missionId));
-			out.addAll(pushes);
 			gainExp(c, exp, out);
 			out.add(alter(c, 9, c.money3));
 			return;
@@ -481,15 +500,17 @@ final class Game {
 		}
 	}
 
-	/** Counts a killed monster for the kill mission: ControlMission op 5 sets target 0. */
+	/** Counts a killed monster for each mission whose target it is: ControlMission op 5 sets target 0. */
 	static void killed(Char c, int monsterId, List<Wire> out) {
-		Mission m = c.mission(World.MISSION);
-		if (m == null || monsterId != 10001 || m.progress >= 2)
-			return;
-		m.progress++;
-		if (m.progress >= 2)
-			m.status = 2;
-		out.add(Wire.type(116).b(5).i(m.id).b(0).i(m.progress));
+		for (Mission m : c.missions) {
+			int[] data = World.mission(m.id);
+			if (data[3] != monsterId || m.progress >= data[4])
+				continue;
+			m.progress++;
+			if (m.progress >= data[4])
+				m.status = 2;
+			out.add(Wire.type(116).b(5).i(m.id).b(0).i(m.progress));
+		}
 	}
 
 	/** Exp, and the levels it makes: ControlAlterPlayer, then the level-up info (ControlLevelUpInfo 130, LevelUpInfo: levels gained, no stat points, no skills). */
