@@ -21,7 +21,7 @@ final class World {
 	static final int START_MAP = 6000, FIELD_MAP = 6001, MARKET_MAP = 6004;
 	/** The maps of the start data: the two tutorial maps and the market town past them. */
 	static final List<Integer> MAPS = Arrays.asList(START_MAP, FIELD_MAP, MARKET_MAP);
-	static final int NPC = 20001, SHOP = 1, ITEM_SHOP = 4, MARKET_SHOP = 5, MONSTER_GROUP = 1, DUNGEON = 1;
+	static final int NPC = 20001, SHOP = 1, MARKET_SHOP = 5, MONSTER_GROUP = 1, DUNGEON = 1;
 	static final int PET_MODEL = 1, PET_SKILL = 201, HOWL = 202, MOUNT = 1, WORLD_BUFF = 1, FORMULA = 1, GEM_FORMULA = 2, DUST = 9000;
 	static final int BAG_FIRST = 30, BAG_SIZE = 24;
 
@@ -36,9 +36,6 @@ final class World {
 	/** Portals: map, gx, gy, target map, arrival gx, gy. */
 	static final int[][] PORTALS = { { START_MAP, 19, 7, FIELD_MAP, 2, 7 }, { FIELD_MAP, 0, 7, START_MAP, 17, 7 },
 			{ FIELD_MAP, 19, 7, MARKET_MAP, 2, 7 }, { MARKET_MAP, 0, 7, FIELD_MAP, 17, 7 } };
-
-	/** What the market town's merchant (NPC 20008, shop 5) sells. */
-	static final List<Integer> MARKET_GOODS = Arrays.asList(2001, 2002, 2004);
 
 	/** The item table (tbl_item of the start data) with the shop price in money3 (0 = not sold). */
 	static final Map<Integer, Item> ITEMS = new LinkedHashMap<Integer, Item>();
@@ -506,7 +503,7 @@ final class World {
 	final Map<Integer, Teams.Team> teams = new LinkedHashMap<Integer, Teams.Team>();
 	/** PK requests waiting for their accept: id -> the one asking, the one asked. */
 	final Map<Integer, int[]> pkRequests = new LinkedHashMap<Integer, int[]>();
-	int nextCharId = 3001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1, nextRequestId = 1;
+	int nextCharId = 30001, nextMailId = 1, nextGoodId = 1, nextGuildId = 1, nextPetId = 501, nextBattleId = 1, nextRequestId = 1;
 
 	World() {
 		// Two other players that friends, rankings, mail, the trade house and the guild show.
