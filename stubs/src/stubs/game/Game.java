@@ -273,6 +273,7 @@ final class Game {
 		out.add(Wire.type(127).b(1).i(unread(c)));
 		Market.login(c, out);
 		Post.enter(c, out);
+		Pets.enter(c, out);
 	}
 
 	/** ControlUpdateWorld: flags (bit 0: player follows), Player, others on the map, teams, MapInfo, map key, gx, gy. */
@@ -547,12 +548,14 @@ final class Game {
 			out.add(Wire.type(132).u("你还没有队伍，不能在队伍频道发言").s(1));
 			return;
 		}
+		// receiver 11 is the speaker: the line goes to everyone online as a speaker line (chatMsgType 1)
+		boolean speaker = to == 11;
 		Wire msg = new Wire().b(kind).i(c.id).u(c.name).b(c.level).u(text);
 		if (kind == 2)
 			msg.i(to);
-		msg.b(0);
+		msg.b(speaker ? 1 : 0);
 		Wire chat = Wire.type(111).obj(msg);
-		if (kind == 2) {
+		if (kind == 2 && !speaker) {
 			Char o = world.chars.get(to);
 			if (o == null || !o.online) {
 				out.add(Wire.type(132).u("对方不在线").s(1));
@@ -562,7 +565,7 @@ final class Game {
 				push(o, chat);
 		} else {
 			for (Char o : world.chars.values())
-				if (o.online && o != c && (kind != 1 || o.mapId == c.mapId) && (kind != 4 || o.teamId == c.teamId))
+				if (o.online && o != c && (speaker || (kind != 1 || o.mapId == c.mapId) && (kind != 4 || o.teamId == c.teamId)))
 					push(o, chat);
 		}
 		out.add(chat);

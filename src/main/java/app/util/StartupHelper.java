@@ -13,6 +13,7 @@ import com.garladex.gesture.WorldManager;
 import com.garladex.guide.GuideRegistry;
 import com.garladex.text.Descriptions;
 import com.garladex.ui.ResourceIcons;
+import com.garladex.util.GameUtil;
 
 import android.content.res.Configuration;
 import android.os.Build;
@@ -47,6 +48,8 @@ public final class StartupHelper {
 		GameDatabase.getInstance().open(TABLE_DB, !new File(FileUtils.workDir, TABLE_DB).exists());
 		// GameData answers from the tables from here on: the login reply's player is decoded with them
 		GameDataCache.getInstance();
+		// and so do GameUtil's lookups over it, which the world's speaker box waits for (BaseScene)
+		GameUtil.initialized = true;
 		// the dungeons are only ever read from the cache
 		GameDataCache.getInstance().dungeons = DataRepository.loadDungeons();
 		MissionManager.loadFromFile(MISSION_FILE);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Editable;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +22,11 @@ import app.core.GameThread;
 
 import com.garladex.activity.GamePlayer;
 import com.garladex.actor.ChatManager;
+import com.garladex.actor.ChatQueue;
 import com.garladex.chat.ui.ChannelButtonBar;
 import com.garladex.chat.ui.ChatInputPanel;
 import com.garladex.chat.ui.EmojiPanel;
+import com.garladex.chat.ui.ShortcutBar;
 import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldJobsTest;
 import com.garladex.gesture.WorldManager;
@@ -93,7 +97,8 @@ public class SocialJobsTest {
 
 	/**
 	 * An empty line is refused by the client; on the area channel a typed line goes out and comes back in the chat; the
-	 * channel button, reset by the pick, opens the bar again at the next tap.
+	 * channel button, reset by the pick, opens the bar again at the next tap; a picked face goes out, and a line by the
+	 * speaker shows over the world.
 	 */
 	@Test
 	public void aChatLineSentOnTheChosenChannelAppearsInTheChatAndAnEmptyOneIsNot() throws Exception {
@@ -110,7 +115,8 @@ public class SocialJobsTest {
 		channel(chat, "\u4e16\u754c");
 		assertEquals(3, ChatManager.getInstance().channelType);
 		// the face button (2) opens the faces: the first, picked, goes out in a line that shows it
-		GamePlayer.clickable(GamePlayer.view(chat, ChatInputPanel.class), 2).performClick();
+		View input = GamePlayer.view(chat, ChatInputPanel.class);
+		GamePlayer.clickable(input, 2).performClick();
 		View faces = GamePlayer.view(chat, EmojiPanel.class);
 		GamePlayer.waitFor("the faces", () -> faces.isShown());
 		View face = GamePlayer.view(faces, ImageView.class);
@@ -118,6 +124,26 @@ public class SocialJobsTest {
 		GamePlayer.click(p.find(null, "\u53d1\u9001"));
 		GamePlayer.waitFor("the face in the chat", () -> imageIn(chat, face.getId()));
 		p.save("face");
+		// the shortcut bar (3, for the faces' 2) and its 喇叭 (5): the next line goes by the speaker, over the world
+		GamePlayer.clickable(input, 2).performClick();
+		GamePlayer.clickable(input, 3).performClick();
+		GamePlayer.waitFor("the shortcut bar", () -> GamePlayer.clickable(GamePlayer.view(chat, ShortcutBar.class), 5) != null);
+		GamePlayer.clickable(GamePlayer.view(chat, ShortcutBar.class), 5).performClick();
+		// its scroll ends within one idle (the choreographer's frames advance the clock): the lines it shows are kept
+		TextView bar = (TextView) GamePlayer.view(ChatQueue.getInstance().getQueue().getPlayerView(), TextView.class);
+		StringBuilder shown = new StringBuilder();
+		bar.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (bar.isShown())
+					shown.append(s).append('\n');
+			}
+			public void afterTextChanged(Editable s) {}
+		});
+		say("hear ye");
+		GamePlayer.clickId(99);
+		GamePlayer.waitFor("the speaker line over the world", () -> shown.indexOf("hear ye") >= 0);
+		assertEquals(2, GamePlayer.stage());
 	}
 
 	/**
