@@ -127,7 +127,7 @@ final class Bag {
 			out.add(Wire.ok(7).b(op));
 			out.add(Game.alter(c, 8, c.money2, 85, c.bagCount));
 			return;
-		case 8: // decompose equipment into its dustCount of magic dust, for the fee DecomposeDialog shows
+		case 8: // decompose equipment into its dustCount of 魔尘, for the fee DecomposeDialog shows
 			if (s == null || s.itemId != value || !Game.item(s.itemId).enableDecompose()) {
 				out.add(error(op, -10, "该物品不能分解"));
 				return;

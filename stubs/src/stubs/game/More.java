@@ -387,7 +387,7 @@ final class More {
 			out.add(Wire.reply(39, -1, "没有这个配方"));
 			return;
 		}
-		// tbl_item_formula: 1 makes 1002 from 2003 x3, 2 makes the gem 2004 from magic dust x2; both 10 money3
+		// tbl_item_formula: 1 makes 1002 from 2003 x3, 2 makes the gem 2004 from 魔尘 x2; both 10 money3
 		int material = formula == World.FORMULA ? 2003 : World.DUST, need = formula == World.FORMULA ? 3 : 2;
 		if (c.count(material) < need) {
 			out.add(Wire.reply(39, -2, "材料不足"));

@@ -42,16 +42,16 @@ final class World {
 	static final Map<Integer, Integer> PRICES = new LinkedHashMap<Integer, Integer>();
 
 	static {
-		item(1001, "wooden sword", 16, 5, 20, 100001, 100001);
-		item(1002, "cloth armour", 3, 5, 30, 60002, 65002);
-		item(1003, "leather cap", 1, 3, 15, 45001, 45001);
-		item(2001, "healing potion", 35, 1, 5, 0, 0);
-		item(2002, "catch net", 36, 1, 10, 0, 0);
-		item(2003, "wolf fang", 38, 2, 0, 0, 0);
-		item(2004, "gem of strength", 34, 10, 50, 0, 0);
-		item(9000, "magic dust", 38, 1, 0, 0, 0);
-		item(50038, "book of bite", 38, 5, 0, 0, 0);
-		item(50039, "book of howl", 38, 5, 0, 0, 0);
+		item(1001, "木剑", 16, 5, 20, 100001, 100001);
+		item(1002, "布甲", 3, 5, 30, 60002, 65002);
+		item(1003, "皮帽", 1, 3, 15, 45001, 45001);
+		item(2001, "治疗药水", 35, 1, 5, 0, 0);
+		item(2002, "捕捉网", 36, 1, 10, 0, 0);
+		item(2003, "狼牙", 38, 2, 0, 0, 0);
+		item(2004, "力量宝石", 34, 10, 50, 0, 0);
+		item(9000, "魔尘", 38, 1, 0, 0, 0);
+		item(50038, "撕咬之书", 38, 5, 0, 0, 0);
+		item(50039, "嚎叫之书", 38, 5, 0, 0, 0);
 		// the sword is forgeable as tbl_item has it: quality 1, a gem socket, improve and decompose values
 		Item sword = ITEMS.get(1001);
 		sword.reqLevel = 1;

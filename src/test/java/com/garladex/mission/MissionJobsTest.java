@@ -77,7 +77,7 @@ public class MissionJobsTest {
 	/**
 	 * Once the wolf hunt is taken, one press of the HUD's route button leads to the wolves: through the
 	 * portal to the outskirts and on to the grey wolf, who fights. Back through the return portal the next visit brings
-	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in. The cloth armour it
+	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in. The 布甲 it
 	 * rewards is worn at once, which opens the character screen's bag in the start town.
 	 */
 	@Test
@@ -119,7 +119,7 @@ public class MissionJobsTest {
 		GamePlayer.waitFor("the reward", () -> me.getStat(9) == money + 50 + 2 * 15);
 		// 50 copper for the mission on top of 15 a fight, and the mission is off the player's list
 		assertFalse(me.hasFlagBit(1));
-		// the reward's cloth armour is worn at once, and the start town's HUD rises: the character screen's bag opens
+		// the reward's 布甲 is worn at once, and the start town's HUD rises: the character screen's bag opens
 		GamePlayer.waitFor("the armour worn", () -> WorldManager.getInstance().getItemBag().getItem((short) 2) != null
 				&& WorldManager.getInstance().getItemBag().getItem((short) 2).itemId == 1002);
 		GamePlayer.clickId(1);

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The forge (stage 7, DecomposeMenu: improve, inlay, craft, decompose), against the game stand-in, opened
  * from the HUD's forge icon (26), which the market town opens: a played-on character of level 3 (300
- * bound gold, 3000 copper) with the wooden sword worn and 2 gems of strength. The wooden sword is the
+ * bound gold, 3000 copper) with the 木剑 worn and 2 gems of strength. The 木剑 is the
  * forgeable item (tbl_item: improve power, a gem socket, quality 1, dust 2).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class ForgeJobsTest {
 		assertEquals(1, bag().countItem(2004));
 	}
 
-	/** A spare sword is decomposed into its magic dust for the fee shown, and the dust is made into a gem by formula 2. */
+	/** A spare sword is decomposed into its 魔尘 for the fee shown, and the dust is made into a gem by formula 2. */
 	@Test
 	public void theSwordIsDecomposedToDustAndTheDustCraftedIntoAGem() throws Exception {
 		p.playedOn("smith3", "secret1", NAME, 3).item(1001, 1);
@@ -107,7 +107,7 @@ public class ForgeJobsTest {
 		GamePlayer.click(p.find(null, "\u5206\u89e3"));
 		GamePlayer.waitFor("the decompose tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), DecomposeScreen.class).isShown());
 		View screen = GamePlayer.view(GameThread.getInstance().getCurrentView(), DecomposeScreen.class);
-		assertNotNull(p.find(screen, "wooden sword"));
+		assertNotNull(p.find(screen, "\u6728\u5251"));
 		GamePlayer.click(p.find(screen, "\u5206\u89e3"));
 		GamePlayer.waitFor("the decompose dialog", () -> p.find(null, "\u786e\u5b9a\u5206\u89e3") != null);
 		p.save("decompose");
@@ -121,7 +121,7 @@ public class ForgeJobsTest {
 		GamePlayer.click(p.find(null, "\u5408\u6210"));
 		GamePlayer.waitFor("the craft tab", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), GemCraftPanel.class).isShown());
 		View craft = GamePlayer.view(GameThread.getInstance().getCurrentView(), GemCraftPanel.class);
-		// formula 2 (the gem) after formula 1 (cloth armour)
+		// formula 2 (the gem) after formula 1 (布甲)
 		pick(GamePlayer.view(craft, DetailPickerList.class), 1);
 		GamePlayer.idle(300);
 		GamePlayer.click(p.find(craft, "\u5236\u4f5c"));

@@ -137,7 +137,7 @@ public class PetJobsTest {
 		GamePlayer.waitFor("the bound gold paid", () -> money2() == 1200 - 20 - 10);
 	}
 
-	/** J3: a book of bite, the one skill book in the bag, teaches Goo to bite: its skill tab lists bite at once. */
+	/** J3: a 撕咬之书, the one skill book in the bag, teaches Goo to bite: its skill tab lists bite at once. */
 	@Test
 	public void aSkillBookTeachesGooABiteTheSkillTabLists() throws Exception {
 		p.playedOn("reader", "secret1", "\u8001\u5175\u963f\u5c71", 12).item(50038, 1);

@@ -142,8 +142,8 @@ public class MailJobsTest {
 	public void aLetterCarriesAnItemFromTheBag() throws Exception {
 		writeTo("Arin");
 		GamePlayer.click(GamePlayer.view(top(TradeOfferDialog.class), ItemBadge.class));
-		GamePlayer.waitFor("the bag's goods", () -> top(ItemPickDialog.class) != null && p.row("gem of strength") != null);
-		GamePlayer.clickRow(p.row("gem of strength"));
+		GamePlayer.waitFor("the bag's goods", () -> top(ItemPickDialog.class) != null && p.row("\u529b\u91cf\u5b9d\u77f3") != null);
+		GamePlayer.clickRow(p.row("\u529b\u91cf\u5b9d\u77f3"));
 		View bar = GamePlayer.view(top(ItemPickDialog.class), ItemQuantityPopup.class);
 		GamePlayer.waitFor("the count and confirm bar", () -> bar.isShown() && GamePlayer.view(bar, EditText.class).isShown());
 		((EditText) GamePlayer.view(bar, EditText.class)).setText("2");

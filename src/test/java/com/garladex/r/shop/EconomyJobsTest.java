@@ -125,8 +125,8 @@ public class EconomyJobsTest {
 	public void aPlayerBuysPotionsAtTheNpcShop() throws Exception {
 		openNpcShop();
 		assertNotNull(p.find(null, "500"));
-		// a healing potion is 5 copper
-		buy("healing potion", "3");
+		// a 治疗药水 is 5 copper
+		buy("\u6cbb\u7597\u836f\u6c34", "3");
 		waitFor("the copper left", () -> p.find(null, "485") != null);
 		p.save("bought");
 		assertEquals(8, me().getItemTableView().countItem(2001));
@@ -141,15 +141,15 @@ public class EconomyJobsTest {
 		waitFor("the elder's menu", () -> p.find(null, "Buy items") != null);
 		clickRow(p.find(null, "Buy items"));
 		p.reach(10, "shop");
-		// 99 catch nets at 10 copper are more than the 700 the player has
-		buy("catch net", "99");
+		// 99 捕捉网 at 10 copper are more than the 700 the player has
+		buy("\u6355\u6349\u7f51", "99");
 		waitFor("the refusal", () -> "\u94dc\u5e01\u4e0d\u8db3".equals(lastToast()));
 		assertEquals(3, me().getItemTableView().countItem(2002));
-		// 45 leather caps (15 copper each) fill the free slots of the bag
-		buy("leather cap", "45");
+		// 45 皮帽 (15 copper each) fill the free slots of the bag
+		buy("\u76ae\u5e3d", "45");
 		waitFor("the bag full", () -> me().getItemTableView().countEmptySlots() == 0);
 		waitFor("the copper left", () -> p.find(null, "25") != null);
-		buy("wooden sword", "1");
+		buy("\u6728\u5251", "1");
 		waitFor("the refusal", () -> "\u80cc\u5305\u5df2\u6ee1".equals(lastToast()));
 		assertNotNull(p.find(null, "25"));
 	}
@@ -163,17 +163,17 @@ public class EconomyJobsTest {
 		p.reach(9, "mall");
 		// the first tab, whichever one a VIP visit chose before
 		click(p.find(null, "\u70ed\u5356"));
-		goodsOf("healing potion");
+		goodsOf("\u6cbb\u7597\u836f\u6c34");
 		// 1 gold a potion
-		buy("healing potion", "2");
+		buy("\u6cbb\u7597\u836f\u6c34", "2");
 		waitFor("the gold left", () -> me().getStat(7) == 998);
 		p.save("mall-bought");
 		assertEquals(22, me().getItemTableView().countItem(2001));
 		click(p.find(null, "\u88c5\u5907"));
-		goodsOf("wooden sword");
+		goodsOf("\u6728\u5251");
 		p.save("mall-gear");
-		assertNotNull(p.find(null, "leather cap"));
-		assertNull(p.find(null, "healing potion"));
+		assertNotNull(p.find(null, "\u76ae\u5e3d"));
+		assertNull(p.find(null, "\u6cbb\u7597\u836f\u6c34"));
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class EconomyJobsTest {
 	/** A paid order whose gift the full bag can't hold: the gold comes, and the gift waits in the GM's letter. */
 	@Test
 	public void aPaidOrdersGiftThatTheBagCantHoldComesByLetter() throws Exception {
-		// 99 potions and 45 leather caps: no room for the 5 potions that come with 300 gold
+		// 99 potions and 45 皮帽: no room for the 5 potions that come with 300 gold
 		PlayedOn v = veteran().item(2001, 79);
 		for (int i = 0; i < 45; i++) {
 			v.item(1003, 1);
@@ -330,8 +330,8 @@ public class EconomyJobsTest {
 		enter();
 		strip(27);
 		p.reach(8, "trade-house");
-		waitFor("the goods", () -> p.find(null, "cloth armour") != null);
-		clickRow(p.find(null, "cloth armour"));
+		waitFor("the goods", () -> p.find(null, "\u5e03\u7532") != null);
+		clickRow(p.find(null, "\u5e03\u7532"));
 		waitFor("the good's details", () -> view(GameThread.getInstance().getCurrentView(), ItemDetailView.class) != null);
 		clickable(view(GameThread.getInstance().getCurrentView(), ItemDetailView.class), 1).performClick();
 		waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);

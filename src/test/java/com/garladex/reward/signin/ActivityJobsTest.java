@@ -97,7 +97,7 @@ public class ActivityJobsTest {
 		click(p.find(null, "\u9886\u53d6"));
 		waitFor("day 1's potions", () -> potions() == 7);
 		clickId(8);
-		waitFor("the calendar signed", () -> p.find(null, "\u660e\u5929\u7b7e\u5230\u53ef\u9886\u53d6catch net") != null);
+		waitFor("the calendar signed", () -> p.find(null, "\u660e\u5929\u7b7e\u5230\u53ef\u9886\u53d6\u6355\u6349\u7f51") != null);
 		assertEquals(0, me().getStat(75));
 	}
 
@@ -111,7 +111,7 @@ public class ActivityJobsTest {
 		p.save("calendar");
 		click(p.find(null, "\u9886\u53d6\u5956\u52b1"));
 		waitFor("day 1's potions", () -> potions() == 7);
-		waitFor("tomorrow's reward", () -> p.find(null, "\u660e\u5929\u7b7e\u5230\u53ef\u9886\u53d6catch net") != null);
+		waitFor("tomorrow's reward", () -> p.find(null, "\u660e\u5929\u7b7e\u5230\u53ef\u9886\u53d6\u6355\u6349\u7f51") != null);
 		p.save("signed-in");
 		assertEquals(0, me().getStat(75));
 	}
@@ -128,9 +128,9 @@ public class ActivityJobsTest {
 	/** The schedule (HUD 19) lists the missions and the activities; the gift codes' one takes a code, whose gift comes once. */
 	@Test
 	public void aGiftCodeFromTheScheduleIsRedeemedOnce() throws Exception {
-		veteran(20);
+		veteran(30);
 		clickId(19);
-		waitFor("the missions", () -> p.find(null, "wolf trouble") != null);
+		waitFor("the missions", () -> p.find(null, "bandit chief") != null);
 		p.save("schedule");
 		click(p.find(null, "\u6d3b\u52a8"));
 		waitFor("the activities", () -> p.row("gift codes") != null && p.row("wolf hunt") != null);

@@ -80,24 +80,24 @@ public class CharacterJobsTest {
 		openBag("char1");
 		GamePlayer.click(slotOf(1003));
 		act("\u5378\u4e0b");
-		toast("leather cap\u5df2\u89e3\u9664");
+		toast("\u76ae\u5e3d\u5df2\u89e3\u9664");
 		p.save("cap-off");
 		assertNull(bag().getItem((short) 0));
-		GamePlayer.clickRow(p.find(null, "leather cap"));
+		GamePlayer.clickRow(p.find(null, "\u76ae\u5e3d"));
 		act("\u88c5\u5907");
-		toast("leather cap\u5df2\u88c5\u5907");
+		toast("\u76ae\u5e3d\u5df2\u88c5\u5907");
 		p.save("cap-worn");
 		assertEquals(1003, bag().getItem((short) 0).itemId);
-		assertNull(p.find(null, "leather cap"));
+		assertNull(p.find(null, "\u76ae\u5e3d"));
 	}
 
 	@Test
 	public void aPotionIsSoldAndTheMoneyShows() throws Exception {
 		played("char2", 3);
 		openBag("char2");
-		GamePlayer.clickRow(p.find(null, "healing potion"));
+		GamePlayer.clickRow(p.find(null, "\u6cbb\u7597\u836f\u6c34"));
 		act("\u51fa\u552e");
-		toast("healing potion\u5df2\u5356\u51fa\uff0c\u83b7\u53d6 1 \u94f6\u5e01");
+		toast("\u6cbb\u7597\u836f\u6c34\u5df2\u5356\u51fa\uff0c\u83b7\u53d6 1 \u94f6\u5e01");
 		p.save("potion-sold");
 		assertEquals(19, bag().countItem(2001));
 		assertNotNull(p.find(null, "3001"));
@@ -107,9 +107,9 @@ public class CharacterJobsTest {
 	public void theSwordIsBoundOnce() throws Exception {
 		played("char3", 3).item(1001, 1);
 		openBag("char3");
-		GamePlayer.clickRow(p.find(null, "wooden sword"));
+		GamePlayer.clickRow(p.find(null, "\u6728\u5251"));
 		act("\u672a\u7ed1\u5b9a");
-		toast("wooden sword\u5df2\u88ab\u7ed1\u5b9a");
+		toast("\u6728\u5251\u5df2\u88ab\u7ed1\u5b9a");
 		p.save("sword-bound");
 		GamePlayer.waitFor("the sword bound", () -> bag().getItem((short) 30).isBind());
 		act("\u5df2\u7ed1\u5b9a");
@@ -123,7 +123,7 @@ public class CharacterJobsTest {
 		openBag("char4");
 		GamePlayer.click(slotOf(1003));
 		act("\u4fee\u7406");
-		toast("leather cap\u5df2\u4fee\u7406");
+		toast("\u76ae\u5e3d\u5df2\u4fee\u7406");
 		p.save("cap-repaired");
 		GamePlayer.waitFor("the cap mended", () -> bag().getItem((short) 0).durability == 100);
 		assertEquals(40, bag().getItem((short) 2).durability);
@@ -139,7 +139,7 @@ public class CharacterJobsTest {
 		GamePlayer.waitFor("the full hp", () -> p.find(null, "140 / 140") != null);
 		GamePlayer.click(p.find(null, "\u80cc\u5305"));
 		GamePlayer.idle(500);
-		GamePlayer.clickRow(p.find(null, "healing potion"));
+		GamePlayer.clickRow(p.find(null, "\u6cbb\u7597\u836f\u6c34"));
 		act("\u4f7f\u7528");
 		toast("\u751f\u547d\u5df2\u6ee1");
 		p.save("potion-refused");
