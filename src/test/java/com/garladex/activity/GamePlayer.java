@@ -497,7 +497,11 @@ public class GamePlayer {
 		return found;
 	}
 
+	/** The shown button with that id under root; none while a stage's view is being swapped in (root null). */
 	public static View clickable(View root, int id) {
+		if (root == null) {
+			return null;
+		}
 		if (root.getId() == id && root.hasOnClickListeners() && root.isShown()) {
 			return root;
 		}
