@@ -4,17 +4,18 @@ import app.util.Logger;
 
 import com.garladex.base.PanelContainer;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * packet pool
  */
 public final class ActionPool {
     /**
-     * The pool doubles as the queue the game loop drains, one packet per frame, oldest first.
+     * The pool doubles as the queue the game loop drains, one packet per frame, oldest first. The
+     * connections' threads fill it while the game thread takes from it.
      */
-    protected static Queue pool = new LinkedList();
+    protected static Queue pool = new ConcurrentLinkedQueue();
 
     /**
      * Returns the oldest queued packet, or null when the queue is empty.
