@@ -32,6 +32,7 @@ import com.garladex.actor.RequestList;
 import com.garladex.actor.SessionState;
 import com.garladex.download.AsyncDownloader;
 import com.garladex.event.GameEventManager;
+import com.garladex.gesture.NpcDialogManager;
 import com.garladex.gesture.WorldManager;
 import com.garladex.guide.GuideManager;
 import com.garladex.launch.UpdateGate;
@@ -150,10 +151,11 @@ public class GamePlayer {
 		while (ActionPool.acquire() != null) {
 		}
 		// the next test's is a new process: the update (and a background download it began) judges the empty card anew,
-		// and the session, mail, requests, friends, chat, guild, settings and guides the client holds start empty or as saved
+		// and the session, mail, requests, friends, chat, guild, settings and guides the client holds start empty or as saved;
+		// so does the NPC menus' panel, which a test that failed with a menu up leaves on the ended program's screen
 		for (Class<?> k : new Class<?>[] { UpdateGate.class, UpdateManager.class, AsyncDownloader.class, Inventory.class,
 				RequestList.class, RelationList.class, ChatManager.class, PackedColor.class, SessionState.class,
-				GameSettings.class, GuideManager.class }) {
+				GameSettings.class, GuideManager.class, NpcDialogManager.class }) {
 			Field instance = k.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
