@@ -1,11 +1,12 @@
 package app.util;
 
 import android.graphics.PointF;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 /**
  * Classifies a touch by the pointer count seen at its start and by holdTime. Only accumulateHold
- * advances holdTime; motion events do not.
+ * advances holdTime, to the time since the touch went down; motion events do not.
  */
 public final class GestureTracker
 {
@@ -18,6 +19,7 @@ public final class GestureTracker
     PointF deltaPoint;
     PointF currentPoint;
     float holdTime;
+    long downTime;
 
     public GestureTracker() {
         this.active = false;
@@ -50,12 +52,13 @@ public final class GestureTracker
     }
 
     /**
-     * Adds n to holdTime only while a gesture is active. Once holdTime reaches 0.2 with nothing
+     * Sets holdTime to the seconds since the touch went down, only while a gesture is active, so a
+     * long frame begun before the touch does not count. Once holdTime reaches 0.2 with nothing
      * detected yet, the gesture becomes a long touch.
      */
     public final void accumulateHold(final float n) {
         if (this.active) {
-            this.holdTime += n;
+            this.holdTime = (SystemClock.uptimeMillis() - this.downTime) * 0.001f;
             if (this.holdTime >= 0.2f && this.gestureType == GestureType.GESTURE_TYPE_NONE) {
                 this.gestureType = GestureType.GESTURE_TYPE_LONG_TOUCH;
             }
@@ -70,6 +73,7 @@ public final class GestureTracker
         this.gestureType = GestureType.GESTURE_TYPE_NONE;
         this.active = true;
         this.pointerCount = motionEvent.getPointerCount();
+        this.downTime = motionEvent.getDownTime();
         if (this.pointerCount == 1) {
             final float n = motionEvent.getX();
             final float n2 = motionEvent.getY();
