@@ -87,6 +87,8 @@ public final class TeamWindow extends BaseDialog {
 		// A popup exists only after its tab has been built, so earlier refresh calls are ignored.
 		if (teamPopup != null)
 			teamPopup.onShow();
+		// The helpers are the team's too: a dismissed mercenary leaves the helper tab.
+		updateHelpers();
 	}
 	
 	public final void updateHelpers(){

@@ -28,10 +28,10 @@ public final class ResponseDismissSoldier extends PacketHolder {
             Dialogs.showToast(response.rtText);
             return 0;
         }
-        // Only stage 2 gets message 32, which reloads the team window's helper tab. The success
-        // toast and both reminders, team then no-soldier, are shown in every stage.
+        // Only stage 2 gets message 30. The success toast and both reminders, team then
+        // no-soldier, are shown in every stage.
         if (GameThread.getInstance().getCurrentStage().id == 2) {
-            Stage.sendMessage(32, null);
+            Stage.sendMessage(30, null);
         }
         Dialogs.showToast("解雇佣兵成功");
         WorldManager.getInstance().triggerReminder(ReminderType.TEAM);
