@@ -118,15 +118,21 @@ public final class StartScreen extends PanelContainer {
 				this.addPanel( popup2 );
 				break;
 			case 7:
-				// The game's own dialog registered the account: it logs in, as LoginDialog does.
-				GameDataStore.save();
-				( (LoginScreen) this.getTopPanel() ).startLogin();
-				ActionPool.obtain( 205 );
+				// The game's own dialog registered the account: it logs in, as LoginDialog does. A dialog
+				// closed before the answer leaves nothing to do.
+				if ( this.getTopPanel() instanceof LoginScreen ) {
+					GameDataStore.save();
+					( (LoginScreen) this.getTopPanel() ).startLogin();
+					ActionPool.obtain( 205 );
+				}
 				break;
 			case 8:
-				// The quick-register tab shows the account the server made.
-				String[] made = (String[]) data;
-				( (LoginScreen) this.getTopPanel() ).currentTab.showAccount( made[ 0 ], made[ 1 ] );
+				// The quick-register tab shows the account the server made, if the dialog is still open
+				// with that tab built.
+				if ( this.getTopPanel() instanceof LoginScreen && ( (LoginScreen) this.getTopPanel() ).currentTab != null ) {
+					String[] made = (String[]) data;
+					( (LoginScreen) this.getTopPanel() ).currentTab.showAccount( made[ 0 ], made[ 1 ] );
+				}
 				break;
 			case 3:
 				// Non-String data is ignored without any message.

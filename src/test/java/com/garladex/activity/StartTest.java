@@ -300,8 +300,8 @@ public class StartTest {
 	}
 
 	/**
-	 * The quick-register tab shows the account the server made; the login tab refuses it with a wrong password and
-	 * signs it in with its own.
+	 * The quick-register tab shows the account the server made (a dialog closed before the answer is left closed);
+	 * the login tab refuses it with a wrong password and signs it in with its own.
 	 */
 	@Test
 	public void aQuickRegisteredAccountSignsInWithItsPasswordOnly() throws Exception {
@@ -309,7 +309,12 @@ public class StartTest {
 		p.toTitle();
 		openAccountDialog(p);
 		click(p.find(null, "\u5feb\u901f\u6ce8\u518c"));
-		waitFor("the account made", () -> SessionState.getInstance().account.startsWith("g"));
+		clickId(99);
+		waitFor("the closed dialog's account", () -> SessionState.getInstance().account.startsWith("g"));
+		String closed = SessionState.getInstance().account;
+		openAccountDialog(p);
+		click(p.find(null, "\u5feb\u901f\u6ce8\u518c"));
+		waitFor("the account made", () -> !SessionState.getInstance().account.equals(closed));
 		String account = SessionState.getInstance().account, password = SessionState.getInstance().password;
 		waitFor("the account shown", () -> p.find(null, account) != null && p.find(null, password) != null);
 		p.save("quick-register");
