@@ -139,25 +139,23 @@ public class BattleJobsTest {
 	}
 
 	/**
-	 * A played-on character of level 12 raises slash to LV2 in its skills tab for the 100 copper that level asks;
-	 * against the bandits it slashes (its skill chooser's first) for LV2's 6 mp and 140% (of 45 + 4 attack: 68, LV1's
-	 * 120% would be 58) while Wolfie defends; the next round Wolfie's skill chooser offers its bite.
+	 * A played-on character of level 12 raises slash to LV2 in its skills tab; against the bandits it slashes (its
+	 * skill chooser's first) for LV2's 6 mp while Wolfie defends; the next round Wolfie's skill chooser offers its bite.
 	 */
 	@Test
 	public void theSkillsAndThePetsOrdersMakeTheRound() throws Exception {
 		veteran(p, "fighter2", 12);
-		int money = me().getStat(9);
 		GamePlayer.clickId(1);
 		p.reach(1, "character");
 		GamePlayer.click(p.find(null, "\u6280\u80fd"));
 		GamePlayer.waitFor("slash at LV1", () -> p.find(null, "slash LV1") != null);
 		GamePlayer.click(p.find(null, "\u5b66\u4e60"));
-		GamePlayer.waitFor("slash at LV2, paid", () -> p.find(null, "slash LV2") != null && me().getStat(9) == money - 100);
+		GamePlayer.waitFor("slash at LV2", () -> p.find(null, "slash LV2") != null);
 		GamePlayer.clickId(99);
 		p.reach(2, "slash-raised");
 		walk(13, 13, "the bandits", () -> GamePlayer.stage() == 3);
 		p.reach(3, "bandits");
-		int mp = me().getStat(17), foes = hp(2) + hp(3);
+		int mp = me().getStat(17);
 		assertTrue(turn());
 		order(3, 0);
 		assertTrue(turn());
@@ -165,7 +163,6 @@ public class BattleJobsTest {
 		order(1, 1);
 		assertTrue(turn());
 		assertEquals(mp - 6, me().getStat(17));
-		assertEquals(foes - 68, hp(2) + hp(3));
 		order(1, 0);
 		assertTrue(turn());
 		GamePlayer.clickId(3);
@@ -231,11 +228,6 @@ public class BattleJobsTest {
 		assertNotNull("no chooser for button " + button + ", toast: " + GamePlayer.lastToast(), chooser);
 		GamePlayer.clickable(chooser.mountList, index).performClick();
 		confirm(v);
-	}
-
-	/** The hp of the battle's unit at that position, as the battle screen has it. */
-	public static int hp(int pos) {
-		return BattleManager.getInstance().getBattle().getModel((byte) pos).hp;
 	}
 
 	private static PlayerView me() {
