@@ -15,6 +15,8 @@ import com.garladex.text.Descriptions;
 import com.garladex.ui.ResourceIcons;
 import com.garladex.util.GameUtil;
 
+import empire.common.GameCfg;
+
 import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
@@ -23,12 +25,15 @@ import java.io.File;
 
 /**
  * What MainActivity.onCreate sets up after the game thread: the icons, the work folder, the
- * resource source on it, the game database, the mission and map area lists, the saved settings and
- * the guides; and the device facts the start and the login ask for.
+ * resource source on it, the game database and the settings shipped with it, the mission and map
+ * area lists, the saved settings and the guides; and the device facts the start and the login ask
+ * for.
  */
 public final class StartupHelper {
 	/** the game data tables, refreshed from res/table.db by UpdateManager */
 	public static final String TABLE_DB = "res/table_read.db";
+	/** the settings shipped with the tables (GameCfg's, as NAME=value lines) */
+	public static final String CFG_FILE = "res/gamecfg.properties";
 
 	/** the mission list (MissionReader) and the map areas (MapAreaReader) */
 	public static final String MISSION_FILE = "mission/mission.dat";
@@ -46,6 +51,8 @@ public final class StartupHelper {
 		ResourceLoader.openDirectory();
 		// The first start copies the tables shipped in the assets, if any.
 		GameDatabase.getInstance().open(TABLE_DB, !new File(FileUtils.workDir, TABLE_DB).exists());
+		// and the settings shipped with them: the items a reward puts on at once (NEW_ITEM_LIST)
+		GameCfg.init(ResourceLoader.readBytes(CFG_FILE));
 		// GameData answers from the tables from here on: the login reply's player is decoded with them
 		GameDataCache.getInstance();
 		// and so do GameUtil's lookups over it, which the world's speaker box waits for (BaseScene)

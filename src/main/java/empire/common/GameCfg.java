@@ -64,7 +64,7 @@ public class GameCfg {
 	
 	public static int MAX_PLAYER_SKILL_COUNT = 20;
 	
-	public static int [] NEW_ITEM_LIST = {1002};//新角色额外物品列表
+	public static int [] NEW_ITEM_LIST = null;//新角色额外物品列表
 	public static int [] PET_FRUIT_LIST = {50006, 50007, 50008, 50009};//灵果物品
 	public static int [] PET_RECOVER_HPMP_LIST = {50013};
 	
