@@ -101,7 +101,7 @@ public final class GameServer {
 		}
 	}
 
-	/** The login server's newest client version ("5.0.0" at start): an older client is sent to its page. */
+	/** The login server's newest client version ("5.0.0" at start): the version check tells an older client of it. */
 	public static void setNewestClient(String version) {
 		synchronized (Accounts.class) {
 			Accounts.newestClient = version;

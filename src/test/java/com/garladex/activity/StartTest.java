@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -231,19 +230,17 @@ public class StartTest {
 		assertTrue(UpdateManager.getLocalVersion() > 0);
 	}
 
-	/** The login server knows a newer client: the version check's box sends the player to its page, and the game ends. */
+	/** The login server knows a newer client: the version check shows its text, and the start stays there. */
 	@Test
 	public void aNewerClientIsOfferedAtTheVersionCheck() throws Exception {
 		GamePlayer p = start("start-newer-client");
 		GameServer.setNewestClient("5.1.0");
 		p.activity = Robolectric.buildActivity(MainActivityDorrevik.class).setup().get();
-		waitFor("the update box", () -> p.find(null, "\u53d1\u73b0\u65b0\u7248\u672c5.1.0\uff0c\u8bf7\u4e0b\u8f7d\u65b0\u7684\u5ba2\u6237\u7aef") != null);
+		waitFor("its text", () -> "\u53d1\u73b0\u65b0\u7248\u672c5.1.0\uff0c\u8bf7\u4e0b\u8f7d\u65b0\u7684\u5ba2\u6237\u7aef".equals(GamePlayer.lastToast()));
+		Thread.sleep(1000);
+		GamePlayer.idle(1000);
 		p.save("newer-client");
 		assertEquals(111, stage());
-		clickId(0);
-		Intent page = shadowOf(p.activity).getNextStartedActivity();
-		assertEquals("http://res.example:9100/client/5.1.0", page.getDataString());
-		assertTrue(p.activity.isFinishing());
 	}
 
 	/** The resource server requires a newer client build: the resource check's box sends the player to its page. */

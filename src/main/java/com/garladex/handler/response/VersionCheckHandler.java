@@ -2,8 +2,6 @@ package com.garladex.handler.response;
 
 import com.garladex.bgm.EventDispatcher;
 import com.garladex.ui.Dialogs;
-import com.garladex.update.UpdateManager;
-import app.core.Stage;
 import empire.common.control.ControlMessage;
 import empire.common.control3.PacketHolder;
 import empire.common.response.ResponseEnemy;
@@ -24,15 +22,13 @@ public final class VersionCheckHandler extends PacketHolder {
         final ResponseEnemy response = (ResponseEnemy) this.packet;
         final String url = response.url;
         // An empty or null url dispatches 15, shows a fixed toast and returns 113. A non-empty url
-        // is the newer client's page: the update box (message 9, as a required client from the
-        // resource check) shows rtText and opens it.
+        // only shows rtText and returns 0.
         if ("".equals(url) || url == null) {
             EventDispatcher.getInstance().dispatch(15);
             Dialogs.showToast("最新版本!");
             return 113;
         }
-        UpdateManager.serverUrl = url;
-        Stage.sendMessage(9, response.rtText);
+        Dialogs.showToast(response.rtText);
         return 0;
     }
 }

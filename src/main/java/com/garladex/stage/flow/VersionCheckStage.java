@@ -8,16 +8,16 @@ import com.garladex.login.ConnectionType;
 import com.garladex.login.LoginConfig;
 import com.garladex.login.NetworkConnection;
 import com.garladex.login.RegionManager;
+import com.garladex.login2.BlackScreen;
 import com.garladex.update.UpdateManager;
-import com.garladex.update.view.UpdateView;
 import com.garladex.util.Version;
 
 import empire.common.message.MsgIdTextValue;
 
 /**
  * Client version check: tells the login server this client's channel, version and resource version.
- * The reply (VersionCheckHandler) leads to the title screen when this client is the newest, and
- * otherwise to the update box of the resource update's view, which opens the new client's page.
+ * The reply (VersionCheckHandler) leads to the title screen when this client is the newest and shows
+ * the server's text otherwise.
  */
 public final class VersionCheckStage extends BaseScene {
 
@@ -51,6 +51,6 @@ public final class VersionCheckStage extends BaseScene {
 
 	@Override
 	public void onResume() {
-		view = new UpdateView(GameThread.context);
+		view = new BlackScreen(GameThread.context);
 	}
 }
