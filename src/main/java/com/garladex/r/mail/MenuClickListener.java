@@ -30,10 +30,10 @@ final class MenuClickListener implements View.OnClickListener {
 			MailItemView.deleteMail(host);
 			break;
 		case 3:
-			MailItemView.replyMail(host);
+			MailItemView.forwardMail(host);
 			break;
 		case 4:
-			MailItemView.forwardMail(host);
+			MailItemView.replyMail(host);
 			break;
 		case 5:
 			MailItemView.receiveAttachment(host);

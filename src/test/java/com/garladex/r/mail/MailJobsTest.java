@@ -113,7 +113,7 @@ public class MailJobsTest {
 
 	/**
 	 * The server takes a letter to Dag, a friend, and its postage of 1 copper; Dag, signed in, finds it among the
-	 * players' letters (私人) and reads it.
+	 * players' letters (私人), reads it and answers: 回复 opens a letter to its writer, who finds the answer in his box.
 	 */
 	@Test
 	public void aPlayerMailsAFriendFromTheFriendMenu() throws Exception {
@@ -132,6 +132,21 @@ public class MailJobsTest {
 		GamePlayer.waitFor("the letter open", () -> top(MailItemView.class) != null);
 		p.save("dags-letter");
 		assertNotNull(p.find(top(MailItemView.class), "Wolves at the east road"));
+		GamePlayer.clickable(top(MailItemView.class), 4).performClick();
+		GamePlayer.waitFor("the answer", () -> top(MailDetailDialog.class) != null);
+		assertNotNull(p.find(top(MailDetailDialog.class), "\u8001\u5175\u963f\u5c71"));
+		View answer = GamePlayer.view(top(MailDetailDialog.class), MessageEditDialog.class);
+		((EditText) GamePlayer.view(answer, EditText.class)).setText("I will bring my axe");
+		p.save("dags-answer");
+		// the receiver's button (its id 0 too) still picks another friend: the player taps 发送
+		GamePlayer.click(p.find(top(MailDetailDialog.class), "\u53d1\u9001"));
+		GamePlayer.waitFor("the answer sent", () -> "\u90ae\u4ef6\u53d1\u9001\u6210\u529f\uff01".equals(GamePlayer.lastToast()));
+		p.restart();
+		hud(25);
+		GamePlayer.waitFor("the answer", () -> p.find(null, "Dag") != null);
+		GamePlayer.clickRow(p.find(null, "Dag"));
+		GamePlayer.waitFor("the answer open", () -> top(MailItemView.class) != null);
+		assertNotNull(p.find(top(MailItemView.class), "I will bring my axe"));
 	}
 
 	/**
