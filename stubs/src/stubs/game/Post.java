@@ -3,6 +3,9 @@
 // 7 check a name. Answers ResponseMailList (41) with the same op, and ControlMail (127) pushes: a mail
 // sent arrives in the receiver's box. The client sorts letters into the mailbox's tabs by their
 // sender: tab 0 sender 11, tab 1 senders 10 and 12 (the GM), tab 2 a player's id (10000 and over);
+// a player's letter with goods or a price is filed as the trade system's (sender 11), naming its
+// writer, as only tab 0 offers to take or return a letter: taken, its price goes to the writer;
+// returned, its goods go back to the writer in such a letter;
 // each tab asks for its own box, and at login ControlNotify (137) counts the unread ones of each
 // (types 4, 3 and 2 for tabs 0, 1 and 2).
 package stubs.game;
@@ -83,6 +86,7 @@ final class Post {
 			return;
 		}
 		boolean attached = m.itemId != 0 || m.money1 != 0 || m.money3 != 0;
+		Char sender = m.senderId == 11 ? Game.world.byName(m.senderName) : null;
 		switch (op) {
 		case 2:
 			m.status = 1;
@@ -108,7 +112,6 @@ final class Post {
 				Bag.add(c, m.itemId, m.itemCount, out);
 			c.money1 += m.money1 - m.money1Asked;
 			c.money3 += m.money3 - m.money3Asked;
-			Char sender = Game.world.chars.get(m.senderId);
 			if (sender != null) {
 				sender.money1 += m.money1Asked;
 				sender.money3 += m.money3Asked;
@@ -120,12 +123,11 @@ final class Post {
 			return;
 		}
 		case 4: { // back to its sender, with what it carries
-			Char sender = Game.world.chars.get(m.senderId);
 			if (sender == null || !attached) {
 				out.add(Wire.reply(41, -6, "这封邮件不能退回").b(op).s(0));
 				return;
 			}
-			m.senderId = c.id;
+			m.senderId = 11;
 			m.senderName = c.name;
 			m.receiverId = sender.id;
 			m.receiverName = sender.name;
@@ -179,7 +181,8 @@ final class Post {
 			}
 			count = Math.max(1, Math.min(count, slot.count));
 		}
-		Mail m = letter(c.id, c.name, gm ? 0 : to.id, Game.hex(f, 2), title, text);
+		boolean trade = itemId != 0 || money1 != 0 || money3 != 0 || Game.num(f, 7) != 0 || Game.num(f, 8) != 0;
+		Mail m = letter(trade ? 11 : c.id, c.name, gm ? 0 : to.id, Game.hex(f, 2), title, text);
 		m.money1 = money1;
 		m.money3 = money3;
 		m.money1Asked = Game.num(f, 7);

@@ -14,6 +14,8 @@ import com.garladex.dialog.MessageBox;
 import com.garladex.gesture.WorldManager;
 import com.garladex.r.popup.ItemBadge;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +105,11 @@ public class MailJobsTest {
 	private void writeTo(String friend) throws Exception {
 		playedOn(16).friend(friend);
 		hud(22);
+		compose(friend);
+	}
+
+	/** In the open friend list, the friend's menu offers "send mail": a letter to the friend opens. */
+	private void compose(String friend) throws Exception {
 		GamePlayer.waitFor("the friend list", () -> p.find(null, friend) != null);
 		GamePlayer.clickRow(p.find(null, friend));
 		GamePlayer.waitFor("the friend menu", () -> p.find(null, "\u53d1\u9001\u90ae\u4ef6") != null);
@@ -150,25 +157,65 @@ public class MailJobsTest {
 	}
 
 	/**
-	 * The letter's item slot picks from the bag's tradable goods: both gems go with the letter, through the picker's
-	 * count and confirm bar, and leave the bag.
+	 * A letter's item slot picks from the bag's tradable goods through the picker's count and confirm bar, and the
+	 * offer asks a price: two letters to Dag, a gem at 100 copper each, take both gems from the bag. Dag finds them among
+	 * the trade letters (交易), which name their writer: he returns one (P-82) and takes the other, paying its price
+	 * (P-85). Their writer has been paid, and takes back the returned gem.
 	 */
 	@Test
-	public void aLetterCarriesAnItemFromTheBag() throws Exception {
-		writeTo("Arin");
+	public void aLettersGemIsBoughtOrReturned() throws Exception {
+		p.playedOn("dag1", "secret1", "Dag", 16);
+		writeTo("Dag");
+		sendGem("Gem one");
+		GamePlayer.waitFor("a gem gone", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 1);
+		compose("Dag");
+		sendGem("Gem two");
+		GamePlayer.waitFor("the gems gone", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 0);
+		p.restart();
+		hud("dag1", 25);
+		GamePlayer.waitFor("the letters", () -> p.find(null, "Gem one") != null && p.find(null, "Gem two") != null);
+		p.save("dags-trade-letters");
+		GamePlayer.clickRow(p.find(null, "Gem one"));
+		GamePlayer.waitFor("the letter open", () -> top(MailItemView.class) != null);
+		assertNotNull(p.find(top(MailItemView.class), "\u8001\u5175\u963f\u5c71 \uff08ID11\uff09"));
+		GamePlayer.clickable(top(MailItemView.class), 1).performClick();
+		GamePlayer.waitFor("the question", () -> top(MessageBox.class) != null);
+		GamePlayer.clickable(top(MessageBox.class), 0).performClick();
+		GamePlayer.clickable(top(MailItemView.class), 99).performClick();
+		GamePlayer.waitFor("the letter returned", () -> p.find(null, "Gem one") == null);
+		GamePlayer.clickRow(p.find(null, "Gem two"));
+		GamePlayer.waitFor("the letter open", () -> top(MailItemView.class) != null);
+		GamePlayer.clickable(top(MailItemView.class), 5).performClick();
+		GamePlayer.waitFor("the price", () -> top(MessageBox.class) != null);
+		GamePlayer.clickable(top(MessageBox.class), 0).performClick();
+		// a played-on character carries 2 gems
+		GamePlayer.waitFor("the gem bought", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 3);
+		GamePlayer.waitFor("the price paid", () -> WorldManager.getInstance().player.getStat(9) == 15900);
+		p.restart();
+		hud(25);
+		// two postages paid, one price received
+		assertEquals(16098, WorldManager.getInstance().player.getStat(9));
+		GamePlayer.waitFor("the returned letter", () -> p.find(null, "Gem one") != null);
+		GamePlayer.clickRow(p.find(null, "Gem one"));
+		GamePlayer.waitFor("the letter open", () -> top(MailItemView.class) != null);
+		GamePlayer.clickable(top(MailItemView.class), 5).performClick();
+		GamePlayer.waitFor("the gem back", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 1);
+	}
+
+	/** The letter's item slot takes a gem from the bag and its offer asks 100 copper (the fourth field); the letter is sent. */
+	private void sendGem(String text) throws Exception {
 		GamePlayer.click(GamePlayer.view(top(TradeOfferDialog.class), ItemBadge.class));
 		GamePlayer.waitFor("the bag's goods", () -> top(ItemPickDialog.class) != null && p.row("\u529b\u91cf\u5b9d\u77f3") != null);
 		GamePlayer.clickRow(p.row("\u529b\u91cf\u5b9d\u77f3"));
 		View bar = GamePlayer.view(top(ItemPickDialog.class), ItemQuantityPopup.class);
 		GamePlayer.waitFor("the count and confirm bar", () -> bar.isShown() && GamePlayer.view(bar, EditText.class).isShown());
-		((EditText) GamePlayer.view(bar, EditText.class)).setText("2");
+		((EditText) GamePlayer.view(bar, EditText.class)).setText("1");
 		p.save("item-picked");
 		GamePlayer.clickable(bar, 1).performClick();
 		GamePlayer.waitFor("the picker closed", () -> top(ItemPickDialog.class) == null);
-		((EditText) GamePlayer.view(top(MessageEditDialog.class), EditText.class)).setText("Two gems for the road");
+		((EditText) GamePlayer.views(top(TradeOfferDialog.class), EditText.class, new ArrayList<>()).get(3)).setText("100");
+		((EditText) GamePlayer.view(top(MessageEditDialog.class), EditText.class)).setText(text);
 		GamePlayer.clickable(top(MailDetailDialog.class), 0).performClick();
-		GamePlayer.waitFor("the mail sent", () -> "\u90ae\u4ef6\u53d1\u9001\u6210\u529f\uff01".equals(GamePlayer.lastToast()));
-		GamePlayer.waitFor("the gems gone", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 0);
 	}
 
 	/** A letter with no text is not sent: the dialog asks for one and stays open. */
