@@ -445,7 +445,7 @@ final class Game {
 		switch (op) {
 		case 1:
 			if (m != null || c.doneMissions.contains(missionId)) {
-				out.add(Wire.reply(27, -2, "已经接受了这个任务").b(op));
+				out.add(Wire.reply(27, -2, m != null ? "已经接受了这个任务" : "已经完成了这个任务").b(op));
 				return;
 			}
 			if (c.level < data[2] || data[5] != 0 && !c.doneMissions.contains(data[5])) {
@@ -485,7 +485,8 @@ final class Game {
 			out.add(Wire.ok(27).b(op).obj(reward));
 			out.add(Wire.type(116).b(2).i(missionId));
 			gainExp(c, exp, out);
-			out.add(alter(c, 9, c.money3));
+			// attribute 80 marks the mission done (Player.setMissionComplete), as the login's mission bits do
+			out.add(alter(c, 9, c.money3, 80, missionId));
 			return;
 		case 3:
 			if (m == null) {

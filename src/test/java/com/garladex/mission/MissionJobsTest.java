@@ -77,8 +77,8 @@ public class MissionJobsTest {
 	/**
 	 * Once the wolf hunt is taken, one press of the HUD's route button leads to the wolves: through the
 	 * portal to the outskirts and on to the grey wolf, who fights. Back through the return portal the next visit brings
-	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in. The 布甲 it
-	 * rewards is worn at once, which opens the character screen's bag in the start town.
+	 * the next wolf; with two beaten the route leads back to the elder, who takes the mission in and offers it no more.
+	 * The 布甲 it rewards is worn at once, which opens the character screen's bag in the start town.
 	 */
 	@Test
 	public void theRouteLeadsToTheWolvesAndTheHuntIsHandedInForItsReward() throws Exception {
@@ -119,6 +119,11 @@ public class MissionJobsTest {
 		GamePlayer.waitFor("the reward", () -> me.getStat(9) == money + 50 + 2 * 15);
 		// 50 copper for the mission on top of 15 a fight, and the mission is off the player's list
 		assertFalse(me.hasFlagBit(1));
+		// a tap on the elder, who stands beside the player: his menu offers the next mission, no longer the one handed in
+		WorldJobsTest.tapNpc(p, 12, 8, "first steps");
+		p.save("elder-after-hand-in");
+		assertNull(p.find(null, "wolf trouble"));
+		GamePlayer.clickId(99);
 		// the reward's 布甲 is worn at once, and the start town's HUD rises: the character screen's bag opens
 		GamePlayer.waitFor("the armour worn", () -> WorldManager.getInstance().getItemBag().getItem((short) 2) != null
 				&& WorldManager.getInstance().getItemBag().getItem((short) 2).itemId == 1002);
