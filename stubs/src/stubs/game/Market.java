@@ -371,8 +371,7 @@ final class Market {
 		if (g.type == 1) {
 			Bag.add(c, g.itemId, g.count, out);
 		} else if (g.type == 2) {
-			c.pets.add(g.pet);
-			out.add(Wire.type(123).b(1).i(c.id).obj(g.pet.encode(c.id)));
+			Pets.add(c, g.pet, out);
 		} else {
 			c.money3 += g.count;
 		}

@@ -82,10 +82,13 @@ final class Pets {
 			c.handbook.add(modelId);
 	}
 
-	/** A pet that comes: into the pet list. */
+	/** A pet that comes: into the pet list; one that fills the handbook is told as on entering. */
 	static void add(Char c, Pet p, List<Wire> out) {
+		boolean waited = rewardWaits(c);
 		c.pets.add(p);
 		out.add(Wire.type(123).b(1).i(c.id).obj(p.encode(c.id)));
+		if (!waited)
+			enter(c, out);
 	}
 
 	/** ControlAlterPet: set (op 2) each attribute id to its value. */

@@ -65,6 +65,23 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** Has consigned one more pet of that model, grown to the level, in the trade house for that much copper. */
+	public PlayedOn consignedPet(String name, int modelId, int level, int price3) {
+		synchronized (Game.class) {
+			World.Good g = new World.Good();
+			g.id = Game.world.nextGoodId++;
+			g.type = 2;
+			g.seller = c.id;
+			g.sellerName = c.name;
+			g.pet = new Pet(Game.world.nextPetId++, modelId, name, 60, 40, 5);
+			g.pet.grow(level);
+			g.count = 1;
+			g.price3 = price3;
+			Game.world.goods.add(g);
+		}
+		return this;
+	}
+
 	/** Joins the guild of that name as a member, or founds it as its master when there is none. */
 	public PlayedOn guild(String name) {
 		synchronized (Game.class) {

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.game.GameServer;
+
 /**
  * The pet jobs as a player does them: a played-on character of level 12 in the market town (map 6004) opens the
  * pet screen (stage 5) from the HUD's pet bar, against the game stand-in. It owns Wolfie (501, a little wolf of
@@ -326,14 +328,24 @@ public class PetJobsTest {
 	}
 
 	/**
-	 * J10: a character of level 17 whose pets have been in every entry of the handbook, the little wolf's line (wolf and
-	 * slime) and the rock turtle's, is shown the reward's icon (HUD 38) and claims the net; the handbook (HUD 37) opens on
-	 * the entries, two of two.
+	 * J10: a character of level 17 whose pets have been in the little wolf's line (wolf and slime) buys a rock turtle, the
+	 * handbook's last entry, in the trade house (HUD 27): back in the world it is shown the reward's icon (HUD 38) and
+	 * claims the net; the handbook (HUD 37) opens on the entries, two of two.
 	 */
 	@Test
 	public void theHandbookShowsTheModelsThePetsHaveBeenAndItsRewardIsClaimed() throws Exception {
-		p.playedOn("collector", "secret1", "\u8001\u5175\u963f\u5c71", 17).pet("Shell", 3, 10);
-		p.enterPlayedOn("collector", "secret1");
+		GameServer.addPlayedOn("turtler", "Dara", 17).consignedPet("Shell", 3, 10, 10);
+		BattleJobsTest.veteran(p, "collector", 17);
+		GamePlayer.strip(27);
+		p.reach(8, "trade-house");
+		GamePlayer.waitFor("the turtle", () -> p.find(null, "Shell") != null);
+		GamePlayer.clickRow(p.find(null, "Shell"));
+		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.ItemDetailView.class), 1).performClick();
+		GamePlayer.waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
+		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
+		GamePlayer.waitFor("the turtle bought", () -> WorldManager.getInstance().player.getPetList().size() == 3);
+		GamePlayer.clickId(99);
+		p.reach(2, "bought");
 		int nets = WorldManager.getInstance().getItemBag().countItem(2002);
 		GamePlayer.waitFor("the reward's icon", () -> GamePlayer.clickable(GameThread.getInstance().getCurrentView(), 38) != null);
 		p.save("handbook-reward");
