@@ -472,10 +472,14 @@ final class World {
 		}
 	}
 
-	/** WorldBuff.fromBytes. */
+	/** tbl_world_buff of the start data (buff WORLD_BUFF): id, power, powerValue, icon, name, desc, ownTime (minutes). */
+	static final Object[] WORLD_BUFF_ROW = { WORLD_BUFF, 1, 100, 1, "double exp", "Twice the experience for an hour.", 60 };
+
+	/** WorldBuff.fromBytes: the data's row, the amount owned, and the time left in seconds. */
 	static Wire worldBuff(int id, int count) {
-		return new Wire().i(id).s(1).i(100).i(1).u("double exp").u("doubles battle exp").i(3600).i(count).i(count)
-				.l(0).i(3600);
+		Object[] r = WORLD_BUFF_ROW;
+		return new Wire().i(id).s((Integer) r[1]).i((Integer) r[2]).i((Integer) r[3]).u((String) r[4]).u((String) r[5])
+				.i((Integer) r[6]).i(count).i(count).l(0).i((Integer) r[6] * 60);
 	}
 
 	/**
