@@ -52,7 +52,7 @@ public final class GestureTracker
     }
 
     /**
-     * Sets holdTime to the seconds since the touch went down, only while a gesture is active, so a
+     * Sets holdTime to the seconds since the gesture began, only while a gesture is active, so a
      * long frame begun before the touch does not count. Once holdTime reaches 0.2 with nothing
      * detected yet, the gesture becomes a long touch.
      */
@@ -71,9 +71,9 @@ public final class GestureTracker
      */
     public final void beginGesture(final MotionEvent motionEvent) {
         this.gestureType = GestureType.GESTURE_TYPE_NONE;
+        this.downTime = motionEvent.getEventTime();
         this.active = true;
         this.pointerCount = motionEvent.getPointerCount();
-        this.downTime = motionEvent.getDownTime();
         if (this.pointerCount == 1) {
             final float n = motionEvent.getX();
             final float n2 = motionEvent.getY();
