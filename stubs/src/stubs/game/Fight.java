@@ -345,6 +345,10 @@ final class Fight {
 				if (Bag.canAdd(c, (Integer) m[6], 1))
 					drops.add(new int[] { (Integer) m[6], 1 });
 			}
+		// a world buff whose time lasts adds its powerValue (in percent) to the exp
+		Long buffed = c.buffs.get(World.WORLD_BUFF);
+		if (buffed != null && buffed > System.currentTimeMillis())
+			exp += exp * (Integer) World.WORLD_BUFF_ROW[2] / 100;
 		if (result == 1)
 			c.hp = 1;
 		if (result == 2 && c.inDungeon && s.battle.group == Market.DEN_GROUP)

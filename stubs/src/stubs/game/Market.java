@@ -90,6 +90,17 @@ final class Market {
 	static void login(Char c, List<Wire> out) {
 		out.add(Wire.reply(45, 0, NOTICE));
 		book(c).offer = true;
+		if (sold(c) > 0)
+			out.add(Wire.type(137).b(1).i(sold(c)));
+	}
+
+	/** How many of the seller's goods sold and wait for his 领取 (told by ControlNotify 1, the HUD's trade-profit reminder). */
+	static int sold(Char c) {
+		int n = 0;
+		for (Good g : Game.world.goods)
+			if (g.sold && g.seller == c.id)
+				n++;
+		return n;
 	}
 
 	/** The client has loaded its map: the first time after the login, the day's login reward and the pay state. */
@@ -340,8 +351,8 @@ final class Market {
 			out.add(Wire.reply(42, -4, "金钱不足").b(op));
 			return;
 		}
-		if (op != 12 && g.type == 1 && !Bag.canAdd(c, g.itemId, g.count)) {
-			out.add(Wire.reply(42, -5, "背包已满").b(op));
+		if (op != 12 && (g.type == 1 ? !Bag.canAdd(c, g.itemId, g.count) : g.type == 2 && c.pets.size() >= c.petSlots())) {
+			out.add(Wire.reply(42, -5, g.type == 1 ? "背包已满" : "宠物栏已满").b(op));
 			return;
 		}
 		if (op == 12 && !g.sold || op == 11 && g.sold) {
@@ -354,6 +365,9 @@ final class Market {
 			c.money3 -= cost3;
 			g.sold = true;
 			hand(g, c, out);
+			Char seller = Game.world.chars.get(g.seller);
+			if (seller != null && seller.online)
+				Game.push(seller, Wire.type(137).b(1).i(sold(seller)));
 		} else if (op == 11) {
 			Game.world.goods.remove(g);
 			hand(g, c, out);
@@ -423,8 +437,7 @@ final class Market {
 		if (op == 1) {
 			Bag.remove(c, s, g.count, out);
 		} else if (op == 2) {
-			c.pets.remove(g.pet);
-			out.add(Wire.type(123).b(2).i(c.id).i(g.pet.id));
+			Pets.remove(c, g.pet, out);
 		}
 		out.add(Wire.type(131).b(1).obj(g.encode()));
 		out.add(Game.alter(c, 9, c.money3));

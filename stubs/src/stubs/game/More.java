@@ -329,16 +329,12 @@ final class More {
 			return;
 		}
 		c.money3 -= 100;
-		// the client keeps one buff of an id (ControlWorldBuff op 1 replaces it): a buff bought again adds its 10
-		int[] owned = null;
-		for (int[] b : c.buffs)
-			if (b[0] == buff)
-				owned = b;
-		if (owned == null)
-			c.buffs.add(owned = new int[] { buff, 0 });
-		owned[1] += 10;
-		out.add(Wire.ok(24).b(op));
-		out.add(Wire.type(114).b(1).obj(World.worldBuff(buff, owned[1])));
+		// the client keeps one buff of an id (ControlWorldBuff op 1 replaces it): a buff bought again adds the row's ownTime
+		Long owned = c.buffs.get(buff);
+		long until = Math.max(System.currentTimeMillis(), owned == null ? 0L : owned) + (Integer) World.WORLD_BUFF_ROW[6] * 60000L;
+		c.buffs.put(buff, until);
+		out.add(Wire.reply(24, 0, "购买成功").b(op));
+		out.add(Wire.type(114).b(1).obj(World.worldBuff(buff, until)));
 		out.add(Game.alter(c, 9, c.money3));
 	}
 

@@ -68,18 +68,31 @@ public final class PlayedOn {
 	/** Has consigned one more pet of that model, grown to the level, in the trade house for that much copper. */
 	public PlayedOn consignedPet(String name, int modelId, int level, int price3) {
 		synchronized (Game.class) {
-			World.Good g = new World.Good();
-			g.id = Game.world.nextGoodId++;
-			g.type = 2;
-			g.seller = c.id;
-			g.sellerName = c.name;
+			World.Good g = good(2, 1, price3);
 			g.pet = new Pet(Game.world.nextPetId++, modelId, name, 60, 40, 5);
 			g.pet.grow(level);
-			g.count = 1;
-			g.price3 = price3;
-			Game.world.goods.add(g);
 		}
 		return this;
+	}
+
+	/** Has consigned that many of the item in the trade house for that much copper. */
+	public PlayedOn consigned(int itemId, int count, int price3) {
+		synchronized (Game.class) {
+			good(1, count, price3).itemId = itemId;
+		}
+		return this;
+	}
+
+	private World.Good good(int type, int count, int price3) {
+		World.Good g = new World.Good();
+		g.id = Game.world.nextGoodId++;
+		g.type = type;
+		g.seller = c.id;
+		g.sellerName = c.name;
+		g.count = count;
+		g.price3 = price3;
+		Game.world.goods.add(g);
+		return g;
 	}
 
 	/** Joins the guild of that name as a member, or founds it as its master when there is none. */

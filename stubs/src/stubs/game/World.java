@@ -220,16 +220,19 @@ final class World {
 	}
 
 	static final class Good {
+		/** The minutes a good stays on sale. */
+		static final int DAY = 1440;
 		int id, type = 1, seller, itemId, count, price1, price3;
 		String sellerName;
 		boolean sold;
+		long time = System.currentTimeMillis();
 		/** The pet of a pet good (type 2); a silver good (type 3) is count silver. */
 		Pet pet;
 
 		/** TradeGood.fromBytes: goodType 1 an item, 2 a pet (sprite, name, level), 3 silver. */
 		Wire encode() {
 			Wire w = new Wire().i(id).b(type).i(seller).u(sellerName).i(type == 2 ? pet.id : itemId).i(count).i(price1).i(price3)
-					.b(sold ? 2 : 1).i(sold ? 0 : 86400);
+					.b(sold ? 2 : 1).i(sold ? 0 : (int) Math.max(0, DAY - (System.currentTimeMillis() - time) / 60000));
 			if (type == 2)
 				return w.i(pet.sprite()).i(0).u(pet.name).b(pet.level).b(0).i(0);
 			if (type == 3)
@@ -300,7 +303,8 @@ final class World {
 		final List<Integer> doneMissions = new ArrayList<Integer>();
 		final List<Integer> formulas = new ArrayList<Integer>();
 		final List<Integer> friends = new ArrayList<Integer>();
-		final List<int[]> buffs = new ArrayList<int[]>();
+		/** The world buffs bought: id -> when its time runs out (ms). */
+		final Map<Integer, Long> buffs = new LinkedHashMap<Integer, Long>();
 
 		int petSlots() {
 			return GameCfg.DEFAULT_PET_SLOT_COUNT + petSlotsBought;
@@ -385,8 +389,9 @@ final class World {
 				ms.add(m.encode());
 			w.list(ms).obj(missionBits());
 			List<Wire> wb = new ArrayList<Wire>();
-			for (int[] b : buffs)
-				wb.add(worldBuff(b[0], b[1]));
+			for (Map.Entry<Integer, Long> b : buffs.entrySet())
+				if (b.getValue() > System.currentTimeMillis())
+					wb.add(worldBuff(b.getKey(), b.getValue()));
 			List<Wire> hired = new ArrayList<Wire>();
 			for (Map.Entry<Integer, Long> h : helpers.entrySet())
 				if (h.getValue() > System.currentTimeMillis())
@@ -473,13 +478,13 @@ final class World {
 	}
 
 	/** tbl_world_buff of the start data (buff WORLD_BUFF): id, power, powerValue, icon, name, desc, ownTime (minutes). */
-	static final Object[] WORLD_BUFF_ROW = { WORLD_BUFF, 1, 100, 1, "double exp", "Twice the experience for an hour.", 60 };
+	static final Object[] WORLD_BUFF_ROW = { WORLD_BUFF, 1, 100, 1, "double exp", "Twice the exp.", 60 };
 
-	/** WorldBuff.fromBytes: the data's row, the amount owned, and the time left in seconds. */
-	static Wire worldBuff(int id, int count) {
+	/** WorldBuff.fromBytes: the data's row, no amount (a time buff), when it runs out and the time left in seconds. */
+	static Wire worldBuff(int id, long until) {
 		Object[] r = WORLD_BUFF_ROW;
 		return new Wire().i(id).s((Integer) r[1]).i((Integer) r[2]).i((Integer) r[3]).u((String) r[4]).u((String) r[5])
-				.i((Integer) r[6]).i(count).i(count).l(0).i((Integer) r[6] * 60);
+				.i((Integer) r[6]).i(0).i(0).l(until).i((int) (Math.max(0, until - System.currentTimeMillis()) / 1000));
 	}
 
 	/**

@@ -187,7 +187,7 @@ public class BattleJobsTest {
 		p.reach(3, "battle");
 	}
 
-	static void ready() throws Exception {
+	public static void ready() throws Exception {
 		GamePlayer.waitFor("the world ready", () -> GamePlayer.stage() == 2 && WorldManager.getInstance().isReady()
 				&& WorldManager.getInstance().canOpenMenu() && WorldManager.getInstance().player.isIdle());
 	}

@@ -51,7 +51,7 @@ import stubs.game.GameServer;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PetJobsTest {
-	private static final int WOLFIE = 501, GOO = 502;
+	private static final int WOLFIE = 501, GOO = 502, SHELL = 503;
 	private final GamePlayer p = new GamePlayer("jobs-pets");
 	private PetDialog pets;
 
@@ -297,17 +297,23 @@ public class PetJobsTest {
 		p.save("cai-pet");
 	}
 
-	/** J9: Goo consigned in the trade house (HUD 27) shows its info from the house's list, as the house holds it. */
+	/**
+	 * J9: Shell, the player's one rock turtle, consigned in the trade house (HUD 27) shows its info from the house's list,
+	 * as the house holds it; the handbook (HUD 37) keeps its model, two of two.
+	 */
 	@Test
 	public void aConsignedPetShowsItsInfoInTheTradeHouse() throws Exception {
-		BattleJobsTest.veteran(p, "consigner", 20);
+		p.playedOn("consigner", "secret1", "\u8001\u5175\u963f\u5c71", 20).pet("Shell", 3, 10);
+		p.enterPlayedOn("consigner", "secret1");
+		GamePlayer.waitFor("the market town", () -> WorldManager.currentMapId == 6004);
+		BattleJobsTest.ready();
 		GamePlayer.strip(27);
 		p.reach(8, "trade-house");
 		GamePlayer.click(p.find(null, "\u5bc4\u5356"));
 		GamePlayer.waitFor("the consign page", () -> p.find(null, "\u5bc4\u5356\u5ba0\u7269") != null);
 		GamePlayer.click(p.find(null, "\u5bc4\u5356\u5ba0\u7269"));
-		GamePlayer.waitFor("the pets", () -> p.find(null, "Goo") != null);
-		GamePlayer.clickRow(p.find(null, "Goo"));
+		GamePlayer.waitFor("the pets", () -> p.find(null, "Shell") != null);
+		GamePlayer.clickRow(p.find(null, "Shell"));
 		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.PetSelectWindow.class), 2).performClick();
 		GamePlayer.waitFor("the price", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.SellItemDialog.class) != null);
 		View prices = GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.SellItemDialog.class);
@@ -315,16 +321,21 @@ public class PetJobsTest {
 		((TextView) fields.get(0)).setText("1");
 		((TextView) fields.get(1)).setText("10");
 		GamePlayer.click(p.find(prices, "\u786e\u5b9a"));
-		GamePlayer.waitFor("Goo consigned", () -> pet(GOO) == null);
+		GamePlayer.waitFor("Shell consigned", () -> pet(SHELL) == null);
 		GamePlayer.clickable(GamePlayer.view(GameThread.getInstance().getCurrentView(), com.garladex.trade.PetSelectWindow.class), 99).performClick();
 		// the consign page lists the player's goods
-		GamePlayer.waitFor("Goo's good", () -> p.row("Goo") != null);
-		GamePlayer.clickRow(p.row("Goo"));
-		p.save("goo-good");
+		GamePlayer.waitFor("Shell's good", () -> p.row("Shell") != null);
+		GamePlayer.clickRow(p.row("Shell"));
+		p.save("shell-good");
 		GamePlayer.click(p.find(null, "\u67e5\u770b\u5ba0\u7269"));
-		GamePlayer.waitFor("Goo's info", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class) != null);
-		p.save("goo-info");
-		assertTrue(textIn(GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class), "Goo"));
+		GamePlayer.waitFor("Shell's info", () -> GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class) != null);
+		p.save("shell-info");
+		assertTrue(textIn(GamePlayer.view(GameThread.getInstance().getCurrentView(), PetDetailDialog.class), "Shell"));
+		GamePlayer.clickId(99);
+		p.reach(2, "consigned");
+		GamePlayer.strip(37);
+		p.reach(15, "handbook");
+		assertNotNull(p.find(null, "\u5f53\u524d\u6536\u96c6\u8fdb\u5ea6\uff1a2/2"));
 	}
 
 	/**

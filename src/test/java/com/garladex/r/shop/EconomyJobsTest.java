@@ -35,6 +35,8 @@ import com.garladex.trade.PetSelectWindow;
 import com.garladex.trade.SellItemDialog;
 import com.garladex.trade.SellSilverDialog;
 
+import empire.common.data.TradeGood;
+
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -323,23 +325,32 @@ public class EconomyJobsTest {
 		p.save("vip1");
 	}
 
-	/** The trade house (HUD 27): Arin's armour for 25 copper and its 1 copper tax. */
+	/**
+	 * The trade house (HUD 27): Dag's gem for 50 copper and its tax; Dag, signing in, is shown the trade-profit
+	 * reminder (HUD 102).
+	 */
 	@Test
 	public void aPlayerBuysAGoodInTheTradeHouse() throws Exception {
+		p.playedOn("eco2", "secret1", "Dag", 16).consigned(2004, 1, 50);
 		veteran();
 		enter();
 		strip(27);
 		p.reach(8, "trade-house");
-		waitFor("the goods", () -> p.find(null, "\u5e03\u7532") != null);
-		clickRow(p.find(null, "\u5e03\u7532"));
+		waitFor("the goods", () -> p.find(null, "\u529b\u91cf\u5b9d\u77f3") != null);
+		clickRow(p.find(null, "\u529b\u91cf\u5b9d\u77f3"));
 		waitFor("the good's details", () -> view(GameThread.getInstance().getCurrentView(), ItemDetailView.class) != null);
 		clickable(view(GameThread.getInstance().getCurrentView(), ItemDetailView.class), 1).performClick();
 		waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("trade-confirm");
 		click(p.find(null, "\u786e\u5b9a"));
-		waitFor("the armour", () -> me().getItemTableView().countItem(1002) == 1);
+		// a played-on character carries 2 gems
+		waitFor("the gem", () -> me().getItemTableView().countItem(2004) == 3);
 		p.save("trade-bought");
-		waitFor("the price and tax paid", () -> me().getStat(9) == 20000 - 26);
+		waitFor("the price and tax paid", () -> me().getStat(9) == 20000 - 50 - TradeGood.calcBuyTax(50));
+		p.restart();
+		p.enterPlayedOn("eco2", "secret1");
+		waitFor("the trade-profit reminder", () -> clickable(GameThread.getInstance().getCurrentView(), 102) != null);
+		p.save("seller-reminder");
 	}
 
 	/** Opens the consign page's window for items (1), pets (2) or silver (3). */

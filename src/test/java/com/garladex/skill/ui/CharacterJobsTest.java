@@ -3,6 +3,7 @@ package com.garladex.skill.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,7 +176,7 @@ public class CharacterJobsTest {
 		assertEquals(3 * 24 + 29, bag().lastSlot);
 	}
 
-	/** A world buff bought again adds its amount to the one the player has: one buff, twice the amount, twice the price. */
+	/** A world buff bought again adds its hour to the one the player has: one buff, two hours left (not an amount), twice the price. */
 	@Test
 	public void aWorldBuffBoughtAgainAddsToTheOneThePlayerHas() throws Exception {
 		p.enterWorld("char9", "secret9", NAME);
@@ -191,8 +192,11 @@ public class CharacterJobsTest {
 			GamePlayer.waitFor("the copper paid", () -> p.find(null, left) != null);
 		}
 		p.save("buff-bought");
+		assertEquals("\u8d2d\u4e70\u6210\u529f", GamePlayer.lastToast());
 		assertEquals(1, WorldManager.getInstance().player.getBuffs().size());
-		assertEquals(20, WorldManager.getInstance().player.getBuffById(1).count);
+		assertEquals(2, WorldManager.getInstance().player.getBuffById(1).getType());
+		long left = WorldManager.getInstance().player.getBuffById(1).expireTime - System.currentTimeMillis();
+		assertTrue(left > 119 * 60000L && left <= 120 * 60000L);
 	}
 
 	@Test
