@@ -90,8 +90,9 @@ final class Market {
 	static void login(Char c, List<Wire> out) {
 		out.add(Wire.reply(45, 0, NOTICE));
 		book(c).offer = true;
-		if (sold(c) > 0)
-			out.add(Wire.type(137).b(1).i(sold(c)));
+		int sold = sold(c);
+		if (sold > 0)
+			out.add(Wire.type(137).b(1).i(sold));
 	}
 
 	/** How many of the seller's goods sold and wait for his 领取 (told by ControlNotify 1, the HUD's trade-profit reminder). */
