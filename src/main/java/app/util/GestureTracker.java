@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 /**
  * Classifies a touch by the pointer count seen at its start and by holdTime. Only accumulateHold
- * advances holdTime, to the time since the touch went down; motion events do not.
+ * advances holdTime, to the time since the gesture began; motion events do not.
  */
 public final class GestureTracker
 {
