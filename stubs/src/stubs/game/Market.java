@@ -86,7 +86,10 @@ final class Market {
 
 	// ----------------------------------------------------------------------------- login
 
-	/** With the login the announcement (its reminder); the login reward and the pay state wait for the world to be loaded. */
+	/**
+	 * With the login the announcement (its reminder) and, when goods of his have sold, the trade-profit notice; the login
+	 * reward and the pay state wait for the world to be loaded.
+	 */
 	static void login(Char c, List<Wire> out) {
 		out.add(Wire.reply(45, 0, NOTICE));
 		book(c).offer = true;
@@ -376,6 +379,7 @@ final class Market {
 			Game.world.goods.remove(g);
 			c.money1 += g.price1;
 			c.money3 += g.price3;
+			out.add(Wire.type(137).b(1).i(sold(c)));
 		}
 		out.add(Wire.type(131).b(2).i(g.id));
 		out.add(Game.alter(c, 7, c.money1, 9, c.money3));

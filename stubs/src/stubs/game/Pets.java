@@ -14,8 +14,8 @@ import stubs.game.World.Slot;
 import empire.common.GameCfg;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 final class Pets {
@@ -31,8 +31,8 @@ final class Pets {
 	static final int COMPOSE_LEVEL = 10;
 	/** Skill books (ItemPickDialog.ITEM_IDS) and the skill each one sets. */
 	static final int[][] BOOKS = { { 50038, World.PET_SKILL }, { 50039, World.HOWL } };
-	/** The names of the skills BOOKS set (tbl_skill), in BOOKS' order. */
-	static final String[] BOOK_SKILLS = { "bite", "howl" };
+	/** The names of the skills BOOKS set (tbl_skill), by the skill's id. */
+	static final Map<Integer, String> BOOK_SKILLS = Map.of(World.PET_SKILL, "bite", World.HOWL, "howl");
 	/** The handbook's reward for every model seen. */
 	static final int HANDBOOK_REWARD = 2002;
 
@@ -432,7 +432,7 @@ final class Pets {
 			p.skill1 = book[1];
 		Bag.remove(c, s, 1, out);
 		update(c, p, out);
-		out.add(Wire.reply(7, 0, p.name + "学会了" + BOOK_SKILLS[Arrays.asList(BOOKS).indexOf(book)]).b(4));
+		out.add(Wire.reply(7, 0, p.name + "学会了" + BOOK_SKILLS.get(book[1])).b(4));
 		return true;
 	}
 

@@ -220,7 +220,7 @@ final class World {
 	}
 
 	static final class Good {
-		/** The minutes a good stays on sale. */
+		/** The minutes a good's time left counts down from at its consigning; nothing takes a good down when they run out. */
 		static final int DAY = 1440;
 		int id, type = 1, seller, itemId, count, price1, price3;
 		String sellerName;
@@ -232,7 +232,7 @@ final class World {
 		/** TradeGood.fromBytes: goodType 1 an item, 2 a pet (sprite, name, level), 3 silver. */
 		Wire encode() {
 			Wire w = new Wire().i(id).b(type).i(seller).u(sellerName).i(type == 2 ? pet.id : itemId).i(count).i(price1).i(price3)
-					.b(sold ? 2 : 1).i(sold ? 0 : (int) Math.max(0, DAY - (System.currentTimeMillis() - time) / 60000));
+					.b(sold ? 2 : 1).i((int) Math.max(0, DAY - (System.currentTimeMillis() - time) / 60000));
 			if (type == 2)
 				return w.i(pet.sprite()).i(0).u(pet.name).b(pet.level).b(0).i(0);
 			if (type == 3)

@@ -4,6 +4,7 @@ import app.core.GameThread;
 import app.core.Packet;
 import app.core.Stage;
 
+import com.garladex.actor.SessionState;
 import com.garladex.base.BaseScene;
 import com.garladex.bgm.BgmManager;
 import com.garladex.login.LoginController;
@@ -86,11 +87,14 @@ public final class ServerSelectStage extends BaseScene {
 
 	/**
 	 * Login connection events, shared by the login stages: 1 (connected) sends the request of
-	 * the current login step, 137 (retry) may fall back to the region list.
+	 * the current login step, none after a logout, where only an account request opens the
+	 * connection; 137 (retry) may fall back to the region list.
 	 */
 	static int onConnectionEvent(Packet packet) {
 		if (packet.action == 1) {
-			LoginController.retryLastStep();
+			if (SessionState.getInstance().getConnection() != null) {
+				LoginController.retryLastStep();
+			}
 		} else {
 			LoginController.onLoginRegionResult(packet);
 		}

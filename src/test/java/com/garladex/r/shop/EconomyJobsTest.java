@@ -342,9 +342,9 @@ public class EconomyJobsTest {
 		clickable(view(GameThread.getInstance().getCurrentView(), ItemDetailView.class), 1).performClick();
 		waitFor("the price question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("trade-confirm");
+		int gems = me().getItemTableView().countItem(2004);
 		click(p.find(null, "\u786e\u5b9a"));
-		// a played-on character carries 2 gems
-		waitFor("the gem", () -> me().getItemTableView().countItem(2004) == 3);
+		waitFor("the gem", () -> me().getItemTableView().countItem(2004) == gems + 1);
 		p.save("trade-bought");
 		waitFor("the price and tax paid", () -> me().getStat(9) == 20000 - 50 - TradeGood.calcBuyTax(50));
 		p.restart();
