@@ -13,7 +13,7 @@ public final class FlurryEventLogger {
 	 * Each id array is parallel to its flag array: flag i belongs to ids[i]. Appending ids keeps
 	 * saved flags aligned, but inserting or reordering moves them onto other ids.
 	 */
-	private static final int[] battleStartIds = new int[] { 146, 47, 48,
+	private static final int[] battleStartIds = new int[] { 46, 47, 48,
 			510, 511, 513, 514, 601, 602, 603, 605, 606, 608, 630, };
 	private static byte[] battleStartLog;
 
