@@ -27,8 +27,8 @@ public final class NewbieHelper {
 		this.stepFlags = new byte[stepNames.length];
 		byte[] data = FileUtils.readFileBytes("newbie");
 		if (data != null) {
-			// Saved flags replace the fresh array as-is, whatever their length.
-			this.stepFlags = data;
+			// Saved flags are copied into the fresh array, up to its length.
+			System.arraycopy(data, 0, this.stepFlags, 0, Math.min(data.length, this.stepFlags.length));
 		}
 	}
 
