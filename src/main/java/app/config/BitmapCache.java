@@ -61,7 +61,7 @@ public final class BitmapCache {
 		 GlState.setViewport(canvas.gl, GlState.defaultMode);
 
 		 // clear before drawing
-		 fb.clearToColor(opaqueBackground ? 0x00000000 : 0xFF888888);
+		 fb.clearToColor(opaqueBackground ? 0xFF888888 : 0x00000000);
 
 		 // render the drawable
 		 d.draw(canvas);
