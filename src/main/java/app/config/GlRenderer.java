@@ -301,7 +301,7 @@ public final class GlRenderer extends Canvas2 {
    @Override
    public final void translate(float x, float y) {
 	  if (gl != null) {
-		 gl.glTranslatef(x, y, 1.0f);
+		 gl.glTranslatef(x, y, 0.0f);
 	  }
    }
 }
