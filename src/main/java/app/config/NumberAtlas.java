@@ -120,9 +120,9 @@ public final class NumberAtlas {
    public final void drawNumber(Canvas2 canvas, int n, int left, int top, int align, float scaleX, float scaleY, float alpha) {
       // special handling for value 0
       if (n == 0) {
-         // Zero is drawn at unit scale and full alpha whatever the arguments are; the loop below
+         // Zero is drawn with the caller's scale and alpha; the loop below
          // draws nothing for zero.
-         drawDigit(canvas, n, left, top, align, 1, 1f, 1f, 1f);
+         drawDigit(canvas, n, left, top, align, 1, scaleX, scaleY, alpha);
       }
       // handle other values
       byte[] digits = new byte[10];
