@@ -42,7 +42,7 @@ public final class GameThread extends Thread {
 
 	protected static GameThread instance = null;
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	long lastFrameTime = System.currentTimeMillis();
 
@@ -372,6 +372,7 @@ public final class GameThread extends Thread {
 			}
 		}
 		
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
