@@ -56,8 +56,9 @@ public final class GameDatabase
     {
       if(copyFromAssets) 
       {
-        // The asset is copied before the current database is closed, into the same workDir path
+        // The current database is closed before the asset is copied, into the same workDir path
         // that is opened below.
+        this.close();
         FileUtils.copyAssetToFile(fileName, new File(FileUtils.workDir.getPath(), fileName));
       }
       this.dbName = fileName;
