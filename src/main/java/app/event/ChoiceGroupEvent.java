@@ -24,6 +24,8 @@ public final class ChoiceGroupEvent extends Event {
 		// Once an enabled child is seen, every later child is disabled. Earlier disabled children
 		// stay disabled.
 		boolean already = false;
+		if (children == null)
+			return;
 		for (Iterator it = children.iterator(); it.hasNext();) {
 			Event e = (Event) it.next();
 			if (e == null)
