@@ -4,6 +4,7 @@ import app.util.Logger;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -71,6 +72,7 @@ public final class MultiChoiceEvent extends Event {
 		if (this.children != null) {
 			int choiceSize = this.children.size();
 			this.optionIndices = new int[choiceSize];
+			Arrays.fill(this.optionIndices, -1);
 
 			int optionIndex = 0;
 			// Only enabled children get option numbers, packed from 0. For example, with child 1
