@@ -47,14 +47,16 @@ public final class MaskLayer extends MapLayer {
 		
 		for (int  i = 0; i < row; i++) {
 			for (int j = 0; j < col; j++) {
+				final int x = j - offsetX;
+				final int y = i - offsetY;
 				final boolean passable
 					= mask == null
 					? true
-					: (j < 0 || j >= width || i < 0 || i >= height)
+					: (x < 0 || x >= width || y < 0 || y >= height)
 						? true
-						: ((((width * i)+j) >> 3) >= mask.length)
+						: ((((width * y)+x) >> 3) >= mask.length)
 							? true
-							: ((mask[((width * i)+j) >> 3] & (1 << (((width * i)+j) & 7))) != 0);
+							: ((mask[((width * y)+x) >> 3] & (1 << (((width * y)+x) & 7))) != 0);
 				
 				if (passable) {
 					ret[(i * col)+j] = 1;
