@@ -108,7 +108,13 @@ final class GLThread
 				{
 					/* Safe to quit? */
 					if (exitRequested)
-						break outer;
+					{
+						destroySurface();
+						releaseEgl();
+						finished = true;
+						sGLThreadManager.notifyAll();
+						return null;
+					}
 					
 					/* Do we have any events to run? */
 					if ( eventQueue.isEmpty() )
