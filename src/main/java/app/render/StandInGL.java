@@ -32,7 +32,7 @@ final class StandInGL implements InvocationHandler
 	public synchronized Object invoke(Object proxy, Method m, Object[] args)
 	{
 		String name = m.getName();
-		if (name.startsWith("glGen") && args != null && args[1] instanceof int[])
+		if (name.startsWith("glGen") && args != null && args.length == 3 && args[1] instanceof int[])
 		{
 			int n = (Integer) args[0];
 			int[] names = (int[]) args[1];
