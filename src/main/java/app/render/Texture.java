@@ -243,7 +243,7 @@ public final class Texture {
 		int unboundedWidth = (int) FloatMath.ceil(textPaint.measureText(text));
 		
 		texture.width = bounds.width();
-		texture.widthPow2 = toPowerOfTwo(texture.width);
+		texture.widthPow2 = toPowerOfTwo(Math.max(1, texture.width));
 		texture.height = bounds.height();
 		texture.heightPow2 = toPowerOfTwo(texture.height);
 
@@ -305,7 +305,7 @@ public final class Texture {
 		int unboundedWidth = (int) FloatMath.ceil(textPaint.measureText(styledString));
 		
 		texture.width = bounds.width();
-		texture.widthPow2 = toPowerOfTwo(texture.width);
+		texture.widthPow2 = toPowerOfTwo(Math.max(1, texture.width));
 		texture.height = bounds.height();
 		texture.heightPow2 = toPowerOfTwo(texture.height);
 
@@ -644,10 +644,10 @@ public final class Texture {
 			    texCoords[5] = v2;
 			    texCoords[7] = v2;
 	    		
-				texCoords[0] = u1;
-				texCoords[2] = u2;
-				texCoords[4] = u1;
-				texCoords[6] = u2;
+				texCoords[0] = flipX ? u2 : u1;
+				texCoords[2] = flipX ? u1 : u2;
+				texCoords[4] = flipX ? u2 : u1;
+				texCoords[6] = flipX ? u1 : u2;
 			}
 
 			texCoordBuffer.put(texCoords);
