@@ -91,7 +91,7 @@ public final class GlMapRenderer extends MapRendererBase {
 
         // Paste shifted front buffer content into back buffer
         glBufferA.texture.drawTransformed(gl, clipParams[0], clipParams[1],
-                0.0F, 1.0F, 1.0F, clipParams[2], clipParams[1],
+                0.0F, 1.0F, 1.0F, clipParams[2], clipParams[3],
                 clipParams[4], clipParams[5], 0.0F, 0.0F, false, false);
 
         // End capture to back buffer
