@@ -39,6 +39,7 @@ public final class CollisionRect
             } catch (Exception e) {
                 String errorMsg = "CollisionRect stream has the exception === " + e.getMessage();
                 Logger.logError();
+                readOK = false;
             }
         }
         
