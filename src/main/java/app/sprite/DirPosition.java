@@ -36,6 +36,7 @@ public final class DirPosition
             } catch (Exception e) {
                 String errorMsg = "dirPosition stream has the exception === " + e.getMessage();
                 Logger.logError();
+                readOK = false;
             }
         }
         
