@@ -58,6 +58,7 @@ public final class FragmentData
             } catch (Exception e) {
                 String errorMsg = "FragmentData initWithBytes=" + e.getMessage();
                 Logger.logError();
+                readOK = false;
             }
         }
         
