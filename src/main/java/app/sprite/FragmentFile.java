@@ -80,7 +80,7 @@ public final class FragmentFile
                 int fragmentImageBytesLen = dis.readInt();
                 if (fragmentImageBytesLen > 0) {
                     byte[] fragmentImageBytes = new byte[fragmentImageBytesLen];
-                    dis.read(fragmentImageBytes);
+                    dis.readFully(fragmentImageBytes);
                     texture = new Image(fragmentImageBytes);
                 }
                 

@@ -151,9 +151,12 @@ public final class SocketConnection extends AbstractConnection {
 	 */
 	private int readFrameLength() throws IOException {
 		byte buf[] = new byte[4];
-	    // A single read must deliver all 4 bytes; a short read is treated as a closed socket.
-	    if (this.input.read(buf) < 4) {
-	    	throw new IOException("Socket.closed!!");
+	    // read may return fewer bytes than asked; only the end of the stream counts as a closed socket.
+	    for (int f = 0, n; f < 4; f += n) {
+	    	n = this.input.read(buf, f, 4 - f);
+	    	if (n == -1) {
+	    		throw new IOException("Socket.closed!!");
+	    	}
 	    }
 
 	    return ((buf[0] & 0xff) << 24) | ((buf[1] & 0xff) << 16) | ((buf[2] & 0xff) << 8) | (buf[3] & 0xff);
