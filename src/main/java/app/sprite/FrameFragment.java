@@ -63,6 +63,7 @@ public final class FrameFragment
             } catch (Exception e) {
                 String errorMsg = "FrameFragment initWithBytes, ex=" + e.getMessage();
                 Logger.logError();
+                readOK = false;
             }
         }
 
