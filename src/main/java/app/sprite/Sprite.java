@@ -737,8 +737,8 @@ public class Sprite
             return;
         }
         int maxIndex = currentAnimation.getBoxCount();
-        // An index above the box count is ignored, and the previous frame and timing are kept.
-        if (index > maxIndex)
+        // An index at or above the box count is ignored, and the previous frame and timing are kept.
+        if (index >= maxIndex)
         {
             return;
         }
