@@ -61,7 +61,12 @@ public final class FragmentFileCache
                     Logger.logError();
                 } else {
                     FragmentFile newFile = new FragmentFile(fileId.intValue());
-                    boolean isInit = newFile.readFrom(dis);
+                    boolean isInit;
+                    try {
+                        isInit = newFile.readFrom(dis);
+                    } finally {
+                        dis.close();
+                    }
                     if (!isInit) {
                         String errorMsg = "addFragmentFile, init not ok, path=" + path;
                         Logger.logError();

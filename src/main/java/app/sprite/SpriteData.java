@@ -8,6 +8,7 @@ import app.util.StringUtil;
 import android.graphics.RectF;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -351,7 +352,24 @@ public final class SpriteData
           final DataInputStream input = ResourceLoader.openDataStream(path);
           // path is recorded even when the stream could not be opened.
           this.path = path;
-          return parse(input);
+          try
+          {
+              return parse(input);
+          }
+          finally
+          {
+              if(input != null)
+              {
+                  try
+                  {
+                      input.close();
+                  }
+                  catch(IOException e)
+                  {
+                      Logger.logError();
+                  }
+              }
+          }
         }
     }
     
