@@ -116,8 +116,10 @@ public final class HitTestImageButton extends StateImageButton {
          this.setBackgroundDrawable(this.normalState);
       }
 
-      float x = event.getX();
-      float y = event.getY();
+      // The view is laid out at the intrinsic size times the screen scale (attachTo), so the
+      // touch is taken back to intrinsic units before the bitmap scale.
+      float x = event.getX() / this.offsetX * this.bitmapScaleX;
+      float y = event.getY() / this.offsetY * this.bitmapScaleY;
       // touches on fully transparent pixels of the hit map are ignored
       int color = this.hitMap == null?-1:this.hitMap.getPixel(clampCoordinate((int)x, this.hitMap.getWidth() - 1), clampCoordinate((int)y, this.hitMap.getHeight() - 1));
       // Only a pixel whose ARGB value is exactly 0 is rejected. With no hit map the colour is -1,
