@@ -110,8 +110,9 @@ public final class FileUtils
                     if (!file2.exists()) {
                         file2.mkdirs();
                     }
+                    BufferedOutputStream bufferedOutputStream = null;
                     try {
-                        final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file), 4096);
+                        bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file), 4096);
                         int read;
                         // ZipInputStream returns -1 at the end of the current entry, not the end
                         // of the archive. Each chunk read adds to the progress count.
@@ -131,6 +132,9 @@ public final class FileUtils
                     catch (IOException ex2) {
                         ex2.printStackTrace();
                         return -4;
+                    }
+                    finally {
+                        closeOutputStream(bufferedOutputStream);
                     }
                 }
             }
@@ -236,10 +240,12 @@ public final class FileUtils
         if (file == null || s == null) {
             return;
         }
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            final InputStream inputStream = openAsset(s);
+            inputStream = openAsset(s);
             if (inputStream != null) {
-                final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 final byte[] array = new byte[1024];
                 while (true) {
                     final int read = inputStream.read(array);
@@ -256,6 +262,10 @@ public final class FileUtils
         catch (Exception ex) {
             ex.printStackTrace();
         }
+        finally {
+            closeOutputStream(fileOutputStream);
+            closeInputStream(inputStream);
+        }
     }
 
     /**
@@ -267,9 +277,11 @@ public final class FileUtils
         if (FileUtils.totalBytes <= 0) {
             FileUtils.totalBytes = 1;
         }
+        FileUtils.copiedBytes = 0;
+        InputStream open = null;
+        ZipInputStream zipInputStream = null;
         try {
-            final InputStream open = openAsset(s);
-            ZipInputStream zipInputStream = null;
+            open = openAsset(s);
             if (open != null) {
                 final BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
                 zipInputStream = new ZipInputStream(bufferedInputStream);
@@ -282,6 +294,10 @@ public final class FileUtils
             final String message = "unzipFileInAssets: e=" + ex.getMessage();
             Logger.logError();
         }
+        finally {
+            closeInputStream(zipInputStream);
+            closeInputStream(open);
+        }
     }
 
     /**
@@ -292,6 +308,7 @@ public final class FileUtils
         if (FileUtils.workDir != null) {
             final File file = new File(FileUtils.workDir, s);
             if (array != null) {
+                FileOutputStream fileOutputStream = null;
                 try {
                     final File file2 = new File(file.getParent());
                     if (!file2.exists()) {
@@ -300,7 +317,7 @@ public final class FileUtils
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(array);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -310,6 +327,9 @@ public final class FileUtils
                 }
                 catch (IOException ex2) {
                     ex2.printStackTrace();
+                }
+                finally {
+                    closeOutputStream(fileOutputStream);
                 }
             }
         }
@@ -329,9 +349,11 @@ public final class FileUtils
      */
     public static int copyFile(final String s, final String s2) {
         int n;
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            final FileInputStream fileInputStream = new FileInputStream(s);
-            final FileOutputStream fileOutputStream = new FileOutputStream(s2);
+            fileInputStream = new FileInputStream(s);
+            fileOutputStream = new FileOutputStream(s2);
             final byte[] array = new byte[1024];
             while (true) {
                 final int read = fileInputStream.read(array);
@@ -346,6 +368,10 @@ public final class FileUtils
         }
         catch (Exception ex) {
             n = -1;
+        }
+        finally {
+            closeInputStream(fileInputStream);
+            closeOutputStream(fileOutputStream);
         }
         return n;
     }
@@ -477,8 +503,9 @@ public final class FileUtils
         byte[] array = null;
         final File file = new File(FileUtils.workDir, s);
         if (file.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                final FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 final int available = fileInputStream.available();
                 if (available > 0) {
                     array = new byte[available];
@@ -492,6 +519,9 @@ public final class FileUtils
             catch (IOException ex2) {
                 ex2.printStackTrace();
             }
+            finally {
+                closeInputStream(fileInputStream);
+            }
         }
         return array;
     }
@@ -501,12 +531,17 @@ public final class FileUtils
      */
     private static int getAssetSize(final String s) {
         int available;
+        InputStream inputStream = null;
         try {
-            available = GameThread.context.getResources().getAssets().open(s).available();
+            inputStream = GameThread.context.getResources().getAssets().open(s);
+            available = inputStream.available();
         }
         catch (IOException ex) {
             ex.printStackTrace();
             available = 0;
+        }
+        finally {
+            closeInputStream(inputStream);
         }
         return available;
     }
