@@ -112,7 +112,7 @@ public final class GridMovement {
 			return false;
 		}
 		int idx = y*mapWidth + x;
-		if (idx < blockMap.length && idx>=0) {
+		if (x >= 0 && x < mapWidth && idx < blockMap.length && idx>=0) {
 			return (blockMap[idx]!=0);
 		} else {
 			String text="isBlock() OutOfBound: " + x +","+y;
