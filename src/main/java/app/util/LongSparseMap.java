@@ -94,7 +94,7 @@ public final class LongSparseMap {
      */
     public final Object valueAt(final int index) {
         if (needsCompact) compact();
-        int size = values.length;
+        int size = count;
         if (index >= 0 && index < size) {
             return values[index];
         }
