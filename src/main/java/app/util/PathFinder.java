@@ -202,7 +202,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = leftX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = downY;
@@ -221,7 +221,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = rightX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = downY;
@@ -238,7 +238,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = rightX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = upY;
@@ -255,7 +255,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = leftX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = upY;
@@ -272,7 +272,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = leftX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = currentY;
@@ -289,7 +289,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = currentX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = downY;
@@ -306,7 +306,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = rightX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = currentY;
@@ -323,7 +323,7 @@ public final class PathFinder {
                     break;
                 }
                 this.queueX[this.tail] = currentX;
-                if (isOutOfRange(this.tail + 1, this.queueY)) {
+                if (isOutOfRange(this.tail, this.queueY)) {
                     break;
                 }
                 this.queueY[this.tail++] = upY;
