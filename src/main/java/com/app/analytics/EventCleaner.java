@@ -10,12 +10,14 @@ final class EventCleaner extends DbWriteTask {
 		this.events = events;
 	}
 
-	private int maxId() {
+	private int maxId(boolean exception) {
 		int i = -1;
 		Iterator iterator = this.events.iterator();
 		while (iterator.hasNext()) {
 			EventRecord record = (EventRecord) iterator.next();
-			i = record.id > i ? record.id : i;
+			if (record.isException == exception) {
+				i = record.id > i ? record.id : i;
+			}
 		}
 		return i;
 	}
@@ -30,11 +32,11 @@ final class EventCleaner extends DbWriteTask {
 		if (this.events == null) {
 			return;
 		}
-		int i = maxId();
+		int i = maxId(false);
 		if (i != -1) {
 			deleteUpTo(i, "normal_event");
 		}
-		int j = maxId();
+		int j = maxId(true);
 		if (j != -1) {
 			deleteUpTo(j, "exception_event");
 		}

@@ -21,7 +21,7 @@ final class EventLoadTask extends DbWriteTask
 	          EventRecord record = new EventRecord();
 	          record.id = cursor.getInt(0);
 	          record.name = cursor.getString(1);
-	          record.isException = true;
+	          record.isException = "exception_event".equals(table);
 	          events.add(record);
 	          cursor.moveToNext();
 	        }
