@@ -16,15 +16,18 @@ public final class Logger
 	private static final SimpleDateFormat timeFormat = new SimpleDateFormat(
 			"yyyy-MM-dd 'at' HH:mm:ss.SSS");
 
+	private static String now() {
+		synchronized (timeFormat) {
+			return timeFormat.format(new Date());
+		}
+	}
+
 	private static void writeToFile(String s) {
 		FileWriter fileWriter = null;
 		try {
 			String fileName = ".tdga_log_"
 					+ Tracker.appContext.getPackageName();
-			File file = new File((Environment.getExternalStorageState())
-					.equals("mounted")
-					? Environment.getExternalStorageDirectory()
-					: Tracker.appContext.getFilesDir(), fileName);
+			File file = new File(Tracker.appContext.getFilesDir(), fileName);
 
 			fileWriter = new FileWriter(file, true);
 
@@ -55,7 +58,7 @@ public final class Logger
 		String msg = sb.toString();
 		Log.d("TDGA", msg);
 		if (Tracker.appContext != null) {
-			writeToFile(timeFormat.format(new Date()) + " I/" + msg);
+			writeToFile(now() + " I/" + msg);
 		}
 	}
 
@@ -70,7 +73,7 @@ public final class Logger
 
 		if ((!Tracker.enabled) || (Tracker.appContext == null))
 			return;
-		writeToFile(timeFormat.format(new Date()) + " D/" + msg);
+		writeToFile(now() + " D/" + msg);
 	}
 
 	public static void error(String... messages) {
@@ -84,6 +87,6 @@ public final class Logger
 
 		if ((!Tracker.enabled) || (Tracker.appContext == null))
 			return;
-		writeToFile(timeFormat.format(new Date()) + " E/" + msg);
+		writeToFile(now() + " E/" + msg);
 	}
 }
