@@ -16,7 +16,7 @@ import com.dorrevik.widget.layout.PayLayout;
  */
 public class Dorrevik {
 
-	/** The context of the last getInstance call; the SDK's toasts use it. */
+	/** The application context of the last getInstance call; the SDK's toasts use it. */
 	public static Context context;
 
 	private static Dorrevik mInstance;
@@ -29,7 +29,7 @@ public class Dorrevik {
 	 */
 	public static synchronized Dorrevik getInstance(Context ctx, String merchantId, String appId,
 			String serverId, String appKey) {
-		context = ctx;
+		context = ctx.getApplicationContext();
 		UriHelper.init(ctx, merchantId, appId, serverId, appKey);
 		if (mInstance == null) {
 			mInstance = new Dorrevik();
