@@ -36,8 +36,7 @@ public class DiskBasedCache implements Cache {
         if (!file.exists()) {
             return null;
         }
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
@@ -58,8 +57,7 @@ public class DiskBasedCache implements Cache {
             return;
         }
         mRootDirectory.mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(getFile(key));
+        try (FileOutputStream out = new FileOutputStream(getFile(key))) {
             out.write(data);
             out.close();
         } catch (IOException e) {
