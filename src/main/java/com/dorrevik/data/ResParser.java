@@ -247,7 +247,7 @@ public class ResParser implements JsonParser {
                 userTO.nickName = URLDecoder.decode(raw.getString(nickname),
                         "utf-8"); 
             } catch (UnsupportedEncodingException | JSONException e) {
-                userTO.userName = "";
+                userTO.nickName = "";
             }
         }
         if (raw.has(is_bind_num)) {
