@@ -399,6 +399,11 @@ public class UriHelper {
 	}
 
 	public static Uri getRegisterUri(String userId, String password, String mobile) {
+		try {
+			userId = URLEncoder.encode(userId, "UTF-8");
+			password = URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(api).append(OPEN_MEMBER);
 		sb.append("?act=").append(REGISTER);
@@ -414,6 +419,10 @@ public class UriHelper {
 	}
 
 	public static Uri getResetPasswordUri(long mid, String password) {
+		try {
+			password = URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(api).append(OPEN_MEMBER);
 		sb.append("?act=").append(QIESTFINDPSW_3);
@@ -426,6 +435,11 @@ public class UriHelper {
 	}
 
 	public static Uri getResetPasswordUri(long mid, String token, String old, String password) {
+		try {
+			old = URLEncoder.encode(old, "UTF-8");
+			password = URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(api).append(OPEN_MEMBER);
 		sb.append("?act=").append(MODIFYPASSWORD);
@@ -441,6 +455,10 @@ public class UriHelper {
 	}
 
 	public static Uri getSetPayPasswordUri(long mid, String token, String password) {
+		try {
+			password = URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(api).append(OPEN_PAY);
 		sb.append("?act=").append(SET_PSW);
