@@ -173,13 +173,15 @@ public class PayLayout extends FrameLayout {
 	}
 
 	/**
-	 * Asks for the balance. Without a network no request is made.
+	 * Asks for the balance. Without a network no request is made and the progress dialog closes.
 	 */
 	private void load() {
 		if (Util.checkNet(mContext)) {
 			Uri uri = UriHelper.getWallerMoneyUri(mUser.mid, mUser.token);
 			ResModel resModel = new ResModel(uri, false, new WalletLoadCallback(this));
 			resModel.load();
+		} else {
+			dissmissProgress();
 		}
 	}
 
