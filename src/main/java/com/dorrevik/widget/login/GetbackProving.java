@@ -111,7 +111,7 @@ public class GetbackProving extends RelativeLayout {
         erroParams.addRule(BELOW, ID_TEXT);
         erroParams.topMargin = Util.getInt(mContext, 28);
         erroParams.leftMargin = Util.getInt(mContext, 6);
-        erroParams.topMargin = erroParams.leftMargin;
+        erroParams.rightMargin = erroParams.leftMargin;
         mGetbackError.setLayoutParams(erroParams);
         addView(mGetbackError);
 
