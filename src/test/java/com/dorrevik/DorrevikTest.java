@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -262,7 +263,7 @@ public class DorrevikTest {
 
 	/**
 	 * The member centre binds a security question; the login dialog's "forgot password" then asks it and sets a new
-	 * password, which signs in.
+	 * password, submitted by the keyboard's Done on the repeat field, which signs in.
 	 */
 	@Test
 	public void aSecurityQuestionRecoversThePassword() throws Exception {
@@ -294,7 +295,8 @@ public class DorrevikTest {
 		idle(Duration.ofSeconds(1));
 		edit(root, "请输入您的新密码").setText("secret7");
 		edit(root, "再次输入").setText("secret7");
-		click(root, "完成重置");
+		// Done on the repeat field submits as 完成重置 does
+		edit(root, "再次输入").onEditorAction(EditorInfo.IME_ACTION_DONE);
 		waitFor(() -> "重置成功！".equals(ShadowToast.getTextOfLatestToast()));
 		idle(Duration.ofSeconds(1));
 		// the login form holds the new password

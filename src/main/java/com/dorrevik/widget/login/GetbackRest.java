@@ -147,7 +147,7 @@ public class GetbackRest extends RelativeLayout {
 
 	public void setOnButtonClick(final OnClickListener listener) {
 		getRightButton().setOnClickListener(listener);
-		mEdit.getEditText().setOnEditorActionListener(new OnEditorActionListener() {
+		mEditDown.getEditText().setOnEditorActionListener(new OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if(actionId == EditorInfo.IME_ACTION_DONE||actionId==EditorInfo.IME_ACTION_UNSPECIFIED){
