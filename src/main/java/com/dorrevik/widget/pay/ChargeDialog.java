@@ -259,7 +259,9 @@ public class ChargeDialog extends Dialog {
 				listener.onPaymentSuccess(orderNo);
 			} else {
 				String errorMsg = paramters.getString("error_msg");
-				errorMsg = URLDecoder.decode(errorMsg);
+				if (errorMsg != null) {
+					errorMsg = URLDecoder.decode(errorMsg);
+				}
 				listener.onPaymentError(new DorrevikError(Integer
 						.parseInt(errorCode), errorMsg), orderNo);
 			}
