@@ -171,7 +171,7 @@ public final class GameSettings {
 		buffer.append("bgmVolume:").append(bgmVolume).append("\n");
 		buffer.append("sfxVolume:").append(sfxVolume).append("\n");
 		buffer.append("playerCount:").append(playerCount).append("\n");
-		buffer.append("playerCount:").append(playerCount).append("\n");
+		buffer.append("pvpSetting:").append(pvpSetting).append("\n");
 		buffer.append("joinSetting:").append(joinSetting).append("\n");
 		buffer.append("inviteSetting:").append(inviteSetting).append("\n");
 		return buffer.toString();
