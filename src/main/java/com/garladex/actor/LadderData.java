@@ -223,6 +223,7 @@ public final class LadderData {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return;
 		}
 
 		// The key is the server id appended to "ladderData", so each server has its own record.
@@ -322,6 +323,7 @@ public final class LadderData {
 			} catch (Exception ex) {
 				String msg = "loadData, fromByte=" + ex.getMessage();
 				Logger.logError();
+				resetScores();
 			}
 		}
 
