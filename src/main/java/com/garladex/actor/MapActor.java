@@ -1043,11 +1043,15 @@ public class MapActor implements MapRenderable {
 		nameImage.release();
 		nameImage = null;
 	    }
+	    if (titleImage != null) {
+		titleImage.release();
+		titleImage = null;
+	    }
 	}
 
 
 	public void setFacingFast(int d) {
-		setFacing(d,false);
+		setFacing(d,true);
 	}
 
 	public final Team getTeam(){
@@ -1341,7 +1345,8 @@ public class MapActor implements MapRenderable {
 
 		if(isMyCharacter()){
 				MapHolder holder = WorldManager.getInstance().mapHolder;
-				holder.mapView.getViewport().centerOn(pixelX,pixelY);
+				if(holder!=null)
+					holder.mapView.getViewport().centerOn(pixelX,pixelY);
 			}
 		
 		// Every frame that advances a step resets the idle timer, so the random idle animation
