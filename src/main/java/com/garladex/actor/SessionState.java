@@ -115,7 +115,7 @@ public final class SessionState
 	public boolean removeSelectedChar()
 	{
 		// An id of 0 or less means no deletion is pending.
-		if (pendingCharId <= 0)
+		if (pendingCharId <= 0 || characters == null)
 			return false;
 
 		Player character = null;
