@@ -328,7 +328,7 @@ public final class BattleUtil {
             // kept sorted by SkillComparator in filterSkills.
             boolean mountValid = isAttackSkill(skill);
             CheckResult mountCheck = checkSkill(skill, actor);
-            if (!mountValid || mountCheck != CheckResult.OK) {
+            if ((!mountValid || mountCheck != CheckResult.OK) && (skillList != null)) {
                 skill = null;
                 Iterator it = skillList.iterator();
                 while (it.hasNext()) {
