@@ -17,6 +17,8 @@ import empire.common.battle.anim.AnimPlan;
  * 0, and step 0 returns 1.
  */
 public final class AniControlDefend extends AniControl {
+    private boolean failed;
+
     public AniControlDefend(BattleInfo battleInfo, AnimPlan plan) {
         super(battleInfo, ActionType.DEFEND);
 
@@ -24,6 +26,7 @@ public final class AniControlDefend extends AniControl {
         if (ret < 0) {
             String error = "AniControlDefend, setPlanBaseData err=" + ret;
             Logger.logError();
+            failed = true;
             setState(0);
             return;
         }
@@ -32,6 +35,7 @@ public final class AniControlDefend extends AniControl {
         if (ret < 0) {
             String error = "AniControlDefend, setActorData err=" + ret;
             Logger.logError();
+            failed = true;
             setState(0);
             return;
         }
@@ -85,6 +89,9 @@ public final class AniControlDefend extends AniControl {
 
     @Override
     public void start() {
+        if (failed) {
+            return;
+        }
         setState(1);
     }
 

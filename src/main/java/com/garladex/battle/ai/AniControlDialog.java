@@ -112,6 +112,10 @@ public final class AniControlDialog extends AniControl {
 
 	@Override
 	public void start() {
+		// Step 0 here means the constructor failed and the control has already ended.
+		if (step == 0) {
+			return;
+		}
 		setState(1);
 	}
 

@@ -114,6 +114,10 @@ public final class AniControlUseItem extends AniControl {
 	
 	@Override
 	public void start() {
+		// Step 0 here means the constructor failed and the plan was already dispatched.
+		if (step == 0) {
+			return;
+		}
 		setState(1);
 	}
 	
