@@ -37,7 +37,7 @@ public final class AniControlEntry extends AniControl {
         if (pos < 0 || pos >= 20) {
             String error = "AniControlEntry, wrong position pos=" + pos;
             Logger.logError();
-            setState(0);
+            step = 0;
             return;
         }
 
@@ -45,7 +45,7 @@ public final class AniControlEntry extends AniControl {
         if (ret < 0) {
             String error = "AniControlEntry, setPlanBaseData err=" + ret;
             Logger.logError();
-            setState(0);
+            step = 0;
             return;
         }
     }
@@ -95,7 +95,7 @@ public final class AniControlEntry extends AniControl {
                 boolean finished = false;
                 // Speed starts at 200 px/s and gains 800 px/s for every second of walking, so the
                 // walk speeds up as it goes.
-                float moveDist = speed * frmFrc;
+                int moveDist = (int) (speed * frmFrc);
                 distanceMoved += moveDist;
                 // The overshoot is taken off the last step so the total is 200 px. With 190 moved
                 // and a 15 px step, the total reaches 205 and the step becomes 10.
@@ -120,6 +120,10 @@ public final class AniControlEntry extends AniControl {
 
     @Override
     public void start() {
+        // Step 0 here means the constructor failed and the control has already ended.
+        if (step == 0) {
+            return;
+        }
         setState(1);
     }
 
