@@ -44,7 +44,7 @@ public final class AniControlPlayerAnimation extends AniControl {
 		if (ret < 0) {
 			String error = "AniControlPlayerAnimation, setActorData err=" + ret;
 			Logger.logError();
-			setState(0);
+			step = 0;
 			return;
 		}
 		
@@ -144,6 +144,10 @@ public final class AniControlPlayerAnimation extends AniControl {
 
 	@Override
 	public void start() {
+		// Step 0 here means the constructor failed and the control has already ended.
+		if (step == 0) {
+			return;
+		}
 		setState(1);
 	}
 
