@@ -130,7 +130,7 @@ public final class BarEffectControl extends AniControl{
 		}
 		case 2: {
 			// 改变
-			displayDelta += fillSpeed * elapsec;
+			displayDelta = (valueChange < 0 ? -valueChange : 0) + (int) (fillSpeed * elapsed);
 			if (valueChange < 0 && displayDelta < 0){
 				displayDelta = 0;
 			}else if (valueChange > 0 && displayDelta > valueChange){
