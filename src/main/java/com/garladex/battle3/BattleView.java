@@ -1349,8 +1349,8 @@ public final class BattleView extends PanelContainer implements PanelListener {
      * Touches act only in the PLAN phase while the action panel is up (state 1). Otherwise false
      * is returned and the event is not consumed. A move or down inside the battle area retargets
      * when the cell is in range. On lift (ACTION_UP, value 1), lifting on the cell already held in
-     * confirmPos confirms the command; lifting on any other cell only arms it, so a new target
-     * needs a second tap.
+     * confirmPos confirms the command; lifting on the current target cell otherwise only arms it,
+     * so a new target needs a second tap.
      */
     @Override
     public final boolean onTouchEvent(MotionEvent event)
@@ -1397,7 +1397,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
                 {
                     confirmAction();
                 }
-                else
+                else if (pos == this.currentPos)
                 {
                     confirmPos = pos;
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
+import android.graphics.Rect;
 
 import app.core.GameThread;
 import app.map.model.Viewport;
@@ -12,6 +13,7 @@ import app.map.model.Viewport;
 import com.garladex.activity.GamePlayer;
 import com.garladex.actor.MapActor;
 import com.garladex.actor.PlayerView;
+import com.garladex.battle.ani.BattleLayout;
 import com.garladex.event.GameEventManager;
 import com.garladex.gesture.WorldManager;
 
@@ -52,10 +54,22 @@ public class BattleJobsTest {
 		p.stop();
 	}
 
+	/** Before the first round, two taps on a cell the chosen order can't reach leave it open; then the player attacks round by round. */
 	@Test
 	public void attackingRoundByRoundWinsTheFightWithItsRewards() throws Exception {
 		meetWolves();
 		int money = me().getStat(9), exp = me().getStat(2);
+		// defend reaches only the player's own cell (12): two taps on the empty cell beside it (13) send nothing
+		assertTrue(turn());
+		BattleView v = (BattleView) GameThread.getInstance().getCurrentView();
+		GamePlayer.clickId(1);
+		GamePlayer.idle(100);
+		GamePlayer.clickable(((MountChooser) GamePlayer.view(v, MountChooser.class)).mountList, 1).performClick();
+		Rect cell = BattleLayout.getInstance().getCellBounds((byte) 13);
+		GamePlayer.tap(v, cell.exactCenterX(), cell.exactCenterY());
+		GamePlayer.tap(v, cell.exactCenterX(), cell.exactCenterY());
+		GamePlayer.idle(100);
+		assertNotNull("the player's defend was sent", p.find(GamePlayer.view(v, MountInfoPanel.class), "\u9632\u5fa1"));
 		int rounds = 0;
 		while (round(1, 0)) {
 			rounds++;
