@@ -31,7 +31,8 @@ public final class ChatScrollView extends ScrollView {
 				break;
 			case 1:
 			case 6:
-				// ACTION_UP and ACTION_POINTER_UP
+			case 3:
+				// ACTION_UP, ACTION_POINTER_UP and ACTION_CANCEL
 				AutoScrollLayout.suppressAutoScroll = false;
 
 				break;
