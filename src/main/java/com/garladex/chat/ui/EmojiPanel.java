@@ -64,7 +64,7 @@ public final class EmojiPanel extends PanelContainer {
 				faceNum++;
 			}
 
-			x = 6;
+			x = 0;
 			y += emojiSpacing;
 		}
 	}
