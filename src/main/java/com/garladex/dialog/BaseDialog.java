@@ -171,7 +171,8 @@ public class BaseDialog extends TabbedGameView {
 	}
 
 	public final void setTitle(String title) {
-		this.titleText.setText(title);
+		if (this.titleText != null)
+			this.titleText.setText(title);
 	}
 
 	public final void setCloseVisibility(int visibility) {
