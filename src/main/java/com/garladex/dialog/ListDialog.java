@@ -165,7 +165,8 @@ public class ListDialog extends PopupBase implements MenuGridViewListener
 			else
 			{
 				// An empty or null list binds null into the header.
-				header.onDataBound(null);
+				if ( header != null )
+					header.onDataBound(null);
 			}
 		}
 	}
