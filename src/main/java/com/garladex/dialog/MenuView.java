@@ -90,12 +90,14 @@ public abstract class MenuView extends PanelContainer
 			int x                       = 0;
 			int y                       = 0;
 			int buttonOrdinalInLayout   = 0;
+			int lastButtonH             = 0;
 			for (InfoPanel infoPanel : buttons)
 			{
 				if (infoPanel != null)
 				{
 					int     buttonW = infoPanel.getPanelWidth();
 					int     buttonH = infoPanel.getPanelHeight();
+					lastButtonH = buttonH;
 
 					AbsoluteLayout.LayoutParams params = ScreenLayout.createLayoutParams(buttonW, buttonH, x, y);
 					layout.addView(infoPanel, params);
@@ -134,8 +136,12 @@ public abstract class MenuView extends PanelContainer
 				if ((buttonCount % 2) != 0)
 				{
 					// With 3 buttons 70 high, y ends at 70, so this gives 140. An even count
-					// leaves contentHeight unchanged.
-					this.contentHeight = y + 70;
+					// ends with y already past the last row.
+					this.contentHeight = y + lastButtonH;
+				}
+				else
+				{
+					this.contentHeight = y;
 				}
 			}
 			else
