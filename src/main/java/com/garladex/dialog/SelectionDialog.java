@@ -60,7 +60,9 @@ public abstract class SelectionDialog<T extends MenuItem> extends BaseDialog {
 
 	@Override
 	public final void render(Canvas2 canvas) {
-		this.listView.render(canvas);
+		if (this.listView != null) {
+			this.listView.render(canvas);
+		}
 	}
 
 	/**
