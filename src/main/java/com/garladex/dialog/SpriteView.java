@@ -43,6 +43,7 @@ public final class SpriteView extends ImageLayer {
 
 	public SpriteView(Context context, byte facing) {
 		this(context, 1f, 0);
+		this.facing = facing;
 	}
 
 	public SpriteView(Context context, float scale) {
@@ -117,7 +118,6 @@ public final class SpriteView extends ImageLayer {
 		if (this.sprite == null) {
 			postInvalidate();
 		} else if (this.bitmap == null) {
-			recycleImmediately = false;
 			Bitmap loaded = null;
 			String key = null;
 			Sprite current = this.sprite;
