@@ -99,9 +99,9 @@ public abstract class TabPanel extends PanelContainer {
 		for (int index = 0; index < items.size(); index++) {
 			FilterState item			= (FilterState) items.get(index);
 			boolean selected		= selectedFlags[index] ? false : true;
+			tabs[index]				= null;
 
 			if (item == null) {
-				x						= 0;
 				continue;
 			}
 			
