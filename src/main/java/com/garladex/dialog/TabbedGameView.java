@@ -91,6 +91,11 @@ public abstract class TabbedGameView extends PanelContainer implements TabSelect
   public final void loadTabs(String[] tabItems, int defaultTab, PanelFactory factory)
   {
     int tabWidth = getTabWidth(tabItems == null ? 0 : tabItems.length);
+    PanelContainer shownView = getCurrentTab();
+    if (shownView != null) {
+      shownView.setVisibility(View.GONE);
+    }
+    tabIndex = -1;
     tabViews = new PanelContainer[tabItems == null ? 0 : tabItems.length];
     tabFactory = factory;
     layoutParams = getTabLayoutParams();
