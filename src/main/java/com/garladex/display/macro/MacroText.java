@@ -163,7 +163,7 @@ public final class MacroText {
 			// npc
 		case 'n':
 			if(colorResolver == null) {
-				result = "ITEM-" + guid;
+				result = "NPC-" + guid;
 			} else {
 				result = colorResolver.npcName(guid);
 				result = colorize("fc0" + result);
