@@ -32,7 +32,9 @@ public final class AsyncDownloader extends Thread
   public boolean finished = false;
   public int progress = -1;
   private DownloadState state = DownloadState.IDLE;
-  private boolean running = false;
+  private volatile boolean running = false;
+  private volatile Thread worker = null;
+  private final Object writeLock = new Object();
   private int bufferSize = 1024;
   private float tickAccumulator = 0.0F;
 
@@ -159,12 +161,18 @@ public final class AsyncDownloader extends Thread
       // Writing continues where the existing file ends, so earlier bytes are kept.
       localRandomAccessFile.seek(offset);
       // When stopDownload clears running, the loop exits after the current read.
-      while (running)
+      while (running && Thread.currentThread() == worker)
       {
         int read = localInputStream.read(buffer, 0, bufferSize);
         if (read <= 0)
           break;
-        localRandomAccessFile.write(buffer, 0, read);
+        synchronized (writeLock)
+        {
+          // A newer transfer thread owns the file once it has been started.
+          if (Thread.currentThread() != worker)
+            break;
+          localRandomAccessFile.write(buffer, 0, read);
+        }
         offset += read;
         reportProgress(offset, total);
         try
@@ -335,9 +343,14 @@ public final class AsyncDownloader extends Thread
         // Sends the restored percentage so resumed progress shows at once.
         this.listener.onProgress(this.progress);
       }
+      Thread localThread = new Thread(this);
+      synchronized (writeLock)
+      {
+        this.worker = localThread;
+      }
       this.running = true;
       // This object runs as the Runnable of a fresh Thread, so each call starts another run.
-      new Thread(this).start();
+      localThread.start();
     }
   }
 
@@ -365,6 +378,8 @@ public final class AsyncDownloader extends Thread
       stopDownload();
       saveState();
     }
+    else if (Thread.currentThread() == this.worker)
+      stopDownload();
     String str = "thread done, ret=" + i;
     Logger.logDebug();
   }
