@@ -114,7 +114,7 @@ public final class DecomposeDialog extends BaseDialog
         // arrow between the items
         UiHelper.addImage(titleView, 2130838434, w, h, x, y);
         // bounds -> titleView
-        if (this.item != null) {
+        if (this.item != null && dbItem != null) {
         
         // bounds
         x = 44;
