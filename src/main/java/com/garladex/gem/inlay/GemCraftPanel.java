@@ -213,15 +213,20 @@ public final class GemCraftPanel extends DecomposePanel
 		{
 			showContent();
 			List items = new ArrayList();
+			List shown = new ArrayList();
 			for (Iterator it = formulas.iterator(); it.hasNext();)
 			{
 				ItemFormula f = (ItemFormula) it.next();
 				Item item = GameDataCache.getInstance2().getItem(f.itemId);
-				// Formulas whose result item is not cached get no list entry, so list indices
-				// match formulas only while every result item resolves.
+				// Formulas whose result item is not cached get no list entry and are left out of
+				// formulas too, so list indices match formulas.
 				if (item != null)
+				{
 					items.add(item);
+					shown.add(f);
+				}
 			}
+			formulas = shown;
 			this.formulaList.setItems(items);
 			this.formulaList.setSelectedIndex(0);
 			this.selectFormula(0);
