@@ -39,7 +39,7 @@ public final class ItemSlotView extends GameView
         AbsoluteLayout.LayoutParams layout = ScreenLayout.createLayoutParams(w1, h1, x, y);
         addView(icon, layout);
         // name label below the icon
-        int w2 = 120;
+        int w2 = width;
         int h2 = 40;
         int x2 = 0;
         int y2 = height - 40 + 0;
