@@ -140,8 +140,7 @@ final public class AutoPathNavigator
     
     /**
      * Finds the closest visible NPC by squared tile distance; squares are enough for comparing, so
-     * no root is taken. A distance of 0 also means "nothing yet", so an NPC on the player's own
-     * tile can be replaced by any later one.
+     * no root is taken. An NPC on the player's own tile has distance 0 and is kept as nearest.
      */
     private static NpcSprite findNearestNpc(List npcList)
     {
@@ -163,7 +162,7 @@ final public class AutoPathNavigator
             int videoTileY = ( (NpcSprite) o ).tileY;
             // Example: 3 tiles apart in X and 4 in Y gives a distance of 25.
             int distance1 = (int)( Math.pow( (double)( playerTileX - videoTileX ), 2.0 ) + Math.pow( (double)( playerTileY - videoTileY ), 2.0 ) );
-            if( nearestDistance == 0 || distance1 < nearestDistance )
+            if( nearestNpc == null || distance1 < nearestDistance )
             {
                 nearestNpc = (NpcSprite) o;
                 nearestDistance = distance1;
