@@ -114,15 +114,15 @@ public final class RewardAnimation {
     }
 
     /**
-     * Counts decimal digits by repeated division. An input of 0 gives 0, and a negative number
+     * Counts decimal digits by repeated division. An input of 0 gives 1, and a negative number
      * gives its digit count without the sign.
      */
     private static int countDigits(int n) {
         int digits = 0;
-        while(n != 0) {
+        do {
             n /= 10;
             digits++;
-        }
+        } while(n != 0);
         return digits;
     }
 
