@@ -217,6 +217,10 @@ final public class SpeechBubble
         this.text = text;
         String debugMsg = "###msg=" + this.text;
         Logger.logDebug();
+        if (this.textBlock != null)
+        {
+            this.textBlock.release();
+        }
         this.textBlock = TextBlock.create( this.text, this.padding, this.textColor );
         this.setStep( STEP_1 );
     }
