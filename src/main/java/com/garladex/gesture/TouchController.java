@@ -66,6 +66,9 @@ public final class TouchController {
 		
 		// 由角色目前的位置開始
 		PlayerView view = WorldManager.getInstance().player;
+		if (view == null) {
+			return;
+		}
 		float start_x = view.pixelX + 16;
 		float start_y = view.pixelY + 32;
 		
@@ -376,7 +379,10 @@ public final class TouchController {
 				float nap = scale >= 1.0f ? Viewport.UNIT_SCALE : Viewport.MAX_ZOOM_BASE;
 				
 				PlayerView player = WorldManager.getInstance().player;
-				// Zoom centres on the player's pixel position; player must not be null here.
+				// Zoom centres on the player's pixel position; without a player no zoom is applied.
+				if (player == null) {
+					break;
+				}
 				float cx = player.pixelX;
 				float cy = player.pixelY;
 				
