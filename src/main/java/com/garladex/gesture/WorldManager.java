@@ -622,8 +622,15 @@ public final class WorldManager {
         }
         // The local character has its helpers and pet removed without destroy(). Every other model
         // is destroyed as well.
+        ArrayList snapshot = new ArrayList();
         for (int i = 0; i < allModels.size(); i++) {
-            MapActor model = (MapActor) allModels.valueAt(i);
+            snapshot.add(allModels.valueAt(i));
+        }
+        for (Iterator iterator = snapshot.iterator(); iterator.hasNext();) {
+            MapActor model = (MapActor) iterator.next();
+            if (getActor(model.getModelId()) != model) {
+                continue;
+            }
             if (model.isMyCharacter()) {
                 removeHelperModel((int) model.getModelId(), false);
             } else {
