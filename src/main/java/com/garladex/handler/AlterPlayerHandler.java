@@ -97,7 +97,7 @@ public final class AlterPlayerHandler extends PacketHolder {
 			}
 
 			if (change.attrId == 84) {
-				if (stage.id == 5)
+				if (stage != null && stage.id == 5)
 					Stage.sendMessage(2, null);
 			}
 			
