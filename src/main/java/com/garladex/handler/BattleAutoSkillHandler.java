@@ -73,14 +73,15 @@ public final class BattleAutoSkillHandler extends PacketHolder
             applySkills( autoSkills );
             break;
         case 2:
-            final PetData pet = WorldManager.getInstance().player.getPetById( c.petId );
+            final PlayerView player = WorldManager.getInstance().player;
+            final PetData pet = player == null ? null : player.getPetById( c.petId );
             if( pet != null )
             {
                 // evolveStage is set even when the skill array does not fit.
                 pet.evolveStage = c.battleSkill;
                 String strSkill = "###battleskill" + c.battleSkill;
                 Logger.logDebug();
-                int len = autoSkills.length;
+                int len = autoSkills == null ? 0 : autoSkills.length;
                 // Skills are copied only when the lengths match exactly, e.g. 4 into 4; any other
                 // length keeps the old skills.
                 if( autoSkills != null && len == pet.extraValues.length )
