@@ -17,10 +17,10 @@ public final class HandlerNamedModel extends PacketHolder {
 			ControlRename c = (ControlRename)this.packet;
 			int modelID = c.playerId;
 			String name = c.name;
-			// The local player gets PlayerView's colour and everyone else RelationNode's. The actor
-			// must already exist in WorldManager.
+			// The local player gets PlayerView's colour and everyone else RelationNode's. Actors
+			// not present in WorldManager are skipped.
 			int color = modelID == WorldManager.playerId ? PlayerView.TEXT_COLOR : RelationNode.COLOR_BLUE;
-			WorldManager.getInstance().getActor(modelID).setName(name, color, -1);
+			if (WorldManager.getInstance().getActor(modelID) != null) WorldManager.getInstance().getActor(modelID).setName(name, color, -1);
 		}
 		return 0;
 	}
