@@ -39,7 +39,7 @@ public final class AlterPetHandler extends PacketHolder {
 		short attrID;
 		byte op;
 		int changeValue;
-		PetData pPet = WorldManager.getInstance().player.getPetById(c.petId);
+		PetData pPet = WorldManager.getInstance().player == null ? null : WorldManager.getInstance().player.getPetById(c.petId);
 		// An unknown pet id drops the whole packet before any change is applied.
 		if (pPet == null) {
 			String strErr = "ControlAlterPet, pet is null, petID=" + c.petId;

@@ -55,6 +55,9 @@ public final class HandlerSkill extends PacketHolder {
 				if (c != null) {
 					int petID = c.modelId;
 					PlayerView player = WorldManager.getInstance().player;
+					if (player == null) {
+						return 0;
+					}
 					PetData p = player.getPetById(petID);
 					if (p == null) {
 						String errorText = "handlePetSkill, pet is null, petID=" + petID;

@@ -56,7 +56,7 @@ public final class PetLevelInfoHandler extends PacketHolder
             int petID = c.modelId;
             String strPetId = "showDeputyPetLevelInfo, petID=" + petID;
             Logger.logDebug();
-            PetData pPet = WorldManager.getInstance().player.getPetById( petID );
+            PetData pPet = WorldManager.getInstance().player == null ? null : WorldManager.getInstance().player.getPetById( petID );
             // An unknown pet skips only the chat line; secondaryInfo set above is still stored.
             if( pPet == null )
             {
