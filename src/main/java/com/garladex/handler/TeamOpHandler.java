@@ -171,6 +171,9 @@ public final class TeamOpHandler extends PacketHolder {
                 final Team targetTeam = WorldManager.getInstance().getTeam(c.teamId);
                 if (targetTeam != null) {
                     final Member targetMember = targetTeam.findMember(c.memberId);
+                    if (targetMember == null) {
+                        break;
+                    }
                     // The follow flag is read before removal. The group is rebuilt only when the
                     // removed member was following.
                     final boolean follow = targetMember.isFollow();
@@ -229,7 +232,9 @@ public final class TeamOpHandler extends PacketHolder {
         }
         final int leaderId2 = finalTeam.getLeaderId();
         final MapActor leader2 = WorldManager.getInstance().getActor(leaderId2);
-        leader2.followLeader();
+        if (leader2 != null) {
+            leader2.followLeader();
+        }
         return 0;
     }
 }
