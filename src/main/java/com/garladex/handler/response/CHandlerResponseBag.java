@@ -71,7 +71,9 @@ public final class CHandlerResponseBag extends PacketHolder {
                 break;
             case 7:
                 PlayerView view = WorldManager.getInstance().player;
-                view.getStat(85);
+                if (view != null) {
+                    view.getStat(85);
+                }
                 updateId = 17;
                 break;
             case 8:
