@@ -4,7 +4,6 @@ import com.garladex.battle.BattleInfo;
 import com.garladex.gesture.WorldManager;
 import empire.common.control.ControlMessage;
 import empire.common.control3.PacketHolder;
-import empire.common.response.ResponseBattlePlan;
 import empire.common.response.ResponseBattleSync;
 
 public final class PlanValueHandler extends PacketHolder {
@@ -14,7 +13,7 @@ public final class PlanValueHandler extends PacketHolder {
 
     @Override
     public final int getType() {
-        if (this.packet != null && this.packet instanceof ResponseBattlePlan) {
+        if (this.packet != null && this.packet instanceof ResponseBattleSync) {
             final ResponseBattleSync response = (ResponseBattleSync) this.packet;
             final BattleInfo battleInfo = WorldManager.getInstance().battleInfo;
             // With no battle info held, the value is dropped. Otherwise timestamp overwrites
