@@ -114,7 +114,7 @@ public final class LadderScreen extends PopupBase {
         sb.append(player == null ? 0 : ((int)player.getBonusChallengesLeft()));
         sb.append("/");
         sb.append(GameCfg.MAX_LADDER_CHALLENGE_COUNT);
-        final int extraCount = player.getAddLadderChallengeCount();
+        final int extraCount = player == null ? 0 : player.getAddLadderChallengeCount();
         if (extraCount > 0) {
             sb.append("+" + extraCount);
         }
