@@ -107,7 +107,7 @@ public final class BallEffect {
 			int yFinal = (int) (y[i] * ScreenInfo.scaleY);
 			float scaleFinal = scale[i];
 			float alphaFinal = alpha[i];
-			canvas.gl.glColor4f(1f, 1f, 1f, alphaFinal);
+			canvas.gl.glColor4f(alphaFinal, alphaFinal, alphaFinal, alphaFinal);
 			canvas.drawImageScaled(ballImage, xFinal, yFinal, scaleFinal, scaleFinal);
 		}
 		canvas.gl.glColor4f(1f, 1f, 1f, 1f);
