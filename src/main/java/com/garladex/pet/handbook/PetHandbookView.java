@@ -251,7 +251,9 @@ public final class PetHandbookView extends PanelContainer {
 	public final void release() {
 		spriteAnim = null;
 		// Stops the sensor callbacks that were registered in the constructor.
-		sensorManager.unregisterListener(sensorListener, accelerometer);
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(sensorListener, accelerometer);
+		}
 		accelerometer = null;
 		sensorListener = null;
 		sensorManager = null;
