@@ -63,6 +63,9 @@ final class PetImproveDialogSelectListener implements SelectionCallback {
 				for(PetIconView icon : temp){
 					icon.setPet(null, true);
 				}
+				for(int i = 0; i < owner.selectedPetIds.length; i++) {
+					owner.selectedPetIds[i] = 0;
+				}
 
 				//清空可进化宠物的位置信息 
 				owner.requiredGroups.clear();
