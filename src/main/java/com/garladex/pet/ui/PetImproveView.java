@@ -177,7 +177,10 @@ public final class PetImproveView extends PanelContainer {
 				// 按宠物的进化等级设置背景
 				PetData pData = null;
 				int currentID = PetSelection.currentCount;
-				pData = WorldManager.getInstance().player.getPetById(currentID);
+				PlayerView player = WorldManager.getInstance().player;
+				if (player != null) {
+					pData = player.getPetById(currentID);
+				}
 
 				if (pData != null) {
 					int id = 2130838798;
@@ -271,7 +274,7 @@ public final class PetImproveView extends PanelContainer {
 		if (glowSprite != null && glowSprite.isPlaying()) {
 			glowSprite.update(step);
 		}
-		if (glowSprite.isEndFrameInCurrentAnimation()) {
+		if (!effectDone && glowSprite.isEndFrameInCurrentAnimation()) {
 			effectDone = true; // 整个特效播放完毕
 			if (listener != null) {
 				listener.onLevelUpFinished();
