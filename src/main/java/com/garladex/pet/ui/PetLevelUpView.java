@@ -111,8 +111,8 @@ public PetLevelUpView(Context context,LevelUpListener listener) {
 public
 final void reset() {
 	
-	// Per-frame step driven by the game thread's delta time. Sprite 1 is checked before sprite 2,
-	// so if both end on the same frame, shaking ends up true.
+	// Per-frame step driven by the game thread's delta time. Once sprite 1 is on its end frame,
+	// sprite 2's end no longer starts the shake.
 	float dt = GameThread.getInstance().getDeltaTime();
 	levelUpSprite1.update(dt);
 	levelUpSprite2.update(dt);
@@ -121,7 +121,7 @@ final void reset() {
 		shaking = false;
 		levelUpSprite3.play();
 	}
-	if ( levelUpSprite2.isEndFrameInCurrentAnimation() )
+	if ( levelUpSprite2.isEndFrameInCurrentAnimation() && !levelUpSprite1.isEndFrameInCurrentAnimation() )
 	{
 		shaking = true;
 	}
@@ -131,8 +131,8 @@ final void reset() {
 		levelUpSprite3.update(dt);
 	}
 	
-	// Reaching sprite 3's last frame makes the background drawable and tells the listener.
-	if ( levelUpSprite3.isEndFrameInCurrentAnimation() )
+	// Reaching sprite 3's last frame makes the background drawable and tells the listener once.
+	if ( !finished && levelUpSprite3.isEndFrameInCurrentAnimation() )
 	{
 		finished = true;
 		if ( listener != null )
