@@ -99,7 +99,9 @@ public final class PetResetTalentDialog extends BaseDialog {
 
     @Override
     public void handleEvent(Event e) {
-        petView.handleEvent(e);
+        if(petView != null) {
+            petView.handleEvent(e);
+        }
     }
 
 }
