@@ -150,7 +150,7 @@ public final class PetSlotPanel extends ListDialog {
         int i = 0;
         PlayerView playerView = WorldManager.getInstance().player;
         this.petList = playerView == null ? null : playerView.getPetList();
-        this.petCount = WorldManager.getInstance().player.getPetSlotCount();
+        this.petCount = playerView == null ? 0 : playerView.getPetSlotCount();
         this.petAdapter.setSlotCount(this.petCount);
         this.petAdapter.setPets(this.petList);
         this.listView.setAdapter(this.petAdapter);
