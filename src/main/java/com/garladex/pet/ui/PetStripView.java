@@ -140,6 +140,7 @@ public final class PetStripView extends HorizontalScrollView
 		if(this.container != null){
 			this.pets = pets;
 			this.container.removeAllViews();
+			this.iconViews.clear();
 			buildIcons();
 		}
 	}
