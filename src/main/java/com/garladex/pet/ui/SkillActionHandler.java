@@ -20,7 +20,7 @@ final class SkillActionHandler implements SkillActionCallback {
 
     @Override
     public void onSetting(ModelSkill modelSkill) {
-        if(modelSkill != null) {
+        if(modelSkill != null && modelSkill.getSkill() != null) {
             Skill sk = modelSkill.getSkill();
             String title = "快捷键";
             SkillSettingType type = SkillSettingType.SETTING_ACTIVE_SKILL;
