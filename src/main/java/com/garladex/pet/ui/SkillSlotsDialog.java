@@ -128,6 +128,10 @@ public final class SkillSlotsDialog extends BaseDialog {
 	/** 刷新快捷键和自动技能的显示 */
 	private void refreshSlots() {
 		
+		// Without a unit or holder the slot views were never built.
+		if (this.iconSlots == null) {
+			return;
+		}
 		int[] skillIds = this.getSkillIds();
 		// Anything but exactly four ids leaves the slots unchanged.
 		if (skillIds == null || skillIds.length != 4) {
