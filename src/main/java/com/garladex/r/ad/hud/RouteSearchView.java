@@ -85,7 +85,7 @@ public final class RouteSearchView extends StateImageButton
         AnimationSet phaseTwo = new AnimationSet(true);
         phaseTwo.addAnimation(fadeOut);
         phaseTwo.addAnimation(rotate);
-        this.spinnerAnimation = rotate;
+        this.spinnerAnimation = phaseTwo;
 
         // start the pulse immediately
         if (this.pulse != null && this.pulseAnimation != null)
