@@ -82,6 +82,8 @@ public final class SpeakerTextView extends PanelContainer
             this.measuredWidth = -1.0F;
             this.setStatus(SpeakerStatus.BUSY);
             this.textView.getViewTreeObserver()
+                    .removeGlobalOnLayoutListener(this.layoutListener);
+            this.textView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(this.layoutListener);
             this.textView.setText(text);
             this.textView.requestLayout();
