@@ -27,7 +27,8 @@ public final class NewSkillLevelupView extends PlayerLevelupView {
 
         // skillList holds Integer codes, each resolved with data.getSkill. A null or empty list
         // passes null to SkillListView, which then shows its placeholder.
-        List skillCodes = levelInfo.skillList;
+        // Null info shows the placeholder too; the button below still closes the popup.
+        List skillCodes = levelInfo == null ? null : levelInfo.skillList;
         List skills = null;
         //获得技能VIEW
         if (skillCodes != null && skillCodes.size() > 0) {
