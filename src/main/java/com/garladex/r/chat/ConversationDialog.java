@@ -125,8 +125,8 @@ public final class ConversationDialog extends TaskPanel {
 		final ArrayList<FilterEntry> options = new ArrayList<FilterEntry>();
 		// Ids and texts are paired by index; on a length mismatch an error is logged and no list
 		// is built.
-		final int idCount = this.conversation.types.length;
-		final int textCount = this.conversation.labels.length;
+		final int idCount = this.conversation == null ? 0 : this.conversation.types.length;
+		final int textCount = this.conversation == null ? 0 : this.conversation.labels.length;
 		if (idCount != textCount) {
 			Logger.logError();
 		} else {
