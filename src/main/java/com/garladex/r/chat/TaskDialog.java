@@ -104,7 +104,7 @@ public final class TaskDialog extends TaskPanel {
 		setReward(mission.toString());
 		showRewards();
 
-		if (task2.dialogType == 4) {
+		if (task2.dialogType == 4 && this.task != null) {
 			addText(String.format("（任务等级需求：%d ）", Integer.valueOf(this.task.getRewardExp())), 0, 160, width, 30, Colors.red, 18).setGravity(Gravity.CENTER);
 		}
 
