@@ -123,7 +123,7 @@ public final class DungeonClearDialog extends BaseDialog {
         if (!rewardChosen && MapInfo.isTypeOne(WorldManager.currentMapId)) {
             String m = "你还没选择" + StringUtil.colorize("副本奖励", Colors.EMPHASIS) + "哦!<br/>";
             m += "现在就要" + StringUtil.colorize("离开", Colors.WARNING) + "吗?";
-            m += "<br/<br/>(你可以在" + StringUtil.colorize("日程", Colors.EMPHASIS) + "里领取未领取的奖励";
+            m += "<br/><br/>(你可以在" + StringUtil.colorize("日程", Colors.EMPHASIS) + "里领取未领取的奖励";
             m += " )";
             Dialogs.showConfirmMessageWithListener(this, "提示", m, 0, true, listener);
         } else {
