@@ -8,6 +8,7 @@ import app.util.ScreenLayout;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsoluteLayout;
@@ -55,6 +56,9 @@ public final class LoadingIndicator extends AbsoluteLayout {
 		if( container != null ) {
 			if( icon != null ) {
 				LayoutParams lp = ScreenLayout.createAnchoredLayoutParams( size, size, x, y, Anchor.CENTER, ScaleMode.AUTO );
+				if( icon.getParent() instanceof ViewGroup ) {
+					((ViewGroup) icon.getParent()).removeView(icon);
+				}
 				container.addView(icon, lp);
 				String message = "addToParent, addToParent x=" + x + " y=" + y;
 				Logger.logDebug();
