@@ -39,8 +39,8 @@ public final class GuildMemberMenu extends SelectionDialog {
             if (!isGuildCreator && menuItem.equals("踢出公会")) {
             } else if (!isGuildCreator && menuItem.equals("设置骑士")) {
             } else if (!isGuildCreator && menuItem.equals("取消骑士")) {
-            } else if (!isGuildCreator && e.title == 2 && menuItem.equals("设置骑士")) {
-            } else if (!isGuildCreator && e.title == 10 && menuItem.equals("取消骑士")) {
+            } else if (isGuildCreator && e.title == 2 && menuItem.equals("设置骑士")) {
+            } else if (isGuildCreator && e.title == 10 && menuItem.equals("取消骑士")) {
             } else {
                 arrList.add(menuItem);
             }

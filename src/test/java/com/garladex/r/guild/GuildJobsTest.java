@@ -279,7 +279,7 @@ public class GuildJobsTest {
 
 	/**
 	 * The master makes Dag a knight (设置骑士, op 14): his row reads 骑士, and Dune's, a plain member's, no title; made a
-	 * plain member again (取消骑士), Dag's row reads none either.
+	 * plain member again (取消骑士), Dag's row reads none either. Dag's menu offers only the one that fits his title.
 	 */
 	@Test
 	public void aKnightIsSetAndUnsetAndAPlainMemberReadsNoTitle() throws Exception {
@@ -289,18 +289,19 @@ public class GuildJobsTest {
 		guildPage();
 		members();
 		GamePlayer.waitFor("Dag and Dune", () -> p.find(null, "Dag") != null && p.find(null, "Dune") != null);
-		knight("\u8bbe\u7f6e\u9a91\u58eb");
+		knight("\u8bbe\u7f6e\u9a91\u58eb", "\u53d6\u6d88\u9a91\u58eb");
 		GamePlayer.waitFor("Dag a knight", () -> showing(row("Dag"), "\u9a91\u58eb") != null);
 		p.save("knight");
 		assertNull(showing(row("Dune"), "\u9a91\u58eb"));
-		knight("\u53d6\u6d88\u9a91\u58eb");
+		knight("\u53d6\u6d88\u9a91\u58eb", "\u8bbe\u7f6e\u9a91\u58eb");
 		GamePlayer.waitFor("Dag a plain member", () -> showing(row("Dag"), "\u9a91\u58eb") == null);
 	}
 
-	/** That entry of Dag's menu in the member list. */
-	private void knight(String entry) throws Exception {
+	/** That entry of Dag's menu in the member list, which does not offer the other (GuildMemberMenu, by his title). */
+	private void knight(String entry, String notOffered) throws Exception {
 		GamePlayer.clickRow(p.find(null, "Dag"));
 		GamePlayer.waitFor("his menu", () -> p.find(null, entry) != null);
+		assertNull(notOffered + " offered", p.find(null, notOffered));
 		GamePlayer.clickRow(p.find(null, entry));
 	}
 
