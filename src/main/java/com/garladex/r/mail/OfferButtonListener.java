@@ -59,7 +59,11 @@ final class OfferButtonListener implements View.OnClickListener {
 				// The host is the picker's callback, so the chosen item returns through the host,
 				// not to this dialog directly.
 				picker.setCallback(owner.dialogHost);
-				owner.dialogHost.openDialog(picker);
+				if (owner.dialogHost == null) {
+					Logger.logDebug();
+				} else {
+					owner.dialogHost.openDialog(picker);
+				}
 			}
 		}
 	}
