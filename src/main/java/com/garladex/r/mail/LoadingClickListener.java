@@ -18,7 +18,7 @@ final class LoadingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		EventDispatcher.getInstance().dispatch(2);
-		// startLoading does not check whether a load is already pending.
+		// startLoading ignores the tap while a load is pending.
 		owner.startLoading();
 	}
 }
