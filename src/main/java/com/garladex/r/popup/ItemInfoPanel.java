@@ -147,7 +147,7 @@ public final class ItemInfoPanel extends GameView
         typeText = ViewFactory.addTextWithBounds(this, Color.WHITE, 16, "", 400, 26,
                 marginX + 70,
                 marginY + 34);
-        nameText.setGravity(19);
+        typeText.setGravity(19);
         int levelW;
         // Only one of extraInfo and levelText is ever created; setDetail writes to whichever
         // exists.
