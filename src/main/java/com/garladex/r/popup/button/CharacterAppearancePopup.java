@@ -54,8 +54,7 @@ public final class CharacterAppearancePopup extends InfoPanel {
 		
 			
 			setRightTitle(data.name);
-			setLeftValue("LV" + data.level);
-
+			setTitleHalf("LV" + data.level);
 			setLeftValue("活跃度：" + Descriptions.imgTag(R.drawable.icon_points) + data.liveness);
 
 			// Camp 1 is 联盟 and camp 2 is 帝国. Any other camp leaves the parentheses empty, e.g. "（）
