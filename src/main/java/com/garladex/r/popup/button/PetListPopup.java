@@ -83,7 +83,7 @@ public final class PetListPopup extends InfoPanel {
                             setLeftValue("LV" + pet.getAttr(1)
                                     + "(领导力" + minReqLp + ")");
                             // Stars and talent appear only in the full layout.
-                            setLeftValue(AttributeText.starsHtml(pet));
+                            setTitle(AttributeText.starsHtml(pet));
                             setRightValue("资质：" + pet.talent);
                             break;
                         }
