@@ -57,7 +57,7 @@ public final class ItemQuantityPopup extends FrameView {
         this.quantityField.setTextColor(-1);
         this.quantityField.setPadding(5, 2, 5, 0);
         this.quantityField.setOnKeyListener(new QuantityKeyListener(this));
-        this.quantityField.setKeyListener(new DigitsKeyListener(false, true));
+        this.quantityField.setKeyListener(new DigitsKeyListener(false, false));
         this.quantityField.setGravity(17);
         InputFilter amount_filter[] = new InputFilter[1];
         // At most two characters, so the quantity stays within 0..99 and fits the byte returned by

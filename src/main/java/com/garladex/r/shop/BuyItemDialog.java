@@ -58,7 +58,7 @@ public final class BuyItemDialog extends FrameView {
         this.countInput.setTextColor(-1);
         this.countInput.setGravity(17);
         this.countInput.setPadding(10, 0, 10, 0);
-        this.countInput.setKeyListener(new DigitsKeyListener(false, true));
+        this.countInput.setKeyListener(new DigitsKeyListener(false, false));
         this.countInput.addTextChangedListener(new QuantityWatcher(this));
         UiHelper.addTextAtPosition(this, -1, 22, String.valueOf(Descriptions.resourceString(2131100129)) + ":", 20, 288);
         this.priceText = UiHelper.addTextWithBounds(this, -1, 22, "", 250, 34, 70, 288);
