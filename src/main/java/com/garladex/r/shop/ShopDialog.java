@@ -91,11 +91,13 @@ public final class ShopDialog extends GameScreenView
 		case 0:
 		case 1:
 		case 2:
-			// obj must be an Integer shop id. The refresh goes to currentPage, the filter page the
-			// factory created most recently.
+			// obj must be an Integer shop id (1 to 3). The refresh goes to that shop's filter page,
+			// if that page has been created.
 			int shopId = ((Integer) obj).intValue();
 			ResultList bundle = BundleCache.getInstance().getBundle(shopId);
-			currentPage.setBodyItems(bundle, true);
+			ShopFilterPage targetPage = (shopId == 1) ? firstPage : ((shopId == 2) ? secondPage : thirdPage);
+			if (targetPage != null)
+				targetPage.setBodyItems(bundle, true);
 			break;
 		case 3:
 			if (detailPanel != null)
