@@ -160,5 +160,7 @@ public final class ShopFilterPage extends ListDialog
 		// in step.
 		setBodyItems(BundleCache.getInstance().getBundle(shopId), true);
 		itemList.setSelectedIndex(-1);
+		filterView.clearItem();
+		filterView.onDataBound(null);
 	}
 }
