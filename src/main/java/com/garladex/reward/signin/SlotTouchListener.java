@@ -13,8 +13,8 @@ final class SlotTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 1 (up) hides the detail and action 0 (down) shows it.
-        if (event.getAction() == 1) {
+        // Action 1 (up) or 3 (cancel) hides the detail and action 0 (down) shows it.
+        if (event.getAction() == 1 || event.getAction() == 3) {
             this.owner.hideDetail();
         }
         if (event.getAction() == 0) {
