@@ -85,7 +85,7 @@ public final class ModelPanel extends PanelContainer {
     }
 
     public final int getHeaderHeight() {
-        return headerView == null ? -1 : headerView.getPanelWidth();
+        return headerView == null ? -1 : headerView.getPanelHeight();
     }
 
     public final BattlePanel getBodyView() {
