@@ -346,7 +346,7 @@ public final class SkillPanel extends PopupBase {
             boolean same = false;
             if (selectedSkill != null && selection != null && selectedSkill.skillId == selection.skillId) {
 
-                same = selectedSkill.level != selectedSkill.level;
+                same = selectedSkill.level == selection.level;
             }
             if (!same) {
                 selectedSkill = new ModelSkill(selection.owner, selection.skillId, selection.level);
