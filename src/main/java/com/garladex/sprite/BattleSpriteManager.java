@@ -192,7 +192,7 @@ public class BattleSpriteManager
       return k != 0 ? 12 : 9;
     case ATTACK2: 
       if (k != 0) {
-        return 12;
+        return 13;
       }
       break;
     case CRITICAL_ATTACK: 
