@@ -846,7 +846,10 @@ public class PlayerSprite extends Sprite {
 			sprite = MountSprite.createMountSpriteByPlayerIcon(
 					newMountIconID, newPlayerIcon);
 		} else if (!sprite.mIsMountSprite && !isMountSprite
-				&& sprite.needSwitchSprite(newPlayerIcon)) {
+				&& (sprite.needSwitchSprite(newPlayerIcon)
+				|| sprite.needSwitchMainOffWeapon != needSwitchMainOffWeapon(
+						getWeaponTypeByIconID(newPlayerIcon.getPart((byte) 11)),
+						getWeaponTypeByIconID(newPlayerIcon.getPart((byte) 12))))) {
 			// 如果原来是非坐骑的sprite，现在也是非坐骑sprite，武器组合变了就重构整个sprite
 			sprite = PlayerSprite.createPlayerSprite(newPlayerIcon, false);
 		} else {
