@@ -151,7 +151,7 @@ public final class PetActionState extends BaseScene {
 				break;
 			case 0x9C:	// 元素成长
 				int petID = msg.arg1;
-				if((msg.payload == null && msg.payload instanceof int[])
+				if((msg.payload == null || !(msg.payload instanceof int[]))
 						|| !NetworkConnection.send(MsgPet.createOp9(petID, (int[])msg.payload)))
 					break;
 				UiHelper.showDefaultNotice();
