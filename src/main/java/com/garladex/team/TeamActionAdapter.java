@@ -81,6 +81,8 @@ final class TeamActionAdapter implements TeamActionListener
 				}
 			}
 		}
+		if (member == null)
+			return;
 		// Without a player or team, the error is logged and items stays null.
 		DefaultListPopup selector = new DefaultListPopup(owner.getContext(), member.name, items, PanelSize.POPUP_FULL);
 		// Id 0 sends the result to the member-operation branch of MemberClickListener, and the tag
