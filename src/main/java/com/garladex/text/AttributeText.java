@@ -161,7 +161,7 @@ public final class AttributeText {
         }
 
         StringBuilder sb = new StringBuilder();
-        int len = rows.length;
+        int len = model != null ? rows.length : 0;
         // Rows are joined with "<br/>" and carry no trailing separator.
         for (int i = 0; i < len; ++i) {
             sb.append(rows[i]);
