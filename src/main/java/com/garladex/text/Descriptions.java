@@ -1030,9 +1030,9 @@ public final class Descriptions {
         nameToResId.put("power_49", Integer.valueOf(2131100352));
         nameToResId.put("power_50", Integer.valueOf(2131100352));
         nameToResId.put("power_51", Integer.valueOf(2131099884));
-        nameToResId.put("power_14", Integer.valueOf(2131099884));
+        nameToResId.put("power_52", Integer.valueOf(2131099884));
         nameToResId.put("power_53", Integer.valueOf(2131099885));
-        nameToResId.put("power_14", Integer.valueOf(2131099885));
+        nameToResId.put("power_54", Integer.valueOf(2131099885));
         nameToResId.put("power_55", Integer.valueOf(2131100019));
         nameToResId.put("power_56", Integer.valueOf(2131100019));
         nameToResId.put("power_57", Integer.valueOf(2131100020));
