@@ -132,7 +132,7 @@ public final class ItemTooltip {
 
         // Class 4 items show only their templated description. Info, damage, power, bind,
         // improvement and gem lines are skipped for them.
-        if (isClassFour(item.getItemClass())) {
+        if ((item != null) && isClassFour(item.getItemClass())) {
             descs.add(getPowerDescription(item));
         } else {
             descs.add(getInfoText(item));
@@ -180,7 +180,7 @@ public final class ItemTooltip {
         // The remaining-time line is added only for items with a fixed expiry date or a minute
         // limit.
         if ((expireItem != null) && ((expireItem.expireDate != 0) || (expireItem.expireMinutes != 0))) {
-            final long value = System.currentTimeMillis() - pItem.expireTime;
+            final long value = pItem.expireTime - System.currentTimeMillis();
             int color;
             String remainingText;
 
@@ -622,7 +622,7 @@ public final class ItemTooltip {
                     suffix = Descriptions.formatDate(item.expireDate);
                 } else {
                     prefix = "有效期时间：[date]";
-                    suffix = Descriptions.formatRemaining(6000L * item.expireMinutes);
+                    suffix = Descriptions.formatRemaining(60000L * item.expireMinutes);
                 }
 
                 dateLine = prefix.replace("[date]", suffix);
