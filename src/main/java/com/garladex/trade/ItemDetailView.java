@@ -87,6 +87,7 @@ public final class ItemDetailView extends GameView {
 	public final void onDataBound(Object data) {
 		if (data instanceof TradeGood) {
 			setItem((TradeGood) data);
+			setVisibility(View.VISIBLE);
 		} else {
 			item = null;
 			setVisibility(View.GONE);
