@@ -195,9 +195,8 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 			// Release or cancel resets the gesture, loads if the footer was pulled past 100, then
 			// animates the margin back to 0 over 400 ms.
 			lastTouchY = -1F;
-			// Skipped when the first row is visible, that is, when the whole list fits on screen.
-			if (getFirstVisiblePosition() != 0
-					&& getLastVisiblePosition() == totalCount - 1) {
+			// Acts only when the footer row is visible.
+			if (getLastVisiblePosition() == totalCount - 1) {
 				if (hasMore && footerView.getBottomMargin() > 100)
 					loadMore();
 				int j = footerView.getBottomMargin();
