@@ -84,7 +84,7 @@ public final class SellSilverDialog extends ConsignPriceDialog {
 
 		// Tax comes from the diamond price alone; the second price is 0.
 		int tax = TradeGood.calcSellTax(price, 0L);
-		if (!WorldManager.getInstance().hasMoney(0, 0, tax)) {
+		if (!WorldManager.getInstance().hasMoney(0, 0, amount + tax)) {
 			Dialogs.showToast("身上金钱不足");
 			return;
 		}
