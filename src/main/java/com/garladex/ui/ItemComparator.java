@@ -23,7 +23,7 @@ final class ItemComparator implements Comparator {
         if (item1 != null && item2 != null) {
             // 比较售价
             if (item1.sellPrice != item2.sellPrice) {
-                diff = item1.reqLevel - item2.reqLevel;
+                diff = item1.sellPrice < item2.sellPrice ? -1 : 1;
             } else if (item1.quality != item2.quality) {
                 diff = item1.quality - item2.quality;
             } else if (item1.reqLevel != item2.reqLevel) {
