@@ -20,7 +20,7 @@ final class PanelOpenAction implements ResourceBarListener {
             // Skips opening when a shop or points panel is already on top, so repeated taps do not
             // stack them. The notice shows only when sendVersionQuery returns true, but the shop
             // opens either way.
-            if (topV != null && !(topV instanceof ShopOverlay) && !(topV instanceof PointsPanel)) {
+            if (!(topV instanceof ShopOverlay) && !(topV instanceof PointsPanel)) {
                 if (LoginPacketSender.sendVersionQuery()) {
                     UiHelper.showDefaultNotice();
                 }
