@@ -875,9 +875,9 @@ public final class ResourceIcons {
         resIdMap.put("shading_7", 2130837555);
         resIdMap.put("shading_8", 2130837556);
         resIdMap.put("shading_9", 2130837557);
-        resIdMap.put("shading_10", 2130837542);
-        resIdMap.put("shading_11", 2130837543);
-        resIdMap.put("shading_12", 2130837544);
+        resIdMap.put("shading_10", 2130837541);
+        resIdMap.put("shading_11", 2130837542);
+        resIdMap.put("shading_12", 2130837543);
         resIdMap.put("shading_13", 2130837544);
         resIdMap.put("shading_14", 2130837545);
         resIdMap.put("shading_15", 2130837546);
