@@ -16,9 +16,9 @@ final class SkillComparator implements Comparator
         Skill skill1 = GameDataCache.getInstance2().getSkillByRef((ModelSkill) o1);
         Skill skill2 = GameDataCache.getInstance2().getSkillByRef((ModelSkill) o2);
         
-        // A skill missing from the cache compares equal to any other skill.
+        // A skill missing from the cache sorts before any cached skill.
         if(skill1 == null || skill2 == null)
-            return 0;
+            return (skill1 == null ? 0 : 1) - (skill2 == null ? 0 : 1);
         
         // 首先按 技能等级 < 技能类型 < 技能ID 排序
         if(skill1.reqLevel != skill2.reqLevel)
