@@ -17,8 +17,6 @@ import empire.common.battle.anim.AnimPlan;
  * 0, and step 0 returns 1.
  */
 public final class AniControlDefend extends AniControl {
-    private boolean failed;
-
     public AniControlDefend(BattleInfo battleInfo, AnimPlan plan) {
         super(battleInfo, ActionType.DEFEND);
 
@@ -26,7 +24,6 @@ public final class AniControlDefend extends AniControl {
         if (ret < 0) {
             String error = "AniControlDefend, setPlanBaseData err=" + ret;
             Logger.logError();
-            failed = true;
             setState(0);
             return;
         }
@@ -35,7 +32,6 @@ public final class AniControlDefend extends AniControl {
         if (ret < 0) {
             String error = "AniControlDefend, setActorData err=" + ret;
             Logger.logError();
-            failed = true;
             setState(0);
             return;
         }
@@ -89,7 +85,8 @@ public final class AniControlDefend extends AniControl {
 
     @Override
     public void start() {
-        if (failed) {
+        // Step 0 here means the constructor failed and the control has already ended.
+        if (step == 0) {
             return;
         }
         setState(1);

@@ -118,7 +118,7 @@ public final class PullDownListView extends MenuListView implements AbsListView.
 		// UP, CANCEL and any other action end the drag.
 		default:
 			dragStartY = -1;
-			if (loadEnabled && !loading
+			if (loadEnabled
 					&& footerView.getBottomMargin() > 50) {
 				startLoading();
 			}
@@ -140,7 +140,7 @@ public final class PullDownListView extends MenuListView implements AbsListView.
 	 * clear it.
 	 */
 	final void startLoading() {
-		// A footer tap while a load is pending starts no second one.
+		// A release or footer tap while a load is pending starts no second one.
 		if (loading) {
 			return;
 		}
