@@ -59,6 +59,11 @@ public final class LoadMoreListView extends MenuListView implements
 	 */
 	final void beginLoading()
 			{
+		// A release or footer tap while a load is pending starts no second one.
+		if (this.loading)
+			{
+			return;
+			}
 		this.loading = true;
 		this.footer.setStatus(2);
 		if (this.loadMoreListener != null)
