@@ -134,6 +134,7 @@ public final class AsyncDownloader extends Thread
 	  int i;
     InputStream localInputStream = null;
     RandomAccessFile localRandomAccessFile = null;
+    HttpURLConnection connection = null;
     // The size already on disk is the resume point, and it is sent as the Range start.
     long offset = FileUtils.getFileSize(this.localPath);
     String urlStr = this.url;
@@ -144,7 +145,7 @@ public final class AsyncDownloader extends Thread
     new File(path).getParentFile().mkdirs();
     try
     {
-      HttpURLConnection connection = (HttpURLConnection)new URL(urlStr).openConnection();
+      connection = (HttpURLConnection)new URL(urlStr).openConnection();
       connection.setRequestProperty("User-Agent", "NetFox");
       // Resume from the bytes already written to the local file
       connection.setRequestProperty("RANGE", "bytes=" + offset + "-");
@@ -205,6 +206,8 @@ public final class AsyncDownloader extends Thread
       // These run on every path inside the try, including the zero-length return.
       FileUtils.closeInputStream(localInputStream);
       FileUtils.closeRandomAccessFile(localRandomAccessFile);
+      if (connection != null)
+        connection.disconnect();
     }
     return i;
   }

@@ -37,11 +37,12 @@ public final class FileDownloader {
         int result = -3;
         InputStream in = null;
         RandomAccessFile out = null;
+        HttpURLConnection conn = null;
         File dstFile = new File(savePath);
         dstFile.getParentFile().mkdirs();
         
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestProperty("User-Agent", "NetFox");
             conn.setRequestProperty("RANGE", "bytes=" + startPos + "-");
             
@@ -113,6 +114,9 @@ public final class FileDownloader {
             Logger.logDebug();
             FileUtils.closeInputStream(in);
             FileUtils.closeRandomAccessFile(out);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
