@@ -94,8 +94,9 @@ public class RelationMenuBase extends PopupBase {
 			PanelContainer parent = getParentPanel();
 			if(parent == null){
 				Logger.logError();
+			}else {
+				parent.addPanel(popup);
 			}
-			parent.addPanel(popup);
 		}
 	}
 
