@@ -88,6 +88,7 @@ public abstract class GameData {
 			Map map = getPetModelMap();
 			if (map == null) {
 				Log2.log("player.getPetWikiList: petModelList is null");
+				return list;
 			}
 
 			Set filter = new HashSet();
