@@ -11,7 +11,7 @@ public final class MathUtil {
 
 		// The result falls in the inclusive range min to max. For example, min 1 and max 6 gives
 		// the value modulo 6, plus 1.
-		return ((i < 0) ? (-i) : i) % (max - min + 1) + min;
+		return (int) (((i < 0) ? (-(long) i) : i) % (max - min + 1) + min);
 	}
 
 	public static int clamp(long value, int min, int max) {
