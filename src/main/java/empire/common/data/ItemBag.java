@@ -26,7 +26,7 @@ public class ItemBag implements Decodable {
 	 * setBagCount recomputes this as bagCount * 24 + 29, the last usable backpack index
 	 * (inclusive). For example, 2 bags give 77.
 	 */
-	public short lastSlot = (short) (bagCount * 24 + 30);
+	public short lastSlot = (short) (bagCount * 24 + 29);
 
 	/**
 	 * Indices 0-15 hold equipment and 30 upward hold the backpack. With the 5-bag cap the highest
