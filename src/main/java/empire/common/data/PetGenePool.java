@@ -74,6 +74,7 @@ public class PetGenePool implements Keyed {
 	 * Joins entries with ", ". An empty or null list gives an empty string.
 	 */
 	public String petListInfo() {
+		List petList = getComposePetModelList();
 		StringBuffer sb = new StringBuffer();
 		if (petList != null && !petList.isEmpty()) {
 			int size = petList.size();
