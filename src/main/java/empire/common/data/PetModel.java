@@ -117,7 +117,6 @@ public class PetModel implements Keyed {
         sb.append(" addStr=").append(addStr);
         sb.append(" addCon=").append(addCon);
         sb.append(" addWil=").append(addWil);
-        sb.append(" addStr=").append(addStr);
         sb.append(" addIlt=").append(addIlt);
         sb.append(" addAgi=").append(addAgi);
         sb.append(" addRstMagic=").append(addRstMagic);
@@ -129,6 +128,8 @@ public class PetModel implements Keyed {
         sb.append(" serialID=").append(serialID);
         sb.append(" autoBinding=").append(autoBinding);
         sb.append(" exp=").append(exp);
+        sb.append(" quality=").append(quality);
+        sb.append(" petType=").append(petType);
         // rLevel is printed under the label rank, and resetModelId as resetModelID. Anything that
         // reads these log lines must match the printed labels, not the field names.
         sb.append(" rank=").append(rLevel);
