@@ -49,7 +49,7 @@ public final class ResponseSkillModel extends ControlMsgResponse {
 	public String toString() {
 		StringBuffer stringBuffer = new StringBuffer();
 
-		stringBuffer.append("ResponseSkill: ");
+		stringBuffer.append("ResponseSkillModel: ");
 		stringBuffer.append("rtCode=").append(rtCode).append(" ");
 		stringBuffer.append("rtText=").append(rtText).append(" ");
 
