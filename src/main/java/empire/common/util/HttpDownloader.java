@@ -54,6 +54,8 @@ public final class HttpDownloader {
             URLConnection urlConnection = url.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.setUseCaches(false);
+            urlConnection.setConnectTimeout(connectTimeout);
+            urlConnection.setReadTimeout(readTimeout);
             in = urlConnection.getInputStream();
             out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
