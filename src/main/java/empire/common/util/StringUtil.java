@@ -62,7 +62,7 @@ public final class StringUtil {
             if(val instanceof Integer) {
                 sb.append(((Integer)val).intValue() + "");
             } else {
-                sb.append(val.toString());
+                sb.append(String.valueOf(val));
             }
             sb.append(recSpDlm);
         }
