@@ -28,7 +28,7 @@ public abstract class AbstractConnection implements Runnable {
 	 */
 	protected final ConnectionListener listener;
 	
-	public boolean stopped = false;
+	public volatile boolean stopped = false;
 	
 	/**
 	 * 工作佇列
@@ -38,7 +38,7 @@ public abstract class AbstractConnection implements Runnable {
 	/**
 	 * 執行緒狀態
 	 */
-	private boolean running = false;
+	private volatile boolean running = false;
 	
 	/**
 	 * 執行緒物件
@@ -102,7 +102,10 @@ public abstract class AbstractConnection implements Runnable {
 		try {
 			// Serials start at 1 and rise per call; the same number goes into the payload and the
 			// request id.
-			int sn = next++;
+			int sn;
+			synchronized (pQueue) {
+				sn = next++;
+			}
 			byte b[] = (data + "&sn=" + sn).getBytes("UTF8");
 			
 			// 確保安全性
