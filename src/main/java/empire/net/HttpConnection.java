@@ -28,7 +28,7 @@ public final class HttpConnection extends AbstractConnection {
 	 */
 	public HttpConnection(String url, ConnectionListener l) {
 		super(l);
-		urlbase = url.startsWith("http://") ? url : ("http://" + url);
+		urlbase = (url.startsWith("http://") || url.startsWith("https://")) ? url : ("http://" + url);
 		proxy = null;
 	}
 	
@@ -84,11 +84,11 @@ public final class HttpConnection extends AbstractConnection {
 		} finally {
 			// 釋放連線
 			try {
-				is.close();
-				os.close();
-				c.disconnect();
+				if (is != null) is.close();
+				if (os != null) os.close();
 			} catch(Exception e) {
 			}
+			if (c != null) c.disconnect();
 		}
 	}
 
