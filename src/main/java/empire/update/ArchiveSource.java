@@ -23,7 +23,13 @@ public final class ArchiveSource implements ResourceSource {
      */
     public ArchiveSource(InputStream pak, InputStream idx) {
         try {
-            pack = readAll(pak);
+            try {
+                pack = readAll(pak);
+            } finally {
+                if (pack == null && idx != null) {
+                    idx.close();
+                }
+            }
             if (idx != null) {
                 DataInputStream in = new DataInputStream(idx);
                 try {
