@@ -31,7 +31,13 @@ public final class FileUtil {
         File targetFile = new File(targetFilename);
         targetFile.getParentFile().mkdirs();
         FileInputStream in = new FileInputStream(sourceFilename);
-        FileOutputStream out = new FileOutputStream(targetFilename);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(targetFilename);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         byte[] buf = new byte[1024];
         int offset = 0;
         try {
@@ -48,19 +54,22 @@ public final class FileUtil {
         BufferedReader reader = new BufferedReader(new FileReader(filename));
         boolean firstLine = true;
         StringBuffer sBuffer = new StringBuffer();
-        while (true) {
-            String line = reader.readLine();
-            if (line == null) {
-                break;
+        try {
+            while (true) {
+                String line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+                if (firstLine) {
+                    firstLine = false;
+                } else {
+                    sBuffer.append("\n");
+                }
+                sBuffer.append(line);
             }
-            if (firstLine) {
-                firstLine = false;
-            } else {
-                sBuffer.append("\n");
-            }
-            sBuffer.append(line);
+        } finally {
+            reader.close();
         }
-        reader.close();
         return sBuffer.toString();
     }
 
