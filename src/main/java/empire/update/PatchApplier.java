@@ -146,53 +146,59 @@ public final class PatchApplier {
     private void extractZip(File zip, File outDir) throws IOException {
         int progress = 0;
         ZipFile zipFile = new ZipFile(zip);
-        if (!outDir.exists()) {
-            outDir.mkdirs();
-        }
-        final int total = zipFile.size() == 0 ? 1 : zipFile.size();
-        Enumeration<? extends ZipEntry> e = zipFile.entries();
-        int fileCount = 0;
-        while (e.hasMoreElements()) {
-            ZipEntry entry = e.nextElement();
-            try {
-                String entryName = entry.getName();
-                String fullname = outDir.getAbsolutePath() + "/" + entryName;
-                checkInside(outDir, fullname);
-                if (entry.isDirectory()) {
-                    File d = new File(fullname);
-                    d.mkdirs();
-                    continue;
-                }
-                BufferedInputStream inputStream = new BufferedInputStream(
-                    zipFile.getInputStream(entry));
-                File file = new File(fullname);
-                File parent = file.getParentFile();
-                if (!parent.exists()) {
-                    parent.mkdirs();
-                }
-                final int SIZE = 1024;
-                FileOutputStream fos = new FileOutputStream(file);
-                BufferedOutputStream outputStream = new BufferedOutputStream(
-                    fos, SIZE);
-                int count;
-                byte data[] = new byte[SIZE];
-                while ((count = inputStream.read(data, 0, SIZE)) != -1) {
-                    outputStream.write(data, 0, count);
-                }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
-            } finally {
-                // report progress once per processed entry, also on failure
-                fileCount++;
-                int p = (fileCount * 100) / total;
-                if (progress != p && listener != null) {
-                    listener.onProgress(p);
-                    progress = p;
+        try {
+            if (!outDir.exists()) {
+                outDir.mkdirs();
+            }
+            final int total = zipFile.size() == 0 ? 1 : zipFile.size();
+            Enumeration<? extends ZipEntry> e = zipFile.entries();
+            int fileCount = 0;
+            while (e.hasMoreElements()) {
+                ZipEntry entry = e.nextElement();
+                try {
+                    String entryName = entry.getName();
+                    String fullname = outDir.getAbsolutePath() + "/" + entryName;
+                    checkInside(outDir, fullname);
+                    if (entry.isDirectory()) {
+                        File d = new File(fullname);
+                        d.mkdirs();
+                        continue;
+                    }
+                    BufferedInputStream inputStream = new BufferedInputStream(
+                        zipFile.getInputStream(entry));
+                    File file = new File(fullname);
+                    File parent = file.getParentFile();
+                    if (!parent.exists()) {
+                        parent.mkdirs();
+                    }
+                    final int SIZE = 1024;
+                    FileOutputStream fos = new FileOutputStream(file);
+                    BufferedOutputStream outputStream = new BufferedOutputStream(
+                        fos, SIZE);
+                    try {
+                        int count;
+                        byte data[] = new byte[SIZE];
+                        while ((count = inputStream.read(data, 0, SIZE)) != -1) {
+                            outputStream.write(data, 0, count);
+                        }
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
+                    inputStream.close();
+                } finally {
+                    // report progress once per processed entry, also on failure
+                    fileCount++;
+                    int p = (fileCount * 100) / total;
+                    if (progress != p && listener != null) {
+                        listener.onProgress(p);
+                        progress = p;
+                    }
                 }
             }
+        } finally {
+            zipFile.close();
         }
-        zipFile.close();
     }
 
     /**
