@@ -25,10 +25,11 @@ public final class ArchiveSource implements ResourceSource {
         try {
             try {
                 pack = readAll(pak);
-            } finally {
-                if (pack == null && idx != null) {
+            } catch (IOException e) {
+                if (idx != null) {
                     idx.close();
                 }
+                throw e;
             }
             if (idx != null) {
                 DataInputStream in = new DataInputStream(idx);
