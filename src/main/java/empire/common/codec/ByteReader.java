@@ -21,9 +21,9 @@ public final class ByteReader
   ByteArrayInputStream byteStream = null;
   DataInputStream dataStream = null;
 
-  public ByteReader(byte[] paramArrayOfByte)
+  public ByteReader(byte[] bytes)
   {
-    this.byteStream = new ByteArrayInputStream(paramArrayOfByte);
+    this.byteStream = new ByteArrayInputStream(bytes);
     this.dataStream = new DataInputStream(this.byteStream);
   }
 
@@ -38,57 +38,57 @@ public final class ByteReader
    * fromBytes. The length-prefixed bytes are consumed in every case, so the stream stays aligned.
    * The class needs an accessible no-argument constructor.
    */
-  public final Decodable readObject(Class paramClass)
+  public final Decodable readObject(Class type)
     throws IOException
   {
-    Decodable localObject;
-    if (paramClass == null)
+    Decodable result;
+    if (type == null)
     {
-      localObject = null;
+      result = null;
     }
     else
     {
       byte[] arrayOfByte = readBytes();
       if (arrayOfByte == null)
       {
-        localObject = null;
+        result = null;
       }
       else
       {
         try
         {
-          localObject = (Decodable)paramClass.newInstance();
-          ((Decodable)localObject).fromBytes(arrayOfByte);
+          result = (Decodable)type.newInstance();
+          ((Decodable)result).fromBytes(arrayOfByte);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
-          localObject = null;
+          e.printStackTrace();
+          result = null;
         }
       }
     }
-    return localObject;
+    return result;
   }
 
   /**
    * Uses read, not readFully, so near the end it fills only the bytes that remain, without an
    * error.
    */
-  public final void readInto(byte[] paramArrayOfByte)
+  public final void readInto(byte[] bytes)
     throws IOException
   {
-    if (paramArrayOfByte != null)
-      this.dataStream.read(paramArrayOfByte);
+    if (bytes != null)
+      this.dataStream.read(bytes);
   }
 
-  public final void readIntArray(int[] paramArrayOfInt)
+  public final void readIntArray(int[] values)
     throws IOException
   {
-    if (paramArrayOfInt != null)
+    if (values != null)
     {
-      int i = paramArrayOfInt.length;
+      int i = values.length;
       for (int j = 0; j < i; j++)
-        paramArrayOfInt[j] = this.dataStream.readInt();
+        values[j] = this.dataStream.readInt();
     }
   }
 
@@ -96,17 +96,17 @@ public final class ByteReader
    * A signed short count; zero or below gives an empty list. Null entries are kept, so the size
    * equals the count.
    */
-  public final List readList(Class paramClass)
+  public final List readList(Class type)
     throws IOException
   {
     int i = this.dataStream.readShort();
-    ArrayList localArrayList = new ArrayList();
+    ArrayList list = new ArrayList();
     for (int j = 0; j < i; j++)
     {
-      Object localObject = readObject(paramClass);
-      localArrayList.add(localObject);
+      Object element = readObject(type);
+      list.add(element);
     }
-    return localArrayList;
+    return list;
   }
 
   public final short readShort()
@@ -125,19 +125,19 @@ public final class ByteReader
    * Elements must be KeyedData, or the cast throws. Null elements are skipped, and on a duplicate
    * key the later element wins.
    */
-  public final Map readMap(Class paramClass)
+  public final Map readMap(Class type)
     throws IOException
   {
-    List localList = readList(paramClass);
-    HashMap localHashMap = new HashMap();
-    Iterator localIterator = localList.iterator();
-    while (localIterator.hasNext())
+    List list = readList(type);
+    HashMap map = new HashMap();
+    Iterator it = list.iterator();
+    while (it.hasNext())
     {
-      KeyedData localKeyedData = (KeyedData)localIterator.next();
-      if (localKeyedData != null)
-        localHashMap.put(localKeyedData.getKey(), localKeyedData);
+      KeyedData entry = (KeyedData)it.next();
+      if (entry != null)
+        map.put(entry.getKey(), entry);
     }
-    return localHashMap;
+    return map;
   }
 
   public final long readLong()
@@ -191,9 +191,9 @@ public final class ByteReader
     throws IOException
   {
     int i = this.dataStream.readShort();
-    ArrayList localArrayList = new ArrayList();
+    ArrayList list = new ArrayList();
     for (int j = 0; j < i; j++)
-      localArrayList.add(Integer.valueOf(this.dataStream.readInt()));
-    return localArrayList;
+      list.add(Integer.valueOf(this.dataStream.readInt()));
+    return list;
   }
 }

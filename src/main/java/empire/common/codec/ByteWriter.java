@@ -19,22 +19,22 @@ public final class ByteWriter
     this.dataStream = new DataOutputStream(this.byteStream);
   }
 
-  public final void writeByte(byte paramByte)
+  public final void writeByte(byte value)
     throws IOException
   {
-    this.dataStream.writeByte(paramByte);
+    this.dataStream.writeByte(value);
   }
 
-  public final void writeInt(int paramInt)
+  public final void writeInt(int value)
     throws IOException
   {
-    this.dataStream.writeInt(paramInt);
+    this.dataStream.writeInt(value);
   }
 
-  public final void writeShort(short paramShort)
+  public final void writeShort(short value)
     throws IOException
   {
-    this.dataStream.writeShort(paramShort);
+    this.dataStream.writeShort(value);
   }
 
   /**

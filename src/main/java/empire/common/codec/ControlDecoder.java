@@ -115,391 +115,391 @@ public final class ControlDecoder
 	 * Messages come back in wire order. Unknown types, null entries and entries too short to hold
 	 * a type are dropped, so the list can be shorter than the count. The result is never null.
 	 */
-	public static List decode(byte[] paramArrayOfByte)
+	public static List decode(byte[] data)
 	{
-		List localObject1;
-		ControlMessage localControlMessage;
+		List controls;
+		ControlMessage control;
 		// A null batch is logged and gives an empty list.
-		if (paramArrayOfByte == null)
+		if (data == null)
 		{
 			Log2.log("decode: data is null");
-			localObject1 = new ArrayList();
+			controls = new ArrayList();
 		}
 		else
 		{
 			try
 			{
-				localObject1 = new ArrayList();
-				ByteReader localByteReader = new ByteReader(paramArrayOfByte);
+				controls = new ArrayList();
+				ByteReader reader = new ByteReader(data);
 				// Batch layout: a signed short message count, then for each message an int length
 				// followed by that many bytes. A count of zero or below gives an empty list.
-				int i = localByteReader.dataStream.readShort();
+				int i = reader.dataStream.readShort();
 				for (int j = 0; j < i; j++)
 				{
 					// The parameter is reused for each message's bytes; the batch itself is read
-					// through localByteReader.
-					paramArrayOfByte = localByteReader.readBytes();
+					// through reader.
+					data = reader.readBytes();
 					// A zero or negative length (null here) or an entry under two bytes is skipped
 					// without a log line, and the batch goes on.
-					if ((paramArrayOfByte != null) && (paramArrayOfByte.length >= 2))
+					if ((data != null) && (data.length >= 2))
 					{
 						// message type: first two bytes, big-endian
-						int k = (paramArrayOfByte[0] & 0xFF) << 8 | paramArrayOfByte[1] & 0xFF;
-						// k lies in 0..65535 because both bytes are masked with 0xFF. For example,
+						int type = (data[0] & 0xFF) << 8 | data[1] & 0xFF;
+						// type lies in 0..65535 because both bytes are masked with 0xFF. For example,
 						// bytes 0x00 0x17 give 23, which maps to ResponseFindPath.
-						if (k >= 0)
+						if (type >= 0)
 						{
-							switch (k)
+							switch (type)
 							{
 							// Each case number must match the type that class passes to super in
 							// its constructor, e.g. 23 for ResponseFindPath and 48 for
 							// ResponseGetPayInfo. Changing one side alone sends a message to the
 							// wrong class.
 							case 1:
-								localControlMessage = new ResponseRegion();
+								control = new ResponseRegion();
 								break;
 							case 2:
-								localControlMessage = new ResponseLoginRegion();
+								control = new ResponseLoginRegion();
 								break;
 							case 3:
-								localControlMessage = new ControlCreatePlayer();
+								control = new ControlCreatePlayer();
 								break;
 							case 4:
-								localControlMessage = new ResponseLoginGame();
+								control = new ResponseLoginGame();
 								break;
 							case 5:
-								localControlMessage = new empire.common.response.ControlLogout();
+								control = new empire.common.response.ControlLogout();
 								break;
 							case 6:
-								localControlMessage = new ResponseDeletePlayer();
+								control = new ResponseDeletePlayer();
 								break;
 							case 7:
-								localControlMessage = new ResponseBag();
+								control = new ResponseBag();
 								break;
 							case 8:
-								localControlMessage = new ResponseJump();
+								control = new ResponseJump();
 								break;
 							case 9:
-								localControlMessage = new ResponsePlayerInfo();
+								control = new ResponsePlayerInfo();
 								break;
 							case 10:
-								localControlMessage = new ResponseBrowseItemShop();
+								control = new ResponseBrowseItemShop();
 								break;
 							case 11:
-								localControlMessage = new ResponseSkill();
+								control = new ResponseSkill();
 								break;
 							case 12:
-								localControlMessage = new ResponseSkillModel();
+								control = new ResponseSkillModel();
 								break;
 							case 13:
-								localControlMessage = new ResponseBattleStart();
+								control = new ResponseBattleStart();
 								break;
 							case 14:
-								localControlMessage = new ResponseBattlePlan();
+								control = new ResponseBattlePlan();
 								break;
 							case 15:
-								localControlMessage = new ResponseBattleSync();
+								control = new ResponseBattleSync();
 								break;
 							case 16:
-								localControlMessage = new ResponseAlterCP();
+								control = new ResponseAlterCP();
 								break;
 							case 17:
-								localControlMessage = new ResponseSync();
+								control = new ResponseSync();
 								break;
 							case 18:
-								localControlMessage = new ResponseBuyShopItem();
+								control = new ResponseBuyShopItem();
 								break;
 							case 19:
-								localControlMessage = new ResponseTeam();
+								control = new ResponseTeam();
 								break;
 							case 20:
-								localControlMessage = new ResponsePK();
+								control = new ResponsePK();
 								break;
 							case 21:
-								localControlMessage = new ResponseRelation();
+								control = new ResponseRelation();
 								break;
 							case 22:
-								localControlMessage = new ResponseReborn();
+								control = new ResponseReborn();
 								break;
 							case 23:
-								localControlMessage = new ResponseFindPath();
+								control = new ResponseFindPath();
 								break;
 							case 24:
-								localControlMessage = new ResponseWorldBuff();
+								control = new ResponseWorldBuff();
 								break;
 							case 25:
-								localControlMessage = new ResponseRename();
+								control = new ResponseRename();
 								break;
 							case 26:
-								localControlMessage = new ResponsePlayerRank();
+								control = new ResponsePlayerRank();
 								break;
 							case 27:
-								localControlMessage = new ResponseMission();
+								control = new ResponseMission();
 								break;
 							case 28:
-								localControlMessage = new ResponseSetAutoSkill();
+								control = new ResponseSetAutoSkill();
 								break;
 							case 29:
-								localControlMessage = new ResponseEnemy();
+								control = new ResponseEnemy();
 								break;
 							case 30:
-								localControlMessage = new ResponseSellItem();
+								control = new ResponseSellItem();
 								break;
 							case 31:
-								localControlMessage = new ResponseBrowseActivity();
+								control = new ResponseBrowseActivity();
 								break;
 							case 32:
-								localControlMessage = new ResponseDungeon();
+								control = new ResponseDungeon();
 								break;
 							case 33:
-								localControlMessage = new ResponseBrowseSoldierShop();
+								control = new ResponseBrowseSoldierShop();
 								break;
 							case 34:
-								localControlMessage = new ResponseBuySoldier();
+								control = new ResponseBuySoldier();
 								break;
 							case 35:
-								localControlMessage = new ResponseRemoveSoldier();
+								control = new ResponseRemoveSoldier();
 								break;
 							case 36:
-								localControlMessage = new ResponsePet();
+								control = new ResponsePet();
 								break;
 							case 37:
-								localControlMessage = new ResponseImproveItem();
+								control = new ResponseImproveItem();
 								break;
 							case 38:
-								localControlMessage = new ResponseGem();
+								control = new ResponseGem();
 								break;
 							case 39:
-								localControlMessage = new ResponseMakeItem();
+								control = new ResponseMakeItem();
 								break;
 							case 40:
-								localControlMessage = new ResponseRemoveItemFormula();
+								control = new ResponseRemoveItemFormula();
 								break;
 							case 41:
-								localControlMessage = new ResponseMailList();
+								control = new ResponseMailList();
 								break;
 							case 42:
-								localControlMessage = new ResponseTradeGood();
+								control = new ResponseTradeGood();
 								break;
 							case 43:
-								localControlMessage = new ResponsePetInfo();
+								control = new ResponsePetInfo();
 								break;
 							case 44:
-								localControlMessage = new ResponseMailOp();
+								control = new ResponseMailOp();
 								break;
 							case 45:
-								localControlMessage = new ResponseNotice();
+								control = new ResponseNotice();
 								break;
 							case 46:
-								localControlMessage = new ResponseNoPayload();
+								control = new ResponseNoPayload();
 								break;
 							case 47:
-								localControlMessage = new ResponseLoginReward();
+								control = new ResponseLoginReward();
 								break;
 							case 48:
-								localControlMessage = new ResponseGetPayInfo();
+								control = new ResponseGetPayInfo();
 								break;
 							case 49:
-								localControlMessage = new ResponseCreatePayOrder();
+								control = new ResponseCreatePayOrder();
 								break;
 							case 50:
-								localControlMessage = new ResponseExchangeMoney();
+								control = new ResponseExchangeMoney();
 								break;
 							case 51:
-								localControlMessage = new ResponseExchangeCode();
+								control = new ResponseExchangeCode();
 								break;
 							case 52:
-								localControlMessage = new ResponseLoginRewardList();
+								control = new ResponseLoginRewardList();
 								break;
 							case 53:
-								localControlMessage = new ResponseLadder();
+								control = new ResponseLadder();
 								break;
 							case 54:
-								localControlMessage = new ResponseVip();
+								control = new ResponseVip();
 								break;
 							case 55:
-								localControlMessage = new ResponseWiki();
+								control = new ResponseWiki();
 								break;
 							case 56:
-								localControlMessage = new ResponseGuild();
+								control = new ResponseGuild();
 								break;
 							case 57:
-								localControlMessage = new ResponseAccount();
+								control = new ResponseAccount();
 								break;
 							// Types 58 to 99 have no case, so they fall to default and are
 							// dropped.
 							case 100:
-								localControlMessage = new GameData();
+								control = new GameData();
 								break;
 							case 101:
-								localControlMessage = new ControlAlterPlayer();
+								control = new ControlAlterPlayer();
 								break;
 							case 102:
-								localControlMessage = new ControlBag();
+								control = new ControlBag();
 								break;
 							case 103:
-								localControlMessage = new ControlAlterIcon();
+								control = new ControlAlterIcon();
 								break;
 							case 104:
-								localControlMessage = new ControlUpdateWorld();
+								control = new ControlUpdateWorld();
 								break;
 							case 105:
-								localControlMessage = new ControlJump();
+								control = new ControlJump();
 								break;
 							case 106:
-								localControlMessage = new Move();
+								control = new Move();
 								break;
 							case 107:
-								localControlMessage = new ControlSkill();
+								control = new ControlSkill();
 								break;
 							case 108:
-								localControlMessage = new ControlBattleStart();
+								control = new ControlBattleStart();
 								break;
 							case 109:
-								localControlMessage = new BattleAnim();
+								control = new BattleAnim();
 								break;
 							case 110:
-								localControlMessage = new BattleResult();
+								control = new BattleResult();
 								break;
 							case 111:
-								localControlMessage = new Chat();
+								control = new Chat();
 								break;
 							case 112:
-								localControlMessage = new ControlTeam();
+								control = new ControlTeam();
 								break;
 							case 113:
-								localControlMessage = new ControlReqPK();
+								control = new ControlReqPK();
 								break;
 							case 114:
-								localControlMessage = new ControlWorldBuff();
+								control = new ControlWorldBuff();
 								break;
 							case 115:
-								localControlMessage = new ControlBattlePlanOK();
+								control = new ControlBattlePlanOK();
 								break;
 							case 116:
-								localControlMessage = new ControlMission();
+								control = new ControlMission();
 								break;
 							case 117:
-								localControlMessage = new ControlBattleNextGroup();
+								control = new ControlBattleNextGroup();
 								break;
 							case 118:
-								localControlMessage = new ControlHelper();
+								control = new ControlHelper();
 								break;
 							case 119:
-								localControlMessage = new ControlLogout();
+								control = new ControlLogout();
 								break;
 							case 120:
-								localControlMessage = new ControlShowNpc();
+								control = new ControlShowNpc();
 								break;
 							case 121:
-								localControlMessage = new ControlUpdatePlayerDungeon();
+								control = new ControlUpdatePlayerDungeon();
 								break;
 							case 122:
-								localControlMessage = new ControlRename();
+								control = new ControlRename();
 								break;
 							case 123:
-								localControlMessage = new ControlPet();
+								control = new ControlPet();
 								break;
 							case 124:
-								localControlMessage = new ControlAlterPet();
+								control = new ControlAlterPet();
 								break;
 							case 125:
-								localControlMessage = new ControlAlterPlayerItem();
+								control = new ControlAlterPlayerItem();
 								break;
 							case 126:
-								localControlMessage = new ControlItemFormula();
+								control = new ControlItemFormula();
 								break;
 							case 127:
-								localControlMessage = new ControlMail();
+								control = new ControlMail();
 								break;
 							case 128:
-								localControlMessage = new ControlRelation();
+								control = new ControlRelation();
 								break;
 							case 129:
-								localControlMessage = new ControlMount();
+								control = new ControlMount();
 								break;
 							case 130:
-								localControlMessage = new ControlLevelUpInfo();
+								control = new ControlLevelUpInfo();
 								break;
 							case 131:
-								localControlMessage = new ControlTradeHouse();
+								control = new ControlTradeHouse();
 								break;
 							case 132:
-								localControlMessage = new ControlSystemMsg();
+								control = new ControlSystemMsg();
 								break;
 							case 133:
-								localControlMessage = new ControlUpdateEnergy();
+								control = new ControlUpdateEnergy();
 								break;
 							case 134:
-								localControlMessage = new ControlMapNPC();
+								control = new ControlMapNPC();
 								break;
 							case 135:
-								localControlMessage = new ControlSetAutoSkill();
+								control = new ControlSetAutoSkill();
 								break;
 							case 136:
-								localControlMessage = new ControlPay();
+								control = new ControlPay();
 								break;
 							case 137:
-								localControlMessage = new ControlNotify();
+								control = new ControlNotify();
 								break;
 							case 138:
-								localControlMessage = new ControlLadder();
+								control = new ControlLadder();
 								break;
 							case 139:
-								localControlMessage = new ControlTime();
+								control = new ControlTime();
 								break;
 							// There is no case for 140; that type is dropped like any unknown one.
 							case 141:
-								localControlMessage = new ControlGuild();
+								control = new ControlGuild();
 								break;
 							case 142:
-								localControlMessage = new ControlSecretPlace();
+								control = new ControlSecretPlace();
 								break;
 							case 143:
-								localControlMessage = new ControlAlterGuild();
+								control = new ControlAlterGuild();
 								break;
 							// An unknown type only drops that one message; later messages in the
 							// batch still decode.
 							default:
-								localControlMessage = null;
+								control = null;
 							}
-							Object localObject2;
-							if (localControlMessage == null)
+							Object decoded;
+							if (control == null)
 							{
 								// The type is cast to short here. Bytes 0x80 0x01 (32769)
 								// therefore log as -32767, while the next log line shows 32769. An
 								// unknown type logs twice.
-								Log2.log("createControl: control is null, type=" + (short) k);
-								localObject2 = null;
+								Log2.log("createControl: control is null, type=" + (short) type);
+								decoded = null;
 							}
 							else
 							{
 								// fromBytes gets the whole message, including its two type bytes,
 								// so each class reads msgType again first. Only IOException is
 								// caught below; any other exception leaves decode.
-								localControlMessage.fromBytes(paramArrayOfByte);
-								localObject2 = localControlMessage;
+								control.fromBytes(data);
+								decoded = control;
 							}
 							// This is null only for an unknown type, since a failing fromBytes
 							// throws instead of returning.
-							if (localObject2 == null)
-								Log2.log("ControlDecoder.decode: control is null, type=" + k);
+							if (decoded == null)
+								Log2.log("ControlDecoder.decode: control is null, type=" + type);
 							else
-								((List) localObject1).add(localObject2);
+								((List) controls).add(decoded);
 						}
 					}
 				}
 			}
-			catch (IOException localIOException)
+			catch (IOException e)
 			{
 				// One failing message discards everything decoded so far in this batch, earlier
 				// good messages included. A length prefix larger than the remaining bytes ends up
 				// here as EOFException.
-				Log2.log("ControlDecoder.decode: err=" + localIOException.toString());
-				localIOException.printStackTrace();
-				localObject1 = new ArrayList();
+				Log2.log("ControlDecoder.decode: err=" + e.toString());
+				e.printStackTrace();
+				controls = new ArrayList();
 			}
 		}
-		return localObject1;
+		return controls;
 	}
 }

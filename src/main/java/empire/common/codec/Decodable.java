@@ -7,6 +7,6 @@ import java.io.IOException;
  */
 public abstract interface Decodable
 {
-  public abstract void fromBytes(byte[] paramArrayOfByte)
+  public abstract void fromBytes(byte[] data)
     throws IOException;
 }
