@@ -21,14 +21,14 @@ public final class ResponseFindPath extends ControlMsgResponse
     this.mapPath = new ArrayList();
   }
 
-  public final void fromBytes(byte[] paramArrayOfByte) throws IOException {
-    ByteReader localByteReader = new ByteReader(paramArrayOfByte);
-    this.msgType = localByteReader.readShort();
-    this.rtCode = localByteReader.readShort();
-    this.rtText = localByteReader.readString();
+  public final void fromBytes(byte[] data) throws IOException {
+    ByteReader reader = new ByteReader(data);
+    this.msgType = reader.readShort();
+    this.rtCode = reader.readShort();
+    this.rtText = reader.readString();
     // A negative rtCode sends no path, so mapPath keeps the empty list set in the constructor.
     if (this.rtCode >= 0)
-      this.mapPath = localByteReader.readIntList();
+      this.mapPath = reader.readIntList();
   }
 
   public final String toString() {

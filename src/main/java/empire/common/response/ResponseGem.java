@@ -14,10 +14,10 @@ public final class ResponseGem extends ControlMsgResponse
 
 	public final String toString()
 	{
-		StringBuffer localStringBuffer = new StringBuffer();
-		localStringBuffer.append(" ResponseGem:");
-		localStringBuffer.append(" rtCode=").append(this.rtCode);
-		localStringBuffer.append(" rtText=").append(this.rtText);
-		return localStringBuffer.toString();
+		StringBuffer sb = new StringBuffer();
+		sb.append(" ResponseGem:");
+		sb.append(" rtCode=").append(this.rtCode);
+		sb.append(" rtText=").append(this.rtText);
+		return sb.toString();
 	}
 }

@@ -18,25 +18,25 @@ public final class ResponsePlayerInfo extends ControlMsgResponse
     super((short)9, "");
   }
 
-  public final void fromBytes(byte[] paramArrayOfByte)
+  public final void fromBytes(byte[] data)
     throws IOException
   {
-    ByteReader localByteReader = new ByteReader(paramArrayOfByte);
-    this.msgType = localByteReader.readShort();
-    this.rtCode = localByteReader.readShort();
-    this.rtText = localByteReader.readString();
+    ByteReader reader = new ByteReader(data);
+    this.msgType = reader.readShort();
+    this.rtCode = reader.readShort();
+    this.rtText = reader.readString();
     // playerInfo is null when its length prefix is zero or negative, or when PlayerInfo fails to
     // decode. Callers must allow for null even with a non-negative rtCode.
-    this.playerInfo = ((PlayerInfo)localByteReader.readObject(PlayerInfo.class));
+    this.playerInfo = ((PlayerInfo)reader.readObject(PlayerInfo.class));
   }
 
   public final String toString()
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("ResponsePlayerInfo:");
-    localStringBuffer.append(" rtCode=").append(this.rtCode);
-    localStringBuffer.append(" rtText=").append(this.rtText);
-    localStringBuffer.append(" playerInfo=").append(this.playerInfo);
-    return localStringBuffer.toString();
+    StringBuffer sb = new StringBuffer();
+    sb.append("ResponsePlayerInfo:");
+    sb.append(" rtCode=").append(this.rtCode);
+    sb.append(" rtText=").append(this.rtText);
+    sb.append(" playerInfo=").append(this.playerInfo);
+    return sb.toString();
   }
 }

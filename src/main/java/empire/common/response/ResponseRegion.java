@@ -21,21 +21,21 @@ public final class ResponseRegion extends ControlMsgResponse
     this.regions = null;
   }
 
-  public final void fromBytes(byte[] paramArrayOfByte)
+  public final void fromBytes(byte[] data)
     throws IOException
   {
-    ByteReader localByteReader = new ByteReader(paramArrayOfByte);
-    this.msgType = localByteReader.readShort();
+    ByteReader reader = new ByteReader(data);
+    this.msgType = reader.readShort();
     // This reply has no rtCode or rtText. The region list follows the type directly, so those two
     // fields keep their constructor values.
-    this.regions = localByteReader.readList(Region.class);
+    this.regions = reader.readList(Region.class);
   }
 
   public final String toString()
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("REGION:\n");
-    localStringBuffer.append(StringUtil.join(this.regions));
-    return localStringBuffer.toString();
+    StringBuffer sb = new StringBuffer();
+    sb.append("REGION:\n");
+    sb.append(StringUtil.join(this.regions));
+    return sb.toString();
   }
 }
