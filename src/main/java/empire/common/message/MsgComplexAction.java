@@ -4,16 +4,16 @@ public final class MsgComplexAction
     extends MessageBase
 {
     /**
-     * w1 becomes slot, i amount, w2 level, j cost, and b quality.
+     * Inlays the gem at gemSlot into the hole of the item at itemSlot.
      */
-    public MsgComplexAction( short w1, int i, short w2, int j, byte b )
+    public MsgComplexAction( short itemSlot, int itemId, short gemSlot, int gemId, byte hole )
     {
         this();
-        slot = w1;
-        amount = i;
-        level = w2;
-        cost = j;
-        quality = b;
+        this.itemSlot = itemSlot;
+        this.itemId = itemId;
+        this.gemSlot = gemSlot;
+        this.gemId = gemId;
+        this.hole = hole;
     }
 
     public MsgComplexAction()
@@ -24,20 +24,20 @@ public final class MsgComplexAction
     @Override
     public final String toMessageString()
     {
-        // Written in field order: shorts and ints alternate, ending with quality as a byte.
+        // Written in field order: shorts and ints alternate, ending with hole as a byte.
         MessageBuilder b = new MessageBuilder();
         b.append( Short.valueOf( msgId ) );
-        b.append( Short.valueOf( slot ) );
-        b.append( Integer.valueOf( amount ) );
-        b.append( Short.valueOf( level ) );
-        b.append( Integer.valueOf( cost ) );
-        b.append( Byte.valueOf( quality ) );
+        b.append( Short.valueOf( itemSlot ) );
+        b.append( Integer.valueOf( itemId ) );
+        b.append( Short.valueOf( gemSlot ) );
+        b.append( Integer.valueOf( gemId ) );
+        b.append( Byte.valueOf( hole ) );
         return b.toString();
     }
     
-    public short slot;
-    public int amount;
-    public short level;
-    public int cost;
-    public byte quality;
+    public short itemSlot;
+    public int itemId;
+    public short gemSlot;
+    public int gemId;
+    public byte hole;
 }
