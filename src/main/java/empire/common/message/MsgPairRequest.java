@@ -4,13 +4,13 @@ public final class MsgPairRequest
     extends MessageBase
 {
     /**
-     * i becomes areaId and j becomes count, which is also the order they are written.
+     * Asks for a path from sourceMapId to targetMapId; they are written in that order.
      */
-    public MsgPairRequest( int i, int j )
+    public MsgPairRequest( int sourceMapId, int targetMapId )
     {
         this();
-        areaId = i;
-        count = j;
+        this.sourceMapId = sourceMapId;
+        this.targetMapId = targetMapId;
     }
 
     public MsgPairRequest()
@@ -21,9 +21,9 @@ public final class MsgPairRequest
     @Override
     public final String toMessageString()
     {
-        return join( Short.valueOf( msgId ), Integer.valueOf( areaId ), Integer.valueOf( count ) );
+        return join( Short.valueOf( msgId ), Integer.valueOf( sourceMapId ), Integer.valueOf( targetMapId ) );
     }
     
-    public int areaId;
-    public int count;
+    public int sourceMapId;
+    public int targetMapId;
 }
