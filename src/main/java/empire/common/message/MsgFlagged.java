@@ -3,8 +3,8 @@ package empire.common.message;
 public final class MsgFlagged extends MessageBase
 {
 	public boolean enabled;
-	public int amount;
-	public short index;
+	public int itemId;
+	public short slot;
 
 	/**
 	 * Message id 40.
@@ -14,24 +14,24 @@ public final class MsgFlagged extends MessageBase
 		super((short)40);
 	}
 	
-	public MsgFlagged(short index, int amount, boolean enabled)
+	public MsgFlagged(short slot, int itemId, boolean enabled)
 	{
 		this();
-		this.index = index;
-		this.amount = amount;
+		this.slot = slot;
+		this.itemId = itemId;
 		this.enabled = enabled;
 	}
 
 	@Override
 	public final String toMessageString() 
 	{
-		// The wire order is index, amount, enabled, which is not the constructor order. enabled is
-		// written as true or false.
+		// The wire order is slot, itemId, enabled, which is not the order the fields are declared
+		// in. enabled is written as true or false.
 		MessageBuilder sb = new MessageBuilder();
 		
 		sb.append(msgId);
-		sb.append(index);
-		sb.append(amount);
+		sb.append(slot);
+		sb.append(itemId);
 		sb.append(enabled);
 		
 		return sb.toString();
