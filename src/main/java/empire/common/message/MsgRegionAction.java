@@ -3,12 +3,12 @@ package empire.common.message;
 public final class MsgRegionAction
     extends MessageBase
 {
-    public MsgRegionAction( int targetId, int amount, byte flag )
+    public MsgRegionAction( int itemId, int amount, byte shopId )
     {
         this();
-        this.targetId = targetId;
+        this.itemId = itemId;
         this.amount = amount;
-        this.flag = flag;
+        this.shopId = shopId;
     }
 
     public MsgRegionAction()
@@ -19,12 +19,12 @@ public final class MsgRegionAction
     @Override
     public final String toMessageString()
     {
-        // This order is the output order: id 21, targetId, amount, then flag as a single byte.
-        return join( Short.valueOf( msgId ), Integer.valueOf( targetId ), Integer.valueOf( amount ),
-            Byte.valueOf( flag ) );
+        // This order is the output order: id 21, itemId, amount, then shopId as a single byte.
+        return join( Short.valueOf( msgId ), Integer.valueOf( itemId ), Integer.valueOf( amount ),
+            Byte.valueOf( shopId ) );
     }
 
-    public int targetId;
+    public int itemId;
     public int amount;
-    public byte flag;
+    public byte shopId;
 }
