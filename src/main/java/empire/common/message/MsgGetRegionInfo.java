@@ -3,10 +3,10 @@ package empire.common.message;
 public final class MsgGetRegionInfo
     extends MessageBase
 {
-    public MsgGetRegionInfo( String s )
+    public MsgGetRegionInfo( String appKey )
     {
         this();
-        name = s;
+        this.appKey = appKey;
     }
 
     public MsgGetRegionInfo()
@@ -19,17 +19,17 @@ public final class MsgGetRegionInfo
     {
         MessageBuilder b = new MessageBuilder();
         b.append( Short.valueOf( msgId ) );
-        // name is appended as it is; StringUtil.toHex is not applied here.
-        b.append( name );
+        // appKey is appended as it is; StringUtil.toHex is not applied here.
+        b.append( appKey );
         return b.toString();
     }
 
-    public String name;
+    public String appKey;
 
     @Override
     public final String toString()
     {
-        // Prefixes the base class toString rather than listing name.
+        // Prefixes the base class toString rather than listing appKey.
         return "MESSAGE_GET_REGION_INFO: " + super.toString();
     }
 
