@@ -6,17 +6,17 @@ package empire.common.message;
  */
 public final class MsgShortCode extends MessageBase {
 
-    /** short code */
-    public short code;
+    /** bag slot of the item to sell */
+    public short slot;
 
-    /** byte value */
-    public byte level;
+    /** how many to sell */
+    public byte count;
 
     /** construct with data */
-    public MsgShortCode(short code, byte level) {
+    public MsgShortCode(short slot, byte count) {
         this();
-        this.code = code;
-        this.level = level;
+        this.slot = slot;
+        this.count = count;
     }
 
     /** construct without data */
@@ -27,8 +27,8 @@ public final class MsgShortCode extends MessageBase {
     /** message 字符串 */
     @Override
     public final String toMessageString() {
-        // Wire order is id 32, code, then level. Both are boxed explicitly before being passed to
+        // Wire order is id 32, slot, then count. Both are boxed explicitly before being passed to
         // join.
-        return join(msgId, Short.valueOf(code), Byte.valueOf(level));
+        return join(msgId, Short.valueOf(slot), Byte.valueOf(count));
     }
 }
