@@ -2,27 +2,27 @@ package empire.common.message;
 
 public final class MsgText extends MessageBase
 {
-	public int targetId;
+	public int playerId;
 
-	public String content;
+	public String serverName;
 
-	public int level;
+	public int areaId;
 
 	public MsgText()
 	{
 		super((short)5);
 	}
 
-	public MsgText(int targetId, String content, int level)
+	public MsgText(int playerId, String serverName, int areaId)
 	{
 		super((short)5);
-		this.targetId = targetId;
-		this.content = content;
-		this.level = level;
+		this.playerId = playerId;
+		this.serverName = serverName;
+		this.areaId = areaId;
 	}
 
 	/**
-	 * Order is targetId, content, level. content is written as it is, while MsgRoleInfo passes its
+	 * Order is playerId, serverName, areaId. serverName is written as it is, while MsgRoleInfo passes its
 	 * strings through StringUtil.toHex.
 	 */
 	@Override
@@ -31,9 +31,9 @@ public final class MsgText extends MessageBase
 		MessageBuilder sb = new MessageBuilder();
 
 		sb.append(msgId);
-		sb.append(targetId);
-		sb.append(content);
-		sb.append(level);
+		sb.append(playerId);
+		sb.append(serverName);
+		sb.append(areaId);
 		
 		return sb.toString();
 	}
