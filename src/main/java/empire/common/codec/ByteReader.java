@@ -58,7 +58,7 @@ public final class ByteReader
         try
         {
           result = (Decodable)type.newInstance();
-          ((Decodable)result).fromBytes(arrayOfByte);
+          result.fromBytes(arrayOfByte);
         }
         catch (Exception e)
         {

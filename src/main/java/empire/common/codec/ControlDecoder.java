@@ -485,7 +485,7 @@ public final class ControlDecoder
 							if (decoded == null)
 								Log2.log("ControlDecoder.decode: control is null, type=" + type);
 							else
-								((List) controls).add(decoded);
+								controls.add(decoded);
 						}
 					}
 				}

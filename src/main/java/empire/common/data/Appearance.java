@@ -80,7 +80,7 @@ public class Appearance implements Decodable, Cloneable {
             case 14: value = sex;
                 break;
             default:
-                Log2.log("unknown icon type, type=" + (int)type);
+                Log2.log("unknown icon type, type=" + type);
         }
         return value;
     }
@@ -119,7 +119,7 @@ public class Appearance implements Decodable, Cloneable {
             case 14: sex = value;
                 break;
             default: 
-                Log2.log("set: unknown icon type, type=" + (int)type);
+                Log2.log("set: unknown icon type, type=" + type);
         }
     }
 

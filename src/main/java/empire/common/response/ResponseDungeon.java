@@ -36,7 +36,7 @@ public final class ResponseDungeon extends ControlMsgResponse {
 			case 1: {
 				// The count is a single signed byte, so at most 127 items. A negative count makes
 				// the loop skip.
-				int size = (int) reader.readByte();
+				int size = reader.readByte();
 				List items = new ArrayList();
 
 				// 每项为 {物品ID, 数量}

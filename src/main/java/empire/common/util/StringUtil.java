@@ -76,7 +76,7 @@ public final class StringUtil {
         if (bs == null) return "";
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bs.length; i++) {
-            int j = (int) bs[i];
+            int j = bs[i];
             // Bytes are signed; adding 256 maps -1 to 255 so it prints as "FF" instead of a
             // negative value.
             if (j < 0) j = j + 256;
