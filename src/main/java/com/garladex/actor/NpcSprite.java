@@ -332,9 +332,8 @@ public final class NpcSprite extends MapActor {
         }
         if (!handled) {
             byte showRule = npcData == null ? -1 : npcData.showRule;
-            // Rule 2 always hides. Rule 3 shows only when both the level check and the hp check
-            // pass. With no player the state stays as it was, and any other rule also leaves it
-            // unchanged.
+            // Rule 2 always hides. Rule 3 shows only when both mission checks pass. With no player
+            // the state stays as it was, and any other rule also leaves it unchanged.
             switch (showRule) {
                 case 2:
                     updateAnimation((byte) 2);
@@ -343,12 +342,12 @@ public final class NpcSprite extends MapActor {
                     PlayerView player = WorldManager.getInstance().player;
                     if (player != null) {
                         boolean handled2 = false;
-                        if (!MissionHelper.canShowMission(player, npcData.level, npcData.levelMode)) {
+                        if (!MissionHelper.canShowMission(player, npcData.missionId, npcData.missionFlag)) {
                             handled2 = true;
                             updateAnimation((byte) 2);
                         }
                         if (!handled2) {
-                            if (!MissionHelper.canShowMission(player, npcData.hp, npcData.hpMode)) {
+                            if (!MissionHelper.canShowMission(player, npcData.secondMissionId, npcData.secondMissionFlag)) {
                                 handled2 = true;
                                 updateAnimation((byte) 2);
                             }

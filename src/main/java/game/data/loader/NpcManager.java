@@ -31,9 +31,9 @@ import java.util.List;
 
 /**
  * NPC definitions, each read on first use from npc/<npcId>.npc (big-endian):
- * i16 figure id, UTF name, i8 kind, i8 type, i8 showRule, i32 level, i32 levelMode, i32 hp,
- * i32 hpMode, i32 npcLevel, i8 wanderRangeX, i8 wanderRangeY, i8 n + n x UTF idle line,
- * bool hasEvent, then the root event node. A node: i8 type (1 to 15, as Event.getType()), i32 id,
+ * i16 figure id, UTF name, i8 kind, i8 type, i8 showRule, i32 missionId, i32 missionFlag,
+ * i32 secondMissionId, i32 secondMissionFlag, i32 npcLevel, i8 wanderRangeX, i8 wanderRangeY,
+ * i8 n + n x UTF idle line, bool hasEvent, then the root event node. A node: i8 type (1 to 15, as Event.getType()), i32 id,
  * UTF title, the node's own fields (its read()), its conditions (i8 lists, each i8 m + m x {i16
  * type, i8 op, i32 value}, as in the mission file), i16 children + the child nodes.
  */
@@ -78,10 +78,10 @@ public final class NpcManager {
 		npc.kind = dis.readByte();
 		npc.type = dis.readByte();
 		npc.showRule = dis.readByte();
-		npc.level = dis.readInt();
-		npc.levelMode = dis.readInt();
-		npc.hp = dis.readInt();
-		npc.hpMode = dis.readInt();
+		npc.missionId = dis.readInt();
+		npc.missionFlag = dis.readInt();
+		npc.secondMissionId = dis.readInt();
+		npc.secondMissionFlag = dis.readInt();
 		npc.npcLevel = dis.readInt();
 		npc.wanderRangeX = dis.readByte();
 		npc.wanderRangeY = dis.readByte();

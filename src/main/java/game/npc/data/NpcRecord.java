@@ -14,11 +14,11 @@ public final class NpcRecord {
 	public byte kind;
 	public byte type;
 	public byte showRule;
-	/** the mission, and the flag state of it, that level and hp rules show the NPC on */
-	public int level;
-	public int levelMode;
-	public int hp;
-	public int hpMode;
+	/** the two missions, and the flag state of each, that show rule 3 shows the NPC on */
+	public int missionId;
+	public int missionFlag;
+	public int secondMissionId;
+	public int secondMissionFlag;
 	public int npcLevel;
 	public byte wanderRangeX;
 	public byte wanderRangeY;
