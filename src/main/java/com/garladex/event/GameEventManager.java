@@ -290,7 +290,7 @@ public final class GameEventManager implements EventListener
             	this.runner.setListener(this);
             	this.runner.setCurrentEvent(root); // root event
             	this.runner.setSourceId(this.triggerNpc == null ? 0 : this.triggerNpc.getMountModel()); // trigger-key (npc-id)
-            	this.runner.start2(); // start engine
+            	this.runner.start(); // start engine
 
             	// sync team
             	if(this.triggerNpc != null) {

@@ -43,7 +43,7 @@ public final class EventSystem {
 	}
 
 	/** Starts the run at the current event, with the whole tree fresh. */
-	public final void start2() {
+	public final void start() {
 		if (current == null) {
 			Logger.logError();
 			finish();
