@@ -12,9 +12,9 @@ public interface ConnectionListener {
 	
 	/**
 	 * 發生錯誤時會觸發
-	 * @param id 代碼編號
+	 * @param errorCode 代碼編號
 	 */
-	void onError(int id);		
+	void onError(int errorCode);		
 	
 	/**
 	 * 連線收到正確資料時觸發
@@ -24,14 +24,14 @@ public interface ConnectionListener {
 	
 	/**
 	 * 連線中斷並嘗試重新連線時會觸發
-	 * @param type 目前重新連線的次數
+	 * @param retryCount 目前重新連線的次數
 	 */
-	void onDisconnect(int type);
+	void onDisconnect(int retryCount);
 	
 	/**
 	 * 重試事件用
-	 * @param num 目前重試的次數
+	 * @param retryCount 目前重試的次數
 	 */
-	void onRetry(int num);
+	void onRetry(int retryCount);
 
 }
