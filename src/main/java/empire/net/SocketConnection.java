@@ -46,14 +46,14 @@ public final class SocketConnection extends AbstractConnection {
 	/**
 	 * 建構子 <br>
 	 * 以指定的 Socket 伺服器位址、埠號、事件監聽物件初始化
-	 * @param h - 伺服器位址
-	 * @param p - 埠號
-	 * @param l - 監聽物件
+	 * @param host - 伺服器位址
+	 * @param port - 埠號
+	 * @param listener - 監聽物件
 	 */
-	public SocketConnection(String h, int p, ConnectionListener l) {
-		super(l);
-		host = h;
-		port = p;
+	public SocketConnection(String host, int port, ConnectionListener listener) {
+		super(listener);
+		this.host = host;
+		this.port = port;
 	}
 	
 	/**
