@@ -261,7 +261,7 @@ public final class MountData extends BattleModel {
         return 0;
     }
 
-    public final void setFlag(int paramInt) {
+    public final void setFlag(int flag) {
     }
 
     public final int addAttr(int type, int attrValue) {
@@ -286,7 +286,7 @@ public final class MountData extends BattleModel {
         return 0;
     }
 
-    public final int getPowerTotal(short paramShort) {
+    public final int getPowerTotal(short attributeId) {
         return 0;
     }
 
