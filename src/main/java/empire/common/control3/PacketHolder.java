@@ -8,9 +8,9 @@ public abstract class PacketHolder
 {
   protected ControlMessage packet;
 
-  public PacketHolder(ControlMessage paramControlMessage)
+  public PacketHolder(ControlMessage packet)
   {
-    this.packet = paramControlMessage;
+    this.packet = packet;
   }
 
   public abstract int getType();
