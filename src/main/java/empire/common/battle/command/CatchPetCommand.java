@@ -10,12 +10,12 @@ public final class CatchPetCommand extends BattleCommand {
 	private short petModelId; //被捕捉宠物的modleid
 	private int petCatchRate; //被捕捉宠物的概率
 
-	public CatchPetCommand(byte petIndex, short petModleId, int petCatchRate) {
+	public CatchPetCommand(byte petIndex, short petModelId, int petCatchRate) {
 		// Code 5. After the code come the pet index byte, the model id short and the catch rate
 		// int, and the receiver expects that order.
 		super((byte) 5);
 		this.petIndex = petIndex;
-		this.petModelId = petModleId;
+		this.petModelId = petModelId;
 		this.petCatchRate = petCatchRate;
 	}
 
