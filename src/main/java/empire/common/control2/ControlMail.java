@@ -53,18 +53,17 @@ public final class ControlMail extends ControlMessage {
 		sb.append(" ControlMail:");
 		sb.append(" op=").append(op);
 		switch(op){
-		// These cases use the literal values of the OP_ constants.
-		case 1:
+		case OP_NEW_MAIL:
 			sb.append(" [NEW_MAIL] ");
 			sb.append(" newMailCount=").append(newMailCount);
 			break;
-		case 2:
+		case OP_REMOVE_MAIL:
 			sb.append(" [REMOVE_MAIL] ");
 			break;
-		case 3:
+		case OP_READ_MAIL:
 			sb.append(" [READ_MAIL] ");
 			break;
-		case 4:
+		case OP_REMOVE_ATTACHMENT:
 			sb.append(" [REMOVE_ATTACHMENT] ");
 			break;
 		}
