@@ -248,7 +248,7 @@ public class GameCfg {
 		init(loadProperties(data));
 	}
 
-	private static boolean isInArry(int itemID, int[] list) {
+	private static boolean isInArray(int itemID, int[] list) {
 		boolean is = false;
 		// A null list never contains anything, so this returns false.
 		if (list != null) {
@@ -263,7 +263,7 @@ public class GameCfg {
 	}
 
 	public static boolean isNewItem(int itemID) {
-		return isInArry(itemID, NEW_ITEM_LIST);
+		return isInArray(itemID, NEW_ITEM_LIST);
 	}
 
 	private static Properties loadProperties(byte[] data) {
