@@ -68,10 +68,10 @@ public final class PatchApplier {
     private void applyPatch() throws IOException {
         String applyDir = targetDir.getAbsolutePath() + pathSeparator
             + ".temp";
-        String targetDir2 = targetDir.getAbsolutePath() + pathSeparator
+        String buildDir = targetDir.getAbsolutePath() + pathSeparator
             + ".temp2";
         FileUtil.deleteRecursively(applyDir);
-        FileUtil.deleteRecursively(targetDir2);
+        FileUtil.deleteRecursively(buildDir);
         new File(applyDir).mkdirs();
         extractZip(patchFile, new File(applyDir));
         List patchEntries = readPatchList(applyDir + pathSeparator + "patch");
@@ -94,16 +94,16 @@ public final class PatchApplier {
                 continue;
             }
             String sourceFilename = applyDir + pathSeparator + patchEntry.key;
-            String newFile2 = targetDir2 + pathSeparator + patchEntry.key;
+            String builtFilename = buildDir + pathSeparator + patchEntry.key;
             String targetFilename = targetDir.getAbsolutePath() + pathSeparator
                 + patchEntry.key;
             if (patchEntry.action == 1) {
-                FileUtil.copyFile(sourceFilename, newFile2);
+                FileUtil.copyFile(sourceFilename, builtFilename);
             } else if (patchEntry.action == 3) {
                 try {
                     File oldFile = new File(targetFilename);
                     File patchFile = new File(sourceFilename + ".p");
-                    File newFile = new File(newFile2);
+                    File newFile = new File(builtFilename);
                     newFile.getParentFile().mkdirs();
                     PatchFile oldPatchFile = new PatchFile(oldFile, true);
                     PatchFile patchPatchFile = new PatchFile(patchFile, true);
@@ -123,7 +123,7 @@ public final class PatchApplier {
                 }
             }
         }
-        checkTargetMd5(targetDir2, patchEntries);
+        checkTargetMd5(buildDir, patchEntries);
         it = patchEntries.iterator();
         while (it.hasNext()) {
             PatchEntry patchEntry = (PatchEntry) it.next();
@@ -134,13 +134,13 @@ public final class PatchApplier {
                 + patchEntry.key;
             if (patchEntry.action == 1 || patchEntry.action == 3) {
                 FileUtil.copyFile(
-                    targetDir2 + pathSeparator + patchEntry.key, targetFilename);
+                    buildDir + pathSeparator + patchEntry.key, targetFilename);
             } else if (patchEntry.action == 2) {
                 new File(targetFilename).delete();
             }
         }
         FileUtil.deleteRecursively(applyDir);
-        FileUtil.deleteRecursively(targetDir2);
+        FileUtil.deleteRecursively(buildDir);
     }
 
     private void extractZip(File zip, File outDir) throws IOException {
@@ -215,13 +215,13 @@ public final class PatchApplier {
         if (!targetDir.exists()) {
             targetDir.mkdirs();
         }
-        PatchApplier updateUtil = new PatchApplier(patchFile, targetDir);
-        updateUtil.listener = listener;
-        boolean hasPatchEntry = hasPatchEntry(updateUtil.patchFile);
+        PatchApplier applier = new PatchApplier(patchFile, targetDir);
+        applier.listener = listener;
+        boolean hasPatchEntry = hasPatchEntry(applier.patchFile);
         if (hasPatchEntry) {
-            updateUtil.applyPatch();
+            applier.applyPatch();
         } else {
-            updateUtil.extractZip(updateUtil.patchFile, updateUtil.targetDir);
+            applier.extractZip(applier.patchFile, applier.targetDir);
         }
     }
 
