@@ -6,7 +6,6 @@ import empire.update.diff.StreamUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,9 +111,9 @@ public final class PatchApplier {
                         BinaryPatcher.patch(oldPatchFile, patchPatchFile,
                             newPatchFile, false);
                     } finally {
-                        StreamUtil.closeQuietly((Closeable) oldPatchFile);
-                        StreamUtil.closeQuietly((Closeable) patchPatchFile);
-                        StreamUtil.closeQuietly((Closeable) newPatchFile);
+                        StreamUtil.closeQuietly(oldPatchFile);
+                        StreamUtil.closeQuietly(patchPatchFile);
+                        StreamUtil.closeQuietly(newPatchFile);
                     }
                     System.gc();
                 } catch (Exception e) {
