@@ -66,15 +66,16 @@ public final class MsgWorldAction
     }
     
     /**
-     * name goes into text, hex-encoded on write, with flag and count after it.
+     * Creates a guild: name goes into text, hex-encoded on write, with camp in flag and icon in
+     * count after it.
      */
-    public static MsgWorldAction createType1( String name, byte b, int i )
+    public static MsgWorldAction createType1( String name, byte camp, int icon )
     {
         MsgWorldAction msg = new MsgWorldAction();
         msg.type = 1;
         msg.text = name;
-        msg.flag = b;
-        msg.count = i;
+        msg.flag = camp;
+        msg.count = icon;
         return msg;
     }
     
