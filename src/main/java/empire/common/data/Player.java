@@ -531,13 +531,13 @@ public class Player extends BattleModel
 		int req = 0;
 		for (byte i=0;i<5;++i)
 		{
-			int index = (i >= 0 && i < fightPets.length) ? fightPets[i] : 0;
-			PetData pet = getPet(index);
+			int petId = (i >= 0 && i < fightPets.length) ? fightPets[i] : 0;
+			PetData pet = getPet(petId);
 			if (pet != null)
 			{
-				PetModel pplayer = GameData.getInstance().getPetModel(pet.modelId);
-				if (pplayer != null)
-					req += pplayer.reqLp;
+				PetModel model = GameData.getInstance().getPetModel(pet.modelId);
+				if (model != null)
+					req += model.reqLp;
 			}
 		}
 		return req;
