@@ -1074,13 +1074,13 @@ public class Player extends BattleModel
 	 * Removes the world buff with this id and returns 0, or returns -2 if none matches. Returning
 	 * right after remove keeps the iterator from being advanced over a modified list.
 	 */
-	public final int getMpRegenValue(int a)
+	public final int removeWorldBuff(int buffId)
 	{
 		int ret = 0;
 		for (Iterator itr = this.worldBuffs.iterator(); itr.hasNext();)
 		{
 			WorldBuff wb = (WorldBuff) itr.next();
-			if (wb != null && wb.id == a)
+			if (wb != null && wb.id == buffId)
 			{
 				worldBuffs.remove(wb);
 				ret = 0;
