@@ -235,11 +235,11 @@ public class ItemBag implements Decodable {
 	 */
 	public final synchronized PlayerItem findItem(int baseId) {
 		PlayerItem ans = null;
-		PlayerItem[] carsub = this.slots;
+		PlayerItem[] items = this.slots;
 		// Only the backpack range is searched, so equipped items are never found. The lowest
 		// matching index wins.
 		for (short i = 30; i <= lastSlot; i++) {
-			PlayerItem playerItem = carsub[i];
+			PlayerItem playerItem = items[i];
 			if (playerItem == null) {
 				continue;
 			}
@@ -265,14 +265,14 @@ public class ItemBag implements Decodable {
 		return ans;
 	}
 
-	public final void setBagCount(byte _bagCount) {
+	public final void setBagCount(byte bagCount) {
 		// Negative counts are logged and ignored, and counts above 5 are clamped to 5. For
 		// example, 3 bags give lastSlot 3 * 24 + 29 = 101, while 0 bags give 29, an empty
 		// backpack.
-		if (_bagCount < 0) {
-			Log2.log("invalid bagCount, bagCount=" + _bagCount);
+		if (bagCount < 0) {
+			Log2.log("invalid bagCount, bagCount=" + bagCount);
 		} else {
-			this.bagCount = _bagCount <= 5 ? _bagCount : 5;
+			this.bagCount = bagCount <= 5 ? bagCount : 5;
 			this.lastSlot = (short) (this.bagCount * 24 + 30 - 1);
 		}
 	}
@@ -341,8 +341,8 @@ public class ItemBag implements Decodable {
 	public final int getAttackRange() {
 		// Reads attribute 17 of the item in slot 4. Returns 1 when slot 4 is empty or its item
 		// data is missing.
-		Item euip = getItemData((short) 4);
-		return euip == null ? 1 : euip.get((byte) 17);
+		Item equip = getItemData((short) 4);
+		return equip == null ? 1 : equip.get((byte) 17);
 	}
 
 	/**
@@ -352,11 +352,11 @@ public class ItemBag implements Decodable {
 	 */
 	public final int countItem(int baseId) {
 		int ans = 0;
-		PlayerItem[] carsub = this.slots;
+		PlayerItem[] items = this.slots;
 		// Sums the counts of every backpack stack with this item id.
 		for (short i = 30; i <= lastSlot; i++) {
-			if (carsub[i] != null && carsub[i].itemId == baseId) {
-				ans += carsub[i].itemCount;
+			if (items[i] != null && items[i].itemId == baseId) {
+				ans += items[i].itemCount;
 			}
 		}
 		return ans;
@@ -365,10 +365,10 @@ public class ItemBag implements Decodable {
 	/** 统计根据属性id统计装备栏的属性值（注意是装备）<br> */
 	public final synchronized int sumAttribute(short attrId) {
 		int ans = 0;
-		PlayerItem[] carsub = this.slots;
+		PlayerItem[] items = this.slots;
 		// Includes slot 15.
 		for (int i = 0; i <= 15; i++) {
-			PlayerItem playerItem = carsub[i];
+			PlayerItem playerItem = items[i];
 			if (playerItem != null) {
 				ans += playerItem.getPowerTotal(attrId);
 			}
