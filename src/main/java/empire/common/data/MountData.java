@@ -298,7 +298,7 @@ public final class MountData extends BattleModel {
         return 0;
     }
 
-    public final void clearState(int s) {
+    public final void clearState(int id) {
     }
 
     protected final void applyMoney(long diff) {
