@@ -36,25 +36,25 @@ public final class MsgPet extends MessageBase
     /**
      * Private, so ops are chosen through the static factories.
      */
-    private MsgPet(byte op2)
+    private MsgPet(byte op)
     {
         this();
-        op = op2;
+        this.op = op;
     }
 
     public static MsgPet createOp2(byte type, int assetId)
     {
-        MsgPet op = new MsgPet((byte)2);
-        op.kind = type;
-        op.petId = assetId;
-        return op;
+        MsgPet msg = new MsgPet((byte)2);
+        msg.kind = type;
+        msg.petId = assetId;
+        return msg;
     }
 
     public static MsgPet createOp1(int assetId)
     {
-        MsgPet op = new MsgPet((byte)1);
-        op.petId = assetId;
-        return op;
+        MsgPet msg = new MsgPet((byte)1);
+        msg.petId = assetId;
+        return msg;
     }
 
     /**
@@ -62,44 +62,44 @@ public final class MsgPet extends MessageBase
      */
     public static MsgPet createOp5(int assetId, int favor)
     {
-        MsgPet op = new MsgPet((byte)5);
-        op.petId = assetId;
-        op.statB = favor;
-        return op;
+        MsgPet msg = new MsgPet((byte)5);
+        msg.petId = assetId;
+        msg.statB = favor;
+        return msg;
     }
 
     /**
      * The three values go to statA, statC and statD and are written in that order.
      */
-    public static MsgPet createOp4(int assetId, int enchanceLevel, int potencial, int enduranceMax)
+    public static MsgPet createOp4(int assetId, int enhanceLevel, int potential, int enduranceMax)
     {
-        MsgPet op = new MsgPet((byte)4);
-        op.petId = assetId;
-        op.statA = enchanceLevel;
-        op.statC = potencial;
-        op.statD = enduranceMax;
-        return op;
+        MsgPet msg = new MsgPet((byte)4);
+        msg.petId = assetId;
+        msg.statA = enhanceLevel;
+        msg.statC = potential;
+        msg.statD = enduranceMax;
+        return msg;
     }
 
     public static MsgPet createOp9(int assetId, int[] foster)
     {
-        MsgPet op = new MsgPet((byte)9);
-        op.petId = assetId;
-        op.skills = foster;
-        return op;
+        MsgPet msg = new MsgPet((byte)9);
+        msg.petId = assetId;
+        msg.skills = foster;
+        return msg;
     }
 
     public static MsgPet createOp7()
     {
-        MsgPet op = new MsgPet((byte)7);
-        return op;
+        MsgPet msg = new MsgPet((byte)7);
+        return msg;
     }
 
     public static MsgPet createOp3(int assetId)
     {
-        MsgPet op = new MsgPet((byte)3);
-        op.petId = assetId;
-        return op;
+        MsgPet msg = new MsgPet((byte)3);
+        msg.petId = assetId;
+        return msg;
     }
 
     /**
@@ -107,25 +107,25 @@ public final class MsgPet extends MessageBase
      */
     public static MsgPet createOp8(int assetId, int faith)
     {
-        MsgPet op = new MsgPet((byte)8);
-        op.petId = assetId;
-        op.statE = faith;
-        return op;
+        MsgPet msg = new MsgPet((byte)8);
+        msg.petId = assetId;
+        msg.statE = faith;
+        return msg;
     }
 
     public static MsgPet createOp10(int assetId, int[] styleFactor)
     {
-        MsgPet op = new MsgPet((byte)10);
-        op.petId = assetId;
-        op.items = styleFactor;
-        return op;
+        MsgPet msg = new MsgPet((byte)10);
+        msg.petId = assetId;
+        msg.items = styleFactor;
+        return msg;
     }
 
     public static MsgPet createOp6(int assetId)
     {
-        MsgPet op = new MsgPet((byte)6);
-        op.petId = assetId;
-        return op;
+        MsgPet msg = new MsgPet((byte)6);
+        msg.petId = assetId;
+        return msg;
     }
 
 	@Override

@@ -69,34 +69,34 @@ public final class MsgPlayerOp extends MessageBase
      * Only op 1 uses name, title and the three setters below, so call the setters before encoding.
      * amount is never set here and stays 0 unless assigned directly.
      */
-    public static MsgPlayerOp createOp1(String name, String title, String msg)
+    public static MsgPlayerOp createOp1(String name, String title, String text)
     {
-        MsgPlayerOp op = new MsgPlayerOp((byte)1);
-        op.name = name;
-        op.title = title;
-        op.text = msg;
-        return op;
+        MsgPlayerOp msg = new MsgPlayerOp((byte)1);
+        msg.name = name;
+        msg.title = title;
+        msg.text = text;
+        return msg;
     }
     
     public static MsgPlayerOp createOp5(int assetId)
     {
-        MsgPlayerOp op = new MsgPlayerOp((byte)5);
-        op.value = assetId;
-        return op;
+        MsgPlayerOp msg = new MsgPlayerOp((byte)5);
+        msg.value = assetId;
+        return msg;
     }
     
-    public static MsgPlayerOp createOp3(int dungeonId2)
+    public static MsgPlayerOp createOp3(int dungeonId)
     {
-        MsgPlayerOp op = new MsgPlayerOp((byte)3);
-        op.value = dungeonId2;
-        return op;
+        MsgPlayerOp msg = new MsgPlayerOp((byte)3);
+        msg.value = dungeonId;
+        return msg;
     }
     
-    public static MsgPlayerOp createOp4(int dungeonId3)
+    public static MsgPlayerOp createOp4(int dungeonId)
     {
-        MsgPlayerOp op = new MsgPlayerOp((byte)4);
-        op.value = dungeonId3;
-        return op;
+        MsgPlayerOp msg = new MsgPlayerOp((byte)4);
+        msg.value = dungeonId;
+        return msg;
     }
     
     public final void setModeAndExtra(int timeout, byte mode, short extra2)
