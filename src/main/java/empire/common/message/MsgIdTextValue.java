@@ -3,12 +3,12 @@ package empire.common.message;
 public final class MsgIdTextValue
     extends MessageBase
 {
-    public MsgIdTextValue( int id, String text, int val )
+    public MsgIdTextValue( int id, String text, int value )
     {
         this();
         this.id = id;
         this.text = text;
-        value = val;
+        this.value = value;
     }
 
     public MsgIdTextValue()

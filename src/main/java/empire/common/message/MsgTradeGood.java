@@ -100,11 +100,11 @@ public final class MsgTradeGood extends MessageBase {
     }
 
     /** 构造函数 */
-    public static MsgTradeGood ofSellItem(short itemPos, byte count, int price1, int price3, int gooId) {
+    public static MsgTradeGood ofSellItem(short itemPos, byte count, int price1, int price3, int goodId) {
     	MsgTradeGood msg = new MsgTradeGood();
     	msg.opType = 1;
     	msg.itemPos = itemPos;
-    	msg.goodId = gooId;
+    	msg.goodId = goodId;
     	// count arrives as a byte, so callers are limited to -128..127 before it widens to int.
     	msg.count = count;
     	msg.price1 = price1;
