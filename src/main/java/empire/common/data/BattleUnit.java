@@ -117,7 +117,7 @@ public class BattleUnit implements Decodable {
 
     /**
      * Clears only the first slot equal to id, then packs the positive entries to the front with
-     * zeros behind. For example, [4,5,6] minus 5 gives [5,6,0] shifted to [4,6,0]. If the id is
+     * zeros behind. For example, [4,5,6] minus 5 gives [4,0,6], packed to [4,6,0]. If the id is
      * absent, the array is still repacked.
      */
     private synchronized void removeSlotItem(byte[] slots, byte id) {
