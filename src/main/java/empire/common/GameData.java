@@ -100,8 +100,7 @@ public abstract class GameData {
 					break;
 				}
 
-				Object obj = it.next();
-				PetModel pm = (PetModel) obj;
+				PetModel pm = (PetModel) it.next();
 				// Only a group's leader qualifies, meaning the model whose id equals its groupId,
 				// and each group is taken once. Leaders that share a serialID overwrite each
 				// other, and the resulting list is ordered by serialID.
@@ -121,8 +120,7 @@ public abstract class GameData {
 					break;
 				}
 
-				Object obj = it.next();
-				Integer id = (Integer) dict.get(obj);
+				Integer id = (Integer) dict.get(it.next());
 				// The map is looked up with a boxed Integer key.
 				PetModel pm = (PetModel) map.get(id.intValue());
 				if (pm != null) {

@@ -216,8 +216,7 @@ public final class PatchApplier {
         }
         PatchApplier applier = new PatchApplier(patchFile, targetDir);
         applier.listener = listener;
-        boolean hasPatchEntry = hasPatchEntry(applier.patchFile);
-        if (hasPatchEntry) {
+        if (hasPatchEntry(applier.patchFile)) {
             applier.applyPatch();
         } else {
             applier.extractZip(applier.patchFile, applier.targetDir);

@@ -103,8 +103,7 @@ public final class ByteReader
     ArrayList list = new ArrayList();
     for (int j = 0; j < i; j++)
     {
-      Object element = readObject(type);
-      list.add(element);
+      list.add(readObject(type));
     }
     return list;
   }

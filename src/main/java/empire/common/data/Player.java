@@ -648,8 +648,7 @@ public class Player extends BattleModel
 	
 	public final Mount getCurrentMount()
 	{
-		int mid = currentMountId;
-		return (Mount)mounts.get(mid);
+		return (Mount)mounts.get(currentMountId);
 	}
 	
 	/**
