@@ -51,10 +51,10 @@ public class ViewFactory
 
     public static EditText addEditText(final AbsoluteLayout layout,
         final int resID, final boolean singlelineMode, final String text,
-        final int x, final int y, final int w, final int h)
+        final int w, final int h, final int x, final int y)
     {
         return addEditTextWithHint(layout, resID, singlelineMode,
-            text, null, x, y, w, h);
+            text, null, w, h, x, y);
     } // End of addEditText()
 
     /**
@@ -63,7 +63,7 @@ public class ViewFactory
      */
     public static EditText addEditTextWithHint(final AbsoluteLayout layout,
             final int resID, final boolean singlelineMode, final String text,
-            final String hint, final int x, final int y, final int w, final int h)
+            final String hint, final int w, final int h, final int x, final int y)
     {
         EditText v = null;
         if (layout != null) {
@@ -80,7 +80,7 @@ public class ViewFactory
                 v.setHint(hint);
             }
 
-            layout.addView(v, ScreenLayout.createLayoutParams(x, y, w, h));
+            layout.addView(v, ScreenLayout.createLayoutParams(w, h, x, y));
         }
         return v;
     } // End of addEditTextWithHint()
@@ -90,10 +90,10 @@ public class ViewFactory
      */
     public static EditText addDigitsEditText(final AbsoluteLayout layout,
             final TextWatcher textWatcher, final String hint,
-            final int parentW, final int parentH)
+            final int x, final int y)
     {
         EditText v = addEditTextWithHint(layout, 2130838720,
-            true, null, hint, 222, 38, parentW, parentH);
+            true, null, hint, 222, 38, x, y);
         v.setTextColor(Color.WHITE);
         v.setPadding(2, 2, 2, 2);
         v.addTextChangedListener(textWatcher);
@@ -109,11 +109,11 @@ public class ViewFactory
      * The layout must be non-null, because the result is dereferenced right away.
      */
     public static EditText addLimitedEditText(final AbsoluteLayout layout,
-            final String text, final int maxLen, final int x, final int y,
-            final int w, final int h)
+            final String text, final int maxLen, final int w, final int h,
+            final int x, final int y)
     {
         EditText v = addEditText(layout, 2130838720,
-            true, text, x, y, w, h);
+            true, text, w, h, x, y);
         v.setTextColor(Color.WHITE);
         setScaledTextSize(v, 18);
         final int max = maxLen;
@@ -123,8 +123,8 @@ public class ViewFactory
     } // End of addLimitedEditText()
 
     public static ImageView addImage(final AbsoluteLayout layout,
-            final int resID, final int x, final int y, final int w,
-            final int h)
+            final int resID, final int w, final int h, final int x,
+            final int y)
     {
         ImageView v = null;
         if (layout != null) {
@@ -134,13 +134,13 @@ public class ViewFactory
                 v.setBackgroundResource(resID);
             }
             layout.addView(v, ScreenLayout.createLayoutParams(
-                x, y, w, h));
+                w, h, x, y));
         }
         return v;
     } // End of addImage()
 
     public static ImageView addAnchoredImage(final AbsoluteLayout layout,
-        final int resID, final int x, final int y, final int w, final int h,
+        final int resID, final int w, final int h, final int x, final int y,
         final Anchor anchor, final ScaleMode scaleMode)
     {
         ImageView v = null;
@@ -151,7 +151,7 @@ public class ViewFactory
             }
 
             layout.addView(v, ScreenLayout.createAnchoredLayoutParams(
-                x, y, w, h, anchor, scaleMode));
+                w, h, x, y, anchor, scaleMode));
         }
         return v;
     } // End of addAnchoredImage()
@@ -197,12 +197,12 @@ public class ViewFactory
     } // End of addAnchoredBitmapImage()
 
     public static ImageView addImageView(final AbsoluteLayout layout,
-            final int x, final int y, final int w, final int h)
+            final int w, final int h, final int x, final int y)
     {
         ImageView v = null;
         if (layout != null) {
             v = new ImageView(GameThread.context);
-            layout.addView(v, ScreenLayout.createLayoutParams(x, y, w, h));
+            layout.addView(v, ScreenLayout.createLayoutParams(w, h, x, y));
         }
         return v;
     } // End of addImageView()
@@ -317,12 +317,12 @@ public class ViewFactory
     } // End of addScrollLayout()
 
     public static AbsoluteLayout addLayoutAt(final AbsoluteLayout parent,
-            final int x, final int y, final int w, final int h)
+            final int w, final int h, final int x, final int y)
     {
         AbsoluteLayout v = null;
         if (parent != null) {
             v = new AbsoluteLayout(GameThread.context);
-            parent.addView(v, ScreenLayout.createLayoutParams(x, y, w, h));
+            parent.addView(v, ScreenLayout.createLayoutParams(w, h, x, y));
         }
         return v;
     } // End of addLayoutAt()
@@ -407,21 +407,21 @@ public class ViewFactory
     } // End of startShakeAnimation()
 
     /**
-     * Here x becomes the start X, y the start Y and fromX the end Y. The end X is fixed at 0.
+     * The end X is fixed at 0.
      */
-    public static void startShakeAnimation(View view, int duration, float x, float y, float fromX)
+    public static void startShakeAnimation(View view, int duration, float fromX, float fromY, float toY)
     {
-        view.startAnimation(createTranslateAnimation(duration, x, y, 0.0f, fromX, -1));
+        view.startAnimation(createTranslateAnimation(duration, fromX, fromY, 0.0f, toY, -1));
     } // End of startShakeAnimation()
 
     /**
-     * TranslateAnimation takes (fromXDelta, toXDelta, fromYDelta, toYDelta), so x runs to fromX
-     * and y runs to fromY. A repeatCount of -1 is Animation.INFINITE; reverse mode then makes it
+     * TranslateAnimation takes (fromXDelta, toXDelta, fromYDelta, toYDelta), so fromX runs to toX
+     * and fromY runs to toY. A repeatCount of -1 is Animation.INFINITE; reverse mode then makes it
      * swing back and forth instead of jumping to the start.
      */
-    public static Animation createTranslateAnimation(final int duration, float x, float y, float fromX, float fromY, int repeatCount)
+    public static Animation createTranslateAnimation(final int duration, float fromX, float fromY, float toX, float toY, int repeatCount)
     {
-        TranslateAnimation trans = new TranslateAnimation(x, fromX, y, fromY);
+        TranslateAnimation trans = new TranslateAnimation(fromX, toX, fromY, toY);
 
         final TranslateAnimation translate = trans;
         translate.setDuration(duration);
@@ -613,43 +613,43 @@ public class ViewFactory
      * Defaults to wrap-content size, a LEFT_TOP anchor and FULL scaling.
      */
     public static ShadowTextLayout addPanel(final AbsoluteLayout parent,
-        final int x, final int y, final int w, final int h, final String text,
+        final int strokeWidth, final int primaryColor, final int secondaryColor, final int textSize, final String text,
         final int alignment, final int layoutX, final int layoutY)
     {
-        return addPanelWithSize(parent, x, y, w, h, text, alignment,
+        return addPanelWithSize(parent, strokeWidth, primaryColor, secondaryColor, textSize, text, alignment,
             AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
             layoutX, layoutY);
     } // End of addPanel()
 
     public static ShadowTextLayout addPanelWithSize(final AbsoluteLayout parent,
-        final int x, final int y, final int w, final int h, final String text,
+        final int strokeWidth, final int primaryColor, final int secondaryColor, final int textSize, final String text,
         final int alignment, final int layoutW, final int layoutH,
         final int layoutX, final int layoutY)
     {
-        return addPanelAnchored(parent, x, y, w, h, text, alignment,
+        return addPanelAnchored(parent, strokeWidth, primaryColor, secondaryColor, textSize, text, alignment,
             layoutW, layoutH, layoutX, layoutY, Anchor.LEFT_TOP, ScaleMode.FULL);
     } // End of addPanelWithSize()
 
     public static ShadowTextLayout addPanelAnchored(final AbsoluteLayout parent,
-        final int x, final int y, final int w, final int h, final String text,
+        final int strokeWidth, final int primaryColor, final int secondaryColor, final int textSize, final String text,
         final int alignment, final int layoutW, final int layoutH,
         final int layoutX, final int layoutY, final Anchor anchor, final ScaleMode scaleMode)
     {
-        return addPanelWithParams(parent, x, y, w, h, text, alignment,
+        return addPanelWithParams(parent, strokeWidth, primaryColor, secondaryColor, textSize, text, alignment,
             ScreenLayout.createAnchoredLayoutParams(layoutW, layoutH, layoutX, layoutY, anchor, scaleMode));
     } // End of addPanelAnchored()
 
     /**
-     * x, y, w and h go to the ShadowTextLayout itself, and layoutParams place it in the parent. A
-     * null parent or null text gives null.
+     * The stroke width, colours and text size go to the ShadowTextLayout itself, and layoutParams
+     * place it in the parent. A null parent or null text gives null.
      */
     public static ShadowTextLayout addPanelWithParams(final AbsoluteLayout parent,
-        final int x, final int y, final int w, final int h, final String text,
+        final int strokeWidth, final int primaryColor, final int secondaryColor, final int textSize, final String text,
         final int alignment, final AbsoluteLayout.LayoutParams layoutParams)
     {
         ShadowTextLayout messageContainer = null;
         if (parent != null && text != null) {
-            messageContainer = new ShadowTextLayout(GameThread.context, x, y, w, h);
+            messageContainer = new ShadowTextLayout(GameThread.context, strokeWidth, primaryColor, secondaryColor, textSize);
             messageContainer.setGravity(alignment);
             messageContainer.setTextFromHtml(text);
             parent.addView(messageContainer, layoutParams);
