@@ -29,121 +29,122 @@ public final class ScreenLayout
 
     /**
      * Scaled x plus half the gap between the reference width scaled by scaleX and the actual width
-     * n3. For example, with scaleX 1.5, x 10, width 100 and n3 120: 15 + |150 - 120| / 2 = 30.
+     * scaledWidth. For example, with scaleX 1.5, x 10, width 100 and scaledWidth 120:
+     * 15 + |150 - 120| / 2 = 30.
      */
-    private static float horizontalCenter(final int n, final int n2, final int n3) {
-        return n * ScreenLayout.scaleX + Math.abs(n2 * ScreenLayout.scaleX - n3) / 2.0f;
+    private static float horizontalCenter(final int x, final int width, final int scaledWidth) {
+        return x * ScreenLayout.scaleX + Math.abs(width * ScreenLayout.scaleX - scaledWidth) / 2.0f;
     }
 
-    public static AbsoluteLayout.LayoutParams createLayoutParams(final int n, final int n2, final int n3, final int n4) {
-        return createAnchoredLayoutParams(n, n2, n3, n4, Anchor.LEFT_TOP, ScaleMode.FULL);
+    public static AbsoluteLayout.LayoutParams createLayoutParams(final int width, final int height, final int x, final int y) {
+        return createAnchoredLayoutParams(width, height, x, y, Anchor.LEFT_TOP, ScaleMode.FULL);
     }
 
     /**
-     * n and n2 are width and height, and n3 and n4 are x and y, all in reference pixels. scaleMode
+     * width, height, x and y are all in reference pixels. scaleMode
      * scales the size. anchor scales the position and places the box within its slot. FULL takes
      * the default branch.
      */
-    public static AbsoluteLayout.LayoutParams createAnchoredLayoutParams(final int n, final int n2, final int n3, final int n4, final Anchor anchor, final ScaleMode scaleMode) {
+    public static AbsoluteLayout.LayoutParams createAnchoredLayoutParams(final int width, final int height, final int x, final int y, final Anchor anchor, final ScaleMode scaleMode) {
         final float[] array = new float[2];
         switch (scaleMode) {
             case X_X: {
-                array[0] = n * ScreenLayout.scaleX;
-                array[1] = n2 * ScreenLayout.scaleX;
+                array[0] = width * ScreenLayout.scaleX;
+                array[1] = height * ScreenLayout.scaleX;
                 break;
             }
             case Y_Y: {
-                array[0] = n * ScreenLayout.scaleY;
-                array[1] = n2 * ScreenLayout.scaleY;
+                array[0] = width * ScreenLayout.scaleY;
+                array[1] = height * ScreenLayout.scaleY;
                 break;
             }
             case X: {
-                array[0] = n * ScreenLayout.scaleX;
-                array[1] = n2;
+                array[0] = width * ScreenLayout.scaleX;
+                array[1] = height;
                 break;
             }
             case Y: {
-                array[0] = n;
-                array[1] = n2 * ScreenLayout.scaleY;
+                array[0] = width;
+                array[1] = height * ScreenLayout.scaleY;
                 break;
             }
             case NONE: {
-                array[0] = n;
-                array[1] = n2;
+                array[0] = width;
+                array[1] = height;
                 break;
             }
             case AUTO: {
-                array[0] = n * ScreenLayout.scaleUniform;
-                array[1] = n2 * ScreenLayout.scaleUniform;
+                array[0] = width * ScreenLayout.scaleUniform;
+                array[1] = height * ScreenLayout.scaleUniform;
                 break;
             }
             default: {
-                array[0] = n * ScreenLayout.scaleX;
-                array[1] = n2 * ScreenLayout.scaleY;
+                array[0] = width * ScreenLayout.scaleX;
+                array[1] = height * ScreenLayout.scaleY;
                 break;
             }
         }
-        final int n5 = (int)array[0];
-        final int n6 = (int)array[1];
-        final float n7 = n3;
-        final float n8 = n4;
-        float n10;
-        float n11;
+        final int scaledWidth = (int)array[0];
+        final int scaledHeight = (int)array[1];
+        final float xf = x;
+        final float yf = y;
+        float left;
+        float top;
         switch (anchor) {
             case CENTER: {
-                n10 = horizontalCenter(n3, n, n5);
-                n11 = verticalCenter(n4, n2, n6);
+                left = horizontalCenter(x, width, scaledWidth);
+                top = verticalCenter(y, height, scaledHeight);
                 break;
             }
             case CENTER_BOTTOM: {
-                n10 = horizontalCenter(n3, n, n5);
-                n11 = verticalBottom(n4, n2, n6);
+                left = horizontalCenter(x, width, scaledWidth);
+                top = verticalBottom(y, height, scaledHeight);
                 break;
             }
             case CENTER_TOP: {
-                n10 = horizontalCenter(n3, n, n5);
-                n11 = ScreenLayout.scaleY * n8;
+                left = horizontalCenter(x, width, scaledWidth);
+                top = ScreenLayout.scaleY * yf;
                 break;
             }
             case LEFT_BOTTOM: {
-                n10 = ScreenLayout.scaleX * n7;
-                n11 = verticalBottom(n4, n2, n6);
+                left = ScreenLayout.scaleX * xf;
+                top = verticalBottom(y, height, scaledHeight);
                 break;
             }
             case LEFT_CENTER: {
-                n10 = ScreenLayout.scaleX * n7;
-                n11 = verticalCenter(n4, n2, n6);
+                left = ScreenLayout.scaleX * xf;
+                top = verticalCenter(y, height, scaledHeight);
                 break;
             }
             case LEFT_TOP_XX: {
-                n10 = ScreenLayout.scaleX * n7;
+                left = ScreenLayout.scaleX * xf;
                 // This anchor scales y by scaleX, not scaleY.
-                n11 = ScreenLayout.scaleX * n8;
+                top = ScreenLayout.scaleX * yf;
                 break;
             }
             case RIGHT_BOTTOM: {
-                n10 = rightAlignX(n3, n, n5);
-                n11 = verticalBottom(n4, n2, n6);
+                left = rightAlignX(x, width, scaledWidth);
+                top = verticalBottom(y, height, scaledHeight);
                 break;
             }
             case RIGHT_CENTER: {
-                n10 = rightAlignX(n3, n, n5);
-                n11 = verticalCenter(n4, n2, n6);
+                left = rightAlignX(x, width, scaledWidth);
+                top = verticalCenter(y, height, scaledHeight);
                 break;
             }
             case RIGHT_TOP: {
-                n10 = rightAlignX(n3, n, n5);
-                n11 = ScreenLayout.scaleY * n8;
+                left = rightAlignX(x, width, scaledWidth);
+                top = ScreenLayout.scaleY * yf;
                 break;
             }
             default: {
-                n10 = ScreenLayout.scaleX * n7;
-                n11 = ScreenLayout.scaleY * n8;
+                left = ScreenLayout.scaleX * xf;
+                top = ScreenLayout.scaleY * yf;
                 break;
             }
         }
-        final float[] array2 = { n10, n11 };
-        return new AbsoluteLayout.LayoutParams(n5, n6, (int)array2[0], (int)array2[1]);
+        final float[] array2 = { left, top };
+        return new AbsoluteLayout.LayoutParams(scaledWidth, scaledHeight, (int)array2[0], (int)array2[1]);
     }
 
     public static AbsoluteLayout.LayoutParams createLayoutParamsFromArray(final int[] array) {
@@ -157,47 +158,48 @@ public final class ScreenLayout
         return layoutParams;
     }
 
-    public static void setScreenSize(final int n, final int n2) {
-        ScreenLayout.scaleX = n / 480.0f;
-        ScreenLayout.scaleY = n2 / 800.0f;
+    public static void setScreenSize(final int width, final int height) {
+        ScreenLayout.scaleX = width / 480.0f;
+        ScreenLayout.scaleY = height / 800.0f;
         // 800 / 480 is about 1.667, so screens taller than that ratio use the width scale. For
         // example, 720 x 1280 gives scaleX 1.5, scaleY 1.6 and a ratio of 1.78, so scaleUniform is
         // 1.5.
-        ScreenLayout.scaleUniform = n2 / (float)n >= 1.6666666f ? ScreenLayout.scaleX : ScreenLayout.scaleY;
+        ScreenLayout.scaleUniform = height / (float)width >= 1.6666666f ? ScreenLayout.scaleX : ScreenLayout.scaleY;
     }
 
     /**
-     * Returns two points 60 apart at y 40, centred for a span of 110. For example, n 480 gives x
-     * 185 and 245.
+     * Returns two points 60 apart at y 40, centred for a span of 110. For example, width 480 gives
+     * x 185 and 245.
      */
-    public static Point[] createPointRow(final int n) {
+    public static Point[] createPointRow(final int width) {
         final Point[][] array = new Point[1][2];
-        final int n2 = 0 + (n - 110) / 2;
+        final int startX = 0 + (width - 110) / 2;
         for (int i = 0; i <= 0; ++i) {
-            int n3 = n2;
+            int x = startX;
             for (int j = 0; j < 2; ++j) {
-                final Point pt = new Point(n3, i * 80 + 40);
+                final Point pt = new Point(x, i * 80 + 40);
                 array[i][j] = pt;
-                n3 += 60;
+                x += 60;
             }
         }
         return array[0];
     }
 
     /**
-     * One row of three 120 x 60 cells with gap n5, centred in an n x n2 area offset by (n3, n4).
-     * For example, n 480 and n5 30 give a row width of 150 * 3 - 30 = 420, so x starts at n3 + 30.
+     * One row of three 120 x 60 cells with gap gapX, centred in a width x height area offset by
+     * (left, top). For example, width 480 and gapX 30 give a row width of 150 * 3 - 30 = 420, so x
+     * starts at left + 30.
      */
-    private static AbsoluteLayout.LayoutParams[][] createGrid(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+    private static AbsoluteLayout.LayoutParams[][] createGrid(final int width, final int height, final int left, final int top, final int gapX, final int gapY) {
         final AbsoluteLayout.LayoutParams[][] array = new AbsoluteLayout.LayoutParams[1][3];
-        final int n7 = n3 + (n - ((n5 + 120) * 3 - n5)) / 2;
-        final int n8 = n4 + (n2 - ((n6 + 60) * 1 - n6)) / 2;
+        final int startX = left + (width - ((gapX + 120) * 3 - gapX)) / 2;
+        final int startY = top + (height - ((gapY + 60) * 1 - gapY)) / 2;
         for (int i = 0; i <= 0; ++i) {
-            int n9 = n7;
+            int x = startX;
             for (int j = 0; j < 3; ++j) {
-                final AbsoluteLayout.LayoutParams layoutParams = createLayoutParams(120, 60, n9, n8 + i * (n6 + 60));
+                final AbsoluteLayout.LayoutParams layoutParams = createLayoutParams(120, 60, x, startY + i * (gapY + 60));
                 array[i][j] = layoutParams;
-                n9 += n5 + 120;
+                x += gapX + 120;
             }
         }
         return array;
@@ -206,28 +208,28 @@ public final class ScreenLayout
     /**
      * Like horizontalCenter, but shifts by the whole gap, not half of it.
      */
-    private static float rightAlignX(final int n, final int n2, final int n3) {
-        return n * ScreenLayout.scaleX + Math.abs(n2 * ScreenLayout.scaleX - n3);
+    private static float rightAlignX(final int x, final int width, final int scaledWidth) {
+        return x * ScreenLayout.scaleX + Math.abs(width * ScreenLayout.scaleX - scaledWidth);
     }
 
-    public static AbsoluteLayout.LayoutParams[] createTopButtonRow(final int n, final int n2) {
-        // A gap of (n - 360) / 2 makes the row exactly n wide. For example, n 480 gives gap 60, so
-        // x starts at 20.
-        return createGrid(n, 100, 20, n2, (n - 360) / 2, 20)[0];
+    public static AbsoluteLayout.LayoutParams[] createTopButtonRow(final int width, final int y) {
+        // A gap of (width - 360) / 2 makes the row exactly width wide. For example, width 480 gives
+        // gap 60, so x starts at 20.
+        return createGrid(width, 100, 20, y, (width - 360) / 2, 20)[0];
     }
 
-    private static float verticalCenter(final int n, final int n2, final int n3) {
-        return n * ScreenLayout.scaleY + Math.abs(n2 * ScreenLayout.scaleY - n3) / 2.0f;
+    private static float verticalCenter(final int y, final int height, final int scaledHeight) {
+        return y * ScreenLayout.scaleY + Math.abs(height * ScreenLayout.scaleY - scaledHeight) / 2.0f;
     }
 
-    public static AbsoluteLayout.LayoutParams[] createBottomButtonRow(final int n, final int n2) {
-        return createGrid(n, 80, 0, n2, 30, 30)[0];
+    public static AbsoluteLayout.LayoutParams[] createBottomButtonRow(final int width, final int y) {
+        return createGrid(width, 80, 0, y, 30, 30)[0];
     }
 
     /**
      * Like verticalCenter, but shifts by the whole gap, not half of it.
      */
-    private static float verticalBottom(final int n, final int n2, final int n3) {
-        return n * ScreenLayout.scaleY + Math.abs(n2 * ScreenLayout.scaleY - n3);
+    private static float verticalBottom(final int y, final int height, final int scaledHeight) {
+        return y * ScreenLayout.scaleY + Math.abs(height * ScreenLayout.scaleY - scaledHeight);
     }
 }
