@@ -116,9 +116,8 @@ public class ViewFactory
             true, text, w, h, x, y);
         v.setTextColor(Color.WHITE);
         setScaledTextSize(v, 18);
-        final int max = maxLen;
         // A maxLen of 0 blocks all typing.
-        v.setFilters(new InputFilter[] { new InputFilter.LengthFilter(max) });
+        v.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLen) });
         return v;
     } // End of addLimitedEditText()
 
@@ -382,10 +381,9 @@ public class ViewFactory
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f);
 
-        final Animation animation = anim;
-        animation.setDuration(40);
-        animation.setRepeatCount(0);
-        view.startAnimation(animation);
+        anim.setDuration(40);
+        anim.setRepeatCount(0);
+        view.startAnimation(anim);
         return anim;
     } // End of pulseView()
 
@@ -421,9 +419,8 @@ public class ViewFactory
      */
     public static Animation createTranslateAnimation(final int duration, float fromX, float fromY, float toX, float toY, int repeatCount)
     {
-        TranslateAnimation trans = new TranslateAnimation(fromX, toX, fromY, toY);
+        final TranslateAnimation translate = new TranslateAnimation(fromX, toX, fromY, toY);
 
-        final TranslateAnimation translate = trans;
         translate.setDuration(duration);
         if (repeatCount == -1) {
             translate.setRepeatMode(Animation.REVERSE);
