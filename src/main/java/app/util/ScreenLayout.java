@@ -86,8 +86,6 @@ public final class ScreenLayout
         }
         final int scaledWidth = (int)array[0];
         final int scaledHeight = (int)array[1];
-        final float xf = x;
-        final float yf = y;
         float left;
         float top;
         switch (anchor) {
@@ -103,23 +101,23 @@ public final class ScreenLayout
             }
             case CENTER_TOP: {
                 left = horizontalCenter(x, width, scaledWidth);
-                top = ScreenLayout.scaleY * yf;
+                top = ScreenLayout.scaleY * y;
                 break;
             }
             case LEFT_BOTTOM: {
-                left = ScreenLayout.scaleX * xf;
+                left = ScreenLayout.scaleX * x;
                 top = verticalBottom(y, height, scaledHeight);
                 break;
             }
             case LEFT_CENTER: {
-                left = ScreenLayout.scaleX * xf;
+                left = ScreenLayout.scaleX * x;
                 top = verticalCenter(y, height, scaledHeight);
                 break;
             }
             case LEFT_TOP_XX: {
-                left = ScreenLayout.scaleX * xf;
+                left = ScreenLayout.scaleX * x;
                 // This anchor scales y by scaleX, not scaleY.
-                top = ScreenLayout.scaleX * yf;
+                top = ScreenLayout.scaleX * y;
                 break;
             }
             case RIGHT_BOTTOM: {
@@ -134,17 +132,16 @@ public final class ScreenLayout
             }
             case RIGHT_TOP: {
                 left = rightAlignX(x, width, scaledWidth);
-                top = ScreenLayout.scaleY * yf;
+                top = ScreenLayout.scaleY * y;
                 break;
             }
             default: {
-                left = ScreenLayout.scaleX * xf;
-                top = ScreenLayout.scaleY * yf;
+                left = ScreenLayout.scaleX * x;
+                top = ScreenLayout.scaleY * y;
                 break;
             }
         }
-        final float[] array2 = { left, top };
-        return new AbsoluteLayout.LayoutParams(scaledWidth, scaledHeight, (int)array2[0], (int)array2[1]);
+        return new AbsoluteLayout.LayoutParams(scaledWidth, scaledHeight, (int)left, (int)top);
     }
 
     public static AbsoluteLayout.LayoutParams createLayoutParamsFromArray(final int[] array) {
@@ -177,8 +174,7 @@ public final class ScreenLayout
         for (int i = 0; i <= 0; ++i) {
             int x = startX;
             for (int j = 0; j < 2; ++j) {
-                final Point pt = new Point(x, i * 80 + 40);
-                array[i][j] = pt;
+                array[i][j] = new Point(x, i * 80 + 40);
                 x += 60;
             }
         }
@@ -197,8 +193,7 @@ public final class ScreenLayout
         for (int i = 0; i <= 0; ++i) {
             int x = startX;
             for (int j = 0; j < 3; ++j) {
-                final AbsoluteLayout.LayoutParams layoutParams = createLayoutParams(120, 60, x, startY + i * (gapY + 60));
-                array[i][j] = layoutParams;
+                array[i][j] = createLayoutParams(120, 60, x, startY + i * (gapY + 60));
                 x += gapX + 120;
             }
         }
