@@ -49,66 +49,66 @@ public final class FileUtils
     }
 
     /**
-     * Extracts each entry under workDir with the prefix s joined to its name. Returns 0 once
+     * Extracts each entry under workDir with prefix joined to its name. Returns 0 once
      * getNextEntry reports no more entries, or -4 for a null stream or a zip IOException.
      * Per-entry results are not checked, so one failed entry does not stop the loop.
      */
-    private static int extractZip(final String s, final ZipInputStream zipInputStream) {
-        int n = -4;
+    private static int extractZip(final String prefix, final ZipInputStream zipInputStream) {
+        int result = -4;
         if (zipInputStream == null) {
-            return n;
+            return result;
         }
         try {
             ZipEntry zipEntry;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                extractEntry(zipInputStream, zipEntry, s);
+                extractEntry(zipInputStream, zipEntry, prefix);
                 if (FileUtils.progressListener != null) {
                     // Progress stays below 100 until every entry has been extracted.
-                    int n2 = (int)(FileUtils.copiedBytes / (FileUtils.totalBytes * 1.1f) * 100.0f);
+                    int percent = (int)(FileUtils.copiedBytes / (FileUtils.totalBytes * 1.1f) * 100.0f);
                     // totalBytes is the zip asset's own size, while copiedBytes counts
                     // uncompressed output, so the ratio can pass 1. For example, 1100 bytes copied
                     // of a 1000-byte asset gives 1100 / 1100 * 100 = 100, which is clamped to 99.
-                    if (n2 >= 100) {
-                        n2 = 99;
+                    if (percent >= 100) {
+                        percent = 99;
                     }
-                    FileUtils.progressListener.onProgress(n2);
+                    FileUtils.progressListener.onProgress(percent);
                 }
             }
             // 100 is reported only after the whole archive has been read.
             if (FileUtils.progressListener != null) {
                 FileUtils.progressListener.onProgress(100);
             }
-            n = 0;
+            result = 0;
         }
         catch (IOException ex) {
             final String message = "unzipFileToTarget, e=" + ex;
             Logger.logError();
         }
-        return n;
+        return result;
     }
 
     /**
-     * Writes one entry to workDir/(s + name). s is joined with no separator, so a folder prefix
-     * needs its own trailing slash. Returns 0 on success, -4 if the file cannot be opened or
+     * Writes one entry to workDir/(prefix + name). prefix is joined with no separator, so a folder
+     * prefix needs its own trailing slash. Returns 0 on success, -4 if the file cannot be opened or
      * written, and -5 for a null entry or name.
      */
-    private static int extractEntry(final ZipInputStream zipInputStream, final ZipEntry zipEntry, final String s) {
-        int n = -5;
+    private static int extractEntry(final ZipInputStream zipInputStream, final ZipEntry zipEntry, final String prefix) {
+        int result = -5;
         if (zipEntry != null) {
             final String name = zipEntry.getName();
             if (name != null) {
-                final File file = new File(FileUtils.workDir, s + name);
+                final File file = new File(FileUtils.workDir, prefix + name);
                 if (zipEntry.isDirectory()) {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    n = 0;
+                    result = 0;
                 }
                 else {
                     // The parent folders must exist before FileOutputStream can create the file.
-                    final File file2 = new File(file.getParent());
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    final File parentDir = new File(file.getParent());
+                    if (!parentDir.exists()) {
+                        parentDir.mkdirs();
                     }
                     BufferedOutputStream bufferedOutputStream = null;
                     try {
@@ -123,11 +123,11 @@ public final class FileUtils
                         }
                         bufferedOutputStream.flush();
                         bufferedOutputStream.close();
-                        n = 0;
+                        result = 0;
                     }
                     catch (FileNotFoundException ex) {
                         ex.printStackTrace();
-                        n = -4;
+                        result = -4;
                     }
                     catch (IOException ex2) {
                         ex2.printStackTrace();
@@ -139,28 +139,28 @@ public final class FileUtils
                 }
             }
         }
-        return n;
+        return result;
     }
 
-    public static Bitmap decodeResource(final int n) {
-        return BitmapFactory.decodeResource(GameThread.resources, n, null);
+    public static Bitmap decodeResource(final int resId) {
+        return BitmapFactory.decodeResource(GameThread.resources, resId, null);
     }
 
     /**
      * Reads the whole asset into memory, then decodes it. Returns null, after logging, if the
      * asset cannot be opened or read.
      */
-    public static Bitmap loadBitmapFromAssets(final String s) {
-        final byte[] readAllBytes = readAllBytes(openAsset(s));
-        Bitmap decodeByteArray;
-        if (readAllBytes == null) {
+    public static Bitmap loadBitmapFromAssets(final String assetName) {
+        final byte[] bytes = readAllBytes(openAsset(assetName));
+        Bitmap bitmap;
+        if (bytes == null) {
             Logger.logError();
-            decodeByteArray = null;
+            bitmap = null;
         }
         else {
-            decodeByteArray = BitmapFactory.decodeByteArray(readAllBytes, 0, readAllBytes.length);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
-        return decodeByteArray;
+        return bitmap;
     }
 
     public static void setProgressListener(final ProgressListener progressListener) {
@@ -175,8 +175,8 @@ public final class FileUtils
             try {
                 inputStream.close();
             }
-            catch (Exception obj) {
-                final String message = "safeCloseInputStream: e=" + obj.getMessage();
+            catch (Exception ex) {
+                final String message = "safeCloseInputStream: e=" + ex.getMessage();
                 Logger.logError();
             }
         }
@@ -190,8 +190,8 @@ public final class FileUtils
             try {
                 outputStream.close();
             }
-            catch (Exception obj) {
-                final String message = "safeCloseOutputStream: e=" + obj.getMessage();
+            catch (Exception ex) {
+                final String message = "safeCloseOutputStream: e=" + ex.getMessage();
                 Logger.logError();
             }
         }
@@ -216,16 +216,16 @@ public final class FileUtils
      * With no mount and a null activity, workDir keeps its previous value. Every relative path in
      * this class resolves against workDir.
      */
-    public static void initWorkDir(final String s, final Activity activity) {
-        String string = null;
+    public static void initWorkDir(final String dirName, final Activity activity) {
+        String path = null;
         if (isExternalStorageMounted()) {
-            string = FileUtils.externalPath + "/" + s;
+            path = FileUtils.externalPath + "/" + dirName;
         }
         else if (activity != null) {
-            string = activity.getFilesDir().getAbsolutePath() + "/" + s;
+            path = activity.getFilesDir().getAbsolutePath() + "/" + dirName;
         }
-        if (string != null) {
-            FileUtils.workDir = new File(string);
+        if (path != null) {
+            FileUtils.workDir = new File(path);
             if (!FileUtils.workDir.exists()) {
                 FileUtils.workDir.mkdirs();
             }
@@ -236,23 +236,23 @@ public final class FileUtils
      * Copies in 1 KB chunks. A null argument or a missing asset makes this a no-op, and any
      * exception is printed, not thrown.
      */
-    public static void copyAssetToFile(final String s, final File file) {
-        if (file == null || s == null) {
+    public static void copyAssetToFile(final String assetName, final File file) {
+        if (file == null || assetName == null) {
             return;
         }
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = openAsset(s);
+            inputStream = openAsset(assetName);
             if (inputStream != null) {
                 fileOutputStream = new FileOutputStream(file);
-                final byte[] array = new byte[1024];
+                final byte[] buffer = new byte[1024];
                 while (true) {
-                    final int read = inputStream.read(array);
+                    final int read = inputStream.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(array, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -272,23 +272,23 @@ public final class FileUtils
      * totalBytes is set before extraction so the progress ratio has a denominator. It is raised to
      * at least 1 so that ratio stays finite.
      */
-    public static void unzipFromAssets(final String s, final String s2) {
-        FileUtils.totalBytes = getAssetSize(s);
+    public static void unzipFromAssets(final String assetName, final String prefix) {
+        FileUtils.totalBytes = getAssetSize(assetName);
         if (FileUtils.totalBytes <= 0) {
             FileUtils.totalBytes = 1;
         }
         FileUtils.copiedBytes = 0;
-        InputStream open = null;
+        InputStream assetStream = null;
         ZipInputStream zipInputStream = null;
         try {
-            open = openAsset(s);
-            if (open != null) {
-                final BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
+            assetStream = openAsset(assetName);
+            if (assetStream != null) {
+                final BufferedInputStream bufferedInputStream = new BufferedInputStream(assetStream);
                 zipInputStream = new ZipInputStream(bufferedInputStream);
             }
             // A missing asset leaves the stream null, and extractZip then returns -4. That result
             // is dropped here.
-            extractZip(s2, zipInputStream);
+            extractZip(prefix, zipInputStream);
         }
         catch (Exception ex) {
             final String message = "unzipFileInAssets: e=" + ex.getMessage();
@@ -296,23 +296,23 @@ public final class FileUtils
         }
         finally {
             closeInputStream(zipInputStream);
-            closeInputStream(open);
+            closeInputStream(assetStream);
         }
     }
 
     /**
-     * Overwrites workDir/s, creating parent folders first. Does nothing if workDir or array is
+     * Overwrites workDir/path, creating parent folders first. Does nothing if workDir or array is
      * null.
      */
-    public static void writeFile(final String s, final byte[] array) {
+    public static void writeFile(final String path, final byte[] array) {
         if (FileUtils.workDir != null) {
-            final File file = new File(FileUtils.workDir, s);
+            final File file = new File(FileUtils.workDir, path);
             if (array != null) {
                 FileOutputStream fileOutputStream = null;
                 try {
-                    final File file2 = new File(file.getParent());
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    final File parentDir = new File(file.getParent());
+                    if (!parentDir.exists()) {
+                        parentDir.mkdirs();
                     }
                     if (!file.exists()) {
                         file.createNewFile();
@@ -347,44 +347,44 @@ public final class FileUtils
      * Takes full paths, not paths relative to workDir. Returns 0 after copying, or -1 on any
      * exception, including a missing source.
      */
-    public static int copyFile(final String s, final String s2) {
-        int n;
+    public static int copyFile(final String srcPath, final String destPath) {
+        int result;
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            fileInputStream = new FileInputStream(s);
-            fileOutputStream = new FileOutputStream(s2);
-            final byte[] array = new byte[1024];
+            fileInputStream = new FileInputStream(srcPath);
+            fileOutputStream = new FileOutputStream(destPath);
+            final byte[] buffer = new byte[1024];
             while (true) {
-                final int read = fileInputStream.read(array);
+                final int read = fileInputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                fileOutputStream.write(array, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             fileInputStream.close();
             fileOutputStream.close();
-            n = 0;
+            result = 0;
         }
         catch (Exception ex) {
-            n = -1;
+            result = -1;
         }
         finally {
             closeInputStream(fileInputStream);
             closeOutputStream(fileOutputStream);
         }
-        return n;
+        return result;
     }
 
     /**
      * Returns null and logs instead of throwing, so every caller must handle null.
      */
-    public static InputStream openAsset(final String s) {
+    public static InputStream openAsset(final String assetName) {
         try {
-            return GameThread.context.getAssets().open(s);
+            return GameThread.context.getAssets().open(assetName);
         }
-        catch (Exception obj) {
-            final String message = "getInputStream: e=" + obj.getMessage() + " file=" + s;
+        catch (Exception ex) {
+            final String message = "getInputStream: e=" + ex.getMessage() + " file=" + assetName;
             Logger.logError();
             return null;
         }
@@ -395,8 +395,8 @@ public final class FileUtils
             try {
                 inputStream.close();
             }
-            catch (IOException obj) {
-                final String message = "closeStream: e=" + obj.getMessage();
+            catch (IOException ex) {
+                final String message = "closeStream: e=" + ex.getMessage();
                 Logger.logError();
             }
         }
@@ -414,17 +414,17 @@ public final class FileUtils
      * blocks * 250000 available = 1,024,000,000. Returns 0 when workDir is unset.
      */
     public static long getAvailableWorkDirSpace() {
-        long n;
+        long bytes;
         if (FileUtils.workDir == null) {
-            n = 0L;
+            bytes = 0L;
         }
         else {
             final StatFs statFs = new StatFs(FileUtils.workDir.getPath());
-            final long n2 = statFs.getBlockSize();
+            final long blockSize = statFs.getBlockSize();
             statFs.getBlockCount();
-            n = statFs.getAvailableBlocks() * n2;
+            bytes = statFs.getAvailableBlocks() * blockSize;
         }
-        return n;
+        return bytes;
     }
 
     /**
@@ -441,8 +441,8 @@ public final class FileUtils
                 dataInputStream.readFully(bytes);
                 array = bytes;
             }
-            catch (IOException obj) {
-                final String message = "getInputStream: e=" + obj.getMessage();
+            catch (IOException ex) {
+                final String message = "getInputStream: e=" + ex.getMessage();
                 Logger.logError();
             }
             finally {
@@ -453,32 +453,32 @@ public final class FileUtils
         return array;
     }
 
-    public static byte[] readAssetBytes(final String s) {
-        return readAllBytes(openAsset(s));
+    public static byte[] readAssetBytes(final String assetName) {
+        return readAllBytes(openAsset(assetName));
     }
 
     /**
      * Takes a full path, not one relative to workDir. Returns 0 for a missing file.
      */
-    public static long getFileSize(final String s) {
-        final String message = "getFileSizeInSD filePath=" + s;
+    public static long getFileSize(final String path) {
+        final String message = "getFileSizeInSD filePath=" + path;
         Logger.logDebug();
-        final File file = new File(s);
-        long n;
+        final File file = new File(path);
+        long size;
         if (!file.exists()) {
             Logger.logError();
-            n = 0L;
+            size = 0L;
         }
         else {
-            n = file.length();
+            size = file.length();
         }
-        return n;
+        return size;
     }
 
     // Deletes the direct children of a directory, then the entry itself.
-    public static void deleteRecursive(final String s) {
-        if (s != null) {
-            final File file = new File(FileUtils.workDir, s);
+    public static void deleteRecursive(final String path) {
+        if (path != null) {
+            final File file = new File(FileUtils.workDir, path);
             if (file.isDirectory()) {
                 final String[] list = file.list();
                 for (int i = 0; i < list.length; ++i) {
@@ -491,17 +491,17 @@ public final class FileUtils
         }
     }
 
-    public static boolean fileExists(final String s) {
-        return new File(FileUtils.workDir, s).exists();
+    public static boolean fileExists(final String path) {
+        return new File(FileUtils.workDir, path).exists();
     }
 
     /**
      * Returns null for a missing or empty file. Otherwise fills a buffer sized by available() with
      * a single read().
      */
-    public static byte[] readFileBytes(final String s) {
+    public static byte[] readFileBytes(final String path) {
         byte[] array = null;
-        final File file = new File(FileUtils.workDir, s);
+        final File file = new File(FileUtils.workDir, path);
         if (file.exists()) {
             FileInputStream fileInputStream = null;
             try {
@@ -529,11 +529,11 @@ public final class FileUtils
     /**
      * Returns the asset's available() byte count, or 0 when the asset cannot be opened.
      */
-    private static int getAssetSize(final String s) {
+    private static int getAssetSize(final String assetName) {
         int available;
         InputStream inputStream = null;
         try {
-            inputStream = GameThread.context.getResources().getAssets().open(s);
+            inputStream = GameThread.context.getResources().getAssets().open(assetName);
             available = inputStream.available();
         }
         catch (IOException ex) {
