@@ -6,8 +6,8 @@ import java.io.DataInputStream;
 
 public final class FrameFragment
 {
+    public int fileSlot = 0;
     public int fragmentId = 0;
-    public int fileId = 0;
     public float x = 0;
     public float y = 0;
     public float alpha = 1.0f;
@@ -35,8 +35,8 @@ public final class FrameFragment
         else
         {
             try {
-                fileId = dis.readByte();
                 fragmentId = dis.readByte();
+                fileSlot = dis.readByte();
 
                 // Coordinates are stored in tenths, so a stored 125 becomes 12.5.
                 x = (float) (((int) (dis.readShort())) * 0.1f);

@@ -74,8 +74,8 @@ public class Sprite
         {
             return;
         }
-        int fileIndex = frAniData.fragmentId;
-        int fragmentID = frAniData.fileId;
+        int fileIndex = frAniData.fileSlot;
+        int fragmentID = frAniData.fragmentId;
 
         int frFileId = spriteData.getFragmentId(fileIndex);
         // A file id of 9999 in a fragment slot draws nothing for that fragment, and no error is

@@ -212,15 +212,15 @@ public final class SpriteData
               {
                 FrameFragment frag = (FrameFragment) fragments.elementAt(i);
                 
+                int fileSlot = frag.fileSlot;
                 int fragmentId = frag.fragmentId;
-                int fileId = frag.fileId;
                 
-                // frag.fragmentId is a slot in fragmentIds. The file id found there selects the
-                // file, and frag.fileId selects the data inside it. Fragments that do not resolve
+                // frag.fileSlot is a slot in fragmentIds. The file id found there selects the
+                // file, and frag.fragmentId selects the data inside it. Fragments that do not resolve
                 // are skipped.
-                int idx = getFragmentId(fragmentId);
+                int idx = getFragmentId(fileSlot);
                 FragmentFile file = idx < 0 ? null :  FragmentFileCache.getInstance().getFragmentFile(idx);
-                FragmentData data = file == null ? null : file.findFragmentData(fileId);
+                FragmentData data = file == null ? null : file.findFragmentData(fragmentId);
                 
                 if(data != null)
                 {

@@ -64,8 +64,8 @@ public class BackSprite
       if (fragment == null) {
         continue;
       }
-      int fileId = fragment.fileId;
-      int fragmentId = fragment.fragmentId;
+      int fileId = fragment.fragmentId;
+      int fragmentId = fragment.fileSlot;
       // The range check uses the file ID looked up from the sprite data, while the sex check uses
       // the fragment's own fileId.
       int resId = playerSprite.spriteData.getFragmentId(fragmentId);
