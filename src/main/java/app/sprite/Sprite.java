@@ -48,13 +48,13 @@ public class Sprite
         return spriteData.getFragmentId(i);
     }
 
-    public Sprite(String s)
+    public Sprite(String path)
     {
         this();
         // On failure spriteData stays null and no animation is selected, so draw returns at once.
-        if (!initWithFile(s))
+        if (!initWithFile(path))
         {
-            String message = "new Sprite, initWithPath not ok, path = " + s;
+            String message = "new Sprite, initWithPath not ok, path = " + path;
             Logger.logError();
         } else
         {
@@ -68,7 +68,7 @@ public class Sprite
         return sb.toString();
     }
 
-    private void drawFragment(Canvas2 canvas, FrameFragment frAniData, boolean flag)
+    private void drawFragment(Canvas2 canvas, FrameFragment frAniData, boolean mirror)
     {
         if (frAniData == null)
         {
@@ -128,7 +128,7 @@ public class Sprite
         {
             rotation = -rotation;
         }
-        if (flag)
+        if (mirror)
         {
             x = -x;
             rotation = -rotation;
@@ -193,7 +193,7 @@ public class Sprite
         drawFrame(canvas, frame, flipX);
     }
 
-    private void drawFrame(Canvas2 canvas, Frame frame, boolean flag)
+    private void drawFrame(Canvas2 canvas, Frame frame, boolean mirror)
     {
         if (frame == null)
         {
@@ -207,7 +207,7 @@ public class Sprite
             FrameFragment fragment = frame.getFragment(i);
             if (fragment != null)
             {
-                drawFragment(canvas, fragment, flag);
+                drawFragment(canvas, fragment, mirror);
             }
         }
     }
