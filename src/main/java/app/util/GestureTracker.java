@@ -33,16 +33,16 @@ public final class GestureTracker
     }
 
     private static float pinchDistance(final MotionEvent motionEvent) {
-        float n;
+        float distance;
         if (motionEvent.getPointerCount() != 2) {
-            n = -1.0f;
+            distance = -1.0f;
         }
         else {
             final PointF pointF = new PointF(motionEvent.getX(0), motionEvent.getY(0));
             final PointF pointF2 = new PointF(motionEvent.getX(1), motionEvent.getY(1));
-            n = (float)Math.sqrt((pointF.x - pointF2.x) * (pointF.x - pointF2.x) + (pointF.y - pointF2.y) * (pointF.y - pointF2.y));
+            distance = (float)Math.sqrt((pointF.x - pointF2.x) * (pointF.x - pointF2.x) + (pointF.y - pointF2.y) * (pointF.y - pointF2.y));
         }
-        return n;
+        return distance;
     }
 
     public final void reset() {
@@ -56,7 +56,7 @@ public final class GestureTracker
      * long frame begun before the touch does not count. Once holdTime reaches 0.2 with nothing
      * detected yet, the gesture becomes a long touch.
      */
-    public final void accumulateHold(final float n) {
+    public final void accumulateHold(final float delta) {
         if (this.active) {
             this.holdTime = (SystemClock.uptimeMillis() - this.downTime) * 0.001f;
             if (this.holdTime >= 0.2f && this.gestureType == GestureType.GESTURE_TYPE_NONE) {
@@ -75,10 +75,10 @@ public final class GestureTracker
         this.active = true;
         this.pointerCount = motionEvent.getPointerCount();
         if (this.pointerCount == 1) {
-            final float n = motionEvent.getX();
-            final float n2 = motionEvent.getY();
-            this.startPoint.set(n, n2);
-            this.currentPoint.set(n, n2);
+            final float x = motionEvent.getX();
+            final float y = motionEvent.getY();
+            this.startPoint.set(x, y);
+            this.currentPoint.set(x, y);
         }
         else if (this.pointerCount == 2) {
             this.startDistance = pinchDistance(motionEvent);
@@ -121,14 +121,14 @@ public final class GestureTracker
      * the starting distance is 0.
      */
     public final float getPinchScale() {
-        float n;
+        float scale;
         if (this.startDistance == 0.0f) {
-            n = 1.0f;
+            scale = 1.0f;
         }
         else {
-            n = this.currentDistance / this.startDistance;
+            scale = this.currentDistance / this.startDistance;
         }
-        return n;
+        return scale;
     }
 
     /**
