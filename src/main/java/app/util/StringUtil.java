@@ -16,15 +16,15 @@ public final class StringUtil {
 	/**
 	 * Trims first. Null, empty, blank or non-numeric input returns the default.
 	 */
-	public static final int parseIntOrDefault(String intText, int deFault) {
+	public static final int parseIntOrDefault(String intText, int defaultValue) {
 		if (intText != null && intText.length() > 0) {
 			try {
 				return Integer.parseInt(intText.trim());
 			} catch (Exception ex) {
-				return deFault;
+				return defaultValue;
 			}
 		}
-		return deFault;
+		return defaultValue;
 	}
 	public static String imgTag(int idx) {
 		String s = "<img src = \"" + idx + "\">";
