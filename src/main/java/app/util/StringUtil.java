@@ -27,8 +27,7 @@ public final class StringUtil {
 		return defaultValue;
 	}
 	public static String imgTag(int idx) {
-		String s = "<img src = \"" + idx + "\">";
-		return s;
+		return "<img src = \"" + idx + "\">";
 	}
 
 	/**
