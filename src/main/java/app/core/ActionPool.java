@@ -48,17 +48,17 @@ public final class ActionPool {
     }
 
     public static boolean recycle(Packet action) {
-        boolean flag = false;
+        boolean queued = false;
 
         if (action == null)
             return false;
 
         if (pool == null)
-            return flag;
+            return queued;
 
-        flag = pool.offer(action);
+        queued = pool.offer(action);
 
-        return flag;
+        return queued;
     }
 
     public static void resetBusyView(Packet action) {

@@ -16,10 +16,10 @@ public abstract class Stage {
 		this.id = id;
 	}
 
-	public static void sendMessage(int arg0, Object arg1) {
+	public static void sendMessage(int id, Object data) {
 		GameLayout layout = GameThread.layout;
 		if (layout != null)
-			layout.sendToView(arg0, arg1);
+			layout.sendToView(id, data);
 	}
 
 	/**
