@@ -17,8 +17,8 @@ public final class AccountInfoEvent extends Event {
 
 	@Override
 	protected final void populate() {
-		put2("aas", aasValue)
-		.put2("ruas", ruasValue)
-		.put2("ras", rasValue);	
+		put("aas", aasValue)
+		.put("ruas", ruasValue)
+		.put("ras", rasValue);	
 	}
 }

@@ -17,7 +17,7 @@ public abstract class Event {
         this.eventData = new HashMap();
     }
 
-    protected final Event put2(String key, Object value){
+    protected final Event put(String key, Object value){
         this.eventData.put(key, value);
         return this;
     }

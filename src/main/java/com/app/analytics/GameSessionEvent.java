@@ -23,13 +23,13 @@ public final class GameSessionEvent extends Event {
 
 	@Override
 	protected final void populate() {
-		put2("gameSessionID", this.sessionId)
-				.put2("userID", this.userId)
-				.put2("level", Integer.valueOf(this.level))
-				.put2("gameServer", this.gameServer)
-				.put2("gameSessionStart",
+		put("gameSessionID", this.sessionId)
+				.put("userID", this.userId)
+				.put("level", Integer.valueOf(this.level))
+				.put("gameServer", this.gameServer)
+				.put("gameSessionStart",
 						Long.valueOf(this.sessionStart))
-				.put2("duration",
+				.put("duration",
 						Long.valueOf(this.durationMs / 1000L));
 	}
 }

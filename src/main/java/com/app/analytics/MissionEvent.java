@@ -29,12 +29,12 @@ public final class MissionEvent extends Event {
 
 	@Override
 	protected final void populate() {
-		put2("gameSessionID", sessionId)
-		.put2("userID", userId)
-		.put2("level", level)
-		.put2("gameServer", gameServer)
-		.put2("mission", mission)
-		.put2("preLevel", preLevel)
-		.put2("timeConsuming", timeConsuming / 1000L);
+		put("gameSessionID", sessionId)
+		.put("userID", userId)
+		.put("level", level)
+		.put("gameServer", gameServer)
+		.put("mission", mission)
+		.put("preLevel", preLevel)
+		.put("timeConsuming", timeConsuming / 1000L);
 	}
 }

@@ -32,11 +32,11 @@ public final class MissionEvent2 extends Event {
 	protected final void populate() {
 		// status must not be null; it is sent as its code. timeConsuming is divided by 1000 with
 		// truncation, e.g. 2500 becomes 2.
-		put2("gameSessionID", this.sessionId).put2("userID", this.userId)
-				.put2("level", Integer.valueOf(this.level))
-				.put2("gameServer", this.gameServer).put2("mission", this.mission)
-				.put2("cause", this.cause).put2("status", Integer.valueOf(this.status.code))
-				.put2("timeConsuming", Long.valueOf(this.timeConsuming / 1000L));
+		put("gameSessionID", this.sessionId).put("userID", this.userId)
+				.put("level", Integer.valueOf(this.level))
+				.put("gameServer", this.gameServer).put("mission", this.mission)
+				.put("cause", this.cause).put("status", Integer.valueOf(this.status.code))
+				.put("timeConsuming", Long.valueOf(this.timeConsuming / 1000L));
 
 	}
 }

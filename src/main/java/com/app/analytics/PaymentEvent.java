@@ -60,18 +60,18 @@ public final class PaymentEvent extends Event {
 	protected final void populate() {
 		// The status goes out as its int code, 1 for a request and 2 for a success; the amounts
 		// are written as doubles.
-		put2("gameSessionID", sessionId)
-		.put2("userID", userId)
-		.put2("level", level)
-		.put2("gameServer", gameServer)
-		.put2("mission", mission)
-		.put2("orderId", orderId)
-		.put2("iapId", iapId)
-		.put2("currencyAmount", currencyAmount)
-		.put2("virtualCurrencyAmount", virtualCurrencyAmount)
-		.put2("currencyType", currencyType)
-		.put2("paymentType", paymentType)
-		.put2("status", status.getValue());
+		put("gameSessionID", sessionId)
+		.put("userID", userId)
+		.put("level", level)
+		.put("gameServer", gameServer)
+		.put("mission", mission)
+		.put("orderId", orderId)
+		.put("iapId", iapId)
+		.put("currencyAmount", currencyAmount)
+		.put("virtualCurrencyAmount", virtualCurrencyAmount)
+		.put("currencyType", currencyType)
+		.put("paymentType", paymentType)
+		.put("status", status.getValue());
 	}
 
 	/**

@@ -33,13 +33,13 @@ public final class RoleEvent extends Event {
 
 	@Override
 	protected final void populate() {
-		put2("gameSessionID", sessionId)
-		.put2("userID", userId)
-		.put2("level", level)
-		.put2("sex", sex)
-		.put2("account", account)
-		.put2("accountType", accountType)
-		.put2("gameServer", gameServer)
-		.put2("age", age);
+		put("gameSessionID", sessionId)
+		.put("userID", userId)
+		.put("level", level)
+		.put("sex", sex)
+		.put("account", account)
+		.put("accountType", accountType)
+		.put("gameServer", gameServer)
+		.put("age", age);
 	}
 }
