@@ -31,7 +31,7 @@ public final class ActionEvent extends Event {
 		this.sessionId = sessionId;
 		this.userId = gameAccount.getAccountId();
 		this.level = gameAccount.getUserLevel();
-		this.gameServer = gameAccount.getToken();
+		this.gameServer = gameAccount.getGameServer();
 		this.actionId = actionId;
 		this.actionData = actionData;
 	}

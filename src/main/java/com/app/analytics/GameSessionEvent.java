@@ -16,7 +16,7 @@ public final class GameSessionEvent extends Event {
 		this.sessionId = sessionId;
 		this.userId = account.getAccountId();
 		this.level = account.getUserLevel();
-		this.gameServer = account.getToken();
+		this.gameServer = account.getGameServer();
 		this.sessionStart = sessionStart;
 		this.durationMs = durationMs;
 	}

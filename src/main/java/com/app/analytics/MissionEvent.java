@@ -21,7 +21,7 @@ public final class MissionEvent extends Event {
 		this.sessionId = sessionId;
 		this.userId = gameAccount.getAccountId();
 		this.level = gameAccount.getUserLevel();
-		this.gameServer = gameAccount.getToken();
+		this.gameServer = gameAccount.getGameServer();
 		this.mission = mission;
 		this.timeConsuming = timeConsuming;
 		this.preLevel = preLevel;

@@ -13,7 +13,7 @@ public final class MissionEvent2 extends Event {
 	private long timeConsuming;
 
 	/**
-	 * gameAccount must not be null; its id, level and token are read once here and not again.
+	 * gameAccount must not be null; its id, level and game server are read once here and not again.
 	 */
 	public MissionEvent2(String sessionId, GameAccount gameAccount, String mission,
 			String cause, long timeConsuming,
@@ -22,7 +22,7 @@ public final class MissionEvent2 extends Event {
 		this.sessionId = sessionId;
 		this.userId = gameAccount.getAccountId();
 		this.level = gameAccount.getUserLevel();
-		this.gameServer = gameAccount.getToken();
+		this.gameServer = gameAccount.getGameServer();
 		this.mission = mission;
 		this.cause = cause;
 		this.status = status;

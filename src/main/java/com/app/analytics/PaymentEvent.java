@@ -44,7 +44,7 @@ public final class PaymentEvent extends Event {
 		this.sessionId = sessionId;
 		this.userId = gameAccount.getAccountId();
 		this.level = gameAccount.getUserLevel();
-		this.gameServer = gameAccount.getToken();
+		this.gameServer = gameAccount.getGameServer();
 		this.mission = mission;
 		this.orderId = orderId;
 		this.iapId = iapId;

@@ -26,7 +26,7 @@ public final class RoleEvent extends Event {
 		this.level = account.getUserLevel();
 		this.sex = account.getGender().getValue();
 		this.accountType = account.getAccountType().getValue();
-		this.gameServer = account.getToken();
+		this.gameServer = account.getGameServer();
 		this.account = account.getAccountName();
 		this.age = account.getAge();
 	}

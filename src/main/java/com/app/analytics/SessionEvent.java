@@ -36,7 +36,7 @@ public final class SessionEvent extends Event {
 		this.level = gameAccount.getUserLevel();
 		this.sex = gameAccount.getGender().getValue();
 		this.accountType = gameAccount.getAccountType().getValue();
-		this.gameServer = gameAccount.getToken();
+		this.gameServer = gameAccount.getGameServer();
 		this.account = gameAccount.getAccountName();
 		this.age = gameAccount.getAge();
 		this.interval = interval;

@@ -19,7 +19,7 @@ public final class GameAccount {
 	private Gender gender = Gender.UNKNOWN;
 	private int age = 0;
 	private int userLevel = 0;
-	private String token = "";
+	private String gameServer = "";
 	/** 在当前等级上玩的时间 (毫秒), 每次暂停和升级时累计 */
 	private long levelDuration = 0;
 	long lastUpdate = SystemClock.elapsedRealtime();
@@ -103,7 +103,7 @@ public final class GameAccount {
 	}
 
 	/** 游戏服务器标识, 作为 gameServer 上报 */
-	public String getToken() {
-		return token;
+	public String getGameServer() {
+		return gameServer;
 	}
 }
