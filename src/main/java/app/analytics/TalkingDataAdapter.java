@@ -77,9 +77,9 @@ public final class TalkingDataAdapter implements AnalyticsAdapter {
 					cn = AccountChannel.TYPE1;
 					break;
 			}
-			// Each login replaces the tracker. Its fields are set only when insertEvent returns
+			// Each login replaces the tracker. Its fields are set only when login returns
 			// non-null.
-			tracker = GameAccount.insertEvent(accName);
+			tracker = GameAccount.login(accName);
 			if (tracker != null) {
 				tracker.setAccountType(cn);
 				tracker.setUserLevel(level);

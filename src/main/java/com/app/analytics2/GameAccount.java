@@ -7,7 +7,7 @@ import com.app.analytics.SessionManager;
 import com.stats.sdk.AccountChannel;
 
 /**
- * 游戏账号. Tracker.init 之后 current 不为 null: 先是匿名的设备账号, insertEvent 切换到登录的账号.
+ * 游戏账号. Tracker.init 之后 current 不为 null: 先是匿名的设备账号, login 切换到登录的账号.
  */
 public final class GameAccount {
 	/** 当前账号 */
@@ -32,7 +32,7 @@ public final class GameAccount {
 	 * 登录账号 accountId 并返回它. 与当前账号不同时, 结束当前账号的会话并为新账号开始会话;
 	 * 未初始化时返回 null.
 	 */
-	public static GameAccount insertEvent(String accountId) {
+	public static GameAccount login(String accountId) {
 		if (!Tracker.checkInit()) {
 			return null;
 		}

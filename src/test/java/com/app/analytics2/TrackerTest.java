@@ -60,7 +60,7 @@ public class TrackerTest {
 		Tracker.init(activity, "garladex", "Dorrevik");
 		Tracker.onResume(activity);
 		idle();
-		GameAccount account = GameAccount.insertEvent("server1");
+		GameAccount account = GameAccount.login("server1");
 		account.setAccountType(AccountChannel.TYPE10);
 		account.setUserLevel(5);
 		account.markAsAdult();
