@@ -30,9 +30,9 @@ public final class AppProfile {
 		Tracker.getContext();
 		this.installationTime = PackageUtils.getFirstInstallTime();
 		this.appDisplayName = PackageUtils.getAppLabel(Tracker.getContext());
-		// sessionCount picks the reported engine type; any value other than 1, 2 or 3 reports the
+		// engineType picks the reported engine type; any value other than 1, 2 or 3 reports the
 		// native SDK.
-		switch (Tracker.sessionCount) {
+		switch (Tracker.engineType) {
 		case 1:
 			this.sdkType = "Android_cocos2d-x_SDK";
 			break;

@@ -28,7 +28,7 @@ public final class Tracker {
 	/** 为 true 时日志也写入文件 */
 	public static boolean enabled = false;
 	/** 上报的引擎类型: 1 cocos2d-x, 2 Unity, 3 AIR, 其它为原生 */
-	public static int sessionCount = 0;
+	public static int engineType = 0;
 	/** 处理事件和发送的消息线程, init 时启动 */
 	public static HandlerThread messageThread = null;
 	private static boolean initialized = false;
