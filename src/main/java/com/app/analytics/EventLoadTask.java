@@ -37,7 +37,7 @@ final class EventLoadTask extends DbWriteTask
 	/**
 	 * Returns the list filled by the last run, or null if run has not executed.
 	 */
-	public final List getAccountId() {
+	public final List getEvents() {
 		return events;
 	}
 	

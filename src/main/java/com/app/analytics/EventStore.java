@@ -22,7 +22,7 @@ public final class EventStore {
 		loadTask.setDatabase(db);
 		loadTask.run();
 		db.close();
-		return loadTask.getAccountId();
+		return loadTask.getEvents();
 	}
 
 	private static void runInTransaction(DbWriteTask task) {
