@@ -14,13 +14,13 @@ final class EventLoadTask extends DbWriteTask
 	    Cursor cursor = null;
 	    try {
 	      // Rows come in ascending _id order, at most limit of them; column 0 is read as id,
-	      // column 1 as name.
+	      // column 1 as eventData.
 	      cursor = database.query(table, null, null, null, null, null, "_id", String.valueOf(limit));
 	      if (cursor.moveToFirst()) {
 	        while ((!cursor.isAfterLast()) ){
 	          EventRecord record = new EventRecord();
 	          record.id = cursor.getInt(0);
-	          record.name = cursor.getString(1);
+	          record.eventData = cursor.getString(1);
 	          record.isException = "exception_event".equals(table);
 	          events.add(record);
 	          cursor.moveToNext();

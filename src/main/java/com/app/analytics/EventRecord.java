@@ -2,6 +2,6 @@ package com.app.analytics;
 
 final class EventRecord {
 	public int id;
-	public String name;
+	public String eventData;
 	public boolean isException;
 }

@@ -42,9 +42,9 @@ final class PostDataBuilder {
 			} else {
 				bFirstEvent = false;
 			}
-			// Appended unquoted, so name must already be JSON text; two records give
+			// Appended unquoted, so eventData must already be JSON text; two records give
 			// "events":[{...},{...}].
-			builder.append(event.name);
+			builder.append(event.eventData);
 		}
 		builder.append("]");
 		return builder.toString();
