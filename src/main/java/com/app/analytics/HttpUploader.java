@@ -46,10 +46,10 @@ public final class HttpUploader {
 	}
 
 	private synchronized static boolean post(String funcName, String method,
-			byte[] postDdata) {
+			byte[] postData) {
 		Logger.debug(new String[] { "Send data to server." });
 		crc.reset();
-		crc.update(postDdata);
+		crc.update(postData);
 
 		if (httpClient == null) {
 			httpClient = createHttpClient();
@@ -64,7 +64,7 @@ public final class HttpUploader {
 			HttpUriRequest req = null;
 			if ("POST".equals(method)) {
 				req = new HttpPost(url.toString());
-				ByteArrayEntity postEntity = new ByteArrayEntity(postDdata);
+				ByteArrayEntity postEntity = new ByteArrayEntity(postData);
 				postEntity.setContentEncoding("UTF-8");
 				postEntity.setContentType("application/json");
 				((HttpPost) req).setEntity(postEntity);
