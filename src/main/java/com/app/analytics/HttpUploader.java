@@ -41,8 +41,7 @@ public final class HttpUploader {
 	}
 
 	static boolean sendPayload(String jsonPayload) {
-		boolean res = post("/g/d?crc=", "POST", compress(jsonPayload));
-		return res;
+		return post("/g/d?crc=", "POST", compress(jsonPayload));
 	}
 
 	private synchronized static boolean post(String funcName, String method,
