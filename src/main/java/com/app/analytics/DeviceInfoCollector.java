@@ -110,13 +110,13 @@ public final class DeviceInfoCollector {
 
         Long[][] ret = new Long[3][];
 
-        ret[0] = ((Long[])new Long[recentApps.size()]);
+        ret[0] = new Long[recentApps.size()];
         ret[0] = ((Long[])recentApps.toArray(ret[0]));
 
-        ret[1] = ((Long[])new Long[runningApps.size()]);
+        ret[1] = new Long[runningApps.size()];
         ret[1] = ((Long[])runningApps.toArray(ret[1]));
 
-        ret[2] = ((Long[])new Long[otherApps.size()]);
+        ret[2] = new Long[otherApps.size()];
 
         ret[2] = ((Long[])otherApps.toArray(ret[2]));
         return ret;
