@@ -39,24 +39,24 @@ public final class FrameFragment
                 fileSlot = dis.readByte();
 
                 // Coordinates are stored in tenths, so a stored 125 becomes 12.5.
-                x = (float) (((int) (dis.readShort())) * 0.1f);
-                y = (float) (((int) (dis.readShort())) * 0.1f);
+                x = dis.readShort() * 0.1f;
+                y = dis.readShort() * 0.1f;
                 
                 // The alpha byte is unsigned, 0..255 mapped to 0.0..1.0, so 128 gives about 0.5.
-                int tempAlpha = (int)(dis.readByte() & 0xFF);
-                alpha = (float)tempAlpha / 255.0f;
+                int tempAlpha = dis.readByte() & 0xFF;
+                alpha = tempAlpha / 255.0f;
                 
                 // Scale is stored in hundredths, so 150 becomes 1.5. A negative value sets flipX
                 // and keeps the magnitude.
-                scaleX = (float) (((int) (dis.readShort())) * 0.1f * 0.1f);
+                scaleX = dis.readShort() * 0.1f * 0.1f;
                 if (scaleX < 0) {
                     flipX = true;
                     scaleX = -scaleX;
                 }
 
-                scaleY = (float) (((int) (dis.readShort())) * 0.1f * 0.1f);
+                scaleY = dis.readShort() * 0.1f * 0.1f;
                 // Rotation is a signed byte in 1/256 turns, so -64 gives -90, which becomes 270.
-                rotation = (float) (((int) (dis.readByte())) * 360f / 256f);
+                rotation = dis.readByte() * 360f / 256f;
                 if (rotation < 0) {
                     rotation += 360;
                 }

@@ -88,7 +88,7 @@ public final class SpriteData
                     // 读取各个碎片信息
                     for(int i = 0; i < fragmentCount; i++)
                     {
-                        final short index = (short) ((int) input.readByte());
+                        final short index = input.readByte();
                         final String path = input.readUTF();
                         // Out-of-range slots are skipped after their path has been read, so the
                         // stream stays aligned for the next entry.
