@@ -59,32 +59,32 @@ public final class GridMovement {
 	public static boolean canMove(int col, int row, int dx, boolean client) { 
 		boolean cornerBlocked = false;
 		Point p = GridMovement.stepInDirection(col, row, dx);
-		if (!isBlock2(p.x, p.y, client)) {
+		if (!isBlocked(p.x, p.y, client)) {
 			boolean cornerBlockSide = true;
 			int left = col-1, right=col + 1;
 			int up = row-1, down=row + 1;
 			boolean isCorner = true;
 			switch (dx) {
 			case 5: // 左上
-				if (isBlock2(left,row, client) && isBlock2(col, up, client))
+				if (isBlocked(left,row, client) && isBlocked(col, up, client))
 					cornerBlockSide = true;
 				else
 					cornerBlockSide = false;
 				break;
 			case 6: // 右上
-				if (isBlock2(right,row, client) && isBlock2(col, up, client))
+				if (isBlocked(right,row, client) && isBlocked(col, up, client))
 					cornerBlockSide = true;
 				else
 					cornerBlockSide = false;
 				break;
 			case 7: // 左下
-				if (isBlock2(left,row, client) && isBlock2(col, down, client))
+				if (isBlocked(left,row, client) && isBlocked(col, down, client))
 					cornerBlockSide = true;
 				else
 					cornerBlockSide = false;
 				break;
 			case 8: // 右下
-				if (isBlock2(right,row, client) && isBlock2(col, down, client))
+				if (isBlocked(right,row, client) && isBlocked(col, down, client))
 					cornerBlockSide = true;
 				else
 					cornerBlockSide = false;
@@ -107,7 +107,7 @@ public final class GridMovement {
 	 * Client calls and an unset map always report passable. Out-of-range indices are logged and
 	 * treated as passable.
 	 */
-	public static boolean isBlock2(int x, int y, boolean client) {
+	public static boolean isBlocked(int x, int y, boolean client) {
 		if (client || blockMap==null) {
 			return false;
 		}

@@ -67,7 +67,7 @@ public final class MapData {
 	public int            width;
 	public int            height;
 
-	/// 通行データ (MaskLayer.toGrid、1 が通行不可: GridMovement.isBlock2)
+	/// 通行データ (MaskLayer.toGrid、1 が通行不可: GridMovement.isBlocked)
 	public int[]          crossData;
 
 	/// レイヤ

@@ -643,7 +643,7 @@ public final class NpcSprite extends MapActor {
                                 int tx = tileX + Rand.get(-radiusX, radiusX);
                                 int ty = tileY + Rand.get(-radiusY, radiusY);
 
-                                if (GridMovement.isBlock2(tx, ty, this.canMoveNow())) {
+                                if (GridMovement.isBlocked(tx, ty, this.canMoveNow())) {
                                 }
                                 else {
                                     tryMove(tx, ty);
