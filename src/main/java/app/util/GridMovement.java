@@ -12,8 +12,8 @@ public final class GridMovement {
 	/**
 	 * Codes 1-8 as commented; row grows downward. Any other code returns the same cell.
 	 */
-	public static Point stepInDirection(int col, int row, int dx) {
-		switch (dx) {
+	public static Point stepInDirection(int col, int row, int direction) {
+		switch (direction) {
 		case 1: // 右
 			col = col + 1;
 			break;
@@ -56,38 +56,38 @@ public final class GridMovement {
 		blockMap = map;
 	}
 	/** 目标格可通行，且不是两边都被阻隔的斜角移动时返回 true */
-	public static boolean canMove(int col, int row, int dx, boolean client) { 
-		boolean cornerBlocked = false;
-		Point p = GridMovement.stepInDirection(col, row, dx);
+	public static boolean canMove(int col, int row, int direction, boolean client) { 
+		boolean movable = false;
+		Point p = GridMovement.stepInDirection(col, row, direction);
 		if (!isBlocked(p.x, p.y, client)) {
-			boolean cornerBlockSide = true;
+			boolean bothSidesBlocked = true;
 			int left = col-1, right=col + 1;
 			int up = row-1, down=row + 1;
 			boolean isCorner = true;
-			switch (dx) {
+			switch (direction) {
 			case 5: // 左上
 				if (isBlocked(left,row, client) && isBlocked(col, up, client))
-					cornerBlockSide = true;
+					bothSidesBlocked = true;
 				else
-					cornerBlockSide = false;
+					bothSidesBlocked = false;
 				break;
 			case 6: // 右上
 				if (isBlocked(right,row, client) && isBlocked(col, up, client))
-					cornerBlockSide = true;
+					bothSidesBlocked = true;
 				else
-					cornerBlockSide = false;
+					bothSidesBlocked = false;
 				break;
 			case 7: // 左下
 				if (isBlocked(left,row, client) && isBlocked(col, down, client))
-					cornerBlockSide = true;
+					bothSidesBlocked = true;
 				else
-					cornerBlockSide = false;
+					bothSidesBlocked = false;
 				break;
 			case 8: // 右下
 				if (isBlocked(right,row, client) && isBlocked(col, down, client))
-					cornerBlockSide = true;
+					bothSidesBlocked = true;
 				else
-					cornerBlockSide = false;
+					bothSidesBlocked = false;
 				break;
 			default:
 				isCorner = false;
@@ -95,13 +95,13 @@ public final class GridMovement {
 			}
 			// A diagonal move is refused only when both orthogonal neighbours are blocked; one
 			// open side is enough. A straight move is allowed whenever the target cell is open.
-			if (isCorner && cornerBlockSide) {
-				cornerBlocked = false;
+			if (isCorner && bothSidesBlocked) {
+				movable = false;
 			} else {
-				cornerBlocked = true;
+				movable = true;
 			}
 		}
-		return cornerBlocked;
+		return movable;
 	}
 	/**
 	 * Client calls and an unset map always report passable. Out-of-range indices are logged and
