@@ -40,50 +40,50 @@ public final class PathFinder {
         while (currentStep > 0) {
             currentStep--;
             int totalRows = rows, totalCols = cols, moveDir = 0;
-            int nextCol = currentCol - 1;
-            int prevCol = currentCol + 1;
-            int nextRow = currentRow - 1;
-            int prevRow = currentRow + 1;
+            int leftCol = currentCol - 1;
+            int rightCol = currentCol + 1;
+            int upRow = currentRow - 1;
+            int downRow = currentRow + 1;
 
             // Neighbours are tried left, up, right, down, then the four diagonals, and the first
             // one with the wanted step is taken, a diagonal only where canMove allows it as in
             // findPath. Codes: 1 right, 2 left, 3 down, 4 up, 5 up-left, 6 up-right, 7 down-left,
             // 8 down-right, the same codes findPath passes to GridMovement.canMove.
-            if (nextCol >= 0 && grid[currentRow][nextCol] == currentStep) {
+            if (leftCol >= 0 && grid[currentRow][leftCol] == currentStep) {
                 moveDir = 1;
-                currentCol = nextCol;
+                currentCol = leftCol;
             }
-            else if (nextRow >= 0 && grid[nextRow][currentCol] == currentStep) {
+            else if (upRow >= 0 && grid[upRow][currentCol] == currentStep) {
                 moveDir = 3;
-                currentRow = nextRow;
+                currentRow = upRow;
             }
-            else if (prevCol < totalCols && grid[currentRow][prevCol] == currentStep) {
+            else if (rightCol < totalCols && grid[currentRow][rightCol] == currentStep) {
                 moveDir = 2;
-                currentCol = prevCol;
+                currentCol = rightCol;
             }
-            else if (prevRow < totalRows && grid[prevRow][currentCol] == currentStep) {
+            else if (downRow < totalRows && grid[downRow][currentCol] == currentStep) {
                 moveDir = 4;
-                currentRow = prevRow;
+                currentRow = downRow;
             }
-            else if (prevRow >= 0 && prevRow < grid.length && nextCol >= 0 && nextCol < grid[prevRow].length && grid[prevRow][nextCol] == currentStep && GridMovement.canMove(nextCol, prevRow, 6, client)) {
+            else if (downRow >= 0 && downRow < grid.length && leftCol >= 0 && leftCol < grid[downRow].length && grid[downRow][leftCol] == currentStep && GridMovement.canMove(leftCol, downRow, 6, client)) {
                 moveDir = 6;
-                currentRow = prevRow;
-                currentCol = nextCol;
+                currentRow = downRow;
+                currentCol = leftCol;
             }
-            else if (nextRow >= 0 && nextRow < grid.length && nextCol >= 0 && nextCol < grid[nextRow].length && grid[nextRow][nextCol] == currentStep && GridMovement.canMove(nextCol, nextRow, 8, client)) {
+            else if (upRow >= 0 && upRow < grid.length && leftCol >= 0 && leftCol < grid[upRow].length && grid[upRow][leftCol] == currentStep && GridMovement.canMove(leftCol, upRow, 8, client)) {
                 moveDir = 8;
-                currentRow = nextRow;
-                currentCol = nextCol;
+                currentRow = upRow;
+                currentCol = leftCol;
             }
-            else if (nextRow >= 0 && nextRow < grid.length && prevCol >= 0 && prevCol < grid[nextRow].length && grid[nextRow][prevCol] == currentStep && GridMovement.canMove(prevCol, nextRow, 7, client)) {
+            else if (upRow >= 0 && upRow < grid.length && rightCol >= 0 && rightCol < grid[upRow].length && grid[upRow][rightCol] == currentStep && GridMovement.canMove(rightCol, upRow, 7, client)) {
                 moveDir = 7;
-                currentRow = nextRow;
-                currentCol = prevCol;
+                currentRow = upRow;
+                currentCol = rightCol;
             }
-            else if (prevRow >= 0 && prevRow < grid.length && prevCol >= 0 && prevCol < grid[prevRow].length && grid[prevRow][prevCol] == currentStep && GridMovement.canMove(prevCol, prevRow, 5, client)) {
+            else if (downRow >= 0 && downRow < grid.length && rightCol >= 0 && rightCol < grid[downRow].length && grid[downRow][rightCol] == currentStep && GridMovement.canMove(rightCol, downRow, 5, client)) {
                 moveDir = 5;
-                currentRow = prevRow;
-                currentCol = prevCol;
+                currentRow = downRow;
+                currentCol = rightCol;
             }
             else {
                 String msg = "findPath, UNKNOWN dir, step=" + currentStep;
