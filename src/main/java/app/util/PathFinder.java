@@ -118,7 +118,7 @@ public final class PathFinder {
      * On success, path holds direction codes from start to end and true is returned. A start equal
      * to the end returns false, because the start is marked 0 and is never discovered again.
      */
-    public final synchronized boolean findPath(int horizontalIndexStart, int verticalIndexStart, int horizontalIndexEnd, int verticalIndexEnd, ArrayList path, boolean isLivingEntity) {
+    public final synchronized boolean findPath(int horizontalIndexStart, int verticalIndexStart, int horizontalIndexEnd, int verticalIndexEnd, ArrayList path, boolean client) {
         if (path == null) {
             Logger.logError();
             return false;
@@ -141,7 +141,7 @@ public final class PathFinder {
 
         // Cleared before any other check, so every false return leaves path empty.
         path.clear();
-        this.client = isLivingEntity;
+        this.client = client;
 
         // 重置动态规划表：将所有格子状态设为-1(表示未访问)
         for (int i = 0; i < this.cols; i++) {
@@ -195,7 +195,7 @@ public final class PathFinder {
             int downY = currentY + 1;
 
             // 检查左下方格子
-            if (leftX >= 0 && downY < this.rows && GridMovement.canMove(currentX, currentY, 7, isLivingEntity) && this.stepGrid[downY][leftX] == -1) {
+            if (leftX >= 0 && downY < this.rows && GridMovement.canMove(currentX, currentY, 7, client) && this.stepGrid[downY][leftX] == -1) {
                 // Capacity guards: if the queue would overflow, the search stops and false is
                 // returned.
                 if (isOutOfRange(this.tail, this.queueX)) {
@@ -216,7 +216,7 @@ public final class PathFinder {
             }
 
             // 检查右下方格子
-            if (rightX < this.cols && downY < this.rows && GridMovement.canMove(currentX, currentY, 8, isLivingEntity) && this.stepGrid[downY][rightX] == -1) {
+            if (rightX < this.cols && downY < this.rows && GridMovement.canMove(currentX, currentY, 8, client) && this.stepGrid[downY][rightX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -233,7 +233,7 @@ public final class PathFinder {
             }
 
             // 检查右上方格子
-            if (rightX < this.cols && upY >= 0 && GridMovement.canMove(currentX, currentY, 6, isLivingEntity) && this.stepGrid[upY][rightX] == -1) {
+            if (rightX < this.cols && upY >= 0 && GridMovement.canMove(currentX, currentY, 6, client) && this.stepGrid[upY][rightX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -250,7 +250,7 @@ public final class PathFinder {
             }
 
             // 检查左上方格子
-            if (leftX >= 0 && upY >= 0 && GridMovement.canMove(currentX, currentY, 5, isLivingEntity) && this.stepGrid[upY][leftX] == -1) {
+            if (leftX >= 0 && upY >= 0 && GridMovement.canMove(currentX, currentY, 5, client) && this.stepGrid[upY][leftX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -267,7 +267,7 @@ public final class PathFinder {
             }
 
             // 检查左侧格子
-            if (leftX >= 0 && GridMovement.canMove(currentX, currentY, 2, isLivingEntity) && this.stepGrid[currentY][leftX] == -1) {
+            if (leftX >= 0 && GridMovement.canMove(currentX, currentY, 2, client) && this.stepGrid[currentY][leftX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -284,7 +284,7 @@ public final class PathFinder {
             }
 
             // 检查下方格子
-            if (downY < this.rows && GridMovement.canMove(currentX, currentY, 3, isLivingEntity) && this.stepGrid[downY][currentX] == -1) {
+            if (downY < this.rows && GridMovement.canMove(currentX, currentY, 3, client) && this.stepGrid[downY][currentX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -301,7 +301,7 @@ public final class PathFinder {
             }
 
             // 检查右侧格子
-            if (rightX < this.cols && GridMovement.canMove(currentX, currentY, 1, isLivingEntity) && this.stepGrid[currentY][rightX] == -1) {
+            if (rightX < this.cols && GridMovement.canMove(currentX, currentY, 1, client) && this.stepGrid[currentY][rightX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
@@ -318,7 +318,7 @@ public final class PathFinder {
             }
 
             // 检查上方格子
-            if (upY >= 0 && GridMovement.canMove(currentX, currentY, 4, isLivingEntity) && this.stepGrid[upY][currentX] == -1) {
+            if (upY >= 0 && GridMovement.canMove(currentX, currentY, 4, client) && this.stepGrid[upY][currentX] == -1) {
                 if (isOutOfRange(this.tail, this.queueX)) {
                     break;
                 }
