@@ -23,18 +23,18 @@ public final class HitTestImageButton extends StateImageButton {
    private int bitmapHeight;
    private float bitmapScaleX;
    private float bitmapScaleY;
-   private float offsetX;
-   private float offsetY;
+   private float screenScaleX;
+   private float screenScaleY;
 
    public HitTestImageButton(Context context, int resID) {
       // The same resource serves as both the pressed image and the hit map.
       this(context, resID, resID);
    }
 
-   private HitTestImageButton(Context context, int resID1, int resID2) {
+   private HitTestImageButton(Context context, int pressedResID, int hitMapResID) {
       super(context);
-      this.offsetX = ScreenLayout.scaleX;
-      this.offsetY = ScreenLayout.scaleY;
+      this.screenScaleX = ScreenLayout.scaleX;
+      this.screenScaleY = ScreenLayout.scaleY;
       Drawable[] buttonImages = null;
       // If this fixed default image is missing, no background or hit map is set. hitMap stays
       // null, and every touch is then accepted.
@@ -43,12 +43,12 @@ public final class HitTestImageButton extends StateImageButton {
          Logger.logError();
       } else {
          Drawable pressedImage = null;
-         if (resID1 > 0) {
-            pressedImage = GameThread.resources.getDrawable(resID1);
+         if (pressedResID > 0) {
+            pressedImage = GameThread.resources.getDrawable(pressedResID);
          }
 
          if (pressedImage == null) {
-            String s1 = "ImageButton.setBackgoroundStateImage: pressedResID is null, resID1=" + resID1;
+            String message = "ImageButton.setBackgoroundStateImage: pressedResID is null, resID1=" + pressedResID;
             Logger.logError();
             pressedImage = defaultImage;
          }
@@ -70,7 +70,7 @@ public final class HitTestImageButton extends StateImageButton {
          this.pressedState.addState(SELECTED_STATE_SET, activeImage);
          this.pressedState.addState(ENABLED_STATE_SET, baseImage);
          this.setBackgroundDrawable(this.pressedState);
-         BitmapDrawable hitMapDrawable = (BitmapDrawable) GameThread.resources.getDrawable(resID2);
+         BitmapDrawable hitMapDrawable = (BitmapDrawable) GameThread.resources.getDrawable(hitMapResID);
          if (hitMapDrawable != null) {
             // Intrinsic size is measured at density 240, and it also sets the size attachTo lays
             // the button out with. Example: a 120 px bitmap with intrinsic width 80 gives
@@ -118,8 +118,8 @@ public final class HitTestImageButton extends StateImageButton {
 
       // The view is laid out at the intrinsic size times the screen scale (attachTo), so the
       // touch is taken back to intrinsic units before the bitmap scale.
-      float x = event.getX() / this.offsetX * this.bitmapScaleX;
-      float y = event.getY() / this.offsetY * this.bitmapScaleY;
+      float x = event.getX() / this.screenScaleX * this.bitmapScaleX;
+      float y = event.getY() / this.screenScaleY * this.bitmapScaleY;
       // touches on fully transparent pixels of the hit map are ignored
       int color = this.hitMap == null?-1:this.hitMap.getPixel(clampCoordinate((int)x, this.hitMap.getWidth() - 1), clampCoordinate((int)y, this.hitMap.getHeight() - 1));
       // Only a pixel whose ARGB value is exactly 0 is rejected. With no hit map the colour is -1,

@@ -15,9 +15,9 @@ public class LabeledButton extends StateImageButton {
    private BadgeView badge;
    protected ShadowTextLayout label;
 
-   public LabeledButton(Context context1, int resID1, int resID2, int strokeWidth, int primaryColor, int secondaryColor, int labelSize) {
-      super(context1, resID1, resID2);
-      this.label = new ShadowTextLayout(context1, strokeWidth, primaryColor, secondaryColor, labelSize);
+   public LabeledButton(Context context, int normalResId, int pressedResId, int strokeWidth, int primaryColor, int secondaryColor, int labelSize) {
+      super(context, normalResId, pressedResId);
+      this.label = new ShadowTextLayout(context, strokeWidth, primaryColor, secondaryColor, labelSize);
       this.label.setSingleLine();
       // Same gravity value that TextLabel.setCentered applies.
       this.label.setGravity(17);

@@ -50,7 +50,7 @@ public class StateImageButton extends PanelContainer {
 
         Drawable normalImage = GameThread.resources.getDrawable(normalResId);
         if (normalImage == null) {
-            String s1 = "ImageButton.setBackgoroundStateImage: normalResID is null, resID1=" + normalResId;
+            String message = "ImageButton.setBackgoroundStateImage: normalResID is null, resID1=" + normalResId;
             Logger.logError();
         } else {
             this.normalDrawable = normalImage;
@@ -60,7 +60,7 @@ public class StateImageButton extends PanelContainer {
             }
 
             if (pressedImage == null) {
-                String s2 = "ImageButton.setBackgoroundStateImage: pressedResID is null, resID1=" + pressedResId;
+                String message = "ImageButton.setBackgoroundStateImage: pressedResID is null, resID1=" + pressedResId;
                 Logger.logError();
                 pressedImage = normalImage;
             }
