@@ -65,10 +65,10 @@ public final class MissionReader {
 			for (int k = 0; k < len; k++) {
 				int kind = this.input.readShort();
 				int targetId = this.input.readInt();
-				int ammount = this.input.readInt();
+				int amount = this.input.readInt();
 				int param1 = this.input.readShort();
 				int param2 = this.input.readShort();
-				MissionCondition condition = new MissionCondition(kind, targetId, ammount, param1, param2);
+				MissionCondition condition = new MissionCondition(kind, targetId, amount, param1, param2);
 				conditions[k] = condition;
 			}
 		}
@@ -86,23 +86,23 @@ public final class MissionReader {
 		info.setStartText(this.input.readUTF());
 		info.setAcceptText(this.input.readUTF());
 		int[] prerequisites = null;
-		int len2 = this.input.readInt();
-		prerequisites = new int[len2];
-		if (len2 != 0) {
-			for (int s = 0; s < len2; ++s) {
+		int prerequisiteCount = this.input.readInt();
+		prerequisites = new int[prerequisiteCount];
+		if (prerequisiteCount != 0) {
+			for (int i = 0; i < prerequisiteCount; ++i) {
 				int id = this.input.readInt();
-				prerequisites[s] = id;
+				prerequisites[i] = id;
 			}
 		}
 
 		info.setPrerequisites(prerequisites);
 		int[] blockers = null;
-		int len3 = this.input.readInt();
-		blockers = new int[len3];
-		if (len3 != 0) {
-			for (int s = 0; s < len3; ++s) {
+		int blockerCount = this.input.readInt();
+		blockers = new int[blockerCount];
+		if (blockerCount != 0) {
+			for (int i = 0; i < blockerCount; ++i) {
 				int id = this.input.readInt();
-				blockers[s] = id;
+				blockers[i] = id;
 			}
 		}
 		info.setBlockers(blockers);
@@ -116,10 +116,10 @@ public final class MissionReader {
 				List list = null;
 				// A group with no entries is not added, and entries with action type 0 are read
 				// but dropped, so group positions need not match the file.
-				byte len4 = this.input.readByte();
-				if (len4 > 0) {
+				byte entryCount = this.input.readByte();
+				if (entryCount > 0) {
 					list = new ArrayList();
-					for (int e = 0; e < len4; ++e) {
+					for (int e = 0; e < entryCount; ++e) {
 						short actionType = this.input.readShort();
 						byte actionVal = this.input.readByte();
 						int value = this.input.readInt();
