@@ -112,7 +112,7 @@ public final class HitTestImageButton extends StateImageButton {
    public final boolean onTouchEvent(MotionEvent event) {
       // Any ACTION_UP restores the plain background before the hit test, even one over a
       // transparent pixel.
-      if(event.getAction() == 1) {
+      if(event.getAction() == MotionEvent.ACTION_UP) {
          this.setBackgroundDrawable(this.normalState);
       }
 
@@ -127,7 +127,7 @@ public final class HitTestImageButton extends StateImageButton {
       if(color == 0) {
          return false;
       } else {
-         if(event.getAction() == 0) {
+         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.setBackgroundDrawable(this.pressedState);
          }
 

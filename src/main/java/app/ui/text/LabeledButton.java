@@ -6,6 +6,8 @@ import com.garladex.dialog.BadgeView;
 
 import android.content.Context;
 import android.text.Spanned;
+import android.view.Gravity;
+import android.view.View;
 
 /**
  * Image button with an outlined text label filling it, plus an optional badge created on first
@@ -20,17 +22,17 @@ public class LabeledButton extends StateImageButton {
       this.label = new ShadowTextLayout(context, strokeWidth, primaryColor, secondaryColor, labelSize);
       this.label.setSingleLine();
       // Same gravity value that TextLabel.setCentered applies.
-      this.label.setGravity(17);
+      this.label.setGravity(Gravity.CENTER);
       this.addView(this.label, ScreenLayout.FILL_PARAMS);
    }
 
    /**
-    * The badge is added after the label, so it draws above it. It starts as GONE (8).
+    * The badge is added after the label, so it draws above it. It starts as GONE.
     */
    private void ensureBadge() {
       if(this.badge == null) {
          BadgeView badge_local = new BadgeView(this.getContext());
-         badge_local.setVisibility(8);
+         badge_local.setVisibility(View.GONE);
          this.addView(badge_local);
          this.badge = badge_local;
       }
@@ -42,7 +44,7 @@ public class LabeledButton extends StateImageButton {
     */
    public final void hideBadge() {
       if(this.badge != null) {
-         this.badge.setVisibility(8);
+         this.badge.setVisibility(View.GONE);
       }
 
    }

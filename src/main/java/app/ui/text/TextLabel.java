@@ -5,6 +5,7 @@ import app.util.ViewFactory;
 
 import android.content.Context;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -19,7 +20,7 @@ public final class TextLabel extends StateImageButton {
       this.textView.setTextColor(textColor);
       ViewFactory.setScaledTextSize(this.textView, textSize);
       this.textView.setSingleLine(true);
-      this.textView.setGravity(17);
+      this.textView.setGravity(Gravity.CENTER);
       this.addView(this.textView, ScreenLayout.FILL_PARAMS);
    }
 
@@ -28,7 +29,7 @@ public final class TextLabel extends StateImageButton {
     * changed elsewhere.
     */
    public final void setCentered() {
-      this.textView.setGravity(17);
+      this.textView.setGravity(Gravity.CENTER);
    }
 
    public final void setHtmlText(String value) {
