@@ -4,6 +4,7 @@ import app.util.Logger;
 import app.util.ScreenLayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
@@ -81,10 +82,10 @@ public final class TabView extends AbsoluteLayout {
                 for (int i = 0; i < this.tabs.length; ++i) {
                     if (i == index) {
                         this.tabs[i].setSelected(true);
-                        this.tabs[i].setTextColor(-16777216);
+                        this.tabs[i].setTextColor(Color.BLACK);
                     } else {
                         this.tabs[i].setSelected(false);
-                        this.tabs[i].setTextColor(-1);
+                        this.tabs[i].setTextColor(Color.WHITE);
                     }
                 }
             }
