@@ -15,7 +15,7 @@ import com.garladex.ui.MetaDataHelper;
 import java.util.HashMap;
 
 /**
- * A single static tracker is shared. Level updates in reportLevel and onPayment only take effect
+ * A single static account is shared. Level updates in reportLevel and onPayment only take effect
  * after onAccountLogin has set it.
  */
 public final class TalkingDataAdapter implements AnalyticsAdapter {
@@ -33,14 +33,14 @@ public final class TalkingDataAdapter implements AnalyticsAdapter {
 		return gappId;
 	}
 
-	private static GameAccount tracker;
+	private static GameAccount account;
 	private static final Gender gender = Gender.MALE; // all gender are male
 
 	@Override
 	public final void reportLevel() {
-		if (tracker != null) {
+		if (account != null) {
 			int level = StatsManager.getLevel();
-			tracker.setUserLevel(level);
+			account.setUserLevel(level);
 		}
 	}
 
@@ -58,33 +58,33 @@ public final class TalkingDataAdapter implements AnalyticsAdapter {
 			Logger.logError();
 		} else {
 			// Account types not matched below keep this default, AccountOther included.
-			AccountChannel cn = AccountChannel.TYPE10;
+			AccountChannel channel = AccountChannel.TYPE10;
 			AccountType type = sm.getAccountType();
 			switch (type) {
 				case AccountQQ:
-					cn = AccountChannel.QQ;
+					channel = AccountChannel.QQ;
 					break;
 				case AccountTencent:
-					cn = AccountChannel.QQ_WEIBO;
+					channel = AccountChannel.QQ_WEIBO;
 					break;
 				case AccountSina:
-					cn = AccountChannel.SINA_WEIBO;
+					channel = AccountChannel.SINA_WEIBO;
 					break;
 				case Account91:
-					cn = AccountChannel.ND91;
+					channel = AccountChannel.ND91;
 					break;
 				case AccountUC:
-					cn = AccountChannel.TYPE1;
+					channel = AccountChannel.TYPE1;
 					break;
 			}
-			// Each login replaces the tracker. Its fields are set only when login returns
+			// Each login replaces the account. Its fields are set only when login returns
 			// non-null.
-			tracker = GameAccount.login(accName);
-			if (tracker != null) {
-				tracker.setAccountType(cn);
-				tracker.setUserLevel(level);
-				tracker.markAsAdult();
-				tracker.setAccountName(gappId);
+			account = GameAccount.login(accName);
+			if (account != null) {
+				account.setAccountType(channel);
+				account.setUserLevel(level);
+				account.markAsAdult();
+				account.setAccountName(gappId);
 			}
 		}
 	}
@@ -103,8 +103,8 @@ public final class TalkingDataAdapter implements AnalyticsAdapter {
 				break;
 		}
 
-		if (tracker != null) {
-			tracker.setUserLevel(StatsManager.getLevel());
+		if (account != null) {
+			account.setUserLevel(StatsManager.getLevel());
 		}
 		// Sent even with no logged-in account. The level is passed as a string.
 		VirtualCurrency.chargeRequest(eventId, currencyName, totalPriceInCurrency, type,
@@ -128,7 +128,7 @@ public final class TalkingDataAdapter implements AnalyticsAdapter {
 		extras.put("level", String.valueOf(userLevel));
 		extras.put("step", label);
 
-		final String error = "onEvent: eventName=" + eventId + " step=" + label
+		final String message = "onEvent: eventName=" + eventId + " step=" + label
 				+ " level=" + userLevel;
 		Logger.logDebug();
 
