@@ -45,8 +45,8 @@ public final class FlurryEventLogger {
 		int i = -1;
 		if (ids != null) {
 			i = 0;
-			for (int temp : ids) {
-				if (temp == id) {
+			for (int candidate : ids) {
+				if (candidate == id) {
 					return i;
 				}
 				i++;
@@ -170,9 +170,9 @@ public final class FlurryEventLogger {
 		return log;
 	}
 
-	private static byte[] createFlags(int i) {
-		byte[] data = new byte[i];
-		for (int j = 0; j < i; j++) {
+	private static byte[] createFlags(int count) {
+		byte[] data = new byte[count];
+		for (int j = 0; j < count; j++) {
 			data[j] = 0;
 		}
 		return data;
