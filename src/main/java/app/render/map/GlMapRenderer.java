@@ -49,18 +49,18 @@ public final class GlMapRenderer extends MapRendererBase {
 
     @Override
     public final void drawFrame(final MapScene scene, final Canvas2 drawTarget) {
-        if (!dirty) {
+        if (!hasCachedFrame) {
             // First frame: render to texture
             if (glBufferA == null) {
                 createBuffers();
             }
             drawWithTextures(scene, drawTarget);
-            dirty = true;
+            hasCachedFrame = true;
             return;
         }
 
         // Pixels cached at the old zoom cannot be shifted, so the whole scene is rendered again.
-        // dirty stays true.
+        // hasCachedFrame stays true.
         if (viewport.zoom != viewport.previousZoom) {
             // Zoom changed, must re-render entire scene
             drawWithTextures(scene, drawTarget);

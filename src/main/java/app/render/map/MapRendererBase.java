@@ -16,7 +16,7 @@ public abstract class MapRendererBase {
     public int marginLeft = 0;
     public int marginTop = 0;
     MapData mapData = null;
-    boolean dirty = false;
+    boolean hasCachedFrame = false;
 
     int[] clipParams = new int[6];
     RectF destRectA = new RectF();
@@ -140,11 +140,11 @@ public abstract class MapRendererBase {
     }
 
     /**
-     * Setting dirty to false makes the next drawFrame repaint the whole map, because dirty ==
-     * false means "no cached frame yet".
+     * Setting hasCachedFrame to false makes the next drawFrame repaint the whole map, as there is
+     * no cached frame to shift yet.
      */
     public final void bindData(final MapData mapData, final Viewport viewport) {
-        dirty = false;
+        hasCachedFrame = false;
 
         this.mapData = mapData;
         this.viewport = viewport;

@@ -189,7 +189,7 @@ public final class MapScene {
      */
     public static void invalidateRenderer() {
         if (activeRenderer != null) {
-            activeRenderer.dirty = false;
+            activeRenderer.hasCachedFrame = false;
         }
     }
 

@@ -61,11 +61,11 @@ public final class SoftwareMapRenderer extends MapRendererBase {
     public final void drawFrame(final MapScene scene, final Canvas2 unused) {
         // The first frame after bind or invalidate renders the whole scene into bufferBitmap and
         // copies it into the cache. The Canvas2 argument is never used.
-        if (!dirty) {
+        if (!hasCachedFrame) {
             // First frame: render everything to buffer
             renderWithClip(scene, bufferTarget, viewport.bounds);
             cacheCanvas.drawBitmap(bufferBitmap, 0.0F, 0.0F, null);
-            dirty = true;
+            hasCachedFrame = true;
             return;
         }
 
