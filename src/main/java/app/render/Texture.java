@@ -334,18 +334,18 @@ public final class Texture {
 		
 	}
 
-	private Bitmap convertBitmap(int width, int height, Bitmap pTemp) {
+	private Bitmap convertBitmap(int width, int height, Bitmap source) {
 		Bitmap bitmap = null;
-		if (pTemp == null) {
+		if (source == null) {
 			
 			Logger.logError();
-		} else if (pTemp.isRecycled()) {
+		} else if (source.isRecycled()) {
 			Logger.logError();
 		} else  {
 			try {
 				bitmap = Bitmap.createBitmap(width,
 						height,
-						pTemp.hasAlpha() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+						source.hasAlpha() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 			} catch (OutOfMemoryError exception) {
 				String outOfMemory = "Texture2D convertBitmap mWidth2N = " + widthPow2 + "  mHeight2N = " + heightPow2 + "  mName = " + name;
 				Logger.logError();
