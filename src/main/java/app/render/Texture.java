@@ -279,19 +279,19 @@ public final class Texture {
 
 
 	/**
-	 * Factory constructor for creating a texture from a string drawn with the given color, size and typeface
+	 * Factory constructor for creating a texture from a string drawn with the given colours, stroke, size and typeface
 	 * by {@link CanvasBlitter#drawText}.
 	 * 
 	 * @param styledString Text that will be drawn.
-	 * @param hAlign Passed on to {@link CanvasBlitter#drawText}.
-	 * @param vAlign Passed on to {@link CanvasBlitter#drawText}.
-	 * @param color Color of the text.
+	 * @param textColor Passed on to {@link CanvasBlitter#drawText}.
+	 * @param strokeColor Passed on to {@link CanvasBlitter#drawText}.
+	 * @param strokeWidth Passed on to {@link CanvasBlitter#drawText}.
 	 * @param textSize Size of text in pixels.
 	 * @param typeFace Family name of the typeface, null for the default.
 	 */
-	public static Texture fromStyledText(String styledString, int hAlign, int vAlign, int color, float textSize, String typeFace) {
+	public static Texture fromStyledText(String styledString, int textColor, int strokeColor, int strokeWidth, float textSize, String typeFace) {
 		
-		// Align is always CENTER here. hAlign and vAlign reach only CanvasBlitter.drawText.
+		// Align is always CENTER here.
 		Paint.Align align = Paint.Align.CENTER;
 		Rect bounds = measureTextBounds(styledString, typeFace, textSize);
 		Texture texture = new Texture();
@@ -327,7 +327,7 @@ public final class Texture {
 			hMargin = (bounds.width() - unboundedWidth);
 		}
 		
-		CanvasBlitter.drawText(canvas, hAlign, vAlign, styledString, hMargin, ascent + vMargin, color, (int) textSize);
+		CanvasBlitter.drawText(canvas, textColor, strokeColor, styledString, hMargin, ascent + vMargin, strokeWidth, (int) textSize);
 	
 		texture.glBitmap = textBitmap; 
 		return texture;
