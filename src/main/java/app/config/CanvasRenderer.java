@@ -92,7 +92,7 @@ public final class CanvasRenderer extends Canvas2 {
 	  }
 
 	  // draw the label
-	  CanvasBlitter.drawLabel(canvas, l.textureWidth, l.textureHeight, l.text, x, y, l.padding, (int)(l.scale), align);
+	  CanvasBlitter.drawLabel(canvas, l.textColor, l.strokeColor, l.text, x, y, l.strokeWidth, (int)(l.textSize), align);
    }
 
    @Override

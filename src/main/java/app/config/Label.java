@@ -12,33 +12,33 @@ public final class Label {
    /**
     * Construct a label.
     * @param text The text content
-    * @param scale The text scale
-    * @param width The width of the text box
-    * @param height The height of the text box
-    * @param padding Padding value passed to the renderer
+    * @param textSize The text size
+    * @param textColor The text colour
+    * @param strokeColor The outline colour
+    * @param strokeWidth The outline width
     * @return The constructed Label, or null if text is null
     */
-   public static Label create(String text, float scale, int width, int height, int padding) {
+   public static Label create(String text, float textSize, int textColor, int strokeColor, int strokeWidth) {
 	  // A null text gives no Label at all, rather than an empty one.
 	  if (text == null) {
 		 return null;
 	  }
 
-	  return new Label(text, scale, width, height, padding);
+	  return new Label(text, textSize, textColor, strokeColor, strokeWidth);
    }
 
    /**
     * CTOR. Constructs the Label using the current render mode.
     * @param text The text content
-    * @param scale The text scale
-    * @param width The width of the text box
-    * @param height The height of the text box
-    * @param padding Padding value passed to the renderer
+    * @param textSize The text size
+    * @param textColor The text colour
+    * @param strokeColor The outline colour
+    * @param strokeWidth The outline width
     */
-   private Label(String text, float scale, int width, int height, int padding) {
+   private Label(String text, float textSize, int textColor, int strokeColor, int strokeWidth) {
 	  // The render mode is read once here, so a later mode change does not affect an existing
 	  // label.
-	  this(text, scale, width, height, padding, GameThread.getRenderMode());
+	  this(text, textSize, textColor, strokeColor, strokeWidth, GameThread.getRenderMode());
 	  return;
    }
 
@@ -49,14 +49,14 @@ public final class Label {
    public String text;
    /** tag string passed to the texture */
    public String tag;
-   /** The text scale */
-   public float scale;
-   /** The width of the text box */
-   public int textureWidth;
-   /** The height of the text box */
-   public int textureHeight;
-   /** Padding value passed to the renderer */
-   public int padding;
+   /** The text size */
+   public float textSize;
+   /** The text colour */
+   public int textColor;
+   /** The outline colour */
+   public int strokeColor;
+   /** The outline width */
+   public int strokeWidth;
 
    /** The OpenGL texture, or null for Canvas mode */
    Texture texture;
@@ -64,13 +64,13 @@ public final class Label {
    /**
     * CTOR.
     * @param text The text content
-    * @param scale The text scale
-    * @param width The width of the text box
-    * @param height The height of the text box
-    * @param padding Padding value passed to the renderer
+    * @param textSize The text size
+    * @param textColor The text colour
+    * @param strokeColor The outline colour
+    * @param strokeWidth The outline width
     * @param mode The render mode to use
     */
-   private Label(String text, float scale, int width, int height, int padding, RenderMode mode) {
+   private Label(String text, float textSize, int textColor, int strokeColor, int strokeWidth, RenderMode mode) {
 	  texture = null;
 
 	  // store graphics properties
@@ -79,15 +79,15 @@ public final class Label {
 	  // The tag is always null at this point, so the texture below is always built with a null
 	  // tag.
 	  this.tag = null;
-	  this.scale = scale;
-	  this.textureWidth = width;
-	  this.textureHeight = height;
-	  this.padding = padding;
+	  this.textSize = textSize;
+	  this.textColor = textColor;
+	  this.strokeColor = strokeColor;
+	  this.strokeWidth = strokeWidth;
 
 	  // create the texture
 	  if (renderMode == RenderMode.OPENGL10) {
 		 this.texture = Texture.fromStyledText(this.text,
-			 this.textureWidth, this.textureHeight, this.padding, this.scale, tag);
+			 this.textColor, this.strokeColor, this.strokeWidth, this.textSize, tag);
 	  }
 
 	  return;
@@ -109,8 +109,7 @@ public final class Label {
     * @return The texture height, or 0 if the texture is null (in Canvas mode)
     */
    public final int getTextureHeight() {
-	  // This reports the texture's own height, which can differ from the requested textureHeight
-	  // field.
+	  // This reports the texture's own height.
 	  return texture == null ? 0 : texture.height;
    }
 }
