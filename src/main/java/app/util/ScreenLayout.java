@@ -144,13 +144,13 @@ public final class ScreenLayout
         return new AbsoluteLayout.LayoutParams(scaledWidth, scaledHeight, (int)left, (int)top);
     }
 
-    public static AbsoluteLayout.LayoutParams createLayoutParamsFromArray(final int[] array) {
+    public static AbsoluteLayout.LayoutParams createLayoutParamsFromArray(final int[] bounds) {
         AbsoluteLayout.LayoutParams layoutParams;
-        if (array == null) {
+        if (bounds == null) {
             layoutParams = null;
         }
         else {
-            layoutParams = createLayoutParams(array[0], array[1], array[2], array[3]);
+            layoutParams = createLayoutParams(bounds[0], bounds[1], bounds[2], bounds[3]);
         }
         return layoutParams;
     }
