@@ -208,10 +208,10 @@ public final class ImageCache {
 			value.recycle();
 		 }
 	  }
-	  Iterator iterator2 = removeKeys.iterator();
-	  while (iterator2.hasNext()) {
-		 String key2 = (String)iterator2.next();
-		 images.remove(key2);
+	  Iterator removeIterator = removeKeys.iterator();
+	  while (removeIterator.hasNext()) {
+		 String removeKey = (String)removeIterator.next();
+		 images.remove(removeKey);
 	  }
 	  removeKeys.clear();
    }

@@ -31,10 +31,10 @@ public class LabeledButton extends StateImageButton {
     */
    private void ensureBadge() {
       if(this.badge == null) {
-         BadgeView badge_local = new BadgeView(this.getContext());
-         badge_local.setVisibility(View.GONE);
-         this.addView(badge_local);
-         this.badge = badge_local;
+         BadgeView newBadge = new BadgeView(this.getContext());
+         newBadge.setVisibility(View.GONE);
+         this.addView(newBadge);
+         this.badge = newBadge;
       }
 
    }
