@@ -9,12 +9,12 @@ import com.garladex.dialog.PanelSize;
 import empire.common.data.ShopBuff;
 
 public final class BuffListPopup extends MenuGridView {
-   public BuffListPopup(final Context paramContext) {
-      super(paramContext, null, PanelSize.POPUP_FULL, null);
+   public BuffListPopup(final Context context) {
+      super(context, null, PanelSize.POPUP_FULL, null);
    }
 
    @Override
-   protected final InfoPanel createButton(PanelSize paramPanelSize, Object paramObject) {
+   protected final InfoPanel createButton(PanelSize mode, Object data) {
       // Every cell is a ShopBuffButton, whatever the panel size or item.
       return new ShopBuffButton(getContext());
    }

@@ -16,8 +16,8 @@ import empire.common.data.WorldBuff;
 public final class ShopBuffButton extends WorldBuffView {
 	private ShopBuff shopItem;
 
-	public ShopBuffButton(Context paramContext) {
-		super(paramContext, R.drawable.icon_pick, R.drawable.bn_arrow);
+	public ShopBuffButton(Context context) {
+		super(context, R.drawable.icon_pick, R.drawable.bn_arrow);
 
 		// Shop entries show totals and validity, without the expanded colors
 		canExpand = false;
@@ -25,14 +25,14 @@ public final class ShopBuffButton extends WorldBuffView {
 	}
 
 	@Override
-	public final void bindData(Object paramObject) {
-		if (paramObject == null)
+	public final void bindData(Object data) {
+		if (data == null)
 			return;
 
-		if (!(paramObject instanceof ShopBuff))
+		if (!(data instanceof ShopBuff))
 			return;
 
-		ShopBuff shopBuff = (ShopBuff) paramObject;
+		ShopBuff shopBuff = (ShopBuff) data;
 		if (shopBuff == null)
 			return;
 

@@ -53,8 +53,8 @@ public final class WorldBuffDialog extends BaseDialog {
 			this);
 	private TextView emptyView;
 
-	public WorldBuffDialog(Context paramContext) {
-		super(paramContext, "增益祝福", PopupSize.BIG, false);
+	public WorldBuffDialog(Context context) {
+		super(context, "增益祝福", PopupSize.BIG, false);
 
 		createLayout();
 
@@ -122,11 +122,11 @@ public final class WorldBuffDialog extends BaseDialog {
 			return; // no player yet
 
 		// remove existing views
-		for (Iterator localIterator = buffViews.iterator(); localIterator
+		for (Iterator iterator = buffViews.iterator(); iterator
 				.hasNext();) {
-			WorldBuffView localItemWidget = (WorldBuffView) localIterator
+			WorldBuffView buffView = (WorldBuffView) iterator
 					.next();
-			contentLayout.removeView(localItemWidget);
+			contentLayout.removeView(buffView);
 		}
 
 		// Clear the list
@@ -154,9 +154,9 @@ public final class WorldBuffDialog extends BaseDialog {
 			// Views stack down from y = 35, each placed 10 pixels below the previous one. With a
 			// 75-pixel panel, the second view starts at 35 + 75 + 10 = 120.
 			int startY = 35;
-			for (Iterator localIterator = buffs.iterator(); localIterator
+			for (Iterator iterator = buffs.iterator(); iterator
 					.hasNext();) {
-				WorldBuff buff = (WorldBuff) localIterator.next();
+				WorldBuff buff = (WorldBuff) iterator.next();
 				WorldBuffView buffView = new WorldBuffView(getContext());
 				buffView.setBuff(buff);
 				AbsoluteLayout.LayoutParams params = buffView.getParamsAt(startY);

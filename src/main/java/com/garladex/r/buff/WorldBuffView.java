@@ -21,15 +21,15 @@ public class WorldBuffView extends InfoPanel {
 
 	protected boolean showDetail = false;
 
-	public WorldBuffView(Context paramContext) {
-		this(paramContext, 0, 0);
+	public WorldBuffView(Context context) {
+		this(context, 0, 0);
 
 		canExpand = true;
 		showDetail = false;
 	}
 
-	public WorldBuffView(Context paramContext, int paramInt1, int paramInt2) {
-		super(paramContext, paramInt1, paramInt2, 383, 75, true, false);
+	public WorldBuffView(Context context, int panelId, int focusId) {
+		super(context, panelId, focusId, 383, 75, true, false);
 		setCompact();
 	}
 
@@ -37,7 +37,7 @@ public class WorldBuffView extends InfoPanel {
 	 * Builds the buff's description: totals and validity in detail mode,
 	 * otherwise what is left of the buff.
 	 */
-	private String addInfoIcon() {
+	private String buildDescription() {
 		WorldBuff worldBuff = this.buff;
 		boolean showingDetail = showDetail;
 		boolean hasSubBuff = canExpand;
@@ -52,39 +52,39 @@ public class WorldBuffView extends InfoPanel {
 
 		if (showingDetail) {
 			// show buff detail description
-			String str1 = "";
-			String str2 = "";
+			String label = "";
+			String value = "";
 			switch (worldBuff.getType()) {
 			case 1:
-				str1 = "总量";
-				str2 = String.valueOf(worldBuff.totalValue) + "点";
+				label = "总量";
+				value = String.valueOf(worldBuff.totalValue) + "点";
 				break;
 			case 2:
-				str1 = "时效";
+				label = "时效";
 				// ownTime is treated as minutes: 90 becomes 90 * 60 * 1000 = 5,400,000 ms.
-				str2 = Descriptions
+				value = Descriptions
 						.formatRemaining(worldBuff.ownTime * 60L * 1000L);
 				break;
 			case 3:
-				str1 = "有效期";
-				str2 = Descriptions.formatDate(worldBuff.expireDate);
+				label = "有效期";
+				value = Descriptions.formatDate(worldBuff.expireDate);
 				break;
 			default:
 				break;
 			}
-			stringBuffer.append(new StringBuffer().append(str1).append("：")
-					.append(Descriptions.colorizeFor(str2, hasSubBuff)).toString());
+			stringBuffer.append(new StringBuffer().append(label).append("：")
+					.append(Descriptions.colorizeFor(value, hasSubBuff)).toString());
 		} else {
 			// show remaining amount or time
-			String str2 = "";
+			String value = "";
 			switch (worldBuff.getType()) {
 			case 1:
 				int i = worldBuff.count;
 				// A count of zero or below shows the consumed label instead of a number.
 				if (i <= 0) {
-					str2 = "已消耗";
+					value = "已消耗";
 				} else {
-					str2 = String.valueOf(i) + "点";
+					value = String.valueOf(i) + "点";
 				}
 				break;
 			case 2:
@@ -92,26 +92,26 @@ public class WorldBuffView extends InfoPanel {
 				long l = worldBuff.expireTime;
 				// Measured against the device clock, so the value shrinks on every refresh and
 				// goes negative once expireTime has passed.
-				str2 = Descriptions.formatRemainingParts(l
+				value = Descriptions.formatRemainingParts(l
 						- System.currentTimeMillis(), true);
 				break;
 			default:
 				break;
 			}
 			stringBuffer.append(new StringBuffer().append("剩余").append("：")
-					.append(Descriptions.colorizeFor(str2, hasSubBuff)).toString());
+					.append(Descriptions.colorizeFor(value, hasSubBuff)).toString());
 		}
 
 		return stringBuffer.toString();
 	}
 
-	public final void setBuff(WorldBuff paramWorldBuff) {
-		if (paramWorldBuff == null) {
+	public final void setBuff(WorldBuff worldBuff) {
+		if (worldBuff == null) {
 			Logger.logError();
 			return;
 		}
 
-		this.buff = paramWorldBuff;
+		this.buff = worldBuff;
 		setContentImageSquare(ResourceIcons.getVipIcon(this.buff.power));
 
 		setTitle(buff.name);
@@ -119,7 +119,7 @@ public class WorldBuffView extends InfoPanel {
 
 		// The text depends on canExpand and showDetail. Subclasses must set them before setBuff
 		// runs, as ShopBuffButton does in its constructor.
-		String str = addInfoIcon();
+		String str = buildDescription();
 		String logString = "WorlBuff.desc=" + str;
 		Logger.logDebug();
 
@@ -152,6 +152,6 @@ public class WorldBuffView extends InfoPanel {
 	public final void refresh() {
 		// Recomputes only the description, for example the time remaining. The title and colors
 		// stay as setBuff left them.
-		setRightValue(addInfoIcon());
+		setRightValue(buildDescription());
 	}
 }
