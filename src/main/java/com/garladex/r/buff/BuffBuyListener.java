@@ -18,7 +18,7 @@ final class BuffBuyListener implements MenuGridViewListener {
 
    @Override
    public final void onSelected(MenuGridView menuGridView) {
-      ShopBuff shopBuff = ((BuffListPopup)menuGridView).updateEmptyLabel();
+      ShopBuff shopBuff = ((BuffListPopup)menuGridView).getSelectedBuff();
       this.dialog.confirmBuffBuy(shopBuff);
    }
 }

@@ -22,7 +22,7 @@ public final class BuffListPopup extends MenuGridView {
    /**
     * Returns the selected grid item cast to ShopBuff, so the grid must hold only ShopBuff items.
     */
-   public final ShopBuff updateEmptyLabel() {
+   public final ShopBuff getSelectedBuff() {
       return (ShopBuff)this.getSelectedItem();
    }
 }
