@@ -10,6 +10,6 @@ import empire.common.data.Mail;
  */
 public interface MailActionListener {
     public abstract void showDialog(BaseDialog boxdialog);
-    public abstract void notifyAction(int i, Object obj);
-    public abstract MessageBox openActionDialog(int i, String s, String s1, Mail mail);
+    public abstract void notifyAction(int action, Object data);
+    public abstract MessageBox openActionDialog(int action, String title, String message, Mail data);
 }

@@ -116,48 +116,48 @@ public final class MailDetailDialog
      * too little money1 (stat 7), too little money3 (stat 9), no receiver, empty message, message
      * over 140 characters. No player gives false without a message.
      */
-    static boolean canSend(MailDetailDialog paramMailDetailDialog) {
+    static boolean canSend(MailDetailDialog dialog) {
         boolean bool = false;
-        if (paramMailDetailDialog.mailData != null) {
+        if (dialog.mailData != null) {
             PlayerView player = WorldManager.getInstance().player;
             if (player != null) {
-                MailAttachment attachment = paramMailDetailDialog.mailData.getAttachment();
+                MailAttachment attachment = dialog.mailData.getAttachment();
                 if (attachment != null) {
                     int money1 = player.getStat(7);
                     int money3 = player.getStat(9);
                     if (attachment.money1 > money1) {
-                        paramMailDetailDialog.showActionDialog(7,
+                        dialog.showActionDialog(7,
                                 Descriptions.resourceString(2131099957),
                                 Descriptions.resourceString(2131100558),
-                                paramMailDetailDialog.mailData);
+                                dialog.mailData);
                         return bool;
                     }
                     if (attachment.money3 > money3) {
-                        paramMailDetailDialog.showActionDialog(8,
+                        dialog.showActionDialog(8,
                                 Descriptions.resourceString(2131099957),
                                 Descriptions.resourceString(2131100557),
-                                paramMailDetailDialog.mailData);
+                                dialog.mailData);
                         return bool;
                     }
                 }
                 // An attachment that passes both currency checks still needs a receiver and a
                 // message.
-                if (paramMailDetailDialog.mailData.receiverName == null) {
-                    paramMailDetailDialog.showActionDialog(9,
+                if (dialog.mailData.receiverName == null) {
+                    dialog.showActionDialog(9,
                             Descriptions.resourceString(2131099957),
                             Descriptions.resourceString(2131100559),
-                            paramMailDetailDialog.mailData);
-                } else if (paramMailDetailDialog.mailData.msg.equals("")) {
-                    paramMailDetailDialog.showActionDialog(10,
+                            dialog.mailData);
+                } else if (dialog.mailData.msg.equals("")) {
+                    dialog.showActionDialog(10,
                             Descriptions.resourceString(2131099957),
                             Descriptions.resourceString(2131100560),
-                            paramMailDetailDialog.mailData);
-                } else if (paramMailDetailDialog.mailData.msg.length() > 140) {
+                            dialog.mailData);
+                } else if (dialog.mailData.msg.length() > 140) {
                     // 140 characters are allowed; 141 are not.
-                    paramMailDetailDialog.showActionDialog(11,
+                    dialog.showActionDialog(11,
                             Descriptions.resourceString(2131099957),
                             Descriptions.resourceString(2131100564),
-                            paramMailDetailDialog.mailData);
+                            dialog.mailData);
                 } else {
                     bool = true;
                 }

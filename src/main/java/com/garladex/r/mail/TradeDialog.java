@@ -94,8 +94,8 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 	}
 
 	@Override
-	public MessageBox openActionDialog(int action, String msg, String title, Mail data) {
-		MessageBox msgBox = new MessageBox(getContext(), action, msg, title,
+	public MessageBox openActionDialog(int action, String title, String message, Mail data) {
+		MessageBox msgBox = new MessageBox(getContext(), action, title, message,
 				true);
 		msgBox.setData(data);
 
