@@ -104,7 +104,7 @@ public final class MountDialog extends BaseDialog {
 			final MountModel mountModel2 = mount2.getMountModel();
 			if (mountModel2 != null) {
 				final String name = mountModel2.name;
-				final byte n2 = mountModel2.reqLevel;
+				final byte reqLevel = mountModel2.reqLevel;
 				final byte quality = mountModel2.quality;
 				final String formatExpiry = Descriptions
 						.formatExpiry(mount2.expireTime);
@@ -150,13 +150,13 @@ public final class MountDialog extends BaseDialog {
 				String info = mountModel2.info;
 				// The level requirement is met when the player's level is at least reqLevel, the
 				// same test as canSummon. The result picks the color of the requirement text.
-				final boolean b = playerLevel2 >= n2;
+				final boolean b = playerLevel2 >= reqLevel;
 
 				StringBuilder stringBuilder = new StringBuilder();
-				int n3 = Colors.getLevelColor(quality);
-				stringBuilder.append(Descriptions.colorize(n3, name));
+				int qualityColor = Colors.getLevelColor(quality);
+				stringBuilder.append(Descriptions.colorize(qualityColor, name));
 				stringBuilder.append("<BR/>");
-				stringBuilder.append(Descriptions.colorize(n3,
+				stringBuilder.append(Descriptions.colorize(qualityColor,
 						ItemTooltip.getQualityName(quality)));
 				stringBuilder.append("<BR/>");
 				stringBuilder.append("时限：");
@@ -165,7 +165,7 @@ public final class MountDialog extends BaseDialog {
 				stringBuilder.append("<BR/>");
 				stringBuilder.append("乘坐条件：");
 				stringBuilder.append(Descriptions.colorize(b ? -2515701
-						: -65536, n2 + "级"));
+						: -65536, reqLevel + "级"));
 				stringBuilder.append("<BR/>");
 				stringBuilder.append("技能：");
 				stringBuilder.append(Descriptions.colorize(-2515701,
@@ -233,13 +233,13 @@ public final class MountDialog extends BaseDialog {
 		boolean b = false;
 		if (this.mount != null) {
 			final MountModel mountModel = this.mount.getMountModel();
-			byte byte1;
+			byte reqLevel;
 			if (mountModel == null) {
-				byte1 = 0;
+				reqLevel = 0;
 			} else {
-				byte1 = mountModel.reqLevel;
+				reqLevel = mountModel.reqLevel;
 			}
-			if (this.playerLevel >= byte1) {
+			if (this.playerLevel >= reqLevel) {
 				b = true;
 			}
 		}
