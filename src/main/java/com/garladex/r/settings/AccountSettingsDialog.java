@@ -70,38 +70,38 @@ public final class AccountSettingsDialog extends PopupBase {
         this.inviteRow = this.addValueRow(409, 4, "\u9080\u8bf7\u8bbe\u5b9a\uff1a", InfoText.getLevelLabel(GameSettings.getInstance().inviteSetting));
         // Buttons are 62 high and sit 6 above the bottom. Reset is at the left edge, and save is
         // right-aligned with a 10 margin.
-        final int n = this.getPopupHeight() - 62 - 6;
-        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 5, ButtonState.NORMAL, "\u91cd\u7f6e", 112, 62, 10, n);
-        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 6, ButtonState.NORMAL, "\u4fdd\u5b58", 112, 62, this.getPopupWidth() - 112 - 10, n);
+        final int buttonY = this.getPopupHeight() - 62 - 6;
+        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 5, ButtonState.NORMAL, "\u91cd\u7f6e", 112, 62, 10, buttonY);
+        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 6, ButtonState.NORMAL, "\u4fdd\u5b58", 112, 62, this.getPopupWidth() - 112 - 10, buttonY);
     }
 
     /**
-     * Adds a caption at x 5 and a 290 by 52 button at x 92, both at y n. A null caption skips the
+     * Adds a caption at x 5 and a 290 by 52 button at x 92, both at y. A null caption skips the
      * label.
      */
-    private LabeledButton addValueRow(final int n, final int n2, final String s, final String s2) {
-        if (s != null) {
-            final TextView addTextWithBounds = ViewFactory.addTextWithBounds((PanelContainer)this, Colors.darkBrown, 18, s, 90, 40, 5, n);
+    private LabeledButton addValueRow(final int y, final int id, final String caption, final String value) {
+        if (caption != null) {
+            final TextView addTextWithBounds = ViewFactory.addTextWithBounds((PanelContainer)this, Colors.darkBrown, 18, caption, 90, 40, 5, y);
             addTextWithBounds.setSingleLine();
             addTextWithBounds.setGravity(83);
         }
-        return WidgetFactory.createLabeledButton((PanelContainer)this, this.clickListener, n2, s2, 290, 52, 92, n);
+        return WidgetFactory.createLabeledButton((PanelContainer)this, this.clickListener, id, value, 290, 52, 92, y);
     }
 
-    private StyledSeekBar addSlider(final int n, final int n2) {
+    private StyledSeekBar addSlider(final int y, final int id) {
         final StyledSeekBar styledSeekBar = new StyledSeekBar(this.getContext());
         styledSeekBar.styleThumb();
         styledSeekBar.styleProgressDrawable();
-        styledSeekBar.setId(n2);
+        styledSeekBar.setId(id);
         styledSeekBar.setOnSeekBarChangeListener(this.seekListener);
         // The layout params are kept in the inherited field.
-        this.layoutParams = ScreenLayout.createAnchoredLayoutParams(styledSeekBar.getTrackWidth(), styledSeekBar.getThumbSize(), 90, n + 4, Anchor.LEFT_TOP, ScaleMode.AUTO);
+        this.layoutParams = ScreenLayout.createAnchoredLayoutParams(styledSeekBar.getTrackWidth(), styledSeekBar.getThumbSize(), 90, y + 4, Anchor.LEFT_TOP, ScaleMode.AUTO);
         this.addView(styledSeekBar, this.layoutParams);
         return styledSeekBar;
     }
 
-    private void addLabel(final int n, final int n2, final String str) {
-        UiHelper.addTextWithBounds((PopupBase)this, Colors.darkBrown, 18, Descriptions.imgTag(n2) + str, 85, 40, 5, n);
+    private void addLabel(final int y, final int iconId, final String str) {
+        UiHelper.addTextWithBounds((PopupBase)this, Colors.darkBrown, 18, Descriptions.imgTag(iconId) + str, 85, 40, 5, y);
     }
 
     /**

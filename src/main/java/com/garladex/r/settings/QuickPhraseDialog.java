@@ -29,13 +29,13 @@ public final class QuickPhraseDialog extends PopupBase {
         this.savedPhrases = QuickChat.getInstance().toBytes();
         // Height left for spacing after 102 reserved and six 45-high fields. For example, height
         // 600 gives 228, so the gap is 38 and rows start at 25, 83 apart.
-        final int n = (this.getPopupHeight() - 102) - 270;
+        final int spareHeight = (this.getPopupHeight() - 102) - 270;
         this.phraseInputs = new EditText[6];
         for (int i = 0; i < 6; ++i) {
             final EditText[] phraseInputs = this.phraseInputs;
             final int editor = i;
-            final int n2 = this.getPopupWidth() - 12;
-            final EditText phraseInput = ViewFactory.addEditText((PanelContainer)this, 2130838720, true, QuickChat.getInstance().getPhrase(i), n2, 45, 6, i * (n / 6 + 45) + 25);
+            final int inputWidth = this.getPopupWidth() - 12;
+            final EditText phraseInput = ViewFactory.addEditText((PanelContainer)this, 2130838720, true, QuickChat.getInstance().getPhrase(i), inputWidth, 45, 6, i * (spareHeight / 6 + 45) + 25);
             phraseInput.setTextColor(-1);
             ViewFactory.setScaledTextSize((TextView)phraseInput, 18.0f);
             phraseInput.setHint("\u8f93\u5165\u5feb\u6377\u7528\u8bed");
@@ -45,13 +45,13 @@ public final class QuickPhraseDialog extends PopupBase {
         }
         // Buttons are 62 high and sit 6 above the bottom edge. Ids 5 and 6 are handled by the
         // click listener.
-        final int n3 = this.getPopupHeight() - 62 - 6;
+        final int buttonY = this.getPopupHeight() - 62 - 6;
         // The debug message is built, but the logger call takes no arguments.
         final StringBuilder sb = new StringBuilder("addActionButton(), y=");
-        sb.append(n3);
+        sb.append(buttonY);
         Logger.logDebug();
-        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 5, ButtonState.NORMAL, "\u91cd\u7f6e", 112, 62, 10, n3);
-        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 6, ButtonState.NORMAL, "\u4fdd\u5b58", 112, 62, this.getPopupWidth() - 112 - 10, n3);
+        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 5, ButtonState.NORMAL, "\u91cd\u7f6e", 112, 62, 10, buttonY);
+        WidgetFactory.createStateToggle((PanelContainer)this, this.clickListener, 6, ButtonState.NORMAL, "\u4fdd\u5b58", 112, 62, this.getPopupWidth() - 112 - 10, buttonY);
     }
 
     @Override
