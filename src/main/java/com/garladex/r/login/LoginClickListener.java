@@ -30,27 +30,27 @@ final class LoginClickListener implements android.view.View.OnClickListener {
             Logger.logDebug();
             return;
         }
-        boolean flag = false;
+        boolean credentialsSet = false;
         int i = view.getId();
         String s = "LoginView.onClick().view.getId() == " + i;
         Logger.logDebug();
         // Only id 0, the confirm button, does anything. Other ids are ignored.
         switch (i) {
             case 0: // btn_ok
-                String s1 = null;
+                String account = null;
                 if (loginView.usernameField != null)
                 {
                     Editable editable = loginView.usernameField.getEditableText();
-                    s1 = editable.toString();
+                    account = editable.toString();
                 }
-                String s2 = null;
+                String password = null;
                 if (loginView.passwordField != null)
                 {
                     Editable editable = loginView.passwordField.getEditableText();
-                    s2 = editable.toString();
+                    password = editable.toString();
                 }
                 // Both fields must be non-empty. Whitespace-only text passes this check.
-                if (s1 != null && s2 != null && !s1.equals("") && !s2.equals(""))
+                if (account != null && password != null && !account.equals("") && !password.equals(""))
                 {
                     SessionState sessionState = SessionState.getInstance();
                     if (sessionState == null)
@@ -59,13 +59,13 @@ final class LoginClickListener implements android.view.View.OnClickListener {
                     }
                     else
                     {
-                        sessionState.setCredentials(s1, s2);
-                        flag = true;
+                        sessionState.setCredentials(account, password);
+                        credentialsSet = true;
                     }
                 }
                 // Credentials are saved and packet 2 is queued only when SessionState took them. A
                 // missing session logs an error and does nothing else.
-                if (flag)
+                if (credentialsSet)
                 {
                     GameDataStore.save();
                     ActionPool.recycle(new Packet(2));
