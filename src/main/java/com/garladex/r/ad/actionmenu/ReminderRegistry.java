@@ -194,8 +194,8 @@ public final class ReminderRegistry {
 	private static int toInt(Object obj) {
 		int ret = 0;
 		if(obj != null && obj instanceof Integer) {
-			final Integer Integer = (Integer) obj;
-			ret = Integer.intValue();
+			final Integer value = (Integer) obj;
+			ret = value.intValue();
 		}
 		return ret;
 	}
@@ -282,8 +282,8 @@ public final class ReminderRegistry {
 	private static float toFloat(Object obj) {
 		float ret = 0.0f;
 		if(obj != null && obj instanceof Float) {
-			final Float Float = (Float) obj;
-			ret = Float.floatValue();
+			final Float value = (Float) obj;
+			ret = value.floatValue();
 		}
 		return ret;
 	}
