@@ -35,12 +35,12 @@ final class GuildInfoConfirmListener implements OnMessageBoxConfirmListener {
 	@Override
 	public void onConfirm(final MessageBox messageBox) {
 		final int id = messageBox.getId();
-		final MsgWorldAction obj;
+		final MsgWorldAction message;
 		final boolean success;
 		switch (id) {
 		case CONFIRM_ID_LEAVE:
-			obj = MsgWorldAction.createType5();
-			success = NetworkConnection.send(obj);
+			message = MsgWorldAction.createType5();
+			success = NetworkConnection.send(message);
 			// The notice appears only when send reports success. A failed send shows nothing.
 			if (success) {
 				UiHelper.showDefaultNotice();
@@ -48,8 +48,8 @@ final class GuildInfoConfirmListener implements OnMessageBoxConfirmListener {
 			break;
 
 		case CONFIRM_ID_DISBAND:
-			obj = MsgWorldAction.createType2();
-			success = NetworkConnection.send(obj);
+			message = MsgWorldAction.createType2();
+			success = NetworkConnection.send(message);
 			if (success) {
 				UiHelper.showDefaultNotice();
 			}
@@ -58,9 +58,9 @@ final class GuildInfoConfirmListener implements OnMessageBoxConfirmListener {
 		case CONFIRM_ID_UPGRADE:
 			// Reads the level at confirm time and asks for level + 1, the level the prompt priced
 			// unless guild data changed in between.
-			final byte nextLEvel = (byte) (panel.guild.level + 1);
-			obj = MsgWorldAction.createType21(nextLEvel);
-			success = NetworkConnection.send(obj);
+			final byte nextLevel = (byte) (panel.guild.level + 1);
+			message = MsgWorldAction.createType21(nextLevel);
+			success = NetworkConnection.send(message);
 			if (success) {
 				UiHelper.showDefaultNotice();
 			}

@@ -152,14 +152,14 @@ public final class GuildInfoPanel extends PopupBase {
 				guild.money3, -1));
 		int textColor = Color.WHITE;
 		int fontSize = 18;
-		String obj = moneyTextBuff.toString();
+		String moneyText = moneyTextBuff.toString();
 		// When all three amounts are 0, the "none" text replaces the joined amounts.
 		if (guild.money1 == 0 && guild.money2 == 0 && guild.money3 == 0) {
-			obj = "资金：暂无";
+			moneyText = "资金：暂无";
 		}
 
 		this.goldText = UiHelper.addTextWithGravity(this, textColor, fontSize,
-				obj, 3, 415, 36, 22, 220);
+				moneyText, 3, 415, 36, 22, 220);
 
 		final int activeness = guild.liveness;
 		final PlayerView player2 = WorldManager.getInstance().player;
