@@ -149,7 +149,7 @@ public final class DungeonInfoPanel extends FrameView {
             // 领取 奖励
             if (detailLevel != DetailLevel.DETAILED) {
                 int action = 0;
-                String s2 = "前往";
+                String buttonLabel = "前往";
                 // 状态判断
                 if (dd != null) {
                     final DungeonRecord record = WorldManager.getInstance().player.getEquipment(dd.id);
@@ -157,17 +157,17 @@ public final class DungeonInfoPanel extends FrameView {
                     // level and the reward has not been taken.
                     if (record != null && record.level >= dd.getMaxLevel() && !record.hasGetReward) {
                         action = 1;
-                        s2 = "领取奖励";
+                        buttonLabel = "领取奖励";
                     }
                 }
 
                 // The button is created once and then retargeted. Its id carries the action (0 go,
                 // 1 claim) and its tag the dungeon id, both read by DungeonInfoClickListener.
                 if (rewardButton == null) {
-                    rewardButton = WidgetFactory.createDefaultToggle(this, clickListener, action, s2, 120, 61, 250, 164);
+                    rewardButton = WidgetFactory.createDefaultToggle(this, clickListener, action, buttonLabel, 120, 61, 250, 164);
                 } else {
                     rewardButton.setId(action);
-                    rewardButton.setText(s2);
+                    rewardButton.setText(buttonLabel);
                 }
                 rewardButton.setTag(dd.id);
             } // if

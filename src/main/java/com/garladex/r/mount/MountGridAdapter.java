@@ -47,8 +47,8 @@ public final class MountGridAdapter extends BaseAdapter {
    }
 
    @Override
-   public final long getItemId(int paramInt) {
-      return (long)paramInt;
+   public final long getItemId(int position) {
+      return (long)position;
    }
 
    @Override

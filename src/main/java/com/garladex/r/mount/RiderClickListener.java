@@ -13,8 +13,8 @@ final class RiderClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(
-            AdapterView arg0
-            , View owner2
+            AdapterView parent
+            , View view
             , int position, long id) {
         // The adapter's selected item is used, not the clicked position. A null item only clears
         // the panel's selectedMount.

@@ -58,7 +58,7 @@ public final class SkillInfoPanel extends GameView
     }
 
     public SkillInfoPanel(Context context, int width, int height,
-            boolean flag, byte mode)
+            boolean hasFrame, byte mode)
     {
         super(context);
         skillIcon = null;
@@ -68,7 +68,7 @@ public final class SkillInfoPanel extends GameView
         this.mode = mode;
         this.width = width;
         this.height = height;
-        iconRes = (flag ? R.drawable.battle_info_popup_bg : 0);
+        iconRes = (hasFrame ? R.drawable.battle_info_popup_bg : 0);
         contentX = 10;
         contentY = 70;
         // 10px on each side. Example: 470x250 gives a 450x180 description area.

@@ -57,8 +57,8 @@ public final class HintDialog extends BaseDialog {
         if (hintx != null) {
             ViewFactory.setHtmlText(this.titleText2, hintx.name);
             ViewFactory.setHtmlText(this.hintText, hintx.message);
-            String str2 = "操作说明：" + hintx.howtoMsg;
-            ViewFactory.setHtmlText(this.stepText, str2);
+            String howtoText = "操作说明：" + hintx.howtoMsg;
+            ViewFactory.setHtmlText(this.stepText, howtoText);
             this.iconView2.setImageResource(hintx.icon);
             ViewFactory.fadeView(this, 0.0f, 1000, 0);
         }
