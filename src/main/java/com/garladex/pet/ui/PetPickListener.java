@@ -25,7 +25,7 @@ final class PetPickListener implements SelectionCallback {
             PetData petData = (PetData) selected;
             // The slot's display is updated first, then the id is stored, replacing any earlier
             // pick for that slot.
-            this.owner.slots[this.slotIndex].getWidthFor(petData);
+            this.owner.slots[this.slotIndex].setPet(petData);
             this.owner.selectedIds[this.slotIndex] = petData.id;
         }
     }

@@ -149,7 +149,7 @@ public final class SchedulePopup extends BaseDialog {
     /**
      * Only selects the tab at tabIdx; nothing is returned.
      */
-    public final void containsTab(int tabIdx) {
+    public final void selectTab(int tabIdx) {
         setTabIndex(tabIdx);
     }
 

@@ -160,7 +160,7 @@ public final class MainView extends PanelContainer implements PanelListener {
     private void selectScheduleTab(int tab) {
         View view = getTopView();
         if (view != null && (view instanceof SchedulePopup)) {
-            ((SchedulePopup) view).containsTab(tab);
+            ((SchedulePopup) view).selectTab(tab);
         }
     }
 

@@ -44,7 +44,7 @@ public final class SkillButton extends InfoPanel {
 	 * Looks up the Skill by the model's id and level. If no skill is found, only a debug log is
 	 * written and nothing changes.
 	 */
-	private void addInfoIcon() {
+	private void updateButton() {
 		if (skillData != null) {
 
 			int skillId = skillData.skillId;
@@ -148,7 +148,7 @@ public final class SkillButton extends InfoPanel {
 		if (data != null && data instanceof ModelSkill) {
 			skillData = (ModelSkill) data;
 			if (skillData != null) {
-				addInfoIcon();
+				updateButton();
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public final class SkillButton extends InfoPanel {
 	@Override
     public final void onShow() {
 		Logger.logDebug();
-		addInfoIcon();
+		updateButton();
 	}
 	
 }

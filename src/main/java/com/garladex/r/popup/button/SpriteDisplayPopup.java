@@ -36,7 +36,7 @@ public final class SpriteDisplayPopup extends InfoPanel {
 	 * Builds a new sprite view for the pet, sets it as the content and retitles the panel. It
 	 * returns nothing; null only logs an error.
 	 */
-	public final void getWidthFor(PetData data) {
+	public final void setPet(PetData data) {
 		if (data == null) {
 			Logger.logError();
 		} else {
@@ -72,7 +72,7 @@ public final class SpriteDisplayPopup extends InfoPanel {
 	public final void bindData(final Object inData) {
 		if (inData != null && inData instanceof PetData) {
 			PetData data = (PetData) inData;
-			getWidthFor(data);
+			setPet(data);
 		}
 	}
 
