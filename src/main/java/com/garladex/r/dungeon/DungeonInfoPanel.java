@@ -138,7 +138,7 @@ public final class DungeonInfoPanel extends FrameView {
             c = "";
             // 耗活力
             if (dd != null) {
-                c = "消耗活力：" + StringUtil.colorize((int) dd.reqEnergy + "点活力", Colors.VALUE);
+                c = "消耗活力：" + StringUtil.colorize(dd.reqEnergy + "点活力", Colors.VALUE);
             }
             tw = (getFrameWidth() - 40) / 2;
             y = detailLevel == DetailLevel.SIMPLE ? 115 : 194;

@@ -86,7 +86,7 @@ public final class GuildInfoDialog extends BaseDialog {
 		ViewFactory.addText(this, Color.WHITE, 28, name, layoutParams);
 
 		name = "会长：" + this.guild.masterName + "<br/>" + "成员数："
-				+ (int) this.guild.memberCount;
+				+ this.guild.memberCount;
 		layoutParams = ScreenLayout.createLayoutParams(150, 70, left + 100, top + 120);
 		ViewFactory.addText(this, Color.WHITE, 18, name, layoutParams);
 

@@ -120,7 +120,7 @@ public final class GuildInfoPanel extends PopupBase {
 		}
 
 		// Guild label name.
-		final String name = guild.name + " LV" + (int) guild.level;
+		final String name = guild.name + " LV" + guild.level;
 		layoutParams = ScreenLayout.createLayoutParams(350, 40, 117,
 				21);
 		this.nameText = ViewFactory.addText(this, Color.WHITE, 28, name, layoutParams);
@@ -132,7 +132,7 @@ public final class GuildInfoPanel extends PopupBase {
 		countTextBuff.append(guild.masterName);
 		// refreshContribution rebuilds this same text, so keep both in step.
 		countTextBuff.append("<br/>成员数：");
-		countTextBuff.append((int) guild.memberCount);
+		countTextBuff.append(guild.memberCount);
 		countTextBuff.append("人/");
 		countTextBuff.append(guild.getMaxMemberCount());
 		countTextBuff.append("人");
@@ -291,7 +291,7 @@ public final class GuildInfoPanel extends PopupBase {
 			final StringBuffer sb = new StringBuffer();
 			sb.append(name);
 			sb.append(" LV");
-			sb.append((int) level);
+			sb.append(level);
 			final String text = sb.toString();
 			// The label sits to the right of the 40 px icon, 10 px lower.
 			layoutParams = ScreenLayout.createLayoutParams(150, 30,
@@ -403,7 +403,7 @@ public final class GuildInfoPanel extends PopupBase {
 				countTextBuff.append("会长：");
 				countTextBuff.append(guild.masterName);
 				countTextBuff.append("<br/>成员数：");
-				countTextBuff.append((int) guild.memberCount);
+				countTextBuff.append(guild.memberCount);
 				countTextBuff.append("人/");
 				countTextBuff.append(guild.getMaxMemberCount());
 				countTextBuff.append("人");
@@ -412,8 +412,8 @@ public final class GuildInfoPanel extends PopupBase {
 				final String text = countTextBuff.toString();
 				final Spanned contribHtml2 = UiHelper.fromHtml(text);
 				this.infoText.setText(contribHtml2);
-				this.nameText.setText(guild.name + " LV" + (int) guild.level);
-				this.hallText.setText(NAMES[0] + " LV" + (int) guild.level);
+				this.nameText.setText(guild.name + " LV" + guild.level);
+				this.hallText.setText(NAMES[0] + " LV" + guild.level);
 			}
 		}
 	}

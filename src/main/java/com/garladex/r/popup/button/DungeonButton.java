@@ -34,7 +34,7 @@ public final class DungeonButton extends InfoPanel {
 				String detail = "";
 				if (dungeon != null) {
 					String info1 = "等级：LV" + dungeon.reqLevel + " ";
-					String info2 = "消耗活力：" + (int) dungeon.reqEnergy + "点";
+					String info2 = "消耗活力：" + dungeon.reqEnergy + "点";
 					detail = info1 + info2;
 				}
 				setRightValue(detail);

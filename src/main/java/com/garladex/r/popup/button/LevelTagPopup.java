@@ -21,7 +21,7 @@ public final class LevelTagPopup extends InfoPanel {
 			MapArea data = (MapArea) inData;
 			setTitleAt(data.getMapName(), 186);
 			// The map's Z position is shown as its level, truncated to int.
-			setLeftValue("LV" + (int) data.getPosZ());
+			setLeftValue("LV" + data.getPosZ());
 			// The MapArea is stored as the view tag and can be read back with getTag().
 			setTag(data);
 		}

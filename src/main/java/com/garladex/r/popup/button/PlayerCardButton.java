@@ -31,7 +31,7 @@ public final class PlayerCardButton extends InfoPanel {
 				PlayerSprite sprite = NpcSprite.createSprite(entry.spirit);
 				this.setSpriteContent(sprite);
 				this.setTitle(entry.name);
-				this.setRightValue("Lv " + (int) entry.level);
+				this.setRightValue("Lv " + entry.level);
 
 				PlayerView hero = WorldManager.getInstance().player;
 				if (hero != null && hero.isHired(entry)) {

@@ -22,7 +22,7 @@ public final class RoleInfoButton extends InfoPanel {
 			Activity2 entry = (Activity2) data;
 			setTitle(entry.name);
 			setRightValue(entry.date);
-			setLeftValue("LV" + (int) entry.level);
+			setLeftValue("LV" + entry.level);
 		}
 	}
 }

@@ -84,7 +84,7 @@ public final class TradeGoodMenuButton extends InfoPanel {
 					// itemGem3 is narrowed to byte before the suffix lookup, so values above 127
 					// wrap to negative.
 					String renown = Descriptions.roundSuffix((byte) good.itemGem3);
-					String desc = "宠物 LV" + (int) good.searchLevel;
+					String desc = "宠物 LV" + good.searchLevel;
 
 					this.attachContent(PetListPopup.createSpriteView(spirit));
 					this.setTitle(name + renown);
