@@ -79,10 +79,10 @@ final class GuildInfoClickListener2 implements View.OnClickListener {
 			} else {
 				// Level is a byte. The next level is computed as an int and cast back to byte for
 				// the lookup.
-				final int nextLEvel = panel.guild.level + 1;
+				final int nextLevel = panel.guild.level + 1;
 				final GameDataCache cache = GameDataCache.getInstance2();
 				final GBuildingModel model = cache.getGBuildingModel(
-						1, (byte) nextLEvel);
+						1, (byte) nextLevel);
 				if (model != null) {
 					final int color = Color.BLACK;
 					// The second amount is passed as 0, so only the first and third costs appear.
