@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.util.Logger;
 import app.util.ViewFactory;
@@ -37,7 +36,7 @@ public final class QuickPhraseDialog extends PopupBase {
             final int inputWidth = this.getPopupWidth() - 12;
             final EditText phraseInput = ViewFactory.addEditText((PanelContainer)this, 2130838720, true, QuickChat.getInstance().getPhrase(i), inputWidth, 45, 6, i * (spareHeight / 6 + 45) + 25);
             phraseInput.setTextColor(-1);
-            ViewFactory.setScaledTextSize((TextView)phraseInput, 18.0f);
+            ViewFactory.setScaledTextSize(phraseInput, 18.0f);
             phraseInput.setHint("\u8f93\u5165\u5feb\u6377\u7528\u8bed");
             // Phrases are capped at 20 characters while typing.
             phraseInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
@@ -59,7 +58,7 @@ public final class QuickPhraseDialog extends PopupBase {
         for (int i = 0; i < 6; ++i) {
             final EditText editText = this.phraseInputs[i];
             if (editText != null) {
-                editText.setText((CharSequence)QuickChat.getInstance().getPhrase(i));
+                editText.setText(QuickChat.getInstance().getPhrase(i));
             }
         }
     }

@@ -3,7 +3,6 @@ package com.garladex.r.social;
 import app.util.ViewFactory;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public final class HintDialog extends BaseDialog {
         this.iconView2 = ViewFactory.addImageView(this.contentLayout, 50, 50, 10, 44);
         // The "tap to continue" prompt sits 40 pixels below the dialog's bottom edge, at top +
         // height + 40.
-        UiHelper.fadeView((View) ViewFactory.addPanelWithSize(this, 4, -16777216, -1, 22, "请点击屏幕继续", 17, 300, 50, 90,
+        UiHelper.fadeView(ViewFactory.addPanelWithSize(this, 4, -16777216, -1, 22, "请点击屏幕继续", 17, 300, 50, 90,
                 this.top + this.height + 40));
         if (this.background != null) {
             this.background.setOnClickListener(this.tabClickListener);

@@ -82,11 +82,11 @@ public final class LoadingIndicator {
 			alpha.setDuration(1000L);
 			alpha.setRepeatCount(-1);
 			final AnimationSet s = new AnimationSet(true);
-			s.addAnimation((Animation) alpha);
-			s.addAnimation((Animation) r);
+			s.addAnimation(alpha);
+			s.addAnimation(r);
 			s.setStartOffset(2000L);
 			s.setRepeatCount(-1);
-			LoadingIndicator.loadingImage.startAnimation((Animation) s);
+			LoadingIndicator.loadingImage.startAnimation(s);
 		}
 	}
 
