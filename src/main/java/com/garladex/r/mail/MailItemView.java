@@ -43,7 +43,7 @@ public final class MailItemView
     StateImageButton receiveButton;
     StateImageButton returnButton;
 
-    public MailItemView(Context context, Mail data, byte b, MailActionListener maillistener) {
+    public MailItemView(Context context, Mail data, byte mailMode, MailActionListener maillistener) {
         super(context, Descriptions.resourceString(2131100542), data);
         mailListener = maillistener;
         View.OnClickListener onClickListener;
@@ -57,7 +57,7 @@ public final class MailItemView
             onClickListener = menuClickListener;
         }
         this.buttonClickListener = onClickListener;
-        mode = b;
+        mode = mailMode;
         if  (data != null) {
             list = new TradeOfferDialog(getContext(), item);
             list.setActionListener(mailListener);

@@ -78,10 +78,10 @@ public final class MountItemView extends GameView {
         }
     }
 
-    private void setName(String s, int conlor) {
+    private void setName(String s, int color) {
         if (nameLabel != null) {
             nameLabel.setText(s);
-            nameLabel.setSecondaryColor(conlor);
+            nameLabel.setSecondaryColor(color);
         }
     }
 

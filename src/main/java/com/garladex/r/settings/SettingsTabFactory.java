@@ -12,9 +12,9 @@ final class SettingsTabFactory implements PanelFactory {
     }
 
     @Override
-    public final PanelContainer createView(final int n) {
+    public final PanelContainer createView(final int tabIndex) {
         PopupBase popupBase = null;
-        switch (n) {
+        switch (tabIndex) {
             case 0: {
                 popupBase = new AccountSettingsDialog(this.owner.getContext());
                 break;

@@ -15,14 +15,14 @@ final class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         switch (seekBar.getId()) {
             case 1: {
-                GameSettings.getInstance().setBgmVolume((byte)n);
+                GameSettings.getInstance().setBgmVolume((byte)progress);
                 break;
             }
             case 2: {
-                GameSettings.getInstance().setSfxVolume((byte)n);
+                GameSettings.getInstance().setSfxVolume((byte)progress);
                 break;
             }
         }

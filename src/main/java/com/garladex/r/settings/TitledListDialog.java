@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * through getLevelLabel.
  */
 public final class TitledListDialog extends SelectionDialog {
-    public TitledListDialog(final Context context, final String s) {
-        super(context, s, InfoText.getLabelListC(), PanelSize.POPUP_FULL, null, false);
+    public TitledListDialog(final Context context, final String title) {
+        super(context, title, InfoText.getLabelListC(), PanelSize.POPUP_FULL, null, false);
     }
 
     @Override

@@ -34,13 +34,13 @@ public class AnimatedPanel extends StateImageButton {
      * The badge is created on the first positive count. A count of zero or below removes it
      * entirely, so a later positive count creates a new one.
      */
-    public final void setBadgeCount(int n) {
-        if (n > 0) {
+    public final void setBadgeCount(int count) {
+        if (count > 0) {
             if (this.badgeView == null) {
                 this.badgeView = new BadgeView(getContext());
                 addView(this.badgeView);
             }
-            this.badgeView.setCount(n);
+            this.badgeView.setCount(count);
         } else if (this.badgeView != null) {
             removeView(this.badgeView);
             this.badgeView = null;
@@ -51,8 +51,8 @@ public class AnimatedPanel extends StateImageButton {
      * True applies the colour filter and stops any animation. False clears the filter and restarts
      * the pulse, but only once startAnimation has enabled it.
      */
-    public final void setShown(boolean z) {
-        if (z) {
+    public final void setShown(boolean shown) {
+        if (shown) {
             applyColorFilter();
             clearAnimation();
             return;

@@ -90,11 +90,11 @@ public final class LoadingIndicator {
 		}
 	}
 
-	public static void showPanel(final PanelContainer anActivity) {
+	public static void showPanel(final PanelContainer container) {
 		// A null container does nothing; otherwise a new SchedulePopup is added to it.
-		if (anActivity != null) {
-			final SchedulePopup panel = new SchedulePopup(anActivity.getContext());
-			anActivity.addPanel(panel);
+		if (container != null) {
+			final SchedulePopup panel = new SchedulePopup(container.getContext());
+			container.addPanel(panel);
 		}
 	}
 }
