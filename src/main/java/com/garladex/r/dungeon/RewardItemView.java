@@ -27,7 +27,7 @@ public final class RewardItemView extends StateImageButton {
 
     public RewardItemView(Context context) {
         super(context);
-        reset2();
+        deselect();
     }
 
     public final void setItem(int itemId, int amount) {
@@ -57,7 +57,7 @@ public final class RewardItemView extends StateImageButton {
     /**
      * Back to the idle background. Used at construction and when a newer pick displaces this slot.
      */
-    public final void reset2() {
+    public final void deselect() {
         state = 0;
         setBackgroundResource(R.drawable.slotbg);
     }

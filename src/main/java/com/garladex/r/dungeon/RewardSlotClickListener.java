@@ -35,7 +35,7 @@ final class RewardSlotClickListener implements View.OnClickListener {
                 if (previous < 0 || previous >= 6) {
                     return;
                 }
-                owner.slots[previous].reset2();
+                owner.slots[previous].deselect();
             }
             // set reward
             item.select();

@@ -123,14 +123,14 @@ public final class GuildListDialog extends GameScreenView implements
 	/**
 	 * Update the listed guilds and finish loading.
 	 * 
-	 * @param members
+	 * @param guilds
 	 *            List of guilds.
 	 */
-	public void setGuilds(final List<?> members) {
+	public void setGuilds(final List<?> guilds) {
 		// Replaces the items, then ends the loading state. Does nothing if the list was never
 		// built.
 		if (this.guildList != null) {
-			this.guildList.setItems(members);
+			this.guildList.setItems(guilds);
 			this.guildList.finishLoading();
 		}
 	}

@@ -72,9 +72,9 @@ public final class MountItemView extends GameView {
 
     }
 
-    private void setSpriteView(Sprite empty) {
+    private void setSpriteView(Sprite mountSprite) {
         if (sprite != null) {
-            sprite.loadSprite(empty);
+            sprite.loadSprite(mountSprite);
         }
     }
 

@@ -121,9 +121,9 @@ public final class RiderPanel extends PopupBase {
      * BULLET_ICONS[0] is the "on" image and [1] the "off" one. A missing dots array or an
      * out-of-range index does nothing, so callers may pass a stale index.
      */
-    private void setDotState(int i, boolean b) {
+    private void setDotState(int i, boolean on) {
 
-        final int resourceId = BULLET_ICONS[b ? 0 : 1];
+        final int resourceId = BULLET_ICONS[on ? 0 : 1];
         if (dots == null) return;
         if (i < 0 || i >= dots.length) return;
         dots[i].setImageResource(resourceId);

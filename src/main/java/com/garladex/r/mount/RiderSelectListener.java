@@ -17,7 +17,7 @@ final class RiderSelectListener implements OnItemSelectedListener {
     final RiderPanel owner;
 
     @Override
-    public final void onItemSelected(AdapterView v, View parent, int position, long id) {
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         String tips = ("onItemSelected!! position=" + position);
         Logger.logDebug();
         // Without dots, selectedIndex keeps its previous value.
