@@ -45,9 +45,9 @@ public final class FeatureGate {
 	/**
 	 * False when there is no player. Otherwise true when attribute 1 is at least the argument.
 	 */
-	public static boolean hasLevel(int mapId) {
+	public static boolean hasLevel(int minLevel) {
 		final PlayerView player = WorldManager.getInstance().player;
-		return player != null && player.getStat(1) >= mapId;
+		return player != null && player.getStat(1) >= minLevel;
 	}
 	
 	/**
