@@ -127,8 +127,7 @@ public class TaskPanel extends PanelDialog {
 		Object record = v.getTag();
 		if (!(record instanceof Item))
 			return null;
-		Item item = (Item) record;
-		return item;
+		return (Item) record;
 	}
 
 	/**

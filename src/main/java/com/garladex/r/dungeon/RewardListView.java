@@ -26,7 +26,6 @@ public final class RewardListView extends MenuGridView {
     @Override
     protected final InfoPanel createButton(PanelSize size, Object data) {
         // Every entry gets a fresh DungeonButton; size and data are not used here.
-        final DungeonButton button = new DungeonButton(getContext());
-        return button;
+        return new DungeonButton(getContext());
     }
 }

@@ -17,11 +17,10 @@ public final class MailListAdapter
     }
 
     /**
-     * Every cell is a StatusLabelButton of the grid's size. obj is not used to pick the type.
+     * Every cell is a StatusLabelButton of the grid's size. data is not used to pick the type.
      */
     @Override
-    protected final InfoPanel createButton(PanelSize size, Object obj) {
-        StatusLabelButton statuslabelbutton = new StatusLabelButton(getContext(), size);
-        return statuslabelbutton;
+    protected final InfoPanel createButton(PanelSize size, Object data) {
+        return new StatusLabelButton(getContext(), size);
     }
 }
