@@ -1,6 +1,7 @@
 package com.garladex.r.dungeon;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,8 +144,8 @@ public final class DungeonInfoPanel extends FrameView {
             tw = (getFrameWidth() - 40) / 2;
             y = detailLevel == DetailLevel.SIMPLE ? 115 : 194;
             energyText = UiHelper.createOrSetTextView(this, energyText, c, -1, 18, tw, -2, tw + 20, y);
-            // Gravity 5 is Gravity.RIGHT, so the energy text ends at the right edge of its half.
-            energyText.setGravity(5);
+            // Gravity.RIGHT, so the energy text ends at the right edge of its half.
+            energyText.setGravity(Gravity.RIGHT);
 
             // 领取 奖励
             if (detailLevel != DetailLevel.DETAILED) {

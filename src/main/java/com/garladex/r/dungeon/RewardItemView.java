@@ -1,6 +1,7 @@
 package com.garladex.r.dungeon;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import app.ui.text.StateImageButton;
 import app.util.Logger;
@@ -45,7 +46,7 @@ public final class RewardItemView extends StateImageButton {
         } else {
             UiHelper.addItemIcon(this, itemId, amount, 28, 23);
             // 物品描述
-            ViewFactory.addTextWithBounds(this, Colors.TEXT, 16, prototype.name, 101, 44, 10, 87).setGravity(17);
+            ViewFactory.addTextWithBounds(this, Colors.TEXT, 16, prototype.name, 101, 44, 10, 87).setGravity(Gravity.CENTER);
         }
     }
 

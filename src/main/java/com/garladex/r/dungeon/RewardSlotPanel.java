@@ -1,6 +1,7 @@
 package com.garladex.r.dungeon;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import app.util.ScreenLayout;
@@ -44,7 +45,7 @@ final class RewardSlotPanel extends FrameView {
         }
 
         // 副本收集物品介绍
-        ViewFactory.addTextWithBounds(this, -1, 18, m, width, 50, 0, 10).setGravity(17);
+        ViewFactory.addTextWithBounds(this, -1, 18, m, width, 50, 0, 10).setGravity(Gravity.CENTER);
 
         // 创建6个奖励格子，3列
         slots = new RewardItemView[6];

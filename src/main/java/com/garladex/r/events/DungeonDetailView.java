@@ -87,7 +87,7 @@ public final class DungeonDetailView extends FrameView {
             if (actionButton != null) {
                 // Visible by default; below, a type-0 activity without both a map id and an NPC id
                 // hides it. Ids 0 and 1 select teleport or exchange in ItemClickListener.
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 
                 if (activityType == 1) {
                     actionButton.setText("兑换");
@@ -95,7 +95,7 @@ public final class DungeonDetailView extends FrameView {
                 }
                 if (activityType == 0) {
                     if (activity.mapId <= 0 || activity.npcId <= 0) {
-                        actionButton.setVisibility(8);
+                        actionButton.setVisibility(View.GONE);
                     }
                     actionButton.setText("传送");
                     actionButton.setId(0);
@@ -117,10 +117,10 @@ public final class DungeonDetailView extends FrameView {
                 }
 
                 if (activityType2 == 1) {
-                    owner.codeInput.setVisibility(0);
+                    owner.codeInput.setVisibility(View.VISIBLE);
                 }
                 if (activityType2 == 0) {
-                    owner.codeInput.setVisibility(8);
+                    owner.codeInput.setVisibility(View.GONE);
                 }
 
                 // Cleared on every bind so typed text does not carry over to another activity.

@@ -1,6 +1,7 @@
 package com.garladex.r.guild;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public final class GuildView extends PanelContainer {
 			// CENTER.
 			TextView textview = ViewFactory.addText(this, Colors.darkBrown, 28,
 					this.guild.name, layoutParams);
-			textview.setGravity(17);
+			textview.setGravity(Gravity.CENTER);
 			textview.setSingleLine();
 
 			guildView = new ChatPreviewPanel(getContext(), this);

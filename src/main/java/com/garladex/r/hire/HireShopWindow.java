@@ -1,6 +1,7 @@
 package com.garladex.r.hire;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import app.config.Canvas2;
@@ -34,7 +35,7 @@ public final class HireShopWindow extends BaseDialog {
 
     public HireShopWindow(Context context, List itemList) {
         super(context, "佣兵商店", PopupSize.BIG);
-        this.summaryLabel.setGravity(16);
+        this.summaryLabel.setGravity(Gravity.CENTER_VERTICAL);
         this.hireDialog = new HireDialog(context, itemList);
         this.hireDialog.setCallback(this.selectCallback);
         addContentView(this.hireDialog);

@@ -3,6 +3,7 @@ package com.garladex.r.mail;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public final class ItemQuantityPopup extends FrameView {
         this.quantityField.setPadding(5, 2, 5, 0);
         this.quantityField.setOnKeyListener(new QuantityKeyListener(this));
         this.quantityField.setKeyListener(new DigitsKeyListener(false, false));
-        this.quantityField.setGravity(17);
+        this.quantityField.setGravity(Gravity.CENTER);
         InputFilter amount_filter[] = new InputFilter[1];
         // At most two characters, so the quantity stays within 0..99 and fits the byte returned by
         // getQuantity.

@@ -8,6 +8,7 @@ import app.util.ScaleMode;
 import app.util.ViewFactory;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.garladex.dialog.SpriteView;
 import com.garladex.sprite.MountSprite;
@@ -49,10 +50,10 @@ public final class PetCardView extends GameView {
 
         // 描述
         int descH = 20;
-        // The text box starts at x=172 and is 384-172 = 212 wide. Gravity 80 (Gravity.BOTTOM) pins
-        // the description to the bottom of the box.
+        // The text box starts at x=172 and is 384-172 = 212 wide. Gravity.BOTTOM pins the
+        // description to the bottom of the box.
         ViewFactory.addTextWithBounds(this, -1, 18, description,
-                172, 130, 384 - 172, descH).setGravity(80);
+                172, 130, 384 - 172, descH).setGravity(Gravity.BOTTOM);
     }
 
     @Override
