@@ -19,10 +19,10 @@ import com.garladex.ui.UiHelper;
  * operating instructions. Dismissed by tapping the screen.
  */
 public final class HintDialog extends BaseDialog {
-    private TextView titleText2;
+    private TextView nameText;
     private TextView hintText;
     private TextView stepText;
-    private ImageView iconView2;
+    private ImageView hintIcon;
 
     /**
      * Children are placed at fixed pixel bounds inside contentLayout. -16777216 is opaque black,
@@ -34,11 +34,11 @@ public final class HintDialog extends BaseDialog {
         setBackgroundColor(Colors.shadowAlpha100);
         String title = Descriptions.resourceString(R.string.pop_title_hint);
         ViewFactory.addTextWithBounds(this.contentLayout, -16777216, 18, title, 376, 30, 8, 8);
-        this.titleText2 = ViewFactory.addTextWithBounds(this.contentLayout, -16777216, 24, "Name", 326, 50, 66, 44);
-        this.titleText2.setGravity(19);
+        this.nameText = ViewFactory.addTextWithBounds(this.contentLayout, -16777216, 24, "Name", 326, 50, 66, 44);
+        this.nameText.setGravity(19);
         this.hintText = ViewFactory.addTextWithBounds(this.contentLayout, -16777216, 22, "Hint", 376, 60, 8, 100);
         this.stepText = ViewFactory.addTextWithBounds(this.contentLayout, -16777216, 18, "How to", 376, 60, 8, 166);
-        this.iconView2 = ViewFactory.addImageView(this.contentLayout, 50, 50, 10, 44);
+        this.hintIcon = ViewFactory.addImageView(this.contentLayout, 50, 50, 10, 44);
         // The "tap to continue" prompt sits 40 pixels below the dialog's bottom edge, at top +
         // height + 40.
         UiHelper.fadeView(ViewFactory.addPanelWithSize(this, 4, -16777216, -1, 22, "请点击屏幕继续", 17, 300, 50, 90,
@@ -54,11 +54,11 @@ public final class HintDialog extends BaseDialog {
      */
     public final void showTargetInfo(Hint hintx) {
         if (hintx != null) {
-            ViewFactory.setHtmlText(this.titleText2, hintx.name);
+            ViewFactory.setHtmlText(this.nameText, hintx.name);
             ViewFactory.setHtmlText(this.hintText, hintx.message);
             String howtoText = "操作说明：" + hintx.howtoMsg;
             ViewFactory.setHtmlText(this.stepText, howtoText);
-            this.iconView2.setImageResource(hintx.icon);
+            this.hintIcon.setImageResource(hintx.icon);
             ViewFactory.fadeView(this, 0.0f, 1000, 0);
         }
     }

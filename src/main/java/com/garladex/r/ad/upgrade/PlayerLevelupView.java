@@ -23,8 +23,8 @@ public class PlayerLevelupView extends BaseDialog {
 
     protected int posX;
     protected int posY;
-    protected int width2;
-    protected int height2;
+    protected int contentWidth;
+    protected int contentHeight;
     protected PetCardView card;
     protected MapActor data;
     protected LevelUpInfo levelInfo;
@@ -33,12 +33,12 @@ public class PlayerLevelupView extends BaseDialog {
         super(context, "升级", size, false, false);
         applyTransparency();
 
-        width2 = 384;
+        contentWidth = 384;
         // Popup height minus fixed header and footer bands. For example, a height of 400 gives
         // 400-40-44-60-30-20 = 206.
-        height2 = height - 40 - 44 - (30 + 30) - 30 - 20;
-        // Centres width2 in the 480-wide layout: (480-384)/2 = 48, the same x the card uses.
-        posX = (480 - width2) / 2;
+        contentHeight = height - 40 - 44 - (30 + 30) - 30 - 20;
+        // Centres contentWidth in the 480-wide layout: (480-384)/2 = 48, the same x the card uses.
+        posX = (480 - contentWidth) / 2;
         posY = top + 40 + 44;
 
         this.data = data;
@@ -56,7 +56,7 @@ public class PlayerLevelupView extends BaseDialog {
             return;
         }
 
-        layoutParams = ScreenLayout.createLayoutParams(width2, height2, posX, posY);
+        layoutParams = ScreenLayout.createLayoutParams(contentWidth, contentHeight, posX, posY);
         ViewFactory.addImageResource(this, 2130837859, layoutParams);
 
         ViewFactory.addImage(this, 2130837662, 407, 83, 36, top + 40 + 18);
