@@ -30,14 +30,14 @@ public final class TaskDialog extends TaskPanel {
 
 	protected NpcSprite team = null;
 	private View.OnClickListener clickListener = new TaskDialogClickListener(this);
-	protected DialogMessage task2;
+	protected DialogMessage dialogMessage;
 	private int state;
 	boolean rewarded = false;
 	private float elapsed = 0.0f;
 
 	public TaskDialog(Context context, DialogMessage message, int missionId, NpcSprite source) {
 		super(context, 3, "任务");
-		this.task2 = message;
+		this.dialogMessage = message;
 		this.team = source;
 		setTask(MissionManager.getMission(missionId));
 		setSubtitle(this.team == null ? "" : this.team.getName());
@@ -46,7 +46,7 @@ public final class TaskDialog extends TaskPanel {
 
 		StringBuffer mission = new StringBuffer();
 		MissionInfo task = this.task;
-		byte type = task2.dialogType;
+		byte type = dialogMessage.dialogType;
 		String desc;
 		if (task == null) {
 			desc = "....";
@@ -56,7 +56,7 @@ public final class TaskDialog extends TaskPanel {
 			// with the dialog.
 			String intro = (type == 2) ?
 					Descriptions.translate(task.getDescription()) :
-					Descriptions.translate(task2.message);
+					Descriptions.translate(dialogMessage.message);
 			if (intro.length() > 0) {
 				description.append(intro).append("<br/>");
 			}
@@ -87,7 +87,7 @@ public final class TaskDialog extends TaskPanel {
 			mission.append(desc).append("<br/>\n");
 		boolean describeMission;
 		// Types 3 and 4 skip the mission details summary.
-		switch (task2.dialogType) {
+		switch (dialogMessage.dialogType) {
 			case 3:
 			case 4:
 				describeMission = false;
@@ -104,7 +104,7 @@ public final class TaskDialog extends TaskPanel {
 		setReward(mission.toString());
 		showRewards();
 
-		if (task2.dialogType == 4 && this.task != null) {
+		if (dialogMessage.dialogType == 4 && this.task != null) {
 			addText(String.format("（任务等级需求：%d ）", Integer.valueOf(this.task.getRewardExp())), 0, 160, width, 30, Colors.red, 18).setGravity(Gravity.CENTER);
 		}
 
@@ -113,7 +113,7 @@ public final class TaskDialog extends TaskPanel {
 		// Only types 2 and 3 set state, which picks the guide started in reset(). A buttonId of -1
 		// makes the click listener close the dialog. Ids 1 and 2 are forwarded to the panel
 		// listener.
-		switch (task2.dialogType) {
+		switch (dialogMessage.dialogType) {
 			case 2:
 				button = Descriptions.resourceString(2131100134);
 				buttonId = 1;
@@ -134,7 +134,7 @@ public final class TaskDialog extends TaskPanel {
 		}
 		// While hasEquipItems() is true, join and leave dialogs hide the close button, so the
 		// action button is the only way out.
-		if (task2.dialogType == 2 || task2.dialogType == 3) {
+		if (dialogMessage.dialogType == 2 || dialogMessage.dialogType == 3) {
 			WorldManager.getInstance();
 			if (WorldManager.hasEquipItems()) {
 				setCloseVisibility(View.GONE);

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Shared mission panel: optional head sprite, name line, description line, scrolling reward text
- * and item reward icons. Everything is placed relative to left2/top2 or baseX/baseY.
+ * and item reward icons. Everything is placed relative to backgroundLeft/backgroundTop or baseX/baseY.
  */
 public class TaskPanel extends PanelDialog {
 	private static final int darkColor = Color.rgb(0x21, 0x0D, 0x06);
@@ -42,8 +42,8 @@ public class TaskPanel extends PanelDialog {
 	protected MissionInfo task = null;
 	private String description = "";
 	private String reward = "";
-	protected int left2 = 0;
-	protected int top2 = 0;
+	protected int backgroundLeft = 0;
+	protected int backgroundTop = 0;
 	protected int baseX = 0;
 	protected int baseY = 0;
 	private View.OnClickListener iconClickListener = null;
@@ -53,7 +53,7 @@ public class TaskPanel extends PanelDialog {
 	private ScrollingText rewardScroll = null;
 	private AbsoluteLayout itemPanel = null;
 	private Item selectedItem = null;
-	protected int height3 = 0;
+	protected int backgroundHeight = 0;
 
 	public TaskPanel(Context context, int id, String title) {
 		this(context, id, title, true, true);
@@ -68,15 +68,15 @@ public class TaskPanel extends PanelDialog {
 
 		int canvasWidth = 390;
 		int canvasHeight = 300;
-		top2 = offsetY(60);
-		ViewFactory.addImage(this, 2130837859, canvasWidth, canvasHeight, offsetX(12), top2);
-		height3 = canvasHeight;
-		left2 = offsetX(12);
-		top2 = offsetY(60);
+		backgroundTop = offsetY(60);
+		ViewFactory.addImage(this, 2130837859, canvasWidth, canvasHeight, offsetX(12), backgroundTop);
+		backgroundHeight = canvasHeight;
+		backgroundLeft = offsetX(12);
+		backgroundTop = offsetY(60);
 		baseX = offsetX(0);
-		// baseY is the bottom of the 300-high background (top2 + 300), so rows from addText and
+		// baseY is the bottom of the 300-high background (backgroundTop + 300), so rows from addText and
 		// rowY sit below it.
-		baseY = top2 + height3;
+		baseY = backgroundTop + backgroundHeight;
 
 		// layout
 		int textX = 0;
@@ -85,8 +85,8 @@ public class TaskPanel extends PanelDialog {
 		if (withIcon) {
 			textX = 78;
 			// head sprite
-			int iconX = left2 + 10;
-			int iconY = top2 + 10;
+			int iconX = backgroundLeft + 10;
+			int iconY = backgroundTop + 10;
 
 			SpriteView sv = new SpriteView(GameThread.context, (byte) 0);
 			sv.setSprite(sprite, (byte) 1, true);
@@ -99,11 +99,11 @@ public class TaskPanel extends PanelDialog {
 		descriptionText = addLine(description, textX + 10, 48, darkColor, brightColor);
 
 		// reward box
-		ViewFactory.addImageAtPosition(this, 2130838438, left2 + 0, top2 + 78);
+		ViewFactory.addImageAtPosition(this, 2130838438, backgroundLeft + 0, backgroundTop + 78);
 
 		rewardScroll = UiHelper.addTextLabel(this, 22, reward,
 			370, 196,
-			left2 + 10, top2 + 94
+			backgroundLeft + 10, backgroundTop + 94
 		);
 	}
 
@@ -113,7 +113,7 @@ public class TaskPanel extends PanelDialog {
 			22, text,
 			3, -1,
 			-2,
-			left2 + x, top2 + y
+			backgroundLeft + x, backgroundTop + y
 		);
 	}
 

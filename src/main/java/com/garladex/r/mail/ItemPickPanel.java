@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class ItemPickPanel extends ListDialog {
 	
-	private MenuGridView list2;
+	private MenuGridView itemList;
 	final ItemPickDialog dialog;
 	public ItemPickPanel(ItemPickDialog dialog, Context context, List list) {
 		super(context, PopupType.POPUP_BIG);
@@ -28,8 +28,8 @@ public final class ItemPickPanel extends ListDialog {
 		confirmButton = new ItemQuantityPopup(getContext(),new PickConfirmListener(dialog));
 		setHeader(confirmButton);
 		setCenterText(Descriptions.resourceString(2131100533), getHeaderHeight());
-		list2 = new FilteredPickerList(getContext(), list, PanelSize.POPUP_HALF, ItemMenuType.WORLD_USE);
-		setContentFitted(list2);
+		itemList = new FilteredPickerList(getContext(), list, PanelSize.POPUP_HALF, ItemMenuType.WORLD_USE);
+		setContentFitted(itemList);
 	}
 	ItemQuantityPopup confirmButton;
 	/**
@@ -37,10 +37,10 @@ public final class ItemPickPanel extends ListDialog {
 	 * nothing is selected, or the selection has another type.
 	 */
 	public final PlayerItem getSelectedItem() {
-		if (list2 == null) {
+		if (itemList == null) {
 			return null;
 		}
-		Object selectedItem_Unsafe = list2.getSelectedItem();
+		Object selectedItem_Unsafe = itemList.getSelectedItem();
 		if (selectedItem_Unsafe == null) {
 			Logger.logDebug();
 			return null;
