@@ -47,7 +47,7 @@ public final class ByteValuePickDialog extends BaseDialog {
 	/**
 	 * Only stores the listener. onItemSelected calls it later.
 	 */
-	public final void dispatchEvent(ModeListener listener) {
+	public final void setListener(ModeListener listener) {
 		this.listener = listener;
 	}
 

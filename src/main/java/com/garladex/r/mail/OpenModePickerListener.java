@@ -20,7 +20,7 @@ final class OpenModePickerListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		EventDispatcher.getInstance().playEffect(2);
 		ByteValuePickDialog modeDlg = new ByteValuePickDialog(host.getContext());
-		modeDlg.dispatchEvent(host.modeListener);
+		modeDlg.setListener(host.modeListener);
 		host.addContentView(modeDlg);
 	}
 }
