@@ -56,8 +56,8 @@ public final class TaskInfoDialog extends TaskPanel {
 			if (npc == 0) {
 				name = "";
 			} else {
-				NpcRecord npc2 = NpcManager.getNpc(npc);
-				name = npc2 == null ? "" : npc2.name;
+				NpcRecord npcRecord = NpcManager.getNpc(npc);
+				name = npcRecord == null ? "" : npcRecord.name;
 			}
 			speaker = name;
 		}
