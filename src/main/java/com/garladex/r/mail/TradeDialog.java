@@ -225,7 +225,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 			break;
 			
 		case 7:
-			loadTabs();
+			refreshTabs();
 			break;
 			
 		case 8:
@@ -277,7 +277,7 @@ public final class TradeDialog extends BaseDialog implements MailActionListener 
 		copperView.setCount(Inventory.getInstance().getExtraValue());
 	}
 
-	public void loadTabs() {
+	public void refreshTabs() {
 		sellTab.refresh();
 		buyTab.refresh();
 		historyTab.refresh();

@@ -509,7 +509,7 @@ public final class MainView extends PanelContainer implements PanelListener {
                 // nothing when it is not on top.
                 if (topPanel2 != null && (topPanel2 instanceof TradeDialog)) {
                     TradeDialog tadlg = (TradeDialog) topPanel2;
-                    tadlg.loadTabs();
+                    tadlg.refreshTabs();
                     tadlg.unloadTabs();
                     tadlg.reset();
                     tadlg.refreshCurrencies();
@@ -520,7 +520,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             case 27:
                 BaseDialog topPanel3 = getTopPanel();
                 if (topPanel3 != null && (topPanel3 instanceof TradeDialog)) {
-                    ((TradeDialog) topPanel3).loadTabs();
+                    ((TradeDialog) topPanel3).refreshTabs();
                     break;
                 } else {
                     return;
