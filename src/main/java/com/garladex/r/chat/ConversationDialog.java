@@ -85,12 +85,12 @@ public final class ConversationDialog extends TaskPanel {
 	 * 
 	 * @param conversation
 	 *            The option of dialog.
-	 * @param ne
+	 * @param target
 	 *            The target to talk to.
 	 */
-	private void populate(final ChoiceMenuData conversation, final NpcSprite ne) {
+	private void populate(final ChoiceMenuData conversation, final NpcSprite target) {
 		this.conversation = conversation;
-		this.target = ne;
+		this.target = target;
 
 		// GUI stuff.
 		setSubtitle(this.target == null ? "" : this.target.getName());

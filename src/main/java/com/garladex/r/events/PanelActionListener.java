@@ -24,9 +24,9 @@ final class PanelActionListener implements PanelListener {
 	}
 
 	@Override
-	public final void onPanelChangedAt(PanelContainer panelContainer, int i) {
+	public final void onPanelChangedAt(PanelContainer panelContainer, int action) {
 		if (panelContainer.getId() == 0 && (panelContainer instanceof TaskInfoDialog)) {
-			this.popup.handleTaskAction((TaskInfoDialog) panelContainer, i);
+			this.popup.handleTaskAction((TaskInfoDialog) panelContainer, action);
 		}
 	}
 }
