@@ -31,8 +31,8 @@ final class GuildApplyListener implements MenuListViewListener {
 			return;
 		}
 
-		boolean b = selected instanceof GuildMember;
-		if (!b) {
+		boolean isMember = selected instanceof GuildMember;
+		if (!isMember) {
 			Logger.logDebug();
 			return;
 		}

@@ -38,9 +38,9 @@ final class GuildListItemListener implements MenuListViewListener {
 			// Send a packet to request a guild's information.
 			final GuildInfo info = (GuildInfo) obj;
 			final int guildID = info.id;
-			final boolean b = NetworkConnection.send(MsgWorldAction
+			final boolean sent = NetworkConnection.send(MsgWorldAction
 					.createType18(guildID));
-			if (b) {
+			if (sent) {
 				UiHelper.showDefaultNotice();
 			}
 		}

@@ -117,7 +117,7 @@ public final class MailDetailDialog
      * over 140 characters. No player gives false without a message.
      */
     static boolean canSend(MailDetailDialog dialog) {
-        boolean bool = false;
+        boolean ok = false;
         if (dialog.mailData != null) {
             PlayerView player = WorldManager.getInstance().player;
             if (player != null) {
@@ -130,14 +130,14 @@ public final class MailDetailDialog
                                 Descriptions.resourceString(2131099957),
                                 Descriptions.resourceString(2131100558),
                                 dialog.mailData);
-                        return bool;
+                        return ok;
                     }
                     if (attachment.money3 > money3) {
                         dialog.showActionDialog(8,
                                 Descriptions.resourceString(2131099957),
                                 Descriptions.resourceString(2131100557),
                                 dialog.mailData);
-                        return bool;
+                        return ok;
                     }
                 }
                 // An attachment that passes both currency checks still needs a receiver and a
@@ -159,10 +159,10 @@ public final class MailDetailDialog
                             Descriptions.resourceString(2131100564),
                             dialog.mailData);
                 } else {
-                    bool = true;
+                    ok = true;
                 }
             }
         }
-        return bool;
+        return ok;
     }
 }

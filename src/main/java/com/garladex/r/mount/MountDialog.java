@@ -88,8 +88,8 @@ public final class MountDialog extends BaseDialog {
 			spriteView.setSprite(sprite, (byte) 2, true);
 		}
 
-		final int n = 200;
-		layoutParams = ScreenLayout.createLayoutParams(n, n, 140, 140);
+		final int spriteSize = 200;
+		layoutParams = ScreenLayout.createLayoutParams(spriteSize, spriteSize, 140, 140);
 		addView(spriteView, layoutParams);
 
 		this.spriteView = spriteView;
@@ -150,7 +150,7 @@ public final class MountDialog extends BaseDialog {
 				String info = mountModel2.info;
 				// The level requirement is met when the player's level is at least reqLevel, the
 				// same test as canSummon. The result picks the color of the requirement text.
-				final boolean b = playerLevel2 >= reqLevel;
+				final boolean levelMet = playerLevel2 >= reqLevel;
 
 				StringBuilder stringBuilder = new StringBuilder();
 				int qualityColor = Colors.getLevelColor(quality);
@@ -164,7 +164,7 @@ public final class MountDialog extends BaseDialog {
 						formatExpiry));
 				stringBuilder.append("<BR/>");
 				stringBuilder.append("乘坐条件：");
-				stringBuilder.append(Descriptions.colorize(b ? -2515701
+				stringBuilder.append(Descriptions.colorize(levelMet ? -2515701
 						: -65536, reqLevel + "级"));
 				stringBuilder.append("<BR/>");
 				stringBuilder.append("技能：");

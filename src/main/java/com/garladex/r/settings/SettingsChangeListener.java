@@ -21,27 +21,27 @@ final class SettingsChangeListener implements SelectionCallback {
         if (selectionDialog != null) {
             // The chosen index is narrowed to a byte, stored as the setting, and shown as the
             // row's label at once.
-            final byte b = (byte)selectionDialog.getSelectedIndex();
+            final byte value = (byte)selectionDialog.getSelectedIndex();
             // The dialog id names the setting. An unknown id changes nothing.
             switch (selectionDialog.getId()) {
                 case 1: {
-                    GameSettings.getInstance().setPlayerCount(b);
-                    AccountSettingsDialog.setRowText(this.owner.showPlayerRow, InfoText.getTypeLabel(b));
+                    GameSettings.getInstance().setPlayerCount(value);
+                    AccountSettingsDialog.setRowText(this.owner.showPlayerRow, InfoText.getTypeLabel(value));
                     break;
                 }
                 case 2: {
-                    GameSettings.getInstance().setPvpSetting(b);
-                    AccountSettingsDialog.setRowText(this.owner.nameRow, InfoText.getKindLabel(b));
+                    GameSettings.getInstance().setPvpSetting(value);
+                    AccountSettingsDialog.setRowText(this.owner.nameRow, InfoText.getKindLabel(value));
                     break;
                 }
                 case 3: {
-                    GameSettings.getInstance().setJoinSetting(b);
-                    AccountSettingsDialog.setRowText(this.owner.teamRow, InfoText.getLevelLabel(b));
+                    GameSettings.getInstance().setJoinSetting(value);
+                    AccountSettingsDialog.setRowText(this.owner.teamRow, InfoText.getLevelLabel(value));
                     break;
                 }
                 case 4: {
-                    GameSettings.getInstance().setInviteSetting(b);
-                    AccountSettingsDialog.setRowText(this.owner.inviteRow, InfoText.getLevelLabel(b));
+                    GameSettings.getInstance().setInviteSetting(value);
+                    AccountSettingsDialog.setRowText(this.owner.inviteRow, InfoText.getLevelLabel(value));
                     break;
                 }
             }
