@@ -21,14 +21,14 @@ final class EmblemPickerCloseClick implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        ViewParent def = picker.getParent();
+        ViewParent parent = picker.getParent();
         // Closes only when the picker is attached to an AbsoluteLayout; in any other case the
         // click is ignored.
-        if (def == null || def instanceof AbsoluteLayout == false)
+        if (parent == null || parent instanceof AbsoluteLayout == false)
         {
             return;
         }
-        AbsoluteLayout alayout = (AbsoluteLayout) def;
+        AbsoluteLayout alayout = (AbsoluteLayout) parent;
         alayout.removeView(picker);
     }
 }
