@@ -24,6 +24,6 @@ final class SettingsTabFactory implements PanelFactory {
                 break;
             }
         }
-        return (PanelContainer) popupBase;
+        return popupBase;
     }
 }
