@@ -69,11 +69,11 @@ public final class GuideView extends PanelContainer {
             int top = GuideView.clamp( (int) ( 0.25f * t ), image_height );
             int right = GuideView.clamp( (int) ( 0.25f * r ), image_width );
             int bottom = GuideView.clamp( (int) ( 0.25f * b ), image_height );
-            // iy walks columns and ix walks rows, matching setPixel(x, y). An empty or inverted
+            // x walks columns and y walks rows, matching setPixel(x, y). An empty or inverted
             // rect draws nothing.
-            for( int iy = left; iy < right; iy++ ) {
-                for( int ix = top; ix < bottom; ix++ ) {
-                    image.setPixel( iy, ix, color );
+            for( int x = left; x < right; x++ ) {
+                for( int y = top; y < bottom; y++ ) {
+                    image.setPixel( x, y, color );
                 }
             }
             if( overlayView != null ) {
