@@ -846,7 +846,7 @@ public final class MainView extends PanelContainer implements PanelListener {
         }
         float deltaTime = GameThread.getInstance().getDeltaTime();
         TouchController.getInstance().update(deltaTime);
-        PreviewPanelManager.getInstance().clear();
+        PreviewPanelManager.getInstance().update();
         if (!GuideManager.getInstance().isActive() && !GameEventManager.getInstance().isEventRunning()) {
             WorldManager worldManager = WorldManager.getInstance();
             GameThread.getInstance().getCurrentStage();

@@ -49,7 +49,7 @@ public final class PreviewPanelManager {
 	/**
 	 * Draws nothing. It advances both tracking lists and drops finished rewards.
 	 */
-	public final void clear() {
+	public final void update() {
 		if(primaryList != null){
 			primaryList.updatePosition();
 		}
