@@ -89,8 +89,7 @@ public final class GuildView extends PanelContainer {
 			layoutParams = ScreenLayout.createLayoutParams(334, 60, 73, 0);
 			ViewFactory.addImageResource(this, banner, layoutParams);
 
-			// The name reuses the banner's layout params so it overlays the banner. Gravity 17 is
-			// CENTER.
+			// The name reuses the banner's layout params so it overlays the banner.
 			TextView textview = ViewFactory.addText(this, Colors.darkBrown, 28,
 					this.guild.name, layoutParams);
 			textview.setGravity(Gravity.CENTER);
