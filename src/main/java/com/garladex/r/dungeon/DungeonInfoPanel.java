@@ -144,7 +144,7 @@ public final class DungeonInfoPanel extends FrameView {
             tw = (getFrameWidth() - 40) / 2;
             y = detailLevel == DetailLevel.SIMPLE ? 115 : 194;
             energyText = UiHelper.createOrSetTextView(this, energyText, c, -1, 18, tw, -2, tw + 20, y);
-            // Gravity.RIGHT, so the energy text ends at the right edge of its half.
+            // Right-aligned, so the energy text ends at the right edge of its half.
             energyText.setGravity(Gravity.RIGHT);
 
             // 领取 奖励
