@@ -373,12 +373,12 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		}
 		case 105: {
-			final int msg = WorldManager.getInstance().getActiveEventNpc();
-			// Sent only for a positive bag count, together with the low short of the current map
+			final int npcId = WorldManager.getInstance().getActiveEventNpc();
+			// Sent only for a positive NPC id, together with the low short of the current map
 			// id.
-			if (msg > 0) {
+			if (npcId > 0) {
 				PacketSender.sendRequest(MapInfo.lowShort(WorldManager.currentMapId),
-						new int[] { msg });
+						new int[] { npcId });
 			}
 			break;
 		}
