@@ -46,22 +46,22 @@ public final class FullLevelupView extends PlayerLevelupView {
 
         // Rows stack downward from here. With posY=100, skills sit at 280, equipment at 360, the
         // play icon at 440 and the tip at 460.
-        int posX2 = posY + 160 + 10 + 10;
+        int rowY = posY + 160 + 10 + 10;
         //获得技能VIEW
         SkillListView skillView = new SkillListView(getContext(), "可升级技能", learnableSkills);
-        skillView.attachTo(this, posX2);
+        skillView.attachTo(this, rowY);
 
-        posX2 += 70 + 10;
+        rowY += 70 + 10;
         EquipmentChoiceView choiceView = new EquipmentChoiceView(getContext(), replaceableItems);
-        addView(choiceView, ScreenLayout.createLayoutParams(384, 70, 48, posX2));
+        addView(choiceView, ScreenLayout.createLayoutParams(384, 70, 48, rowY));
 
-        posX2 += 70 + 10;
-        UiHelper.showPlayIcon(this, 384, posX, posX2);
-        posX2 += 20;
+        rowY += 70 + 10;
+        UiHelper.showPlayIcon(this, 384, posX, rowY);
+        rowY += 20;
         // Uses the same level stat as upgradeId, so the tip and the button point to the same
         // building.
         UpgradeTipView upgradeTipView = new UpgradeTipView(getContext(), data.getStat(1));
-        addView(upgradeTipView, ScreenLayout.createLayoutParams(384, 70, 48, posX2));
+        addView(upgradeTipView, ScreenLayout.createLayoutParams(384, 70, 48, rowY));
 
         // 按钮优先顺序：进入场景，学习技能，替换装备
         int clickId = -1;

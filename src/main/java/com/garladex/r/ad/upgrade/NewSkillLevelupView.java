@@ -20,10 +20,10 @@ public final class NewSkillLevelupView extends PlayerLevelupView {
     public NewSkillLevelupView(Context context, LevelUpInfo levelUpInfo, MapActor actor) {
         super(context, PopupSize.MID, levelUpInfo, actor);
 
-        // posX2 is a y coordinate placed 160 below posY, under the card.
-        int posX2 = posY + 160;
-        UiHelper.showPlayIcon(this, 384, posX, posX2);
-        posX2 += 20;
+        // rowY starts 160 below posY, under the card.
+        int rowY = posY + 160;
+        UiHelper.showPlayIcon(this, 384, posX, rowY);
+        rowY += 20;
 
         // skillList holds Integer codes, each resolved with data.getSkill. A null or empty list
         // passes null to SkillListView, which then shows its placeholder.
@@ -40,7 +40,7 @@ public final class NewSkillLevelupView extends PlayerLevelupView {
         }
 
         SkillListView skillView = new SkillListView(getContext(), "新领悟的技能", skills);
-        skillView.attachTo(this, posX2);
+        skillView.attachTo(this, rowY);
 
         addActionButton("知道了", -1, 0, tabClickListener);
     }
