@@ -41,21 +41,21 @@ final class GuildInfoClickListener2 implements View.OnClickListener {
 		final int id = view.getId();
 		// A new confirm listener per click. The confirm id given to the dialog decides which
 		// request it sends.
-		final OnMessageBoxConfirmListener s = new GuildInfoConfirmListener(
+		final OnMessageBoxConfirmListener confirmListener = new GuildInfoConfirmListener(
 				panel);
 		switch (id) {
 		case GuildInfoClickListener2.BT_ID_EXIT:
 			// Leave
 			Dialogs.showConfirmDialog(this.panel.getParentPanel(), "提示",
 					"确认退出公会？",
-					GuildInfoConfirmListener.CONFIRM_ID_LEAVE, true, s);
+					GuildInfoConfirmListener.CONFIRM_ID_LEAVE, true, confirmListener);
 			break;
 
 		case GuildInfoClickListener2.BT_ID_DISBAND:
 			// Disband
 			Dialogs.showConfirmDialog(this.panel.getParentPanel(), "提示",
 					"确认解散公会？",
-					GuildInfoConfirmListener.CONFIRM_ID_DISBAND, true, s);
+					GuildInfoConfirmListener.CONFIRM_ID_DISBAND, true, confirmListener);
 			break;
 
 		case GuildInfoClickListener2.BT_ID_EDIT:
@@ -107,7 +107,7 @@ final class GuildInfoClickListener2 implements View.OnClickListener {
 
 					Dialogs.showConfirmDialog(this.panel.getParentPanel(),
 							"提示", msg, GuildInfoConfirmListener.CONFIRM_ID_UPGRADE,
-							true, s);
+							true, confirmListener);
 				}
 			}
 			break;

@@ -13,8 +13,8 @@ final class MailEventForwarder implements MailEventListener {
     }
 
     @Override
-    public final void openDialog(BaseDialog dialog2) {
-        dialog.addPanel(dialog2);
+    public final void openDialog(BaseDialog child) {
+        dialog.addPanel(child);
     }
 
     @Override
