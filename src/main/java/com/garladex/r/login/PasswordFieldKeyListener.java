@@ -15,10 +15,10 @@ final class PasswordFieldKeyListener
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Same as the account field: Enter (66) on release (action 1) hides the keyboard, and
         // returning false keeps the field's default handling.
-        if (i == 66 && keyevent.getAction() == 1) //回车
+        if (keyCode == 66 && event.getAction() == 1) //回车
         {
             InputHelper.hideKeyboard(GameThread.activity);
         }

@@ -15,10 +15,10 @@ final class UserFieldKeyListener
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter (66) on release (action 1) hides the keyboard. Returning false still lets the
         // field handle the key.
-        if (i == 66 && keyevent.getAction() == 1) {
+        if (keyCode == 66 && event.getAction() == 1) {
             InputHelper.hideKeyboard(GameThread.activity);
         }
         return false;
