@@ -41,9 +41,9 @@ public final class LoginView2
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent e) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes Back so the system does not
-        // handle it, and action 203 is queued instead.
-        if (keyCode == 4) {
+        // Returning true consumes Back so the system does not handle it, and action 203 is queued
+        // instead.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ActionPool.obtain(203);
             return true;
         }

@@ -16,9 +16,9 @@ final class PasswordFieldKeyListener
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Same as the account field: Enter (66) on release (action 1) hides the keyboard, and
-        // returning false keeps the field's default handling.
-        if (keyCode == 66 && event.getAction() == 1) //回车
+        // Same as the account field: Enter on release hides the keyboard, and returning false
+        // keeps the field's default handling.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) //回车
         {
             InputHelper.hideKeyboard(GameThread.activity);
         }

@@ -16,9 +16,9 @@ final class UserFieldKeyListener
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Enter (66) on release (action 1) hides the keyboard. Returning false still lets the
-        // field handle the key.
-        if (keyCode == 66 && event.getAction() == 1) {
+        // Enter on release hides the keyboard. Returning false still lets the field handle the
+        // key.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             InputHelper.hideKeyboard(GameThread.activity);
         }
         return false;
