@@ -905,19 +905,19 @@ public final class MainView extends PanelContainer implements PanelListener {
             }
             if (processed) {
                 if (event != null) {
-                    // The mask 255 keeps the action code. Down (0) and pointer-down (5) start a
-                    // touch, up (1) and pointer-up (6) finish a gesture, and move (2) goes to
-                    // onTouchDown. Cancel and the other codes are ignored.
-                    switch (event.getAction() & 255) {
-                        case 0:
-                        case 5:
+                    // The mask keeps the action code. Down and pointer-down start a touch, up
+                    // and pointer-up finish a gesture, and move goes to onTouchDown. Cancel and
+                    // the other codes are ignored.
+                    switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                        case MotionEvent.ACTION_DOWN:
+                        case MotionEvent.ACTION_POINTER_DOWN:
                             TouchController.getInstance().handleTouch(event);
                             break;
-                        case 1:
-                        case 6:
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_POINTER_UP:
                             TouchController.getInstance().dispatchGesture(event);
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             TouchController.getInstance().onTouchDown(event);
                             break;
                     }
