@@ -148,10 +148,9 @@ public final class IconDialogView extends BaseDialog {
 			}
 		}
 
-		String text1 = this.text;
 		TextView titleView = this.titleView;
 		if (titleView != null) {
-			String description = Descriptions.translate(text1);
+			String description = Descriptions.translate(this.text);
 			ViewFactory.setHtmlText(titleView, description);
 			AbsoluteLayout.LayoutParams layout = useNpcSprite ? wideTitleParams : narrowTitleParams;
 			titleView.setLayoutParams(layout);
