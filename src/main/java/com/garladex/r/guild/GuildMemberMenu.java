@@ -31,7 +31,7 @@ public final class GuildMemberMenu extends SelectionDialog {
      * Keeps array order. For a non-creator the first three branches already drop "踢出公会", "设置骑士"
      * and "取消骑士", so three of the six entries remain.
      */
-    private static ArrayList buildItems(GuildMember e, boolean isGuildCreator) {
+    private static ArrayList buildItems(GuildMember member, boolean isGuildCreator) {
         final ArrayList arrList = new ArrayList();
         String[] menu = menuItems;
         for (int i = 0; i < menu.length; i++) { String menuItem = menu[i];
@@ -39,8 +39,8 @@ public final class GuildMemberMenu extends SelectionDialog {
             if (!isGuildCreator && menuItem.equals("踢出公会")) {
             } else if (!isGuildCreator && menuItem.equals("设置骑士")) {
             } else if (!isGuildCreator && menuItem.equals("取消骑士")) {
-            } else if (isGuildCreator && e.title == 2 && menuItem.equals("设置骑士")) {
-            } else if (isGuildCreator && e.title == 10 && menuItem.equals("取消骑士")) {
+            } else if (isGuildCreator && member.title == 2 && menuItem.equals("设置骑士")) {
+            } else if (isGuildCreator && member.title == 10 && menuItem.equals("取消骑士")) {
             } else {
                 arrList.add(menuItem);
             }
