@@ -161,8 +161,8 @@ public final class ReminderManager {
 						}
 						CountdownTimer timer = (CountdownTimer)iterator.next();
 						if (timer != null) {
-							int index2 = indexOf(timer.getTarget());
-							if (index < index2) {
+							int timerIndex = indexOf(timer.getTarget());
+							if (index < timerIndex) {
 								break;
 							}
 							i += 1;
