@@ -38,11 +38,11 @@ public final class LoadingIndicator {
 	}
 
 	public static AnimatedPanel createButton(final AbsoluteLayout container,
-			final int iconId, final int xOffset, final int yOffset,
-			final int size) {
-		// The style defaults to 0.
-		return LoadingIndicator.createButton(container, iconId, xOffset, yOffset,
-				size, 0);
+			final int iconId, final int normalRes, final int focusRes,
+			final int x) {
+		// y defaults to 0.
+		return LoadingIndicator.createButton(container, iconId, normalRes, focusRes,
+				x, 0);
 	}
 
 	/**
@@ -50,12 +50,12 @@ public final class LoadingIndicator {
 	 * FeatureGate.canUse, the same state the listener applies when a locked icon is clicked.
 	 */
 	public static AnimatedPanel createButton(final AbsoluteLayout container,
-			final int iconId, final int xOffset, final int yOffset,
-			final int size, final int style) {
+			final int iconId, final int normalRes, final int focusRes,
+			final int x, final int y) {
 		final ActionMenuController menuController = ActionMenuController.getInstance();
 		final AnimatedPanel button = WidgetFactory.createIconSlot(container,
-				menuController.clickListener, iconId, xOffset, yOffset, size,
-				style);
+				menuController.clickListener, iconId, normalRes, focusRes, x,
+				y);
 
 		final FeatureGate gate = FeatureGate.getInstance();
 		final boolean canAccess = FeatureGate.canUse(iconId);
