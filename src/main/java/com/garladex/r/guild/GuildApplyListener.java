@@ -37,11 +37,11 @@ final class GuildApplyListener implements MenuListViewListener {
 			return;
 		}
 
-		final GuildMember obj = (GuildMember) selected;
+		final GuildMember member = (GuildMember) selected;
 		final StringBuffer buff = new StringBuffer();
 		buff.append("###");
 		buff.append("obj=");
-		buff.append(obj);
+		buff.append(member);
 		Logger.logDebug();
 	}
 }

@@ -29,14 +29,14 @@ final class GuildListItemListener implements MenuListViewListener {
 	public void onItemSelected(MenuListView listView) {
 		// Only GuildInfo rows send a request, carrying the guild id. The notice appears only if
 		// the send succeeded, and other row types are ignored.
-		final Object obj = listView.getSelectedData();
-		if (obj == null) {
+		final Object selected = listView.getSelectedData();
+		if (selected == null) {
 			return;
 		}
 
-		if (obj instanceof GuildInfo) {
+		if (selected instanceof GuildInfo) {
 			// Send a packet to request a guild's information.
-			final GuildInfo info = (GuildInfo) obj;
+			final GuildInfo info = (GuildInfo) selected;
 			final int guildID = info.id;
 			final boolean sent = NetworkConnection.send(MsgWorldAction
 					.createType18(guildID));
