@@ -73,7 +73,7 @@ public class InfoPanel extends PanelContainer {
 
 	private ValueTableView infoList;
 	/** rendering the player equip sprite */
-	private Sprite listener = null;
+	private Sprite sprite = null;
 
 	public InfoPanel(Context context, boolean isModel) {
 		super(context);
@@ -89,8 +89,8 @@ public class InfoPanel extends PanelContainer {
 		portrait.setImageResource(resID);
 	}
 
-	public final void setListener(Sprite l) {
-		listener = l;
+	public final void setSprite(Sprite s) {
+		sprite = s;
 	}
 
 	public final void setInfo(BattleModel data) {
@@ -126,7 +126,7 @@ public class InfoPanel extends PanelContainer {
 	}
 
 	/**
-	 * After this, render skips the sprite view, but attachListener and detachListener still use
+	 * After this, render skips the sprite view, but loadSprite and clearSprite still use
 	 * statView, so call them before release.
 	 */
 	@Override
@@ -279,19 +279,19 @@ public class InfoPanel extends PanelContainer {
 	}
 
 	/**
-	 * Loads only a sprite already given to setListener. With none stored, the current sprite is
+	 * Loads only a sprite already given to setSprite. With none stored, the current sprite is
 	 * kept.
 	 */
-	public final void attachListener() {
-		if (listener != null) {
-			statView.loadSprite(listener);
+	public final void loadSprite() {
+		if (sprite != null) {
+			statView.loadSprite(sprite);
 		}
 	}
 
 	/**
-	 * Clears the shown sprite but keeps the stored one, so attachListener can load it again.
+	 * Clears the shown sprite but keeps the stored one, so loadSprite can load it again.
 	 */
-	protected final void detachListener() {
+	protected final void clearSprite() {
 		statView.loadSprite((Sprite) null);
 	}
 

@@ -88,7 +88,7 @@ public final class PetInfoPanel extends InfoPanel
             pet = p;
             if (pet == null)
             {
-                detachListener();
+                clearSprite();
             }
             else
             {
@@ -152,7 +152,7 @@ public final class PetInfoPanel extends InfoPanel
                     Logger.logDebug();
                     sprite = NpcSprite.createSprite(pet.spirit);
                 }
-                setListener(sprite);
+                setSprite(sprite);
 
                 setInfo(pet);
 
@@ -162,7 +162,7 @@ public final class PetInfoPanel extends InfoPanel
                 // set stat bar
                 setStat(pet.getAttr(1));
                 // Attached only after all fields are set.
-                attachListener();
+                loadSprite();
             }
         }
     }

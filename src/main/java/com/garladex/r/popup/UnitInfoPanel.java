@@ -43,7 +43,7 @@ public final class UnitInfoPanel extends InfoPanel
         unit = u;
         if (unit == null)
         {
-            detachListener();
+            clearSprite();
         }
         else
         {
@@ -81,11 +81,11 @@ public final class UnitInfoPanel extends InfoPanel
                 s.setCurrentAnimationID(0);
                 s.setPosition(0, -10);
             }
-            setListener(s);
+            setSprite(s);
             setInfo(unit);
             setSkillInfo(unit);
             setStat(unit.getAttr(1));
-            attachListener();
+            loadSprite();
         }
     }
 }
