@@ -78,8 +78,8 @@ public final class PetInfoPanel extends InfoPanel
     }
 
     /**
-     * A null pet is ignored, so the panel keeps the previous pet and its listener. Otherwise every
-     * view is filled before the listener is attached again.
+     * A null pet is ignored, so the panel keeps the previous pet and its sprite. Otherwise every
+     * view is filled before the sprite is loaded again.
      */
     public final void setPet(PetData p)
     {
@@ -161,7 +161,7 @@ public final class PetInfoPanel extends InfoPanel
 
                 // set stat bar
                 setStat(pet.getAttr(1));
-                // Attached only after all fields are set.
+                // Loaded only after all fields are set.
                 loadSprite();
             }
         }

@@ -36,7 +36,7 @@ public final class UnitInfoPanel extends InfoPanel
     }
 
     /**
-     * A null unit detaches the listener and leaves the shown fields unchanged.
+     * A null unit clears the sprite and leaves the shown fields unchanged.
      */
     public final void setUnit(BattleModel u)
     {
