@@ -33,15 +33,15 @@ public final class SkillIconView extends ImageLayer
         this.highlightNew = highlightNew;
     }
 
-    public final void setIconIndex(int i)
+    public final void setIconIndex(int index)
     {
-        setBackgroundImageResource(ResourceIcons.getIconImage(i));
+        setBackgroundImageResource(ResourceIcons.getIconImage(index));
     }
 
-    public final void setIconState(int i, boolean state)
+    public final void setIconState(int index, boolean dimmed)
     {
-        setDimmed(state);
-        setIconIndex(i);
+        setDimmed(dimmed);
+        setIconIndex(index);
         invalidate();
     }
 
