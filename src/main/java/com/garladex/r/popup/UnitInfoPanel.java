@@ -26,7 +26,7 @@ public final class UnitInfoPanel extends InfoPanel
     }
 
     @Override
-    protected final SpriteView createStatView(int i)
+    protected final SpriteView createStatView(int h)
     {
         // Scale is 0.9 in short mode and 1.2 otherwise; the view starts with no sprite.
         float f = isModel ? 0.9F : 1.2F;
