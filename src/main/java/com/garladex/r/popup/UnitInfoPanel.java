@@ -29,8 +29,8 @@ public final class UnitInfoPanel extends InfoPanel
     protected final SpriteView createStatView(int h)
     {
         // Scale is 0.9 in short mode and 1.2 otherwise; the view starts with no sprite.
-        float f = isModel ? 0.9F : 1.2F;
-        SpriteView view = new SpriteView(getContext(), f);
+        float scale = isModel ? 0.9F : 1.2F;
+        SpriteView view = new SpriteView(getContext(), scale);
         view.setSprite(null, (byte) 4, true);
         return view;
     }
