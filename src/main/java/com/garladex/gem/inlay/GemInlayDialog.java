@@ -122,15 +122,15 @@ public final class GemInlayDialog extends BaseDialog
    */
   protected final void onCandidateSelected(int idx)
   {
-    PlayerItem obj = null;
+    PlayerItem gem = null;
     if (candidates != null && candidates.size() != 0) {
       if (idx >= candidates.size())
-        obj = null;
+        gem = null;
       else {
-        obj = (PlayerItem) candidates.get(idx);
+        gem = (PlayerItem) candidates.get(idx);
       }
     }
-    candidateGem = obj == null ? null : GameDataCache.getInstance2().getItem(obj.itemId);
+    candidateGem = gem == null ? null : GameDataCache.getInstance2().getItem(gem.itemId);
     candidateGemView.setItem(candidateGem);
   }
 

@@ -199,8 +199,8 @@ public final class GemInlayPanel extends DecomposePanel
    */
   protected final void openInlayDialog(int gemSlotIndex)
   {
-    PlayerItem obj = this.equipment;
-    if (obj == null) {
+    PlayerItem item = this.equipment;
+    if (item == null) {
       Logger.logError();
       return;
     }
@@ -210,7 +210,7 @@ public final class GemInlayPanel extends DecomposePanel
       return;
     }
     GemInlayDialog d = 
-      new GemInlayDialog(this.getContext(), obj, gemSlotIndex);
+      new GemInlayDialog(this.getContext(), item, gemSlotIndex);
     // The relay sends the dialog's result to the static applyInlay, which issues the request.
     d.inlayCallback = new InlayRequestRelay(this);
     parent.addPanel(d);
@@ -233,12 +233,12 @@ public final class GemInlayPanel extends DecomposePanel
    * Builds message 77 with the slot position in value, the equipment, and the player item found
    * for gem_id. The message is then handed to ActionPool.recycle.
    */
-  protected static void applyInlay(PlayerItem obj, int gem_id, int gem_pos)
+  protected static void applyInlay(PlayerItem item, int gem_id, int gem_pos)
   {
     ItemListMessage msg = 
       new ItemListMessage(77);
     msg.value = gem_pos;
-    msg.playerItem = obj;
+    msg.playerItem = item;
     msg.gemItem = WorldManager.getInstance().getItemBySlot(gem_id);
     ActionPool.recycle(msg);
   }

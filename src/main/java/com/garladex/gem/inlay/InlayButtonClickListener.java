@@ -11,8 +11,8 @@ import com.garladex.ui.Dialogs;
  * chosen. An empty slot is inlaid at once; an occupied slot asks for confirmation first.
  */
 final class InlayButtonClickListener implements View.OnClickListener {
-	InlayButtonClickListener(GemInlayDialog paramGemInlayDialog) {
-		this.dialog = paramGemInlayDialog;
+	InlayButtonClickListener(GemInlayDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import com.garladex.dialog.MessageBox;
 import com.garladex.dialog.OnMessageBoxConfirmListener;
 
 final class InlayDialogResultListener implements OnMessageBoxConfirmListener {
-	InlayDialogResultListener(GemInlayDialog paramGemInlayDialog) {
-		this.dialog = paramGemInlayDialog;
+	InlayDialogResultListener(GemInlayDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.garladex.dialog.MenuGridViewListener;
  * list.
  */
 final class InlayMenuSelectListener implements MenuGridViewListener {
-	InlayMenuSelectListener(GemInlayPanel paramGemInlayPanel) {
-		this.panel = paramGemInlayPanel;
+	InlayMenuSelectListener(GemInlayPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import empire.common.data.PlayerItem;
  */
 final class InlayRequestRelay implements InlayCallback {
 
-	InlayRequestRelay(GemInlayPanel paramGemInlayPanel) {
-		this.panel = paramGemInlayPanel;
+	InlayRequestRelay(GemInlayPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

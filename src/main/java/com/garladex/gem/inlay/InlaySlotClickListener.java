@@ -9,18 +9,18 @@ import com.garladex.bgm.EventDispatcher;
  * position.
  */
 final class InlaySlotClickListener implements View.OnClickListener {
-	InlaySlotClickListener(GemInlayPanel paramGemInlayPanel) {
-		this.panel = paramGemInlayPanel;
+	InlaySlotClickListener(GemInlayPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Dispatched before the view check, so it fires even for a rejected view.
 		EventDispatcher.getInstance().dispatch(2);
 
-		if ((paramView == null) || (!(paramView instanceof ItemSlotView)))
+		if ((v == null) || (!(v instanceof ItemSlotView)))
 			return;
-		int pos = paramView.getId();
+		int pos = v.getId();
 		this.panel.openInlayDialog(pos);
 	}
 

@@ -10,8 +10,8 @@ import com.garladex.r.filter.FilterData;
  * FilterType.
  */
 final class InlayTypeSelectListener implements OnItemTypeChangeListener {
-	InlayTypeSelectListener(GemInlayPanel paramGemInlayPanel) {
-		this.panel = paramGemInlayPanel;
+	InlayTypeSelectListener(GemInlayPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

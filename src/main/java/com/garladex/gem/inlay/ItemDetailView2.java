@@ -59,7 +59,7 @@ public final class ItemDetailView2 extends GameView
 	}
 
 	@Override
-	public final void render(Canvas2 paramCanvas2) {
+	public final void render(Canvas2 canvas) {
 	}
 
 	public final int getSlotWidth() {

@@ -7,8 +7,8 @@ import com.garladex.dialog.MenuGridViewListener;
  * Passes the grid's selected index to the dialog and ignores a null view.
  */
 final class ItemSelectListener2 implements MenuGridViewListener {
-	ItemSelectListener2(GemInlayDialog paramGemInlayDialog) {
-		this.dialog = paramGemInlayDialog;
+	ItemSelectListener2(GemInlayDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
