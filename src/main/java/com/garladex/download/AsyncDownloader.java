@@ -45,8 +45,8 @@ public final class AsyncDownloader extends Thread
    */
   private AsyncDownloader()
   {
-    byte[] arrayOfByte = FileUtils.readFileBytes("asyncDown");
-    if (arrayOfByte == null)
+    byte[] data = FileUtils.readFileBytes("asyncDown");
+    if (data == null)
     {
       Logger.logDebug();
       this.pendingCount = 0;
@@ -58,23 +58,23 @@ public final class AsyncDownloader extends Thread
     }
     else
     {
-      ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-      DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
+      ByteArrayInputStream bytesIn = new ByteArrayInputStream(data);
+      DataInputStream dataIn = new DataInputStream(bytesIn);
       try
       {
-        this.pendingCount = localDataInputStream.readInt();
-        this.url = localDataInputStream.readUTF();
-        this.localPath = localDataInputStream.readUTF();
-        this.finished = localDataInputStream.readBoolean();
-        this.fileName = localDataInputStream.readUTF();
-        this.progress = localDataInputStream.readInt();
-        localDataInputStream.close();
-        localByteArrayInputStream.close();
+        this.pendingCount = dataIn.readInt();
+        this.url = dataIn.readUTF();
+        this.localPath = dataIn.readUTF();
+        this.finished = dataIn.readBoolean();
+        this.fileName = dataIn.readUTF();
+        this.progress = dataIn.readInt();
+        dataIn.close();
+        bytesIn.close();
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        String str = "loadData, fromByte=" + localException.getMessage();
+        String str = "loadData, fromByte=" + e.getMessage();
         Logger.logError();
       }
     }
@@ -101,7 +101,7 @@ public final class AsyncDownloader extends Thread
         base = base + File.separator;
       return target.startsWith(base);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       return false;
     }
@@ -111,11 +111,11 @@ public final class AsyncDownloader extends Thread
    * Calls the listener only when the whole percentage changes, not for every buffer. For example,
    * 512 of 2048 bytes gives 25. Without a listener, progress is left unchanged.
    */
-  private void reportProgress(long paramLong1, long paramLong2)
+  private void reportProgress(long done, long total)
   {
     if (this.listener != null)
     {
-      int i = (int)((float)paramLong1 / (float)paramLong2 * 100.0F);
+      int i = (int)((float)done / (float)total * 100.0F);
       if (i != this.progress)
       {
         this.listener.onProgress(i);
@@ -132,8 +132,8 @@ public final class AsyncDownloader extends Thread
   private int downloadFile()
   {
 	  int i;
-    InputStream localInputStream = null;
-    RandomAccessFile localRandomAccessFile = null;
+    InputStream input = null;
+    RandomAccessFile file = null;
     HttpURLConnection connection = null;
     // The size already on disk is the resume point, and it is sent as the Range start.
     long offset = FileUtils.getFileSize(this.localPath);
@@ -156,15 +156,15 @@ public final class AsyncDownloader extends Thread
       // reported gives 4000.
       int total = (int) (contentLength + offset);
       reportProgress(offset, total);
-      localInputStream = connection.getInputStream();
+      input = connection.getInputStream();
       byte[] buffer = new byte[bufferSize];
-      localRandomAccessFile = new RandomAccessFile(path, "rw");
+      file = new RandomAccessFile(path, "rw");
       // Writing continues where the existing file ends, so earlier bytes are kept.
-      localRandomAccessFile.seek(offset);
+      file.seek(offset);
       // When stopDownload clears running, the loop exits after the current read.
       while (running && Thread.currentThread() == worker)
       {
-        int read = localInputStream.read(buffer, 0, bufferSize);
+        int read = input.read(buffer, 0, bufferSize);
         if (read <= 0)
           break;
         synchronized (writeLock)
@@ -172,7 +172,7 @@ public final class AsyncDownloader extends Thread
           // A newer transfer thread owns the file once it has been started.
           if (Thread.currentThread() != worker)
             break;
-          localRandomAccessFile.write(buffer, 0, read);
+          file.write(buffer, 0, read);
         }
         offset += read;
         reportProgress(offset, total);
@@ -181,9 +181,9 @@ public final class AsyncDownloader extends Thread
           // The pause between buffers caps speed at about 1024 bytes per 10 ms.
           sleep(10L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
       // Any shortfall, including a stop, returns 1 so a later start resumes from the new size.
@@ -194,18 +194,18 @@ public final class AsyncDownloader extends Thread
 	      i = 0;
 	  }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
-      String str = "download Exception, ret=-2, e=" + localException1.toString();
+      e.printStackTrace();
+      String str = "download Exception, ret=-2, e=" + e.toString();
       Logger.logDebug();
       i = -2;
     }
     finally
     {
       // These run on every path inside the try, including the zero-length return.
-      FileUtils.closeInputStream(localInputStream);
-      FileUtils.closeRandomAccessFile(localRandomAccessFile);
+      FileUtils.closeInputStream(input);
+      FileUtils.closeRandomAccessFile(file);
       if (connection != null)
         connection.disconnect();
     }
@@ -213,31 +213,31 @@ public final class AsyncDownloader extends Thread
   }
 
   /**
-   * Field order must match the constructor's read order. If writing fails, arrayOfByte stays null
+   * Field order must match the constructor's read order. If writing fails, data stays null
    * and that null is passed to writeFile.
    */
   private void saveState()
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
-    byte[] arrayOfByte = null;
+    ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+    DataOutputStream dataOut = new DataOutputStream(bytesOut);
+    byte[] data = null;
     try
     {
-      localDataOutputStream.writeInt(this.pendingCount);
-      localDataOutputStream.writeUTF(this.url);
-      localDataOutputStream.writeUTF(this.localPath);
-      localDataOutputStream.writeBoolean(this.finished);
-      localDataOutputStream.writeUTF(this.fileName);
-      localDataOutputStream.writeInt(this.progress);
-      arrayOfByte = localByteArrayOutputStream.toByteArray();
-      localDataOutputStream.close();
-      localByteArrayOutputStream.close();
+      dataOut.writeInt(this.pendingCount);
+      dataOut.writeUTF(this.url);
+      dataOut.writeUTF(this.localPath);
+      dataOut.writeBoolean(this.finished);
+      dataOut.writeUTF(this.fileName);
+      dataOut.writeInt(this.progress);
+      data = bytesOut.toByteArray();
+      dataOut.close();
+      bytesOut.close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    FileUtils.writeFile("asyncDown", arrayOfByte);
+    FileUtils.writeFile("asyncDown", data);
   }
 
   /**
@@ -245,27 +245,27 @@ public final class AsyncDownloader extends Thread
    * units of time have accumulated. A dropped connection stops an active download, and a restored
    * one retries an idle one.
    */
-  public final void update(float paramFloat)
+  public final void update(float elapsed)
   {
-    boolean bool1 = false;
+    boolean connected = false;
     if (this.finished)
       return;
-    this.tickAccumulator += paramFloat;
+    this.tickAccumulator += elapsed;
     if (this.tickAccumulator < 10.0F)
       return;
     this.tickAccumulator = 0.0F;
-    boolean bool2 = NetworkUtil.isNetworkConnected();
-    if (bool2)
-    	bool1 = true;
-    if ((this.state == DownloadState.DOWNLOAD) && (bool1 == false))
+    boolean networkUp = NetworkUtil.isNetworkConnected();
+    if (networkUp)
+    	connected = true;
+    if ((this.state == DownloadState.DOWNLOAD) && (connected == false))
       stopDownload();
-    else if ((this.state == DownloadState.IDLE) && bool1)
+    else if ((this.state == DownloadState.IDLE) && connected)
       tryStartDownload();
   }
 
-  public final void setListener(DownloadListener paramDownloadListener)
+  public final void setListener(DownloadListener listener)
   {
-    this.listener = paramDownloadListener;
+    this.listener = listener;
   }
 
   /**
@@ -275,7 +275,7 @@ public final class AsyncDownloader extends Thread
    */
   public final void tryStartDownload()
   {
-    UpdateManager localUpdateManager = UpdateManager.getInstance();
+    UpdateManager updateManager = UpdateManager.getInstance();
     int i = UpdateManager.getLocalVersion();
     if (i > 0)
       i = 0;
@@ -293,38 +293,38 @@ public final class AsyncDownloader extends Thread
     }
     else
     {
-      int j = localUpdateManager.checkResources(true);
+      int j = updateManager.checkResources(true);
       if (j != 0)
       {
         String str1 = "canDownload, stepGetUpdateFileList ret=" + j;
         Logger.logDebug();
         i = 0;
       }
-      else if ((localUpdateManager.fileList == null) || (localUpdateManager.fileList.size() == 0))
+      else if ((updateManager.fileList == null) || (updateManager.fileList.size() == 0))
       {
         Logger.logDebug();
         i = 0;
       }
       else
       {
-        String str2 = (String)localUpdateManager.fileList.get(0);
-        if (localUpdateManager.baseUrl == null)
+        String firstFile = (String)updateManager.fileList.get(0);
+        if (updateManager.baseUrl == null)
         {
           Logger.logDebug();
           i = 0;
         }
-        else if ((str2 == null) || !isWithinDir(UpdateManager.tmpDir, UpdateManager.tmpDir + str2))
+        else if ((firstFile == null) || !isWithinDir(UpdateManager.tmpDir, UpdateManager.tmpDir + firstFile))
         {
           Logger.logDebug();
           i = 0;
         }
         else
         {
-          this.fileName = str2;
-          this.url = (localUpdateManager.baseUrl + "/" + str2);
-          this.localPath = (UpdateManager.tmpDir + str2);
+          this.fileName = firstFile;
+          this.url = (updateManager.baseUrl + "/" + firstFile);
+          this.localPath = (UpdateManager.tmpDir + firstFile);
           // A positive pendingCount marks a saved download that tryStartDownload will resume.
-          this.pendingCount = localUpdateManager.remoteVersion;
+          this.pendingCount = updateManager.remoteVersion;
           // State is saved before the thread starts so a restart can resume this file.
           saveState();
           i = 1;
@@ -346,14 +346,14 @@ public final class AsyncDownloader extends Thread
         // Sends the restored percentage so resumed progress shows at once.
         this.listener.onProgress(this.progress);
       }
-      Thread localThread = new Thread(this);
+      Thread thread = new Thread(this);
       synchronized (writeLock)
       {
-        this.worker = localThread;
+        this.worker = thread;
       }
       this.running = true;
       // This object runs as the Runnable of a fresh Thread, so each call starts another run.
-      localThread.start();
+      thread.start();
     }
   }
 

@@ -5,7 +5,7 @@ package com.garladex.download;
  */
 public abstract interface DownloadListener
 {
-  public abstract void onProgress(int paramInt);
+  public abstract void onProgress(int percent);
 
-  public abstract void onStateChanged(DownloadState paramDownloadState);
+  public abstract void onStateChanged(DownloadState state);
 }
