@@ -49,17 +49,17 @@ public final class MissionTracker
      * Returns the first slot of the given row. An unknown group, an out-of-range row or an empty
      * row gives 0.
      */
-    private int getMissionId(final byte b, final byte b2) {
-        final int[][] missionGroup = this.getMissionGroup(b);
+    private int getMissionId(final byte group, final byte row) {
+        final int[][] missionGroup = this.getMissionGroup(group);
         if (missionGroup == null) {
             return 0;
         }
-        if (b2 < 0 || b2 >= missionGroup.length) {
+        if (row < 0 || row >= missionGroup.length) {
             new StringBuilder("getMission: missionArray is too small. missionArray.length=").append(missionGroup.length).toString();
             Logger.logDebug();
             return 0;
         }
-        final int[] array = missionGroup[b2];
+        final int[] array = missionGroup[row];
         if (array.length <= 0) {
             new StringBuilder("getMission: array is too small. array.length=").append(array.length).toString();
             Logger.logDebug();
@@ -73,18 +73,18 @@ public final class MissionTracker
      * packed from the front, skipping null and non-positive entries and dropping any beyond
      * slotSize. For example, [0, 7, null, 9] fills the row as 7, 9, then zeros.
      */
-    private void setMissionIds(final byte n, final byte b, final List list) {
+    private void setMissionIds(final byte group, final byte row, final List list) {
         if (list == null) {
             Logger.logDebug();
             return;
         }
-        final int[][] missionGroup = this.getMissionGroup(n);
+        final int[][] missionGroup = this.getMissionGroup(group);
         int[] array;
         if (missionGroup == null) {
             array = null;
         }
-        else if (b >= 0 && b < missionGroup.length) {
-            array = missionGroup[b];
+        else if (row >= 0 && row < missionGroup.length) {
+            array = missionGroup[row];
         }
         else {
             array = null;
@@ -93,16 +93,16 @@ public final class MissionTracker
             return;
         }
         clearSlots(array);
-        int n2 = 0;
-        for (final Integer n3 : (List<Integer>)list) {
-            if (n2 >= array.length) {
+        int slot = 0;
+        for (final Integer id : (List<Integer>)list) {
+            if (slot >= array.length) {
                 break;
             }
-            if (n3 == null || n3 <= 0) {
+            if (id == null || id <= 0) {
                 continue;
             }
-            array[n2] = n3;
-            ++n2;
+            array[slot] = id;
+            ++slot;
         }
     }
     
@@ -128,12 +128,12 @@ public final class MissionTracker
      * GameCfg.LAST_MISSION is excluded from the main can-do and can-view picks and from
      * getMissionList.
      */
-    private static boolean isValidMission(final int n) {
-        return GameCfg.LAST_MISSION != n;
+    private static boolean isValidMission(final int missionId) {
+        return GameCfg.LAST_MISSION != missionId;
     }
     
-    private int[][] getMissionGroup(final byte b) {
-        switch (b) {
+    private int[][] getMissionGroup(final byte group) {
+        switch (group) {
             default: {
                 return null;
             }
@@ -216,9 +216,9 @@ public final class MissionTracker
      * Flattens both rows of a group, accepted row first, skipping empty slots and LAST_MISSION. An
      * unknown group gives an empty list.
      */
-    public final List getMissionList(final byte b) {
+    public final List getMissionList(final byte group) {
         final ArrayList<Integer> list = new ArrayList<Integer>();
-        final int[][] missionGroup = this.getMissionGroup(b);
+        final int[][] missionGroup = this.getMissionGroup(group);
         if (missionGroup != null) {
             for (int length = missionGroup.length, i = 0; i < length; ++i) {
                 final int[] array = missionGroup[i];
@@ -243,28 +243,28 @@ public final class MissionTracker
      * Clears every main slot, then sets the first slot of row 0 and row 1. Negative ids become 0,
      * which getCurrentMission treats as empty.
      */
-    public final void setMainSlots(final int n, final int n2) {
+    public final void setMainSlots(final int acceptedId, final int canDoId) {
         final int[][] missionGroup = this.getMissionGroup((byte)0);
         if (missionGroup != null) {
             for (int length = missionGroup.length, i = 0; i < length; ++i) {
                 clearSlots(missionGroup[i]);
             }
         }
-        int n3;
-        if ((n3 = n) < 0) {
-            n3 = 0;
+        int accepted;
+        if ((accepted = acceptedId) < 0) {
+            accepted = 0;
         }
-        int n4;
-        if ((n4 = n2) < 0) {
-            n4 = 0;
+        int canDo;
+        if ((canDo = canDoId) < 0) {
+            canDo = 0;
         }
-        missionGroup[0][0] = n3;
-        missionGroup[1][0] = n4;
+        missionGroup[0][0] = accepted;
+        missionGroup[1][0] = canDo;
     }
     
-    public final void setSubMissions(final List list, final List list2) {
-        this.setMissionIds((byte)1, (byte)0, list);
-        this.setMissionIds((byte)1, (byte)1, list2);
+    public final void setSubMissions(final List accepted, final List canDo) {
+        this.setMissionIds((byte)1, (byte)0, accepted);
+        this.setMissionIds((byte)1, (byte)1, canDo);
     }
     
     /**
@@ -284,8 +284,8 @@ public final class MissionTracker
         }
     }
     
-    public final void setDailyMissions(final List list, final List list2) {
-        this.setMissionIds((byte)2, (byte)0, list);
-        this.setMissionIds((byte)2, (byte)1, list2);
+    public final void setDailyMissions(final List accepted, final List canDo) {
+        this.setMissionIds((byte)2, (byte)0, accepted);
+        this.setMissionIds((byte)2, (byte)1, canDo);
     }
 }
