@@ -51,9 +51,9 @@ final class ButtonClickListener implements View.OnClickListener {
                                     // instead of a challenge.
                                     if (ladderCooldownLeft > 0L) {
                                         final PlayerView current = WorldManager.getInstance().player;
-                                        String s4;
+                                        String message;
                                         if (current == null) {
-                                            s4 = "";
+                                            message = "";
                                         } else {
                                             // Entries 2 and 3 are the minutes and seconds, shown
                                             // as "%02d:%02d" in the same way as the on-screen
@@ -62,12 +62,12 @@ final class ButtonClickListener implements View.OnClickListener {
                                             final StringBuilder sb =
                                                     new StringBuilder("\u60a8\u9700\u8981" + StringUtil.colorize("\u7b49\u5f85" + String.format("%02d:%02d", Integer.valueOf(duration[2]), Integer.valueOf(duration[3])), Colors.indigo) + "\u624d\u80fd" + StringUtil.colorize("\u8fdb\u5165\u6311\u6218", Colors.indigo) + "\u6e05\u9664\u7b49\u5f85\u65f6\u95f4\u5373\u53ef" + StringUtil.colorize("\u7acb\u5373", Colors.indigo) + "\u5bf9\u6218\uff01<br/>");
                                             sb.append(Descriptions.formatIconValue((short) 8, Colors.darkBrown, GameCfg.COST_RESET_CHALLENGE_TIME_MONEY2));
-                                            s4 = sb.toString();
+                                            message = sb.toString();
                                         }
 
                                         // Box id 1 is the only id ResetTimeClickListener reacts
                                         // to.
-                                        Dialogs.showPersistentMessage(this.screen.getParentPanel(), "\u63d0\u793a", s4, 1, this.screen.actionListener).setMessage("\u6e05\u9664");
+                                        Dialogs.showPersistentMessage(this.screen.getParentPanel(), "\u63d0\u793a", message, 1, this.screen.actionListener).setMessage("\u6e05\u9664");
                                     } else {
                                         // With no cooldown, action 133 is started through a new
                                         // Packet.

@@ -58,22 +58,22 @@ public final class RankingPage extends PopupBase {
 		if (player == null)
 			return "error, player is null";
 		final String playerName = player.getName();
-		String str0 = playerName + "&nbsp; &nbsp; ";
+		String text = playerName + "&nbsp; &nbsp; ";
 
 		// Display player rank
 		final int rank = player.getStat(76);
-		String str00 = "" + rank;
+		String rankText = "" + rank;
 		if (rank <= 0)
-			str00 = "无";
-		str0 += "排名" + StringUtil.colorize(str00, Colors.indigo);
-		str0 += "&nbsp; &nbsp; ";
-		str0 += "&nbsp; &nbsp; ";
+			rankText = "无";
+		text += "排名" + StringUtil.colorize(rankText, Colors.indigo);
+		text += "&nbsp; &nbsp; ";
+		text += "&nbsp; &nbsp; ";
 
 		// Display player reputation
 		final int reputation = player.getStat(78);
-		str0 += "声望  " + StringUtil.colorize("" + reputation, Colors.indigo);
+		text += "声望  " + StringUtil.colorize("" + reputation, Colors.indigo);
 
-		return str0;
+		return text;
 	}
 
 	@Override

@@ -105,8 +105,8 @@ public final class SkillSettingView extends BaseDialog {
 		button.setOnClickListener(slotClickListener);
 		button.setId(id);
 
-		final String str0 = isPet ? "宠物主动技能" : "主动技能";
-		final String str = "点击设置" + StringUtil.colorize(str0, Colors.indigo) + "<br/>"
+		final String skillKind = isPet ? "宠物主动技能" : "主动技能";
+		final String str = "点击设置" + StringUtil.colorize(skillKind, Colors.indigo) + "<br/>"
 				+ "（" + StringUtil.colorize("定身、混乱", Colors.indigo) + "技能" + StringUtil.colorize("不可使用", Colors.indigo) + "）";
 
 		ViewFactory.addTextWithBounds(this, Colors.darkBrown, 18, str, 348, 64, x + 15 + 64, y);
