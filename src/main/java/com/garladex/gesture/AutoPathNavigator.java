@@ -158,14 +158,14 @@ final public class AutoPathNavigator
                 continue;
             }
             
-            int videoTileX = ( (NpcSprite) o ).tileX;
-            int videoTileY = ( (NpcSprite) o ).tileY;
+            int npcTileX = o.tileX;
+            int npcTileY = o.tileY;
             // Example: 3 tiles apart in X and 4 in Y gives a distance of 25.
-            int distance1 = (int)( Math.pow( (double)( playerTileX - videoTileX ), 2.0 ) + Math.pow( (double)( playerTileY - videoTileY ), 2.0 ) );
-            if( nearestNpc == null || distance1 < nearestDistance )
+            int distance = (int)( Math.pow( (double)( playerTileX - npcTileX ), 2.0 ) + Math.pow( (double)( playerTileY - npcTileY ), 2.0 ) );
+            if( nearestNpc == null || distance < nearestDistance )
             {
-                nearestNpc = (NpcSprite) o;
-                nearestDistance = distance1;
+                nearestNpc = o;
+                nearestDistance = distance;
             }
         }
         return nearestNpc;
