@@ -142,8 +142,7 @@ final public class QuestIconResolver
                 // If at least one event completed
                 // Or has received mission
                 boolean canReceive = received && !finished;
-                final int state1 = canReceive ? 4 : 5;
-                state = state1;
+                state = canReceive ? 4 : 5;
                 if( !canReceive )
                 {
                     final int level = player.getStat( 1 );
