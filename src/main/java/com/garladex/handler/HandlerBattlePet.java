@@ -97,15 +97,15 @@ public final class HandlerBattlePet extends PacketHolder {
 				break;
 			case 3:
 				if (pd != null && target != null) {
-					WorldManager w1 = WorldManager.getInstance();
+					WorldManager world = WorldManager.getInstance();
 					PetData prev = target.getEffectInfo();
 					// The previous pet is unregistered before the new one is registered, so the
 					// world never holds both.
 					if (prev != null) {
-						w1.removePetById(prev.id);
+						world.removePetById(prev.id);
 					}
 					target.onEvent(pd);
-					w1.addPetToModel(pd, target.model);
+					world.addPetToModel(pd, target.model);
 					target.rebuildTeamQueue();
 				}
 				break;
@@ -142,15 +142,15 @@ public final class HandlerBattlePet extends PacketHolder {
 							// Position 0 replaces the registered battle pet; other positions only
 							// store the id.
 							if (pos == 0) {
-								WorldManager w1 = WorldManager.getInstance();
+								WorldManager world = WorldManager.getInstance();
 								// Read before setFightPet overwrites it.
 								PetData prev = player.getFightPet();
 								if (prev != null) {
-									w1.removePetById(prev.id);
+									world.removePetById(prev.id);
 								}
 								player.setFightPet(pos, battlePetId);
 								PetData battlePet = player.getPet(battlePetId);
-								w1.addPetToModel(battlePet, self.model);
+								world.addPetToModel(battlePet, self.model);
 								self.rebuildTeamQueue();
 							} else {
 								player.setFightPet(pos, battlePetId);

@@ -56,13 +56,13 @@ public final class ScreenCheckScreen extends PanelContainer {
 
 	@Override
 	public final boolean onKeyDown( int keyCode, KeyEvent event ) {
-		boolean flag = false;
+		boolean handled = false;
 		// 4 is KEYCODE_BACK, which is consumed here; other keys return false and pass on.
 		if ( keyCode == 4 ) {
 			UiHelper.showOptionDialog();
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 	private OnMessageBoxConfirmListener dialogListener = new ScreenCheckListener( this );
