@@ -194,9 +194,9 @@ public final class CompanionSprite extends MapActor {
         super.update();
         float dt = GameThread.getInstance().getDeltaTime();
         bubble.update(dt);
-        // Tips run only while auto pathing is active and the current map id equals getMountModel.
+        // Tips run only while auto pathing is active and the player's model id equals getMountModel.
         // The first tip comes after 2 seconds, then one every 10 seconds.
-        if (WorldManager.getInstance().getCurrentMapId() == this.getMountModel()) {
+        if (WorldManager.getInstance().getPlayerModelId() == this.getMountModel()) {
             if (AutoPathNavigator.getInstance().isActive()) {
                 tipTimer = tipTimer - dt;
                 if (tipTimer <= 0) {

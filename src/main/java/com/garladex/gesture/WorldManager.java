@@ -1899,7 +1899,7 @@ public final class WorldManager {
         return list;
     }
 
-    public final int getCurrentMapId() {
+    public final int getPlayerModelId() {
         return player != null ? (int) player.getModelId() : -1;
     }
 
