@@ -32,12 +32,12 @@ public final class ChatView extends LinkTextView {
 	public final int getLinkColor(final URLSpan span) {
 		// Links to the local player use the second colour. All other links, including ones that
 		// cannot be parsed, use the first.
-		int result = LevelLabel.primaryKind;
+		int result = LevelLabel.primaryColor;
 		final ChatTarget target = ItemTextFormatter.parseTarget(span.getURL());
 		if ((target != null)
 				&& (target.type == TargetType.PLAYER)
 				&& target.id == WorldManager.playerId) {
-			result = LevelLabel.secondaryKind;
+			result = LevelLabel.secondaryColor;
 		}
 		return result;
 	}

@@ -110,7 +110,7 @@ public final class ItemTextFormatter {
 		
 		String key = buildKey((char)keyHead, id, extraInfo);
 		
-		String rawText = new StringBuilder().append(Descriptions.imgTag(imgId)).append(Descriptions.colorize(LevelLabel.primaryKind, Descriptions.link(key, name))).toString();
+		String rawText = new StringBuilder().append(Descriptions.imgTag(imgId)).append(Descriptions.colorize(LevelLabel.primaryColor, Descriptions.link(key, name))).toString();
 
 		msg = ViewFactory.fromHtml(rawText);
 		

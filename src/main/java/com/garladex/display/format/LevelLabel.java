@@ -17,9 +17,9 @@ public final class LevelLabel {
 	public static final int colorGreen = Color.rgb(84, 255, 100);
 	public static final int linkColor = colorCyan;
 	
-	public static final int primaryKind = Colors.gold;
-	public static final int secondaryKind = Colors.skyBlue;
-	public static final int tertiaryKind = Colors.red;
+	public static final int primaryColor = Colors.gold;
+	public static final int secondaryColor = Colors.skyBlue;
+	public static final int tertiaryColor = Colors.red;
 	
 	public static final String[] ITEM_LABELS = {
 		Descriptions.resourceString(R.string.kindName_item),
