@@ -12,7 +12,7 @@ public final class MacroText {
 
 	public static boolean debugEnabled = true;
 
-	protected static NameResolver colorResolver = null;
+	protected static NameResolver nameResolver = null;
 	protected static String colorTemplate = "<font color=\"#[COLOR]\">[TEXT]</font>";
 
 	public static String expandMacros(String text) {
@@ -31,7 +31,7 @@ public final class MacroText {
 	}
 
 	public static void setResolver(NameResolver resolver) {
-		colorResolver = resolver;
+		nameResolver = resolver;
 	}
 
 	private static Set<String> findMatchPatterns(String text) {
@@ -99,10 +99,10 @@ public final class MacroText {
 		switch(type) {
 		// item info
 		case 'i':
-			if(colorResolver == null) {
+			if(nameResolver == null) {
 				result = "ITEM-" + guid;
 			} else {
-				result = colorResolver.itemName(guid);
+				result = nameResolver.itemName(guid);
 				result = colorize("fc0" + result);
 			}
 			break;
@@ -127,55 +127,55 @@ public final class MacroText {
 			
 			// player info
 		case 'p':
-			result = colorResolver == null ? "MYPLAYER" : colorResolver.playerName();
+			result = nameResolver == null ? "MYPLAYER" : nameResolver.playerName();
 			break;
 
 		// map info
 		case 'm':
-			if(colorResolver == null) {
+			if(nameResolver == null) {
 				result = "MAP-" + guid;
 			} else {
-				result = colorResolver.mapName(guid);
+				result = nameResolver.mapName(guid);
 				result = colorize("fc0" + result);
 			}
 			break;
 
 		// mission
 		case 'q':
-			if(colorResolver == null) {
+			if(nameResolver == null) {
 				result = "MISSION-" + guid;
 			} else {
-				result = colorResolver.missionName(guid);
+				result = nameResolver.missionName(guid);
 				result = colorize("fc0" + result);
 			}
 			break;
 
 			// monster info
 		case 'o':
-			if(colorResolver == null) {
+			if(nameResolver == null) {
 				result = "MONSTER-" + guid;
 			} else {
-				result = colorResolver.monsterName(guid);
+				result = nameResolver.monsterName(guid);
 				result = colorize("f00" + result);
 			}
 			break;
 
 			// npc
 		case 'n':
-			if(colorResolver == null) {
+			if(nameResolver == null) {
 				result = "NPC-" + guid;
 			} else {
-				result = colorResolver.npcName(guid);
+				result = nameResolver.npcName(guid);
 				result = colorize("fc0" + result);
 			}
 			break;
 			
 		// skill info
 		case 's':
-			if(colorResolver == null) {
+			if(nameResolver == null) {
 				result = "SKILL-" + guid;
 			} else {
-				result = colorResolver.skillName(guid);
+				result = nameResolver.skillName(guid);
 			}
 			break;
 		// others
