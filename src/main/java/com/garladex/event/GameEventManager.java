@@ -236,8 +236,7 @@ public final class GameEventManager implements EventListener
     /** complete the non-delay event */
     public final void completeEvent(final Event event) {
     	// The one-argument form always lets the runner continue to the next event.
-    	boolean success = true; // default is finish
-    	this.completeEvent(event, success);
+    	this.completeEvent(event, true);
     }
     
     /** complete the non-delay event */
@@ -657,7 +656,6 @@ public final class GameEventManager implements EventListener
         	case 14: // update check
             {
             	final EmptyEvent updateEvent = (EmptyEvent) event;
-            	final boolean success = true;
             	
             	// log the login step
             	final NewbieHelper helper = NewbieHelper.getInstance();
@@ -685,7 +683,7 @@ public final class GameEventManager implements EventListener
             	else
             	{
                 	// With local resources, the run continues straight on.
-                	this.completeEvent(updateEvent, success);
+                	this.completeEvent(updateEvent, true);
             	}
             	break;
             }

@@ -182,7 +182,6 @@ public final class ItemTextFormatter {
 		String debugText = "HTML: " + rawMessage;
 		Logger.logDebug();
 
-		Spanned fromHtml = ViewFactory.fromHtml(rawMessage);
-		return fromHtml;
+		return ViewFactory.fromHtml(rawMessage);
 	}
 }
