@@ -15,14 +15,14 @@ final class TagDispatcher implements OnMessageBoxConfirmListener {
 			return;
 		}
 		
-		Object obj = e.getTag();
-		if (obj == null) {
+		Object tag = e.getTag();
+		if (tag == null) {
 			return;
 		}
 		
 		// Only a Packet tag is executed; any other tag makes confirming a no-op.
-		if (obj instanceof Packet) {
-			ItemUseHelper.executeRecord((Packet) obj);
+		if (tag instanceof Packet) {
+			ItemUseHelper.executeRecord((Packet) tag);
 		}
 	}
 	
