@@ -53,7 +53,7 @@ public final class ItemUseHelper {
     /**
      * 创建使用道具的数据包
      */
-    private static Packet createRecord(PlayerItem item, int targetID, byte para2) {
+    private static Packet createRecord(PlayerItem item, int targetID, byte openMode) {
         // Builds packet 0x21 for the item. The target (value) is 0 or a pet id, and extra carries the
         // chest-opening method. Returns null for a null item.
         Packet packet = null;
@@ -65,7 +65,7 @@ public final class ItemUseHelper {
         /**
          * 发包参数2
          */
-        packet.extra = para2;
+        packet.extra = openMode;
         packet.data = item;
         return packet;
     }
@@ -124,7 +124,7 @@ public final class ItemUseHelper {
     /**
      * 打开宠物选择界面
      */
-    private static PetPickDialog openPetPicker(PanelContainer screen, PlayerItem item, int exciteState) {
+    private static PetPickDialog openPetPicker(PanelContainer screen, PlayerItem item, int dialogId) {
         PetPickDialog ret = null;
         if(screen == null) {
             Logger.logError();
@@ -141,9 +141,9 @@ public final class ItemUseHelper {
                         ret = new PetPickDialog(screen.getContext(),
                             Descriptions.resourceString(2131100193),
                             pets, PanelSize.POPUP_FULL);
-                        // exciteState becomes the dialog id: 2 for pet skill books and 3 for
+                        // dialogId is 2 for pet skill books and 3 for
                         // type-40 items. The item travels as the tag.
-                        ret.setId(exciteState);
+                        ret.setId(dialogId);
                         ret.setTag(item);
                         ret.setListener(pickerListener);
                         screen.addPanel(ret);
