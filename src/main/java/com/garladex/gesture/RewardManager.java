@@ -43,11 +43,11 @@ public final class RewardManager {
      * 添加各个奖励动画
      * @param expPlayer 人物经验
      * @param expPets 宠物经验
-     * @param newPlayerMoney MONEY2数额
-     * @param playerMoney MONEY3数额
+     * @param money2 MONEY2数额
+     * @param money3 MONEY3数额
      * @param itemlist 道具
      */
-    private void addAnimations(int expPlayer, int[] expPets, int newPlayerMoney, int playerMoney, List itemlist) {
+    private void addAnimations(int expPlayer, int[] expPets, int money2, int money3, List itemlist) {
         // Each added animation starts 0.3 s after the previous one. For example, player exp plus
         // two pet exp values gives delays of 0, 0.3 and 0.6. Amounts of zero or below add nothing
         // and use no slot.
@@ -66,13 +66,13 @@ public final class RewardManager {
                 startTime += 0.3f;
             }
         }
-        if(newPlayerMoney > 0) {
-            rewardAni = new RewardAnimation(RewardType.MONEY2, newPlayerMoney, null, startTime);
+        if(money2 > 0) {
+            rewardAni = new RewardAnimation(RewardType.MONEY2, money2, null, startTime);
             animations.add(rewardAni);
             startTime += 0.3f;
         }
-        if(playerMoney > 0) {
-            rewardAni = new RewardAnimation(RewardType.MONEY3, playerMoney, null, startTime);
+        if(money3 > 0) {
+            rewardAni = new RewardAnimation(RewardType.MONEY3, money3, null, startTime);
             animations.add(rewardAni);
             startTime += 0.3f;
         }
