@@ -55,17 +55,17 @@ public final class GuideManager {
         this.enabled = enabled;
     }
 
-    public final boolean isShowing(int i) {
-        return this.active && this.currentGuide != null && this.currentGuide.id == i;
+    public final boolean isShowing(int guideId) {
+        return this.active && this.currentGuide != null && this.currentGuide.id == guideId;
     }
 
     public final boolean isActive() {
         return this.active;
     }
 
-    public final boolean hasCompleted(int i) {
+    public final boolean hasCompleted(int guideId) {
         List savedGuides = getSavedGuides();
-        return savedGuides == null ? false : savedGuides.contains(Integer.valueOf(i));
+        return savedGuides == null ? false : savedGuides.contains(Integer.valueOf(guideId));
     }
 
     /**
@@ -82,18 +82,18 @@ public final class GuideManager {
      * Duplicate ids are ignored, so tracking, e.g. "14_GET_LOGIN_REWARE", and the full save each
      * happen once per id per character.
      */
-    public final void markCompleted(int i) {
+    public final void markCompleted(int guideId) {
         List savedGuides = getSavedGuides();
         if (savedGuides == null) {
             savedGuides = new ArrayList();
             this.guideStates.put(WorldManager.playerId, savedGuides);
         }
-        if (!savedGuides.contains(i)) {
-            Tutorial tutorial = GuideRegistry.getInstance().get(i);
+        if (!savedGuides.contains(guideId)) {
+            Tutorial tutorial = GuideRegistry.getInstance().get(guideId);
             if (tutorial != null) {
-                StatsManager.getInstance().trackTutorial(i + "_" + tutorial.name);
+                StatsManager.getInstance().trackTutorial(guideId + "_" + tutorial.name);
             }
-            savedGuides.add(Integer.valueOf(i));
+            savedGuides.add(Integer.valueOf(guideId));
             TutorialStorage.saveTutorials(this.guideStates);
         }
     }
@@ -103,13 +103,13 @@ public final class GuideManager {
      * the condition. Side effects in checkCondition therefore run only after the earlier gates
      * pass. Returns true whenever the condition passed, even if no step could be shown.
      */
-    public final boolean tryStart(int i) {
+    public final boolean tryStart(int guideId) {
         boolean started = false;
         if (!this.enabled) {
             return started;
         }
-        Tutorial tutorial = GuideRegistry.getInstance().get(i);
-        if (tutorial != null && ((!hasCompleted(i) || tutorial.canRepeat) && !this.active)) {
+        Tutorial tutorial = GuideRegistry.getInstance().get(guideId);
+        if (tutorial != null && ((!hasCompleted(guideId) || tutorial.canRepeat) && !this.active)) {
             if (tutorial == null ? false : GuideCondition.checkCondition(tutorial.id)) {
                 this.currentGuide = tutorial;
                 // The Tutorial is the shared registry instance, so a repeat must restart from step

@@ -22,17 +22,17 @@ public final class GuideRegistry {
      * Rows that parse to null are skipped. A repeated id replaces the earlier tutorial.
      */
     private void register(Object[][] rows) {
-        Tutorial parseGuide = GuideConfig.parseGuide(rows);
-        if (parseGuide != null && parseGuide != null) {
-            this.guides.put(parseGuide.id, parseGuide);
+        Tutorial tutorial = GuideConfig.parseGuide(rows);
+        if (tutorial != null && tutorial != null) {
+            this.guides.put(tutorial.id, tutorial);
         }
     }
 
     /**
      * Returns null for ids that are unregistered or requested before loadAll.
      */
-    public final Tutorial get(int i) {
-        return (Tutorial) this.guides.get(i);
+    public final Tutorial get(int guideId) {
+        return (Tutorial) this.guides.get(guideId);
     }
 
     /**
