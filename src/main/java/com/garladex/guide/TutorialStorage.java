@@ -29,19 +29,19 @@ public final class TutorialStorage {
 
 		// Layout: int tutorial count, then for each tutorial its int id, an int step count and
 		// that many int step ids. Returns null if writing fails before the bytes are taken.
-		ByteArrayOutputStream byStream = new ByteArrayOutputStream();
-		DataOutputStream dyStream = new DataOutputStream(byStream);
+		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+		DataOutputStream dataStream = new DataOutputStream(byteStream);
 
 		byte retData[] = null;
 		try 
 		{
-			writeTutorials(dyStream, tutoSteps);
+			writeTutorials(dataStream, tutoSteps);
 
 			// 返回所有教程状态的字节数据
-			retData = byStream.toByteArray();
+			retData = byteStream.toByteArray();
 
-			dyStream.close();
-			byStream.close();
+			dataStream.close();
+			byteStream.close();
 		}
 		catch(Exception ex)
 		{
@@ -183,15 +183,15 @@ public final class TutorialStorage {
 	{
 		// Any read error, including truncated data, returns null rather than a partial map.
 		SparseArray retData = null;
-		ByteArrayInputStream byStream = new ByteArrayInputStream(data);
-		DataInputStream dyStream = new DataInputStream(byStream);
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
+		DataInputStream dataStream = new DataInputStream(byteStream);
 
 		try 
 		{
-			retData = readTutorials(dyStream);
+			retData = readTutorials(dataStream);
 
-			dyStream.close();
-			byStream.close();
+			dataStream.close();
+			byteStream.close();
 		} 
 		catch (Exception ex) 
 		{
