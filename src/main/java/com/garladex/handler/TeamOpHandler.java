@@ -158,9 +158,9 @@ public final class TeamOpHandler extends PacketHolder {
                         // dropped, as is a member who is already present.
                         if (targetTeam.getMemberCount() <= 5 && !targetTeam.hasMember(targetMember.id)) {
                             targetTeam.join(targetMember);
-                            final MapActor model2 = WorldManager.getInstance().getActor(targetMember.id);
-                            if (model2 != null) {
-                                model2.setLevel(targetTeamId);
+                            final MapActor model = WorldManager.getInstance().getActor(targetMember.id);
+                            if (model != null) {
+                                model.setLevel(targetTeamId);
                             }
                         }
                     }
@@ -230,10 +230,10 @@ public final class TeamOpHandler extends PacketHolder {
         if (finalTeam == null) {
             return 0;
         }
-        final int leaderId2 = finalTeam.getLeaderId();
-        final MapActor leader2 = WorldManager.getInstance().getActor(leaderId2);
-        if (leader2 != null) {
-            leader2.followLeader();
+        final int leaderId = finalTeam.getLeaderId();
+        final MapActor leader = WorldManager.getInstance().getActor(leaderId);
+        if (leader != null) {
+            leader.followLeader();
         }
         return 0;
     }
