@@ -157,8 +157,6 @@ public final class HandlerResponseLogin extends PacketHolder {
             NewbieHelper.getInstance().logStep(5);
         }
 
-        PlayerView player = WorldManager.getInstance().player;
-
         MissionHelper.refreshSchedule();
         // The world shows the background download (GameScene runs it off the tutorial maps); logout
         // takes the listener away again.
