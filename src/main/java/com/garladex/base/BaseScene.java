@@ -148,7 +148,7 @@ public abstract class BaseScene extends Stage
     }
     
     /**
-     * Adds the elapsed time and sends pendingCount once the total passes 1.0, but only while
+     * Adds the elapsed time and sends syncTimestamp once the total passes 1.0, but only while
      * connected. While disconnected the total keeps growing, so the send happens on the first
      * update after reconnecting.
      */
@@ -161,6 +161,6 @@ public abstract class BaseScene extends Stage
             return;
         }
         this.idleTimer = 0.0f;
-        NetworkConnection.send(new MsgIntValue(WorldManager.pendingCount));
+        NetworkConnection.send(new MsgIntValue(WorldManager.syncTimestamp));
     }
 }

@@ -153,7 +153,7 @@ public final class WorldManager {
     };
     public static int tempCount = 0;
     /** Last ResponseSync timestamp, sent back as t= with every request. */
-    public static int pendingCount;
+    public static int syncTimestamp;
     public static boolean loggedIn;
     public int sessionId;
     public boolean loginRewardClaimed;

@@ -53,10 +53,10 @@ public final class LoginListener implements ConnectionListener {
                 final Iterator i = items.iterator();
                 while (i.hasNext()) {
                     final ControlMessage msg = (ControlMessage) i.next();
-                    // Only ResponseSync updates pendingCount, and the last one in the list wins;
+                    // Only ResponseSync updates syncTimestamp, and the last one in the list wins;
                     // send() puts this value in the t= field of every later request.
                     if (msg != null && msg instanceof ResponseSync) {
-                        WorldManager.pendingCount = ((ResponseSync) msg).timestamp;
+                        WorldManager.syncTimestamp = ((ResponseSync) msg).timestamp;
                     }
                 }
             }

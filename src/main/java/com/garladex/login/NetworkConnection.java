@@ -126,10 +126,10 @@ public final class NetworkConnection {
 			if (msg == null) {
 				msg = "";
 			}
-			// With model 7, session 42, pendingCount 1000 and payload "x", the result is
+			// With model 7, session 42, syncTimestamp 1000 and payload "x", the result is
 			// "p=7&s=42&t=1000&d=x". A null payload gives "d=".
 			msg = "p=" + WorldManager.playerId + "&s=" + WorldManager.getInstance().sessionId + "&t="
-					+ WorldManager.pendingCount + "&d=" + msg;
+					+ WorldManager.syncTimestamp + "&d=" + msg;
 			NetworkConnection.connection.enqueue(msg);
 			v = true;
 		}

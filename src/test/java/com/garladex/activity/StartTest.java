@@ -189,9 +189,9 @@ public class StartTest {
 		GamePlayer p = start("start-reconnect");
 		p.enterWorld("player5", "secret5", "\u52c7\u8005\u5c0f\u4e94");
 		GameServer.dropConnections();
-		int dropped = WorldManager.pendingCount;
+		int dropped = WorldManager.syncTimestamp;
 		// the poll's reply carries the server's time: it goes on after the reconnect
-		waitFor("the server's answers", () -> WorldManager.pendingCount > dropped + 2);
+		waitFor("the server's answers", () -> WorldManager.syncTimestamp > dropped + 2);
 		assertEquals(2, stage());
 		GameServer.start();
 		p.reach(113, "title-after-restart");
