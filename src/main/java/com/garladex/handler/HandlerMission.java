@@ -112,8 +112,7 @@ public final class HandlerMission extends PacketHolder {
                             if (target != null) {
                                 // The status text reads "<reward text>:<value>/<amount>". For
                                 // example, value 3 with amount 10 ends in ":3/10".
-                                String s = MissionText.describeReward(target, false) + ":" + value + '/' + target.amount;
-                                WorldManager.getInstance().pendingToast = s;
+                                WorldManager.getInstance().pendingToast = MissionText.describeReward(target, false) + ":" + value + '/' + target.amount;
                             }
                         }
                         break;
