@@ -64,7 +64,7 @@ public final class LoginController {
 	 */
 	public static void retryLastStep() {
 		final LoginState connectionStatus = SessionState.getInstance().getConnection();
-		boolean v = false;
+		boolean sent = false;
 		switch (connectionStatus) {
 		case CONNECT_SOCKET: {
 			connectSocketLogin();
@@ -72,7 +72,7 @@ public final class LoginController {
 		}
 		case REGION_LIST_DEFAULT_REGION_HTTP:
 		case REGION_LIST_SELECTED_REGION_HTTP:
-			v = NetworkConnection.send(new MsgGetRegionInfo(LoginConfig.appKey));
+			sent = NetworkConnection.send(new MsgGetRegionInfo(LoginConfig.appKey));
 			break;
 		case LOGIN_REGION_HTTP: {
 			final String account = SessionState.getInstance().account;
@@ -92,7 +92,7 @@ public final class LoginController {
 			break;
 		}
 		}
-		if (v) {
+		if (sent) {
 			UiHelper.showDefaultNotice();
 		}
 	}
@@ -131,12 +131,12 @@ public final class LoginController {
 			Logger.logError();
 			return;
 		}
-		boolean v = false;
+		boolean sent = false;
 		final int id = character.id;
 		final String serverName = SessionState.getInstance().serverName;
 		final int value = SessionState.getInstance().areaId;
-		v = NetworkConnection.send(new MsgText(id, serverName, value));
-		if (v) {
+		sent = NetworkConnection.send(new MsgText(id, serverName, value));
+		if (sent) {
 			UiHelper.showDefaultNotice();
 		}
 	}

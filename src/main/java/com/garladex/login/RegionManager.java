@@ -43,22 +43,22 @@ public final class RegionManager {
 		return RegionManager.instance;
 	}
 
-	public static String getHost(final String s) {
-		if (s == null) {
+	public static String getHost(final String address) {
+		if (address == null) {
 			return null;
 		}
-		return StringUtil.split(s, ":")[0];
+		return StringUtil.split(address, ":")[0];
 	}
 
 	/**
-	 * Parses the second ":"-separated field, so "host:9100" gives 9100. A null string gives 0.
+	 * Parses the second ":"-separated field, so "host:9100" gives 9100. A null address gives 0.
 	 */
-	public static int getPort(final String s) {
+	public static int getPort(final String address) {
 		int port = 0;
-		if (s != null) {
-			final String string = StringUtil.split(s, ":")[1];
-			if (string != null) {
-				port = Integer.valueOf(string);
+		if (address != null) {
+			final String portText = StringUtil.split(address, ":")[1];
+			if (portText != null) {
+				port = Integer.valueOf(portText);
 			}
 		}
 		return port;
