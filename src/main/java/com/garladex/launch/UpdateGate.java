@@ -62,13 +62,13 @@ public final class UpdateGate {
     /**
      * 判定是否需要执行资源更新：本地无资源且不在排除名单中。
      *
-     * @param playerId 待判定的 ID
+     * @param mapId 待判定的 ID
      * @return true 表示需要更新资源，false 表示跳过
      */
-    public static boolean isUpdateNeeded(long playerId) {
+    public static boolean isUpdateNeeded(long mapId) {
         getInstance();
         boolean hasResources = hasLocalResources();
-        boolean excluded = isExcluded(playerId);
+        boolean excluded = isExcluded(mapId);
 
         return !hasResources && !excluded;
     }

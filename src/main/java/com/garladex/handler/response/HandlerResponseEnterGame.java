@@ -54,11 +54,11 @@ public final class HandlerResponseEnterGame extends PacketHolder {
         if (selChar == null) {
             return 115;
         }
-        long minVersion = selChar.getMapId();
+        long mapId = selChar.getMapId();
         UpdateGate.getInstance();
-        // The selected character's unique id is the version checked. An update requirement routes
+        // The selected character's map id is the one checked. An update requirement routes
         // to 115, the same code as a missing selection.
-        if (UpdateGate.isUpdateNeeded(minVersion)) {
+        if (UpdateGate.isUpdateNeeded(mapId)) {
             return 115;
         }
         app.core.Stage curState = GameThread.getInstance().getCurrentStage();
