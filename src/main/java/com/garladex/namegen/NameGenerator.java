@@ -52,8 +52,8 @@ public final class NameGenerator {
             if (bytes != null && bytes.length != 0) {
                 DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(bytes));
                 try {
-                    int readInt = dataInputStream.readInt();
-                    for (int i = 0; i < readInt; i++) {
+                    int count = dataInputStream.readInt();
+                    for (int i = 0; i < count; i++) {
                         list.add(dataInputStream.readUTF());
                     }
                 } catch (Exception e) {
