@@ -41,46 +41,46 @@ public final class NetworkConnection {
 	 * Any other type, a null region or a null host returns false.
 	 */
 	public static boolean connect(final ConnectionType type, final Region region) {
-		boolean v = false;
+		boolean connected = false;
 		if (region == null) {
 			Logger.logError();
 		} else {
-			String s = null;
-			int n = 0;
+			String address = null;
+			int port = 0;
 			if (type == ConnectionType.HTTP) {
-				s = region.httpUrl;
-				n = 0;
+				address = region.httpUrl;
+				port = 0;
 			} else {
 				if (type != ConnectionType.SOCKET) {
 					Logger.logError();
-					return v;
+					return connected;
 				}
 				final String socketUrl = region.socketUrl;
-				s = RegionManager.getHost(socketUrl);
-				n = RegionManager.getPort(socketUrl);
-				if (s == null) {
+				address = RegionManager.getHost(socketUrl);
+				port = RegionManager.getPort(socketUrl);
+				if (address == null) {
 					Logger.logError();
-					return v;
+					return connected;
 				}
 			}
-			v = connectTo(type, s, n);
+			connected = connectTo(type, address, port);
 		}
-		return v;
+		return connected;
 	}
 
 	/**
 	 * Returns true once a connection object is created, even if connectAsync throws. Only an
 	 * unsupported type gives false.
 	 */
-	public static boolean connectTo(final ConnectionType connectionType, final String s, final int n) {
+	public static boolean connectTo(final ConnectionType connectionType, final String address, final int port) {
 		final boolean v = true;
 		final LoginListener loginListener = new LoginListener();
-		final String message = "LoginFlow: connectNetwork ConnectionType = " + connectionType + "url = " + s + ":" + n;
+		final String message = "LoginFlow: connectNetwork ConnectionType = " + connectionType + "url = " + address + ":" + port;
 		Logger.logDebug();
 		if (connectionType == ConnectionType.HTTP) {
 			disconnect();
 			NetworkConnection.connectionType = ConnectionType.HTTP;
-			NetworkConnection.connection = new HttpConnection(s, loginListener);
+			NetworkConnection.connection = new HttpConnection(address, loginListener);
 			NetworkConnection.connection.useQuickRetry();
 		} else {
 			if (connectionType != ConnectionType.SOCKET) {
@@ -89,7 +89,7 @@ public final class NetworkConnection {
 			}
 			NetworkConnection.connectionType = ConnectionType.SOCKET;
 			disconnect();
-			NetworkConnection.connection = new SocketConnection(s, n, loginListener);
+			NetworkConnection.connection = new SocketConnection(address, port, loginListener);
 			NetworkConnection.connection.resetInterval();
 			NetworkConnection.connection.prepare();
 			NetworkConnection.connection.useQuickRetry();
@@ -106,7 +106,7 @@ public final class NetworkConnection {
 	 * True means queued, not delivered.
 	 */
 	public static boolean send(final MessageBase m) {
-		boolean v = false;
+		boolean queued = false;
 		if (m == null) {
 			Logger.logError();
 		} else if (NetworkConnection.connection == null) {
@@ -116,11 +116,11 @@ public final class NetworkConnection {
 				// An exception from isConnected is treated as not connected.
 				if (!NetworkConnection.connection.isConnected()) {
 					Logger.logError();
-					return v;
+					return queued;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				return v;
+				return queued;
 			}
 			String msg = m.toMessageString();
 			if (msg == null) {
@@ -131,8 +131,8 @@ public final class NetworkConnection {
 			msg = "p=" + WorldManager.playerId + "&s=" + WorldManager.getInstance().sessionId + "&t="
 					+ WorldManager.syncTimestamp + "&d=" + msg;
 			NetworkConnection.connection.enqueue(msg);
-			v = true;
+			queued = true;
 		}
-		return v;
+		return queued;
 	}
 }
