@@ -40,10 +40,10 @@ public final class LayoutHelper {
     * Shared, lazily loaded backdrop. releaseBackdrop frees it, and the next draw loads it again.
     */
    private static Image backdrop = null;
-   private static final int titleStyle;
+   private static final int titleColor;
 
    static {
-      titleStyle = Colors.gold;
+      titleColor = Colors.gold;
    }
 
    /** 
@@ -111,7 +111,7 @@ public final class LayoutHelper {
       AbsoluteLayout panelLayout = ViewFactory.addLayoutAt(parentLayout, 406, 82, 37, 22);
       ViewFactory.addImage(panelLayout, 2130837663, 406, 82, 0, 0);
       // The text box is 55 high inside the 82-high title image, so the text sits toward the top.
-      TextView titleView = ViewFactory.addTextWithBounds(panelLayout, titleStyle, 24, title, 406, 55, 0, 0);
+      TextView titleView = ViewFactory.addTextWithBounds(panelLayout, titleColor, 24, title, 406, 55, 0, 0);
       titleView.setGravity(Gravity.CENTER);
       return titleView;
    }
