@@ -70,8 +70,8 @@ public final class StartScreen extends PanelContainer {
 		}
 	}
 
-	private void addLabel( String text, int w, int x, int y, int h ) {
-		UiHelper.addColoredText( this, 2, Color.BLACK, Color.WHITE, 18, text, h, w, 25, x, y );
+	private void addLabel( String text, int w, int x, int y, int align ) {
+		UiHelper.addColoredText( this, 2, Color.BLACK, Color.WHITE, 18, text, align, w, 25, x, y );
 	}
 
 	// Drops the shown region list and the open dialogs before a new list is shown.
