@@ -103,13 +103,13 @@ public final class ElementPicker extends GameView {
 	}
 
 	/**
-	 * type is a cell index here, not an element value. An out-of-range index gives null.
+	 * index is a cell index, not an element value. An out-of-range index gives null.
 	 */
-	private ImageView getIcon(int type, boolean active) {
+	private ImageView getIcon(int index, boolean active) {
 		ImageView[] icons = active ? this.activeIcons : this.inactiveIcons;
-		if ((type < 0) || (type >= icons.length))
+		if ((index < 0) || (index >= icons.length))
 			return null;
-		return icons[type];
+		return icons[index];
 	}
 
 	/**
