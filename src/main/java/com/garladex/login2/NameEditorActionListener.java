@@ -19,7 +19,7 @@ final class NameEditorActionListener implements TextView.OnEditorActionListener 
       // 6 is EditorInfo.IME_ACTION_DONE. Only text that differs from the stored name marks it
       // confirmed, so pressing done on a generated name leaves it unconfirmed.
       if (6 == actionID) {
-         String name = NameInputView.getText2(view);
+         String name = NameInputView.textOf(view);
          output = "inputText=" + name;
          Logger.logDebug();
          if (!name.equals(this.owner.name)) {

@@ -50,9 +50,9 @@ public final class NameInputView extends GameView {
       WidgetFactory.createIconButton(this, clickHandler, id, 2130837747, 2130837748, 47, 42, this.width - 47, iconTop);
    }
 
-   public static String getText2(TextView editable) {
+   public static String textOf(TextView view) {
       // Returns an empty string for null or for a view that is not an EditText.
-      return editable == null ? "" : (!(editable instanceof EditText) ? "" : ((EditText)editable).getText().toString());
+      return view == null ? "" : (!(view instanceof EditText) ? "" : ((EditText)view).getText().toString());
    }
 
    public final void setGender(byte newGender) {
@@ -84,7 +84,7 @@ public final class NameInputView extends GameView {
     * @return text in EditText
     */
    public final String getName() {
-      return getText2(this.editText);
+      return textOf(this.editText);
    }
 
    @Override
