@@ -69,8 +69,7 @@ public final class EnterGamePopup extends BaseDialog {
 			countdown = 2.0F;
 		}
 		String colored = Descriptions.colorize( Colors.red, secondsLeft + "\u79d2" );
-		String msg = "\u6b63\u5728\u8fdb\u5165....<br/>" + SessionState.getInstance().getSelectedCharInfo() + "<br/><br/><br/>" + colored + "\u540e\u8fdb\u5165\u6e38\u620f";
-		return msg;
+		return "\u6b63\u5728\u8fdb\u5165....<br/>" + SessionState.getInstance().getSelectedCharInfo() + "<br/><br/><br/>" + colored + "\u540e\u8fdb\u5165\u6e38\u620f";
 	}
 
 	@Override
