@@ -32,7 +32,7 @@ public final class CharacterInfoView extends GameView {
 	private TextView nameView;
 	private TextView positionView;
 	private TextView levelView;
-	private ProgressView statsBar;
+	private ProgressView expBar;
 
 	public CharacterInfoView(Context context) {
 		super(context);
@@ -95,7 +95,7 @@ public final class CharacterInfoView extends GameView {
 		AbsoluteLayout.LayoutParams prgBarParams = ScreenLayout.createLayoutParams(prgBarW,
 				30, dx, dy);
 		addView(prgBar, prgBarParams);
-		statsBar = prgBar;
+		expBar = prgBar;
 	}
 
 	// 设置显示的角色信息
@@ -128,8 +128,8 @@ public final class CharacterInfoView extends GameView {
 		}
 
 		// 形象
-		Appearance apearanceId = player.getAppearance();
-		PlayerSprite sprite = PlayerSprite.createPlayerSprite(apearanceId, true);
+		Appearance appearance = player.getAppearance();
+		PlayerSprite sprite = PlayerSprite.createPlayerSprite(appearance, true);
 		// If no sprite can be created, the previous one stays loaded.
 		if (sprite != null) {
 			sprite.setCurrentAnimationID(0);
@@ -144,7 +144,7 @@ public final class CharacterInfoView extends GameView {
 		int exp = player.getAttr(2);
 		int expToLevel = player.getAttr(3);
 		// Experience is attribute 2, shown against attribute 3.
-		statsBar.setValue(exp, expToLevel);
+		expBar.setValue(exp, expToLevel);
 	}
 
 	public final AbsoluteLayout.LayoutParams createLayoutParams() {
