@@ -28,7 +28,7 @@ public final class CreateRoleScreen extends PanelContainer {
    private ElementPicker classSelector;
    private NameInputView nameInput;
    private AbsoluteLayout.LayoutParams panelParams;
-   private AbsoluteLayout.LayoutParams layoutParams2;
+   private AbsoluteLayout.LayoutParams innerPanelParams;
    private byte gender = 0;
    /**
     * Replaced in the constructor by the random appearance, so this starting value is never what
@@ -68,7 +68,7 @@ public final class CreateRoleScreen extends PanelContainer {
       layout.addView(nameView, nameView.createLayoutParams());
       this.nameInput = nameView;
       // layout params inner panel
-      this.layoutParams2 = (AbsoluteLayout.LayoutParams) this.layout.getLayoutParams();
+      this.innerPanelParams = (AbsoluteLayout.LayoutParams) this.layout.getLayoutParams();
       // default panel layout params
       this.panelParams = LayoutHelper.createPanelParams();
       // create button 240*76
