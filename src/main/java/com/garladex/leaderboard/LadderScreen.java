@@ -252,13 +252,13 @@ public final class LadderScreen extends PopupBase {
                     final Ladder ladder = (Ladder) friends.get(index);
                     final int x = points[index].x;
                     final int y = points[index].y;
-                    final RankEntryView rankEntryView2 = new RankEntryView(this.getContext(), EntryOwner.ENEMY, ladder);
-                    rankEntryView2.attachTo(this, x, y);
-                    rankEntryView2.setOnClickListener(this.enemyClickListener);
+                    final RankEntryView slot = new RankEntryView(this.getContext(), EntryOwner.ENEMY, ladder);
+                    slot.attachTo(this, x, y);
+                    slot.setOnClickListener(this.enemyClickListener);
                     // The index doubles as the view id that selectEnemy and selectSelf look up.
-                    rankEntryView2.setId(index);
-                    rankEntryView2.setTag(ladder);
-                    this.enemySlots[index] = rankEntryView2;
+                    slot.setId(index);
+                    slot.setTag(ladder);
+                    this.enemySlots[index] = slot;
                     ++index;
                 }
             } else {
@@ -344,9 +344,9 @@ public final class LadderScreen extends PopupBase {
     }
 
     @Override
-    public final void render(final Canvas2 panelInput) {
+    public final void render(final Canvas2 canvas) {
         if(this.selfSlot != null) {
-            this.selfSlot.setPanelInput(panelInput);
+            this.selfSlot.paint(canvas);
         }
 
         if(this.enemySlots != null) {
@@ -359,7 +359,7 @@ public final class LadderScreen extends PopupBase {
                 if (rankEntryView == null) {
                     ++j;
                 } else {
-                    rankEntryView.setPanelInput(panelInput);
+                    rankEntryView.paint(canvas);
                     ++j;
                 }
             }
@@ -403,9 +403,9 @@ public final class LadderScreen extends PopupBase {
             i = slots.length;
             int j = 0;
             while(j < i) {
-                RankEntryView rankEntryView2 = slots[j];
-                if(rankEntryView2 != null) {
-                    rankEntryView2.release();
+                RankEntryView slot = slots[j];
+                if(slot != null) {
+                    slot.release();
                 }
 
                 ++j;

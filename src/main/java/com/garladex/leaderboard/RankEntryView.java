@@ -127,9 +127,9 @@ public final class RankEntryView extends AbsoluteLayout {
 	}
 
 	// pass the canvas on to the sprite panel
-	public final void setPanelInput(Canvas2 cs) {
+	public final void paint(Canvas2 canvas) {
 		if (spritePanel != null)
-			spritePanel.paint(cs);
+			spritePanel.paint(canvas);
 	}
 
 	/**
