@@ -215,7 +215,7 @@ public final class WorldManager {
      * Returns {number of known formulas, 50}. The second entry is always 50, and the first is 0
      * when there is no player view.
      */
-    public static int[] getSkillSlotInfo() {
+    public static int[] getFormulaCounts() {
         PlayerView pv = getInstance().player;
         if (pv == null) {
             return (new int[] {

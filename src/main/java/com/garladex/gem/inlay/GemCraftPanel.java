@@ -123,7 +123,7 @@ public final class GemCraftPanel extends DecomposePanel
 	private void updateCountView()
 	{
 		int curCount, maxCount;
-		int[] counts = WorldManager.getSkillSlotInfo();
+		int[] counts = WorldManager.getFormulaCounts();
 		curCount = counts[0];
 		maxCount = counts[1];
 		String strCount = "配方数：";
