@@ -284,7 +284,7 @@ public final class GemCraftPanel extends DecomposePanel
 	 * the formula label replaces #v in the prompt, and RequestListener handles the answer for box
 	 * id 1.
 	 */
-	protected final void createPanel()
+	protected final void confirmDeleteFormula()
 	{
 		if (this.selectedFormula == null)
 		{

@@ -17,10 +17,10 @@ final class MenuButtonListener implements View.OnClickListener {
         // The event fires for every click, including ids that match no case.
         EventDispatcher.getInstance().dispatch(2);
 
-        // Id 1 crafts, id 2 rebuilds the panel; other ids do nothing more.
+        // Id 1 crafts, id 2 asks to delete the selected formula; other ids do nothing more.
         switch (v.getId()) {
         case 1: panel.craft(); break;
-        case 2: panel.createPanel(); break;
+        case 2: panel.confirmDeleteFormula(); break;
         }
     }
 }
