@@ -28,9 +28,9 @@ public final class DecomposeMenu extends GameScreenView {
         Descriptions.resourceString(2131100273)
     };
 
-    ItemImprovePanel decomposeTab = null;
-    GemInlayPanel craftTab = null;
-    GemCraftPanel storageTab = null;
+    ItemImprovePanel improveTab = null;
+    GemInlayPanel inlayTab = null;
+    GemCraftPanel craftTab = null;
     DecomposeScreen decomposeScreen = null;
 
 	private PanelFactory tabListener;
@@ -41,27 +41,27 @@ public final class DecomposeMenu extends GameScreenView {
         tabListener = new TabProvider(this);
       
         // All four tabs are built before loadTabsAtFirst, so TabProvider never sees unset fields.
-        decomposeTab = new ItemImprovePanel(context);
-        craftTab = new GemInlayPanel(context);
-        storageTab = new GemCraftPanel(context);
+        improveTab = new ItemImprovePanel(context);
+        inlayTab = new GemInlayPanel(context);
+        craftTab = new GemCraftPanel(context);
         decomposeScreen = new DecomposeScreen(context);
 
         loadTabsAtFirst(tabTitles, tabListener);
 	}
 
     /**
-     * Either flag may be set. A missing storageTab is only logged.
+     * Either flag may be set. A missing craftTab is only logged.
      */
     private void updateTabs(boolean invokeOnShow, boolean reloadFormulas) {
-        GemCraftPanel selectedStorageTab = storageTab;
-        if(selectedStorageTab == null) {
+        GemCraftPanel selectedCraftTab = craftTab;
+        if(selectedCraftTab == null) {
             Logger.logError();
         } else {
 
         if(invokeOnShow)
-            storageTab.onShow();
+            craftTab.onShow();
         if(reloadFormulas)
-            storageTab.reloadFormulas();
+            craftTab.reloadFormulas();
         
         }    
     }
@@ -72,7 +72,7 @@ public final class DecomposeMenu extends GameScreenView {
         super.onUnhandledMessage(requestCode, data);
         UiHelper.sendGameRefresh();
         
-        // 1 refreshes decomposeTab, 2 rebuilds craftTab, 3 and 4 update storageTab, 5 updates
+        // 1 refreshes improveTab, 2 resets inlayTab, 3 and 4 update craftTab, 5 updates
         // decomposeScreen.
         switch(requestCode) {
         case 0:
@@ -80,7 +80,7 @@ public final class DecomposeMenu extends GameScreenView {
             break;
             
         case 1:
-            ItemImprovePanel tab = decomposeTab;
+            ItemImprovePanel tab = improveTab;
             if(tab == null) {
                 Logger.logError();
                 return;
@@ -90,13 +90,13 @@ public final class DecomposeMenu extends GameScreenView {
             }            
 
         case 2:
-            GemInlayPanel tab2 = craftTab;
+            GemInlayPanel tab2 = inlayTab;
             if(tab2 == null) {
                 Logger.logError();
                 return;
             } else {
-                // The panel is rebuilt before onShow so it shows the new state.
-                tab2.createPanel();
+                // The parent's panels, such as an open inlay dialog, are removed before onShow.
+                tab2.removeParentPanels();
                 tab2.onShow();
                 return;
             }

@@ -219,7 +219,7 @@ public final class GemInlayPanel extends DecomposePanel
   /**
    * Removes every panel from the parent container. Without a parent it only logs.
    */
-  public final void createPanel()
+  public final void removeParentPanels()
   {
     PanelContainer parent = getParentPanel();
     if (parent == null) {

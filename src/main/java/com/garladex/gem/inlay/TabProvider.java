@@ -17,9 +17,9 @@ final class TabProvider implements PanelFactory {
         DecomposePanel panel;
         // Indices match tabTitles: 0 to 3 map to the four fields built in DecomposeMenu.
         switch(index) {
-        case 0: panel = menu.decomposeTab; break;
-        case 1: panel = menu.craftTab; break;
-        case 2: panel = menu.storageTab; break;
+        case 0: panel = menu.improveTab; break;
+        case 1: panel = menu.inlayTab; break;
+        case 2: panel = menu.craftTab; break;
         case 3: panel = menu.decomposeScreen; break;
         // Any other index gives no panel.
         default: return null;
