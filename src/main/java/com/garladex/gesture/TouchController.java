@@ -31,7 +31,7 @@ public final class TouchController {
 	/**
 	 * 最後一次處理的移動方向
 	 */
-	private int lastTileIndex = 0;
+	private int lastDirection = 0;
 	
 	public static TouchController getInstance() {
 		if (instance == null) {
@@ -236,7 +236,7 @@ public final class TouchController {
 			if (GridMovement.canMove(player.getStat(11), player.getStat(12), direction, player.canMoveNow())) {
 				// A new direction drops queued moves and sends at once; the same direction
 				// resubmits only when idle, so holding does not flood ActionPool.
-				if (lastTileIndex != direction) {
+				if (lastDirection != direction) {
 					player.clearMoves(false);
 					
 					// 移動到指定座標
@@ -250,9 +250,9 @@ public final class TouchController {
 				}
 				
 				// 儲存最後一次的方向
-				lastTileIndex = direction;
+				lastDirection = direction;
 			} else {
-				// A blocked direction clears queued moves without updating lastTileIndex.
+				// A blocked direction clears queued moves without updating lastDirection.
 				player.clearMoves(false);
 			}
 		}
@@ -296,7 +296,7 @@ public final class TouchController {
 	 * 觸碰事件進行中, 更新手勢
 	 * @param event MotionEvent
 	 */
-	public final void onTouchDown(final MotionEvent event) {
+	public final void onTouchMove(final MotionEvent event) {
 		if (gestureDetector == null) {
 			return;
 		}

@@ -906,7 +906,7 @@ public final class MainView extends PanelContainer implements PanelListener {
             if (processed) {
                 if (event != null) {
                     // The mask keeps the action code. Down and pointer-down start a touch, up
-                    // and pointer-up finish a gesture, and move goes to onTouchDown. Cancel and
+                    // and pointer-up finish a gesture, and move goes to onTouchMove. Cancel and
                     // the other codes are ignored.
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
@@ -918,7 +918,7 @@ public final class MainView extends PanelContainer implements PanelListener {
                             TouchController.getInstance().dispatchGesture(event);
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            TouchController.getInstance().onTouchDown(event);
+                            TouchController.getInstance().onTouchMove(event);
                             break;
                     }
                 }
