@@ -8,13 +8,13 @@ import app.util.ScreenInfo;
 import com.garladex.sprite.GameSpriteManager;
 
 /**
- * The bubble runs STEP_1 (opening animation), then STEP_TEXT (text shown for 2 s), then STEP_END
+ * The bubble runs STEP_OPEN (opening animation), then STEP_TEXT (text shown for 2 s), then STEP_END
  * (closing animation), then hides. These steps use animation ids 1, 2 and 3.
  */
 final public class SpeechBubble 
 {
     final static private int STEP_INVISIBLE = -1;
-    final static private int STEP_1 = 1;
+    final static private int STEP_OPEN = 1;
     final static private int STEP_TEXT = 2; 
     final static private int STEP_END = 3;
     private int step = STEP_INVISIBLE;
@@ -48,7 +48,7 @@ final public class SpeechBubble
         final int aniIndex;
         switch( this.step )
         {
-            case STEP_1:
+            case STEP_OPEN:
             {
                 aniIndex = 1;
                 break;
@@ -127,7 +127,7 @@ final public class SpeechBubble
         switch( this.step )
         {
             // The opening phase
-            case STEP_1:
+            case STEP_OPEN:
             {
                 String debugMsg = "###isEnd()" + this.isAnimationDone();
                 Logger.logDebug();
@@ -213,7 +213,7 @@ final public class SpeechBubble
 
     public void show(String text)
     {
-        // Restarts from STEP_1 even if a bubble is already showing.
+        // Restarts from STEP_OPEN even if a bubble is already showing.
         this.text = text;
         String debugMsg = "###msg=" + this.text;
         Logger.logDebug();
@@ -222,6 +222,6 @@ final public class SpeechBubble
             this.textBlock.release();
         }
         this.textBlock = TextBlock.create( this.text, this.padding, this.textColor );
-        this.setStep( STEP_1 );
+        this.setStep( STEP_OPEN );
     }
 }
