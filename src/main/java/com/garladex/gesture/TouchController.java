@@ -373,10 +373,9 @@ public final class TouchController {
 				String message = "scale=" + scale;
 				Logger.logDebug();
 				
-				float base = baseScale;
 				// Zoom snaps to one of two fixed levels rather than following the pinch factor:
 				// spreading (scale >= 1) picks unitScale, pinching in picks maxZoomBase.
-				float nap = scale >= 1.0f ? Viewport.UNIT_SCALE : Viewport.MAX_ZOOM_BASE;
+				float zoom = scale >= 1.0f ? Viewport.UNIT_SCALE : Viewport.MAX_ZOOM_BASE;
 				
 				PlayerView player = WorldManager.getInstance().player;
 				// Zoom centres on the player's pixel position; without a player no zoom is applied.
@@ -386,7 +385,7 @@ public final class TouchController {
 				float cx = player.pixelX;
 				float cy = player.pixelY;
 				
-				WorldManager.getInstance().unitScale = viewport.setZoom(nap, cx, cy);
+				WorldManager.getInstance().unitScale = viewport.setZoom(zoom, cx, cy);
 			}
 			break;
 			
