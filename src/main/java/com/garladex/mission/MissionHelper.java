@@ -258,11 +258,11 @@ public final class MissionHelper
     }
 
     /**
-     * Despite the name, this lists the missions the player already holds, filtered by difficulty;
-     * a negative type disables the filter. Returns null when player, player data or mission list
+     * Lists the missions the player already holds, filtered by difficulty; a negative type
+     * disables the filter. Returns null when player, player data or mission list
      * is missing.
      */
-    private static List getAcceptableMissions(byte type)
+    private static List getHeldMissions(byte type)
     {
         List news = null;
         PlayerView player = WorldManager.getInstance().player;
@@ -393,17 +393,17 @@ public final class MissionHelper
     }
 
     /**
-     * Despite the name, collects targets not yet done, as flag-2 entries. Only conditions with a
+     * Collects targets not yet done, as flag-2 entries. Only conditions with a
      * positive map and NPC count, and each NPC appears at most once even if several conditions
      * point at it.
      */
-    private static void collectDoneTargets(PlayerView player, MissionInfo missionDTO, int status, List targets)
+    private static void collectPendingTargets(PlayerView player, MissionInfo missionDTO, int status, List targets)
     {
         if (player == null || missionDTO == null)
         {
             return;
         }
-        List finishedTargets = null;
+        List pendingTargets = null;
         int missionId = missionDTO.getId();
         MissionCondition missionTargetConditions[] = missionDTO.getConditions();
 
@@ -412,7 +412,7 @@ public final class MissionHelper
             Set collectTargets = new HashSet();
 
             //collect aimed NPC ID as index, so that duplicate not shown.
-            finishedTargets = new ArrayList();
+            pendingTargets = new ArrayList();
             for (int i = 0; i < missionTargetConditions.length; i++)
             {
                 MissionCondition target = missionTargetConditions[i];
@@ -436,15 +436,15 @@ public final class MissionHelper
                     if (destMap > 0 && destNpc > 0 && !collectTargets.contains(destNpc))
                     {
                         collectTargets.add(destNpc);
-                        finishedTargets.add(target);
+                        pendingTargets.add(target);
                     }
                 }
             }
         }
 
-        if (finishedTargets != null)
+        if (pendingTargets != null)
         {
-            for (Iterator iterator = finishedTargets.iterator(); iterator.hasNext(); )
+            for (Iterator iterator = pendingTargets.iterator(); iterator.hasNext(); )
             {
                 MissionCondition target = (MissionCondition)iterator.next();
 
@@ -507,7 +507,7 @@ public final class MissionHelper
      * first. Held [5, 8] with available [8, 9] gives [5, 8] and [9]. Null lists count as empty,
      * null entries are skipped, and any type other than 1 or 2 changes nothing.
      */
-    private static void updateScheduleList(MissionTracker schedule, byte type, List newMissions, List availableMissions)
+    private static void updateScheduleList(MissionTracker schedule, byte type, List heldMissions, List availableMissions)
     {
         if (schedule == null)
         {
@@ -515,9 +515,9 @@ public final class MissionHelper
             return;
         }
 
-        if (newMissions == null)
+        if (heldMissions == null)
         {
-            newMissions = new ArrayList();
+            heldMissions = new ArrayList();
         }
 
         if (availableMissions == null)
@@ -525,18 +525,18 @@ public final class MissionHelper
             availableMissions = new ArrayList();
         }
 
-        List newMissionId = new ArrayList();
+        List heldMissionIds = new ArrayList();
         List availableMissionIds = new ArrayList();
         Set ids = new HashSet();
 
-        for (int i = 0; i < newMissions.size(); i++)
+        for (int i = 0; i < heldMissions.size(); i++)
         {
-            MissionInfo mission = (MissionInfo)newMissions.get(i);
+            MissionInfo mission = (MissionInfo)heldMissions.get(i);
 
             if (mission != null)
             {
                 Integer missionId = mission.getId();
-                newMissionId.add(missionId);
+                heldMissionIds.add(missionId);
                 ids.add(missionId);
             }
         }
@@ -557,11 +557,11 @@ public final class MissionHelper
 
         if (1 == type)
         {
-            schedule.setSubMissions(newMissionId, availableMissionIds);
+            schedule.setSubMissions(heldMissionIds, availableMissionIds);
         }
         else if (2 == type)
         {
-            schedule.setDailyMissions(newMissionId, availableMissionIds);
+            schedule.setDailyMissions(heldMissionIds, availableMissionIds);
         }
     }
 
@@ -597,8 +597,8 @@ public final class MissionHelper
             boolean isLevelReached;
             List newMainMissions = new ArrayList();
             List newSubMissions = new ArrayList();
-            List availableMainMissions = getAcceptableMissions((byte)1);
-            List availableSubMissions = getAcceptableMissions((byte)2);
+            List heldMainMissions = getHeldMissions((byte)1);
+            List heldSubMissions = getHeldMissions((byte)2);
 
             PlayerView playerView = WorldManager.getInstance().player;
 
@@ -619,8 +619,8 @@ public final class MissionHelper
 
             // Held missions of difficulty 1 feed the sub lists and difficulty 2 the daily lists;
             // newly available missions already held are dropped.
-            updateScheduleList(schedule, (byte)1, availableMainMissions, newMainMissions);
-            updateScheduleList(schedule, (byte)2, availableSubMissions, newSubMissions);
+            updateScheduleList(schedule, (byte)1, heldMainMissions, newMainMissions);
+            updateScheduleList(schedule, (byte)2, heldSubMissions, newSubMissions);
         }
     }
 
@@ -1016,7 +1016,7 @@ public final class MissionHelper
         }
         else if (4 == status)
         {
-            collectDoneTargets(player, mission, status, targets);
+            collectPendingTargets(player, mission, status, targets);
         }
         return targets;
     }
