@@ -31,30 +31,30 @@ public final class ObjectUpdateHandler extends PacketHolder
         }
 
         int playerId = c.playerId;
-        MapActor charactor = WorldManager.getInstance().getActor( playerId );
-        if( charactor != null )
+        MapActor actor = WorldManager.getInstance().getActor( playerId );
+        if( actor != null )
         {
             if( op == 1 )
             {
                 // Op 1 adds only to PlayerView actors, but other actors still get updateHelper and
                 // a rebuild below.
-                if( charactor instanceof PlayerView )
-                    charactor.addTeamMember( model );
+                if( actor instanceof PlayerView )
+                    actor.addTeamMember( model );
             }
             else if( op == 2 )
             {
                 // Op 2 skips the own character entirely, including updateHelper and the rebuild.
-                if( charactor.isMyCharacter() )
+                if( actor.isMyCharacter() )
                 {
                     return;
                 }
-                if( charactor instanceof RelationNode )
-                    charactor.addTeamMember( model );
+                if( actor instanceof RelationNode )
+                    actor.addTeamMember( model );
             }
 
             // Runs whenever the actor exists, even when no member was added.
-            WorldManager.getInstance().addHelperToModel( model, charactor );
-            charactor.rebuildTeamQueue();
+            WorldManager.getInstance().addHelperToModel( model, actor );
+            actor.rebuildTeamQueue();
         }
     }
 
@@ -83,14 +83,14 @@ public final class ObjectUpdateHandler extends PacketHolder
         case 3:
             int playerId = c.playerId;
             int modelId = c.helperId;
-            MapActor charactor = WorldManager.getInstance().getActor( playerId );
-            if( charactor != null )
+            MapActor actor = WorldManager.getInstance().getActor( playerId );
+            if( actor != null )
             {
                 // The queue is rebuilt after both the actor and WorldManager hold the new model
                 // id.
-                charactor.model.removeHelper( modelId );
+                actor.model.removeHelper( modelId );
                 WorldManager.getInstance().removeActorByWorldId( modelId, playerId );
-                charactor.rebuildTeamQueue();
+                actor.rebuildTeamQueue();
             }
             break;
         }
