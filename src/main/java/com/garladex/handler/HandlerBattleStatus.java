@@ -23,7 +23,7 @@ public final class HandlerBattleStatus extends PacketHolder {
 	/**
 	 * Message 13 is sent only while a GuildStage is current.
 	 */
-	private static void notifyBattleUi() {
+	private static void notifyGuildStage() {
 		GameThread gameThread = GameThread.getInstance();
 		Stage currentStage = gameThread.getCurrentStage();
 		if (currentStage != null && (currentStage instanceof GuildStage)) { 
@@ -37,27 +37,27 @@ public final class HandlerBattleStatus extends PacketHolder {
 		if (this.packet != null && this.packet instanceof ControlAlterGuild) {
 			ControlAlterGuild c = (ControlAlterGuild)this.packet;
 			byte op = c.op;
-			PackedColor b = PackedColor.getInstance();
-			Guild s = b.selectedMap;
+			PackedColor store = PackedColor.getInstance();
+			Guild guild = store.selectedMap;
 			switch (op) {
 			case 1:
 				String buildingText = "####" + c.building.toString();
 				Logger.logDebug();
-				byte i = c.building.buildingId;
+				byte buildingId = c.building.buildingId;
 				// put() replaces any building already stored under the same id.
-				PackedColor.getInstance().selectedMap.buildings.put(i, c.building);
+				PackedColor.getInstance().selectedMap.buildings.put(buildingId, c.building);
 				// the guild's level is its core building's (id 1)
-				if (i == 1) {
-					s.level = c.building.getEffectiveLevel();
+				if (buildingId == 1) {
+					guild.level = c.building.getEffectiveLevel();
 				}
-				notifyBattleUi();
+				notifyGuildStage();
 			break;
 			case 2:
 				String moneyText = "####" + c.money1 + " " + c.money3;
 				Logger.logDebug();
 				PackedColor.getInstance().selectedMap.money1 = c.money1;
 				PackedColor.getInstance().selectedMap.money3 = c.money3;
-				notifyBattleUi();
+				notifyGuildStage();
 
 			break;
 			}
