@@ -75,7 +75,6 @@ public final class WorldBuffHandler extends PacketHolder {
                         Logger.logError();
                     }
                     else{
-                        final int oldCount = worldBuff.count;
                         // The count is overwritten with the packet value, not added to it. A buff
                         // the view lacks is only logged.
                         worldBuff.count = count;
