@@ -52,18 +52,18 @@ public final class MapEnterHandler extends PacketHolder {
         }
         
         final WorldManager worldManager = WorldManager.getInstance();
-        final long timestamp = c.timestamp;
-        final byte dataType = c.mode;
-        final byte resultCode = c.resultCode;
+        final long newMapId = c.timestamp;
+        final byte playerX = c.mode;
+        final byte playerY = c.resultCode;
         Player player = null;
-        final int resultFlag = c.mapId;
+        final int flags = c.mapId;
         
         worldManager.mapInfo = c.mapInfo;
         
         // The same key gives -1 and nothing is sent. A different key gives 9. If the high byte
         // changed, a new high byte of 0 gives 19 and 1 gives 18. Any other new high byte keeps 9.
         final long last = WorldManager.currentMapId;
-        final long now = timestamp;
+        final long now = newMapId;
         int mapEvent = 0;
         if (now == last) {
             mapEvent = -1;
@@ -83,11 +83,11 @@ public final class MapEnterHandler extends PacketHolder {
         }
         // Player data is passed on only when bit 0 of mapId is set. Otherwise enterMap receives
         // null.
-        if ((resultFlag & 1) == 1) {
+        if ((flags & 1) == 1) {
             player = c.player;
         }
         worldManager.setTeams(c.teamList);
-        worldManager.initWorld(timestamp, dataType, resultCode, player, c.playerList);
+        worldManager.initWorld(newMapId, playerX, playerY, player, c.playerList);
         
         worldManager.sendLoadComplete();
         
