@@ -292,7 +292,6 @@ public final class GemCraftPanel extends DecomposePanel
 		}
 		else
 		{
-			ItemFormula formula = this.selectedFormula;
 			ItemFormula f = this.selectedFormula;
 			int itemId = f == null ? 0 : f.itemId;
 			
