@@ -270,12 +270,12 @@ public final class GemCraftPanel extends DecomposePanel
 		}
 
 		this.refreshMaterials();
-		int gem;
+		int craftResult;
 		
-		WorldManager ins = WorldManager.getInstance();
-		gem = ins.canCraft(this.selectedFormula);
+		WorldManager world = WorldManager.getInstance();
+		craftResult = world.canCraft(this.selectedFormula);
 		
-		ButtonState btnState=gem==0?ButtonState.NORMAL:ButtonState.DISABLE;
+		ButtonState btnState=craftResult==0?ButtonState.NORMAL:ButtonState.DISABLE;
 		WidgetFactory.applyState(craftButton, btnState);
 	}
 
@@ -296,11 +296,11 @@ public final class GemCraftPanel extends DecomposePanel
 			int itemId = f == null ? 0 : f.itemId;
 			
 			String name = ItemTooltip.getItemNameById(itemId);
-			String h1 = Descriptions.colorize(Colors.indigo, name);
-			String strTxt= "”" + h1 + "“配方";
-			String h2 = "是否" + Descriptions.colorize(Colors.red, "删除") + "#v?";
-			h2 = h2.replace("#v", strTxt);
-			Dialogs.showConfirm(this.getParentPanel(), "删除配方", h2 , 1, true, new RequestListener(this));
+			String coloredName = Descriptions.colorize(Colors.indigo, name);
+			String formulaText= "”" + coloredName + "“配方";
+			String prompt = "是否" + Descriptions.colorize(Colors.red, "删除") + "#v?";
+			prompt = prompt.replace("#v", formulaText);
+			Dialogs.showConfirm(this.getParentPanel(), "删除配方", prompt , 1, true, new RequestListener(this));
 		}
 	}
 
