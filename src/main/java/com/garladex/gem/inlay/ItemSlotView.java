@@ -28,22 +28,22 @@ public final class ItemSlotView extends GameView
         width = w;
         height = 90;
         // Icon is 50x50 (90 - 40).
-        int w1 = height - 40;
-        int h1 = height - 40;
+        int iconW = height - 40;
+        int iconH = height - 40;
         // Centered: with w = 196, x = (196 - 50) / 2 = 73.
-        int x = (width - w1) / 2;
+        int x = (width - iconW) / 2;
         int y = 0;
         icon = new ItemBadge(getContext());
-        icon.setImageWidth(w1);
-        icon.setImageHeight(h1);
-        AbsoluteLayout.LayoutParams layout = ScreenLayout.createLayoutParams(w1, h1, x, y);
+        icon.setImageWidth(iconW);
+        icon.setImageHeight(iconH);
+        AbsoluteLayout.LayoutParams layout = ScreenLayout.createLayoutParams(iconW, iconH, x, y);
         addView(icon, layout);
         // name label below the icon
-        int w2 = width;
-        int h2 = 40;
-        int x2 = 0;
-        int y2 = height - 40 + 0;
-        TextView nameLabel = ViewFactory.addTextWithBounds(this, -1, 16, "ITEM NAME", w2, h2, x2, y2);
+        int labelW = width;
+        int labelH = 40;
+        int labelX = 0;
+        int labelY = height - 40 + 0;
+        TextView nameLabel = ViewFactory.addTextWithBounds(this, -1, 16, "ITEM NAME", labelW, labelH, labelX, labelY);
         nameLabel.setGravity(Gravity.CENTER | Gravity.TOP);
         this.nameLabel = nameLabel;
         // Needs icon and nameLabel set above; it starts the slot in its empty state.
