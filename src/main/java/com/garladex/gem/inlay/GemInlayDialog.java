@@ -41,7 +41,7 @@ public final class GemInlayDialog extends BaseDialog
 	private ItemDetailView2 equipmentView;
 	private ItemSlotView selectedGemView;
 	private ItemSlotView candidateGemView;
-	private DetailPanelList inlayButton;
+	private DetailPanelList candidateList;
 	private List candidates;
 	Item selectedGem = null;
 	Item candidateGem = null;
@@ -67,14 +67,14 @@ public final class GemInlayDialog extends BaseDialog
 		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		ItemMenuType type = ItemMenuType.GEM;
 		int w = 380;
-		int h1 = 230;
+		int listH = 230;
 		// The candidate list sits 5 px below the item panel. That panel starts at the button row
 		// and is h tall, so py = yButton + 270 + 5.
 		int py = getButtonRowY() + h + 5;
-		this.inlayButton = new DetailPanelList(getContext(), PanelSize.POPUP_HALF, type);
-		inlayButton.setSelectListener(new ItemSelectListener2(this));
-		inlayButton.setEmptyText("暂时没有可使用的宝石");
-		addView(inlayButton, ScreenLayout.createLayoutParams(w, h1, 49, py));
+		this.candidateList = new DetailPanelList(getContext(), PanelSize.POPUP_HALF, type);
+		candidateList.setSelectListener(new ItemSelectListener2(this));
+		candidateList.setEmptyText("暂时没有可使用的宝石");
+		addView(candidateList, ScreenLayout.createLayoutParams(w, listH, 49, py));
 		InlayButtonClickListener iListener = new InlayButtonClickListener(this);
 		addActionButton(Descriptions.resourceString(2131100272), 1, 0, iListener);
 
@@ -85,35 +85,35 @@ public final class GemInlayDialog extends BaseDialog
 			equipment = e;
 
 		// the gem currently inlaid at the chosen position
-		PlayerItem player = equipment;
-		int pos1 = position;
+		PlayerItem item = equipment;
+		int slot = position;
 		Item gem = null;
 
-		if (player != null) {
+		if (item != null) {
 			// Positions 0 to 3 map to gem1 to gem4. Any other position leaves selectedGem null,
 			// and the inlay then goes through without a confirmation prompt.
-			switch (pos1)
+			switch (slot)
 			{
 			case 0:
-				gem = player.getGem1();
+				gem = item.getGem1();
 				break;
 			case 1:
-				gem = player.getGem2();
+				gem = item.getGem2();
 				break;
 			case 2:
-				gem = player.getGem3();
+				gem = item.getGem3();
 				break;
 			case 3:
-				gem = player.getGem4();
+				gem = item.getGem4();
 			}
 		}
 		selectedGem = gem;
 		refreshViews();
 
 		// The candidate lookup is keyed on the inlaid gem's id, or on 0 when the slot is empty.
-		int type1 = selectedGem != null ? selectedGem.id : 0;
-		candidates = WorldManager.getInstance().getGemItems(type1);
-		inlayButton.setItems(candidates);
+		int inlaidGemId = selectedGem != null ? selectedGem.id : 0;
+		candidates = WorldManager.getInstance().getGemItems(inlaidGemId);
+		candidateList.setItems(candidates);
 	}
 
   /**
