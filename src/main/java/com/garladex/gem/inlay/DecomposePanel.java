@@ -73,14 +73,14 @@ public class DecomposePanel extends PopupBase {
         TextView t = null;
 
         // The four values go to addTextWithBounds in array order.
-        int x = bounds[0];
-        int y = bounds[1];
-        int wd = bounds[2];
-        int ht = bounds[3];
+        int w = bounds[0];
+        int h = bounds[1];
+        int x = bounds[2];
+        int y = bounds[3];
 
         // Returns null when initWithTitle has not yet created the content panel.
         if (contentPanel != null) {
-            t = ViewFactory.addTextWithBounds(contentPanel, -1, 18, text, x, y, wd, ht);
+            t = ViewFactory.addTextWithBounds(contentPanel, -1, 18, text, w, h, x, y);
             t.setGravity(textAlign);
         }
         return t;
@@ -148,10 +148,10 @@ public class DecomposePanel extends PopupBase {
         /**
          * Centers a 420-wide icon: x = (450 - 420) / 2 = 15.
          */
-        public final void setContentTop(int c) {
+        public final void setContentTop(int top) {
             if (contentPanel == null) return;
             
-            int y = c;
+            int y = top;
             int x = (panelWidth - 420) / 2;
             
             UiHelper.showPlayIcon(contentPanel, 420, x, y);
