@@ -31,8 +31,8 @@ final public class NpcDialogManager
     private MainView host;
     private IconDialogView npcDialog;
     private PanelContainer currentView;
-    private ConversationDialog shopDialog;
-    private ClickToContinueView optionDialog;
+    private ConversationDialog conversationDialog;
+    private ClickToContinueView continueView;
     private View overlayView;
     private boolean overlayAdded = false;
     
@@ -157,19 +157,19 @@ final public class NpcDialogManager
                     }
                     case 4:
                     {
-                         isSameUI = curView == this.optionDialog;
+                         isSameUI = curView == this.continueView;
                          break;
                     }
                     default:
                     {
-                         isSameUI = curView == this.shopDialog;
+                         isSameUI = curView == this.conversationDialog;
                          break;
                     }
                 }
             }
             else if( nextType == 4 )
             {
-                isSameUI = curView == this.shopDialog;
+                isSameUI = curView == this.conversationDialog;
             }
         }
         
@@ -219,23 +219,23 @@ final public class NpcDialogManager
             return;
         }
         
-        if( this.shopDialog == null )
+        if( this.conversationDialog == null )
         {
             Context context = this.host.getContext();
             // The id reaches the constructor only on first creation; setId below keeps it current
             // on reuse.
-            this.shopDialog = new ConversationDialog( context, id, data );
-            this.host.addPanel( this.shopDialog );
+            this.conversationDialog = new ConversationDialog( context, id, data );
+            this.host.addPanel( this.conversationDialog );
         }
         else
         {
-            this.shopDialog.setConversation( data );
-            this.shopDialog.setVisibility( View.VISIBLE );
+            this.conversationDialog.setConversation( data );
+            this.conversationDialog.setVisibility( View.VISIBLE );
         }
-        this.shopDialog.setId( id );
-        this.shopDialog.setTag( data.event );
-        this.shopDialog.setListener( this.host );
-        this.currentView = this.shopDialog;
+        this.conversationDialog.setId( id );
+        this.conversationDialog.setTag( data.event );
+        this.conversationDialog.setListener( this.host );
+        this.currentView = this.conversationDialog;
     }
 
     public final void setHost(MainView host)
@@ -284,17 +284,17 @@ final public class NpcDialogManager
                     return;
                 }
                 
-                if( this.optionDialog == null )
+                if( this.continueView == null )
                 {
                     Context context = this.host.getContext();
                     // The message is passed only when the view is first created; a reused view
                     // keeps its earlier text.
-                    this.optionDialog = new ClickToContinueView( context, npcDialogMessage );
-                    this.host.addPanel( this.optionDialog );
+                    this.continueView = new ClickToContinueView( context, npcDialogMessage );
+                    this.host.addPanel( this.continueView );
                 }
-                this.optionDialog.setVisibility( View.VISIBLE );
-                this.optionDialog.setTag( event );
-                this.currentView = this.optionDialog;
+                this.continueView.setVisibility( View.VISIBLE );
+                this.continueView.setTag( event );
+                this.currentView = this.continueView;
                 break;
             }
             default:
@@ -333,12 +333,12 @@ final public class NpcDialogManager
         }
 
         this.removeEntry(this.npcDialog);
-        this.removeEntry(this.shopDialog);
-        this.removeEntry(this.optionDialog);
+        this.removeEntry(this.conversationDialog);
+        this.removeEntry(this.continueView);
         // Nulling the references makes the next show call create fresh panels.
         this.npcDialog = null;
-        this.shopDialog = null;
-        this.optionDialog = null;
+        this.conversationDialog = null;
+        this.continueView = null;
         
         if( this.overlayView != null )
         {
