@@ -233,23 +233,23 @@ public final class WorldManager {
      * view or player.
      */
     public static ArrayList getAvailablePets() {
-        ArrayList s = new ArrayList();
+        ArrayList pets = new ArrayList();
         PlayerView pv = getInstance().player;
         if (pv == null) {
-            return s;
+            return pets;
         }
         Player p = pv.getMountModel();
         if (p == null) {
-            return s;
+            return pets;
         }
         Iterator iterator = pv.getPetMap().values().iterator();
         do {
             if (!iterator.hasNext()) {
-                return s;
+                return pets;
             }
             PetData pet = (PetData) iterator.next();
             if (pet != null && !p.hasFightPet(pet.id) && !p.isPetLocked(pet.id)) {
-                s.add(pet);
+                pets.add(pet);
             }
         } while (true);
     }
@@ -356,10 +356,10 @@ public final class WorldManager {
      * returns 0 are kept.
      */
     public static List getFormulas(FilterType filterType, boolean onlyCraftable) {
-        List l = new ArrayList();
+        List formulas = new ArrayList();
         PlayerView pv = getInstance().player;
         if (pv == null) {
-            return l;
+            return formulas;
         }
         for (Iterator iterator = pv.getMountModel().getItemFormulas().iterator(); iterator.hasNext();) {
             int formulaID = ((Integer) iterator.next()).intValue();
@@ -369,11 +369,11 @@ public final class WorldManager {
                 Logger.logError();
             } else
             if (ItemFilter.matchesFormula(itemFormula, filterType) && (!onlyCraftable || getInstance().canCraft(itemFormula) == 0)) {
-                l.add(itemFormula);
+                formulas.add(itemFormula);
             }
         }
 
-        return l;
+        return formulas;
     }
 
     /**
@@ -850,12 +850,12 @@ public final class WorldManager {
     public final int[] getBagSlotRange() {
         if (player != null && player.getItemTableView() != null) {
             ItemBag bag = player.getItemTableView();
-            int max = bag.getCapacity();
+            int capacity = bag.getCapacity();
             // Used slots are total minus free. For example, 40 slots with 15 free gives {25, 40}.
             // {-1, -1} means there is no bag.
-            int min = max - bag.countEmptySlots();
+            int used = capacity - bag.countEmptySlots();
             return (new int[] {
-                min, max
+                used, capacity
             });
         } else {
             return (new int[] {
