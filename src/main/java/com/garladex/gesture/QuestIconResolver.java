@@ -53,9 +53,9 @@ final public class QuestIconResolver
         return resId;
     }
     
-    public static int iconForQuest(MissionInfo quest, PlayerView player, int mapId)
+    public static int iconForQuest(MissionInfo quest, PlayerView player, int npcId)
     {
-        int state = resolveQuestState(quest, player, mapId);
+        int state = resolveQuestState(quest, player, npcId);
         int resId = iconResourceFor(state);
         return resId;
     }
@@ -88,8 +88,8 @@ final public class QuestIconResolver
             MissionInfo mission = MissionManager.getMission( id.intValue() );
             if (mission != null)
             {
-                int mapId = npc.getMountModel();
-                int questState = resolveQuestState( mission, player, mapId );
+                int npcId = npc.getMountModel();
+                int questState = resolveQuestState( mission, player, npcId );
                 // Quest ids with no MissionInfo are skipped. If every id is skipped, the result is
                 // the no-icon value.
                 state = questState > state ? questState : state;
@@ -103,10 +103,10 @@ final public class QuestIconResolver
     /**
      * @return  The quest state code, or -1 when there is none
      */
-    private static int resolveQuestState(MissionInfo mission, PlayerView player, int mapId)
+    private static int resolveQuestState(MissionInfo mission, PlayerView player, int npcId)
     {
         // Checks are tried in order. A skill flag on a mission not yet accepted gives -1. A flag
-        // bit gives 14 or 15, but only while isBlockedBy(mapId) holds. Otherwise the two mission
+        // bit gives 14 or 15, but only while isBlockedBy(npcId) holds. Otherwise the two mission
         // flags decide the state.
         int state = -1;
      
@@ -124,7 +124,7 @@ final public class QuestIconResolver
         }
         else if( player.hasFlagBit( mission.getId() ) )
         {
-            boolean questFinished = mission.isBlockedBy( mapId );
+            boolean questFinished = mission.isBlockedBy( npcId );
             if( questFinished )
             {
                 boolean dailyFinished = MissionHelper.isMissionFinished( player, mission );
@@ -134,7 +134,7 @@ final public class QuestIconResolver
         else
         {
             // getMissionFlags must return at least two entries: received, then finished.
-            boolean[] flags = MissionHelper.getMissionFlags( player, mission, mapId );
+            boolean[] flags = MissionHelper.getMissionFlags( player, mission, npcId );
             boolean received = flags[ 0 ];
             boolean finished = flags[ 1 ];
             if( received || finished )
