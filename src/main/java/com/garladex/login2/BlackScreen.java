@@ -16,9 +16,9 @@ public final class BlackScreen extends PanelContainer {
 		this.setBackgroundColor( Color.BLACK );
 	}
 	@Override
-	public final void onUnhandledMessage( int arg1, Object arg2 ) {}
+	public final void onUnhandledMessage( int msgCode, Object data ) {}
 	@Override
-	public final void render( Canvas2 arg1 ) {}
+	public final void render( Canvas2 canvas ) {}
 	@Override
 	public final void release() {}
 }

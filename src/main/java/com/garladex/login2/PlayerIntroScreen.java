@@ -33,7 +33,7 @@ public final class PlayerIntroScreen extends PanelContainer {
 	}
 
 	@Override
-	public final void onUnhandledMessage( int arg1, Object arg2 ) {}
+	public final void onUnhandledMessage( int msgCode, Object data ) {}
 
 	@Override
 	public final void render( Canvas2 c ) {
