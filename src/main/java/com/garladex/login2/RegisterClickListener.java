@@ -18,8 +18,8 @@ final class RegisterClickListener implements View.OnClickListener {
 	public final void onClick( View view ) {
 		String acct = popup.getInput( ACCOUNT_ORDER );
 		String pw = popup.getInput( PASSWORD_ORDER );
-		String pw2 = popup.getInput( PASSWORD_ORDER2 );
-		String name = popup.getInput( MAIL_ORDER );
+		String pw2 = popup.getInput( CONFIRM_ORDER );
+		String mail = popup.getInput( MAIL_ORDER );
 		int flag = 0;
 		// getInput never returns null, so only the length checks matter. The first failing check
 		// shows its toast and nothing is sent.
@@ -40,13 +40,13 @@ final class RegisterClickListener implements View.OnClickListener {
 			pkt.strings = new String[ 3 ];
 			pkt.strings[ 0 ] = acct;
 			pkt.strings[ 1 ] = pw;
-			pkt.strings[ 2 ] = name;
+			pkt.strings[ 2 ] = mail;
 			ActionPool.recycle( pkt );
 		}
 	}
 	
 	private static final int ACCOUNT_ORDER = 0;
 	private static final int PASSWORD_ORDER = 1;
-	private static final int PASSWORD_ORDER2 = 2;
+	private static final int CONFIRM_ORDER = 2;
 	private static final int MAIL_ORDER = 3;
 }

@@ -38,7 +38,7 @@ public final class RegisterPopup extends PopupBase {
 			int inputWidth = fieldWidth - 100 - 40;
 			inputFields[ i ] = ViewFactory.addEditTextWithHint( this, R.drawable.img_journal_tip, true, "", "\u8bf7\u8f93\u5165", inputWidth, 50, inputX, currentY + 10 );
 			inputFields[ i ].setTextColor( Color.WHITE );
-			if ( i == PASSWORD_ORDER || i == PASSWORD_ORDER2 ) {
+			if ( i == PASSWORD_ORDER || i == CONFIRM_ORDER ) {
 				inputFields[ i ].setTransformationMethod( new PasswordTransformationMethod() );
 			}
 			// The mail field is optional and gets no required mark
@@ -83,6 +83,6 @@ public final class RegisterPopup extends PopupBase {
 	private static final int BUTTON_ID_SUBMIT = 0;
 	private static final String[] FIELD_TEXTS = new String[] { "\u5e10\u53f7", "\u5bc6\u7801", "\u786e\u8ba4\u5bc6\u7801", "\u90ae\u7bb1" };
 	private static final int PASSWORD_ORDER = 1;
-	private static final int PASSWORD_ORDER2 = 2;
+	private static final int CONFIRM_ORDER = 2;
 	private static final int MAIL_ORDER = 3;
 }
