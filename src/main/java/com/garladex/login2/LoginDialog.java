@@ -47,24 +47,24 @@ public final class LoginDialog extends PopupBase {
 
 			// Field width is popupWidth - 20 - 80, so a 500 px popup gives 400 px fields starting
 			// at x=90.
-			int dx = width - 80;
-			int dy = y + 10;
-			String hint = "";
+			int fieldWidth = width - 80;
+			int fieldY = y + 10;
+			String text = "";
 
 			switch (i) {
 			case 0:
-				hint = SessionState.getInstance().account;
+				text = SessionState.getInstance().account;
 				break;
 			case 1:
-				hint = SessionState.getInstance().password;
+				text = SessionState.getInstance().password;
 				break;
 			default:
 				break;
 			}
 
 			this.inputFields[i] = ViewFactory.addEditTextWithHint(this,
-					2130838720, true, hint, "", dx, 50, 90,
-					dy);
+					2130838720, true, text, "", fieldWidth, 50, 90,
+					fieldY);
 			this.inputFields[i].setTextColor(-1);
 			// Only the second field masks its input.
 			if (i == 1) {
