@@ -37,8 +37,8 @@ public final class CharacterSlotView extends InfoPanel {
 			icon = spriteView;
 
 			// 设置角色形象
-			Appearance apearanceId = player.getAppearance();
-			PlayerSprite sprite = PlayerSprite.createPlayerSprite(apearanceId,
+			Appearance appearance = player.getAppearance();
+			PlayerSprite sprite = PlayerSprite.createPlayerSprite(appearance,
 					false);
 			if (sprite != null) {
 				spriteView.setSprite(sprite, (byte) 1, true);
