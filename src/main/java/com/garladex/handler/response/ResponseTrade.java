@@ -77,16 +77,16 @@ public final class ResponseTrade extends PacketHolder {
                 break;
             case 13:
                 Logger.logDebug();
-                List news = response.goodList;
+                List newGoods = response.goodList;
                 // A null or empty list counts as a full flush. A SparseArray size is never
                 // negative, so the flush toast depends only on this.
-                boolean dumpAllGoods = news == null || news.size() <= 0;
-                SparseArray originList = TradeGoodCache.getInstance().getGoodsByIndex();
-                if (dumpAllGoods && originList.size() >= 0) {
+                boolean dumpAllGoods = newGoods == null || newGoods.size() <= 0;
+                SparseArray goodsByIndex = TradeGoodCache.getInstance().getGoodsByIndex();
+                if (dumpAllGoods && goodsByIndex.size() >= 0) {
                     Dialogs.showToast(Descriptions.resourceString(R.string.trade_flush));
                 }
                 // The new list is passed even when it is null or empty.
-                TradeGoodCache.addGoods(originList, news);
+                TradeGoodCache.addGoods(goodsByIndex, newGoods);
                 TradeGoodCache.getInstance().getGoodsByIndex();
                 Stage curStage = GameThread.getInstance().getCurrentStage();
                 // The two stage checks are independent. A TradeHouseStage gets message 1, and a
@@ -104,9 +104,9 @@ public final class ResponseTrade extends PacketHolder {
                 // Op 14 fills the by-id cache from the owned list, then sends message 2 if a stage
                 // is current.
                 List ownList = response.goodList;
-                SparseArray originList2 = TradeGoodCache.getInstance().getGoodsById();
-                TradeGoodCache.getInstance().fillGoods(originList2, ownList);
-                TradeGoodCache.getInstance().dumpGoods(originList2);
+                SparseArray goodsById = TradeGoodCache.getInstance().getGoodsById();
+                TradeGoodCache.getInstance().fillGoods(goodsById, ownList);
+                TradeGoodCache.getInstance().dumpGoods(goodsById);
                 Logger.logDebug();
                 if (GameThread.getInstance().getCurrentStage() != null) {
                     Stage.sendMessage(2, null);
