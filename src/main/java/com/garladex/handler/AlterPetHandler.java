@@ -21,12 +21,12 @@ public final class AlterPetHandler extends PacketHolder {
 	}
 
 	/**
-	 * Sends stageId only while stage 5 is current; in any other stage the call does nothing.
+	 * Sends msgId only while stage 5 is current; in any other stage the call does nothing.
 	 */
-	private static void notifyStage(int stageId) {
+	private static void notifyStage(int msgId) {
 		Stage s = GameThread.getInstance().getCurrentStage();
 		if (s != null && s.id == 5)
-			Stage.sendMessage(stageId, null);
+			Stage.sendMessage(msgId, null);
 	}
 
 	@Override

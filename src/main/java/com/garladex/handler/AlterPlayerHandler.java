@@ -28,12 +28,12 @@ public final class AlterPlayerHandler extends PacketHolder {
 	 * Sends once for any current stage and a second time when it is a ChatState. With no current
 	 * stage nothing is sent.
 	 */
-	private static void notifyStage(final int stageId) {
+	private static void notifyStage(final int msgId) {
 		final Stage s = GameThread.getInstance().getCurrentStage();
 		if (s != null) {
-			Stage.sendMessage(stageId, null);
+			Stage.sendMessage(msgId, null);
 			if (s instanceof ChatState)
-				Stage.sendMessage(stageId, null);
+				Stage.sendMessage(msgId, null);
 		}
 	}
 	

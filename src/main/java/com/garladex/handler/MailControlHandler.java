@@ -24,12 +24,12 @@ public final class MailControlHandler extends PacketHolder {
 	/**
 	 * Sends only while a stage is current.
 	 */
-	private static void notifyStageText(final int stageId) {
+	private static void notifyStageText(final int msgId) {
 		final Stage s = GameThread.getInstance().getCurrentStage();
 		if (s != null) {
 			String strDebug = "stage:" + s;
 			Logger.logDebug();
-			Stage.sendMessage(stageId, null);
+			Stage.sendMessage(msgId, null);
 		}
 	}
 	

@@ -11,9 +11,9 @@ public final class UiNotifier {
     /**
      * Drops the message when no stage is current, so callers need no check.
      */
-    public static void notifyClient(final int stage, final Object data) {
+    public static void notifyClient(final int msgId, final Object data) {
         if (GameThread.getInstance().getCurrentStage() != null) {
-            Stage.sendMessage(stage, data);
+            Stage.sendMessage(msgId, data);
         }
     }
 }

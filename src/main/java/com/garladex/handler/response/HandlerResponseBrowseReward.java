@@ -27,7 +27,7 @@ public final class HandlerResponseBrowseReward extends PacketHolder {
      * Sends only while the current stage is a GameScene or ChatState; other stages, or no stage,
      * drop the message.
      */
-    private static void dispatchToScene(int stageId, Object param) {
+    private static void dispatchToScene(int msgId, Object param) {
         app.core.Stage currentStage = GameThread.getInstance().getCurrentStage();
         if (currentStage != null) {
             boolean shouldDispatch = false;
@@ -37,7 +37,7 @@ public final class HandlerResponseBrowseReward extends PacketHolder {
                 shouldDispatch = true;
             }
             if (shouldDispatch) {
-                Stage.sendMessage(stageId, param);
+                Stage.sendMessage(msgId, param);
             }
         }
     }
@@ -46,9 +46,9 @@ public final class HandlerResponseBrowseReward extends PacketHolder {
      * Unlike dispatchToScene, this sends to any current stage, and drops the message only when
      * there is none.
      */
-    private static void dispatch(int stageId, Object param) {
+    private static void dispatch(int msgId, Object param) {
         if (GameThread.getInstance().getCurrentStage() != null) {
-            Stage.sendMessage(stageId, param);
+            Stage.sendMessage(msgId, param);
         }
     }
 
