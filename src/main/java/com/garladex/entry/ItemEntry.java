@@ -7,16 +7,16 @@ import com.garladex.base.ItemListMessage;
  */
 public final class ItemEntry extends ItemListMessage {
 
-	public ItemEntry(long packmodify,float xpos,float ypos){
+	public ItemEntry(long modelId,float xpos,float ypos){
 		type=1000;
-		subType=(int)packmodify;
+		subType=(int)modelId;
 		x=xpos;
 		y=ypos;
 	}
 	
-	public ItemEntry(long packmodify,int value){
+	public ItemEntry(long modelId,int value){
 		type=1000;
-		subType=(int)packmodify;
+		subType=(int)modelId;
 		this.value=value;
 	}
 
