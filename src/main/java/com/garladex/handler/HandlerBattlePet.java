@@ -89,8 +89,8 @@ public final class HandlerBattlePet extends PacketHolder {
 						WorldManager.getInstance().removePetById(petId);
 					}
 					if (target instanceof PlayerView) {
-						PlayerView mm = (PlayerView)target;
-						mm.setSkillPoint(petId);
+						PlayerView playerView = (PlayerView)target;
+						playerView.setSkillPoint(petId);
 					}
 				}
 				refreshSkillBar();
