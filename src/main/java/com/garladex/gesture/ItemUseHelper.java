@@ -82,10 +82,10 @@ public final class ItemUseHelper {
         currentScreen = screen;
         ArrayList itembox = (ArrayList) WorldManager.getInstance().getBagItems();
         if((itembox != null) && (itembox.size() != 0)) {
-            // While guide 18 shows, the bag item whose id is in GuideCondition.skillIds is moved
+            // While guide 18 shows, the bag item whose id is in GuideCondition.giftItemIds is moved
             // to the front of the list. If several match, the last one found moves.
             if(GuideManager.getInstance().isShowing(18)) {
-                int[] skillIds = GuideCondition.skillIds;
+                int[] giftItemIds = GuideCondition.giftItemIds;
                 PlayerItem itemInfo = null;
                 for(int i = 0, len = itembox.size(); i < len; i++) {
                     if(itembox.get(i) == null) {
@@ -93,8 +93,8 @@ public final class ItemUseHelper {
                     }
                     PlayerItem item = ((PlayerItem) itembox.get(i));
                     int itemID = item.itemId;
-                    for(int j = 0, dist = skillIds.length; j < dist; j++) {
-                        if(skillIds[j] == itemID) {
+                    for(int j = 0, dist = giftItemIds.length; j < dist; j++) {
+                        if(giftItemIds[j] == itemID) {
                             itemInfo = item;
                         }
                     }

@@ -29,7 +29,7 @@ import java.util.List;
  * is not read-only.
  */
 public final class GuideCondition {
-    public static final int[] skillIds = {50582, 50585, 50588, 50591};
+    public static final int[] giftItemIds = {50582, 50585, 50588, 50591};
     public static final int[] itemIds = {200005, 200017, 200029, 200041};
     public static final int[] petIds = {1, 101, 201, 301};
 
@@ -82,7 +82,7 @@ public final class GuideCondition {
                 }
                 return false;
             case 7:
-                if (isAtStage(2) && !hasActivePet()) {
+                if (isAtStage(2) && !hasOpenPanel()) {
                     return hasEnoughPets();
                 }
                 return false;
@@ -102,7 +102,7 @@ public final class GuideCondition {
             case 10:
                 if (isAtStage(2)) {
                     WorldManager.getInstance();
-                    if (!WorldManager.isMapExcluded() && !hasActivePet()) {
+                    if (!WorldManager.isMapExcluded() && !hasOpenPanel()) {
                         GameThread.getInstance().getCurrentStage();
                         // Checking this condition sends message 53 whenever it passes.
                         Stage.sendMessage(53, null);
@@ -139,7 +139,7 @@ public final class GuideCondition {
                 }
                 return false;
             case 14:
-                if (!hasActivePet()) {
+                if (!hasOpenPanel()) {
                     WorldManager.getInstance();
                     if (!WorldManager.isMapExcluded()) {
                         return hasLoginRewardOpen();
@@ -157,17 +157,17 @@ public final class GuideCondition {
                 }
                 return false;
             case 18:
-                if (isAtStage(2) && !hasActivePet() && AutoPathNavigator.getInstance().isActive()) {
+                if (isAtStage(2) && !hasOpenPanel() && AutoPathNavigator.getInstance().isActive()) {
                     player = WorldManager.getInstance().player;
                     if (player != null) {
-                        // Looks for any bag item whose itemId equals one of skillIds. The
+                        // Looks for any bag item whose itemId equals one of giftItemIds. The
                         // parameter i is reused as the inner index, which is harmless because the
                         // case is already chosen.
                         Iterator it = player.getBagItems().iterator();
                         boolean found = false;
                         while (it.hasNext()) {
                             int itemId = ((PlayerItem) it.next()).itemId;
-                            int[] ids = skillIds;
+                            int[] ids = giftItemIds;
                             int length = ids.length;
                             i = 0;
                             boolean matched = found;
@@ -221,7 +221,7 @@ public final class GuideCondition {
                 // Checks its own completion here too, so direct callers also get false once guide
                 // 21 is done.
                 if (!GuideManager.getInstance().hasCompleted(21)) {
-                    if (!hasActivePet()) {
+                    if (!hasOpenPanel()) {
                         if (!isAtStage(2)) {
                             Logger.logDebug();
                             return false;
@@ -253,9 +253,9 @@ public final class GuideCondition {
     /**
      * A null stage counts as not at any stage.
      */
-    private static boolean isAtStage(int i) {
+    private static boolean isAtStage(int stageId) {
         Stage currentStage = GameThread.getInstance().getCurrentStage();
-        if (currentStage == null || currentStage.id != i) {
+        if (currentStage == null || currentStage.id != stageId) {
             return false;
         }
         return true;
@@ -271,7 +271,7 @@ public final class GuideCondition {
         }
         GameView currentView = GameThread.getInstance().getCurrentView();
         if (currentView != null && (currentView instanceof MainView)) {
-            if (hasActivePet()) {
+            if (hasOpenPanel()) {
                 return false;
             }
             WorldManager.getInstance();
@@ -293,7 +293,7 @@ public final class GuideCondition {
     private static boolean isBattleTutorialReady() {
         if (isAtStage(2)) {
             WorldManager.getInstance();
-            if (WorldManager.isMapExcluded() && !hasActivePet() && !GameEventManager.getInstance().isEventRunning() && WorldManager.getInstance().currentTarget != null) {
+            if (WorldManager.isMapExcluded() && !hasOpenPanel() && !GameEventManager.getInstance().isEventRunning() && WorldManager.getInstance().currentTarget != null) {
                 return true;
             }
         }
@@ -331,7 +331,7 @@ public final class GuideCondition {
      * True only when the stage view is a PanelContainer with at least one panel. Any other
      * non-null view is logged and treated as false.
      */
-    private static boolean hasActivePet() {
+    private static boolean hasOpenPanel() {
         PanelContainer panelContainer;
         Stage currentStage = GameThread.getInstance().getCurrentStage();
         if (currentStage == null) {
