@@ -34,11 +34,11 @@ public final class HandlerSkill extends PacketHolder {
 						switch (op) {
 						case 1:
 							{
-							ModelSkill ms = c.skill;
-							if (ms == null) {
+							ModelSkill skill = c.skill;
+							if (skill == null) {
 								Logger.logError();
 							} else {
-								player.addSkillEntry(ms);
+								player.addSkillEntry(skill);
 								UiNotifier.notifyClient(1, null);
 							}
 							}
@@ -58,8 +58,8 @@ public final class HandlerSkill extends PacketHolder {
 					if (player == null) {
 						return 0;
 					}
-					PetData p = player.getPetById(petID);
-					if (p == null) {
+					PetData pet = player.getPetById(petID);
+					if (pet == null) {
 						String errorText = "handlePetSkill, pet is null, petID=" + petID;
 						Logger.logError();
 						// A missing pet or skill returns before the stage is notified.
@@ -69,17 +69,17 @@ public final class HandlerSkill extends PacketHolder {
 					switch (op) {
 					case 1:
 					 {
-						ModelSkill ms = c.skill;
-						if (ms == null) {
+						ModelSkill skill = c.skill;
+						if (skill == null) {
 							Logger.logError();
 							return 0;
 						} else {
-							p.addSkill(ms);
+							pet.addSkill(skill);
 						}
 					 }
 					 break;
 					case 2:
-						p.removeSkill(c.skillId);
+						pet.removeSkill(c.skillId);
 						break;
 					}
 					GameThread t = GameThread.getInstance();
