@@ -172,14 +172,14 @@ public final class ItemUseHelper {
     public static void useItem(PlayerItem item) {
         // Checks run in a fixed order and the first match returns. The order is skill book, buff
         // power 203, mount power 218, type 40, then chest handling.
-        boolean needPetch = false;
+        boolean needPetPicker = false;
         if(item != null) {
             Item itemInfo = item.getItem();
             if(itemInfo != null) {
-                needPetch = (itemInfo.isPetSkillBook());
+                needPetPicker = (itemInfo.isPetSkillBook());
             }
         }
-        if(needPetch) {
+        if(needPetPicker) {
             openPetPicker(currentScreen, item, 2);
             return;
         }
@@ -280,7 +280,7 @@ public final class ItemUseHelper {
         /**
          * 开宝箱方式，也会影响拼包的行为
          */
-        byte subType = 0;
+        byte openMode = 0;
 
         // 开宝箱。可以这样做：如果这个物品的类型是宝箱，而且根据它的ID在人物的包包里找不到钥匙，则需要询问用户以何种方式开箱子
         Item itemInfo = item.getItem();
@@ -295,45 +295,45 @@ public final class ItemUseHelper {
                 if(needKey == GameCfg.CHEST_KEY_GOLD) {
                     // 查看钥匙是否足够
                     if(WorldManager.getInstance().player.getItemTableView().countItem(needKey) > 0) {
-                        subType = 0;
+                        openMode = 0;
                     }
                     else if((player.getStat(8)
                         >= GameCfg.COST_OPEN_CHEST_MONEY2)) {
-                        subType = 2;
+                        openMode = 2;
                     }
                     else if(player.getStat(7) >= GameCfg.COST_OPEN_CHEST_MONEY1) {
-                        subType = 1;
+                        openMode = 1;
                     } else {
-                        subType = 0;
+                        openMode = 0;
                     }
                 }
                 else {
-                    subType = 0;
+                    openMode = 0;
                 }
             }
         }
         // Only modes 1 and 2 ask first, and the prompt names the matching cost.
-        needPrompt = (subType != 0);// 询问开箱子的方式
+        needPrompt = (openMode != 0);// 询问开箱子的方式
 
-        Packet record = createRecord(item, 0, subType);
+        Packet record = createRecord(item, 0, openMode);
         if(needPrompt) {
-            String msgnokey = "";
-            if(subType == 1) {
-                msgnokey = Descriptions.joinStats(GameCfg.COST_OPEN_CHEST_MONEY1,
+            String costText = "";
+            if(openMode == 1) {
+                costText = Descriptions.joinStats(GameCfg.COST_OPEN_CHEST_MONEY1,
                     0, 0, Color.BLUE);
             }
-            if(subType == 2) {
-                msgnokey = Descriptions.joinStats(0, GameCfg.COST_OPEN_CHEST_MONEY2, 0,
+            if(openMode == 2) {
+                costText = Descriptions.joinStats(0, GameCfg.COST_OPEN_CHEST_MONEY2, 0,
                     Color.BLUE);
             }
             // Confirming sends the packet built with the chosen mode. With no current screen,
             // nothing is shown and nothing is sent.
-            UseConfirmListener listOpenChestConfirm = new UseConfirmListener(record);
-            String msg = "是否使用" + msgnokey + "直接打开宝箱？";
+            UseConfirmListener openChestConfirm = new UseConfirmListener(record);
+            String msg = "是否使用" + costText + "直接打开宝箱？";
             if(currentScreen != null) {
                 Dialogs.showCancellableMessageBox(currentScreen, "提示",
                     msg, 0, true, true,
-                    listOpenChestConfirm);
+                    openChestConfirm);
             }
             return;
         }
