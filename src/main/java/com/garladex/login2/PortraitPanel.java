@@ -14,7 +14,7 @@ import com.garladex.ui.UiHelper;
 // Render a panel with portrait
 public final class PortraitPanel extends StateImageButton {
    private ImageView portrait;
-   private LoadingIndicator button;
+   private LoadingIndicator indicator;
 
    public PortraitPanel(Context context) {
       super(context, 2130837725, 2130837726);
@@ -28,9 +28,9 @@ public final class PortraitPanel extends StateImageButton {
          this.portrait.setLayoutParams(this.layoutParams);
       }
 
-      this.button = new LoadingIndicator(this.getContext(), 2130838400, 118);
+      this.indicator = new LoadingIndicator(this.getContext(), 2130838400, 118);
       // The indicator is placed at (46, 41) inside this panel.
-      this.button.show(this, 46, 41);
+      this.indicator.show(this, 46, 41);
    }
 
    /**
