@@ -172,8 +172,8 @@ public final class GameEventManager implements EventListener
 	                    			}
 	                    			else
 	                    			{
-			                    		final int accepted = missionEvent.level;
-			                            menuType = QuestIconResolver.iconForQuest(info, player, accepted);
+			                    		final int npcId = missionEvent.level;
+			                            menuType = QuestIconResolver.iconForQuest(info, player, npcId);
 			                            // A negative icon from the resolver also falls back to the
 			                            // default.
 			                            if(menuType < 0) {
