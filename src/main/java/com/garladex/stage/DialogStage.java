@@ -49,9 +49,7 @@ public final class DialogStage extends BaseScene
   @Override
   public final int nextStage()
   {
-    GameThread localGameThread = GameThread.getInstance();
-    float f = localGameThread.getDeltaTime();
-    update(f);
+    update(GameThread.getInstance().getDeltaTime());
     return 0;
   }
 

@@ -29,9 +29,7 @@ public final class EquipStage extends BaseScene
   @Override
   public final int nextStage()
   {
-    GameThread localGameThread = GameThread.getInstance();
-    float f = localGameThread.getDeltaTime();
-    update(f);
+    update(GameThread.getInstance().getDeltaTime());
     GuideManager.getInstance().tryStart(22);
     return 0;
   }

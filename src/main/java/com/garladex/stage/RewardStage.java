@@ -40,9 +40,7 @@ public final class RewardStage extends BaseScene
   @Override
   public final int nextStage()
   {
-    GameThread localGameThread = GameThread.getInstance();
-    float f = localGameThread.getDeltaTime();
-    update(f);
+    update(GameThread.getInstance().getDeltaTime());
     return 0;
   }
 
