@@ -64,15 +64,15 @@ public final class DialogStage extends BaseScene
   }
 
   @Override
-  public final int handleEvent(Packet paramPacket)
+  public final int handleEvent(Packet packet)
   {
     int i;
-    if (paramPacket == null)
+    if (packet == null)
       i = 0;
-    else if (paramPacket.action == 0)
+    else if (packet.action == 0)
       i = targetStage;
     else
-      i = ServerMessageHandler.dispatch(paramPacket);
+      i = ServerMessageHandler.dispatch(packet);
     return i;
   }
 

@@ -40,12 +40,12 @@ public final class EquipStage extends BaseScene
   }
 
   @Override
-  public final int handleEvent(Packet paramPacket)
+  public final int handleEvent(Packet packet)
   {
     int i = 0;
-    if (paramPacket == null)
+    if (packet == null)
       return i;
-    switch (paramPacket.action)
+    switch (packet.action)
     {
     case 0:
       i = 2;
@@ -53,19 +53,19 @@ public final class EquipStage extends BaseScene
     // Actions 139 to 141 send param through the matching MsgIntOp op. The notice shows only
     // after a successful send.
     case 139:
-      int j = paramPacket.param;
+      int j = packet.param;
       if (!NetworkConnection.send(MsgIntOp.createOp1(j)))
       break;
       UiHelper.showDefaultNotice();
       break;
     case 140:
-      int k = paramPacket.param;
+      int k = packet.param;
       if (!NetworkConnection.send(MsgIntOp.createOp2(k)))
       break;
       UiHelper.showDefaultNotice();
       break;
     case 141:
-      int m = paramPacket.param;
+      int m = packet.param;
       if (!NetworkConnection.send(MsgIntOp.createOp3(m)))
       break;
       UiHelper.showDefaultNotice();

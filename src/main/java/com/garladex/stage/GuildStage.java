@@ -46,12 +46,12 @@ public final class GuildStage extends BaseScene
   }
 
   @Override
-  public final int handleEvent(Packet paramPacket)
+  public final int handleEvent(Packet packet)
   {
     int i = 0;
-    if (paramPacket == null)
+    if (packet == null)
       return i;
-    switch (paramPacket.action)
+    switch (packet.action)
     {
     default:
       break;
@@ -78,18 +78,18 @@ public final class GuildStage extends BaseScene
     // Sets the chat target and channel type 2 before switching to the dialog scene, which returns
     // here.
     case 94:
-      if (paramPacket != null)
+      if (packet != null)
       {
-        ChatManager.getInstance().targetId = paramPacket.playerId;
-        ChatManager.getInstance().targetName = paramPacket.playerName;
+        ChatManager.getInstance().targetId = packet.playerId;
+        ChatManager.getInstance().targetName = packet.playerName;
         ChatManager.getInstance().channelType = 2;
       }
       DialogStage.targetStage = 17;
       i = 4;
       break;
-    // paramPacket is non-null here because of the early return above.
+    // packet is non-null here because of the early return above.
     case 153:
-      if (NetworkConnection.send(MsgWorldAction.createType6(paramPacket.arg1)))
+      if (NetworkConnection.send(MsgWorldAction.createType6(packet.arg1)))
         UiHelper.showDefaultNotice();
       break;
     case 151:
@@ -98,20 +98,20 @@ public final class GuildStage extends BaseScene
       i = 2;
       break;
     case 98:
-      if ((paramPacket != null) && (LoginPacketSender.sendSelectRegion(paramPacket.arg1)))
+      if ((packet != null) && (LoginPacketSender.sendSelectRegion(packet.arg1)))
         UiHelper.showDefaultNotice();
       break;
     case 92:
-      if (paramPacket != null)
+      if (packet != null)
       {
-        int j = paramPacket.arg1;
+        int j = packet.arg1;
         // arg2 is narrowed to a byte.
-        if (LoginPacketSender.sendIntRequest((byte)paramPacket.arg2, j))
+        if (LoginPacketSender.sendIntRequest((byte)packet.arg2, j))
           UiHelper.showDefaultNotice();
       }
       break;
     case 155:
-      if ((paramPacket != null) && (NetworkConnection.send(MsgWorldAction.createType22(paramPacket.amount, paramPacket.contribution))))
+      if ((packet != null) && (NetworkConnection.send(MsgWorldAction.createType22(packet.amount, packet.contribution))))
         UiHelper.showDefaultNotice();
       break;
     }

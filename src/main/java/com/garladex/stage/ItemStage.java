@@ -43,12 +43,12 @@ public final class ItemStage extends BaseScene
   }
 
   @Override
-  public final int handleEvent(Packet paramPacket)
+  public final int handleEvent(Packet packet)
   {
     int i = 0;
-    if (paramPacket == null)
+    if (packet == null)
       return i;
-    switch (paramPacket.action)
+    switch (packet.action)
     {
     default:
       break;
@@ -56,12 +56,12 @@ public final class ItemStage extends BaseScene
       i = 2;
       break;
     case 76:
-      if (paramPacket != null)
+      if (packet != null)
       {
-        int k = paramPacket.itemId;
+        int k = packet.itemId;
         // slotPos is narrowed to a short, and flag counts as true only when it is exactly 1.
-        short s = (short)paramPacket.slotPos;
-        boolean bool = paramPacket.flag == 1;
+        short s = (short)packet.slotPos;
+        boolean bool = packet.flag == 1;
         MsgFlagged localMsgFlagged = new MsgFlagged(s, k, bool);
         if (NetworkConnection.send(localMsgFlagged))
           UiHelper.showDefaultNotice();
@@ -70,17 +70,17 @@ public final class ItemStage extends BaseScene
     case 77:
       // Sent only when both object parameters are PlayerItem. The source slot and id come first,
       // then the target's, then the mode.
-      if (paramPacket != null)
+      if (packet != null)
       {
         // Narrowing to a byte wraps values outside -128..127; for example, 300 becomes 44.
-        byte mode = (byte)paramPacket.value;
-        Object localObject1 = paramPacket.playerItem;
+        byte mode = (byte)packet.value;
+        Object localObject1 = packet.playerItem;
         if ((localObject1 != null) && ((localObject1 instanceof PlayerItem)))
         {
           PlayerItem fromItem = (PlayerItem)localObject1;
           int i1 = fromItem.itemId;
           short s6 = fromItem.slotPos;
-          Object localObject2 = paramPacket.gemItem;
+          Object localObject2 = packet.gemItem;
           if ((localObject2 != null) && ((localObject2 instanceof PlayerItem)))
           {
             PlayerItem toItem = (PlayerItem)localObject2;
@@ -92,17 +92,17 @@ public final class ItemStage extends BaseScene
       }
       break;
     case 78:
-      if (paramPacket != null)
+      if (packet != null)
       {
-        MsgSingleInt localMsgSingleInt = new MsgSingleInt(paramPacket.value);
+        MsgSingleInt localMsgSingleInt = new MsgSingleInt(packet.value);
         if (NetworkConnection.send(localMsgSingleInt))
           UiHelper.showDefaultNotice();
       }
       break;
     case 97:
-      if (paramPacket != null)
+      if (packet != null)
       {
-        MsgSingleValue localMsgSingleValue = new MsgSingleValue(paramPacket.targetId);
+        MsgSingleValue localMsgSingleValue = new MsgSingleValue(packet.targetId);
         if (NetworkConnection.send(localMsgSingleValue))
           UiHelper.showDefaultNotice();
       }

@@ -48,15 +48,15 @@ public final class MenuStage extends BaseScene
    * succeeds.
    */
   @Override
-  public final int handleEvent(Packet paramPacket)
+  public final int handleEvent(Packet packet)
   {
-    if (paramPacket == null)
+    if (packet == null)
     {
       return 0;
     }
     else
     {
-    switch (paramPacket.action)
+    switch (packet.action)
     {
     // Ladder data is cleared each time this scene is left through action 0.
     case 0:

@@ -41,16 +41,16 @@ public final class NpcShopStage extends BaseScene
   }
 
   @Override
-  public final int handleEvent(Packet paramPacket)
+  public final int handleEvent(Packet packet)
   {
-    if (paramPacket == null)
+    if (packet == null)
     {
       Logger.logDebug();
       return 0;
     }
     else
     {
-    int j = paramPacket.action;
+    int j = packet.action;
     String str = "NPCShopStage action is " + j;
     Logger.logDebug();
     switch (j)
@@ -58,10 +58,10 @@ public final class NpcShopStage extends BaseScene
     case 0:
       return 2;
     case 25:
-      int k = paramPacket.targetId;
-      int m = paramPacket.count;
+      int k = packet.targetId;
+      int m = packet.count;
       // ownerId is narrowed to a byte. The notice is shown even if the send fails.
-      byte b = (byte)paramPacket.ownerId;
+      byte b = (byte)packet.ownerId;
       MsgRegionAction localMsgRegionAction = new MsgRegionAction(k, m, b);
       NetworkConnection.send(localMsgRegionAction);
       UiHelper.showDefaultNotice();

@@ -116,16 +116,16 @@ public final class RewardStage extends BaseScene
    * and returns 0 whether or not the send succeeds.
    */
   @Override
-  public final int handleEvent(Packet paramPacket)
+  public final int handleEvent(Packet packet)
   {
     int i = 0;
-    if (paramPacket == null)
+    if (packet == null)
     {
       return 0;
     }
     else
     {
-    switch (paramPacket.action)
+    switch (packet.action)
     {
     case 131:
       if (WorldManager.getInstance().isBusy())
