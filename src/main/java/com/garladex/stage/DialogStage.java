@@ -28,14 +28,14 @@ public final class DialogStage extends BaseScene
     super(4);
   }
 
-  private static void setDialogVisible(boolean paramBoolean)
+  private static void setDialogVisible(boolean drawObjects)
   {
-    MapHolder localMapHolder = WorldManager.getInstance().mapHolder;
-    if (localMapHolder != null)
+    MapHolder mapHolder = WorldManager.getInstance().mapHolder;
+    if (mapHolder != null)
     {
-      MapScene localMapScene = localMapHolder.mapView;
-      if (localMapScene != null)
-        localMapScene.setDrawObjects(paramBoolean);
+      MapScene mapScene = mapHolder.mapView;
+      if (mapScene != null)
+        mapScene.setDrawObjects(drawObjects);
     }
   }
 

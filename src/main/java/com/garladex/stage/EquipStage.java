@@ -53,20 +53,17 @@ public final class EquipStage extends BaseScene
     // Actions 139 to 141 send param through the matching MsgIntOp op. The notice shows only
     // after a successful send.
     case 139:
-      int j = packet.param;
-      if (!NetworkConnection.send(MsgIntOp.createOp1(j)))
+      if (!NetworkConnection.send(MsgIntOp.createOp1(packet.param)))
       break;
       UiHelper.showDefaultNotice();
       break;
     case 140:
-      int k = packet.param;
-      if (!NetworkConnection.send(MsgIntOp.createOp2(k)))
+      if (!NetworkConnection.send(MsgIntOp.createOp2(packet.param)))
       break;
       UiHelper.showDefaultNotice();
       break;
     case 141:
-      int m = packet.param;
-      if (!NetworkConnection.send(MsgIntOp.createOp3(m)))
+      if (!NetworkConnection.send(MsgIntOp.createOp3(packet.param)))
       break;
       UiHelper.showDefaultNotice();
       break;

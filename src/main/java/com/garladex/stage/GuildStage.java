@@ -1,7 +1,5 @@
 package com.garladex.stage;
 
-import android.content.Context;
-
 import app.core.GameThread;
 import app.core.Packet;
 import app.util.Logger;
@@ -104,9 +102,8 @@ public final class GuildStage extends BaseScene
     case 92:
       if (packet != null)
       {
-        int j = packet.arg1;
         // arg2 is narrowed to a byte.
-        if (LoginPacketSender.sendIntRequest((byte)packet.arg2, j))
+        if (LoginPacketSender.sendIntRequest((byte)packet.arg2, packet.arg1))
           UiHelper.showDefaultNotice();
       }
       break;
@@ -127,7 +124,6 @@ public final class GuildStage extends BaseScene
     String str = "GuildStage initDefaultView:" + guild;
     Logger.logDebug();
     GameThread.getInstance();
-    Context localContext = GameThread.context;
-    this.view = new GuildView(localContext, guild);
+    this.view = new GuildView(GameThread.context, guild);
   }
 }

@@ -58,12 +58,11 @@ public final class ItemStage extends BaseScene
     case 76:
       if (packet != null)
       {
-        int k = packet.itemId;
+        int itemId = packet.itemId;
         // slotPos is narrowed to a short, and flag counts as true only when it is exactly 1.
-        short s = (short)packet.slotPos;
-        boolean bool = packet.flag == 1;
-        MsgFlagged localMsgFlagged = new MsgFlagged(s, k, bool);
-        if (NetworkConnection.send(localMsgFlagged))
+        short slotPos = (short)packet.slotPos;
+        boolean flag = packet.flag == 1;
+        if (NetworkConnection.send(new MsgFlagged(slotPos, itemId, flag)))
           UiHelper.showDefaultNotice();
       }
       break;
@@ -74,18 +73,17 @@ public final class ItemStage extends BaseScene
       {
         // Narrowing to a byte wraps values outside -128..127; for example, 300 becomes 44.
         byte mode = (byte)packet.value;
-        Object localObject1 = packet.playerItem;
-        if ((localObject1 != null) && ((localObject1 instanceof PlayerItem)))
+        Object fromObject = packet.playerItem;
+        if ((fromObject != null) && ((fromObject instanceof PlayerItem)))
         {
-          PlayerItem fromItem = (PlayerItem)localObject1;
-          int i1 = fromItem.itemId;
-          short s6 = fromItem.slotPos;
-          Object localObject2 = packet.gemItem;
-          if ((localObject2 != null) && ((localObject2 instanceof PlayerItem)))
+          PlayerItem fromItem = (PlayerItem)fromObject;
+          int fromId = fromItem.itemId;
+          short fromSlot = fromItem.slotPos;
+          Object toObject = packet.gemItem;
+          if ((toObject != null) && ((toObject instanceof PlayerItem)))
           {
-            PlayerItem toItem = (PlayerItem)localObject2;
-            MsgComplexAction localMsgComplexAction = new MsgComplexAction(s6, i1, toItem.slotPos, toItem.itemId, mode);
-            if (NetworkConnection.send(localMsgComplexAction))
+            PlayerItem toItem = (PlayerItem)toObject;
+            if (NetworkConnection.send(new MsgComplexAction(fromSlot, fromId, toItem.slotPos, toItem.itemId, mode)))
               UiHelper.showDefaultNotice();
           }
         }
@@ -94,16 +92,14 @@ public final class ItemStage extends BaseScene
     case 78:
       if (packet != null)
       {
-        MsgSingleInt localMsgSingleInt = new MsgSingleInt(packet.value);
-        if (NetworkConnection.send(localMsgSingleInt))
+        if (NetworkConnection.send(new MsgSingleInt(packet.value)))
           UiHelper.showDefaultNotice();
       }
       break;
     case 97:
       if (packet != null)
       {
-        MsgSingleValue localMsgSingleValue = new MsgSingleValue(packet.targetId);
-        if (NetworkConnection.send(localMsgSingleValue))
+        if (NetworkConnection.send(new MsgSingleValue(packet.targetId)))
           UiHelper.showDefaultNotice();
       }
       break;

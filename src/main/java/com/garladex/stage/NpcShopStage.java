@@ -50,20 +50,19 @@ public final class NpcShopStage extends BaseScene
     }
     else
     {
-    int j = packet.action;
-    String str = "NPCShopStage action is " + j;
+    int action = packet.action;
+    String str = "NPCShopStage action is " + action;
     Logger.logDebug();
-    switch (j)
+    switch (action)
     {
     case 0:
       return 2;
     case 25:
-      int k = packet.targetId;
-      int m = packet.count;
+      int targetId = packet.targetId;
+      int count = packet.count;
       // ownerId is narrowed to a byte. The notice is shown even if the send fails.
-      byte b = (byte)packet.ownerId;
-      MsgRegionAction localMsgRegionAction = new MsgRegionAction(k, m, b);
-      NetworkConnection.send(localMsgRegionAction);
+      byte ownerId = (byte)packet.ownerId;
+      NetworkConnection.send(new MsgRegionAction(targetId, count, ownerId));
       UiHelper.showDefaultNotice();
       return 0;
     default:
@@ -76,14 +75,14 @@ public final class NpcShopStage extends BaseScene
   public final void onResume()
   {
     // With no cached world setting, the window gets an empty message and code 0.
-    String str1 = "";
-    int i = 0;
-    ResultList localResultList1 = GameDataCache.getInstance2().worldSetting;
-    if (localResultList1 != null)
+    String message = "";
+    int resultCode = 0;
+    ResultList worldSetting = GameDataCache.getInstance2().worldSetting;
+    if (worldSetting != null)
     {
-      str1 = localResultList1.message;
-      i = localResultList1.resultCode;
+      message = worldSetting.message;
+      resultCode = worldSetting.resultCode;
     }
-    this.view = new ShopFilterWindow(GameThread.context, str1, i);
+    this.view = new ShopFilterWindow(GameThread.context, message, resultCode);
   }
 }

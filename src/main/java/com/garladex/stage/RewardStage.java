@@ -52,62 +52,62 @@ public final class RewardStage extends BaseScene
   @Override
   public final void onExit()
   {
-    String str = "";
-    BattleReward localBattleReward = LadderData.getInstance().getPlayer();
-    if (localBattleReward == null)
-      str = "";
+    String text = "";
+    BattleReward reward = LadderData.getInstance().getPlayer();
+    if (reward == null)
+      text = "";
     else
     {
-      StringBuilder localStringBuilder = new StringBuilder();
-      if (localBattleReward.money3 > 0)
+      StringBuilder sb = new StringBuilder();
+      if (reward.money3 > 0)
       {
-        localStringBuilder.append("+银币" + localBattleReward.money3);
-        localStringBuilder.append("<br/>");
+        sb.append("+银币" + reward.money3);
+        sb.append("<br/>");
       }
-      if (localBattleReward.money2 > 0)
+      if (reward.money2 > 0)
       {
-        localStringBuilder.append("+声望" + localBattleReward.money2);
-        localStringBuilder.append("<br/>");
+        sb.append("+声望" + reward.money2);
+        sb.append("<br/>");
       }
-      if (localBattleReward.playerExp > 0)
+      if (reward.playerExp > 0)
       {
-        localStringBuilder.append("+人物经验" + localBattleReward.playerExp);
-        localStringBuilder.append("<br/>");
+        sb.append("+人物经验" + reward.playerExp);
+        sb.append("<br/>");
       }
-      for (int i = 0; i < localBattleReward.petExp.length; i++)
+      for (int i = 0; i < reward.petExp.length; i++)
       {
-        if (localBattleReward.petExp[i] <= 0)
+        if (reward.petExp[i] <= 0)
           continue;
-        localStringBuilder.append("+宠物经验" + localBattleReward.petExp[i]);
-        localStringBuilder.append("<br/>");
+        sb.append("+宠物经验" + reward.petExp[i]);
+        sb.append("<br/>");
       }
-      List localList = localBattleReward.itemList;
-      for (int j = 0; j < localList.size(); j++)
+      List items = reward.itemList;
+      for (int j = 0; j < items.size(); j++)
       {
-        int k = ((int[])localList.get(j))[0];
-        if (k <= 0)
+        int itemId = ((int[])items.get(j))[0];
+        if (itemId <= 0)
         {
-          String str2 = "addItemAni, wrong itemID=" + k;
+          String str2 = "addItemAni, wrong itemID=" + itemId;
           Logger.logError();
         }
         else
         {
-          Item localItem = GameData.getInstance().getItem(k);
-          if (localItem != null)
+          Item item = GameData.getInstance().getItem(itemId);
+          if (item != null)
           {
             // For example, the pair {5, 3} appends the item's name followed by "X3".
-            localStringBuilder.append("+ " + localItem.name + "X" + ((int[])localList.get(j))[1]);
-            localStringBuilder.append("<br/>");
+            sb.append("+ " + item.name + "X" + ((int[])items.get(j))[1]);
+            sb.append("<br/>");
           }
         }
       }
-      str = localStringBuilder.toString();
+      text = sb.toString();
     }
     // With nothing to show, this returns early and leaves the stored reward in place. The reward
     // is cleared only after a toast.
-    if ((str == null) || (str.length() == 0))
+    if ((text == null) || (text.length() == 0))
       return;
-    Dialogs.showToast(str);
+    Dialogs.showToast(text);
     LadderData.getInstance().setPlayer(null);
   }
 
