@@ -28,7 +28,7 @@ public final class DialogStage extends BaseScene
     super(4);
   }
 
-  private static void setDialogVisible(boolean drawObjects)
+  private static void setMapObjectsDrawn(boolean drawObjects)
   {
     MapHolder mapHolder = WorldManager.getInstance().mapHolder;
     if (mapHolder != null)
@@ -43,7 +43,7 @@ public final class DialogStage extends BaseScene
   public final void onEnter()
   {
     this.messageHandler = new ServerMessageHandler();
-    setDialogVisible(false);
+    setMapObjectsDrawn(false);
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class DialogStage extends BaseScene
   @Override
   public final void onExit()
   {
-    setDialogVisible(true);
+    setMapObjectsDrawn(true);
     ChatManager.getInstance().session = null;
   }
 
