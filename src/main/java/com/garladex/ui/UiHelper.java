@@ -102,15 +102,15 @@ public final class UiHelper extends ViewFactory
 	}
 
 	/**
-	 * Returns null when no big-head icon exists (id <= 0). b3 selects the mirrored copy.
+	 * Returns null when no big-head icon exists (id <= 0). mirrored selects the mirrored copy.
 	 */
-	public static Bitmap getPairBitmap(final byte b, final byte b2, final boolean b3, final boolean b4) {
+	public static Bitmap getPairBitmap(final byte b, final byte b2, final boolean mirrored, final boolean b4) {
 		final int bigHeadIcon = ResourceIcons.getBigHeadIcon(b, b2, b4);
 		Bitmap bitmap;
 		if (bigHeadIcon <= 0) {
 			bitmap = null;
 		}
-		else if (b3) {
+		else if (mirrored) {
 			bitmap = ViewFactory.createMirroredBitmap(bigHeadIcon);
 		}
 		else {
@@ -120,13 +120,13 @@ public final class UiHelper extends ViewFactory
 	}
 
 	/**
-	 * Returns null for any icon id <= 0, including when the player is not loaded. b selects the
+	 * Returns null for any icon id <= 0, including when the player is not loaded. mirrored selects the
 	 * mirrored copy.
 	 */
-	public static Bitmap getHeadBitmap(final int n, final boolean b) {
+	public static Bitmap getHeadBitmap(final int icon, final boolean mirrored) {
 		int avatarIcon;
-		if (n != 1) {
-			avatarIcon = ResourceIcons.getAvatarIcon(n);
+		if (icon != 1) {
+			avatarIcon = ResourceIcons.getAvatarIcon(icon);
 		}
 		else {
 			// icon 1 is the player's own head, built from the player's stats
@@ -145,7 +145,7 @@ public final class UiHelper extends ViewFactory
 		if (avatarIcon <= 0) {
 			bitmap = null;
 		}
-		else if (b) {
+		else if (mirrored) {
 			bitmap = ViewFactory.createMirroredBitmap(avatarIcon);
 		}
 		else {
@@ -255,15 +255,15 @@ public final class UiHelper extends ViewFactory
 	}
 
 	/**
-	 * Runs on the handler thread. n <= 0 gives a short Toast (duration 0). Otherwise a FadeToast
-	 * is placed top-centre, n pixels down.
+	 * Runs on the handler thread. yOffset <= 0 gives a short Toast (duration 0). Otherwise a FadeToast
+	 * is placed top-centre, yOffset pixels down.
 	 */
-	protected static void showMessage(final String source, final int n) {
-		if (n <= 0) {
+	protected static void showMessage(final String source, final int yOffset) {
+		if (yOffset <= 0) {
 			Toast.makeText(GameThread.activity, (CharSequence)ViewFactory.fromHtml(source), 0).show();
 		}
 		else {
-			new FadeToast(GameThread.context, source).setGravity(49, 0, n);
+			new FadeToast(GameThread.context, source).setGravity(49, 0, yOffset);
 		}
 	}
 
@@ -302,7 +302,7 @@ public final class UiHelper extends ViewFactory
 	public static int[] getPageMetrics(final PageType pageType) {
 		// 440 is the width of both Player pages. For example, PlayerMain gives {440, 270, bg} and
 		// ModelBattle gives {380, 210, bg}.
-		int n = 440;
+		int width = 440;
 		final int[] array = new int[3];
 		// Any constant without a background case returns null before a size is set. A null
 		// pageType throws NullPointerException here.
@@ -327,35 +327,35 @@ public final class UiHelper extends ViewFactory
 		case PlayerBattle:
 			break;
 		case ModelMain:
-			n = 380;
+			width = 380;
 			break;
 		case ModelBattle:
-			n = 380;
+			width = 380;
 			break;
 		default:
-			n = 480;
+			width = 480;
 			break;
 		}
-		array[0] = n;
-		int n2;
+		array[0] = width;
+		int height;
 		switch (pageType) {
 		case PlayerMain:
-			n2 = 270;
+			height = 270;
 			break;
 		case PlayerBattle:
-			n2 = 360;
+			height = 360;
 			break;
 		case ModelMain:
-			n2 = 200;
+			height = 200;
 			break;
 		case ModelBattle:
-			n2 = 210;
+			height = 210;
 			break;
 		default:
-			n2 = 800;
+			height = 800;
 			break;
 		}
-		array[1] = n2;
+		array[1] = height;
 		return array;
 	}
 
@@ -374,18 +374,18 @@ public final class UiHelper extends ViewFactory
 		UiHelper.messageHandler = new UiMessageHandler();
 	}
 
-	public static ImageView setImageBackground(final AbsoluteLayout absoluteLayout, final ImageView imageView, final int n) {
+	public static ImageView setImageBackground(final AbsoluteLayout absoluteLayout, final ImageView imageView, final int resId) {
 		ImageView imageView2;
 		if (imageView == null) {
 			new StringBuilder("###").append(imageView).toString();
 			Logger.logDebug();
-			// A new image is always 64x64 at (0, -10) with resource n as its source.
-			imageView2 = addImage(absoluteLayout, n, 64, 64, 0, -10);
+			// A new image is always 64x64 at (0, -10) with resource resId as its source.
+			imageView2 = addImage(absoluteLayout, resId, 64, 64, 0, -10);
 		}
 		else {
-			// n <= 0 clears the background to transparent instead of keeping the old one.
-			if (n > 0) {
-				imageView.setBackgroundResource(n);
+			// resId <= 0 clears the background to transparent instead of keeping the old one.
+			if (resId > 0) {
+				imageView.setBackgroundResource(resId);
 			}
 			else {
 				imageView.setBackgroundColor(0);
@@ -453,7 +453,7 @@ public final class UiHelper extends ViewFactory
 	/**
 	 * A null skill returns null and adds nothing.
 	 */
-	public static AbsoluteLayout addSkillInfo(final GameView gameView, final Skill skill, final int n, final int n2) {
+	public static AbsoluteLayout addSkillInfo(final GameView gameView, final Skill skill, final int x, final int y) {
 		AbsoluteLayout absoluteLayout;
 		if (skill == null) {
 			absoluteLayout = null;
@@ -462,21 +462,21 @@ public final class UiHelper extends ViewFactory
 			absoluteLayout = new AbsoluteLayout(GameThread.context);
 			final SkillInfoPanel skillInfoPanel = new SkillInfoPanel(GameThread.context);
 			skillInfoPanel.setSkill(skill);
-			absoluteLayout.addView(skillInfoPanel, skillInfoPanel.layoutForCompare(n, n2));
+			absoluteLayout.addView(skillInfoPanel, skillInfoPanel.layoutForCompare(x, y));
 			gameView.addView(absoluteLayout);
 		}
 		return absoluteLayout;
 	}
 
-	public static AbsoluteLayout addItemInfo(final AbsoluteLayout absoluteLayout, final Item item, final int n, final int n2) {
-		return addItemInfoView(absoluteLayout, item, n, n2, true);
+	public static AbsoluteLayout addItemInfo(final AbsoluteLayout absoluteLayout, final Item item, final int rightOffset, final int anchorY) {
+		return addItemInfoView(absoluteLayout, item, rightOffset, anchorY, true);
 	}
 
 	/**
-	 * Like addEquipmentInfo, but the wrapper goes into the given layout. b false suppresses the
+	 * Like addEquipmentInfo, but the wrapper goes into the given layout. showEquipped false suppresses the
 	 * equipped-item panel.
 	 */
-	public static AbsoluteLayout addItemInfoView(final AbsoluteLayout absoluteLayout, final Item item, final int n, final int n2, final boolean b) {
+	public static AbsoluteLayout addItemInfoView(final AbsoluteLayout absoluteLayout, final Item item, final int rightOffset, final int anchorY, final boolean showEquipped) {
 		AbsoluteLayout absoluteLayout2;
 		if (item == null) {
 			absoluteLayout2 = null;
@@ -489,13 +489,13 @@ public final class UiHelper extends ViewFactory
 			final ItemInfoPanel itemInfoPanel = new ItemInfoPanel(GameThread.context);
 			itemInfoPanel.setPrefix("奖励：");
 			itemInfoPanel.setItem(item);
-			absoluteLayout2.addView(itemInfoPanel, itemInfoPanel.layoutForCompare(n, n2));
-			if (playerItem != null && b) {
+			absoluteLayout2.addView(itemInfoPanel, itemInfoPanel.layoutForCompare(rightOffset, anchorY));
+			if (playerItem != null && showEquipped) {
 				final ItemInfoPanel itemInfoPanel2 = new ItemInfoPanel(GameThread.context);
 				itemInfoPanel2.setPrefix("已装：");
 				itemInfoPanel2.setItemData(playerItem);
-				// Stacks from n2, the same 5 px gap above the reward panel.
-				absoluteLayout2.addView(itemInfoPanel2, itemInfoPanel2.layoutAt(n2 - itemInfoPanel.getInfoHeight() - itemInfoPanel2.getInfoHeight() - 5));
+				// Stacks from anchorY, the same 5 px gap above the reward panel.
+				absoluteLayout2.addView(itemInfoPanel2, itemInfoPanel2.layoutAt(anchorY - itemInfoPanel.getInfoHeight() - itemInfoPanel2.getInfoHeight() - 5));
 			}
 			absoluteLayout.addView(absoluteLayout2);
 		}
@@ -580,15 +580,15 @@ public final class UiHelper extends ViewFactory
 	/**
 	 * Item id 0 means no item and returns null. An unknown id is logged and also returns null.
 	 */
-	public static ItemBadge addItemIcon(final AbsoluteLayout absoluteLayout, final int n, final int count, final int n2, final int n3) {
+	public static ItemBadge addItemIcon(final AbsoluteLayout absoluteLayout, final int itemId, final int count, final int x, final int y) {
 		ItemBadge itemBadge;
-		if (n == 0) {
+		if (itemId == 0) {
 			itemBadge = null;
 		}
 		else {
-			final Item item = GameDataCache.getInstance2().getItem(n);
+			final Item item = GameDataCache.getInstance2().getItem(itemId);
 			if (item == null) {
-				final String logText = "addItemIconImageView, item not exist, itemiD=" + n;
+				final String logText = "addItemIconImageView, item not exist, itemiD=" + itemId;
 				Logger.logError();
 				itemBadge = null;
 			}
@@ -597,25 +597,25 @@ public final class UiHelper extends ViewFactory
 				final short bagIcon = item.bagIcon;
 				itemBadge = new ItemBadge(GameThread.context);
 				// The view id is the item id.
-				itemBadge.setId(n);
+				itemBadge.setId(itemId);
 				itemBadge.setItemIcons(bagIcon, quality);
 				itemBadge.setCount(count);
-				absoluteLayout.addView(itemBadge, ScreenLayout.createLayoutParams(64, 64, n2, n3));
+				absoluteLayout.addView(itemBadge, ScreenLayout.createLayoutParams(64, 64, x, y));
 			}
 		}
 		return itemBadge;
 	}
 
 	/**
-	 * n packs three bytes: low picks the shading, mid the rim, high the pattern.
+	 * packedColor packs three bytes: low picks the shading, mid the rim, high the pattern.
 	 */
-	public static TripleImageView createColorView(final Context context, final int n) {
+	public static TripleImageView createColorView(final Context context, final int packedColor) {
 		PackedColor.getInstance();
-		final byte unpackLow = PackedColor.unpackLow(n);
+		final byte unpackLow = PackedColor.unpackLow(packedColor);
 		PackedColor.getInstance();
-		final byte unpackMid = PackedColor.unpackMid(n);
+		final byte unpackMid = PackedColor.unpackMid(packedColor);
 		PackedColor.getInstance();
-		final byte unpackHigh = PackedColor.unpackHigh(n);
+		final byte unpackHigh = PackedColor.unpackHigh(packedColor);
 		final int shadingIcon = ResourceIcons.getShadingIcon(EmblemPart.SHADING, unpackLow);
 		final int shadingIcon2 = ResourceIcons.getShadingIcon(EmblemPart.RIM, unpackMid);
 		final int shadingIcon3 = ResourceIcons.getShadingIcon(EmblemPart.PATTERN, unpackHigh);
@@ -625,24 +625,24 @@ public final class UiHelper extends ViewFactory
 		return tripleImageView;
 	}
 
-	public static ScrollingText addTextLabel(final AbsoluteLayout absoluteLayout, final int n, final String s, final int n2, final int n3, final int n4, final int n5) {
-		// The label is white (-1 is 0xFFFFFFFF) and sized n. The same width and height go to the
+	public static ScrollingText addTextLabel(final AbsoluteLayout absoluteLayout, final int textSize, final String text, final int width, final int height, final int x, final int y) {
+		// The label is white (-1 is 0xFFFFFFFF) and sized textSize. The same width and height go to the
 		// view and its layout params.
-		final ScrollingText scrollingText = new ScrollingText(GameThread.context, n2, n3);
-		scrollingText.setText2(s);
+		final ScrollingText scrollingText = new ScrollingText(GameThread.context, width, height);
+		scrollingText.setText2(text);
 		scrollingText.setTextColor2(-1);
-		scrollingText.setTextSize((float)n);
-		absoluteLayout.addView(scrollingText, ScreenLayout.createLayoutParams(n2, n3, n4, n5));
+		scrollingText.setTextSize((float)textSize);
+		absoluteLayout.addView(scrollingText, ScreenLayout.createLayoutParams(width, height, x, y));
 		return scrollingText;
 	}
 
 	/**
 	 * On reuse only the text changes. A new label uses size 18.
 	 */
-	public static ScrollingText updateTextLabel(final AbsoluteLayout absoluteLayout, final ScrollingText scrollingText, final String text, final int n, final int n2, final int n3, final int n4) {
+	public static ScrollingText updateTextLabel(final AbsoluteLayout absoluteLayout, final ScrollingText scrollingText, final String text, final int width, final int height, final int x, final int y) {
 		ScrollingText scrollingText2;
 		if (scrollingText == null) {
-			scrollingText2 = addTextLabel(absoluteLayout, 18, text, n, n2, n3, n4);
+			scrollingText2 = addTextLabel(absoluteLayout, 18, text, width, height, x, y);
 		}
 		else {
 			scrollingText.setText2(text);
@@ -651,15 +651,15 @@ public final class UiHelper extends ViewFactory
 		return scrollingText2;
 	}
 
-	public static SpriteView addDefaultPanel(final AbsoluteLayout absoluteLayout, final Sprite sprite, final int n, final int n2, final int n3, final int n4) {
+	public static SpriteView addDefaultPanel(final AbsoluteLayout absoluteLayout, final Sprite sprite, final int width, final int height, final int x, final int y) {
 		// Style byte 2 is the default.
-		return addPanel(absoluteLayout, sprite, n, n2, n3, n4, (byte)2);
+		return addPanel(absoluteLayout, sprite, width, height, x, y, (byte)2);
 	}
 
 	/**
 	 * A null layout returns null without creating a view.
 	 */
-	public static SpriteView addPanel(final AbsoluteLayout absoluteLayout, final Sprite sprite, final int n, final int n2, final int n3, final int n4, final byte b) {
+	public static SpriteView addPanel(final AbsoluteLayout absoluteLayout, final Sprite sprite, final int width, final int height, final int x, final int y, final byte b) {
 		SpriteView spriteView;
 		if (absoluteLayout == null) {
 			spriteView = null;
@@ -667,7 +667,7 @@ public final class UiHelper extends ViewFactory
 		else {
 			spriteView = new SpriteView(GameThread.context, (byte)0);
 			spriteView.setSprite(sprite, b, false);
-			absoluteLayout.addView(spriteView, ScreenLayout.createLayoutParams(n, n2, n3, n4));
+			absoluteLayout.addView(spriteView, ScreenLayout.createLayoutParams(width, height, x, y));
 		}
 		return spriteView;
 	}
