@@ -86,15 +86,15 @@ public final class PetSelectWindow extends BaseDialog {
 	 * Override Panel interface. Update content for the window.
 	 */
 	@Override
-	public final void render(Canvas2 paramCanvas) {
+	public final void render(Canvas2 canvas) {
 		// Base render first, then the list, then the dialogs on top, all on the same canvas.
-		super.render(paramCanvas);
+		super.render(canvas);
 
 		if (this.petList != null) {
-			this.petList.render(paramCanvas);
+			this.petList.render(canvas);
 		}
 
-		dispatchEvent(paramCanvas);
+		dispatchEvent(canvas);
 	}
 
 	

@@ -4,5 +4,5 @@ package com.garladex.trade;
  * Called with the window and its live criteria object, not a copy.
  */
 public abstract interface SearchListener {
-	public abstract void onSearch(ItemSearchWindow paramItemSearchWindow, EquipInfo paramEquipInfo);
+	public abstract void onSearch(ItemSearchWindow window, EquipInfo criteria);
 }
