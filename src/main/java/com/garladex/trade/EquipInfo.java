@@ -48,9 +48,9 @@ public final class EquipInfo {
 	/**
 	 * Type 0 and any code not listed share the default name.
 	 */
-	public static String getTypeName(byte byte0) {
+	public static String getTypeName(byte type) {
 		int stringResId;
-		switch (byte0) {
+		switch (type) {
 		default:
 			stringResId = 2131100596;
 			break;
@@ -85,11 +85,11 @@ public final class EquipInfo {
 		return Descriptions.resourceString(stringResId);
 	}
 
-	public static String getLevelName(byte byte0) {
-		if (byte0 >= 0 && byte0 < levelNameIds.length) {
-			return Descriptions.resourceString(levelNameIds[byte0]);
+	public static String getLevelName(byte level) {
+		if (level >= 0 && level < levelNameIds.length) {
+			return Descriptions.resourceString(levelNameIds[level]);
 		} else {
-			return "err_lv_" + byte0;
+			return "err_lv_" + level;
 		}
 	}
 
@@ -100,10 +100,10 @@ public final class EquipInfo {
 		int i = typeOrder.length;
 		ArrayList arraylist = new ArrayList();
 		for (int j = 0; j < i; j++) {
-			byte byte0 = typeOrder[j];
-			String s = getTypeName(byte0);
-			int k = ResourceIcons.getEquipIcon(byte0);
-			arraylist.add(new FilterEntry(s, k));
+			byte type = typeOrder[j];
+			String name = getTypeName(type);
+			int icon = ResourceIcons.getEquipIcon(type);
+			arraylist.add(new FilterEntry(name, icon));
 		}
 		return arraylist;
 		
@@ -129,12 +129,12 @@ public final class EquipInfo {
 		return 0;
 	}
 
-	public static String getGradeName(byte byte0) {
-		if (byte0 >= 0 && byte0 < gradeNameIds.length) {
+	public static String getGradeName(byte grade) {
+		if (grade >= 0 && grade < gradeNameIds.length) {
 			return Descriptions
-					.resourceString(gradeNameIds[byte0]);
+					.resourceString(gradeNameIds[grade]);
 		} else {
-			return "err_gr_" + byte0;
+			return "err_gr_" + grade;
 		}
 	}
 

@@ -43,15 +43,15 @@ public final class SellItemDialog extends ConsignPriceDialog {
     EditText priceField;
     EditText silverPriceField;
     
-    public SellItemDialog(Context context, Object paramObject) {
+    public SellItemDialog(Context context, Object target) {
 	super(context, PriceType.ITEM);
 	String goodsName = "";
 	
-	if (paramObject == null) {
+	if (target == null) {
 	    return;
 	}
 	
-	this.target = paramObject;
+	this.target = target;
 	
 	int currentY = top + 40;
 	
@@ -84,9 +84,9 @@ public final class SellItemDialog extends ConsignPriceDialog {
 	    stackable = false;
 	} 
 	else if ((this.target instanceof PlayerItem)) {
-	    Item localItem = ((PlayerItem)this.target).getItem();
-	    if (localItem != null) 
-		stackable = localItem.isStackable();
+	    Item basicItem = ((PlayerItem)this.target).getItem();
+	    if (basicItem != null) 
+		stackable = basicItem.isStackable();
 	}
 	
 	// Pets and non-stackable items are fixed at quantity 1 and the box cannot take focus.

@@ -23,29 +23,29 @@ final class SellPanel extends ListDialog {
 	
 	final ItemSelectWindow owner;
 	
-	public SellPanel(ItemSelectWindow window, Context paramContext) {
-	    super(paramContext, PopupType.POPUP_BIG);
+	public SellPanel(ItemSelectWindow window, Context context) {
+	    super(context, PopupType.POPUP_BIG);
 	    
 	    this.owner = window;
 	    
-	    FilteredPickerList localItemListPopup = new FilteredPickerList(getContext(),
+	    FilteredPickerList itemListPopup = new FilteredPickerList(getContext(),
 	    		null, PanelSize.POPUP_HALF, ItemMenuType.TRADE_ITEM);
-	    setContentFitted(localItemListPopup);
+	    setContentFitted(itemListPopup);
 	    
-	    FrameView localFrameView = new FrameView(getContext(),
+	    FrameView header = new FrameView(getContext(),
 	      FrameKind.POPUP_SMALL, (byte)0);
 	    // Price is hidden here; the asking price is entered later in SellItemDialog.
 	    this.itemList = new ItemInfoPanel(getContext(), 350, 180, false);
 	    this.itemList.setPriceVisible(false);
-	    localFrameView.addView(this.itemList);
+	    header.addView(this.itemList);
 	    
 	    // Id 2 is the only id SellPanelClickListener acts on. x puts the 116-wide toggle 23 from
 	    // the right edge of the content.
-	    WidgetFactory.createDefaultToggle(localFrameView, this.clickListener, 2,
+	    WidgetFactory.createDefaultToggle(header, this.clickListener, 2,
 	      "寄卖", 116, 56,
 	      getPopupWidth() - 23 - 116, 166);
 	    
-	    setHeader(localFrameView);
+	    setHeader(header);
 	}
 	
 	/**
@@ -66,22 +66,22 @@ final class SellPanel extends ListDialog {
 	
 	void showSellDialog(PlayerItem playerItem) {
 		if (playerItem != null) {
-			SellItemDialog localItemSellDialog = new SellItemDialog(
+			SellItemDialog sellDialog = new SellItemDialog(
 				getContext(), playerItem);
 			// Opened in the window's parent container, not inside this panel; nothing opens if the
 			// window has no parent.
-			PanelContainer localPanelContainer = this.owner.getParentPanel();
-			if (localPanelContainer != null)
-				localPanelContainer.addPanel(localItemSellDialog);
+			PanelContainer parentPanel = this.owner.getParentPanel();
+			if (parentPanel != null)
+				parentPanel.addPanel(sellDialog);
 		}
 	}
 	
 	@Override
-	public final void setHeaderValue(Object paramObject) {
+	public final void setHeaderValue(Object value) {
 	    // Anything other than a PlayerItem is ignored, leaving the previous item shown.
-	    if ((paramObject == null) || (!(paramObject instanceof PlayerItem)))
+	    if ((value == null) || (!(value instanceof PlayerItem)))
 	      return;
-	    PlayerItem item = (PlayerItem)paramObject;
+	    PlayerItem item = (PlayerItem)value;
 	    if (this.itemList != null) {
 	      this.itemList.setItemData(item);
 	    }
