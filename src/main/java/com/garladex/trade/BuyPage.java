@@ -36,10 +36,8 @@ public final class BuyPage extends TradePage {
 		setTitle(buf.toString());
 		
 
-		String s = "商品搜索";
-		addButton(s, searchClickListener);
-		String s1 = "请设置搜索条件";
-		createInfoText(s1);
+		addButton("商品搜索", searchClickListener);
+		createInfoText("请设置搜索条件");
 		setupListView(refreshListener, TradeMode.BUY);
 		createSellPanel();
 		// Starts with the cached results, so reopening the tab shows the last search.
@@ -47,22 +45,22 @@ public final class BuyPage extends TradePage {
 	}
 
 	/**
-	 * With flag true, paging continues from the id of the last listed good (0 if the list is
+	 * With nextPage true, paging continues from the id of the last listed good (0 if the list is
 	 * empty). With false, cached results are cleared and the search starts from 0.
 	 */
-	public final void requestSearch(EquipInfo equipinfo, boolean flag) {
-		int i = 0;
-		if (flag) {
+	public final void requestSearch(EquipInfo equipinfo, boolean nextPage) {
+		int lastId = 0;
+		if (nextPage) {
 			if (listView != null) {
-				Object obj = listView.getLastItem();
-				if (obj != null && obj instanceof TradeGood) {
-					TradeGood tradegood = (TradeGood) obj;
-					i = tradegood.id;
+				Object lastItem = listView.getLastItem();
+				if (lastItem != null && lastItem instanceof TradeGood) {
+					TradeGood tradegood = (TradeGood) lastItem;
+					lastId = tradegood.id;
 				} else {
-					i = 0;
+					lastId = 0;
 				}
 			} else {
-				i = 0;
+				lastId = 0;
 			}
 		} else {
 			TradeGoodCache tradegoodcache = TradeGoodCache.getInstance();
@@ -70,7 +68,7 @@ public final class BuyPage extends TradePage {
 		}
 		ItemListMessage itemlistmessage = new ItemListMessage(100);
 		itemlistmessage.searchInfo = equipinfo;
-		itemlistmessage.tradeId = i;
+		itemlistmessage.tradeId = lastId;
 		ActionPool.recycle(itemlistmessage);
 	}
 
@@ -80,22 +78,20 @@ public final class BuyPage extends TradePage {
 	 */
 	public final void showSearchResults(List list) {
 		listView.updateItems(list);
-		boolean flag;
-		boolean flag1;
+		boolean footerVisible;
 		if (list == null) {
-			flag = false;
+			footerVisible = false;
 		} else if (list.size() >= 20) {
 			if (list.size() % 20 == 0) {
-				flag1 = true;
+				footerVisible = true;
 			} else {
-				flag1 = false;
+				footerVisible = false;
 			}
-			flag = flag1;
 		} else {
-			flag = false;
+			footerVisible = false;
 		}
 		
-		if (!flag) {
+		if (!footerVisible) {
 			listView.hideFooter();
 		} else {
 			listView.showFooter();
