@@ -71,18 +71,18 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 	}
 
 	@Override
-	protected final InfoPanel createItemView(Object obj, PanelSize panelSize, Object obj1, int i) {
-		if (obj == null) {
+	protected final InfoPanel createItemView(Object data, PanelSize panelSize, Object extra, int position) {
+		if (data == null) {
 			Logger.logDebug();
 			return null;
 		}
-		if (!(obj instanceof TradeGood)) {
+		if (!(data instanceof TradeGood)) {
 			Logger.logDebug();
 			return null;
 		}
-		TradeGood tradeGood = (TradeGood) obj;
+		TradeGood tradeGood = (TradeGood) data;
 		TradeGoodMenuButton button = new TradeGoodMenuButton(getContext(),
-				(TradeMode) obj1);
+				(TradeMode) extra);
 		button.setItem(tradeGood);
 		return button;
 	}
@@ -101,12 +101,12 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 	}
 
 	@Override
-	protected final void bindItemView(View view, Object obj, int i) {
-		if (obj == null) {
+	protected final void bindItemView(View view, Object data, int position) {
+		if (data == null) {
 			return;
 		}
-		if (obj instanceof TradeGood) {
-			TradeGood tradeGood = (TradeGood) obj;
+		if (data instanceof TradeGood) {
+			TradeGood tradeGood = (TradeGood) data;
 			((TradeGoodMenuButton) view).setItem(tradeGood);
 		}
 		
@@ -146,18 +146,18 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 	}
 
 	@Override
-	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// The count includes the footer row, so totalCount - 1 is the footer's position.
-		totalCount = k;
+		totalCount = totalItemCount;
 		if (scrollListener != null) {
-			scrollListener.onScroll(absListView, i, j, k);
+			scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
+	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		if (scrollListener != null) {
-			scrollListener.onScrollStateChanged(absListView, i);
+			scrollListener.onScrollStateChanged(absListView, scrollState);
 		}
 	}
 
@@ -171,23 +171,23 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 			break;
 
 		case 2:
-			// A negative f means the finger moved up. Dividing by 1.8 damps the pull: a 90-pixel
+			// A negative deltaY means the finger moved up. Dividing by 1.8 damps the pull: a 90-pixel
 			// upward drag grows the margin by 50.
-			float f = motionevent.getRawY() - lastTouchY;
+			float deltaY = motionevent.getRawY() - lastTouchY;
 			lastTouchY = motionevent.getRawY();
 			if (getLastVisiblePosition() == totalCount - 1
-					&& (footerView.getBottomMargin() > 0 || f < 0.0F)) {
-				float f1 = -f / 1.8F;
-				int i = (int) f1 + footerView.getBottomMargin();
+					&& (footerView.getBottomMargin() > 0 || deltaY < 0.0F)) {
+				float pull = -deltaY / 1.8F;
+				int margin = (int) pull + footerView.getBottomMargin();
 				if (hasMore && !loading) {
 					// Past a margin of 100 the footer switches to status 1, otherwise it stays at
 					// 0.
-					if (i > 100)
+					if (margin > 100)
 						footerView.setStatus(1);
 					else
 						footerView.setStatus(0);
 				}
-				footerView.setBottomMargin(i);
+				footerView.setBottomMargin(margin);
 			}
 			break;
 
@@ -199,9 +199,9 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 			if (getLastVisiblePosition() == totalCount - 1) {
 				if (hasMore && footerView.getBottomMargin() > 100)
 					loadMore();
-				int j = footerView.getBottomMargin();
-				if (j > 0) {
-					scroller.startScroll(0, j, 0, -j, 400);
+				int margin = footerView.getBottomMargin();
+				if (margin > 0) {
+					scroller.startScroll(0, margin, 0, -margin, 400);
 					invalidate();
 				}
 			}

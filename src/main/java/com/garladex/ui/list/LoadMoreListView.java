@@ -161,24 +161,24 @@ public final class LoadMoreListView extends MenuListView implements
 
 	@Override
         public final void onScroll(final AbsListView absListView,
-			final int n, final int n2, final int totalItemCount)
+			final int firstVisibleItem, final int visibleItemCount, final int totalItemCount)
 			{
 		// Kept for the end-of-list test in onTouchEvent.
 		this.totalItemCount = totalItemCount;
 		if (this.scrollListener != null)
 			{
-			this.scrollListener.onScroll(absListView, n, n2,
+			this.scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount,
 				totalItemCount);
 			}
 			}
 
 	@Override
         public final void onScrollStateChanged(
-		final AbsListView absListView, final int n)
+		final AbsListView absListView, final int scrollState)
 			{
 		if (this.scrollListener != null)
 			{
-			this.scrollListener.onScrollStateChanged(absListView, n);
+			this.scrollListener.onScrollStateChanged(absListView, scrollState);
 			}
 			}
 
@@ -195,20 +195,20 @@ public final class LoadMoreListView extends MenuListView implements
 		case 2:
 			{
 			// pulling up at the end of the list stretches the footer
-			final float n = motionEvent.getRawY() - this.lastTouchY;
+			final float deltaY = motionEvent.getRawY() - this.lastTouchY;
 			this.lastTouchY = motionEvent.getRawY();
-			// Only at the last position. Stretching starts on an upward drag (n < 0); once the
+			// Only at the last position. Stretching starts on an upward drag (deltaY < 0); once the
 			// margin is positive it follows the finger both ways.
 			if (this.getLastVisiblePosition() == this.totalItemCount - 1
-				&& (this.footer.getBottomMargin() > 0 || n < 0.0f))
+				&& (this.footer.getBottomMargin() > 0 || deltaY < 0.0f))
 				{
 				// The drag is damped by 1.8: moving the finger up 90 px adds 50 to the margin.
-				final int n2 = (int) (-n / 1.8f)
+				final int margin = (int) (-deltaY / 1.8f)
 					+ this.footer.getBottomMargin();
 				// Skipped while loading, so status 2 is not overwritten mid-load.
 				if (this.footerEnabled && !this.loading)
 					{
-					if (n2 > 50)
+					if (margin > 50)
 						{
 						this.footer.setStatus(1);
 						}
@@ -217,7 +217,7 @@ public final class LoadMoreListView extends MenuListView implements
 						this.footer.setStatus(0);
 						}
 					}
-				this.footer.setBottomMargin(n2);
+				this.footer.setBottomMargin(margin);
 				}
 			break;
 			}
