@@ -80,21 +80,21 @@ final class PageItemActionListener implements ItemActionListener {
 			Logger.logError();
 			return;
 		}
-		String s = null;
+		String text = null;
 		if (tradeGood != null) {
 			StringBuffer stringbuffer = (new StringBuffer())
 					.append("\u786E\u8BA4\u8D2D\u4E70\uFF1A")
 					.append(TradeText.getTradeGoodName(tradeGood))
 					.append("<BR/>");
-			String s1 = TradeText.getTradeItemText(tradeGood, -16776961);
-			stringbuffer.append(s1);
-			s = stringbuffer.toString();
+			String priceText = TradeText.getTradeItemText(tradeGood, -16776961);
+			stringbuffer.append(priceText);
+			text = stringbuffer.toString();
 		}
 		PanelContainer panelContainer = page.getParentPanel();
 		MessageBox messagebox;
 		if (panelContainer != null) {
 			messagebox = Dialogs.showConfirm(panelContainer,
-					Descriptions.resourceString(2131099769), s, 1,
+					Descriptions.resourceString(2131099769), text, 1,
 					true, page.dialogResultListener);
 		} else {
 			messagebox = null;

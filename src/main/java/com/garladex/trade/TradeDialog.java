@@ -65,8 +65,8 @@ public final class TradeDialog extends GameScreenView {
 	 * logged and ignored.
 	 */
 	@Override
-	public final void onUnhandledMessage(int i, Object obj) {
-		switch (i) {
+	public final void onUnhandledMessage(int message, Object data) {
+		switch (message) {
 		case 1:
 			if (buyPage != null) {
 				List list = TradeGoodCache.getInstance().listGoodsDesc();
@@ -79,15 +79,15 @@ public final class TradeDialog extends GameScreenView {
 
 		case 2:
 			if (sellPage != null) {
-				List list1 = TradeGoodCache.getInstance().listGoodsAsc();
+				List list = TradeGoodCache.getInstance().listGoodsAsc();
 				sellPage.refreshList();
-				sellPage.setItems(list1);
+				sellPage.setItems(list);
 			}
 			break;
 
 		case 3:
-			if (obj != null && obj instanceof PetData) {
-				PetData petData = (PetData) obj;
+			if (data != null && data instanceof PetData) {
+				PetData petData = (PetData) data;
 				// Cached first so later lookups by good id find it.
 				TradeGoodCache.getInstance().putInfo(petData);
 				TradePage tradePage = getCurrentPage();
@@ -101,22 +101,22 @@ public final class TradeDialog extends GameScreenView {
 			}
 
 		case 4:
-			if (obj != null && obj instanceof TradeGood) {
-				TradeGood tradeGood = (TradeGood) obj;
-				TradePage tradePage1 = getCurrentPage();
-				if (tradePage1 != null && tradeGood != null) {
-					String s = null;
+			if (data != null && data instanceof TradeGood) {
+				TradeGood tradeGood = (TradeGood) data;
+				TradePage tradePage = getCurrentPage();
+				if (tradePage != null && tradeGood != null) {
+					String text = null;
 					if (tradeGood != null) {
 						StringBuffer stringbuffer = (new StringBuffer()).append(TradeText.getTradeGoodName(tradeGood)).append("<BR/>");
-						String s1 = TradeText.getTradeItemText(tradeGood, 0xff000000);
-						stringbuffer.append("\u552E\u4EF7").append("\uFF1A").append(s1)
+						String priceText = TradeText.getTradeItemText(tradeGood, 0xff000000);
+						stringbuffer.append("\u552E\u4EF7").append("\uFF1A").append(priceText)
 								.append("<BR/>").append(String.format("(\u542B\u7A0E%s)", StringUtil.colorize((new StringBuilder()).append(GameCfg.TRADE_GOOD_BUY_TAX).append("%").toString(),Colors.indigo)))
 								.append("<BR/>").append("\u83B7\u5F97").append("\uFF1A").append(TradeText.getTradeGoodDesc(tradeGood, -16776961));
-						s = stringbuffer.toString();
+						text = stringbuffer.toString();
 					}
-					PanelContainer panelContainer = tradePage1.getParentPanel();
+					PanelContainer panelContainer = tradePage.getParentPanel();
 					if (panelContainer != null) {
-						((MessageBox) Dialogs.showMessage(panelContainer, "成功获取", s)).setLargeText();
+						((MessageBox) Dialogs.showMessage(panelContainer, "成功获取", text)).setLargeText();
 					}
 				}
 			} else {

@@ -136,12 +136,11 @@ public class TradePage extends PopupBase {
 	protected final void createSellPanel() {
 		sellPanel = new ItemDetailView(getContext());
 		sellPanel.setActionListener(itemActionListener);
-		int j = sellPanel.getPanelWidth();
-		int l = sellPanel.getPanelHeight();
-		int i2 = getPopupWidth();
-		int i1 = (i2 - j) / 2;
-		int k1 = 5;
-		layoutParams = ScreenLayout.createLayoutParams(j, l, i1, k1);
+		int width = sellPanel.getPanelWidth();
+		int height = sellPanel.getPanelHeight();
+		int x = (getPopupWidth() - width) / 2;
+		int y = 5;
+		layoutParams = ScreenLayout.createLayoutParams(width, height, x, y);
 		addView(sellPanel, layoutParams);
 		sellPanel.setVisibility(8);
 	}
