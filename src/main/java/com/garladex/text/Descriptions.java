@@ -224,14 +224,14 @@ public final class Descriptions {
             res = (value < 0) ? "-" : "+";
             break;
         case 6:
-            String s1 = formatSigned(part, value, true);
+            String amountText = formatSigned(part, value, true);
             // A percent value takes no unit; anything else gets "点" after the padded number. The
             // sign was dropped above, so the direction comes only from the word chosen by value <
             // 0.
-            s1 = padWith(s1, s1.endsWith("%") ? "" : "点");
-            String s2 = partName(part);
-            String s3 = (value < 0) ? "减少" : "增加";
-            res = s3 + s1 + s2;
+            amountText = padWith(amountText, amountText.endsWith("%") ? "" : "点");
+            String partText = partName(part);
+            String changeText = (value < 0) ? "减少" : "增加";
+            res = changeText + amountText + partText;
             break;
         case 7:
             // Part 107 carries a bit set of skill names in value. Every other part shows the
@@ -239,9 +239,9 @@ public final class Descriptions {
             res = (107 == part) ? describeFlags(value) : snName(set);
             break;
         case 8:
-            String s4 = formatSigned(part, value, false);
-            String s5 = partName(part);
-            res = s4 + " " + s5;
+            String valueText = formatSigned(part, value, false);
+            String nameText = partName(part);
+            res = valueText + " " + nameText;
             break;
         }
 

@@ -305,16 +305,16 @@ public final class SkillText {
     private static String getReqAttrText(Skill skillData) {
         String str = "";
         if (skillData != null) {
-            int obj = 0;
+            int reqWeapon = 0;
             if (skillData.reqWeapon != 0) {
-                obj = skillData.reqWeapon;
+                reqWeapon = skillData.reqWeapon;
             }
-            if (obj == 0) {
+            if (reqWeapon == 0) {
                 str = "";
             } else {
                 StringBuffer sb = new StringBuffer();
                 sb.append("武器需求").append("：");
-                String t = Descriptions.wrapPlain(getAttrName((byte) obj));
+                String t = Descriptions.wrapPlain(getAttrName((byte) reqWeapon));
                 sb.append(t);
                 str = sb.toString();
             }
