@@ -85,12 +85,11 @@ public final class PetSlotPanel extends ListDialog {
             this.slotViews = new ImageView[i];
             // Indicators are spaced 40 pixels apart and centred. For panelWidth 480 and 3 pages
             // the start is (480 - 80) / 2 = 200, so they sit at 200, 240 and 280.
-            int i2 = ((popupWidth - ((i - 1) * 40)) / 2) + 0;
-            int i3 = popupHeight;
-            for (int i4 = 0; i4 < i; i4++) {
+            int startX = ((popupWidth - ((i - 1) * 40)) / 2) + 0;
+            for (int page = 0; page < i; page++) {
                 // Each indicator is 29 pixels tall and placed 29 pixels above panelHeight, so it
                 // rests on the bottom edge.
-                this.slotViews[i4] = ViewFactory.addImage(this, 2130838444, 30, 29, i2 + (i4 * 40), i3 - 29);
+                this.slotViews[page] = ViewFactory.addImage(this, 2130838444, 30, 29, startX + (page * 40), popupHeight - 29);
             }
         }
     }

@@ -113,18 +113,18 @@ public final class SkillConfigDialog extends BaseDialog {
     public final void reloadContent() {
         this.removeFromParent();
         if (this.pet != null) {
-            boolean flag = false;
+            boolean changed = false;
             if (this.pet.evolveStage != this.skillId) {
-                flag = true;
+                changed = true;
             }
-            if(!flag){
+            if(!changed){
                 for (int index = 0; index < this.skillSlots.length; index++) {
                     if (this.skillSlots[index] != this.pet.extraValues[index] ){
-                        flag = true;
+                        changed = true;
                     }
                 }
             }
-            if (flag) {
+            if (changed) {
                 // Carries the pet id, the active skill and the whole slot array.
                 Packet message = new Packet(99);
                 message.arg1 = this.pet.id;
