@@ -11,10 +11,10 @@ import com.garladex.dialog.PopupSize;
 public final class ItemSelectWindow extends BaseDialog {
 	SellPanel sellPanel;
 	
-	public ItemSelectWindow(Context paramContext) {
-	    super(paramContext, "选择物品", PopupSize.BIG);
+	public ItemSelectWindow(Context context) {
+	    super(context, "选择物品", PopupSize.BIG);
 	    
-	    this.sellPanel = new SellPanel(this, paramContext);
+	    this.sellPanel = new SellPanel(this, context);
 	    addContentView(this.sellPanel);
 	}
 }

@@ -107,14 +107,14 @@ public final class UpdateManager {
     private static int[] loadLastResInfo() {
         byte[] data = FileUtils.readFileBytes("lastResInfo");
         int ver = 0;
-        int flag = 3;
+        int status = 3;
         if (data != null) {
             ByteArrayInputStream bi = new ByteArrayInputStream(data);
             DataInputStream diStream = new DataInputStream(bi);
 
             try {
                 ver = diStream.readInt();
-                flag = diStream.readInt();
+                status = diStream.readInt();
                 diStream.close();
                 bi.close();
             } catch (Exception e) {
@@ -125,8 +125,7 @@ public final class UpdateManager {
             Logger.logDebug();
         }
 
-        int[] ret = new int[]{ver, flag};
-        return ret;
+        return new int[]{ver, status};
     }
 
     private static String resolvePath(String fileName) {

@@ -44,8 +44,8 @@ final class UpgradeButtonListener implements android.view.View.OnClickListener {
             if (this.owner.selectedIds != null) {
                 PlayerView playerView = WorldManager.getInstance().player;
                 if (playerView != null) {
-                    for (int i2 : this.owner.selectedIds) {
-                        PetData selectedPet = playerView.getPetById(i2);
+                    for (int petId : this.owner.selectedIds) {
+                        PetData selectedPet = playerView.getPetById(petId);
                         // Any material pet above grade 3 sends the request through the confirm box
                         // instead of directly.
                         if (selectedPet != null && selectedPet.quality > 3) {

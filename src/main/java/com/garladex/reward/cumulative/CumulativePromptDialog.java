@@ -49,14 +49,14 @@ public final class CumulativePromptDialog extends ItemSelectPanel {
     }
 
     @Override
-    public final void setItems(List paramList) {
+    public final void setItems(List items) {
         PlayerView player = WorldManager.getInstance().player;
         if (player != null) {
             // The title and bar refresh before the items, and only when a player exists.
             setTitle3("您当前累计：" + player.getAttrJ() + "元");
             cumulativeBar.setCoinType(player.getLadderRankSafe());
         }
-        super.setItems(paramList);
+        super.setItems(items);
     }
 
     @Override

@@ -26,14 +26,14 @@ public final class CumulativeRewardDialog extends ItemSelectPanel {
     }
 
     @Override
-    public final void setItems(List paramList) {
+    public final void setItems(List items) {
         PlayerView player = WorldManager.getInstance().player;
         if (player != null) {
             // The title shows the player's getAttrJ value followed by "元".
             setTitle3("您当前累计：" + player.getAttrJ() + "元");
             cumulativeBar.setCoinType(player.getLadderRankSafe());
         }
-        super.setItems(paramList);
+        super.setItems(items);
     }
 
     @Override
