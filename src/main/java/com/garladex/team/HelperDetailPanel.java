@@ -40,7 +40,7 @@ public final class HelperDetailPanel extends FrameView{
 		super(context, FrameKind.POPUP_SMALL, (byte) 0);
 		ViewFactory.addAnchoredImage(this, 2130838438, width, 14, 0, 150, Anchor.CENTER, ScaleMode.X);
 		// Starts with no helper bound, so the non-Helper branch runs first.
-		onDataBound((Object) null);
+		onDataBound(null);
 	}
 
 	Helper selectedHelper = null;

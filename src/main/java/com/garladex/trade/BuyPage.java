@@ -98,6 +98,6 @@ public final class BuyPage extends TradePage {
 		}
 		// The first result, or null for an empty list, goes to the detail panel.
 		TradeGood tradegood = list != null && list.size() > 0 ? (TradeGood) list.get(0) : null;
-		sellPanel.onDataBound((Object) tradegood);
+		sellPanel.onDataBound(tradegood);
 	}
 }

@@ -235,7 +235,7 @@ public final class UiHelper extends ViewFactory
 	 * what 0 opens the progress dialog with this text. sendGameRefresh (what 1) closes it.
 	 */
 	public static void sendNotice(final String s) {
-		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(0, (Object)s);
+		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(0, s);
 		UiHelper.messageHandler.sendMessage(obtainMessage);
 	}
 
@@ -260,7 +260,7 @@ public final class UiHelper extends ViewFactory
 	 */
 	protected static void showMessage(final String source, final int yOffset) {
 		if (yOffset <= 0) {
-			Toast.makeText(GameThread.activity, (CharSequence)ViewFactory.fromHtml(source), 0).show();
+			Toast.makeText(GameThread.activity, ViewFactory.fromHtml(source), 0).show();
 		}
 		else {
 			new FadeToast(GameThread.context, source).setGravity(49, 0, yOffset);
@@ -292,7 +292,7 @@ public final class UiHelper extends ViewFactory
 	}
 
 	public static void sendErrorMessage(final String s, final int arg1) {
-		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(2, (Object)s);
+		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(2, s);
 		// arg1 becomes showMessage's y offset. A value <= 0 gives a plain Toast.
 		obtainMessage.arg1 = arg1;
 		UiHelper.messageHandler.sendMessage(obtainMessage);
