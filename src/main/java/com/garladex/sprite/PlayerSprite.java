@@ -430,25 +430,24 @@ public class PlayerSprite extends Sprite {
 
 	public static int getIconTypeByFrID(int frID, boolean isOffHand) {
 		int ret = -1;
-		// These bounds repeat the FR_ID_* constants and must be changed together with them.
 		// Unmatched IDs such as 0 or 9999 return -1.
-		if (isRange(frID, 10001, 20000)) {
+		if (isRange(frID, FR_ID_HAIR_START, FR_ID_HAIR_END)) {
 			ret = 1;
-		} else if (isRange(frID, 20001, 30000)) {
+		} else if (isRange(frID, FR_ID_FACE_START, FR_ID_FACE_END)) {
 			ret = 2;
-		} else if (isRange(frID, 30001, 40000)) {
+		} else if (isRange(frID, FR_ID_HEAD_START, FR_ID_HEAD_END)) {
 			ret = 3;
-		} else if (isRange(frID, 40001, 50000)) {
+		} else if (isRange(frID, FR_ID_HELMET_START, FR_ID_HELMET_END)) {
 			ret = 4;
-		} else if (isRange(frID, 50001, 60000)) {
+		} else if (isRange(frID, FR_ID_SHOULDER_START, FR_ID_SHOULDER_END)) {
 			ret = 5;
-		} else if (isRange(frID, 60001, 70000)) {
+		} else if (isRange(frID, FR_ID_CHEST_START, FR_ID_CHEST_END)) {
 			ret = 6;
-		} else if (isRange(frID, 70001, 80000)) {
+		} else if (isRange(frID, FR_ID_WRIST_START, FR_ID_WRIST_END)) {
 			ret = 7;
-		} else if (isRange(frID, 80001, 90000)) {
+		} else if (isRange(frID, FR_ID_LEG_START, FR_ID_LEG_END)) {
 			ret = 9;
-		} else if (isRange(frID, 90001, 100000)) {
+		} else if (isRange(frID, FR_ID_FEET_START, FR_ID_FEET_END)) {
 			ret = 10;
 		} else if (isWeaponFragment(frID)) {
 			ret = (isOffHand ? 12 : 11);
