@@ -207,8 +207,7 @@ public final class AttributeText {
         String[] strs = new String[attrIds.length];
         for (int i = 0; i < attrIds.length; ++i) {
             int attrId = attrIds[i];
-            String str = AttributeText.formatAttribute(attr, attrId, true);
-            strs[i] = str;
+            strs[i] = AttributeText.formatAttribute(attr, attrId, true);
         }
         return strs;
     }

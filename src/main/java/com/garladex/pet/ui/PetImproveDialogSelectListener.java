@@ -59,8 +59,7 @@ final class PetImproveDialogSelectListener implements SelectionCallback {
 					owner.resultSlot.setUnit(null);
 				}
 				// 清空之前进化材料的宠物图标
-				PetIconView[] temp = owner.improveSlots;
-				for(PetIconView icon : temp){
+				for(PetIconView icon : owner.improveSlots){
 					icon.setPet(null, true);
 				}
 				for(int i = 0; i < owner.selectedPetIds.length; i++) {
