@@ -592,10 +592,10 @@ public final class ResourceIcons {
      * needed here. resIdMap is not checked for null here, unlike getResIdByKey. A missing key logs
      * and returns 0, which the item and skill getters treat as "use fallback".
      */
-    private static int lookupResId(String str) {
-        Integer resIdObj = (Integer) resIdMap.get(str);
+    private static int lookupResId(String key) {
+        Integer resIdObj = (Integer) resIdMap.get(key);
         if (resIdObj == null) {
-            String message = "resID is null str ==" + str;
+            String message = "resID is null str ==" + key;
             Logger.logError();
             return 0;
         } else {

@@ -40,9 +40,9 @@ public final class TradeRules {
     private static boolean isBound(BattleModel model) {
         boolean  result = false;
         if (model != null) {
-            Team tmp = getTemplate(model); 
-            if (tmp != null) {
-                Member mem = tmp.findMember(model.id);
+            Team team = getTemplate(model); 
+            if (team != null) {
+                Member mem = team.findMember(model.id);
                 if (mem != null) {
                     result = mem.isFollow();
                 }

@@ -32,19 +32,19 @@ public final class GameUtil {
      * Returns NOT_FOUND for a missing skill, LOW_LEVEL when the player level is below reqLevel,
      * and otherwise OK. SKILL_OTHER is never returned here.
      */
-    public static byte getSkillStatus(final int n, final byte b) {
-        final Skill skill = GameDataCache.getInstance2().getSkill(n, b);
-        byte b2;
+    public static byte getSkillStatus(final int skillId, final byte level) {
+        final Skill skill = GameDataCache.getInstance2().getSkill(skillId, level);
+        byte status;
         if (skill == null) {
-            b2 = GameUtil.SKILL_NOT_FOUND;
+            status = GameUtil.SKILL_NOT_FOUND;
         }
         else if (WorldManager.getInstance().getPlayerLevel() < skill.reqLevel) {
-            b2 = GameUtil.SKILL_LOW_LEVEL;
+            status = GameUtil.SKILL_LOW_LEVEL;
         }
         else {
-            b2 = GameUtil.SKILL_OK;
+            status = GameUtil.SKILL_OK;
         }
-        return b2;
+        return status;
     }
 
     public static WorldBuff findWorldBuff(final ShopBuff shopBuff) {

@@ -34,23 +34,23 @@ public final class PetDetailDialog extends BaseDialog {
     SkillActionCallback pageSwitchListener = new SkillActionHandler(this);
     OnMessageBoxConfirmListener confirmListener = new SkillPopupListener(this);
 
-    public PetDetailDialog(Context context, String str, PetData petData) {
-        this(context, str, petData, true);
+    public PetDetailDialog(Context context, String title, PetData petData) {
+        this(context, title, petData, true);
     }
 
     /**
-     * z becomes canEdit. This chain defaults both flags to true.
+     * This chain defaults both flags to true.
      */
-    public PetDetailDialog(Context context, String str, PetData petData, boolean z) {
-        this(context, str, petData, z, true);
+    public PetDetailDialog(Context context, String title, PetData petData, boolean canEdit) {
+        this(context, title, petData, canEdit, true);
     }
 
-    public PetDetailDialog(Context context, String str, PetData petData, boolean z, boolean z2) {
-        super(context, str, PopupSize.BIG, true, z2);
+    public PetDetailDialog(Context context, String title, PetData petData, boolean canEdit, boolean setTrans) {
+        super(context, title, PopupSize.BIG, true, setTrans);
         this.pet = petData;
         // With no pet, no tabs are set up and canEdit stays false.
         if (this.pet != null) {
-            this.canEdit = z;
+            this.canEdit = canEdit;
             loadTabsAtFirst(buttonTitles, this.pageFactory);
         }
     }

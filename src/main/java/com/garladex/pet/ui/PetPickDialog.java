@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * DataDetailPickerList as its grid.
  */
 public final class PetPickDialog extends SelectionDialog {
-    public PetPickDialog(Context context, String str, ArrayList arrayList, PanelSize panelSize) {
-        super(context, str, arrayList, panelSize, PetListMode.POPUP_LIST);
+    public PetPickDialog(Context context, String title, ArrayList arrayList, PanelSize panelSize) {
+        super(context, title, arrayList, panelSize, PetListMode.POPUP_LIST);
     }
 
     @Override

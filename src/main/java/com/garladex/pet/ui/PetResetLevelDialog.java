@@ -89,9 +89,9 @@ public final class PetResetLevelDialog extends BaseDialog {
         short[] types = {500, 26, 27, 30, 28, 29, 35, 52};
         // Index 0 is the current model and index 1 the model after reset. Either may be null, and
         // then all its values are -1.
-        PetModel[] temp = getPetModels(pet);
-        PetModel current = temp[0];
-        PetModel next = temp[1];
+        PetModel[] models = getPetModels(pet);
+        PetModel current = models[0];
+        PetModel next = models[1];
         int[] nvalues = getStatValues(current, types);
         int[] values = getStatValues(next, types);
         String[] texts = formatStatLines(types, nvalues, values);
