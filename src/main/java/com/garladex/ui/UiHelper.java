@@ -80,10 +80,10 @@ public final class UiHelper extends ViewFactory
 	}
 
 	/**
-	 * Returns null and adds nothing when layoutParams is null. n is the index of the tab selected
+	 * Returns null and adds nothing when layoutParams is null. selectedIndex is the index of the tab selected
 	 * at start.
 	 */
-	public static TabView addOptionList(final AbsoluteLayout absoluteLayout, final String[] array, final TabSelectListener listener, final int n, final int width, final int height, final AbsoluteLayout.LayoutParams layoutParams) {
+	public static TabView addOptionList(final AbsoluteLayout absoluteLayout, final String[] array, final TabSelectListener listener, final int selectedIndex, final int width, final int height, final AbsoluteLayout.LayoutParams layoutParams) {
 		TabView tabView;
 		if (layoutParams == null) {
 			tabView = null;
@@ -91,7 +91,7 @@ public final class UiHelper extends ViewFactory
 		else {
 			tabView = new TabView(GameThread.context, array, 2130837761, 2130837762, width, height);
 			tabView.setOnTabSelectListener(listener);
-			tabView.notifySelected(n);
+			tabView.notifySelected(selectedIndex);
 			absoluteLayout.addView(tabView, layoutParams);
 		}
 		return tabView;
@@ -104,8 +104,8 @@ public final class UiHelper extends ViewFactory
 	/**
 	 * Returns null when no big-head icon exists (id <= 0). mirrored selects the mirrored copy.
 	 */
-	public static Bitmap getPairBitmap(final byte b, final byte b2, final boolean mirrored, final boolean b4) {
-		final int bigHeadIcon = ResourceIcons.getBigHeadIcon(b, b2, b4);
+	public static Bitmap getPairBitmap(final byte raceId, final byte genderId, final boolean mirrored, final boolean forgotten) {
+		final int bigHeadIcon = ResourceIcons.getBigHeadIcon(raceId, genderId, forgotten);
 		Bitmap bitmap;
 		if (bigHeadIcon <= 0) {
 			bitmap = null;
@@ -154,25 +154,25 @@ public final class UiHelper extends ViewFactory
 		return bitmap;
 	}
 
-	public static void showHintIcon(final AbsoluteLayout absoluteLayout, final int n) {
-		ViewFactory.startShakeAnimation(ViewFactory.addImage(absoluteLayout, 2130837505, 60, 60, 210, n), 8, 400);
+	public static void showHintIcon(final AbsoluteLayout absoluteLayout, final int y) {
+		ViewFactory.startShakeAnimation(ViewFactory.addImage(absoluteLayout, 2130837505, 60, 60, 210, y), 8, 400);
 	}
 
 	public static void showPlayIcon(final AbsoluteLayout absoluteLayout, final int n, final int n2, final int n3) {
 		ViewFactory.addAnchoredImage(absoluteLayout, 2130838438, n, 14, n2, n3, Anchor.CENTER, ScaleMode.X);
 	}
 
-	public static void showCenterMessage(final AbsoluteLayout absoluteLayout, final String s) {
+	public static void showCenterMessage(final AbsoluteLayout absoluteLayout, final String text) {
 		if (absoluteLayout != null) {
-			ViewFactory.addPanelWithSize(absoluteLayout, 3, -16777216, -1, 24, s, 17, 480, 28, 0, 10);
+			ViewFactory.addPanelWithSize(absoluteLayout, 3, -16777216, -1, 24, text, 17, 480, 28, 0, 10);
 		}
 	}
 
-	public static void showTitledMessage(final AbsoluteLayout absoluteLayout, final String s, final int n) {
+	public static void showTitledMessage(final AbsoluteLayout absoluteLayout, final String text, final int color) {
 		// The hint icon sits at y 550 and the text at y 602 below it. Gravity 49 is TOP (48) |
 		// CENTER_HORIZONTAL (1).
 		showHintIcon(absoluteLayout, 550);
-		ViewFactory.addTextWithBounds(absoluteLayout, n, 22, s, 480, 25, 0, 602).setGravity(49);
+		ViewFactory.addTextWithBounds(absoluteLayout, color, 22, text, 480, 25, 0, 602).setGravity(49);
 	}
 
 	/**
@@ -234,8 +234,8 @@ public final class UiHelper extends ViewFactory
 	/**
 	 * what 0 opens the progress dialog with this text. sendGameRefresh (what 1) closes it.
 	 */
-	public static void sendNotice(final String s) {
-		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(0, s);
+	public static void sendNotice(final String text) {
+		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(0, text);
 		UiHelper.messageHandler.sendMessage(obtainMessage);
 	}
 
@@ -291,8 +291,8 @@ public final class UiHelper extends ViewFactory
 		}
 	}
 
-	public static void sendErrorMessage(final String s, final int arg1) {
-		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(2, s);
+	public static void sendErrorMessage(final String text, final int arg1) {
+		final Message obtainMessage = UiHelper.messageHandler.obtainMessage(2, text);
 		// arg1 becomes showMessage's y offset. A value <= 0 gives a plain Toast.
 		obtainMessage.arg1 = arg1;
 		UiHelper.messageHandler.sendMessage(obtainMessage);
@@ -420,7 +420,7 @@ public final class UiHelper extends ViewFactory
 	 * Adds the wrapper to gameView and returns it, so the caller removes it. A null item returns
 	 * null and adds nothing.
 	 */
-	public static AbsoluteLayout addEquipmentInfo(final GameView gameView, final Item item, final int n, final boolean b) {
+	public static AbsoluteLayout addEquipmentInfo(final GameView gameView, final Item item, final int anchorY, final boolean b) {
 		AbsoluteLayout absoluteLayout;
 		if (item == null) {
 			absoluteLayout = null;
@@ -435,15 +435,15 @@ public final class UiHelper extends ViewFactory
 			final ItemInfoPanel itemInfoPanel = new ItemInfoPanel(GameThread.context);
 			itemInfoPanel.setPrefix("奖励：");
 			itemInfoPanel.setItem(item);
-			// With b true the reward panel is raised by its own height so it ends at n.
-			absoluteLayout.addView(itemInfoPanel, itemInfoPanel.layoutAtPosition(0, b ? (n - itemInfoPanel.getInfoHeight()) : n));
+			// With b true the reward panel is raised by its own height so it ends at anchorY.
+			absoluteLayout.addView(itemInfoPanel, itemInfoPanel.layoutAtPosition(0, b ? (anchorY - itemInfoPanel.getInfoHeight()) : anchorY));
 			if (playerItem != null) {
 				final ItemInfoPanel itemInfoPanel2 = new ItemInfoPanel(GameThread.context);
 				itemInfoPanel2.setPrefix("已装：");
 				itemInfoPanel2.setItemData(playerItem);
-				// The equipped panel is stacked above: n minus both heights minus a 5 px gap. For
+				// The equipped panel is stacked above: anchorY minus both heights minus a 5 px gap. For
 				// example, 600 - 120 - 100 - 5 = 375.
-				absoluteLayout.addView(itemInfoPanel2, itemInfoPanel2.layoutAt(n - itemInfoPanel.getInfoHeight() - itemInfoPanel2.getInfoHeight() - 5));
+				absoluteLayout.addView(itemInfoPanel2, itemInfoPanel2.layoutAt(anchorY - itemInfoPanel.getInfoHeight() - itemInfoPanel2.getInfoHeight() - 5));
 			}
 			gameView.addView(absoluteLayout);
 		}
