@@ -36,7 +36,7 @@ import empire.common.message.MsgGoodValue;
  */
 public final class ComposeState extends BaseScene {
 
-	private BattleView view3;
+	private BattleView battleView;
 
     /**
      * 当前会话
@@ -76,8 +76,8 @@ public final class ComposeState extends BaseScene {
 	}
 
     public final void setPhase(BattleState state) {
-        if(view3 != null) {
-            view3.setPhaseState(state);
+        if(battleView != null) {
+            battleView.setPhaseState(state);
         }
     }	
 	
@@ -89,9 +89,9 @@ public final class ComposeState extends BaseScene {
 	public final int nextStage() {
 		if(session != null) {
 			update(GameThread.getInstance().getDeltaTime());
-            if(!view3.refreshPending) {
+            if(!battleView.refreshPending) {
                 // 发动战斗完成
-                if(view3.isFinished()) {
+                if(battleView.isFinished()) {
                     // 战斗记录变动
                     if(session != null && session.data != null) {
                         RewardManager.getInstance().addFromReward(session.data);
@@ -183,9 +183,9 @@ public final class ComposeState extends BaseScene {
 
 	@Override
 	public final void onResume() {
-		view3 = new BattleView(GameThread.context);
-		view3.setBattle(this.session);
-		view = view3;
+		battleView = new BattleView(GameThread.context);
+		battleView.setBattle(this.session);
+		view = battleView;
 	}
 	
 	/**
@@ -213,8 +213,8 @@ public final class ComposeState extends BaseScene {
 	}
 	
 	public final void refresh() {
-		if(view3 != null)
-            view3.advanceTurn();
+		if(battleView != null)
+            battleView.advanceTurn();
 	}
 	
 }

@@ -30,7 +30,7 @@ public final class TeamWindow extends BaseDialog {
 	private static final String[] tabTitles = {"队伍", "助手"};
 
 	/** 创建选项卡 */
-	private PanelFactory tabFactory8 = new TeamTabFactory(this);
+	private PanelFactory tabFactory = new TeamTabFactory(this);
 
 	TeamActionListener actionListener = new TeamActionAdapter(this);
 
@@ -38,7 +38,7 @@ public final class TeamWindow extends BaseDialog {
 
 	public TeamWindow(Context context) {
 		super(context, "队伍", PopupSize.BIG, true);
-		loadTabsAtFirst(tabTitles, tabFactory8);
+		loadTabsAtFirst(tabTitles, tabFactory);
 	}
 
 	/** 对队员执行所选操作 */

@@ -7,8 +7,8 @@ final class RefreshListener implements LoadMoreListener {
 
 	final BuyPage buyPage;
 
-	RefreshListener(BuyPage buyPage1) {
-		buyPage = buyPage1;
+	RefreshListener(BuyPage page) {
+		buyPage = page;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class SearchClickListener implements android.view.View.OnClickListener {
 
 	final BuyPage buyPage;
 
-	SearchClickListener(BuyPage buyPage1) {
-		buyPage = buyPage1;
+	SearchClickListener(BuyPage page) {
+		buyPage = page;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ final class SearchResultHandler implements SearchListener {
 
 	final BuyPage buyPage;
 
-	SearchResultHandler(BuyPage buyPage1) {
-		buyPage = buyPage1;
+	SearchResultHandler(BuyPage page) {
+		buyPage = page;
 	}
 
 	@Override

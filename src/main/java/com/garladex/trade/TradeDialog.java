@@ -29,7 +29,7 @@ public final class TradeDialog extends GameScreenView {
 
 	ConsignPanel sellPage;
 
-	private PanelFactory tabFactory2 = new TradeTabFactory(this);
+	private PanelFactory tabFactory = new TradeTabFactory(this);
 
 	private static final String tabNames[] = { "\u8D2D\u4E70", "\u5BC4\u5356" };
 
@@ -41,7 +41,7 @@ public final class TradeDialog extends GameScreenView {
 
 	public TradeDialog(Context context) {
 		super(context, "\u4EA4\u6613\u6240");
-		loadTabs(tabNames, selectedTab, tabFactory2);
+		loadTabs(tabNames, selectedTab, tabFactory);
 		selectedTab = 0;
 	}
 

@@ -28,15 +28,15 @@ public final class AreaPopup extends SelectionDialog {
 
 	MapArea selectedArea;  // 当前选择的地图
 	PanelContainer host;
-OnMessageBoxConfirmListener listener3;  // 确认框的动作处理类 
+OnMessageBoxConfirmListener confirmListener;  // 确认框的动作处理类 
 /**
- * host and listener3 are set only after the superclass constructor has run, so both are null
+ * host and confirmListener are set only after the superclass constructor has run, so both are null
  * during it.
  */
 public AreaPopup(PanelContainer host, Context view, String title, ArrayList<?> items) {
 	this(view, title, items, PanelSize.POPUP_HALF);
 	this.host = host;
-	listener3 = new PopupActionListener(this);
+	confirmListener = new PopupActionListener(this);
 }
 
 private AreaPopup(Context view, String title, ArrayList<?> items, PanelSize size) {
@@ -63,7 +63,7 @@ void showTravelConfirm(String msgTitle, String msgBody) {
 	if (host != null) {
 		final MessageBox promptDialog =
 			Dialogs.showConfirmMessage(host, msgTitle, msgBody,
-				1, true, false, listener3);
+				1, true, false, confirmListener);
 		if(promptDialog != null)
 			promptDialog.setFlags(8);
 	}

@@ -58,30 +58,30 @@ public final class NearbyPanel extends BaseDialog {
 	}
 
 	/**
-	 * 连接两个numType1与numType2.
+	 * 连接两个first与second.
 	 * 
-	 * @param numType1
+	 * @param first
 	 *            NpcSprites.
-	 * @param numType2
+	 * @param second
 	 *            NpcSprites.
 	 * @return NpcSprites.
 	 **/
-	private static ArrayList concatNonNull(final ArrayList numType1,
-			final ArrayList numType2) {
-		// Returns null if either list is null. Otherwise non-null items of numType2 are appended
-		// to numType1 itself, which is returned. Every item must be an NpcSprite or the cast
+	private static ArrayList concatNonNull(final ArrayList first,
+			final ArrayList second) {
+		// Returns null if either list is null. Otherwise non-null items of second are appended
+		// to first itself, which is returned. Every item must be an NpcSprite or the cast
 		// throws.
-		if (numType1 == null || numType2 == null)
+		if (first == null || second == null)
 			return null;
 
-		for (final Object object : numType2) {
+		for (final Object object : second) {
 			if (object == null)
 				continue;
 
 			final NpcSprite ne = (NpcSprite) object;
-			numType1.add(ne);
+			first.add(ne);
 		}
-		return numType1;
+		return first;
 	}
 
 	/**

@@ -52,32 +52,32 @@ final class NearbyTabFactory implements PanelFactory {
 		// 周边NPC
 		case 0:
 			final ArrayList npcs = NearbyPanel.collectPlayers();
-			final NpcPickerList p3 = new NpcPickerList(GameThread.context,
+			final NpcPickerList npcList = new NpcPickerList(GameThread.context,
 					npcs, PanelSize.POPUP_FULL);
-			view = p3;
+			view = npcList;
 			// The view ids 3, 6 and 4 are what NearbyClickListener branches on; they must stay in
 			// step.
-			p3.setId(3);
-			p3.setListener(this.panel.clickListener);
+			npcList.setId(3);
+			npcList.setListener(this.panel.clickListener);
 			break;
 		// 最近交互玩家
 		case 1:
 			final ArrayList plist = NearbyPanel.getRecentTargets();
-			final PlayerPickerList p6 = new PlayerPickerList(GameThread.context,
+			final PlayerPickerList playerList = new PlayerPickerList(GameThread.context,
 					plist, PanelSize.POPUP_FULL);
-			view = p6;
-			p6.setId(6);
-			p6.setListener(this.panel.clickListener);
+			view = playerList;
+			playerList.setId(6);
+			playerList.setListener(this.panel.clickListener);
 			break;
 		// 邀请函列表
 		case 2:
 			// 从最新的开始显示.
 			final ArrayList invites = NearbyPanel.getReversedInvites();
-			final RequestPickerList p4 = new RequestPickerList(
+			final RequestPickerList requestList = new RequestPickerList(
 					GameThread.context, invites, PanelSize.POPUP_FULL);
-			view = p4;
-			p4.setId(4);
-			p4.setListener(this.panel.clickListener);
+			view = requestList;
+			requestList.setId(4);
+			requestList.setListener(this.panel.clickListener);
 			break;
 		// Unknown tab ids return null.
 		default:
