@@ -96,16 +96,16 @@ public final class ItemImproveDialog extends BaseDialog {
     {
     	int cost = 0;
         if(target != null) {
-        	Item id = target.getItem();
-        	if(id != null) {
+        	Item item = target.getItem();
+        	if(item != null) {
                 PlayerView p = WorldManager.getInstance().player;
                 if(p != null) {
                 	int vipAddRate = p.getVipImproveRate();
                 	int nextCount = target.improveCount + 1;
         			if(improveType == 0) {
-        				cost = id.getImproveReqMoney2(nextCount, vipAddRate);
+        				cost = item.getImproveReqMoney2(nextCount, vipAddRate);
         			} else {
-        				cost = id.getImproveReqMoney3(nextCount);
+        				cost = item.getImproveReqMoney3(nextCount);
         			}
                 }
         	}
@@ -143,11 +143,11 @@ public final class ItemImproveDialog extends BaseDialog {
     private void updateRateText(PlayerItem target, byte improveType) {
     	TextView rateView = rateViews[improveType];
     	if(rateView != null) {
-    		StringBuffer sβ = new StringBuffer();
-    		String ret1 = "";
+    		StringBuffer sb = new StringBuffer();
+    		String ratePart = "";
     		if(target != null) {
-    			Item id = target.getItem();
-    			if(id != null) {
+    			Item item = target.getItem();
+    			if(item != null) {
     				boolean isFull = isMaxed(target);
     				PlayerView p = WorldManager.getInstance().player;
     				if(p != null) {
@@ -157,14 +157,14 @@ public final class ItemImproveDialog extends BaseDialog {
     					if(improveType == 0) {
     						rate = 100;
     					} else {
-    						rate = id.getImproveRate(target.improveCount+1, 0);
+    						rate = item.getImproveRate(target.improveCount+1, 0);
     					}
     	    			// "%d%c" with '%' avoids escaping in the format string; 45 gives "45%". A
     	    			// maxed item shows "--".
     	    			String rateStr = isFull? "--" : String.format("%d%c", rate,'%');
-    	    			StringBuffer rate1 = new StringBuffer();
-    	    			rate1.append(Descriptions.resourceString(2131100282)).append("：");
-    	    			rate1.append(Descriptions.colorize( Colors.darkBrown, rateStr));
+    	    			StringBuffer rateText = new StringBuffer();
+    	    			rateText.append(Descriptions.resourceString(2131100282)).append("：");
+    	    			rateText.append(Descriptions.colorize( Colors.darkBrown, rateStr));
     	    			if(improveType == 1) {
     	    				String rateInfo = "";
     	    				int vipAddRate = p.getVipImproveRate();
@@ -173,42 +173,41 @@ public final class ItemImproveDialog extends BaseDialog {
     	    				if(vipAddRate > 0) {
     	    					rateInfo = "+" + vipAddRate + '%';
     	    				}
-    	    				rate1.append(Descriptions.colorize(Colors.indigo, rateInfo));
+    	    				rateText.append(Descriptions.colorize(Colors.indigo, rateInfo));
     	    			}
-    	    			ret1 = rate1.toString();
+    	    			ratePart = rateText.toString();
     				}
     			}
     		}
-    		sβ.append(ret1);
+    		sb.append(ratePart);
     		// Two non-breaking spaces so HTML keeps the gap between rate and cost.
-    		sβ.append("&nbsp; ");
-    		sβ.append("&nbsp; ");
+    		sb.append("&nbsp; ");
+    		sb.append("&nbsp; ");
     		
-    		String ret2 = "";    		
+    		String costPart = "";    		
     		if(target != null) {
-    			Item id = target.getItem();
-    			if(id != null) {
+    			Item item = target.getItem();
+    			if(item != null) {
     				boolean isFull = isMaxed(target);
-    				StringBuffer sβ1 = new StringBuffer();
+    				StringBuffer costText = new StringBuffer();
     				// Icon 8 goes with type 0 and icon 9 with type 1.
     				int iconId = improveType == 0 ? 8 : 9;
     				int contrCost = computeCost(improveType, target);
-    				int doit = Colors.indigo;
-    				String pco = isFull? "--" : Descriptions.formatIconValue((short)iconId, doit, contrCost);
-    				sβ1.append(Descriptions.resourceString(2131100283)).append("：").append(pco);
-    				ret2 = sβ1.toString();
+    				String cost = isFull? "--" : Descriptions.formatIconValue((short)iconId, Colors.indigo, contrCost);
+    				costText.append(Descriptions.resourceString(2131100283)).append("：").append(cost);
+    				costPart = costText.toString();
     			}
     		}
-    		sβ.append(ret2);
+    		sb.append(costPart);
 
-            ViewFactory.setHtmlText(rateView, sβ.toString());
+            ViewFactory.setHtmlText(rateView, sb.toString());
     	}
     }
     
     //物品满了
     private static boolean isMaxed(PlayerItem pI) {
-    	Item id = pI.getItem();
-    	return pI.improveCount >= id.maxImproveCount;
+    	Item item = pI.getItem();
+    	return pI.improveCount >= item.maxImproveCount;
     }
 
     /**
