@@ -140,11 +140,11 @@ public final class ItemImprovePanel extends DecomposePanel {
     	if(pI != null) {
     		Item item = pI.getItem();
     		if(item != null) {
-    			String ret1 = Descriptions.formatReward(item.improvePower, pI.getImprovedPowerValue());
+    			String powerText = Descriptions.formatReward(item.improvePower, pI.getImprovedPowerValue());
     			// The current and maximum counts, e.g. "3/10".
     			String total =  String.format("%d/%d", pI.improveCount, item.maxImproveCount);
     			StringBuffer sbuffer = new StringBuffer();
-    			sbuffer.append("强化属性：").append(Descriptions.colorize(Colors.lightGreen, ret1));
+    			sbuffer.append("强化属性：").append(Descriptions.colorize(Colors.lightGreen, powerText));
     			sbuffer.append("<BR/>");
     			sbuffer.append("强化次数：").append(Descriptions.colorize(Colors.lightGreen, total));
     			msg = sbuffer.toString();
@@ -155,8 +155,7 @@ public final class ItemImprovePanel extends DecomposePanel {
     }
     
     public final void onFilterChanged(FilterType filter) {
-    	List items1 = WorldManager.getInstance().getImprovableItems(filter);
-    	setItems(items1);
+    	setItems(WorldManager.getInstance().getImprovableItems(filter));
     }
 
 	/**

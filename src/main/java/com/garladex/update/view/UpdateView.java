@@ -231,8 +231,8 @@ public final class UpdateView extends PanelContainer {
 		}
 		// 提示下载完成
 		case 8: {
-			String message2 = GameUtil.asString(message);
-			showDialog(message2, 2);
+			String text = GameUtil.asString(message);
+			showDialog(text, 2);
 			break;
 		}
 		// 提示更新出现的非致命性错误
