@@ -8,7 +8,6 @@ import app.util.StringUtil;
 import com.garladex.actor.TradeGoodCache;
 import com.garladex.base.PanelContainer;
 import com.garladex.dialog.GameScreenView;
-import com.garladex.dialog.MessageBox;
 import com.garladex.dialog.PanelFactory;
 import com.garladex.text.TradeText;
 import com.garladex.ui.Colors;
@@ -116,7 +115,7 @@ public final class TradeDialog extends GameScreenView {
 					}
 					PanelContainer panelContainer = tradePage.getParentPanel();
 					if (panelContainer != null) {
-						((MessageBox) Dialogs.showMessage(panelContainer, "成功获取", text)).setLargeText();
+						Dialogs.showMessage(panelContainer, "成功获取", text).setLargeText();
 					}
 				}
 			} else {

@@ -69,8 +69,8 @@ public final class PetSlotView extends AbsoluteLayout {
 
 		// init race icon
 		if (race > 0) {
-			int w = (int) (34);
-			int h = (int) (34);
+			int w = 34;
+			int h = 34;
 			// 66+34 = 100 and 63+34 = 97, so the race icon ends exactly at the frame's
 			// bottom-right corner.
 			int x = (int) (66f);

@@ -111,7 +111,7 @@ public final class SkillLevelDialog extends BaseDialog {
         }
         else{
             int skillId=0;
-            byte mode=(byte)skillMode;
+            byte mode=skillMode;
             levelListener.onLevelEvent(mode, skillId, slotId);
 
         }
@@ -127,7 +127,7 @@ public final class SkillLevelDialog extends BaseDialog {
         }
         else{
             Skill skill = this.skill;
-            levelListener.onLevelEvent((byte)skillMode, skill.id, slotId);
+            levelListener.onLevelEvent(skillMode, skill.id, slotId);
         }
     }
 
