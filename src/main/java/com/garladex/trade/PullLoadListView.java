@@ -124,7 +124,7 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 	}
 
 	public final void hideFooter() {
-		footerView.setVisibility(8);
+		footerView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public final class PullLoadListView extends MenuListView implements AbsListView.
 	}
 
 	public final void showFooter() {
-		footerView.setVisibility(0);
+		footerView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

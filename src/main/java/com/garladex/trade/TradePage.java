@@ -142,7 +142,7 @@ public class TradePage extends PopupBase {
 		int y = 5;
 		layoutParams = ScreenLayout.createLayoutParams(width, height, x, y);
 		addView(sellPanel, layoutParams);
-		sellPanel.setVisibility(8);
+		sellPanel.setVisibility(View.GONE);
 	}
 
 	/**

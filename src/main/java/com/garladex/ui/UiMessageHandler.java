@@ -3,6 +3,7 @@ package com.garladex.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spanned;
+import android.view.View;
 
 import app.util.ViewFactory;
 
@@ -57,7 +58,7 @@ public final class UiMessageHandler extends Handler
 			if (obj == null && !(obj instanceof SpeakerTextView)) {
 				break;
 			}
-			((SpeakerTextView)obj).setVisibility(8);
+			((SpeakerTextView)obj).setVisibility(View.GONE);
 			break;
 		case 7: {
 			// what 7: obj is the {SpeakerTextView, ChatMessage} array built by sendRichText.
@@ -76,7 +77,7 @@ public final class UiMessageHandler extends Handler
 			}
 			// The chat message is formatted before the view is made visible and filled.
 			final Spanned spanned = ItemTextFormatter.formatItemDetail((ChatMessage)o2, false, false);
-			speakerTextView.setVisibility(0);
+			speakerTextView.setVisibility(View.VISIBLE);
 			speakerTextView.showText(spanned);
 			break;
 		}
@@ -84,19 +85,19 @@ public final class UiMessageHandler extends Handler
 			if (obj == null && !(obj instanceof SpeakerPanelView)) {
 				break;
 			}
-			((SpeakerPanelView)obj).setVisibility(0);
+			((SpeakerPanelView)obj).setVisibility(View.VISIBLE);
 			break;
 		case 9:
 			if (obj == null && !(obj instanceof SpeakerPanelView)) {
 				break;
 			}
-			((SpeakerPanelView)obj).setVisibility(8);
+			((SpeakerPanelView)obj).setVisibility(View.GONE);
 			break;
 		case 10:
 			if (obj == null && !(obj instanceof SpeakerTextView)) {
 				break;
 			}
-			((SpeakerTextView)obj).setVisibility(0);
+			((SpeakerTextView)obj).setVisibility(View.VISIBLE);
 			break;
 		// Unknown codes are ignored.
 		default:

@@ -136,7 +136,7 @@ public final class LoadMoreListView extends MenuListView implements
 	public final void showFooter()
 			{
 		// 0 is View.VISIBLE.
-		this.footer.setVisibility(0);
+		this.footer.setVisibility(View.VISIBLE);
 			}
 
 	@Override
