@@ -255,12 +255,12 @@ public final class UiHelper extends ViewFactory
 	}
 
 	/**
-	 * Runs on the handler thread. yOffset <= 0 gives a short Toast (duration 0). Otherwise a FadeToast
+	 * Runs on the handler thread. yOffset <= 0 gives a short Toast. Otherwise a FadeToast
 	 * is placed top-centre, yOffset pixels down.
 	 */
 	protected static void showMessage(final String source, final int yOffset) {
 		if (yOffset <= 0) {
-			Toast.makeText(GameThread.activity, ViewFactory.fromHtml(source), 0).show();
+			Toast.makeText(GameThread.activity, ViewFactory.fromHtml(source), Toast.LENGTH_SHORT).show();
 		}
 		else {
 			new FadeToast(GameThread.context, source).setGravity(49, 0, yOffset);
