@@ -117,7 +117,7 @@ public final class CharacterInfoView extends GameView {
 		ViewFactory.setHtmlText(nameView, name);
 
 		// 位置
-		String mapName = GameUtil.getLocalizedText(player.getMapId());
+		String mapName = GameUtil.getMapName(player.getMapId());
 		// An empty map name clears the position text. Otherwise the position shows as two lines
 		// with the map name coloured.
 		if ("".equals(mapName)) {

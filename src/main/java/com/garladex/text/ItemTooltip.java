@@ -740,13 +740,13 @@ public final class ItemTooltip {
             return "";
         }
 
-        final short skillTypeIds[] = GameUtil.getSkillTypeIds(newXItem.type);
-        // Slot index i here lines up with index i of the ids from GameUtil.getSkillTypeIds. This
+        final short equipSlots[] = GameUtil.getEquipSlots(newXItem.type);
+        // Slot index i here lines up with index i of the slots from GameUtil.getEquipSlots. This
         // assumes at most two ids come back, because a third would index past this two-element
         // array.
         Item oldItems[] = new Item[2];
 
-        if (skillTypeIds == null) {
+        if (equipSlots == null) {
             oldItems = null;
         } else {
             final ItemBag itemBag = WorldManager.getInstance().getItemBag();
@@ -754,17 +754,17 @@ public final class ItemTooltip {
             if (itemBag == null) {
                 oldItems = null;
             } else {
-                for (int i = 0; i < skillTypeIds.length; ++i) {
-                    final short skillTypeId = skillTypeIds[i];
+                for (int i = 0; i < equipSlots.length; ++i) {
+                    final short equipSlot = equipSlots[i];
 
                     // A negative slot id leaves a null at that index, so the later slot positions
                     // still line up with oldItems.
-                    if (skillTypeId < 0) {
+                    if (equipSlot < 0) {
                         // 这个部位没有道具
                         continue;
                     }
 
-                    final PlayerItem oldPlayerItem = itemBag.getItem(skillTypeId);
+                    final PlayerItem oldPlayerItem = itemBag.getItem(equipSlot);
 
                     if (oldPlayerItem != null) {
                         oldItems[i] = GameDataCache.getInstance().getItem(oldPlayerItem.itemId);

@@ -61,11 +61,11 @@ public final class GameUtil {
     /**
      * The fallback for id 42 is "S42".
      */
-    public static String getSkillName(final int n) {
-        final Skill skill = GameDataCache.getInstance2().getSkill(n, (byte)1);
+    public static String getSkillName(final int skillId) {
+        final Skill skill = GameDataCache.getInstance2().getSkill(skillId, (byte)1);
         String s;
         if (skill == null) {
-            s = "S" + n;
+            s = "S" + skillId;
         }
         else {
             s = skill.name;
@@ -74,18 +74,18 @@ public final class GameUtil {
     }
 
     /**
-     * n is truncated to int. An unknown map gives an empty string; a known name is trimmed.
+     * mapId is truncated to int. An unknown map gives an empty string; a known name is trimmed.
      */
-    public static String getLocalizedText(final long n) {
-        final String mapName = MapAreaManager.getMapName((int)n);
-        String replace;
+    public static String getMapName(final long mapId) {
+        final String mapName = MapAreaManager.getMapName((int)mapId);
+        String name;
         if (mapName == null) {
-            replace = "";
+            name = "";
         }
         else {
-            replace = mapName.trim();
+            name = mapName.trim();
         }
-        return replace;
+        return name;
     }
 
     /**
@@ -135,8 +135,8 @@ public final class GameUtil {
         return playerItem != null && playerItem.slotPos >= 0 && playerItem.slotPos <= 15;
     }
 
-    public static short[] getSkillTypeIds(final byte b) {
-        final short slot = ItemBag.getEquipSlot(b);
+    public static short[] getEquipSlots(final byte itemType) {
+        final short slot = ItemBag.getEquipSlot(itemType);
         short[] array;
         if (slot < 0) {
             array = null;
@@ -151,12 +151,12 @@ public final class GameUtil {
         return array;
     }
 
-    public static String getItemName(final int n) {
-        final Item item = GameDataCache.getInstance2().getItem(n);
+    public static String getItemName(final int itemId) {
+        final Item item = GameDataCache.getInstance2().getItem(itemId);
         String s;
         if (item == null) {
             // The fallback for id 7 is "ITEM-7".
-            s = "ITEM-" + n;
+            s = "ITEM-" + itemId;
         }
         else {
             s = item.name;
