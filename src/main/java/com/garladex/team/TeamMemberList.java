@@ -22,7 +22,6 @@ public final class TeamMemberList extends MenuGridView
 	protected final InfoPanel createButton(PanelSize panelSize, Object data)
 	{
 		// The data argument is ignored; every row gets the same panel type.
-		InfoPanel member = new FollowStatusPopup(getContext(), panelSize);
-		return member;
+		return new FollowStatusPopup(getContext(), panelSize);
 	}
 }

@@ -591,8 +591,7 @@ public final class Descriptions {
         sec -= min1 * 60L;
         int sec1 = (int)sec;
 
-        int[] res = new int[] {day1, hour1, min1, sec1};
-        return res;
+        return new int[] {day1, hour1, min1, sec1};
     }
 
     public static String formatRemaining(long ms) {
@@ -836,8 +835,7 @@ public final class Descriptions {
             iconId = 2130838112;
             break;
         }
-        String text = imgTag(iconId) + " " + colorize(color, String.valueOf(value));
-        return text;
+        return imgTag(iconId) + " " + colorize(color, String.valueOf(value));
     }
 
     /**
@@ -863,8 +861,7 @@ public final class Descriptions {
     }
 
     public static String formatIconCount(int count, int color) {
-        String text = imgTag(2130837981) + " " + colorize(color, String.valueOf(count));
-        return text;
+        return imgTag(2130837981) + " " + colorize(color, String.valueOf(count));
     }
 
     public static String wrapPlain(String body) {

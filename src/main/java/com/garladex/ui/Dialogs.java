@@ -24,8 +24,7 @@ public final class Dialogs
 	 */
 	public static MessageBox showMessage(PanelContainer foreground, String contentStr)
 	{
-		MessageBox messageBox = Dialogs.showTitledMessage(foreground,Descriptions.resourceString(2131099769),contentStr);
-		return messageBox;
+		return Dialogs.showTitledMessage(foreground,Descriptions.resourceString(2131099769),contentStr);
 	}
 
 	public static MessageBox showTitledMessage(PanelContainer foreground,String titleStr, String contentStr) // 默认是小型弹出框

@@ -96,8 +96,7 @@ public final class FilterLists {
 	    };
 		
 		public static ArrayList createEquipList() {
-			ArrayList list = buildList(sortOptionTypes, sortOptionLabels, sortOptionKeys);
-			return list;
+			return buildList(sortOptionTypes, sortOptionLabels, sortOptionKeys);
 		}
 		
 	private static ArrayList buildList(FilterType[] types, int[] labels, int[] iconKeys) {

@@ -35,8 +35,7 @@ public final class NetworkUtil
 			else 
 			{
 				NetworkInfo.State state = ni.getState();
-				boolean retVal = (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING);
-				return retVal;
+				return (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING);
 			}
 		}
 	}

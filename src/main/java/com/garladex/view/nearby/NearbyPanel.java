@@ -150,9 +150,8 @@ public final class NearbyPanel extends BaseDialog {
 	 **/
 	public static ArrayList getRecentTargets() {
 		final PlayerView player = WorldManager.getInstance().player;
-		final ArrayList result = WorldManager.getInstance().getNearbyActors(player,
+		return WorldManager.getInstance().getNearbyActors(player,
 				10, (byte) 3);
-		return result;
 	}
 
 	/**
