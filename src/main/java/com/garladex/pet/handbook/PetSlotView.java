@@ -85,9 +85,9 @@ public final class PetSlotView extends AbsoluteLayout {
 
 		// init serialID icon
 		if (serial > 0) {
-			 int tw = (int) (34f);
-			 int th = (int) (26f);
-			 int ty = (int) (2f);
+			 int tw = 34;
+			 int th = 26;
+			 int ty = 2;
 			 int tc = 17;
 			 int borderType = 3;
 			 ViewFactory.addPanelWithSize(this, borderType, Colors.darkBrown, -1, 16, "" + serial, tc, tw, th, ty, 0);
