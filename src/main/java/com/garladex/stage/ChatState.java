@@ -50,12 +50,12 @@ public final class ChatState extends BaseScene {
 		case 0x00:	// 返回
 			return 2;
 		case 0x19:
-			int itemCount = msg.targetId;
-			int p = msg.count;
+			int targetId = msg.targetId;
+			int count = msg.count;
 			// ownerId is narrowed to byte before sending. Unlike 0x80 and 0x6E, this case shows the
 			// notice regardless of the send result.
 			byte groupId = (byte)msg.ownerId;
-            NetworkConnection.send(new MsgRegionAction(itemCount, p, groupId));
+            NetworkConnection.send(new MsgRegionAction(targetId, count, groupId));
 			UiHelper.showDefaultNotice();
 			break;
 		case 0x80:

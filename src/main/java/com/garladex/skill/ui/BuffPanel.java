@@ -176,13 +176,13 @@ public final class BuffPanel extends GameView {
 						switch (buff.getType()) {
 						case 2:
 						case 3: {
-							long t = System.currentTimeMillis();
-							long c = buff.expireTime - t;
+							long now = System.currentTimeMillis();
+							long remaining = buff.expireTime - now;
 
-							if (c <= 0) {
+							if (remaining <= 0) {
 								value.append("\u5df2\u8fc7\u671f");
 							} else {
-								value.append(DateUtil.formatTime(c, "mm:ss"));
+								value.append(DateUtil.formatTime(remaining, "mm:ss"));
 								update = true;
 							}
 							break;
