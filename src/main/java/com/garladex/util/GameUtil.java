@@ -169,27 +169,27 @@ public final class GameUtil {
      * buffs. Any buff with power 200 makes it false.
      */
     public static boolean hasNoCurseBuff() {
-        boolean b = false;
+        boolean noCurse = false;
         final PlayerView player = WorldManager.getInstance().player;
         if (player != null && !player.isRecoveringHPMP()) {
-            b = true;
+            noCurse = true;
             for (final WorldBuff worldBuff : (List<WorldBuff>) player.getBuffs()) {
-                b = (200 != worldBuff.power && b);
+                noCurse = (200 != worldBuff.power && noCurse);
             }
         }
-        return b;
+        return noCurse;
     }
 
     public static boolean isConsumable(final Item item) {
-        boolean b = false;
+        boolean consumable = false;
         if (item != null) {
             final byte itemClass = item.getItemClass();
             // Only item classes 1 and 2 count; a null item gives false.
             if (itemClass == 2 || itemClass == 1) {
-                b = true;
+                consumable = true;
             }
         }
-        return b;
+        return consumable;
     }
 
     public static boolean isConsumableSlot(final PlayerItem playerItem) {
@@ -215,28 +215,28 @@ public final class GameUtil {
     }
 
     public static boolean isBindable(final Item item) {
-        boolean b = false;
+        boolean bindable = false;
         if (item != null) {
             final String bindText = "canItemBind: itemBind=" + (int) item.getBindingType();
             Logger.logDebug();
             // Every binding type except 2 counts as bindable.
             if (item.getBindingType() != 2) {
-                b = true;
+                bindable = true;
             }
         }
-        return b;
+        return bindable;
     }
 
     public static boolean isCatchPetSlot(final PlayerItem playerItem) {
-        boolean b = false;
+        boolean catchPet = false;
         if (playerItem != null) {
             final Item item = GameDataCache.getInstance2().getItem(playerItem.itemId);
             // Type 35 or 36 counts only when isCatchPetItem() is false.
             if (item != null && (item.type == 35 || item.type == 36) && !item.isCatchPetItem()) {
-                b = true;
+                catchPet = true;
             }
         }
-        return b;
+        return catchPet;
     }
 
     static {
