@@ -28,13 +28,13 @@ TravelConfirmListener(AreaPopup areaPopup) {
 
 @Override 
 public final void onResult(SelectionDialog dialog) {
-	final Object localSelectedItem = dialog.getSelectedItem();
-	if (localSelectedItem == null
-	|| !(localSelectedItem instanceof MapArea))
+	final Object selectedItem = dialog.getSelectedItem();
+	if (selectedItem == null
+	|| !(selectedItem instanceof MapArea))
 		return;
 		// The selection is stored before the checks, so it stays set even when a later check
 		// rejects it.
-		popup.selectedArea = (MapArea)localSelectedItem;
+		popup.selectedArea = (MapArea)selectedItem;
 		popup.selectedArea.toString();
 		Logger.logDebug();
 		
