@@ -15,35 +15,35 @@ public final class CallbackHandler extends Handler
     @Override
 	public final void handleMessage(Message msg) 
     {
-        // Message 3 expects obj as Object[]{ResourceBar, int[]{current, max, new amount}}. Other
+        // Message 3 expects obj as Object[]{ResourceBar, int[]{gold, yuanbao, sycee}}. Other
         // what values are ignored.
         switch (msg.what) 
         {
     	   case 3: // 设置资源条数值
-    	       Object mhpValues = msg.obj;
-    		   if (mhpValues == null || !(mhpValues instanceof Object[]))
+    	       Object payload = msg.obj;
+    		   if (payload == null || !(payload instanceof Object[]))
     		   {
     		       Logger.logError();
     			   break;
     			}
 
-    		   Object[] valueArr = (Object[]) mhpValues;
+    		   Object[] parts = (Object[]) payload;
 
-    		   if (valueArr.length == 2 && valueArr[0] instanceof ResourceBar)
+    		   if (parts.length == 2 && parts[0] instanceof ResourceBar)
     		   {
-    			   ResourceBar hpBar = (ResourceBar) valueArr[0];
-    			   int[]     hpValue = (int[])    valueArr[1];
+    			   ResourceBar bar = (ResourceBar) parts[0];
+    			   int[]     amounts = (int[])    parts[1];
 
-    			   if (valueArr[1] instanceof int[])
+    			   if (parts[1] instanceof int[])
     			   {
-    				   int curHPStorage = hpValue[0];
-    				   int maxHPStorage = hpValue[1];
-    				   int newHpAmount = hpValue[2];
+    				   int gold = amounts[0];
+    				   int yuanbao = amounts[1];
+    				   int sycee = amounts[2];
 
-    				   if (hpBar != null)
+    				   if (bar != null)
     				   {
     					   // The argument order must match how the sender packed the int array.
-    					   hpBar.setValues(curHPStorage, maxHPStorage, newHpAmount);
+    					   bar.setValues(gold, yuanbao, sycee);
     				   }
     			   }
     		   }
