@@ -66,17 +66,17 @@ public final class UiMessageHandler extends Handler
 			if (array == null && array.length != 2) {
 				break;
 			}
-			final Object o = array[0];
-			if (o == null && !(o instanceof SpeakerTextView)) {
+			final Object viewObject = array[0];
+			if (viewObject == null && !(viewObject instanceof SpeakerTextView)) {
 				break;
 			}
-			final SpeakerTextView speakerTextView = (SpeakerTextView)o;
-			final Object o2 = array[1];
-			if (o2 == null && !(o2 instanceof ChatMessage)) {
+			final SpeakerTextView speakerTextView = (SpeakerTextView)viewObject;
+			final Object messageObject = array[1];
+			if (messageObject == null && !(messageObject instanceof ChatMessage)) {
 				break;
 			}
 			// The chat message is formatted before the view is made visible and filled.
-			final Spanned spanned = ItemTextFormatter.formatItemDetail((ChatMessage)o2, false, false);
+			final Spanned spanned = ItemTextFormatter.formatItemDetail((ChatMessage)messageObject, false, false);
 			speakerTextView.setVisibility(View.VISIBLE);
 			speakerTextView.showText(spanned);
 			break;
