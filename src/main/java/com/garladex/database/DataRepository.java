@@ -11,7 +11,6 @@ import empire.common.data.DungeonLevel;
 import empire.common.data.PetModel;
 import empire.common.data.Skill;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,33 +40,33 @@ public final class DataRepository
    * Copies every row into string arrays and closes the cursor. Returns null when the cursor is
    * null or reports no columns. An empty table gives an empty row list.
    */
-  private QueryResult queryRows(String paramString, String[] paramArrayOfString)
+  private QueryResult queryRows(String sql, String[] args)
   {
-    QueryResult localQueryResult = null;
-    Cursor localCursor = GameDatabase.getInstance().query(paramString, paramArrayOfString);
-    if (localCursor != null)
+    QueryResult result = null;
+    Cursor cursor = GameDatabase.getInstance().query(sql, args);
+    if (cursor != null)
     {
-      String[] arrayOfString = localCursor.getColumnNames();
-      if (arrayOfString != null)
+      String[] columnNames = cursor.getColumnNames();
+      if (columnNames != null)
       {
-        int i = arrayOfString.length;
+        int i = columnNames.length;
         if (i > 0)
         {
-          ArrayList localArrayList = new ArrayList();
-          while (localCursor.moveToNext())
+          ArrayList rows = new ArrayList();
+          while (cursor.moveToNext())
           {
             // Each row gets a new array because the list keeps every one.
-            String[] arrayOfString2 = new String[i];
+            String[] row = new String[i];
             for (int j = 0; j < i; j++)
-              arrayOfString2[j] = localCursor.getString(j);
-            localArrayList.add(arrayOfString2);
+              row[j] = cursor.getString(j);
+            rows.add(row);
           }
-          localCursor.close();
-          localQueryResult = new QueryResult(arrayOfString, localArrayList);
+          cursor.close();
+          result = new QueryResult(columnNames, rows);
         }
       }
     }
-    return localQueryResult;
+    return result;
   }
 
   /**
@@ -76,76 +75,74 @@ public final class DataRepository
    */
   public static SparseArray loadDungeons()
   {
-    SparseArray localSparseArray = null;
-    Cursor localCursor = GameDatabase.getInstance().query("select * from tbl_dungeon", null);
-    if (localCursor == null)
+    SparseArray dungeons = null;
+    Cursor cursor = GameDatabase.getInstance().query("select * from tbl_dungeon", null);
+    if (cursor == null)
     {
       System.out.println(" cursor is null");
       return null;
     }
-    String[] arrayOfString1 = localCursor.getColumnNames();
-    if (arrayOfString1 == null)
+    String[] columnNames = cursor.getColumnNames();
+    if (columnNames == null)
     {
       System.out.println(" cols is null");
       return null;
     }
-    int i = arrayOfString1.length;
+    int i = columnNames.length;
     if (i <= 0)
     {
       System.out.println(" length =" + i);
       return null;
     }
-    localSparseArray = new SparseArray();
+    dungeons = new SparseArray();
     // One array is refilled for every row, unlike queryRows, which allocates one per row.
-    String[] arrayOfString2 = new String[i];
-    while (localCursor.moveToNext())
+    String[] values = new String[i];
+    while (cursor.moveToNext())
     {
       for (int j = 0; j < i; j++)
-        arrayOfString2[j] = localCursor.getString(j);
-      Dungeon localDungeon = (Dungeon)BeanBinder.bind(Dungeon.class, arrayOfString1, arrayOfString2);
-      if (localDungeon != null)
+        values[j] = cursor.getString(j);
+      Dungeon dungeon = (Dungeon)BeanBinder.bind(Dungeon.class, columnNames, values);
+      if (dungeon != null)
       {
-        PrintStream localPrintStream = System.out;
-        String str = "dungeon=" + localDungeon.toString();
-        localPrintStream.println(str);
+        System.out.println("dungeon=" + dungeon.toString());
       }
-      localSparseArray.put(localDungeon.id, localDungeon);
+      dungeons.put(dungeon.id, dungeon);
     }
-    localCursor.close();
+    cursor.close();
     // Each level of tbl_dungeon_level joins its dungeon, whose maxLevel it raises.
     QueryResult levels = getInstance().queryRows("select * from tbl_dungeon_level", null);
     for (Object row : levels.rows)
     {
       DungeonLevel level = (DungeonLevel)BeanBinder.bind(DungeonLevel.class, levels.columnNames, (String[])row);
-      ((Dungeon)localSparseArray.get(level.dungeonId)).add(level);
+      ((Dungeon)dungeons.get(level.dungeonId)).add(level);
     }
-    return localSparseArray;
+    return dungeons;
   }
 
   /**
    * Runs the given query with its selection arguments and binds each row as a Skill. Returns null
    * when the query gives no result, and an empty list when there are no rows.
    */
-  public final List loadSkills(String paramString, String[] paramArrayOfString)
+  public final List loadSkills(String sql, String[] args)
   {
-    List localList = null;
-    QueryResult localQueryResult = queryRows(paramString, paramArrayOfString);
-    if (localQueryResult != null)
+    List skills = null;
+    QueryResult result = queryRows(sql, args);
+    if (result != null)
     {
-      String[] arrayOfString = localQueryResult.columnNames;
-      if (arrayOfString != null)
+      String[] columnNames = result.columnNames;
+      if (columnNames != null)
       {
-        List localList2 = localQueryResult.rows;
-        if (localList2 != null)
+        List rows = result.rows;
+        if (rows != null)
         {
-          localList = new ArrayList();
-          Iterator localIterator = localList2.iterator();
-          while (localIterator.hasNext())
-            localList.add((Skill)BeanBinder.bind(Skill.class, arrayOfString, (String[])localIterator.next()));
+          skills = new ArrayList();
+          Iterator iterator = rows.iterator();
+          while (iterator.hasNext())
+            skills.add((Skill)BeanBinder.bind(Skill.class, columnNames, (String[])iterator.next()));
         }
       }
     }
-    return localList;
+    return skills;
   }
 
   /**
@@ -154,25 +151,25 @@ public final class DataRepository
    */
   public final Map loadPetModels()
   {
-    HashMap localHashMap = new HashMap();
-    QueryResult localQueryResult = queryRows("select * from tbl_pet_model", null);
-    if (localQueryResult != null)
+    HashMap petModels = new HashMap();
+    QueryResult result = queryRows("select * from tbl_pet_model", null);
+    if (result != null)
     {
-      String[] arrayOfString = localQueryResult.columnNames;
-      if (arrayOfString != null)
+      String[] columnNames = result.columnNames;
+      if (columnNames != null)
       {
-        List localList = localQueryResult.rows;
-        if (localList != null)
+        List rows = result.rows;
+        if (rows != null)
         {
-          Iterator localIterator = localList.iterator();
-          while (localIterator.hasNext())
+          Iterator iterator = rows.iterator();
+          while (iterator.hasNext())
           {
-            PetModel localPetModel = (PetModel)BeanBinder.bind(PetModel.class, arrayOfString, (String[])localIterator.next());
-            localHashMap.put(localPetModel.id, localPetModel);
+            PetModel petModel = (PetModel)BeanBinder.bind(PetModel.class, columnNames, (String[])iterator.next());
+            petModels.put(petModel.id, petModel);
           }
         }
       }
     }
-    return localHashMap;
+    return petModels;
   }
 }

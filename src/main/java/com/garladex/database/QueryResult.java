@@ -10,9 +10,9 @@ final class QueryResult
   public String[] columnNames = null;
   public List rows = null;
 
-  public QueryResult(String[] paramArrayOfString, List paramList)
+  public QueryResult(String[] columnNames, List rows)
   {
-    this.columnNames = paramArrayOfString;
-    this.rows = paramList;
+    this.columnNames = columnNames;
+    this.rows = rows;
   }
 }
