@@ -64,22 +64,22 @@ public abstract class PanelContainer extends GameView
         ShopOverlay shopOverlay = null;
         final int childCount = this.getChildCount();
         int i = 0;
-        int n2 = 0;
+        int foundEarlier = 0;
         while (i < childCount) {
             final View child = this.getChildAt(i);
-            int n3 = n2;
+            int found = foundEarlier;
             if (child != null) {
-                n3 = n2;
+                found = foundEarlier;
                 if (child instanceof ShopOverlay) {
                     shopOverlay = (ShopOverlay)child;
-                    n3 = 1;
+                    found = 1;
                 }
             }
-            if (n3 != 0) {
+            if (found != 0) {
                 break;
             }
             ++i;
-            n2 = n3;
+            foundEarlier = found;
         }
         if (shopOverlay != null) {
             switch (n) {
@@ -136,9 +136,9 @@ public abstract class PanelContainer extends GameView
      */
     public final boolean hasAnyId(final int[] array) {
         final boolean b = false;
-        boolean b2 = false;
+        boolean foundEarlier = false;
         if (array == null) {
-            b2 = b;
+            foundEarlier = b;
         }
         else {
             final int size = this.panels.size();
@@ -152,31 +152,31 @@ public abstract class PanelContainer extends GameView
                 else {
                     baseDialog = this.panels.get(i);
                 }
-                boolean b3 = b2;
+                boolean found = foundEarlier;
                 if (baseDialog != null) {
                     final int id = baseDialog.getId();
                     final int length = array.length;
                     int j = 0;
                     while (true) {
-                        b3 = b2;
+                        found = foundEarlier;
                         if (j >= length) {
                             break;
                         }
                         if (id == array[j]) {
-                            b3 = true;
+                            found = true;
                             break;
                         }
                         ++j;
                     }
                 }
-                if (b3) {
+                if (found) {
                     return true;
                 }
                 ++i;
-                b2 = b3;
+                foundEarlier = found;
             }
         }
-        return b2;
+        return foundEarlier;
     }
     
     public void onShow() {
@@ -337,17 +337,17 @@ public abstract class PanelContainer extends GameView
      */
     public final boolean isLocked() {
         final boolean b = true;
-        boolean b2 = false;
+        boolean locked = false;
         if (this.lockEndTime == 0L) {
             return false;
         }
         if (System.currentTimeMillis() < this.lockEndTime) {
-            b2 = b;
+            locked = b;
         }
         else {
             this.lockEndTime = 0L;
         }
-        return b2;
+        return locked;
     }
     
     public final void unlock() {

@@ -5,7 +5,7 @@ package com.garladex.base;
  */
 public interface PanelListener
 {
-    void onPanelChanged(final PanelContainer p0);
+    void onPanelChanged(final PanelContainer panel);
     
-    void onPanelChangedAt(final PanelContainer p0, final int p1);
+    void onPanelChangedAt(final PanelContainer panel, final int index);
 }
