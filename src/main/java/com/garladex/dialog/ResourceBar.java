@@ -40,9 +40,9 @@ public final class ResourceBar extends PanelContainer
 	private View.OnClickListener clickListener = new ResourceBarClickListener(this);
 
 
-	private ResourceBar(Context p0)
+	private ResourceBar(Context context)
 	{
-		super(p0);
+		super(context);
 
 		// Starting at -1 makes the first setValues(0, 0, 0) count as a change, so the labels get
 		// filled.
@@ -86,9 +86,9 @@ public final class ResourceBar extends PanelContainer
 		}
 	}
 
-	public ResourceBar(Context p0, byte unused)
+	public ResourceBar(Context context, byte unused)
 	{
-		this(p0);
+		this(context);
 	}
 
 
@@ -102,33 +102,26 @@ public final class ResourceBar extends PanelContainer
 	 * Does nothing unless at least one count differs. Stored counts update even when a label is
 	 * null.
 	 */
-	public final void setValues(int p0, int p1, int emerald)
+	public final void setValues(int gold, int yuanbao, int emerald)
 	{
-		if (valuesChanged(p0, p1, emerald))
+		if (valuesChanged(gold, yuanbao, emerald))
 		{
-			firstCount = p0;
-			secondCount = p1;
+			firstCount = gold;
+			secondCount = yuanbao;
 			thirdCount = emerald;
-			String str3;
-			String str2;
-			String str1;
-			
 			if (thirdLabel != null)
 			{
-				str3 = Descriptions.abbreviate(emerald);
-				thirdLabel.setText(str3);
+				thirdLabel.setText(Descriptions.abbreviate(emerald));
 			}
 
 			if (secondLabel != null)
 			{
-				str2 = Descriptions.abbreviate(p1);
-				secondLabel.setText(str2);
+				secondLabel.setText(Descriptions.abbreviate(yuanbao));
 			}
 
 			if (firstLabel != null)
 			{
-				str1 = Descriptions.abbreviate(p0);
-				firstLabel.setText(str1);
+				firstLabel.setText(Descriptions.abbreviate(gold));
 			}
 		}
 	}
@@ -139,15 +132,15 @@ public final class ResourceBar extends PanelContainer
 	}
 
 	@Override
-	public final void render(Canvas2 p0)
+	public final void render(Canvas2 canvas)
 	{
 	}
 
 	/**
 	 * True if any of the three counts differs from the stored one.
 	 */
-	public final boolean valuesChanged(int p0, int p1, int p2)
-		{ return ((firstCount != p0) || (secondCount != p1) || (thirdCount != p2)); }
+	public final boolean valuesChanged(int gold, int yuanbao, int emerald)
+		{ return ((firstCount != gold) || (secondCount != yuanbao) || (thirdCount != emerald)); }
 
 	@Override
 	public final void reset()
