@@ -53,17 +53,17 @@ public abstract class MenuGridView<T> extends PanelContainer
 	private MenuGridViewListener listener;
 
 
-	public MenuGridView(Context p0, List list, PanelSize paramPanelSize, Object paramObject)
+	public MenuGridView(Context context, List list, PanelSize mode, Object extra)
 	{
-		this(p0, list, paramPanelSize, paramObject, null);
+		this(context, list, mode, extra, null);
 	}
 
-	public MenuGridView(Context p0, List list, PanelSize paramPanelSize, Object extra, String stringTitle)
+	public MenuGridView(Context context, List list, PanelSize mode, Object extra, String stringTitle)
 	{
-		super(p0);
+		super(context);
 		this.selectedIndex  = -1;
 		this.itemClickListener  = new MenuGridItemClickListener(this);
-		this.mode               = paramPanelSize;
+		this.mode               = mode;
 		this.extra              = extra;
 		this.title              = stringTitle;
 		this.items              = list;
@@ -73,14 +73,13 @@ public abstract class MenuGridView<T> extends PanelContainer
 		this.adapter            = new MenuGridAdapter(this);
 		this.gridView           = new MenuGridLayoutView(this, getContext());
 
-		ColorDrawable localColorDrawable = new ColorDrawable(0);
-		this.gridView.setSelector(localColorDrawable);
+		this.gridView.setSelector(new ColorDrawable(0));
 		this.gridView.setAdapter(this.adapter);
 
 		this.gridView.setOnItemClickListener(this.itemClickListener);
 
-		int i = isFullWidth() ? 1 : 2;
-		this.gridView.setNumColumns(i);
+		int columns = isFullWidth() ? 1 : 2;
+		this.gridView.setNumColumns(columns);
 
 		if (!isFullWidth())
 		{
@@ -88,8 +87,8 @@ public abstract class MenuGridView<T> extends PanelContainer
 		}
 
 		// Scaled by the screen factor; a scaleY of 1.5 gives 105.
-		int j = (int) (70.000000F * ScreenInfo.scaleY);
-		this.gridView.setColumnWidth(j);
+		int columnWidth = (int) (70.000000F * ScreenInfo.scaleY);
+		this.gridView.setColumnWidth(columnWidth);
 
 		addView(this.gridView);
 	}
@@ -230,7 +229,7 @@ public abstract class MenuGridView<T> extends PanelContainer
 	 * Only children currently attached to the grid are visited.
 	 */
 	@Override
-	public final void render(Canvas2 paramCanvas2)
+	public final void render(Canvas2 canvas)
 	{
 		if (gridView != null)
 		{
@@ -242,7 +241,7 @@ public abstract class MenuGridView<T> extends PanelContainer
 				{
 					if (child instanceof InfoPanel)
 					{
-						((InfoPanel) child).render(paramCanvas2);
+						((InfoPanel) child).render(canvas);
 					}
 				}
 			}

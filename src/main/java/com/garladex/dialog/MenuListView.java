@@ -73,7 +73,7 @@ public abstract class MenuListView extends ListView
 		}
 	}
 
-	protected abstract void bindItemView(View p0, Object data, int position);
+	protected abstract void bindItemView(View view, Object data, int position);
 
 	public final void setListener(MenuListViewListener listener)
 	{

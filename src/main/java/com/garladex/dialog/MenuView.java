@@ -49,9 +49,9 @@ public abstract class MenuView extends PanelContainer
 	public int separatorColor = Color.BLACK;
 
 
-	public MenuView(Context p0, PanelSize mode)
+	public MenuView(Context context, PanelSize mode)
 	{
-		super(p0);
+		super(context);
 
 		this.mode   = mode;
 		this.data   = null;
@@ -223,7 +223,7 @@ public abstract class MenuView extends PanelContainer
 		return ((mode != PanelSize.POPUP_HALF) && (mode != PanelSize.FULLSCREEN_HALF));
 	}
 
-	protected abstract InfoPanel createButton(Object p0);
+	protected abstract InfoPanel createButton(Object data);
 
 	/**
 	 * Deselects the old button, then selects and reports the new one. Re-selecting the same index
@@ -269,7 +269,7 @@ public abstract class MenuView extends PanelContainer
 	 * Passes the canvas to applyItemData on every non-null button.
 	 */
 	@Override
-	public final void render(Canvas2 p0)
+	public final void render(Canvas2 canvas)
 	{
 		if (menuButtons != null)
 		{
@@ -277,7 +277,7 @@ public abstract class MenuView extends PanelContainer
 			{
 				if (infoPanel != null)
 				{
-					infoPanel.render(p0);
+					infoPanel.render(canvas);
 				}
 			}
 		}

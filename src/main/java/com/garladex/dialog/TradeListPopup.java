@@ -38,9 +38,9 @@ public final class TradeListPopup extends ListDialog
 	private final int buttonsTop = (listHeight + gap);
 	private final int listTop = (listHeight + buttonsHeight + 2 * gap);
 
-	public TradeListPopup(Context p0)
+	public TradeListPopup(Context context)
 	{
-		super(p0, PopupType.POPUP_BIG);
+		super(context, PopupType.POPUP_BIG);
 
 		PetImproveCompositePanel headerView = new PetImproveCompositePanel(getContext(), false, false);
 		// The header spans y 5 to 205, directly above the buttons.
