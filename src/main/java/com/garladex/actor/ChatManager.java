@@ -69,10 +69,10 @@ public final class ChatManager {
 				// removed.
 				int id = 0;
 				if (imgTag != null) {
-					int p1 = imgTag.indexOf('\"');
-					int p2 = imgTag.lastIndexOf('\"');
-					if (p1 >= 0 && p2 >= 0) {
-						String sub = imgTag.substring(p1 + 1, p2);
+					int firstQuote = imgTag.indexOf('\"');
+					int lastQuote = imgTag.lastIndexOf('\"');
+					if (firstQuote >= 0 && lastQuote >= 0) {
+						String sub = imgTag.substring(firstQuote + 1, lastQuote);
 						String log = "sub=" + sub;
 						Logger.logDebug();
 						id = StringUtil.parseIntSafe(sub, 0);

@@ -134,10 +134,8 @@ public final class BattleLayout {
 			int xx = cellCols == 0 ? x : x + cellWidth * 2 + 50;
 			int yy = y + cellHeight * cellRows;
 
-			Point p1 = new Point(xx + HALF_CELL_WIDTH, yy);
-			cellCenters[i] = p1;
-			Point p2 = new Point(xx + cellWidth + HALF_CELL_WIDTH, yy);
-			cellCenters[i + 1] = p2;
+			cellCenters[i] = new Point(xx + HALF_CELL_WIDTH, yy);
+			cellCenters[i + 1] = new Point(xx + cellWidth + HALF_CELL_WIDTH, yy);
 
 			// After the pair 8/9, cells 10 to 19 move to the right block, which starts 2 cell
 			// widths plus 50 to the right.
@@ -191,10 +189,8 @@ public final class BattleLayout {
 
 		for (int i = 0; i < 20; i += 2) {
 
-			Point p1 = new Point(x + hw, y + qtr);
-			cellCenters[i] = p1;
-			Point p2 = new Point(x + scaleMode.cellWidth + hw, y + qtr);
-			cellCenters[i + 1] = p2;
+			cellCenters[i] = new Point(x + hw, y + qtr);
+			cellCenters[i + 1] = new Point(x + scaleMode.cellWidth + hw, y + qtr);
 			if (i == 8) {
 				int margin = scaleMode.offsetX + scaleMode.marginX;
 				int rightStart = margin + scaleMode.columns / 2 * scaleMode.cellWidth;
