@@ -58,7 +58,7 @@ public final class MissionEvent extends Event {
 		// 2.当前任务能否进行
 		boolean ret = mission == null ? false : mission.hasPrerequisite(this.level);
 		PlayerView player = WorldManager.getInstance().player;
-		if (!ret && !player.hasFlagBit(missionID)) {
+		if (!ret && !player.hasMission(missionID)) {
 			this.status = false;
 			return;
 		}

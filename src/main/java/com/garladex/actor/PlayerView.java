@@ -357,7 +357,7 @@ public final class PlayerView extends MapActor
 	 * 
 	 * @param record 副本记录
 	 */
-	public void addEquipment(DungeonRecord record)
+	public void addDungeonRecord(DungeonRecord record)
 	{
 		if (record == null || model == null)
 			return;
@@ -370,7 +370,7 @@ public final class PlayerView extends MapActor
 	 * 
 	 * @param mis 任务信息
 	 */
-	public void addItem(PlayerMission mis)
+	public void addMission(PlayerMission mis)
 	{
 		if (model != null)
 			((Player) model).addMission(mis);
@@ -967,7 +967,7 @@ public final class PlayerView extends MapActor
 		return model == null ? null : ((Player) model).getAppearance();
 	}
 
-	public void addRole(Mount mount)
+	public void addMount(Mount mount)
 	{
 		if (mount == null || model == null)
 			return;
@@ -1101,76 +1101,76 @@ public final class PlayerView extends MapActor
 		return(model == null ? null : model.extraBuffs);
 	}
 
-	/** 清除指定属性 */
-	public void clearStat(final int mask)
+	/** Removes the mount with this id. */
+	public void removeMount(final int mountId)
 	{
 		if (model == null)
 			return;
 
-		((Player) model).removeMount(mask);
+		((Player) model).removeMount(mountId);
 	}
 
-	/** 测试标记位 */
-	public boolean hasFlagBit(final int flag)
+	/** Whether the mission's bit is set. */
+	public boolean hasMission(final int missionId)
 	{
-		return model == null ? false : ((Player) model).hasMission(flag);
+		return model == null ? false : ((Player) model).hasMission(missionId);
 	}
 
-	/** 是否有某技能标志位 */
-	public boolean hasSkillFlag(int flag)
+	/** Whether the mission is marked complete. */
+	public boolean isMissionComplete(int missionId)
 	{
-		return(model == null ? false : ((Player) model).isMissionComplete(flag));
+		return(model == null ? false : ((Player) model).isMissionComplete(missionId));
 	}
 
-	/** 移除该状态标志 */
-	public void removeFlag(final int flag)
+	/** Clears the mission's bit. */
+	public void removeMission(final int missionId)
 	{
 		if (model == null)
 			return;
 
-		((Player) model).removeMission(flag);
+		((Player) model).removeMission(missionId);
 	}
 
-	/** 重置标记位关联状态 */
-	public void resetFlag(int flag)
+	/** Clears the mission's completion and its bit. */
+	public void resetMission(int missionId)
 	{
 		if (model == null)
 			return;
 
 		Player player = (Player) model;
-		// Clears both the flag's state and its bit, whereas removeFlag clears only the bit.
-		player.setMissionComplete(flag, false);
-		player.removeMission(flag);
+		// Clears both the mission's completion and its bit, whereas removeMission clears only the bit.
+		player.setMissionComplete(missionId, false);
+		player.removeMission(missionId);
 	}
 
 	/**
 	 * 根据ID获取指定任务的记录
 	 */
-	public PlayerMission getItem(int missionId)
+	public PlayerMission getMission(int missionId)
 	{
 		return(model == null ? null : ((Player) model).getPlayerMission(missionId));
 	}
 
 	/**
-	 * 更新攻击目标ID
+	 * Sets the player's next mission.
 	 * 
-	 * @param targetId 攻击目标ID
+	 * @param missionId mission id
 	 */
-	public void setTarget(int targetId)
+	public void setNextMission(int missionId)
 	{
 		if (model == null)
 			return;
 
-		((Player) model).nextMission = targetId;
+		((Player) model).nextMission = missionId;
 	}
 
 	/**
-	 * 重置属性
+	 * Removes the world buff with this id.
 	 */
-	public void resetStats(int keepColor)
+	public void removeWorldBuff(int buffId)
 	{
 		final Player p = (Player) this.model;
-		p.worldBuffs.remove(p.getWorldBuff(keepColor));
+		p.worldBuffs.remove(p.getWorldBuff(buffId));
 	}
 
 	/**
@@ -1208,9 +1208,9 @@ public final class PlayerView extends MapActor
 	}
 
 	/**
-	 * 删除BUFF (根据BUFF ID)
+	 * Removes the skill with this id.
 	 */
-	public void eraseBuff(int id)
+	public void removeSkill(int id)
 	{
 		if (model == null)
 			return;
@@ -1221,29 +1221,29 @@ public final class PlayerView extends MapActor
 	/**
 	 * 获取副本记录
 	 */
-	public DungeonRecord getEquipment(int itemId)
+	public DungeonRecord getDungeonRecord(int dungeonId)
 	{
-		return(model == null ? null : ((Player) model).getDungeonRecord(itemId));
+		return(model == null ? null : ((Player) model).getDungeonRecord(dungeonId));
 	}
 
 	/**
-	 * 清除指定技能的等级
+	 * Adds the item formula with this id.
 	 * 
-	 * @param skillId 技能ID
+	 * @param formulaId formula id
 	 */
-	public void clearSkillLevel(int skillId)
+	public void addItemFormula(int formulaId)
 	{
 		final Player p = (Player) model;
 		if (p != null) {
-			p.addItemFormula(skillId);
+			p.addItemFormula(formulaId);
 		}
 	}
 
-	public void clearFlag(final int flag)
+	public void removeItemFormula(final int formulaId)
 	{
 		final Player p = (Player) model;
 		if (p != null) {
-			p.removeItemFormula(flag);
+			p.removeItemFormula(formulaId);
 		}
 	}
 

@@ -44,11 +44,11 @@ public final class MenuEventHandler extends ConditionEvaluator
 	            // base evaluator.
 	            if(condition.type == 80)
 	            {
-	            	result = player.hasSkillFlag(value); // skill flag
+	            	result = player.isMissionComplete(value); // mission complete
 	            }
 	            else if(condition.type == 81)
 	            {
-	            	result = player.hasFlagBit(value);
+	            	result = player.hasMission(value);
 	            }
 	            else
 	            {

@@ -118,11 +118,11 @@ final public class QuestIconResolver
         {
             Logger.logError();
         }
-        else if( player.hasSkillFlag( mission.getId() ) && !mission.isAccepted() )
+        else if( player.isMissionComplete( mission.getId() ) && !mission.isAccepted() )
         {
             state = -1;
         }
-        else if( player.hasFlagBit( mission.getId() ) )
+        else if( player.hasMission( mission.getId() ) )
         {
             boolean questFinished = mission.isBlockedBy( npcId );
             if( questFinished )

@@ -453,7 +453,7 @@ public final class WorldManager {
      */
     private boolean hasDungeonLevel(byte level, int requiredDungeonId) {
         if (requiredDungeonId > 0 && player != null) {
-            DungeonRecord playerDungeon = player.getEquipment(requiredDungeonId);
+            DungeonRecord playerDungeon = player.getDungeonRecord(requiredDungeonId);
             if (playerDungeon != null && playerDungeon.level >= level) {
                 return true;
             }
@@ -691,7 +691,7 @@ public final class WorldManager {
         if (pv == null) {
             return false;
         } else {
-            return pv.hasFlagBit(flagId);
+            return pv.hasMission(flagId);
         }
     }
 
@@ -1631,7 +1631,7 @@ public final class WorldManager {
                 if (newDungeon.level >= maxDungeonLevel) {
                     int dungeonID = newDungeon.dungeonId;
                     if (player != null) {
-                        DungeonRecord oldDungeon = player.getEquipment(dungeonID);
+                        DungeonRecord oldDungeon = player.getDungeonRecord(dungeonID);
                         if (oldDungeon != null) {
                             String s1 = (new StringBuilder("oldDungeon.level=")).append((int) oldDungeon.level).toString();
                             Logger.logDebug();
@@ -1786,7 +1786,7 @@ public final class WorldManager {
         if (player == null) {
             return result;
         }
-        PlayerMission pm = player.getItem(petId);
+        PlayerMission pm = player.getMission(petId);
         if (pm != null) {
             result[0] = pm.targetNow1;
             result[1] = pm.targetNow2;
@@ -1928,7 +1928,7 @@ public final class WorldManager {
     }
 
     public final byte getDungeonFlag(int dungeonId) {
-        DungeonRecord record = player == null ? null : player.getEquipment(dungeonId);
+        DungeonRecord record = player == null ? null : player.getDungeonRecord(dungeonId);
         return record == null ? 0 : record.level;
     }
 

@@ -183,7 +183,7 @@ public final class GuideCondition {
                             found = matched;
                         }
                         if (found) {
-                            return player.hasFlagBit(700);
+                            return player.hasMission(700);
                         }
                     }
                 }

@@ -28,10 +28,10 @@ public final class HandlerMapUpdate extends PacketHolder {
             if (player != null) {
                 switch (control.op) {
                     case 1:
-                        player.addRole(control.mount);
+                        player.addMount(control.mount);
                         break;
                     case 2:
-                        player.clearStat(control.mountId);
+                        player.removeMount(control.mountId);
                         player.refresh();
                         player.applyMountSpeed(player);
                         break;

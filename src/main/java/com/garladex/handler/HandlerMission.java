@@ -126,7 +126,7 @@ public final class HandlerMission extends PacketHolder {
                         missionId = c.missionId;
                         // The mission's flag is cleared first, and only then is the list of
                         // available missions rebuilt.
-                        player.resetFlag(missionId);
+                        player.resetMission(missionId);
                         MissionHelper.refreshAvailableMissions();
                         String resetLog = "CHandlerMission.handleResetMission: missionID=" + missionId;
                         Logger.logDebug();

@@ -44,8 +44,8 @@ public final class HandlerSkill extends PacketHolder {
 							}
 							break;
 						case 2:
-							// Op 2 for the player goes through eraseBuff with the skill id.
-							player.eraseBuff(c.skillId);
+							// Op 2 for the player goes through removeSkill with the skill id.
+							player.removeSkill(c.skillId);
 							UiNotifier.notifyClient(1, null);
 							break;
 						}

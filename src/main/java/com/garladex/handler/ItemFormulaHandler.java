@@ -54,7 +54,7 @@ public final class ItemFormulaHandler extends PacketHolder
             // Elements of the raw list are read as Integer.
             for( Integer studyFormulaID : (List<Integer>) lFormulaIDList )
             {
-                player.clearSkillLevel( studyFormulaID.intValue() );
+                player.addItemFormula( studyFormulaID.intValue() );
             }
             break;
         }
@@ -63,7 +63,7 @@ public final class ItemFormulaHandler extends PacketHolder
             final int studyFormulaID = c.formulaId;
             // The flag is cleared before the stage check, so it stays cleared even with no current
             // stage.
-            player.clearFlag( studyFormulaID );
+            player.removeItemFormula( studyFormulaID );
 
             Stage stage = GameThread.getInstance().getCurrentStage();
             if( stage == null )

@@ -38,7 +38,7 @@ public final class MapDataHandler extends PacketHolder {
         // ran.
         final PlayerView playerModel = worldManager.player;
         if (playerModel != null) {
-            playerModel.addEquipment(c.playerDungeon);
+            playerModel.addDungeonRecord(c.playerDungeon);
         }
         
         return 0;

@@ -44,7 +44,7 @@ public final class WorldBuffHandler extends PacketHolder {
                 if (playerView != null) {
                     if (buff != null) {
                         // The same reset that op 2 does runs for this id before the buff is added.
-                        playerView.resetStats(buff.id);
+                        playerView.removeWorldBuff(buff.id);
                         playerView.addBuff(buff);
                         
                         WorldManager.getInstance();
@@ -61,7 +61,7 @@ public final class WorldBuffHandler extends PacketHolder {
             case 2: {
                 final int id = c.worldBuffId;
                 if (playerView != null) {
-                    playerView.resetStats(id);
+                    playerView.removeWorldBuff(id);
                 }
                 break;
             }

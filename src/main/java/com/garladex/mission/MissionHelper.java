@@ -92,7 +92,7 @@ public final class MissionHelper
         {
             int missionId = mission.getId();
 
-            boolean completed = player.hasSkillFlag(missionId);
+            boolean completed = player.isMissionComplete(missionId);
 
             // A completed mission not marked isAccepted gets only a fixed thank-you line.
             if (completed && !mission.isAccepted())
@@ -125,7 +125,7 @@ public final class MissionHelper
                             message = new DialogMessage(mission.getFinishText(), (byte)3);
                         }
                     }
-                    else if (player.hasFlagBit(missionId))
+                    else if (player.hasMission(missionId))
                     {
                         if (!isBlockedByNPC)
                         {
@@ -162,7 +162,7 @@ public final class MissionHelper
                                 // Same test as flags[1] in getMissionFlags: not completed (or
                                 // isAccepted), action checks pass, and stat 1 reaches the value
                                 // from getRewardExp.
-                                isGetable = (!player.hasSkillFlag(mission.getId()) || mission.isAccepted())
+                                isGetable = (!player.isMissionComplete(mission.getId()) || mission.isAccepted())
                                         && tempMenuEvent.checkActions(mission.getActions())
                                         && player.getStat(1) >= mission.getRewardExp();
                             }
@@ -336,7 +336,7 @@ public final class MissionHelper
             String msg = "deleteMission, player is null, missionID=" + missionId;
             Logger.logError();
         }
-        else if (!player.hasFlagBit(missionId))
+        else if (!player.hasMission(missionId))
         {
             String msg = "deleteMission, mission is not in player.missionList, playerID=" + player.getModelId() + "  missionID=" + missionId;
             Logger.logError();
@@ -345,7 +345,7 @@ public final class MissionHelper
         {
             // The flag is removed before the refresh so the rebuilt lists no longer show this
             // mission.
-            player.removeFlag(missionId);
+            player.removeMission(missionId);
             MissionTracker schedule = WorldManager.getInstance().missionTracker;
             if (schedule == null)
             {
@@ -379,7 +379,7 @@ public final class MissionHelper
             Logger.logError();
             return;
         }
-        PlayerMission pMission = player.getItem(missionId);
+        PlayerMission pMission = player.getMission(missionId);
 
         if (pMission == null)
         {
@@ -472,13 +472,13 @@ public final class MissionHelper
         }
         int missionId = mission.missionId;
 
-        if (player.hasFlagBit(missionId))
+        if (player.hasMission(missionId))
         {
             String msg = "acceptMission: missionAccepted=true playerID=" + player.getModelId() + "  missionID=" + missionId;
             Logger.logError();
             return;
         }
-        player.addItem(mission);
+        player.addMission(mission);
 
         MissionInfo missionMeta = MissionManager.getMission(missionId);
 
@@ -495,7 +495,7 @@ public final class MissionHelper
             // it back through getTargetId.
             if (isMainMission)
             {
-                player.setTarget(missionId);
+                player.setNextMission(missionId);
             }
             MissionTracker schedule = WorldManager.getInstance().missionTracker;
             updateSchedule(schedule, isMainMission);
@@ -672,7 +672,7 @@ public final class MissionHelper
 
             boolean isMissionAvailable = false;
 
-            if (mission == null || player == null || player.hasSkillFlag(mission.getId()))
+            if (mission == null || player == null || player.isMissionComplete(mission.getId()))
             {
                 isMissionAvailable = false;
             }
@@ -741,7 +741,7 @@ public final class MissionHelper
 
         if (player != null)
         {
-            PlayerMission pMission = player.getItem(missionId);
+            PlayerMission pMission = player.getMission(missionId);
             if (pMission != null)
             {
                 complete = isTargetComplete(pMission, index);
@@ -767,9 +767,9 @@ public final class MissionHelper
         }
         else
         {
-            boolean isAccepted = player.hasFlagBit(missionId);
+            boolean isAccepted = player.hasMission(missionId);
             boolean isDone = isMissionDone(player, missionId);
-            boolean isCompleted = player.hasSkillFlag(missionId);
+            boolean isCompleted = player.isMissionComplete(missionId);
             boolean res = false;
 
             if ((targetFlag >> 0 & 1) == 1 && !isAccepted && !isCompleted)
@@ -800,9 +800,9 @@ public final class MissionHelper
         }
         int missionId = mission.getId();
 
-        if (player.hasFlagBit(missionId))
+        if (player.hasMission(missionId))
         {
-            return isAllTargetsDone(player.getItem(missionId));
+            return isAllTargetsDone(player.getMission(missionId));
         }
         else
         {
@@ -880,7 +880,7 @@ public final class MissionHelper
         {
             Logger.logError();
         }
-        else if (player.hasSkillFlag(mission.getId()) && !mission.isAccepted())
+        else if (player.isMissionComplete(mission.getId()) && !mission.isAccepted())
         {
             flags[0] = false;
             flags[1] = false;
@@ -1035,7 +1035,7 @@ public final class MissionHelper
             Logger.logError();
             return;
         }
-        PlayerMission pMission = player.getItem(missionId);
+        PlayerMission pMission = player.getMission(missionId);
 
         if (pMission == null)
         {
@@ -1090,7 +1090,7 @@ public final class MissionHelper
         {
             return -1;
         }
-        if (player.hasSkillFlag(missionId))
+        if (player.isMissionComplete(missionId))
         {
             return 7;
         }
@@ -1099,7 +1099,7 @@ public final class MissionHelper
         {
             return -1;
         }
-        PlayerMission pMission = player.getItem(missionId);
+        PlayerMission pMission = player.getMission(missionId);
         if (pMission == null)
         {
             MenuEventHandler tempMenuEvent = new MenuEventHandler();
@@ -1171,7 +1171,7 @@ public final class MissionHelper
             return null;
         }
         ArrayList targetList = new ArrayList();
-        boolean isAccepted = player.hasFlagBit(missionId);
+        boolean isAccepted = player.hasMission(missionId);
 
         if (!isAccepted)
         {
@@ -1224,7 +1224,7 @@ public final class MissionHelper
             return;
         }
         // The finished mission becomes the target id before the main-slot refresh reads it.
-        player.setTarget(missionId);
+        player.setNextMission(missionId);
 
         MissionTracker schedule = WorldManager.getInstance().missionTracker;
 

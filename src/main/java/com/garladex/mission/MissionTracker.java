@@ -279,7 +279,7 @@ public final class MissionTracker
         if (player == null) {
             return;
         }
-        if (player.getItem(this.lastAccepted) == null) {
+        if (player.getMission(this.lastAccepted) == null) {
             this.lastAccepted = 0;
         }
     }

@@ -208,7 +208,7 @@ public class WorldJobsTest {
 		GamePlayer.clickRow(p.find(null, "bandit chief"));
 		p.followGuide("\u70b9\u51fb\u8fd9\u91cc\u63a5\u53d7\u4efb\u52a1");
 		PlayerView me = WorldManager.getInstance().player;
-		GamePlayer.waitFor("bandit chief taken", () -> me.hasFlagBit(3));
+		GamePlayer.waitFor("bandit chief taken", () -> me.hasMission(3));
 		// through the outskirts to the market town
 		tapTile(19, 7);
 		GamePlayer.waitFor("map 6001", () -> WorldManager.currentMapId == 6001);
@@ -236,7 +236,7 @@ public class WorldJobsTest {
 		GamePlayer.waitFor("the question", () -> p.find(null, "\u786e\u5b9a") != null);
 		p.save("abandon");
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
-		GamePlayer.waitFor("bandit chief abandoned", () -> !me.hasFlagBit(3));
+		GamePlayer.waitFor("bandit chief abandoned", () -> !me.hasMission(3));
 	}
 
 	private static int top(View v) {

@@ -64,7 +64,7 @@ public class MissionJobsTest {
 	public void theElderGivesAMissionAndThenAsksHowItGoes() throws Exception {
 		openMission("wolf trouble");
 		p.followGuide(ACCEPT_GUIDE);
-		GamePlayer.waitFor("the mission accepted", () -> WorldManager.getInstance().player.hasFlagBit(1));
+		GamePlayer.waitFor("the mission accepted", () -> WorldManager.getInstance().player.hasMission(1));
 		GamePlayer.waitFor("the dialog closed", () -> p.find(null, "\u63a5\u53d7\u4efb\u52a1") == null);
 		// walking off and back to the elder: he asks after the wolves
 		WorldJobsTest.walkTo(12, 11);
@@ -118,7 +118,7 @@ public class MissionJobsTest {
 		p.followGuide("\u5b8c\u6210\u4efb\u52a1\u4e86\uff01\u53ef\u4ee5\u83b7\u5f97\u9762\u677f\u4e0a\u663e\u793a\u7684\u5956\u52b1\u3002");
 		GamePlayer.waitFor("the reward", () -> me.getStat(9) == money + 50 + 2 * 15);
 		// 50 copper for the mission on top of 15 a fight, and the mission is off the player's list
-		assertFalse(me.hasFlagBit(1));
+		assertFalse(me.hasMission(1));
 		// a tap on the elder, who stands beside the player: his menu offers the next mission, no longer the one handed in
 		WorldJobsTest.tapNpc(p, 12, 8, "first steps");
 		p.save("elder-after-hand-in");
@@ -143,7 +143,7 @@ public class MissionJobsTest {
 		GamePlayer.click(p.find(null, "\u7ee7\u7eed"));
 		GamePlayer.idle(1000);
 		Thread.sleep(1000);
-		assertFalse(WorldManager.getInstance().player.hasFlagBit(3));
+		assertFalse(WorldManager.getInstance().player.hasMission(3));
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class MissionJobsTest {
 		p.followGuide(ACCEPT_GUIDE);
 		GamePlayer.waitFor("the refusal", () -> "\u8fd8\u4e0d\u80fd\u63a5\u53d7\u8fd9\u4e2a\u4efb\u52a1"
 				.equals(GamePlayer.lastToast()));
-		assertFalse(WorldManager.getInstance().player.hasFlagBit(2));
+		assertFalse(WorldManager.getInstance().player.hasMission(2));
 	}
 
 	/** Whether a shown text of the view holds that part. */

@@ -99,7 +99,7 @@ public final class DungeonInfoPanel extends FrameView {
                 byte pp = 0;
                 int owned = 0;
 
-                final DungeonRecord record = WorldManager.getInstance().player.getEquipment(id);
+                final DungeonRecord record = WorldManager.getInstance().player.getDungeonRecord(id);
                 if (record != null) {
                     // The record holds the count already used; no record means 0.
                     pp = record.challengeCount; // 已完成
@@ -153,7 +153,7 @@ public final class DungeonInfoPanel extends FrameView {
                 String buttonLabel = "前往";
                 // 状态判断
                 if (dd != null) {
-                    final DungeonRecord record = WorldManager.getInstance().player.getEquipment(dd.id);
+                    final DungeonRecord record = WorldManager.getInstance().player.getDungeonRecord(dd.id);
                     // "领取奖励" replaces "前往" only when the record has reached the dungeon's max
                     // level and the reward has not been taken.
                     if (record != null && record.level >= dd.getMaxLevel() && !record.hasGetReward) {

@@ -79,7 +79,7 @@ public final class SchedulePopup extends BaseDialog {
             PlayerView player = WorldManager.getInstance().player;
             // With no player, no dialog is shown.
             if (player != null) {
-                PlayerMission playerMission = player.getItem(mission.getId());
+                PlayerMission playerMission = player.getMission(mission.getId());
                 if (playerMission != null) {
                     taskProgress[0] = playerMission.targetNow1;
                     taskProgress[1] = playerMission.targetNow2;
