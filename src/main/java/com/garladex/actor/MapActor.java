@@ -511,9 +511,9 @@ public class MapActor implements MapRenderable {
 			shadowRenderer.setPosition(xPixel, yPixel);
 	}
 
-	public final void setLevel(int flag) {
+	public final void setTeamId(int teamId) {
 		if (model != null)
-			model.setFlag(flag);
+			model.setFlag(teamId);
 	}
 
 	public final void setTilePosition(int i, int j) {
@@ -1056,7 +1056,7 @@ public class MapActor implements MapRenderable {
 
 	public final Team getTeam(){
 		int teamId = model==null ? 0:model.getFlag();
-		// Flag values above 0 are team ids; setLevel writes this same flag.
+		// Flag values above 0 are team ids; setTeamId writes this same flag.
 		return teamId <= 0 ? null:WorldManager.getInstance().getTeam(teamId);
 	}
 	

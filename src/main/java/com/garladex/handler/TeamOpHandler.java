@@ -44,7 +44,7 @@ public final class TeamOpHandler extends PacketHolder {
                 final int id = mem.id;
                 final MapActor model = WorldManager.getInstance().getActor(id);
                 if (model != null) {
-                    model.setLevel(-1);
+                    model.setTeamId(-1);
                 }
             }
         }
@@ -138,9 +138,9 @@ public final class TeamOpHandler extends PacketHolder {
                                     Logger.logError();
                                 }
                                 else {
-                                    // A member actor's level holds its team id. Removal and
+                                    // A member actor's flag holds its team id. Removal and
                                     // dismissal set it back to -1.
-                                    model.setLevel(clientTeam.getId());
+                                    model.setTeamId(clientTeam.getId());
                                 }
                             }
                         }
@@ -160,7 +160,7 @@ public final class TeamOpHandler extends PacketHolder {
                             targetTeam.join(targetMember);
                             final MapActor model = WorldManager.getInstance().getActor(targetMember.id);
                             if (model != null) {
-                                model.setLevel(targetTeamId);
+                                model.setTeamId(targetTeamId);
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public final class TeamOpHandler extends PacketHolder {
                     final int targetId = targetMember.id;
                     final MapActor model = WorldManager.getInstance().getActor(targetId);
                     if (model != null) {
-                        model.setLevel(-1);
+                        model.setTeamId(-1);
                         if (follow) {
                             GroupManager.getInstance().refreshGroupFor(targetTeam);
                         }
