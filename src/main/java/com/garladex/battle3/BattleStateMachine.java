@@ -142,7 +142,7 @@ public final class BattleStateMachine {
                         if (owner.getPendingList() != null) {
                             // 还有后续战斗动画
                             owner.clearMonsters();
-                            if(RideState.isFlagEnabled()){
+                            if(RideState.isSkipEnabled()){
                                 BattleManager.getInstance().flushPendingEvents();
                             }
                         } else {

@@ -159,11 +159,11 @@ public final class BattleView extends PanelContainer implements PanelListener {
 		// below reads it, so the button never shows as selected.
 		if (getActionsLeft() <= 0) {
 			actionButton.applyColorFilter();
-			RideState.setFlagEnabled(false);
+			RideState.setSkipEnabled(false);
 		}
 		this.addView(actionButton, layoutParams);
 		// 设置自动图标状态
-		this.actionButton.setSelected(RideState.isFlagEnabled());
+		this.actionButton.setSelected(RideState.isSkipEnabled());
 
 		int[] icons = ResourceIcons.getBodyIconIds((byte) 6);
 		LabeledButton itemBtn = WidgetFactory.createButton(this,
@@ -784,7 +784,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 	}
 
 	public final void checkAnimation() {
-		if (RideState.isFlagEnabled()) {
+		if (RideState.isSkipEnabled()) {
 			if (phaseState.getState() == BattleState.ANIM) {
 				AniSequencePlayer anim;
 				anim = AniSequencePlayer.getInstance();

@@ -14,7 +14,7 @@ public final class RideState {
     private static BattleOption secondaryMount = null;
     private static byte secondaryState = -1;
     private static boolean autoEnabled = false;
-    private static boolean flagEnabled = true;
+    private static boolean skipEnabled = true;
 
     /**
      * A null action gives -1. For type 1 with arg 2 or 3, the shared object is changed in place,
@@ -51,7 +51,7 @@ public final class RideState {
             mount = newEmptyMount();
         } else {
             int type = mount.type;
-            boolean flag = false;
+            boolean usable = false;
 
             if (mount == null) {
                 mount = newEmptyMount();
@@ -61,27 +61,27 @@ public final class RideState {
                     return BattleUtil.chooseFallbackTarget(info, mount);
                 } else {
 
-                    // Types other than 1 to 4 leave flag false, so they fall back to the empty
+                    // Types other than 1 to 4 leave usable false, so they fall back to the empty
                     // option.
                     switch (type) {
                         case 1:
-                            flag = true;
+                            usable = true;
                             break;
                         case 2:
-                            flag = BattleUtil.tryUseSkill(mount.getSkillId(), isActiveMount);
+                            usable = BattleUtil.tryUseSkill(mount.getSkillId(), isActiveMount);
 
                             break;
                         case 3:
                             WorldManager.getInstance();
-                            flag = WorldManager.hasItem(mount.arg);
+                            usable = WorldManager.hasItem(mount.arg);
                             break;
                         case 4:
-                            flag = BattleUtil.isFeatureOff();
+                            usable = BattleUtil.isFeatureOff();
 
 
                             break;
                     }
-                    if (!flag) {
+                    if (!usable) {
                         mount = newEmptyMount();
                     }
                 }
@@ -121,8 +121,8 @@ public final class RideState {
         autoEnabled = enabled;
     }
 
-    public static boolean isFlagEnabled() {
-        return flagEnabled;
+    public static boolean isSkipEnabled() {
+        return skipEnabled;
     }
 
     /**
@@ -133,8 +133,8 @@ public final class RideState {
         secondaryState = resolveState(secondaryMount, secondaryState);
     }
 
-    public static void setFlagEnabled(boolean enabled) {
-        flagEnabled = enabled;
+    public static void setSkipEnabled(boolean enabled) {
+        skipEnabled = enabled;
     }
 
     /**

@@ -20,15 +20,15 @@ final class SkipClickListener implements View.OnClickListener {
 			Dialogs.showToast("你不是VIP或当天跳过次数已用完。");
 			return;
 		}
-		boolean bool;
+		boolean skipEnabled;
 		// Flips the flag and shows the new value as the button's selected state.
-		if (!RideState.isFlagEnabled()) {
-			bool = true;
+		if (!RideState.isSkipEnabled()) {
+			skipEnabled = true;
 		} else {
-			bool = false;
+			skipEnabled = false;
 		}
-		RideState.setFlagEnabled(bool);
-		view.setSelected(bool);
+		RideState.setSkipEnabled(skipEnabled);
+		view.setSelected(skipEnabled);
 		this.owner.checkAnimation();
 	}
 }
