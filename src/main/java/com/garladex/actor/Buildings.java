@@ -158,9 +158,9 @@ public final class Buildings {
 							}
 							Skill skill1 = (Skill) sorted.get(j);
 							if (skill1 != null) {
-								boolean flag = (skill != null && skill1 != null)
+								boolean goesBefore = (skill != null && skill1 != null)
 										&& skill.type < skill1.type;
-								if (flag) {
+								if (goesBefore) {
 									sorted.add(j, skill);
 									break;
 								}
@@ -211,35 +211,35 @@ public final class Buildings {
 							}
 							PlayerItem item1 = (PlayerItem) sorted.get(j);
 							if (item1 != null) {
-								boolean flag = true;
+								boolean goesBefore = true;
 								Item model = item.getItem();
 								Item model1 = item1.getItem();
 								if (model != null && model1 != null) {
 									if (model.reqLevel <= model1.reqLevel) {
 										if (model.reqLevel < model1.reqLevel) {
-											flag = false;
+											goesBefore = false;
 
 										} else if (model.quality <= model1.quality) {
 											if (model1.quality > model.quality) {
 
-												flag = false;
+												goesBefore = false;
 
 											} else {
 
-												boolean flag1 = model
+												boolean isClassOne = model
 														.getItemClass() == 1;
-												boolean flag2 = model1
+												boolean otherIsClassOne = model1
 														.getItemClass() == 1;
-												if (flag1 || !flag2) {
-													flag = true;
+												if (isClassOne || !otherIsClassOne) {
+													goesBefore = true;
 												} else {
-													flag = false;
+													goesBefore = false;
 												}
 											}
 										}
 									}
 								}
-								if (flag) {
+								if (goesBefore) {
 									sorted.add(j, item);
 									break;
 								}

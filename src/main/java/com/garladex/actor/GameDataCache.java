@@ -94,16 +94,16 @@ public final class GameDataCache extends GameData {
                 if (columnNames == null) {
                     Logger.logError();
                 } else {
-                    int n5 = columnNames.length;
-                    if (n5 <= 0) {
+                    int columnCount = columnNames.length;
+                    if (columnCount <= 0) {
                         Logger.logError();
                     } else {
                         boolean found = false;
-                        String[] args = new String[n5];
+                        String[] args = new String[columnCount];
                         // If several rows match, the last one wins, because each pass overwrites
                         // args.
                         while (cursor.moveToNext()) {
-                            for (int i = 0; i < n5; i++) {
+                            for (int i = 0; i < columnCount; i++) {
                                 args[i] = cursor.getString(i);
                             }
                             found = true;
@@ -234,15 +234,15 @@ public final class GameDataCache extends GameData {
                 Logger.logError();
                 result = null;
             } else {
-                int n3 = columnNames.length;
-                if (n3 <= 0) {
+                int columnCount = columnNames.length;
+                if (columnCount <= 0) {
                     Logger.logError();
                     result = null;
                 } else {
                     boolean found = false;
-                    String[] t = new String[n3];
+                    String[] t = new String[columnCount];
                     while (cursor.moveToNext()) {
-                        for (int i = 0; i < n3; i++) {
+                        for (int i = 0; i < columnCount; i++) {
                             t[i] = cursor.getString(i);
                         }
                         found = true;
@@ -320,14 +320,14 @@ public final class GameDataCache extends GameData {
                 if (columnNames == null) {
                     Logger.logError();
                 } else {
-                    int n3 = columnNames.length;
-                    if (n3 <= 0) {
+                    int columnCount = columnNames.length;
+                    if (columnCount <= 0) {
                         Logger.logError();
                     } else {
                         boolean found = false;
-                        String[] t = new String[n3];
+                        String[] t = new String[columnCount];
                         while (cursor.moveToNext()) {
-                            for (int i = 0; i < n3; i++) {
+                            for (int i = 0; i < columnCount; i++) {
                                 t[i] = cursor.getString(i);
                             }
                             found = true;

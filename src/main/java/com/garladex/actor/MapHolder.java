@@ -85,24 +85,24 @@ public final class MapHolder {
 	 * Objects are dropped first so that a failed load leaves none from the previous map. Returns
 	 * true only when the file opens and parses into a map.
 	 */
-	public final boolean loadMap(int i) {
-		boolean flag = false;
+	public final boolean loadMap(int mapId) {
+		boolean loaded = false;
 		
 		mapObjects = null;
 		InputStream stream = ResourceLoader.openStream(
-				"map/map/" + i + ".m");
+				"map/map/" + mapId + ".m");
 		
 		if (stream != null) {
 			SceneObjects sceneObjects = new SceneObjects();
 			map = GameMapReader.read(stream, sceneObjects);
 			if(map != null){
-				map.mapId = i;
+				map.mapId = mapId;
 				mapView.setMapData(map);
 				mapObjects = sceneObjects;
-				flag = true;
+				loaded = true;
 			}
 		}
-		return flag;
+		return loaded;
 	}
 	
 	public final void releaseEvent(Canvas2 canvas) {
