@@ -494,12 +494,12 @@ public final class BattleInfo {
      * False for an empty or out-of-range slot.
      */
     public final boolean isModelReady(byte pos) {
-        boolean flag = false;
+        boolean ready = false;
         BattleUnit model = this.getModel(pos);
         if (model != null) {
-            flag = model.canAct();
+            ready = model.canAct();
         }
-        return flag;
+        return ready;
     }
 
     /**

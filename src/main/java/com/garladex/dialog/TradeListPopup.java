@@ -117,7 +117,7 @@ public final class TradeListPopup extends ListDialog
 	 */
 	public final void showItems(List list)
 	{
-		boolean flag = true;
+		boolean empty = true;
 		if (list == null)
 		{
 			Logger.logDebug();
@@ -127,11 +127,11 @@ public final class TradeListPopup extends ListDialog
 			int k = list.size();
 			if (k > 0)
 			{
-				flag = false;
+				empty = false;
 			}
 		}
 
-		if (flag)
+		if (empty)
 		{
 			Logger.logDebug();
 		}
