@@ -16,38 +16,38 @@ final class ActionFlags {
      * The four-flag form leaves count false. For example, (owner, true, true, false, true)
      * refreshes the equipment and the bag and closes the selection.
      */
-    public ActionFlags(final BagPanel owner, boolean update1, boolean update2, boolean update3, boolean update4) {
-        this(owner, update1, update2, update3, update4, false);
+    public ActionFlags(final BagPanel owner, boolean updateEquip, boolean updateBag, boolean updateInfo, boolean updateClose) {
+        this(owner, updateEquip, updateBag, updateInfo, updateClose, false);
     }
 
-    public ActionFlags(final BagPanel owner2, boolean update1, boolean update2, boolean update3, boolean update4, boolean update5) {
-        owner = owner2;
+    public ActionFlags(final BagPanel bagPanel, boolean updateEquip, boolean updateBag, boolean updateInfo, boolean updateClose, boolean updateCount) {
+        owner = bagPanel;
         // These resets are overwritten at once, so only the arguments decide the flags.
         equip = false;
         bag = false;
         info = false;
         close = false;
         count = false;
-        this.equip = update1;
-        this.bag = update2;
-        this.info = update3;
-        this.close = update4;
-        this.count = update5;
+        this.equip = updateEquip;
+        this.bag = updateBag;
+        this.info = updateInfo;
+        this.close = updateClose;
+        this.count = updateCount;
     }
 
     @Override
     public final String toString() {
-        StringBuffer sb2 = new StringBuffer();
-        sb2.append("equip=");
-        sb2.append(equip);
-        sb2.append(" bag=");
-        sb2.append(bag);
-        sb2.append(" info=");
-        sb2.append(info);
-        sb2.append(" close=");
-        sb2.append(close);
-        sb2.append(" count=");
-        sb2.append(count);
-        return sb2.toString();
+        StringBuffer sb = new StringBuffer();
+        sb.append("equip=");
+        sb.append(equip);
+        sb.append(" bag=");
+        sb.append(bag);
+        sb.append(" info=");
+        sb.append(info);
+        sb.append(" close=");
+        sb.append(close);
+        sb.append(" count=");
+        sb.append(count);
+        return sb.toString();
     }
 }
