@@ -61,7 +61,7 @@ public final class AniControlNumber extends AniControl {
     /**
      * 是否暴击
      */
-    private boolean critical3 = false;
+    private boolean criticalHit = false;
 
     /**
      * 是否是MP
@@ -86,7 +86,7 @@ public final class AniControlNumber extends AniControl {
         if (setActorData() < 0) {
             setState(0);
         } else {
-            critical3 = isCritical;
+            criticalHit = isCritical;
             value = valueChange;
         }
     }
@@ -117,7 +117,7 @@ public final class AniControlNumber extends AniControl {
                 }
 
                 velocityY = jumpVelocity;
-                if (critical3) {
+                if (criticalHit) {
                     // A critical jump starts at -500 instead of -400, which peaks about 156 px
                     // above the base instead of about 100.
                     velocityY = criticalJumpVelocity;
@@ -203,7 +203,7 @@ public final class AniControlNumber extends AniControl {
         ret.append(super.toString());
 
         ret.append(" valueChange=").append(value);
-        ret.append(" isCritical=").append(critical3);
+        ret.append(" isCritical=").append(criticalHit);
         ret.append(" isMP=").append(mp);
 
         return ret.toString();

@@ -42,7 +42,7 @@ public final class AttackControl extends AniControl{
 	/**
 	 * 是否是暴击
 	 */
-	private boolean critical2 = false;
+	private boolean criticalHit = false;
 
 	
 	private float velX;
@@ -118,7 +118,7 @@ public final class AttackControl extends AniControl{
 		actorSkillReadyAniId = plan.readyAniId;
 		actorSkillAttackAniId = plan.attackAniId;
 		skillReadySprId = plan.skillReadySprId;
-		critical2 = plan.atkHitType == 2;
+		criticalHit = plan.atkHitType == 2;
 		atkColType = plan.actorAtkColType;
 		if (planId == 0) {
 			// 攻击没有命中
@@ -184,7 +184,7 @@ public final class AttackControl extends AniControl{
 				skillSprite = sprite;
 				readyAniId = aniId;
 			}
-			if (critical2){
+			if (criticalHit){
 				Sprite sprite = BattleSpriteManager.createBattleEffSprite(EffectType.CRITICAL_EFF);
 				actor.addEffectOnUnit(sprite);
 			}
@@ -229,7 +229,7 @@ public final class AttackControl extends AniControl{
 			int aniId = -1;
 			if (planType == 0){
 				aniId = BattleSpriteManager.getModelBattleAniID(
-						critical2 ? ModelAniType.CRITICAL_ATTACK : ModelAniType.ATTACK, actor);
+						criticalHit ? ModelAniType.CRITICAL_ATTACK : ModelAniType.ATTACK, actor);
 				actorAni.setCurrentAnimationID(aniId);
 				actorAni.loopCount = 1;
 			}else{
