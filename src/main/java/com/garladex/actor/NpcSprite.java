@@ -341,18 +341,18 @@ public final class NpcSprite extends MapActor {
                 case 3:
                     PlayerView player = WorldManager.getInstance().player;
                     if (player != null) {
-                        boolean handled2 = false;
+                        boolean hidden = false;
                         if (!MissionHelper.canShowMission(player, npcData.missionId, npcData.missionFlag)) {
-                            handled2 = true;
+                            hidden = true;
                             updateAnimation((byte) 2);
                         }
-                        if (!handled2) {
+                        if (!hidden) {
                             if (!MissionHelper.canShowMission(player, npcData.secondMissionId, npcData.secondMissionFlag)) {
-                                handled2 = true;
+                                hidden = true;
                                 updateAnimation((byte) 2);
                             }
                         }
-                        if (!handled2) {
+                        if (!hidden) {
                             updateAnimation((byte) 0);
                         }
                     }

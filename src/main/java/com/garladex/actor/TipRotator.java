@@ -58,8 +58,8 @@ public final class TipRotator {
 		int k = cursor;
 		if (tips.size() > 0) {
 			// keyAt works by position, not by tip number, so gaps in the keys do not matter.
-			int i0 = tips.keyAt(k);
-			next = (Hint) tips.get(i0);
+			int key = tips.keyAt(k);
+			next = (Hint) tips.get(key);
 		}
 		cursor++;
 		if (cursor >= tips.size()) cursor = 0;

@@ -41,9 +41,9 @@ public final class ScrollingText extends ScrollView {
 	 * view gives 200.
 	 */
 	final int getMaxScroll() {
-		int h1 = this.getTextView().getHeight();
-		int h2 = this.getHeight();
-		return h1 <= h2 ? 0 : (h1-h2);
+		int textHeight = this.getTextView().getHeight();
+		int viewHeight = this.getHeight();
+		return textHeight <= viewHeight ? 0 : (textHeight-viewHeight);
 	}
 	
 	private TextView getTextView() {

@@ -54,17 +54,17 @@ public final class StyledSeekBar extends SeekBar {
 	public final void styleProgressDrawable() {
 		Drawable drawable = getProgressDrawable();
 		if (drawable instanceof LayerDrawable) {
-			Drawable d1 = getResources().getDrawable(R.drawable.percent_seek_off);
-			Drawable d2 = getResources().getDrawable(R.drawable.percent_seek_disabled);
-			ClipDrawable dl = new ClipDrawable(d2, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+			Drawable offImage = getResources().getDrawable(R.drawable.percent_seek_off);
+			Drawable disabledImage = getResources().getDrawable(R.drawable.percent_seek_disabled);
+			ClipDrawable clippedImage = new ClipDrawable(disabledImage, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 			LayerDrawable layers = (LayerDrawable) drawable;
 			int n = layers.getNumberOfLayers();
 			for (int i = 0; i < layers.getNumberOfLayers(); i++) {
 				int id = layers.getId(i);
-				layers.setDrawableByLayerId(id, d1);
+				layers.setDrawableByLayerId(id, offImage);
 				if (i == n-1) {
 					// last is progress layer
-					layers.setDrawableByLayerId(id, dl);
+					layers.setDrawableByLayerId(id, clippedImage);
 				}
 			}
 			this.setProgressDrawable(layers);
@@ -84,10 +84,10 @@ public final class StyledSeekBar extends SeekBar {
 			matrix.postScale(ScreenLayout.scaleUniform, ScreenLayout.scaleUniform);
 			Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 			
-			BitmapDrawable b2 = new BitmapDrawable(resizedBitmap);
-			b2.setTargetDensity(240);
+			BitmapDrawable thumb = new BitmapDrawable(resizedBitmap);
+			thumb.setTargetDensity(240);
 			
-			this.setThumb(b2);
+			this.setThumb(thumb);
 			this.setThumbOffset(0);
 		}
 	}
