@@ -38,9 +38,9 @@ public final class MapHolder {
 	 */
 	public final List getObjectsByType(byte t) {
 		List list = null;
-		if (mapObjects != null && mapObjects.objects2 != null) {
+		if (mapObjects != null && mapObjects.sprites != null) {
 			list = new ArrayList();
-			Iterator iterator = mapObjects.objects2.iterator();
+			Iterator iterator = mapObjects.sprites.iterator();
 			do {
 				if (!iterator.hasNext())
 					break;

@@ -11,10 +11,10 @@ import java.util.List;
 
 public final class SceneObjects extends ObjectGroupLayer {
 	
-	protected List objects2;
+	protected List sprites;
 	
 	{
-		objects2 = new ArrayList();
+		sprites = new ArrayList();
 	}
 	
 	public SceneObjects() 
@@ -26,7 +26,7 @@ public final class SceneObjects extends ObjectGroupLayer {
 	public final List getDrawables() {
 		// Sprites are appended after the drawables of the base layer.
 		List result = super.getDrawables();
-		Iterator iterator = objects2.iterator();
+		Iterator iterator = sprites.iterator();
 		do {
 			if (!iterator.hasNext())
 				break;
@@ -39,7 +39,7 @@ public final class SceneObjects extends ObjectGroupLayer {
 	
 	@Override
 	public final void setObjects(List list) {
-		// Only the plain objects are cleared. Sprites from earlier calls stay in objects2.
+		// Only the plain objects are cleared. Sprites from earlier calls stay in sprites.
 		if (objects != null)
 			objects.clear();
 		addObjects(list);
@@ -99,10 +99,10 @@ public final class SceneObjects extends ObjectGroupLayer {
 							sprite.hideWhenFar = true;
 							break;
 					}
-					objects2.add(sprite);
-					// typeId is the sprite's position in objects2, so it is read only after the
+					sprites.add(sprite);
+					// typeId is the sprite's position in sprites, so it is read only after the
 					// add.
-					sprite.typeId = (short) objects2.indexOf(sprite);
+					sprite.typeId = (short) sprites.indexOf(sprite);
 					sprite.setSpeed(4F);
 					WorldManager.getInstance().addActor(sprite);
 					modelId++;
