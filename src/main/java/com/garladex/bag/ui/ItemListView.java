@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of the bag's items that match the current filter. Grid index i shows items2.get(i).
+ * Grid of the bag's items that match the current filter. Grid index i shows filteredItems.get(i).
  */
 public final class ItemListView extends MenuGridView {
 
 	protected ItemBag dataSource = null;
 
-	protected List<PlayerItem> items2 = new ArrayList<PlayerItem>();
+	protected List<PlayerItem> filteredItems = new ArrayList<PlayerItem>();
 
 	private FilterType filter = FilterType.ALL;
 
@@ -64,9 +64,9 @@ public final class ItemListView extends MenuGridView {
 	public final void selectItemById(short index) {
 		int selectdIndex = -1;
 
-		if (this.items2 != null) {
-			for (int i = 0; i < items2.size(); i++) {
-				PlayerItem item = items2.get(i);
+		if (this.filteredItems != null) {
+			for (int i = 0; i < filteredItems.size(); i++) {
+				PlayerItem item = filteredItems.get(i);
 				if (item != null && item.slotPos == index) {
 					selectdIndex = i;
 					break;
@@ -81,7 +81,7 @@ public final class ItemListView extends MenuGridView {
 	public final void updateEmptyLabel() {
 		// With no data source, the previous list is reloaded unchanged.
 		if (dataSource != null) {
-			this.items2.clear();
+			this.filteredItems.clear();
 			// Only slots 30 up to lastSlot, inclusive, are listed; empty and filtered-out slots
 			// leave no gap in the grid.
 			for (short i = 30; i <= dataSource.lastSlot; i++) {
@@ -89,23 +89,23 @@ public final class ItemListView extends MenuGridView {
 				if (item != null) {
 					if (ItemFilter.matchesFilter(item.getItem(),
 							this.filter)) {
-						items2.add(item);
+						filteredItems.add(item);
 					}
 				}
 			}
 		}
 
-		this.reloadItems(items2);
+		this.reloadItems(filteredItems);
 	}
 
 	/**
 	 * Returns the selected item, or null when nothing valid is selected.
 	 */
 	public final PlayerItem isFullWidth() {
-		if (items2 != null) {
+		if (filteredItems != null) {
 			int index = this.getSelectedIndex();
-			if (index >= 0 && index < items2.size()) {
-				return items2.get(index);
+			if (index >= 0 && index < filteredItems.size()) {
+				return filteredItems.get(index);
 			}
 		}
 		return null;
