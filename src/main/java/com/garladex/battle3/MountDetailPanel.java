@@ -28,8 +28,8 @@ import com.garladex.ui.UiHelper;
 public final class MountDetailPanel extends GameView {
 
 
-    private ProgressView bar1;
-    private ProgressView bar2;
+    private ProgressView hpMpBar;
+    private ProgressView spEpBar;
     private SpriteView portrait;
     private BattleUnit mountData;
     private ShadowTextLayout  testButton;
@@ -57,8 +57,8 @@ public final class MountDetailPanel extends GameView {
 
         this.portrait = wb;
 
-        this.bar1 = createBar(0, 26);
-        this.bar2 = createBar(1, 35);
+        this.hpMpBar = createBar(0, 26);
+        this.spEpBar = createBar(1, 35);
 
         // The text shows "TEST" until bind receives a unit that has unitData.
         testButton = UiHelper.createTextPanel(this
@@ -124,12 +124,12 @@ public final class MountDetailPanel extends GameView {
     }
 
     /**
-     * Does nothing until a unit is bound. bar1 gets hp/mp and bar2 gets sp/ep as value pairs.
+     * Does nothing until a unit is bound. hpMpBar gets hp/mp and spEpBar gets sp/ep as value pairs.
      */
     public final void refresh() {
         if (mountData == null) return;
-        this.bar1.setValue(this.mountData.hp, this.mountData.mp);
-        this.bar2.setValue(this.mountData.sp, this.mountData.ep);
+        this.hpMpBar.setValue(this.mountData.hp, this.mountData.mp);
+        this.spEpBar.setValue(this.mountData.sp, this.mountData.ep);
     }
 
     /**
