@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public final class GameDataCache extends GameData {
 
-    private static GameDataCache instance2;
+    private static GameDataCache instance;
     public SparseArray items;
     public SparseArray petModels;
     public SparseArray skills;
@@ -67,12 +67,12 @@ public final class GameDataCache extends GameData {
     }
 
     public static GameDataCache getInstance2() {
-        if (instance2 == null) {
+        if (instance == null) {
 
-            instance2 = new GameDataCache();
+            instance = new GameDataCache();
         }
 
-        return instance2;
+        return instance;
     }
 
     private void cacheSkill(Skill skill) {
@@ -157,13 +157,13 @@ public final class GameDataCache extends GameData {
     }
 
     public Skill getSkillByRef(ModelSkill modelSkill) {
-        Skill result1;
+        Skill skill;
         if (modelSkill == null)
-            result1 = null;
+            skill = null;
         else
-            result1 = (Skill) getSkill(modelSkill.skillId, modelSkill.level > 0 ? modelSkill.level : 1);
+            skill = getSkill(modelSkill.skillId, modelSkill.level > 0 ? modelSkill.level : 1);
 
-        return (Skill) result1;
+        return skill;
     }
 
     public List getSkillsByJob(byte job) {
