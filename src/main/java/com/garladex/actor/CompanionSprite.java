@@ -166,7 +166,7 @@ public final class CompanionSprite extends MapActor {
     }
 
     @Override
-    public final PetData getEffectInfo() {
+    public final PetData getFightPet() {
         return null;
     }
 

@@ -817,7 +817,7 @@ public class MapActor implements MapRenderable {
 		return model==null ? 0:model.addAttr(x, layer);
 	}
 	
-	public Appearance getGuildData() {
+	public Appearance getAppearance() {
 		return null;
 	}
 
@@ -847,7 +847,7 @@ public class MapActor implements MapRenderable {
 		return model ==null ? false:isWithinRange((int)model.pixelX,(int)model.pixelY);
 	}
 
-	public PetData getEffectInfo() {
+	public PetData getFightPet() {
 		return null;
 	}
 	public final void moveToPixel(float x, float y) {
@@ -906,7 +906,7 @@ public class MapActor implements MapRenderable {
 		// without force, only an already created sprite is rebuilt
 		if(!(force || spriteCreated))
 			return;
-		Appearance appearance = getGuildData();
+		Appearance appearance = getAppearance();
 		MountModel mountModel = getMountModel();
 		boolean hasMount = mountModel!=null;
 		int mountIcon = mountModel==null?0:mountModel.icon;
@@ -1364,7 +1364,7 @@ public class MapActor implements MapRenderable {
 	}
 
 	public final boolean hasEffect() {
-		return getEffectInfo() != null;
+		return getFightPet() != null;
 	}
 	
 	public final boolean isMyCharacter() {

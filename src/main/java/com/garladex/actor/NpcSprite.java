@@ -427,7 +427,7 @@ public final class NpcSprite extends MapActor {
     }
 
     @Override
-    public final PetData getEffectInfo() {
+    public final PetData getFightPet() {
         return null;
     }
 

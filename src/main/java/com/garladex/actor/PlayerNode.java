@@ -95,7 +95,7 @@ public final class PlayerNode extends MapActor
      * @return 总是传回 null。
      */
     @Override
-    public final PetData getEffectInfo()
+    public final PetData getFightPet()
     {
         return null;
     }

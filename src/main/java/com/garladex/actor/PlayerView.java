@@ -962,7 +962,7 @@ public final class PlayerView extends MapActor
 	}
 
 	@Override
-	public Appearance getGuildData()
+	public Appearance getAppearance()
 	{
 		return model == null ? null : ((Player) model).getAppearance();
 	}
@@ -985,7 +985,7 @@ public final class PlayerView extends MapActor
 	}
 
 	@Override
-	public PetData getEffectInfo()
+	public PetData getFightPet()
 	{
 		return model == null ? null : ((Player) model).getFightPet();
 	}

@@ -102,7 +102,7 @@ public final class RelationNode extends MapActor
     }
 
     @Override
-    public final Appearance getGuildData()
+    public final Appearance getAppearance()
     {
         MapPlayer model = this.getMountModel();
         return (model == null ? null : model.icon);
@@ -114,7 +114,7 @@ public final class RelationNode extends MapActor
      * @return 传回化身对应的宠物资料。
      */
     @Override
-    public final PetData getEffectInfo()
+    public final PetData getFightPet()
     {
         MapPlayer model = this.getMountModel();
         return (model == null ? null : model.mount);

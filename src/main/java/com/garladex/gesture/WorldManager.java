@@ -1072,7 +1072,7 @@ public final class WorldManager {
         if (isMainSkill) {
             model = player.getMountModel();
         } else {
-            model = player.getEffectInfo();
+            model = player.getFightPet();
         }
         if (skill == null) {
             Logger.logError();
@@ -1271,7 +1271,7 @@ public final class WorldManager {
             String s = (new StringBuilder("removeHelperInModel:model is null modelID = ")).append(modelID).toString();
             Logger.logError();
         } else {
-            PetData pet = modelToRemove.getEffectInfo();
+            PetData pet = modelToRemove.getFightPet();
             if (pet != null) {
                 removePetById(pet.id);
             }
@@ -1678,7 +1678,7 @@ public final class WorldManager {
         if (owner == null) {
             return null;
         }
-        PetData pet = owner.getEffectInfo();
+        PetData pet = owner.getFightPet();
         if (pet != null) {
             MapActor image = getActor(CompanionSprite.encodeId(pet.id));
             return image;
@@ -1854,7 +1854,7 @@ public final class WorldManager {
     }
 
     public final int getCurrentPetId() {
-        PetData pet = player == null ? null : player.getEffectInfo();
+        PetData pet = player == null ? null : player.getFightPet();
         return pet == null ? -1 : pet.id;
     }
 
@@ -1862,7 +1862,7 @@ public final class WorldManager {
         if (player == null) {
             return null;
         }
-        PetData pet = player.getEffectInfo();
+        PetData pet = player.getFightPet();
         if (pet == null) {
             return null;
         }

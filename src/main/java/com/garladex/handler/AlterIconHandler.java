@@ -41,7 +41,7 @@ public final class AlterIconHandler extends PacketHolder {
             final byte iconID = c.attrId;
             final int iconValue = c.changeValue;
             if (model != null) {
-                final Appearance icon = model.getGuildData();
+                final Appearance icon = model.getAppearance();
                 if (icon == null) {
                     new StringBuilder("CHandlerAlterIcon.updateModelSprite, icon is null, modelID=").append(model.getModelId());
                     Logger.logError();

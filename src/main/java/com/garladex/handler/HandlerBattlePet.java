@@ -80,7 +80,7 @@ public final class HandlerBattlePet extends PacketHolder {
 				break;
 			case 2:
 				if (target != null) {
-					PetData p = target.getEffectInfo();
+					PetData p = target.getFightPet();
 					int currentPetId = (p == null) ? 0 : p.id;
 					// The shown pet is cleared only when it is the removed one; a null effect
 					// counts as id 0.
@@ -98,7 +98,7 @@ public final class HandlerBattlePet extends PacketHolder {
 			case 3:
 				if (pd != null && target != null) {
 					WorldManager world = WorldManager.getInstance();
-					PetData prev = target.getEffectInfo();
+					PetData prev = target.getFightPet();
 					// The previous pet is unregistered before the new one is registered, so the
 					// world never holds both.
 					if (prev != null) {

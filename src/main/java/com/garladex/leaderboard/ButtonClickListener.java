@@ -90,7 +90,7 @@ final class ButtonClickListener implements View.OnClickListener {
                     if(pv != null) {
                         // The settings view takes the big layout when the player has a pet, and is
                         // added only when a parent panel exists.
-                        SkillSettingView settingView = new SkillSettingView(screen.getContext(), pv.getEffectInfo() != null);
+                        SkillSettingView settingView = new SkillSettingView(screen.getContext(), pv.getFightPet() != null);
                         PanelContainer parent = screen.getParentPanel();
                         if (parent != null) {
                         	parent.addPanel(settingView);

@@ -136,7 +136,7 @@ public final class LadderScreen extends PopupBase {
             entry.level = (byte) selfPlayer.getStat(1);
             entry.job = (byte) selfPlayer.getStat(5);
             entry.playerId = (int) selfPlayer.getModelId();
-            entry.icon = selfPlayer.getGuildData();
+            entry.icon = selfPlayer.getAppearance();
             this.selfSlot = new RankEntryView(this.getContext(), EntryOwner.ME, entry);
             this.selfSlot.attachTo(this, selfPosition.x, selfPosition.y);
         }
@@ -449,7 +449,7 @@ public final class LadderScreen extends PopupBase {
                 ladder.level = (byte) playerView.getStat(1);
                 ladder.job = (byte) playerView.getStat(5);
                 ladder.playerId = (int) playerView.getModelId();
-                ladder.icon = playerView.getGuildData();
+                ladder.icon = playerView.getAppearance();
                 this.selfSlot.setEntry(ladder);
             }
         }

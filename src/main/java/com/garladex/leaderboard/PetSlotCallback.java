@@ -26,7 +26,7 @@ final class PetSlotCallback implements IntEventListener {
 		final PlayerView pv2 = WorldManager.getInstance().player;
 		ArrayList data3 = null;
 		if (pv2 != null) {
-			final PetData pet = pv2.getEffectInfo();
+			final PetData pet = pv2.getFightPet();
 			if (pet != null) {
 				data3 = SkillSettingView.filterSkills(pet.getSkills(), 3);
 			}

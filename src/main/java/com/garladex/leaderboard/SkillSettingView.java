@@ -91,7 +91,7 @@ public final class SkillSettingView extends BaseDialog {
 			// pet bar panel
 			y += ih;
 			final int[] petLadder = LadderData.getInstance().getOtherServerScores();
-			petSkillBar = this.createSkillBar(x, y, pv.getEffectInfo(), petLadder, petSlotCallback);
+			petSkillBar = this.createSkillBar(x, y, pv.getFightPet(), petLadder, petSlotCallback);
 		}
 	}
 
@@ -186,7 +186,7 @@ public final class SkillSettingView extends BaseDialog {
 		if (pv == null)
 			return;
 
-		final PetData pet = pv.getEffectInfo();
+		final PetData pet = pv.getFightPet();
 		if (pet == null)
 			return;
 

@@ -58,7 +58,7 @@ final class SlotClickListener implements View.OnClickListener {
 			final PlayerView pv2 = WorldManager.getInstance().player;
 			ArrayList data3 = null;
 			if (pv2 != null) {
-				final PetData pet = pv2.getEffectInfo();
+				final PetData pet = pv2.getFightPet();
 				if (pet != null) {
 					data3 = SkillSettingView.filterSkills(pet.getSkills(), 1);
 				}

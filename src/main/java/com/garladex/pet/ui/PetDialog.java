@@ -73,7 +73,7 @@ public final class PetDialog extends GameScreenView {
 		if (refreshPending) {
 			refreshPending = false;
 			PlayerView player = WorldManager.getInstance().player;
-			PetData pet = player.getEffectInfo();
+			PetData pet = player.getFightPet();
 			if (pet != null && dataPage != null) {
 				dataPage.setSelectedPet(pet);
 			}

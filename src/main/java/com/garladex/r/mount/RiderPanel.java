@@ -153,7 +153,7 @@ public final class RiderPanel extends PopupBase {
         if (container == null) return;
         WorldManager wm = WorldManager.getInstance();
         PlayerView p = wm.player;
-        Appearance data = p == null ? null : p.getGuildData();
+        Appearance data = p == null ? null : p.getAppearance();
         int lv = p == null ? 0 : p.getStat(1);
         boolean isRole = (p == null ? false : p.isCurrentMount(selectedMount));
         container.addPanel(new MountDialog(getContext(), selectedMount, data, lv, isRole));
