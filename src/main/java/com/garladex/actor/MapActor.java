@@ -516,11 +516,11 @@ public class MapActor implements MapRenderable {
 			model.setFlag(teamId);
 	}
 
-	public final void setTilePosition(int i, int j) {
-		setAttribute(11, i);
-		setAttribute(12, j);
-		pixelX = i * 32.0f;
-		pixelY = j * 32.0f;
+	public final void setTilePosition(int tileX, int tileY) {
+		setAttribute(11, tileX);
+		setAttribute(12, tileY);
+		pixelX = tileX * 32.0f;
+		pixelY = tileY * 32.0f;
 		setPixelPosition(this.pixelX, this.pixelY);
 	}
 
