@@ -129,7 +129,7 @@ public class MapActor implements MapRenderable {
 					continue;
 				// Follower actors are keyed with the owner's id in the high 32 bits and the helper
 				// id in the low 32 bits.
-				long id = (((long) getModelId()) << 32) | helper.id;
+				long id = (getModelId() << 32) | helper.id;
 				MapActor actor = WorldManager.getInstance().getActor(id);
 				if (actor != null) {
 					actor.applyMove(moveSpeed, forceMove);

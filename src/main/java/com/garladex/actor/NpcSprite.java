@@ -536,7 +536,7 @@ public final class NpcSprite extends MapActor {
         // Without a sprite the pixel position is used. The returned point is a reused field, so
         // callers must not keep it.
         if (sprite == null) {
-            this.scratchPoint.set((float) this.pixelX, (float) this.pixelY);
+            this.scratchPoint.set(this.pixelX, this.pixelY);
             return this.scratchPoint;
         }
         int tempX, tempY;

@@ -264,7 +264,7 @@ public final class PlayerView extends MapActor
 	{
 		final ItemBag bag = getItemBag();
 		// This covers equipment, slots 16 to 29 and the bag, up to lastSlot inclusive.
-		return(bag == null ? null : getItemsInRange((short) 0, (short) bag.lastSlot));
+		return(bag == null ? null : getItemsInRange((short) 0, bag.lastSlot));
 	}
 
 	/**

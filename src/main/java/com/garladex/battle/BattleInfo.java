@@ -419,7 +419,7 @@ public final class BattleInfo {
     public final byte getPlayerPos() {
         byte pos = (byte) 0;
         if (this.playerModel != null) {
-            pos = ((BattleUnit) this.playerModel).getSlot();
+            pos = this.playerModel.getSlot();
         }
         return pos;
     }
@@ -427,7 +427,7 @@ public final class BattleInfo {
     public final byte getPetPos() {
         byte pos = (byte) -1;
         if (this.petModel != null) {
-            pos = ((BattleUnit) this.petModel).getSlot();
+            pos = this.petModel.getSlot();
         }
         return pos;
     }

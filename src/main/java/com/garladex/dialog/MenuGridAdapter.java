@@ -49,7 +49,7 @@ public final class MenuGridAdapter extends BaseAdapter
 	public final View getView(int pos, View view, ViewGroup viewgroup)
 	{
 		View finalView = owner.bindButton(pos, view);
-		if (pos == ((MenuGridView) this.owner).selectedIndex)
+		if (pos == this.owner.selectedIndex)
 		{
 			this.owner.selectedButton = (InfoPanel) finalView;
 		}

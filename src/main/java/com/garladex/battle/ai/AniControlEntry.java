@@ -104,9 +104,9 @@ public final class AniControlEntry extends AniControl {
                     finished = true;
                 }
                 if (BattleInfo.getSide(actorPos) == 1) {
-                    actorAni.positionX = (int)(actorAni.positionX + moveDist);
+                    actorAni.positionX = actorAni.positionX + moveDist;
                 } else {
-                    actorAni.positionX = (int)(actorAni.positionX - moveDist);
+                    actorAni.positionX = actorAni.positionX - moveDist;
                 }
                 if (finished) {
                     setState(0);
