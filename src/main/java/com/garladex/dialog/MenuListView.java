@@ -66,8 +66,7 @@ public abstract class MenuListView extends ListView
 		{
 			for (int i = 0; i < buttonCache.size(); i++)
 			{
-				Object obj = buttonCache.valueAt(i);
-				InfoPanel button = (InfoPanel) obj;
+				InfoPanel button = (InfoPanel) buttonCache.valueAt(i);
 				button.render(canvas);
 			}
 		}
@@ -117,13 +116,13 @@ public abstract class MenuListView extends ListView
 	public final Object getLastItem()
 	{
 		int size = ((items == null) ? (0) : (items.size()));
-		Object obj = null;
+		Object item = null;
 		if (size > 0)
 		{
 			int index = size - 1;
-			obj = ((items == null) ? (null) : (items.get(index)));
+			item = ((items == null) ? (null) : (items.get(index)));
 		}
 
-		return obj;
+		return item;
 	}
 }

@@ -45,13 +45,13 @@ public final class AniControlDefend extends AniControl {
         step = s;
         switch (step) {
             case 1:
-                Sprite s2 = BattleSpriteManager.createModelTextSprite(3);
+                Sprite textSprite = BattleSpriteManager.createModelTextSprite(3);
                 int modelAniID = BattleSpriteManager.getModelBattleAniID(ModelAniType.DEFENCE, actor);
                 actorAni.setCurrentAnimationID(modelAniID);
 
                 Point pt = getActorPoint();
                 // The defend text effect is placed 80 px above the actor's slot point.
-                actor.addEffect(s2, pt.x, pt.y - 80);
+                actor.addEffect(textSprite, pt.x, pt.y - 80);
 
                 showActorName();
 

@@ -75,9 +75,9 @@ public final class AniControlEscape extends AniControl {
 			elapsed = 0.0f;
 			distanceMoved = 0;
 			
-			Sprite s2 = BattleSpriteManager.createModelTextSprite(4);
+			Sprite textSprite = BattleSpriteManager.createModelTextSprite(4);
 			Point pt = getActorPoint();
-			actor.addEffect(s2, pt.x, pt.y - 80);
+			actor.addEffect(textSprite, pt.x, pt.y - 80);
 			
 			showActorName();
 			break;

@@ -110,8 +110,8 @@ public final class AnimPlanner {
 					if (anims != null) {
 						for (Iterator iterator = anims.iterator(); iterator
 								.hasNext();) {
-							AnimBase next1 = (AnimBase) iterator.next();
-							if (next1 != null && (next1 instanceof AnimPlan)) {
+							AnimBase anim = (AnimBase) iterator.next();
+							if (anim != null && (anim instanceof AnimPlan)) {
 								containPlanAnim = true;
 								break;
 							}
