@@ -32,8 +32,7 @@ public final class PackedColor {
 	 * 0x030201. A negative byte is sign-extended before the OR and sets the higher bits as well.
 	 */
 	public static int pack(byte low, byte mid, byte high) {
-		int r = (high << (shift * 2)) | (mid << shift) | (low);
-		return r;
+		return (high << (shift * 2)) | (mid << shift) | (low);
 	}
 
 	public static PackedColor getInstance() {

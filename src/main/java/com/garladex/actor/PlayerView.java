@@ -96,8 +96,7 @@ public final class PlayerView extends MapActor
 	private Guild getGuildInfo()
 	{
 		final Player player = (Player) model;
-		final Guild r = (player == null ? null : player.guild);
-		return r;
+		return (player == null ? null : player.guild);
 	}
 
 	private static void refreshBuffExpiry(final WorldBuff buff)

@@ -585,8 +585,7 @@ public final class BattleUtil {
      * false.
      */
     public static boolean isSameRow(byte first, byte second) {
-        boolean result = (first / 10 == second / 10);
-        return result;
+        return (first / 10 == second / 10);
     }
 
     /**

@@ -82,8 +82,7 @@ public final class MountInfoPanel extends BattleFrame {
         final int iconSize = 50;
         final int buttonWidth = 100;
         final int textMargin = 20;
-        int v = this.width - iconSize - buttonWidth - textMargin;
-        return v;
+        return this.width - iconSize - buttonWidth - textMargin;
     }
 
     @Override

@@ -295,8 +295,7 @@ public class BaseDialog extends TabbedGameView {
 		// Returns null when the parent is not a PanelContainer.
 		ViewParent parent = getParent();
 		if (parent instanceof PanelContainer) {
-			PanelContainer panel = (PanelContainer) parent;
-			return panel;
+			return (PanelContainer) parent;
 		}
 		return null;
 	}

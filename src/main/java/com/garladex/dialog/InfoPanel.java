@@ -340,8 +340,7 @@ public abstract class InfoPanel extends StateImageButton
 		int dstWidth = (int) (iconSize * scale);
 		int dstHeight = (int) (iconSize * scale);
 		
-		AbsoluteLayout.LayoutParams params = ScreenLayout.createLayoutParams(dstWidth, dstHeight, 4, (panelHeight - dstHeight) / 2);
-		return params;
+		return ScreenLayout.createLayoutParams(dstWidth, dstHeight, 4, (panelHeight - dstHeight) / 2);
 	}
 
 	public final void attachContent(ImageLayer content)

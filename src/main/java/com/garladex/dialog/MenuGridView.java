@@ -300,8 +300,7 @@ public abstract class MenuGridView<T> extends PanelContainer
 			j = (i / 2) + (i % 2);
 		}
 
-		int k = j * 70;
-		return k;
+		return j * 70;
 	}
 
 	public final Object getSelectedItem()

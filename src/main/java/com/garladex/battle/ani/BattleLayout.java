@@ -244,8 +244,7 @@ public final class BattleLayout {
 		int h = getCellHeight();
 		// The box top is centre.y + 16 - h, matching the offset that layoutScreen uses for
 		// DEFAULT.
-		final Bounds result = new Bounds(r.x - w / 2, r.y + 16 - h, w, h);
-		return result;
+		return new Bounds(r.x - w / 2, r.y + 16 - h, w, h);
 	}
 
 	public final int getCellHeight() {
@@ -259,8 +258,7 @@ public final class BattleLayout {
 		final int b = c.y;
 		final int h = getCellHeight();
 		// Returns a new Point, so callers cannot move the stored centre.
-		final Point r = new Point(c.x, c.y);
-		return r;
+		return new Point(c.x, c.y);
 	}
 
 	public final RectF getLayoutRect() {
