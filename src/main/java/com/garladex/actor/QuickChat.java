@@ -158,8 +158,7 @@ public final class QuickChat {
 		ArrayList strs = new ArrayList();
 		// The 6 must match the number of phrase fields handled by getPhrase.
 		for (int i = 0; i < 6; i++) {
-			String s = getPhrase(i);
-			strs.add(s);
+			strs.add(getPhrase(i));
 		}
 		return strs;
 	}

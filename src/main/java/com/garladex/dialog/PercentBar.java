@@ -37,8 +37,7 @@ public final class PercentBar extends PanelContainer {
 		int w = percent * 273 / 100;
 		layoutParams = ScreenLayout.createLayoutParams(w, 25, 25, 45);
 		this.icon.setLayoutParams(layoutParams);
-		String s = percent + "%";
-		this.text.setText(s);
+		this.text.setText(percent + "%");
 	}
 
 	@Override

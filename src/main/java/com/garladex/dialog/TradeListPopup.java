@@ -124,8 +124,7 @@ public final class TradeListPopup extends ListDialog
 		}
 		else
 		{
-			int k = list.size();
-			if (k > 0)
+			if (list.size() > 0)
 			{
 				empty = false;
 			}
