@@ -364,8 +364,8 @@ public abstract class PanelContainer extends GameView
     
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        boolean b;
-        if (keyCode == 4) {
+        boolean handled;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!GuideManager.getInstance().isActive()) {
                 final BaseDialog topPanel = this.getTopPanel();
                 if (topPanel != null) {
@@ -378,11 +378,11 @@ public abstract class PanelContainer extends GameView
                     UiHelper.showOptionDialog();
                 }
             }
-            b = true;
+            handled = true;
         }
         else {
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
 }
