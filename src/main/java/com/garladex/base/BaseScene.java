@@ -32,8 +32,8 @@ public abstract class BaseScene extends Stage
 {
     float idleTimer;
     
-    public BaseScene(final int n) {
-        super(n);
+    public BaseScene(final int id) {
+        super(id);
         this.idleTimer = 0.0f;
         final SpeakerPanelView queue = ChatQueue.getInstance().getQueue();
         if (this.update() && GameUtil.initialized) {
@@ -83,14 +83,14 @@ public abstract class BaseScene extends Stage
      */
     protected static void showChestItem(final Packet packet) {
         final int value = packet.value;
-        final byte b = (byte)packet.extra;
+        final byte extra = (byte)packet.extra;
         final Object data = packet.data;
         if (data != null && data instanceof PlayerItem) {
             final PlayerItem playerItem = (PlayerItem)packet.data;
             final Item item = playerItem.getItem();
             if (item != null) {
                 if (item.isChest()) {
-                    NetworkConnection.send(MsgBag.ofOp9(playerItem.itemId, playerItem.slotPos, b));
+                    NetworkConnection.send(MsgBag.ofOp9(playerItem.itemId, playerItem.slotPos, extra));
                 }
                 else {
                     NetworkConnection.send(MsgBag.ofOp4(playerItem.itemId, playerItem.slotPos, value));

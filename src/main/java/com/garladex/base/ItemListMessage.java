@@ -16,8 +16,8 @@ public class ItemListMessage extends Packet
         this.items = null;
     }
     
-    public ItemListMessage(final int n) {
-        super(n);
+    public ItemListMessage(final int action) {
+        super(action);
         this.items = null;
     }
 }

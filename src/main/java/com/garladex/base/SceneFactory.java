@@ -39,9 +39,9 @@ import com.garladex.stage.flow.action.ActionHandler;
 public final class SceneFactory implements StageProvider
 {
     @Override
-    public final Stage getStage(final int n) {
+    public final Stage getStage(final int stageID) {
         GameScene gameScene = null;
-        switch (n) {
+        switch (stageID) {
             default: {
                 gameScene = null;
                 return gameScene;
