@@ -37,13 +37,13 @@ public final class ModelQueue {
 	 * Followers lose their queued moves and history, and optionally get action 1. The first model
 	 * keeps its queues and shifts its team queues.
 	 */
-	public final void resetModels(boolean flag) {
+	public final void resetModels(boolean forceStop) {
 		for (int index = 1; index < models.size(); index++) {
 			MapActor actor = (MapActor) models.get(index);
 			if (actor != null) {
 				actor.moveQueue.clear();
 				actor.historyQueue.clear();
-				if (flag)
+				if (forceStop)
 					actor.setAction((byte) 1);
 			}
 		}

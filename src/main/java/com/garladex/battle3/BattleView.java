@@ -476,7 +476,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 	 * set to the chosen cell, so one tap on that cell confirms at once. A negative result means no
 	 * valid target and only shows a toast.
 	 */
-	private void selectDefaultTarget(byte kind, boolean flag) {
+	private void selectDefaultTarget(byte kind, boolean preferBackRow) {
 		if (battle == null || currentUnit == null) {
 			return;
 		}
@@ -484,7 +484,7 @@ public final class BattleView extends PanelContainer implements PanelListener {
 		BattleInfo battle = this.battle;
 		byte state = RideState.getState(battle.isPlayerModel(currentUnit));
 
-		byte target = battle.chooseTargetWithOptions(selfPos, kind, flag, state);
+		byte target = battle.chooseTargetWithOptions(selfPos, kind, preferBackRow, state);
 
 		if (target < 0) {
 			Dialogs.showToast("No Default Target !!!");
@@ -544,12 +544,12 @@ public final class BattleView extends PanelContainer implements PanelListener {
 	 * Switching auto off during PLAN shows the turn panel again, since the wait state had hidden
 	 * it.
 	 */
-	private void setAutoMode(boolean flag) {
-		RideState.setAutoEnabled(flag);
+	private void setAutoMode(boolean enabled) {
+		RideState.setAutoEnabled(enabled);
 		if (menu != null) {
-			menu.setAutoFighting(flag);
+			menu.setAutoFighting(enabled);
 		}
-		if (!flag && phaseState.getState() == BattleState.PLAN && battle != null) {
+		if (!enabled && phaseState.getState() == BattleState.PLAN && battle != null) {
 			showTurnPanel(battle.isPlayerModel(currentUnit));
 		}
 	}
