@@ -256,7 +256,7 @@ public class BaseDialog extends TabbedGameView {
 	 * 
 	 * @param label
 	 *            text label of the button
-	 * @param resId1
+	 * @param resId
 	 *            resource id of the button
 	 * @param index
 	 *            the location index of the button&mdash; 0 for center, 1 for
@@ -264,12 +264,12 @@ public class BaseDialog extends TabbedGameView {
 	 * @param listener
 	 *            click listener
 	 */
-	public final TextLabel addActionButton(String label, int resId1, int index,
+	public final TextLabel addActionButton(String label, int resId, int index,
 			View.OnClickListener listener) {
-		return addActionButton(label, resId1, index, listener, ButtonState.NORMAL);
+		return addActionButton(label, resId, index, listener, ButtonState.NORMAL);
 	}
 
-	public final TextLabel addActionButton(String label, int resId1, int index,
+	public final TextLabel addActionButton(String label, int resId, int index,
 			View.OnClickListener listener, ButtonState initialState) {
 		// These locals shadow the fields, so y still uses the dialog height. The button bottom
 		// ends 30 pixels above the dialog's bottom edge.
@@ -279,7 +279,7 @@ public class BaseDialog extends TabbedGameView {
 		
 		String message = "addActionButton x=" + x + " y=" + y;
 		Logger.logDebug();
-		return WidgetFactory.createStateToggle(this, listener, resId1, initialState, label, width, height, x, y);
+		return WidgetFactory.createStateToggle(this, listener, resId, initialState, label, width, height, x, y);
 	}
 
 	@Override
