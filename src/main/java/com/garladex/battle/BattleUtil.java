@@ -420,19 +420,19 @@ public final class BattleUtil {
         if (cmd == null) {
             result = createAction(BattleAction.DEFEND, target, 0, 0);
         } else {
-             if (cmd.type == 1 && cmd.arg == 1) {
+             if (cmd.type == BattleOption.BATTLE_DEFAULT && cmd.arg == 1) {
                 result = createAction(BattleAction.ATTACK, target, 0, 0);
-            } else if (cmd.type == 1 && cmd.arg == 2) {
+            } else if (cmd.type == BattleOption.BATTLE_DEFAULT && cmd.arg == 2) {
                 result = createAction(BattleAction.DEFEND, target, 0, 0);
-            } else if (cmd.type == 1 && cmd.arg == 3) {
+            } else if (cmd.type == BattleOption.BATTLE_DEFAULT && cmd.arg == 3) {
                 result = createAction(BattleAction.ESCAPE, target, 0, 0);
-            } else if (cmd.type == 2) {
+            } else if (cmd.type == BattleOption.BATTLE_SKILL) {
             	int skillId = cmd.arg;
                 byte skillTarget = target;
                 result = createAction(BattleAction.SKILL, skillTarget, skillId, 0);
             } else {
-            	if (cmd.type == 3 || cmd.type == 4) {
-                	BattleAction actionType = (cmd.type == 3) ? BattleAction.ITEM : BattleAction.CATCH_PET;
+            	if (cmd.type == BattleOption.BATTLE_ITEM || cmd.type == BattleOption.BATTLE_CATCHPET) {
+                	BattleAction actionType = (cmd.type == BattleOption.BATTLE_ITEM) ? BattleAction.ITEM : BattleAction.CATCH_PET;
                     int itemId = cmd.arg;
 
                     ItemBag inven = WorldManager.getInstance().getItemBag();
@@ -670,7 +670,7 @@ public final class BattleUtil {
             return result;
         }
         switch (cmd.type) {
-            case 1:
+            case BattleOption.BATTLE_DEFAULT:
                 if (cmd.arg == 1) {
                     BattleModel model = null;
                     if (isPlayer) {
@@ -717,7 +717,7 @@ public final class BattleUtil {
                 }
                 break;
 
-            case 2:
+            case BattleOption.BATTLE_SKILL:
                 int skillId = cmd.arg;
                 ModelSkill modelSkill = null;
                 if (isPlayer) {
@@ -773,8 +773,8 @@ public final class BattleUtil {
                 fillInfo(result, requirement, modeInfoBuffer.toString(), effect, failureCode);
                 break;
 
-            case 3:
-            case 4:
+            case BattleOption.BATTLE_ITEM:
+            case BattleOption.BATTLE_CATCHPET:
                 int itemId = cmd.arg;
 
                 ItemBag inven = WorldManager.getInstance().getItemBag();
@@ -938,7 +938,7 @@ public final class BattleUtil {
         if (option == null){
             return false;
         }
-        if (option.type != 2) {
+        if (option.type != BattleOption.BATTLE_SKILL) {
             return true;
         }
         return tryUseSkill(option.getSkillId(), isPlayer);
