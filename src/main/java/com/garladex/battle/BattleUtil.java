@@ -556,7 +556,7 @@ public final class BattleUtil {
         out[3] = line3;
     }
 
-    public static boolean isVersion48() {
+    public static boolean isArea48() {
         return (SessionState.getInstance().areaId == 48);
     }
 
@@ -926,7 +926,7 @@ public final class BattleUtil {
         return best;
     }
 
-    public static boolean isVersion55() {
+    public static boolean isArea55() {
         return (SessionState.getInstance().areaId == 55);
     }
 

@@ -75,7 +75,7 @@ public final class GuideCondition {
                     player = WorldManager.getInstance().player;
                     if (player != null) {
                         List catchPetItems = player.getCatchPetItems();
-                        if (catchPetItems != null && catchPetItems.size() != 0 && BattleUtil.isVersion48()) {
+                        if (catchPetItems != null && catchPetItems.size() != 0 && BattleUtil.isArea48()) {
                             return true;
                         }
                     }
@@ -94,7 +94,7 @@ public final class GuideCondition {
             case 9:
                 if (isAtStage(3)) {
                     player = WorldManager.getInstance().player;
-                    if (player != null && BattleUtil.isVersion55()) {
+                    if (player != null && BattleUtil.isArea55()) {
                         return true;
                     }
                 }
