@@ -1363,7 +1363,7 @@ public class MapActor implements MapRenderable {
 		return moveQueue.size() == 0 && currentStep == null;
 	}
 
-	public final boolean hasEffect() {
+	public final boolean hasFightPet() {
 		return getFightPet() != null;
 	}
 	
