@@ -206,7 +206,7 @@ public final class NpcSprite extends MapActor {
         }
     }
 
-    public final int getMountModel() {
+    public final int getNpcId() {
         return npcId;
     }
 
@@ -218,7 +218,7 @@ public final class NpcSprite extends MapActor {
         return npcData != null && npcData.kind == 3;
     }
 
-    public final boolean hasDialogRoot() {
+    public final boolean hasShopEvent() {
         Event node = getDialogRoot();
         return null != node && node.hasShopEvent();
     }
@@ -305,15 +305,15 @@ public final class NpcSprite extends MapActor {
             byte type = getKind();
             if (type == 3) {
                 if (autoMode) {
-                    updateAnimation((byte) 0);
+                    setState((byte) 0);
                     handled = true;
                 } else {
-                    updateAnimation((byte) 2);
+                    setState((byte) 2);
                     handled = true;
                 }
             } else if (type == 2) {
                 if (autoMode) {
-                    updateAnimation((byte) 2);
+                    setState((byte) 2);
                     handled = true;
                 } else {
                     boolean shouldHide = false;
@@ -322,9 +322,9 @@ public final class NpcSprite extends MapActor {
                         shouldHide = true;
                     }
                     if (shouldHide) {
-                        updateAnimation((byte) 2);
+                        setState((byte) 2);
                     } else {
-                        updateAnimation((byte) 0);
+                        setState((byte) 0);
                     }
                     handled = true;
                 }
@@ -336,7 +336,7 @@ public final class NpcSprite extends MapActor {
             // the state stays as it was, and any other rule also leaves it unchanged.
             switch (showRule) {
                 case 2:
-                    updateAnimation((byte) 2);
+                    setState((byte) 2);
                     break;
                 case 3:
                     PlayerView player = WorldManager.getInstance().player;
@@ -344,16 +344,16 @@ public final class NpcSprite extends MapActor {
                         boolean hidden = false;
                         if (!MissionHelper.canShowMission(player, npcData.missionId, npcData.missionFlag)) {
                             hidden = true;
-                            updateAnimation((byte) 2);
+                            setState((byte) 2);
                         }
                         if (!hidden) {
                             if (!MissionHelper.canShowMission(player, npcData.secondMissionId, npcData.secondMissionFlag)) {
                                 hidden = true;
-                                updateAnimation((byte) 2);
+                                setState((byte) 2);
                             }
                         }
                         if (!hidden) {
-                            updateAnimation((byte) 0);
+                            setState((byte) 0);
                         }
                     }
                     break;
@@ -432,7 +432,7 @@ public final class NpcSprite extends MapActor {
     }
 
 
-    public final void updateAnimation(byte state) {
+    public final void setState(byte state) {
         this.state = state;
         if (state == 1) {
             // Entering state 1 starts the respawn countdown, which update decrements and ends by
@@ -441,9 +441,9 @@ public final class NpcSprite extends MapActor {
         }
     }
 
-    public final void syncTeamQueues(boolean visible) {
+    public final void setWandering(boolean enabled) {
         // Switching wandering off also drops any queued moves, so the NPC stops where it is.
-        wandering = visible;
+        wandering = enabled;
         if (!wandering)
             resetMoves();
     }
@@ -557,12 +557,12 @@ public final class NpcSprite extends MapActor {
     public final void update() {
         float dt = GameThread.getInstance().getDeltaTime();
 
-        // State 1 is a respawn wait. Until the timer from updateAnimation runs out, nothing else
+        // State 1 is a respawn wait. Until the timer from setState runs out, nothing else
         // runs here, including updateState, so the other show rules cannot change the state early.
         if (state == 1) {
             respawnTimer = respawnTimer - dt;
             if (respawnTimer <= 0.0f) {
-                updateAnimation((byte) 0);
+                setState((byte) 0);
             }
             return;
         }

@@ -276,7 +276,7 @@ public final class GameEventManager implements EventListener
             final Event root = npc.getDialogRoot();
             if(root == null)
             {
-            	final String info = "triggerEvent, root event is null, npcID=" + npc.getMountModel();
+            	final String info = "triggerEvent, root event is null, npcID=" + npc.getNpcId();
             	Logger.logError();
             }
             else
@@ -288,14 +288,14 @@ public final class GameEventManager implements EventListener
             	this.runner.setEvaluator(this.menuHandler); // condition evaluator
             	this.runner.setListener(this);
             	this.runner.setCurrentEvent(root); // root event
-            	this.runner.setSourceId(this.triggerNpc == null ? 0 : this.triggerNpc.getMountModel()); // trigger-key (npc-id)
+            	this.runner.setSourceId(this.triggerNpc == null ? 0 : this.triggerNpc.getNpcId()); // trigger-key (npc-id)
             	this.runner.start(); // start engine
 
             	// sync team
             	if(this.triggerNpc != null) {
         			// The team queues are synced with false when a run starts and with true in
         			// onFinished.
-        			this.triggerNpc.syncTeamQueues(false);
+        			this.triggerNpc.setWandering(false);
             	}
             }
     	}
@@ -591,7 +591,7 @@ public final class GameEventManager implements EventListener
                     	{
                     		final WorldManager wm = WorldManager.getInstance();
                     		final PlayerView hero = wm.player;
-                			final DialogMessage dialog = MissionHelper.getMissionActionResult(mission, this.triggerNpc.getMountModel(), hero);
+                			final DialogMessage dialog = MissionHelper.getMissionActionResult(mission, this.triggerNpc.getNpcId(), hero);
 
                 			// [list content==> dialog, missionID, npc, event]
                 			final List dialogData = new ArrayList();
@@ -758,8 +758,8 @@ public final class GameEventManager implements EventListener
 		if(this.triggerNpc != null)
         {
 			// triggerNpc is cleared only after the final sync, so the NPC still gets
-			// syncTeamQueues(true).
-			this.triggerNpc.syncTeamQueues(true);
+			// setWandering(true).
+			this.triggerNpc.setWandering(true);
         	this.triggerNpc = null;
         }
 		

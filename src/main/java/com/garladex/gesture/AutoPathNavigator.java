@@ -231,9 +231,9 @@ final public class AutoPathNavigator
         
         // followRoute later reads currentMapId as the map whose NPCs are listed.
         this.targetNpc = npc;
-        this.currentMapId = npc.getMountModel();
+        this.currentMapId = npc.getNpcId();
         npc.resetMoves();
-        npc.syncTeamQueues( false );
+        npc.setWandering( false );
         
         // Stats 11 and 12 serve as the NPC's tile X and Y.
         moveToTile( npc.getStat( 11 ), npc.getStat( 12 ) );
@@ -385,7 +385,7 @@ final public class AutoPathNavigator
             {
                 if( !targetNpc.isVisible2() )
                 {
-                    targetNpc.updateAnimation( (byte) 0 );
+                    targetNpc.setState( (byte) 0 );
                 }
             }
             

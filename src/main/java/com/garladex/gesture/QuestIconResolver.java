@@ -88,7 +88,7 @@ final public class QuestIconResolver
             MissionInfo mission = MissionManager.getMission( id.intValue() );
             if (mission != null)
             {
-                int npcId = npc.getMountModel();
+                int npcId = npc.getNpcId();
                 int questState = resolveQuestState( mission, player, npcId );
                 // Quest ids with no MissionInfo are skipped. If every id is skipped, the result is
                 // the no-icon value.

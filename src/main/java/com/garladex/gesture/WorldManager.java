@@ -583,7 +583,7 @@ public final class WorldManager {
                 Logger.logError();
             }
         } else {
-            npc.updateAnimation((byte) 1);
+            npc.setState((byte) 1);
         }
     }
 
@@ -921,7 +921,7 @@ public final class WorldManager {
             if (npc != null) {
                 root = npc.getDialogRoot();
                 if (root != null && root.isActive()) {
-                    return npc.getMountModel();
+                    return npc.getNpcId();
                 }
             }
         }
@@ -1168,7 +1168,7 @@ public final class WorldManager {
             MapActor m = (MapActor) allModels.valueAt(i);
             if (m != null && m.getType() == 1) {
                 NpcSprite npc = (NpcSprite) m;
-                int type = npc.getMountModel();
+                int type = npc.getNpcId();
                 if (type == cachedNpcType) {
                     result.add(npc);
                 }
@@ -2006,7 +2006,7 @@ public final class WorldManager {
                         AutoPathNavigator navigator = AutoPathNavigator.getInstance();
                         if (!navigator.isActive()) {
                             start = false;
-                        } else if (npc.getMountModel() != navigator.currentMapId) {
+                        } else if (npc.getNpcId() != navigator.currentMapId) {
                             start = false;
                         } else if (npc != navigator.targetNpc) {
                             start = false;

@@ -200,7 +200,7 @@ public final class MainView extends PanelContainer implements PanelListener {
                 } else {
                     MissionInfo missionInfo2 = new MissionInfo();
                     missionInfo2.name = boss.getName();
-                    missionInfo2.npcId = boss.getMountModel();
+                    missionInfo2.npcId = boss.getNpcId();
                     missionInfo2.mapId = WorldManager.getInstance().player.getMapIndex();
                     missionInfo2.status = 4;
                     missionInfo = missionInfo2;

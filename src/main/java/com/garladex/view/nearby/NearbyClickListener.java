@@ -69,7 +69,7 @@ final class NearbyClickListener implements MenuGridViewListener {
 			// panel.
 			PacketSender.sendRequest(
 					MapInfo.lowShort(WorldManager.currentMapId),
-					new int[] { ne.getMountModel(), });
+					new int[] { ne.getNpcId(), });
 			this.panel.removeFromParent();
 
 		} else if (tabId == 6) {

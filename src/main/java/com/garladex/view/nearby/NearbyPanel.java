@@ -131,7 +131,7 @@ public final class NearbyPanel extends BaseDialog {
 			if (ne.isShop()) {
 				shops.add(ne);
 			} else if (ne.isQuest()) {
-				if (ne.hasDialogRoot()) {
+				if (ne.hasShopEvent()) {
 					quests.add(ne);
 				} else {
 					nones.add(ne);

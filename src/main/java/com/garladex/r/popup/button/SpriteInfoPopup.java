@@ -38,7 +38,7 @@ public final class SpriteInfoPopup extends InfoPanel {
 					imageId = R.drawable.icon_shop;
 					setContentImageSized(imageId, 64, 64);
 				}
-				else if (data.hasDialogRoot()) {
+				else if (data.hasShopEvent()) {
 					imageId = R.drawable.guide45;
 					setContentImageSized(imageId, 64, 64);
 				}  else {
