@@ -60,7 +60,7 @@ public final class PlayerView extends MapActor
 
 	public static final int TEXT_COLOR = Color.rgb(0x14, 0x03, 0x05);
 
-	public Player getMountModel()
+	public Player getPlayer()
 	{
 		return (Player) model;
 	}
@@ -1266,7 +1266,7 @@ public final class PlayerView extends MapActor
 	/** 向服务器同步当前位置 (MsgMove) */
 	public void syncState()
 	{
-		LoginPacketSender.sendTimedRequest(getMountModel().getMapId(), getStat(11), getStat(12));
+		LoginPacketSender.sendTimedRequest(getPlayer().getMapId(), getStat(11), getStat(12));
 	}
 
 	/** 地图载入中: set when initWorld enters a new map, cleared once the load is reported */

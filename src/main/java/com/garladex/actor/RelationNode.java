@@ -142,7 +142,7 @@ public final class RelationNode extends MapActor
 
         // Compares each team member's id with the local player's model id. With no player model or
         // no team, the result comes from super.canAct alone.
-        if(playerView != null && playerView.getMountModel() != null)
+        if(playerView != null && playerView.getPlayer() != null)
         {
             // 判断自己是否为这个角色所属队伍的成员。
             Team team = this.getTeam();
@@ -151,7 +151,7 @@ public final class RelationNode extends MapActor
                 for(Iterator i = team.getMembers().iterator(); i.hasNext();)
                 {
                     Member m = (Member) i.next();
-                    if(m != null && m.id == playerView.getMountModel().id)
+                    if(m != null && m.id == playerView.getPlayer().id)
                     {
                         result = true;
                         break;

@@ -676,7 +676,7 @@ public final class BattleUtil {
                     if (isPlayer) {
                         PlayerView hero = WorldManager.getInstance().player;
                         if (hero != null) {
-                            model = hero.getMountModel();
+                            model = hero.getPlayer();
                         }
                     } else {
                         CompanionSprite pet = WorldManager.getInstance().getCompanion();

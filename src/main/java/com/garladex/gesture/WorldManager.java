@@ -223,7 +223,7 @@ public final class WorldManager {
             });
         } else {
             return (new int[] {
-                pv.getMountModel().getItemFormulas().size(), 50
+                pv.getPlayer().getItemFormulas().size(), 50
             });
         }
     }
@@ -238,7 +238,7 @@ public final class WorldManager {
         if (pv == null) {
             return pets;
         }
-        Player p = pv.getMountModel();
+        Player p = pv.getPlayer();
         if (p == null) {
             return pets;
         }
@@ -361,7 +361,7 @@ public final class WorldManager {
         if (pv == null) {
             return formulas;
         }
-        for (Iterator iterator = pv.getMountModel().getItemFormulas().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = pv.getPlayer().getItemFormulas().iterator(); iterator.hasNext();) {
             int formulaID = ((Integer) iterator.next()).intValue();
             ItemFormula itemFormula = GameDataCache.getInstance2().getItemFormula(formulaID);
             if (itemFormula == null) {
@@ -540,7 +540,7 @@ public final class WorldManager {
         if (player == null) {
             return null;
         } else {
-            return player.getMountModel();
+            return player.getPlayer();
         }
     }
 
@@ -1070,7 +1070,7 @@ public final class WorldManager {
         }
         BattleModel model = null;
         if (isMainSkill) {
-            model = player.getMountModel();
+            model = player.getPlayer();
         } else {
             model = player.getFightPet();
         }
@@ -1344,13 +1344,13 @@ public final class WorldManager {
         }
         // When p is null, a player from an earlier call must already exist, or this
         // dereference throws.
-        player.getMountModel().setMapId(newMapID);
+        player.getPlayer().setMapId(newMapID);
         player.setAttribute(11, newPlayerX);
         player.setAttribute(12, newPlayerY);
         player.setTilePosition(newPlayerX, newPlayerY);
         PlayerView pv = getInstance().player;
         if (pv != null) {
-            Player player = pv.getMountModel();
+            Player player = pv.getPlayer();
             if (player != null) {
                 playerId = player.id;
                 // The buff deadlines and the name label are set once, on the first map of the
@@ -1933,7 +1933,7 @@ public final class WorldManager {
     }
 
     public final int getFlagValue() {
-        return player == null ? 0 : player.getMountModel().getFlag();
+        return player == null ? 0 : player.getPlayer().getFlag();
     }
 
     public final List getPetArray() {

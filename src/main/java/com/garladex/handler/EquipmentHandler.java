@@ -32,7 +32,7 @@ public final class EquipmentHandler extends PacketHolder {
 			player.setLadderTime(c.lastChallengeTime);
 			break;
 		case 2:
-			player.getMountModel().ladderChallengeCount = c.challengeCount;
+			player.getPlayer().ladderChallengeCount = c.challengeCount;
 			break;
 		}
 		

@@ -113,7 +113,7 @@ public final class HandlerBattlePet extends PacketHolder {
 				if (target != null) {
 					PlayerView self = WorldManager.getInstance().player;
 					if (self != null) {
-						Player pdModel = self.getMountModel();
+						Player pdModel = self.getPlayer();
 						if (pdModel != null) {
 							byte petIdx = pdModel.findFightPetSlot(petId);
 							pdModel.clearFightPet(petIdx);
@@ -135,7 +135,7 @@ public final class HandlerBattlePet extends PacketHolder {
 					int battlePetId = cPet.petId;
 					PlayerView self = WorldManager.getInstance().player;
 					if (self != null) {
-						Player player = self.getMountModel();
+						Player player = self.getPlayer();
 						if (player != null) {
 							String posText = "### setBattlePet battlePet pos = " + (int) pos;
 							Logger.logDebug();

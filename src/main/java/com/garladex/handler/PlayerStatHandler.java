@@ -39,7 +39,7 @@ public final class PlayerStatHandler extends PacketHolder {
         }
         else {
             playerModel.setAttribute(93, energy);
-            final Player player = playerModel.getMountModel();
+            final Player player = playerModel.getPlayer();
             player.lastEnergyUpdateTime = lastTime;
         }
         

@@ -33,7 +33,7 @@ public final class VipExpireHandler extends PacketHolder {
         if (playerModel == null) {
             return 0;
         }
-        final Player player = playerModel.getMountModel();
+        final Player player = playerModel.getPlayer();
         if (player != null) {
             player.vipExpireTime = c.time;
             new StringBuilder("###VIP vipExpireTime:").append(player.vipExpireTime);

@@ -271,7 +271,7 @@ public final class MissionHelper
             Logger.logDebug();
             return news;
         }
-        Player playerDTO = player.getMountModel();
+        Player playerDTO = player.getPlayer();
         if (playerDTO == null)
         {
             Logger.logDebug();
@@ -1057,7 +1057,7 @@ public final class MissionHelper
             Logger.logError();
             return false;
         }
-        Player playerDTO = player.getMountModel();
+        Player playerDTO = player.getPlayer();
 
         if (playerDTO == null)
         {

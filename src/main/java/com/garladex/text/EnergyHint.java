@@ -33,7 +33,7 @@ public final class EnergyHint {
         if (playerView == null)
             return "";
 
-        Player player = playerView.getMountModel();
+        Player player = playerView.getPlayer();
         if (player == null)
             return "";
 

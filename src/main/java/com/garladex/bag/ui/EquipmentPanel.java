@@ -199,7 +199,7 @@ public final class EquipmentPanel extends GameView {
 
 	public final void setEquipment(PlayerView view) {
 		// A null view clears both the character and the bag.
-		setCharacter(view == null ? null : view.getMountModel(), view != null ? view.getItemTableView() : null);
+		setCharacter(view == null ? null : view.getPlayer(), view != null ? view.getItemTableView() : null);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public final class HandlerResponseLogin extends PacketHolder {
 
         WorldManager worldManager = WorldManager.getInstance();
         PlayerView playerView = worldManager.player;
-        Player mountModel = playerView.getMountModel();
+        Player mountModel = playerView.getPlayer();
         if (mountModel != null) {
             // Logging is on only when the selected id equals the player's mount model id. With no
             // mount model, loggingEnabled keeps its old value and no step is tracked.

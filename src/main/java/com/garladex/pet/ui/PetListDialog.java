@@ -49,7 +49,7 @@ public final class PetListDialog extends PopupBase {
         PlayerView player = WorldManager.getInstance().player;
         if (player != null) {
             // Indexed by slot position, so it needs at least five entries.
-            int[] slotPetIds = player.getMountModel().fightPets; //当前装备的宠物Id
+            int[] slotPetIds = player.getPlayer().fightPets; //当前装备的宠物Id
             for (int pos = 0; pos < slotPositions.length; pos++) {
                 int px = slotPositions[pos][0];
                 int py = slotPositions[pos][1];
@@ -88,7 +88,7 @@ public final class PetListDialog extends PopupBase {
     private void updateLeadership() {
         PlayerView player = WorldManager.getInstance().player;
         if(player!=null){
-            Player playerEntry=player.getMountModel();
+            Player playerEntry=player.getPlayer();
             // Shows current leadership over maximum.
             String hint="当前领导力："+playerEntry.getRequiredLp()+"/"+playerEntry.getMaxLp();
             this.titleText.setText(hint);

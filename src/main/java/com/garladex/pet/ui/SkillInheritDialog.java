@@ -314,7 +314,7 @@ public final class SkillInheritDialog extends ListDialog
 	 */
 	private String buildPriceText()
 	{
-		int skillInheritFreeTimes = WorldManager.getInstance().player.getMountModel().petComposeCount;
+		int skillInheritFreeTimes = WorldManager.getInstance().player.getPlayer().petComposeCount;
 		String strPrice;
 
 		if(skillInheritFreeTimes == 0)

@@ -109,7 +109,7 @@ public final class DungeonInfoPanel extends FrameView {
 
                 final PlayerView player = WorldManager.getInstance().player;
                 if (player != null) {
-                    owned = player.getMountModel().getMaxDungeonChallengeCount(); // 可挑战次数加成
+                    owned = player.getPlayer().getMaxDungeonChallengeCount(); // 可挑战次数加成
                 }
 
                 // e.g. 2 used of 5 with a bonus of 1 shows "2/5+1".

@@ -61,7 +61,7 @@ public final class EnergyPanel extends PanelContainer {
     public final void onShow() {
         final PlayerView player = WorldManager.getInstance().player;
         if (player != null) {
-            final Player pm = player.getMountModel();
+            final Player pm = player.getPlayer();
             if (pm != null) {
                 energy = pm.getCurrentEnergy();
 
@@ -122,7 +122,7 @@ public final class EnergyPanel extends PanelContainer {
         if (player == null) {
             return;
         }
-        final Player pm = player.getMountModel();
+        final Player pm = player.getPlayer();
         if (pm == null) {
             return;
         }

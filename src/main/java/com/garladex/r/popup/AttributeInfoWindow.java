@@ -59,7 +59,7 @@ public final class AttributeInfoWindow extends BaseDialog {
 		if (model == null) {
 			PlayerView hero = WorldManager.getInstance().player;
 			if (hero != null) {
-				model = hero.getMountModel();
+				model = hero.getPlayer();
 			}
 		}
 

@@ -54,7 +54,7 @@ public final class ModelPanel extends PanelContainer {
      */
     public final void setPlayer(PlayerView p) {
         if (p != null) {
-            BattleModel model = p.getMountModel();
+            BattleModel model = p.getPlayer();
             updateData(model);
         }
     }

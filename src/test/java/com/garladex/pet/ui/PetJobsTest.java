@@ -210,7 +210,7 @@ public class PetJobsTest {
 		PetData made = WorldManager.getInstance().petSlots[2];
 		assertNotNull(made);
 		assertNotNull(made.getSkills().get(Integer.valueOf(201)));
-		assertEquals(1, WorldManager.getInstance().player.getMountModel().petComposeCount);
+		assertEquals(1, WorldManager.getInstance().player.getPlayer().petComposeCount);
 	}
 
 	/** J7: a skill is forgotten from the skill tab of the pet's details, after the client asks. */
@@ -565,7 +565,7 @@ public class PetJobsTest {
 	}
 
 	private static int[] fightPets() {
-		Player me = WorldManager.getInstance().player.getMountModel();
+		Player me = WorldManager.getInstance().player.getPlayer();
 		return me.fightPets;
 	}
 

@@ -62,7 +62,7 @@ public class MountJobsTest {
 		GamePlayer.click(p.find(null, "\u9057\u5f03"));
 		GamePlayer.waitFor("the question", () -> p.find(null, "\u786e\u5b9a") != null);
 		GamePlayer.click(p.find(null, "\u786e\u5b9a"));
-		GamePlayer.waitFor("the horse gone", () -> WorldManager.getInstance().player.getMountModel().mounts.isEmpty());
+		GamePlayer.waitFor("the horse gone", () -> WorldManager.getInstance().player.getPlayer().mounts.isEmpty());
 		assertEquals(14, GamePlayer.stage());
 		// the open gallery counts none
 		GamePlayer.waitFor("the gallery emptied", () -> shows("0 / 6"));

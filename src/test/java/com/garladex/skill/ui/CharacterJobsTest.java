@@ -259,7 +259,7 @@ public class CharacterJobsTest {
 		GamePlayer.click(GamePlayer.view(GamePlayer.view(dialog, SkillSlotView.class), SkillIconView.class));
 		GamePlayer.waitFor("rage in slot 1", () -> p.find(dialog, "rage") != null);
 		p.save("rage-slot");
-		assertEquals(103, WorldManager.getInstance().player.getMountModel().extraValues[0]);
+		assertEquals(103, WorldManager.getInstance().player.getPlayer().extraValues[0]);
 	}
 
 	/**
