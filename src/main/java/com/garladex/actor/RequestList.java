@@ -64,11 +64,11 @@ public final class RequestList
             WorldManager world = WorldManager.getInstance();
             // An actor not found on the map leaves its model null; each case below handles that
             // differently.
-            MapActor mapActor1 = world.getActor((long) action.actorId);
-            MapActor mapActor2 = world.getActor((long) action.targetId);
+            MapActor actorView = world.getActor((long) action.actorId);
+            MapActor targetView = world.getActor((long) action.targetId);
 
-            BattleModel src = (mapActor1 == null ? null : mapActor1.model);
-            BattleModel dest = (mapActor2 == null ? null : mapActor2.model);
+            BattleModel src = (actorView == null ? null : actorView.model);
+            BattleModel dest = (targetView == null ? null : targetView.model);
             packet = null;
 
             int actionId = action.id;
