@@ -61,7 +61,7 @@ public class BattleFrame extends TabbedGameView{
 	 * Fills iconBounds only when bgBounds exists. Slot 2 is x minus half of margins[1], so x = 100
 	 * gives 86. Slot 3 is (top + 16) + (bottom - 8) - 4, so top 20 and bottom 300 give 324.
 	 */
-	private void containsTab(int x){
+	private void setIconBounds(int x){
 		if (bgBounds != null) {
 			if (iconBounds == null) {
 				iconBounds = new int[4];
@@ -81,13 +81,13 @@ public class BattleFrame extends TabbedGameView{
 	 */
 	public final void updateIcon(int x) {
 		// overlap on background border
-		containsTab(x);
+		setIconBounds(x);
 		AbsoluteLayout.LayoutParams ilp =ScreenLayout.createLayoutParamsFromArray(iconBounds);
 		
 		if (icon != null) {
 			icon.setLayoutParams(ilp);
 		} else {
-			containsTab(x);
+			setIconBounds(x);
 			AbsoluteLayout.LayoutParams lp=ScreenLayout.createLayoutParamsFromArray(iconBounds);
 			// create icon instance
 			if (icon == null) {

@@ -23,7 +23,7 @@ final class PageSelectedListener implements AdapterView.OnItemSelectedListener {
 		if (owner.dots == null || sourceIndex == PetCache.getInstance().count) {
 
 		} else {
-			owner.containsTab(position);
+			owner.moveDot(position);
 			PetCache.getInstance().count = sourceIndex;
 		}
 	}

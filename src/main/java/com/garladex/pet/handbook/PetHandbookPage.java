@@ -139,7 +139,7 @@ public final class PetHandbookPage extends GameScreenView {
 	 * PetCache.count holds the page shown before the change. setDotImage ignores indexes outside
 	 * dots.
 	 */
-	public final void containsTab(int targetIndex) {
+	public final void moveDot(int targetIndex) {
 		int sourceIndex = PetCache.getInstance().count;
 		setDotImage(sourceIndex, false);
 		setDotImage(targetIndex, true);
@@ -185,7 +185,7 @@ public final class PetHandbookPage extends GameScreenView {
 		// reset index
 		int index = PetCache.getInstance().count;
 		PetCache.getInstance().count = index;
-		containsTab(index);
+		moveDot(index);
 		pager.setSelection(index);
 		// 更新收集进度
 		if (progressText!=null ) {

@@ -44,6 +44,6 @@ final class DialogItemListener implements MenuGridViewListener {
 		final int index = gridView.getSelectedIndex();
 		// The list position is offset by 1000 (row 0 gives 1000, row 2 gives 1002); the option ids
 		// stored in the entries are not used here.
-		this.dialog.containsTab(1000 + index);
+		this.dialog.selectPanel(1000 + index);
 	}
 }

@@ -32,7 +32,7 @@ final class TaskDialogClickListener implements View.OnClickListener {
 					break;
 				case 1:
 				case 2:
-					dialog.containsTab(id);
+					dialog.selectPanel(id);
 					dialog.rewarded = true;
 					GuideManager.getInstance().dismiss();
 					break;

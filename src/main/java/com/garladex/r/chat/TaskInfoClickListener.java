@@ -32,7 +32,7 @@ final class TaskInfoClickListener implements View.OnClickListener {
 		switch (id) {
 			case 10001:
 			case 10002:
-				dialog.containsTab(id);
+				dialog.selectPanel(id);
 				break;
 			case 10003:
 				Dialogs.showToast("主线任务不能删除");

@@ -55,7 +55,7 @@ public final class CheckInGridView extends BaseDialog {
     }
 
     // 返回第index个奖励的道具名
-    private String containsTab(int index) {
+    private String itemNameOf(int index) {
         // Gives the reward's item name. It falls back to "idx=N" when the list or the entry is
         // null, and to "itemID=N" when the item is not cached.
         String result;
@@ -102,7 +102,7 @@ public final class CheckInGridView extends BaseDialog {
                         showLabels = reward.precious == 1 || slotIndex == currentDay;
                         setGlow = showLabels;
                         if (showLabels) {
-                            dayValue = containsTab(slotIndex);
+                            dayValue = itemNameOf(slotIndex);
                             // 在格子下方显示奖励道具名
                             UiHelper.addPanelWithSize(this, 3, Colors.darkBrown, -1, 18, dayValue, 17, 100, 25, equipLvWidth - 5, (equipLvY + 90) - 13);
                         }
@@ -171,7 +171,7 @@ public final class CheckInGridView extends BaseDialog {
             if (nextDay >= this.rewards.size()) {
                 nextDay = 0;
             }
-            footerText = "明天签到可领取" + containsTab(nextDay);
+            footerText = "明天签到可领取" + itemNameOf(nextDay);
             buttonStyle = 2;
             GuideManager.getInstance().tryStart(16);
             drawableIndex = R.drawable.sign_in_finish;

@@ -104,7 +104,7 @@ public final class SkillLevelDialog extends BaseDialog {
     /**
      * Sends skill id 0 for the slot. refreshSlots shows any id of 0 or below as empty.
      */
-    protected final void containsTab(int slotId) {
+    protected final void selectSlot(int slotId) {
         SkillLevelHandler levelListener=levelHandler;
         if(levelListener==null){
             Logger.logError();

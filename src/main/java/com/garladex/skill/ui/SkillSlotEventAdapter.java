@@ -13,7 +13,7 @@ final class SkillSlotEventAdapter implements SkillSlotActionListener {
     public final void onSlotSelected(SkillSlotView slot) {
         int id = slot.getId();
 
-        dialog.containsTab(id);
+        dialog.selectSlot(id);
 
     }
 

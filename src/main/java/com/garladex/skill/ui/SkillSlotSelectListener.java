@@ -13,7 +13,7 @@ final class SkillSlotSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EventDispatcher.getInstance().playSound(2);
-        // A button tap becomes onSlotSelected and ends in SkillLevelDialog.containsTab.
+        // A button tap becomes onSlotSelected and ends in SkillLevelDialog.selectSlot.
         slot.onSlotSelected();
 
     }

@@ -30,7 +30,7 @@ public class PanelDialog extends BaseDialog {
 	 * Only forwards the chosen id to the listener as a panel change. Does nothing when no listener
 	 * is set.
 	 */
-	public final void containsTab(int id) {
+	public final void selectPanel(int id) {
 		if (listener != null) {
 			listener.onPanelChangedAt(this, id);
 		}
