@@ -64,20 +64,20 @@ public class BackSprite
       if (fragment == null) {
         continue;
       }
-      int fileId = fragment.fragmentId;
-      int fragmentId = fragment.fileSlot;
+      int fragmentId = fragment.fragmentId;
+      int fileSlot = fragment.fileSlot;
       // The range check uses the file ID looked up from the sprite data, while the sex check uses
-      // the fragment's own fileId.
-      int resId = playerSprite.spriteData.getFragmentId(fragmentId);
+      // the fragment's own fragmentId.
+      int resId = playerSprite.spriteData.getFragmentId(fileSlot);
       // only resources in the mount range carry the mount point
       if ((resId >= 60001) && (resId <= 70000))
       {
         // Sex 0 matches fragment IDs 18 or 19, and sex 1 matches 14 or 15. Any other sex value
         // never matches, so the result is null.
-        if ((playerSprite.sex == 0) && ((fileId == PLAYER_SPR_MALE_FR_ID1) || (fileId == PLAYER_SPR_MALE_FR_ID2))) {
+        if ((playerSprite.sex == 0) && ((fragmentId == PLAYER_SPR_MALE_FR_ID1) || (fragmentId == PLAYER_SPR_MALE_FR_ID2))) {
           return fragment;
         }
-        if ((playerSprite.sex == 1) && ((fileId == PLAYER_SPR_FEMALE_FR_ID1) || (fileId == PLAYER_SPR_FEMALE_FR_ID2))) {
+        if ((playerSprite.sex == 1) && ((fragmentId == PLAYER_SPR_FEMALE_FR_ID1) || (fragmentId == PLAYER_SPR_FEMALE_FR_ID2))) {
           return fragment;
         }
       }
