@@ -65,16 +65,16 @@ public final class HandlerResponseLogin extends PacketHolder {
 
         WorldManager worldManager = WorldManager.getInstance();
         PlayerView playerView = worldManager.player;
-        Player mountModel = playerView.getPlayer();
-        if (mountModel != null) {
-            // Logging is on only when the selected id equals the player's mount model id. With no
-            // mount model, loggingEnabled keeps its old value and no step is tracked.
-            if (selectedId == mountModel.id) {
-                String compareLog = "### ==" + selectedId + "," + mountModel.id;
+        Player player = playerView.getPlayer();
+        if (player != null) {
+            // Logging is on only when the selected id equals the player model's id. With no
+            // player model, loggingEnabled keeps its old value and no step is tracked.
+            if (selectedId == player.id) {
+                String compareLog = "### ==" + selectedId + "," + player.id;
                 Logger.logDebug();
                 StatsManager.loggingEnabled = true;
             } else {
-                String compareLog = "### !=" + selectedId + "," + mountModel.id;
+                String compareLog = "### !=" + selectedId + "," + player.id;
                 Logger.logDebug();
                 StatsManager.loggingEnabled = false;
             }
