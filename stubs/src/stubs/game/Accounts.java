@@ -89,7 +89,7 @@ final class Accounts {
 	/** The SDK's account info for that member id and token: it answers the member's id only to its signed-in token. */
 	private static boolean sdkSignedIn(String mid, String token) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://connect.sdk.example/open/member/?act=accountinfo&mid="
+			HttpURLConnection c = (HttpURLConnection) new URL("https://connect.sdk.example/open/member/?act=accountinfo&mid="
 					+ URLEncoder.encode(mid, "UTF-8") + "&token=" + URLEncoder.encode(token, "UTF-8")).openConnection();
 			c.setConnectTimeout(3000);
 			c.setReadTimeout(3000);

@@ -1,4 +1,4 @@
-// Stand-in for the account and payment SDK's server connect.sdk.example (port 80), which com.dorrevik calls
+// Stand-in for the account and payment SDK's server connect.sdk.example (https, port 443), which com.dorrevik calls
 // through UriHelper: sign-in, registration, account security and the wallet/payment API under /open/.
 // Keeps its accounts (with the messages sent to each), verification codes, orders and the games list in memory and
 // answers with the JSON that com.dorrevik.data.ResParser reads. Payment is never taken: every order stays unpaid until a
@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import stubs.Tls;
 
 public final class SdkServer implements HttpHandler {
 
@@ -84,19 +86,12 @@ public final class SdkServer implements HttpHandler {
 	/** Told of each order that setPaid marks paid, as the payment service tells the game's server. */
 	public volatile java.util.function.Consumer<Order> onPaid;
 
-	/** Serves /open/ on 127.0.0.1:port (the code's port is 80). */
+	/** Serves /open/ over HTTPS (the stand-ins' certificate, Tls) on 127.0.0.1:port (the code's port is 443). */
 	public static SdkServer start(int port) throws IOException {
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		SdkServer sdk = mount(http);
-		http.start();
-		return sdk;
-	}
-
-	/** Serves /open/ on a server that another stand-in on port 80 already runs. */
-	public static SdkServer mount(HttpServer http) {
 		SdkServer sdk = new SdkServer();
-		sdk.server = http;
-		http.createContext("/open/", sdk);
+		sdk.server = Tls.create(new InetSocketAddress("127.0.0.1", port));
+		sdk.server.createContext("/open/", sdk);
+		sdk.server.start();
 		return sdk;
 	}
 

@@ -95,7 +95,7 @@ public class DorrevikTest {
 	public void setUp() throws Exception {
 		// each test is a fresh process: the user the last test signed in is not this one's
 		com.dorrevik.util.Util.clearGlobal();
-		server = SdkServer.start(80);
+		server = SdkServer.start(443);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

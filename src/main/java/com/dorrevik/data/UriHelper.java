@@ -50,7 +50,7 @@ public class UriHelper {
 	private static String platform = "android";
 	private static String key;
 
-	private static String api = "http://connect.sdk.example/";
+	private static String api = "https://connect.sdk.example/";
 
 	private static String parameters;
 

@@ -95,11 +95,11 @@ public class GamePlayer {
 		GameEventManager.getInstance().reset();
 		WorldManager.currentMapId = 0;
 		GameServer.start();
-		// the SDK server and the collector are both reached on port 80
-		port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		sdk = SdkServer.mount(port80);
+		// the SDK server is reached over https on port 443, the collector on port 80
+		sdk = SdkServer.start(443);
 		// the payment service tells the game's server of each order paid
 		sdk.onPaid = o -> GameServer.paid(o.extInfo);
+		port80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		Collector.mount(port80);
 		port80.start();
 		// one card for all tests: FileUtils keeps the first card it sees for the rest of the run
@@ -126,6 +126,9 @@ public class GamePlayer {
 		NetworkConnection.disconnect();
 		if (port80 != null) {
 			port80.stop(0);
+		}
+		if (sdk != null) {
+			sdk.stop();
 		}
 		GameServer.stop();
 		end();
