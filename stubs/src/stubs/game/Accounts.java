@@ -16,7 +16,7 @@ import java.util.Random;
 final class Accounts {
 
 	/** The newest client, its build (the resource check's cv) and its download page (GameServer.setNewestClient). */
-	static String newestClient = "5.0.0", clientPage = "http://res.example:9100/client/";
+	static String newestClient = "5.0.0", clientPage = "https://res.example:9100/client/";
 	static int newestBuild = 24;
 
 	/** Account name -> { password, mail }. */

@@ -1,13 +1,15 @@
 // Stand-in for the game's servers: the login server login.server.example:9100 (/e/h: region list,
 // account login, character create and delete; the regions' own HTTP URLs point back here), the
-// resource-update server res.example:9100 (/res/check and the patch files of stubs/res under
-// /res/files/) and the game socket (127.0.0.1:9200, named in the login reply). The socket is strict
-// request/response: every request frame gets exactly one reply frame, and pushes ride on the reply
-// to the client's poll. The answers are computed by Game from the in-memory World.
+// resource-update server res.example:9100 (https, on 127.0.0.2, where stubs/hosts puts it: /res/check
+// and the patch files of stubs/res under /res/files/) and the game socket (127.0.0.1:9200, named in
+// the login reply). The socket is strict request/response: every request frame gets exactly one reply
+// frame, and pushes ride on the reply to the client's poll. The answers are computed by Game from the
+// in-memory World.
 package stubs.game;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -25,11 +27,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.Tls;
+
 public final class GameServer {
 
 	public static final int HTTP_PORT = 9100, SOCKET_PORT = 9200;
 
 	private static HttpServer http;
+	/** res.example, on its own address (stubs/hosts) with the same port: HTTPS, where the login server is plain HTTP. */
+	private static HttpsServer https;
 	private static ServerSocket socket;
 	private static Thread acceptor;
 	private static final List<Socket> clients = new ArrayList<Socket>();
@@ -37,14 +43,16 @@ public final class GameServer {
 	/** The folder whose <version>.zip files /res/check offers as patches (stubs/res by default). */
 	static File resDir = new File(System.getProperty("stubs.res", "stubs/res"));
 
-	/** Starts the HTTP server and the game socket with a fresh world. */
+	/** Starts the HTTP and HTTPS servers and the game socket with a fresh world. */
 	public static synchronized void start(int httpPort, int socketPort) throws IOException {
 		stop();
 		Game.reset("127.0.0.1:" + socketPort);
-		http = HttpServer.create(new InetSocketAddress(httpPort), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
 		http.createContext("/e/", GameServer::game);
-		http.createContext("/res/", GameServer::res);
 		http.start();
+		https = Tls.create(new InetSocketAddress("127.0.0.2", httpPort));
+		https.createContext("/res/", GameServer::res);
+		https.start();
 		socket = new ServerSocket(socketPort);
 		acceptor = new Thread(GameServer::accept, "game-socket");
 		acceptor.setDaemon(true);
@@ -59,6 +67,9 @@ public final class GameServer {
 		if (http != null)
 			http.stop(0);
 		http = null;
+		if (https != null)
+			https.stop(0);
+		https = null;
 		try {
 			if (socket != null)
 				socket.close();
@@ -128,7 +139,7 @@ public final class GameServer {
 
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("game server stand-in: http " + HTTP_PORT + " (/e/h, /res/check), socket " + SOCKET_PORT);
+		System.out.println("game server stand-in: http " + HTTP_PORT + " (/e/h), https " + HTTP_PORT + " (/res/check), socket " + SOCKET_PORT);
 	}
 
 	/** Game HTTP (login server and region URL): GET ?p=..&s=..&t=..&d=..&sn=N, reply i32 status + batch. */
@@ -188,7 +199,7 @@ public final class GameServer {
 				}
 			}
 		java.util.Collections.sort(files);
-		String base = "http://res.example:" + ex.getLocalAddress().getPort() + "/res/files";
+		String base = "https://res.example:" + ex.getLocalAddress().getPort() + "/res/files";
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(buf);
 		String required = Accounts.clientRequired(cv);

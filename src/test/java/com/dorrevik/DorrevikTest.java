@@ -310,7 +310,7 @@ public class DorrevikTest {
 	public void theMemberCentreListsMessagesAndGames() throws Exception {
 		server.addAccount("member3", "secret1");
 		server.addMessage("member3", "客服", "欢迎来到加拉德克斯");
-		server.addGame("加拉德克斯", "回合制网络游戏", "5.0.0", "http://res.example:9100/client/5.0.0");
+		server.addGame("加拉德克斯", "回合制网络游戏", "5.0.0", "https://res.example:9100/client/5.0.0");
 		login("member3", "secret1");
 		waitFor(() -> result.login != null);
 		sdk().openMemberCenter(activity, result);

@@ -436,7 +436,7 @@ public final class UpdateManager {
         UpdateInfo info = null;
 
         try {
-            info = UpdateClient.requestUpdate("http://res.example:9100/res/check", localVersion, LoginConfig.maxRetries, LoginConfig.appKey);
+            info = UpdateClient.requestUpdate("https://res.example:9100/res/check", localVersion, LoginConfig.maxRetries, LoginConfig.appKey);
         } catch (IOException e) {
             e.printStackTrace();
             info = null;

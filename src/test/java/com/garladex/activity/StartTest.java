@@ -253,7 +253,7 @@ public class StartTest {
 		p.save("client-required");
 		assertEquals(112, stage());
 		clickId(0);
-		assertEquals("http://res.example:9100/client/5.1.0", shadowOf(p.activity).getNextStartedActivity().getDataString());
+		assertEquals("https://res.example:9100/client/5.1.0", shadowOf(p.activity).getNextStartedActivity().getDataString());
 		assertTrue(p.activity.isFinishing());
 	}
 
