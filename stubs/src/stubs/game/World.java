@@ -529,7 +529,8 @@ final class World {
 		g.count = 1;
 		g.price3 = 25;
 		goods.add(g);
-		guild("Wolfguard", arin);
+		// Arin's guild has raised its council hall once
+		guild("Wolfguard", arin).level = 2;
 		// Cai has played on too: he stands in the market town, past the tutorial maps
 		Char cai = other(2003, "Cai", 16);
 		cai.online = true;

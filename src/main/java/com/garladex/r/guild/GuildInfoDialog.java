@@ -81,7 +81,7 @@ public final class GuildInfoDialog extends BaseDialog {
 		layoutParams = ScreenLayout.createLayoutParams(64, 64, left + 30, top + 80);
 		addView(emblem, layoutParams);
 
-		String name = this.guild.name + "LV1";
+		String name = this.guild.name + "LV" + this.guild.level;
 		layoutParams = ScreenLayout.createLayoutParams(350, 40, left + 100, top + 80);
 		ViewFactory.addText(this, Color.WHITE, 28, name, layoutParams);
 
@@ -118,7 +118,8 @@ public final class GuildInfoDialog extends BaseDialog {
 			ViewFactory.addImageResource(this, iconId, layoutParams);
 
 			layoutParams = ScreenLayout.createLayoutParams(150, 30, x + 40, y + 10);
-			ViewFactory.addText(this, Color.WHITE, 22, label + " LV1",
+			// The council hall (row 0) is at the guild's level; the header carries no other building.
+			ViewFactory.addText(this, Color.WHITE, 22, label + " LV" + (i == 0 ? this.guild.level : 1),
 					layoutParams);
 		}
 	}

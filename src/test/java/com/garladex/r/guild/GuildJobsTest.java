@@ -130,6 +130,19 @@ public class GuildJobsTest {
 		assertFalse(WorldManager.getInstance().player.hasGuild());
 	}
 
+	/** With no guild, Wolfguard's row in the list opens its page, which reads its level (2) as its council hall's; its button applies to join. */
+	@Test
+	public void aGuildsPageFromTheListReadsItsLevelAndTakesAnApplication() throws Exception {
+		playedOn(20);
+		guildButton();
+		GamePlayer.waitFor("Wolfguard in the list", () -> p.row("Wolfguard") != null);
+		GamePlayer.clickRow(p.row("Wolfguard"));
+		GamePlayer.waitFor("its page", () -> p.find(null, "WolfguardLV2") != null && p.find(null, "\u8bae\u4e8b\u5385 LV2") != null);
+		p.save("guild-info");
+		GamePlayer.click(p.find(null, "\u7533\u8bf7\u5165\u4f1a"));
+		GamePlayer.waitFor("the application", () -> "\u516c\u4f1a\u7533\u8bf7\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u4f1a\u957f\u5ba1\u6279\u3002".equals(GamePlayer.lastToast()));
+	}
+
 	/** A member leaves from the guild's page (op 5) and is back in the world without a guild. */
 	@Test
 	public void aMemberLeavesTheGuild() throws Exception {
