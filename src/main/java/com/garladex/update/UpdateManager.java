@@ -378,9 +378,9 @@ public final class UpdateManager {
                 } else {
                     localVersion = remoteVersion;
                     if (mode != UpdateMode.NEWBIE_SKIP_DOWNLOAD) {
-                        String delMsg = "deleteTmpFile, isExist:" + FileUtils.fileExists("tmp/");
+                        String delMsg = "deleteTmpFile, isExist:" + FileUtils.fileExists("res/tmp/");
                         Logger.logDebug();
-                        FileUtils.deleteRecursive("tmp/");
+                        FileUtils.deleteRecursive("res/tmp/");
                     }
 
                     UpdateCallback finishCallback = callback;

@@ -1,6 +1,7 @@
 package com.garladex.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import app.util.FileUtils;
@@ -62,6 +63,8 @@ public class UpdateJobsTest {
 		p.reach(113, "title");
 		assertEquals(2, UpdateManager.getLocalVersion());
 		assertEquals("2", new String(Files.readAllBytes(new File(res, ".version").toPath()), StandardCharsets.UTF_8).trim());
+		// the downloaded patch is deleted once applied
+		assertFalse(new File(UpdateManager.tmpDir).exists());
 	}
 
 	@Test
