@@ -137,6 +137,16 @@ public final class PlayedOn {
 		return this;
 	}
 
+	/** A player's letter with count of an item attached waits in the box, filed as the trade system's (sender 11), naming its writer. */
+	public PlayedOn tradeLetter(String writer, String text, int itemId, int count) {
+		synchronized (Game.class) {
+			World.Mail m = Post.letter(11, writer, c.id, c.name, text, text);
+			m.itemId = itemId;
+			m.itemCount = count;
+		}
+		return this;
+	}
+
 	/** Has hired the elder's mercenary (the slime), its hire running an hour more. */
 	public PlayedOn mercenary() {
 		synchronized (Game.class) {

@@ -47,13 +47,14 @@ public final class MailListView extends MailListDialog {
 
     @Override
     public final void onRefresh() {
-        // lastId is the attachmentId of the last entry, or 0 when the list is empty. For example,
-        // a list ending at id 42 sends lastId 42, pageSize 10, direction 0.
-        List equippedItems = Inventory.getInstance().getEquippedItems();
-        int size = equippedItems.size();
+        // lastId is the attachmentId of the last trade letter this tab lists (getStackableItems, as
+        // refresh fills mode 1), or 0 when the list is empty. For example, a list ending at id 42
+        // sends lastId 42, pageSize 10, direction 0.
+        List tradeMails = Inventory.getInstance().getStackableItems();
+        int size = tradeMails.size();
         int i = 0;
         if (size != 0) {
-            i = ((Mail) equippedItems.get(size - 1)).attachmentId;
+            i = ((Mail) tradeMails.get(size - 1)).attachmentId;
         }
         ItemListMessage localItemListMessage = new ItemListMessage(90);
         localItemListMessage.lastId = i;

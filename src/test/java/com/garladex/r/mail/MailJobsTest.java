@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -200,6 +202,41 @@ public class MailJobsTest {
 		GamePlayer.waitFor("the letter open", () -> top(MailItemView.class) != null);
 		GamePlayer.clickable(top(MailItemView.class), 5).performClick();
 		GamePlayer.waitFor("the gem back", () -> WorldManager.getInstance().getItemBag().countItem(2004) == 1);
+	}
+
+	/**
+	 * Twelve trade letters wait: the 交易 tab shows the newest ten, and a pull past the list's end loads the older two,
+	 * which the next pull scrolls to.
+	 */
+	@Test
+	public void olderTradeLettersLoadWhenTheListIsPulledUp() throws Exception {
+		PlayedOn dag = playedOn(16);
+		for (int i = 1; i <= 12; i++)
+			dag.tradeLetter("Dag", "Gem " + i, 2004, 1);
+		hud(25);
+		GamePlayer.waitFor("the newest letters", () -> p.row("Gem 12") != null);
+		pullUp();
+		GamePlayer.waitFor("an older letter", () -> p.row("Gem 2") != null);
+		pullUp();
+		GamePlayer.waitFor("the oldest letter", () -> p.row("Gem 1") != null);
+		p.save("older-trade-letters");
+	}
+
+	/**
+	 * A finger's drag from the foot of the open tab's list up past its end: the list scrolls to its footer, which
+	 * stretches, and the finger lifts. The screen then draws the footer's spring back (only a drawing advances it).
+	 */
+	private void pullUp() throws Exception {
+		View list = GamePlayer.view(top(MailListView.class), PullDownListView.class);
+		long now = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			GamePlayer.idle(20);
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 420, MotionEvent.ACTION_UP, x, y - 1200, 0));
+		p.save("pulled-up");
 	}
 
 	/** The letter's item slot takes a gem from the bag and its offer asks 100 copper (the fourth field); the letter is sent. */
