@@ -101,8 +101,10 @@ public final class HttpConnection extends AbstractConnection {
 		byte b[], buff[];
 		int status;
 
-		// Runs maxRetries + 1 attempts: with the default 5, up to 6 GETs.
+		// Runs maxRetries + 1 attempts: with the default 5, up to 6 GETs, each started at least
+		// retryInterval after the previous one.
 		for (int r = 0; r <= maxRetries; r++) {
+			long enterTime = System.currentTimeMillis();
 			try {
 				b = httpGet(urlbase + "?" + new String(req.data, "UTF8"), proxy);
 				// Fewer than 4 bytes counts as a failed attempt and triggers a retry.
@@ -120,6 +122,9 @@ public final class HttpConnection extends AbstractConnection {
 			} catch (Exception e) {
 				// 重試
 				listener.onRetry(r + 1);
+				if (r < maxRetries) {
+					sleepUntil(enterTime, retryInterval);
+				}
 				continue;
 			}
 		}

@@ -36,6 +36,11 @@ import com.garladex.update.UpdateManager;
 
 import empire.common.data.Player;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -323,6 +328,44 @@ public class StartTest {
 		click(p.find(null, "\u786e\u5b9a"));
 		openAccountDialog(p);
 		signInWith(p, account, password);
+		p.reach(114, "create-character");
+	}
+
+	/**
+	 * The login server is away for a moment as the player signs in (it closes each connection unanswered): the game's
+	 * request is tried again a retry interval later, by then it is back, and the player goes on to create a character.
+	 */
+	@Test
+	public void aSignInGetsThroughALoginServerAwayForAMoment() throws Exception {
+		GamePlayer p = start("start-away");
+		p.sdk.addAccount("player8", "secret8");
+		p.toTitle();
+		GameServer.stop();
+		ServerSocket away = new ServerSocket(GameServer.HTTP_PORT, 50, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try (ServerSocket s = away) {
+				s.accept().close();
+				// back a second after the first request
+				long back = System.currentTimeMillis() + 1000;
+				s.setSoTimeout(100);
+				while (System.currentTimeMillis() < back) {
+					try {
+						s.accept().close();
+					} catch (SocketTimeoutException e) {
+						// no request in this while
+					}
+				}
+				s.close();
+				GameServer.start();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}).start();
+		clickId(2);
+		waitFor("the SDK's login dialog", () -> p.find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d") != null);
+		((EditText) p.find(null, "\u8bf7\u8f93\u5165\u7528\u6237\u540d")).setText("player8");
+		((EditText) p.find(null, "\u8bf7\u8f93\u5165\u5bc6\u7801")).setText("secret8");
+		p.signIn();
 		p.reach(114, "create-character");
 	}
 
