@@ -157,11 +157,12 @@ public final class SkillInheritDialog extends ListDialog
 	
 	/**
 	 * At most two slots stay selected. A third choice drops the oldest, and clicking a selected
-	 * slot changes nothing. The id is the slot index that refresh stores in the tag.
+	 * slot changes nothing. The id is the slot index that refresh stores in the tag; a slot that no
+	 * refresh has tagged yet (no pet chosen) changes nothing either.
 	 */
 	void onSlotClicked(SkillIconView slot)
 	{
-		if (slot == null) return;
+		if (slot == null || slot.getTag() == null) return;
 
 		int id = ((Integer) slot.getTag()).intValue();
 		

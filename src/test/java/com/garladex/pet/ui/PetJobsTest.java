@@ -211,6 +211,16 @@ public class PetJobsTest {
 		assertNotNull(made);
 		assertNotNull(made.getSkills().get(Integer.valueOf(201)));
 		assertEquals(1, WorldManager.getInstance().player.getPlayer().petComposeCount);
+		// back on the tab, the guide done picks no pair: a tap on an empty skill slot changes nothing
+		GamePlayer.waitFor("the continue", () -> p.find(null, "\u8bf7\u70b9\u51fb\u7ee7\u7eed") != null && p.find(null, "\u8bf7\u70b9\u51fb\u7ee7\u7eed").isShown());
+		GamePlayer.click(p.find(null, "\u8bf7\u70b9\u51fb\u7ee7\u7eed"));
+		p.reach(5, "pets-again");
+		pets = (PetDialog) GameThread.getInstance().getCurrentView();
+		GamePlayer.click(p.find(null, "\u5ba0\u7269\u8d44\u6599"));
+		GamePlayer.waitFor("the compose tab again", () -> pets.itemPage != null && pets.itemPage.isShown());
+		GamePlayer.clickable(pets.itemPage, 3).performClick();
+		assertNull(pets.itemPage.leftPet);
+		assertEquals(5, GamePlayer.stage());
 	}
 
 	/** J7: a skill is forgotten from the skill tab of the pet's details, after the client asks. */
