@@ -33,7 +33,7 @@ import java.util.List;
  * NPC definitions, each read on first use from npc/<npcId>.npc (big-endian):
  * i16 figure id, UTF name, i8 kind, i8 type, i8 showRule, i32 missionId, i32 missionFlag,
  * i32 secondMissionId, i32 secondMissionFlag, i32 npcLevel, i8 wanderRangeX, i8 wanderRangeY,
- * i8 n + n x UTF idle line, bool hasEvent, then the root event node. A node: i8 type (1 to 15, as Event.getType()), i32 id,
+ * i8 n + n x UTF idle line, bool hasEvent, then the root event node. A node: i8 type (1 to 14, as Event.getType()), i32 id,
  * UTF title, the node's own fields (its read()), its conditions (i8 lists, each i8 m + m x {i16
  * type, i8 op, i32 value}, as in the mission file), i16 children + the child nodes.
  */
